@@ -1,0 +1,11 @@
+package ads;
+
+/**
+ * Callback fired once an ad has finished loading.
+ */
+public interface AdLoadedListener {
+
+
+  void onAdLoaded();
+
+}

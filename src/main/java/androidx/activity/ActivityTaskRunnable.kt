@@ -1,0 +1,933 @@
+package androidx.activity
+
+import ads.AdHelper
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.dxCNPHof_2
+import androidx.compose.ui.nvJULBLc
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+import androidx.compose.ui.platform.OcRIrQdF
+import androidx.compose.ui.platform.ScrollObservationScope
+import androidx.compose.ui.platform.whhQzVhJ
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.nvJULBLc
+import androidx.core.view.nvJULBLc_2
+import androidx.room.QueryInterceptorDatabase
+import androidx.room.gngQmHsr_2
+import capi.AppEventField
+import capi.CapiGateway
+import capi.ConversionsTransformer
+import capi.CustomEventField
+import capi.CustomEventSection
+import capi.EventType
+import capi.ResponseHandler
+import clean.lib.antivirus.ui.activity.AntivirusMainActivity
+import clean.lib.antivirus.ui.activity.PrepareScanVirusActivity
+import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter
+import clean.lib.applock.ui.presenter.BreakInAlertListPresenter
+import clean.lib.elvifen.ui.activity.ScanElviFenActivity
+import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
+import clean.lib.telsara.ui.activity.TelsaRaGuideActivity
+import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity
+import com.applovin.exoplayer2.ui.b
+import com.applovin.impl.mediation.g
+import com.facebook.GraphRequest
+import com.facebook.internal.DNjfLICC_2
+import com.facebook.internal.qpguTvSG_2
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import com.inmobi.media.K1
+import com.inmobi.media.M5
+import com.inmobi.media.a2
+import com.inmobi.media.c7
+import com.inmobi.media.g8
+import com.inmobi.media.w5
+import com.inmobi.media.y1
+import com.inmobi.unifiedId.InMobiUnifiedIdInterface
+import com.inmobi.unifiedId.InMobiUnifiedIdService
+import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
+import foldersize.ChunkSupplier
+import foldersize.FolderSizeScanner
+import foldersize.TailChunkSupplier
+import landing.LandingActivity
+import loader.PendingJob
+import logging.LogBehavior
+import model.JunkItem
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import prefs.PreferenceQueue
+import prescan.PrepareScanAdCallback
+import antivirus.report.VirusScanner
+import transition.IconTransitionFragment
+import transition.TransitionAnimatorListener
+import util.AndroidUtils
+import app.util.DensityUtils
+import java.io.BufferedOutputStream
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.Arrays
+import java.util.LinkedList
+
+/**
+ * Runs one of many unrelated jobs on whatever thread posts it, picked by taskId. Each branch casts
+ * target to the type it expects, so a wrong pairing throws ClassCastException. Any id above 28
+ * falls through to the else branch.
+ */
+class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
+
+    override fun run() {
+        when (taskId) {
+            0 -> reportFullyDrawn()
+            1 -> AppCompatDelegate.whhQzVhJ(target as Context)
+            2 -> sendSemanticsUpdates()
+            3 -> {
+                val database = target as QueryInterceptorDatabase
+                database.eIjkghmW.nvJULBLc()
+            }
+            4 -> {
+                // Nothing happens when the scanner has no listener.
+                val scanner = target as VirusScanner
+                val listener = scanner.listener
+                if (listener != null) {
+                    val threats = scanner.threats
+                    val count = threats.size
+                    val scanListener = listener as AntivirusMainPresenter.ScanListener
+                    val view = scanListener.presenter.view
+                    if (view != null) {
+                        view.showThreatCount(count)
+                        // Kotlin's nextInt(1, 100) excludes the upper bound, so the score is from
+                        // 1 to 99.
+                        view.showRiskScore(scanListener.random.nextInt(1, 100))
+                    }
+                    val foundCount = threats.size
+                    val presenter = (scanner.listener as AntivirusMainPresenter.ScanListener).presenter
+                    val presenterView = presenter.view
+                    if (presenterView != null) {
+                        presenter.saveThreatCount(foundCount)
+                        presenterView.showThreatsFound(foundCount)
+                    }
+                    val finishView = (scanner.listener as AntivirusMainPresenter.ScanListener).presenter.view
+                    if (finishView != null) {
+                        finishView.showScanFinished()
+                        // The flag is stored in the "main" file in private mode 0. apply() writes
+                        // it asynchronously.
+                        val sharedPreferences: SharedPreferences? =
+                            finishView.getContext().getSharedPreferences("main", 0)
+                        val editor = if (sharedPreferences == null) null else sharedPreferences.edit()
+                        if (editor != null) {
+                            editor.putBoolean("has_entered_and_found_threats", true)
+                            editor.apply()
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val activity = target as AntivirusMainActivity
+                // Nothing is shown once the activity is finishing.
+                if (!activity.isFinishing) {
+                    if (activity.hasScanResult) {
+                        activity.showScanResult(dxCNPHof_2(activity, 7))
+                    } else {
+                        activity.showScanEntry(nvJULBLc_2(activity, 2))
+                        // The flag is set only on the entry path, not when a result is shown.
+                        activity.scanEntryShown = true
+                    }
+                }
+            }
+            6 -> {
+                val activity = target as PrepareScanVirusActivity
+                activity.intent
+                AdHelper.showInterstitial(activity, "I_PreScanVirus", PrepareScanAdCallback(activity))
+            }
+            7 -> {
+                val presenter = target as BreakInAlertListPresenter
+                presenter.view?.showBreakInAlerts(presenter.breakInAlertController.loadAlerts())
+            }
+            8 -> (target as ScanElviFenActivity).changeState(2)
+            9 -> startTransitionAnimation()
+            10 -> {
+                val scanner = target as FolderSizeScanner
+                // The loop ends only when the cancel signal is missing or set, or when no groups
+                // remain. An empty poll simply polls again.
+                var task = scanner.taskQueue.poll()
+                while (true) {
+                    val cancelSignal = scanner.cancelSignal
+                    if (cancelSignal == null || cancelSignal.get() || scanner.groups.isEmpty()) {
+                        return
+                    }
+                    if (task != null) {
+                        val files = LinkedList(task.filesSupplier.get())
+                        var size = 0L
+                        var count = 0
+                        // At most ten entries are handled per task. Entries returned by pEBVorIo
+                        // are appended, so the walk goes breadth-first.
+                        while (count < 10 && !files.isEmpty()) {
+                            val file = files.removeFirst()
+                            size += file.McnFSPUj()
+                            if (file.zBFoikda()) {
+                                files.addAll(Arrays.asList(*file.pEBVorIo()))
+                            }
+                            count++
+                        }
+                        if (!files.isEmpty()) {
+                            val remaining = files.size
+                            var chunk = 0
+                            // the remaining files are handed out in chunks of ten
+                            while (chunk * 10 < remaining) {
+                                val nextChunk = chunk + 1
+                                // The last, possibly partial chunk gets a TailChunkSupplier that
+                                // knows the total. For example, 25 left gives ChunkSupplier for
+                                // chunks 0 and 1 and a TailChunkSupplier for chunk 2. Exactly 20
+                                // left gives two ChunkSuppliers and no tail.
+                                if (nextChunk * 10 > remaining) {
+                                    task.group.addTask(TailChunkSupplier(files, chunk, remaining))
+                                } else {
+                                    task.group.addTask(ChunkSupplier(files, chunk))
+                                }
+                                chunk = nextChunk
+                            }
+                        }
+                        // Follow-up chunks are added to the group above, before this task is
+                        // removed from pendingTasks below.
+                        val group = task.group
+                        // Several workers update the same group, so the removal, the sum and the
+                        // empty check happen under one lock. Only the task that leaves
+                        // pendingTasks empty builds and reports the JunkItem.
+                        synchronized(group) {
+                            group.pendingTasks.remove(task)
+                            group.totalSize += size
+                            if (group.pendingTasks.isEmpty()) {
+                                val item = JunkItem(group.path)
+                                item.selected = false
+                                item.size.set(group.totalSize)
+                                item.name = AndroidUtils.getPathDisplayName(group.scanner.context, group.path)
+                                // If no display name is found, the raw path is shown.
+                                if (item.name == null) {
+                                    item.name = group.path
+                                }
+                                item.recommended = true
+                                item.comment = group.scanner.context.getString(
+                                    fileexplorer.filemanager.ds.R.string.comment_suggest_to_clean
+                                )
+                                item.files = arrayListOf(group.file)
+                                group.scanner.onResult(item)
+                            }
+                        }
+                    }
+                    task = scanner.taskQueue.poll()
+                }
+            }
+            11 -> {
+                val activity = target as LandingActivity
+                // A finishing activity neither opens the next page nor finishes a second time.
+                if (!activity.isFinishing) {
+                    activity.openNextPage()
+                    activity.finish()
+                }
+            }
+            12 -> {
+                val presenter = (target as NetworkSpeedTestPresenter.SpeedTestListener).presenter
+                val view = presenter.view
+                // Testing, countdown and the timer are reset only while a view is attached.
+                if (view != null) {
+                    presenter.isTesting = false
+                    view.showTestFailed()
+                    presenter.isCountingDown = false
+                    val countDownTimer = presenter.countDownTimer
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel()
+                    }
+                }
+            }
+            13 -> {
+                val activity = target as TelsaRaGuideActivity
+                activity.guideView.animate().alpha(1.0f).translationY(0.0f).setDuration(495L).start()
+                // The next step is posted 165 ms after the 495 ms fade starts, so it overlaps the
+                // fade.
+                activity.handler.postDelayed(gngQmHsr_2(activity, 12), 165L)
+            }
+            14 -> (target as WhatsAppCleanerMainActivity).changeState(2)
+            15 -> b.PmWuSOdO(target as b)
+            16 -> g.zBFoikda(target as g)
+            17 -> {
+                val request = target as GraphRequest
+                val graphPathComponents = request.PmWuSOdO?.split("/")
+                // The graph path must split into exactly two segments, such as "id/activities".
+                // Anything else is logged and the request is dropped.
+                if (graphPathComponents == null || graphPathComponents.size != 2) {
+                    DNjfLICC_2.whhQzVhJ(
+                        LogBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
+                        "\n GraphPathComponents Error when logging: \n%s", request
+                    )
+                    return
+                }
+                // The credentials are lateinit. If they are read before initialization, the error
+                // is logged and nothing is sent.
+                val url = try {
+                    "${CapiGateway.credentials.url}/capi/${CapiGateway.credentials.datasetId}/events"
+                } catch (e: UninitializedPropertyAccessException) {
+                    DNjfLICC_2.whhQzVhJ(
+                        LogBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
+                        "\n Credentials not initialized Error when logging: \n%s", e
+                    )
+                    return
+                }
+                val graphObject = request.whhQzVhJ
+                var events: List<Map<String, Any>>? = null
+                // A request without a graph object produces no events.
+                if (graphObject != null) {
+                    val transformedData = qpguTvSG_2.sYIOsdym(graphObject).toMutableMap()
+                    transformedData["custom_events"] = request.gngQmHsr as Any
+                    val dataBuilder = StringBuilder()
+                    for (key in transformedData.keys) {
+                        dataBuilder.append(key)
+                        dataBuilder.append(" : ")
+                        dataBuilder.append(transformedData[key])
+                        // This text is built only for the log below.
+                        dataBuilder.append(System.getProperty("line.separator"))
+                    }
+                    DNjfLICC_2.whhQzVhJ(
+                        LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
+                        "\nGraph Request data: \n\n%s \n\n", dataBuilder
+                    )
+                    val userData = LinkedHashMap<String, Any>()
+                    val appData = LinkedHashMap<String, Any>()
+                    val customEventsData = ArrayList<Map<String, Any>>()
+                    val topLevelData = LinkedHashMap<String, Any>()
+                    val eventName = transformedData["event"] as String
+                    val eventType = if (eventName == "MOBILE_APP_INSTALL") {
+                        EventType.MOBILE_APP_INSTALL
+                    } else if (eventName == "CUSTOM_APP_EVENTS") {
+                        EventType.CUSTOM
+                    } else {
+                        EventType.OTHER
+                    }
+                    // Events that are neither install nor custom skip all field mapping and end up
+                    // with no events, so nothing is sent.
+                    if (eventType != EventType.OTHER) {
+                        for ((key, value) in transformedData) {
+                            val field = AppEventField.values().firstOrNull { it.rawValue == key }
+                            if (field != null) {
+                                val sectionMappings = ConversionsTransformer.sectionFieldMapping
+                                val mapping = sectionMappings[field]
+                                if (mapping != null) {
+                                    val sectionOrdinal = mapping.section.ordinal
+                                    // Section ordinal 0 feeds user_data and ordinal 1 feeds
+                                    // app_data. Fields mapped to any other section are dropped.
+                                    if (sectionOrdinal != 0) {
+                                        if (sectionOrdinal == 1) {
+                                            val capiField = sectionMappings[field]?.field
+                                            if (capiField != null) {
+                                                appData[capiField.rawValue] = value
+                                            }
+                                        }
+                                    } else if (field == AppEventField.USER_DATA) {
+                                        // USER_DATA arrives as a JSON string, and its entries are
+                                        // merged into user_data. Malformed JSON is logged, and
+                                        // user_data keeps whatever else it holds.
+                                        try {
+                                            userData.putAll(qpguTvSG_2.sYIOsdym(JSONObject(value as String)))
+                                        } catch (e: JSONException) {
+                                            DNjfLICC_2.whhQzVhJ(
+                                                LogBehavior.APP_EVENTS, "AppEventsConversionsAPITransformer",
+                                                "\n transformEvents JSONException: \n%s\n%s", value, e
+                                            )
+                                        }
+                                    } else {
+                                        val capiField = sectionMappings[field]?.field
+                                        if (capiField != null) {
+                                            userData[capiField.rawValue] = value
+                                        }
+                                    }
+                                }
+                            } else {
+                                val isCustomEventsData = key == "custom_events"
+                                val isStringValue = value is String
+                                // Keys outside AppEventField are kept only when they match a
+                                // TopLevelField. The exception is the custom_events string of a
+                                // CUSTOM event, which is parsed into separate events.
+                                if (eventType != EventType.CUSTOM || !isCustomEventsData || !isStringValue) {
+                                    val topLevelField =
+                                        ConversionsTransformer.TopLevelField.values().firstOrNull { it.rawValue == key }
+                                    if (topLevelField != null) {
+                                        topLevelData[key] = value
+                                    }
+                                } else {
+                                    val appEventsJson = value as String
+                                    val appEvents = ArrayList<Map<String, Any>>()
+                                    var customEvents: ArrayList<Map<String, Any>>? = null
+                                    var parsed = true
+                                    try {
+                                        for (appEventJson in qpguTvSG_2.OcRIrQdF(JSONArray(appEventsJson))) {
+                                            appEvents.add(qpguTvSG_2.sYIOsdym(JSONObject(appEventJson)))
+                                        }
+                                    } catch (e: JSONException) {
+                                        DNjfLICC_2.whhQzVhJ(
+                                            LogBehavior.APP_EVENTS, "AppEventsConversionsAPITransformer",
+                                            "\n transformEvents JSONException: \n%s\n%s", appEventsJson, e
+                                        )
+                                        parsed = false
+                                    }
+                                    // One malformed entry discards every custom event in this
+                                    // request, because parsed turns false for the whole array.
+                                    if (parsed && appEvents.isNotEmpty()) {
+                                        val transformedEvents = ArrayList<Map<String, Any>>()
+                                        for (appEvent in appEvents) {
+                                            val customData = LinkedHashMap<String, Any>()
+                                            val transformedEvent = LinkedHashMap<String, Any>()
+                                            for (eventKey in appEvent.keys) {
+                                                val customField =
+                                                    CustomEventField.values().firstOrNull { it.rawValue == eventKey }
+                                                val fieldMapping =
+                                                    ConversionsTransformer.customEventFieldMapping[customField]
+                                                if (customField != null && fieldMapping != null) {
+                                                    val capiField = fieldMapping.field
+                                                    val section = fieldMapping.section
+                                                    // A null section means the field belongs at the top
+                                                    // level of the event. Only the event name and event
+                                                    // time are taken there. Fields in CUSTOM_DATA go
+                                                    // into custom_data, and other sections are ignored.
+                                                    if (section != null) {
+                                                        if (section == CustomEventSection.CUSTOM_DATA) {
+                                                            customData[capiField.rawValue] =
+                                                                ConversionsTransformer.transformValue(
+                                                                    appEvent[eventKey] as Any, eventKey
+                                                                ) as Any
+                                                        }
+                                                    } else {
+                                                        try {
+                                                            val capiKey = capiField.rawValue
+                                                            if (customField == CustomEventField.EVENT_NAME &&
+                                                                appEvent[eventKey] as String? != null
+                                                            ) {
+                                                                var standardName = appEvent[eventKey] as String
+                                                                val standardEvents =
+                                                                    ConversionsTransformer.standardEventNameMapping
+                                                                if (standardEvents.containsKey(standardName)) {
+                                                                    // Known names are replaced by their standard raw
+                                                                    // value, and unknown names pass through unchanged.
+                                                                    standardName = standardEvents[standardName]?.rawValue ?: ""
+                                                                }
+                                                                transformedEvent[capiKey] = standardName
+                                                                continue
+                                                            }
+                                                            // The Int? cast throws ClassCastException for a
+                                                            // non-Int time. The catch below logs it and leaves
+                                                            // event_time out.
+                                                            if (customField == CustomEventField.EVENT_TIME &&
+                                                                appEvent[eventKey] as Int? != null
+                                                            ) {
+                                                                transformedEvent[capiKey] =
+                                                                    ConversionsTransformer.transformValue(
+                                                                        appEvent[eventKey] as Any, eventKey
+                                                                    ) as Any
+                                                            }
+                                                        } catch (e: ClassCastException) {
+                                                            DNjfLICC_2.whhQzVhJ(
+                                                                LogBehavior.APP_EVENTS,
+                                                                "AppEventsConversionsAPITransformer",
+                                                                "\n transformEvents ClassCastException: \n %s ",
+                                                                e.stackTraceToString()
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            if (customData.isNotEmpty()) {
+                                                transformedEvent["custom_data"] = customData
+                                            }
+                                            transformedEvents.add(transformedEvent)
+                                        }
+                                        customEvents = transformedEvents
+                                    }
+                                    if (customEvents != null) {
+                                        customEventsData.addAll(customEvents)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (eventType != EventType.OTHER) {
+                        val installTimestamp = transformedData["install_timestamp"]
+                        val commonFields = LinkedHashMap<String, Any>()
+                        commonFields["action_source"] = "app"
+                        commonFields["user_data"] = userData
+                        commonFields["app_data"] = appData
+                        // Top-level fields are added last, so they replace action_source,
+                        // user_data or app_data if a key collides.
+                        commonFields.putAll(topLevelData)
+                        val ordinal = eventType.ordinal
+                        // Branch 0 builds the single install event. Branch 1 builds one event per
+                        // parsed custom event.
+                        if (ordinal != 0) {
+                            if (ordinal == 1 && customEventsData.isNotEmpty()) {
+                                val combinedEvents = ArrayList<Map<String, Any>>()
+                                events = combinedEvents
+                                for (customEvent in customEventsData) {
+                                    val combinedEvent = LinkedHashMap<String, Any>()
+                                    combinedEvent.putAll(commonFields)
+                                    // Custom event keys are put after the common fields, so a
+                                    // custom value wins on a duplicate key.
+                                    combinedEvent.putAll(customEvent)
+                                    combinedEvents.add(combinedEvent)
+                                }
+                            } else {
+                                events = null
+                            }
+                        } else if (installTimestamp != null) {
+                            val installEvent = LinkedHashMap<String, Any>()
+                            installEvent.putAll(commonFields)
+                            installEvent["event_name"] = "MobileAppInstall"
+                            installEvent["event_time"] = installTimestamp
+                            events = listOf(installEvent)
+                        } else {
+                            events = null
+                        }
+                    } else {
+                        events = null
+                    }
+                } else {
+                    events = null
+                }
+                if (events == null) {
+                    return
+                }
+                CapiGateway.transformedEvents.addAll(events)
+                // Keeps at most the newest 1000 queued events. For example, with 1005 queued, the
+                // oldest 5 are dropped.
+                val overflow = Math.max(0, CapiGateway.transformedEvents.size - 1000)
+                if (overflow > 0) {
+                    CapiGateway.transformedEvents =
+                        CapiGateway.transformedEvents.drop(overflow) as MutableList<Map<String, Any>>
+                }
+                // Takes up to ten events from the front of the queue and removes them before
+                // sending. From here on, only the ResponseHandler built from this batch holds
+                // them.
+                val batchSize = Math.min(CapiGateway.transformedEvents.size, 10)
+                val batch = CapiGateway.transformedEvents.slice(0 until batchSize)
+                // subList(...).clear() removes the batch from the shared list itself, not from a
+                // copy.
+                CapiGateway.transformedEvents.subList(0, batchSize).clear()
+                val body = LinkedHashMap<String, Any>()
+                body["data"] = JSONArray(batch)
+                body["accessKey"] = CapiGateway.credentials.accessKey
+                val jsonBody = JSONObject(body)
+                // The indented form is used only for the log. The compact form below is what gets
+                // sent.
+                val jsonBodyStr = jsonBody.toString(2)
+                DNjfLICC_2.whhQzVhJ(
+                    LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
+                    "\nTransformed_CAPI_JSON:\nURL: %s\nFROM=========\n%s\n>>>>>>TO>>>>>>\n%s\n=============\n",
+                    url, request, jsonBodyStr
+                )
+                val requestBody = jsonBody.toString()
+                val headers = mapOf("Content-Type" to "application/json")
+                val responseHandler = ResponseHandler(batch)
+                try {
+                    val connection =
+                        FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+                    connection.requestMethod = "POST"
+                    for (headerKey in headers.keys) {
+                        connection.setRequestProperty(headerKey, headers[headerKey])
+                    }
+                    // HttpURLConnection needs doOutput set before outputStream is requested. The
+                    // method was set to POST just above, so this is always true here.
+                    connection.doOutput =
+                        connection.requestMethod == "POST" || connection.requestMethod == "PUT"
+                    connection.connectTimeout = 60000
+                    val outputStream: OutputStream = BufferedOutputStream(connection.outputStream)
+                    val writer = BufferedWriter(OutputStreamWriter(outputStream, "UTF-8"))
+                    writer.write(requestBody)
+                    writer.flush()
+                    writer.close()
+                    outputStream.close()
+                    val connResponse = StringBuilder()
+                    // The response body is read only for accepted codes. Otherwise an empty string
+                    // reaches the handler together with the real code.
+                    if (CapiGateway.acceptedResponseCodes.contains(connection.responseCode)) {
+                        BufferedReader(InputStreamReader(connection.inputStream, "UTF-8")).use { reader ->
+                            while (true) {
+                                val line = reader.readLine() ?: break
+                                connResponse.append(line)
+                            }
+                        }
+                    }
+                    val response = connResponse.toString()
+                    DNjfLICC_2.whhQzVhJ(
+                        LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
+                        "\nResponse Received: \n%s\n%s", response, connection.responseCode
+                    )
+                    responseHandler.invoke(response, connection.responseCode)
+                } catch (e: UnknownHostException) {
+                    DNjfLICC_2.whhQzVhJ(
+                        LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
+                        "Connection failed, retrying: \n%s", e.toString()
+                    )
+                    responseHandler.invoke(null, 503)
+                } catch (e: IOException) {
+                    DNjfLICC_2.whhQzVhJ(
+                        LogBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
+                        "Send to server failed: \n%s", e.toString()
+                    )
+                }
+            }
+            18 -> {
+                val job = target as PendingJob
+                // A cancelled job never reaches its listener.
+                if (!job.isCancelled) {
+                    val listener = job.listener
+                    listener.onJobReady(job)
+                }
+            }
+            19 -> (target as CarouselLayoutManager).khnILLLX()
+            20 -> {
+                val queue = target as PreferenceQueue
+                // The lock on items keeps the list from changing while it is serialized.
+                synchronized(queue.items) {
+                    val editor = queue.sharedPreferences.edit()
+                    val queueName = queue.queueName
+                    val builder = StringBuilder()
+                    // Every item is followed by the separator, including the last. For example,
+                    // with a comma the result is "a,b,".
+                    for (item in queue.items) {
+                        builder.append(item)
+                        builder.append(queue.itemSeparator)
+                    }
+                    // commit() writes synchronously on the thread running this task.
+                    editor.putString(queueName, builder.toString()).commit()
+                }
+            }
+            21 -> K1.a(target as K1)
+            22 -> M5.c(target as M5)
+            23 -> a2.a(target as WebView)
+            24 -> c7.e(target as c7)
+            25 -> g8.dxCNPHof(target as g8)
+            26 -> w5.c(target as w5)
+            27 -> y1.f(target as y1)
+            28 -> InMobiUnifiedIdService.b(target as InMobiUnifiedIdInterface)
+            else -> TestSuiteActivity.nvJULBLc(target as TestSuiteActivity)
+        }
+    }
+
+    private fun sendSemanticsUpdates() {
+        val delegate = target as AndroidComposeViewAccessibilityDelegateCompat
+        val view = delegate.dxCNPHof
+        view.nvJULBLc(true)
+        delegate.YoILzWuB(view.semanticsOwner.nvJULBLc(), delegate.SolveTra)
+        val newSemanticsNodes = delegate.DeJoCIgx()
+        val scrollScopes = delegate.LkDgZPHB
+        val oldScrollScopes = ArrayList(scrollScopes)
+        scrollScopes.clear()
+        val previousSemanticsNodes = delegate.NyycrXAi
+        for (id in newSemanticsNodes.keys) {
+            // Nodes with no earlier snapshot are skipped, so only nodes that existed in the last
+            // pass are compared.
+            val oldNode = previousSemanticsNodes[id] ?: continue
+            val newNode = newSemanticsNodes[id]?.nvJULBLc!!
+            val newConfig = newNode.gngQmHsr
+            val oldConfig = oldNode.nvJULBLc
+            var propertyChanged = false
+            for (entry in newConfig) {
+                val horizontalScrollKey = SemanticsProperties.NvwnjCUf
+                var isNewScope = false
+                if (entry.key == horizontalScrollKey || entry.key == SemanticsProperties.JfuuieUM) {
+                    // A scroll scope is reused from the previous pass if one exists for this id. A
+                    // newly created scope counts as a change even if the value itself is equal.
+                    var scope = whhQzVhJ(id, oldScrollScopes)
+                    if (scope == null) {
+                        scope = ScrollObservationScope(id, scrollScopes)
+                        isNewScope = true
+                    }
+                    scrollScopes.add(scope)
+                }
+                if (!isNewScope && entry.value == oldConfig.nvJULBLc(entry.key)) {
+                    continue
+                }
+                val key = entry.key
+                if (key == SemanticsProperties.gngQmHsr) {
+                    val paneTitle = entry.value as String
+                    if (oldConfig.PmWuSOdO(SemanticsProperties.gngQmHsr)) {
+                        delegate.fhBnFtOA(id, 8, paneTitle)
+                    }
+                } else if (key == SemanticsProperties.whhQzVhJ || key == SemanticsProperties.ZdQVzNCC) {
+                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 64)
+                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
+                } else if (key == SemanticsProperties.dxCNPHof) {
+                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 64)
+                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
+                } else if (key == SemanticsProperties.LkDgZPHB) {
+                    val role = newNode.OcRIrQdF().nvJULBLc(SemanticsProperties.GETtzhMU)
+                    if (role != Role.OcRIrQdF) {
+                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 64)
+                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
+                    } else if (newNode.OcRIrQdF().nvJULBLc(SemanticsProperties.LkDgZPHB) == true) {
+                        val event = delegate.JumDVwUs(delegate.LkDgZPHB(id), 4)
+                        val node = SemanticsNode(newNode.nvJULBLc, true)
+                        val contentDescription = node.OcRIrQdF().nvJULBLc(SemanticsProperties.PmWuSOdO)?.nvJULBLc()
+                        val text = node.OcRIrQdF().nvJULBLc(SemanticsProperties.NyycrXAi)?.nvJULBLc()
+                        if (contentDescription != null) {
+                            event.contentDescription = contentDescription
+                        }
+                        if (text != null) {
+                            event.text.add(text)
+                        }
+                        delegate.ZdQVzNCC(event)
+                    } else {
+                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
+                    }
+                } else if (key == SemanticsProperties.PmWuSOdO) {
+                    delegate.BvaDdWha(delegate.LkDgZPHB(id), 2048, 4, entry.value as List<String>)
+                } else if (key == SemanticsProperties.SolveTra) {
+                    if (OcRIrQdF(newNode)) {
+                        val oldText: CharSequence = AndroidComposeViewAccessibilityDelegateCompat.GETtzhMU(oldConfig) ?: ""
+                        val newText: CharSequence = AndroidComposeViewAccessibilityDelegateCompat.GETtzhMU(newConfig) ?: ""
+                        val oldLength = oldText.length
+                        val newLength = newText.length
+                        val minLength = if (oldLength > newLength) newLength else oldLength
+                        // count the unchanged characters at the start and at the end of the text
+                        var startCount = 0
+                        // Worked example: "hello" to "help" gives a shared prefix of 3 and no
+                        // shared suffix, so 2 characters are removed and 1 is added from index 3.
+                        while (startCount < minLength && oldText[startCount] == newText[startCount]) {
+                            startCount++
+                        }
+                        var endCount = 0
+                        // The bound minLength - startCount keeps the suffix from overlapping the
+                        // prefix. For "aa" to "aaa", the prefix is 2 and the suffix is 0, so the
+                        // event reports 0 removed and 1 added.
+                        while (endCount < minLength - startCount &&
+                            oldText[oldLength - 1 - endCount] == newText[newLength - 1 - endCount]
+                        ) {
+                            endCount++
+                        }
+                        val removedCount = oldLength - endCount - startCount
+                        val addedCount = newLength - endCount - startCount
+                        val event = delegate.JumDVwUs(delegate.LkDgZPHB(id), 16)
+                        event.fromIndex = startCount
+                        event.removedCount = removedCount
+                        event.addedCount = addedCount
+                        event.beforeText = oldText
+                        event.text.add(AndroidComposeViewAccessibilityDelegateCompat.xlOuaeLN(newText))
+                        delegate.ZdQVzNCC(event)
+                    } else {
+                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 2)
+                    }
+                } else if (key == SemanticsProperties.bEbJXkte) {
+                    val text = AndroidComposeViewAccessibilityDelegateCompat.GETtzhMU(newConfig)?.hrDDUKao ?: ""
+                    val range = newConfig.whhQzVhJ(SemanticsProperties.bEbJXkte)
+                    val virtualId = delegate.LkDgZPHB(id)
+                    val packedRange = range.nvJULBLc
+                    // The range is packed into one Long: the high 32 bits give the first index and
+                    // the low 32 bits the second. For example, 0x0000000300000007 gives 3 and 7.
+                    delegate.ZdQVzNCC(
+                        delegate.nEWTzzOM(
+                            virtualId, (packedRange shr 32).toInt(), (packedRange and 0xffffffffL).toInt(),
+                            text.length, AndroidComposeViewAccessibilityDelegateCompat.xlOuaeLN(text) as String
+                        )
+                    )
+                    delegate.sUbygNVz(newNode.OcRIrQdF)
+                } else if (key == horizontalScrollKey || key == SemanticsProperties.JfuuieUM) {
+                    delegate.NyycrXAi(newNode.sYIOsdym)
+                    // This cannot be null, because a scope for this id was added to scrollScopes
+                    // earlier in this same iteration.
+                    val scope = whhQzVhJ(id, scrollScopes)!!
+                    scope.BmhfIKLs = newConfig.nvJULBLc(horizontalScrollKey)
+                    scope.ZKzWVDza = newConfig.nvJULBLc(SemanticsProperties.JfuuieUM)
+                    delegate.qpguTvSG(scope)
+                } else if (key == SemanticsProperties.JumDVwUs) {
+                    if (entry.value as Boolean) {
+                        delegate.ZdQVzNCC(delegate.JumDVwUs(delegate.LkDgZPHB(newNode.OcRIrQdF), 8))
+                    }
+                    delegate.DQXItkqu(delegate.LkDgZPHB(newNode.OcRIrQdF), 2048, 0)
+                } else if (key != SemanticsActions.bIECxMWv) {
+                    propertyChanged = if (entry.value is AccessibilityAction<*>) {
+                        val action = entry.value as AccessibilityAction<*>
+                        val oldValue = oldConfig.nvJULBLc(entry.key)
+                        // Two actions count as equal when they are the same instance, or when the
+                        // first field matches and both have a function or both lack one.
+                        val actionsEqual = if (action === oldValue) {
+                            true
+                        } else if (oldValue is AccessibilityAction<*>) {
+                            if (action.nvJULBLc == oldValue.nvJULBLc) {
+                                val oldFunction = oldValue.PmWuSOdO
+                                val newFunction = action.PmWuSOdO
+                                (newFunction != null || oldFunction == null) && (newFunction == null || oldFunction != null)
+                            } else {
+                                false
+                            }
+                        } else {
+                            false
+                        }
+                        !actionsEqual
+                    } else {
+                        true
+                    }
+                } else {
+                    val customActionsKey = SemanticsActions.bIECxMWv
+                    val newActions = newConfig.whhQzVhJ(customActionsKey)
+                    val oldActions = oldConfig.nvJULBLc(customActionsKey)
+                    if (oldActions != null) {
+                        // every custom action contributes a null label
+                        val newLabels = LinkedHashSet<String?>()
+                        repeat(newActions.size) { newLabels.add(null) }
+                        val oldLabels = LinkedHashSet<String?>()
+                        repeat(oldActions.size) { oldLabels.add(null) }
+                        propertyChanged = !(newLabels.containsAll(oldLabels) && oldLabels.containsAll(newLabels))
+                    } else if (newActions.isNotEmpty()) {
+                        propertyChanged = true
+                    }
+                }
+            }
+            if (!propertyChanged) {
+                // a property that was removed from the node also counts as a change
+                for (oldEntry in oldConfig) {
+                    if (!newNode.OcRIrQdF().PmWuSOdO(oldEntry.key)) {
+                        propertyChanged = true
+                        break
+                    }
+                }
+            }
+            if (propertyChanged) {
+                delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
+            }
+        }
+        val paneDisplayed = delegate.bFbPZSna
+        // Panes whose node is gone or has lost its pane title are removed and reported with their
+        // old title.
+        for (paneId in paneDisplayed) {
+            val node = delegate.DeJoCIgx()[paneId]?.nvJULBLc
+            if (node != null && node.OcRIrQdF().PmWuSOdO(SemanticsProperties.gngQmHsr)) {
+                continue
+            }
+            paneDisplayed.remove(paneId)
+            delegate.fhBnFtOA(
+                paneId, 32,
+                previousSemanticsNodes[paneId]?.nvJULBLc?.nvJULBLc(SemanticsProperties.gngQmHsr)
+            )
+        }
+        // The snapshot is rebuilt only after every comparison, so the next pass diffs against the
+        // tree as it stands now.
+        previousSemanticsNodes.clear()
+        for (entry in delegate.DeJoCIgx().entries) {
+            val paneTitleKey = SemanticsProperties.gngQmHsr
+            // add returns false for a pane that is already tracked, so each pane is announced once
+            // until it disappears.
+            if (entry.value.nvJULBLc.OcRIrQdF().PmWuSOdO(paneTitleKey) && paneDisplayed.add(entry.key)) {
+                delegate.fhBnFtOA(entry.key, 16, entry.value.nvJULBLc.gngQmHsr.whhQzVhJ(paneTitleKey))
+            }
+            previousSemanticsNodes[entry.key] = AndroidComposeViewAccessibilityDelegateCompat.SemanticsNodeCopy(
+                entry.value.nvJULBLc, delegate.DeJoCIgx()
+            )
+        }
+        delegate.SolveTra = AndroidComposeViewAccessibilityDelegateCompat.SemanticsNodeCopy(
+            view.semanticsOwner.nvJULBLc(), delegate.DeJoCIgx()
+        )
+        // Clearing this flag marks the pending semantics update as handled.
+        delegate.bEbJXkte = false
+    }
+
+    private fun reportFullyDrawn() {
+        val reporter = target as FullyDrawnReporter
+        // The reporter's state is changed and checked under its own lock.
+        synchronized(reporter.whhQzVhJ) {
+            reporter.gngQmHsr = false
+            if (reporter.dxCNPHof == 0 && !reporter.OcRIrQdF) {
+                reporter.PmWuSOdO.invoke()
+                reporter.PmWuSOdO()
+            }
+        }
+    }
+
+    private fun startTransitionAnimation() {
+        val fragment = target as IconTransitionFragment
+        val context = fragment.context
+        // A fragment without a context gets no animation.
+        if (context != null) {
+            val location = IntArray(2)
+            fragment.targetIconView.getLocationInWindow(location)
+            val tvIcon = fragment.iconView
+
+            // Icon transition animation
+            val iconXTransformation = ObjectAnimator.ofFloat(
+                tvIcon, View.X, tvIcon.x, location[0].toFloat()
+            )
+            val iconYTransformation = ObjectAnimator.ofFloat(
+                tvIcon, View.Y,
+                tvIcon.y,
+                (location[1] - AndroidUtils.getStatusBarHeight(context)).toFloat()
+            )
+            val recyclerScaleOfMath = fragment.targetIconView.width.toFloat() / fragment.iconView.width
+            // Kotlin's compareTo treats NaN as equal to NaN, so this detects the 0/0 case when
+            // both widths are zero, where == would not. The scale then falls back to 1.
+            val recyclerScaleX: Float = if (Float.NaN.compareTo(recyclerScaleOfMath) == 0)
+                1.0f else recyclerScaleOfMath
+            val iconXScaleTransformation = ObjectAnimator.ofFloat(tvIcon, View.SCALE_X, recyclerScaleX)
+            val iconYScaleTransformation = ObjectAnimator.ofFloat(tvIcon, View.SCALE_Y, recyclerScaleX)
+            // With the pivot at the top-left, scaling grows from the same corner that the X/Y
+            // animators move toward the target's location.
+            fragment.iconView.pivotX = 0f
+            fragment.iconView.pivotY = 0f
+            // The header height animates from its current value to 115 pixels, as the property is
+            // an Int height.
+            val headerHeightAnimation = ObjectAnimator.ofInt(
+                fragment.headerContainer,
+                IconTransitionFragment.HeightProperty(Int::class.javaObjectType, "height"),
+                fragment.headerContainer.height, 115
+            )
+
+            // Header transition animation
+            val headerYOffset = fragment.headerView
+            val headerStartY = headerYOffset.y
+            val headerTop = location[1] - AndroidUtils.getStatusBarHeight(context)
+            // The header ends 44dp below the top edge that the icon moves to.
+            val headerYTransformation = ObjectAnimator.ofFloat(
+                headerYOffset,
+                View.Y,
+                headerStartY,
+                (DensityUtils.dpToPx(context, 44.0f) + headerTop).toFloat()
+            )
+            val headerXScaleOfMath = fragment.targetHeaderView.width.toFloat() / fragment.headerView.width
+            val headerXScale: Float = if (Float.NaN.compareTo(headerXScaleOfMath) == 0)
+                1.0f else headerXScaleOfMath
+            val headerXScaleTransformation = ObjectAnimator.ofFloat(fragment.headerView, View.SCALE_X, headerXScale)
+            val headerYScaleTransformation = ObjectAnimator.ofFloat(fragment.headerView, View.SCALE_Y, headerXScale)
+            // Pivoting at the horizontal center scales the header equally to both sides while its
+            // top edge stays fixed.
+            fragment.headerView.pivotX = (fragment.headerView.width / 2).toFloat() // center align the animation
+            fragment.headerView.pivotY = 0.0f
+
+            val animatorSet = AnimatorSet()
+            animatorSet.playTogether(
+                iconXTransformation,
+                iconYTransformation,
+                iconXScaleTransformation,
+                iconYScaleTransformation,
+                headerHeightAnimation,
+                headerYTransformation,
+                headerXScaleTransformation,
+                headerYScaleTransformation
+            )
+            // All eight animators share the same 500 ms and start together.
+            animatorSet.setDuration(500L)
+            animatorSet.addListener(TransitionAnimatorListener(fragment))
+            animatorSet.start()
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package androidx.profileinstaller
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Html
+import android.widget.ImageView
+import androidx.room.QueryInterceptorDatabase
+import androidx.transition.TransitionManager
+import apkinfo.UpdatedApkInfo
+import billing.BillingClientBridge
+import clean.lib.applock.config.ConfigChangeController
+import clean.lib.applock.ui.presenter.BriroRiaPresenter
+import clean.lib.battery.ui.activity.BatteryInfoMainActivity
+import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter
+import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
+import clean.lib.wifisecurity.ui.presenter.WifiSecurityWhiteListPresenter
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.impl.mediation.g
+import com.applovin.impl.sdk.j
+import com.applovin.impl.sdk.utils.ImageViewUtils
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration
+import com.facebook.appevents.JfuuieUM_2
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.google.firebase.perf.util.Timer
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.media.D5
+import com.inmobi.media.E0
+import com.inmobi.media.Pa
+import com.inmobi.media.Sa
+import com.inmobi.media.V0
+import com.inmobi.media.Xb
+import com.inmobi.media.f1
+import com.inmobi.media.k
+import com.inmobi.media.m6
+import com.inmobi.media.q1
+import crashguard.CrashGuard
+import decoder.DecoderStats
+import eventdispatch.ListHolder
+import executor.ExecutorHelper
+import gauges.CpuMetricCollector
+import gaugeschedule.GaugeScheduler
+import gaugeschedule.ScheduleRequest
+import java.util.Random
+import lockmodel.LockedApp
+import lockui.PresenterCallback
+import app.metadata.util.ArrayUtil
+import mediautil.NetworkTypeMonitor
+import notification.AppNotifier
+import perfconfig.PrefsCache
+import perfproto.AppProcessState
+import perfproto.TraceRecord
+import app.renlalin.RecentAppFragment
+import screenshotui.ProgressListener
+import screenshotui.ResultTask
+import suggestedevents.ClickEventHandler
+import app.util.StringUtils
+import updatedapk.UpdatedApkHelper
+import wifidb.WifiSecurityDbHelper
+import wifimodel.WhiteListEntry
+import wifimodel.WifiScanResult
+
+/**
+ * Shared runnable whose task is selected by [hrDDUKao].
+ */
+class PmWuSOdO_2 : Runnable {
+    @JvmField
+    val hrDDUKao: Int
+    @JvmField
+    val eIjkghmW: Any?
+    @JvmField
+    val gFLPeaTM: Any?
+
+    constructor(hrDDUKao: Int, eIjkghmW: Context?, gFLPeaTM: Any?) {
+        this.hrDDUKao = hrDDUKao
+        this.eIjkghmW = eIjkghmW
+        this.gFLPeaTM = gFLPeaTM
+    }
+
+    override fun run() {
+        when (hrDDUKao) {
+            0 -> {
+                val context = eIjkghmW as Context?
+                val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
+                    ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper())
+                } else {
+                    Handler(Looper.getMainLooper())
+                }
+                // base delay plus a random jitter
+                val jitter = Random().nextInt(Math.max(1000, 1))
+                handler.postDelayed(whhQzVhJ_2(context, 0), (jitter + 5000).toLong())
+            }
+            1 -> {
+                val database = gFLPeaTM as QueryInterceptorDatabase
+                database.eIjkghmW.nvJULBLc()
+            }
+            2 -> {
+                val presenter = gFLPeaTM as BriroRiaPresenter
+                val lockedApp = eIjkghmW as LockedApp
+                val lockController = presenter.lockController
+                val packageName = lockedApp.packageName
+                val disguisedApp = LockedApp(packageName, false)
+                // Zero updated rows means no row exists for the package, so only an error is
+                // logged and no change is announced.
+                if (lockController.dao.update(disguisedApp) > 0) {
+                    ConfigChangeController.notifyChanged(13, lockController.appContext)
+                    presenter.handler.post(PresenterCallback(presenter, lockedApp, 1))
+                } else {
+                    BriroRiaPresenter.log.error("Disguise lock app failed", null)
+                }
+            }
+            3 -> {
+                val activity = gFLPeaTM as BatteryInfoMainActivity
+                val message = eIjkghmW as String?
+                activity.messageContainer.setVisibility(0)
+                activity.messageController.showMessage(message, true)
+            }
+            4 -> {
+                val context = eIjkghmW as Context
+                // The order must match the string's placeholders, with the name first and the
+                // formatted size second.
+                val args = arrayOfNulls<Any>(2)
+                val apkInfo = gFLPeaTM as UpdatedApkInfo
+                UpdatedApkHelper.logger
+                val notifier = AppNotifier.getInstance(context)
+                val packageName = apkInfo.packageName
+                args[0] = apkInfo.appName
+                args[1] = StringUtils.formatFileSize(1, apkInfo.apkSize)
+                notifier.show(
+                    packageName,
+                    Html.fromHtml(context.getString(fileexplorer.filemanager.ds.R.string.title_delete_updated_apk, *args))
+                )
+            }
+            5 -> {
+                val fragment = gFLPeaTM as RecentAppFragment
+                val apps = eIjkghmW as ArrayList<*>?
+                TransitionManager.nvJULBLc(fragment.contentLayout, fragment.transition)
+                fragment.adapter.setData(apps)
+            }
+            6 -> {
+                val presenter = gFLPeaTM as ScreenshotRecycleBinPresenter
+                val screenshots = eIjkghmW as List<*>?
+                val count = presenter.recycleBinController.handleScreenshots(screenshots, ProgressListener(presenter))
+                // Screenshot handling runs on this thread, and only the resulting count is handed
+                // back through the presenter's handler.
+                presenter.handler.post(ResultTask(presenter, count, 0))
+            }
+            7 -> {
+                val activity = gFLPeaTM as WifiSecurityMainActivity
+                val result = eIjkghmW as WifiScanResult
+                // The status view is shown as successful only when the scan result code is exactly
+                // 0.
+                WifiSecurityMainActivity.updateStatusView(activity.statusView, false, result.code == 0)
+            }
+            8 -> {
+                val presenter = gFLPeaTM as WifiSecurityWhiteListPresenter
+                val whereArgs = arrayOfNulls<String>(1)
+                val entry = eIjkghmW as WhiteListEntry
+                val whiteListController = presenter.whiteListController
+                whereArgs[0] = entry.ssid
+                // Rows are matched on the exact SSID, and the UI is updated only if at least one
+                // row was deleted.
+                if ((whiteListController.dao.dbHelper as WifiSecurityDbHelper).readableDatabase
+                        .delete("wifi_security_scan", "SSID=? ", whereArgs) > 0
+                ) {
+                    presenter.handler.post(androidx.lifecycle.nvJULBLc_2(8, presenter, entry))
+                }
+            }
+            9 -> AppLovinFullscreenActivity.nvJULBLc(gFLPeaTM as AppLovinFullscreenActivity?, eIjkghmW as Long?)
+            10 -> g.nvJULBLc(gFLPeaTM as g?, eIjkghmW as Activity?)
+            11 -> j.PmWuSOdO(gFLPeaTM as j?, eIjkghmW as AppLovinSdkInitializationConfiguration?)
+            12 -> ImageViewUtils.PmWuSOdO(gFLPeaTM as ImageView?, eIjkghmW as Bitmap?)
+            13 -> {
+                val context = eIjkghmW as Context
+                val logger = gFLPeaTM as JfuuieUM_2
+                val bundle = Bundle()
+                // This array runs parallel to keys, so entry i here sets keys[i] and bit i of the
+                // bitmask.
+                val classNames = arrayOf(
+                    "com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share",
+                    "com.facebook.places.Places", "com.facebook.messenger.Messenger",
+                    "com.facebook.applinks.AppLinks", "com.facebook.marketing.Marketing",
+                    "com.facebook.gamingservices.GamingServices", "com.facebook.all.All",
+                    "com.android.billingclient.api.BillingClient",
+                    "com.android.vending.billing.IInAppBillingService"
+                )
+                // Adding an entry to either array also needs the matching entry in the other and a
+                // change to the bound in the exit check.
+                val keys = arrayOf(
+                    "core_lib_included", "login_lib_included", "share_lib_included",
+                    "places_lib_included", "messenger_lib_included", "applinks_lib_included",
+                    "marketing_lib_included", "gamingservices_lib_included", "all_lib_included",
+                    "billing_client_lib_included", "billing_service_lib_included"
+                )
+                // records which SDK kits are on the classpath as a bitmask
+                var index = 0
+                // For example, if only Core and Login are present, the bitmask is 0b11 = 3.
+                var bitmask = 0
+                while (true) {
+                    val next = index + 1
+                    val className = classNames[index]
+                    val key = keys[index]
+                    try {
+                        Class.forName(className)
+                        bundle.putInt(key, 1)
+                        bitmask = bitmask or (1 shl index)
+                    } catch (e: ClassNotFoundException) {
+                        // kit not bundled
+                    }
+                    // next > 10 stops the loop after index 10, the last of the 11 entries.
+                    if (next > 10) {
+                        val sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                        // The event is logged only when the set of present kits differs from the
+                        // stored mask. On a first run where no kit is found, the mask 0 equals the
+                        // default and nothing is logged.
+                        if (sharedPreferences.getInt("kitsBitmask", 0) != bitmask) {
+                            sharedPreferences.edit().putInt("kitsBitmask", bitmask).apply()
+                            logger.OcRIrQdF("fb_sdk_initialize", bundle)
+                        }
+                        return
+                    }
+                    index = next
+                }
+            }
+            14 -> {
+                val bridge = gFLPeaTM as BillingClientBridge
+                val queryPurchaseHistoryRunnable = eIjkghmW as Runnable
+                BillingClientBridge.Companion
+                // While CrashGuard reports this class as crashing, the query is skipped entirely,
+                // and any throwable from it is passed to CrashGuard instead of propagating.
+                if (!CrashGuard.isCrashing(BillingClientBridge::class.java)) {
+                    try {
+                        // Copying purchaseIds keeps later changes to that collection out of this
+                        // query.
+                        bridge.queryDetails(ArrayList(bridge.purchaseIds), queryPurchaseHistoryRunnable)
+                    } catch (e: Throwable) {
+                        CrashGuard.handle(BillingClientBridge::class.java, e)
+                    }
+                }
+            }
+            15 -> {
+                val queriedEvent = gFLPeaTM as String
+                val buttonText = eIjkghmW as String
+                ClickEventHandler.viewsAttached
+                // An empty feature array is passed.
+                ClickEventHandler.ResultProcessor.process(queriedEvent, buttonText, FloatArray(0))
+            }
+            16 -> {
+                val dispatcher = gFLPeaTM as ListHolder.EventDispatcher
+                val stats = eIjkghmW as DecoderStats?
+                ArrayUtil.sdkInt
+                dispatcher.listener.onEnabled(stats)
+            }
+            17 -> {
+                val monitor = gFLPeaTM as NetworkTypeMonitor
+                (eIjkghmW as NetworkTypeMonitor.Listener).onNetworkTypeChanged(monitor.currentNetworkType())
+            }
+            18 -> {
+                val task = gFLPeaTM as Runnable
+                val taskListener = eIjkghmW as ExecutorHelper.TaskListener?
+                try {
+                    // Only Exception is caught, so Errors propagate. The listener must be an
+                    // ExecutorCallback, or the cast fails inside the catch.
+                    task.run()
+                } catch (e: Exception) {
+                    (taskListener as ExecutorHelper.ExecutorCallback).`this$0`.onError(e)
+                }
+            }
+            19 -> {
+                val cache = gFLPeaTM as PrefsCache
+                val context = eIjkghmW as Context?
+                if (cache.sharedPref == null && context != null) {
+                    cache.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                }
+            }
+            20 -> {
+                val trace = gFLPeaTM as AppStartTrace
+                val builder = eIjkghmW as TraceRecord.Builder
+                AppStartTrace.dQkgjgRn
+                val record = builder.build()
+                val appState = AppProcessState.FOREGROUND_BACKGROUND
+                trace.gFLPeaTM.whhQzVhJ(record, appState)
+            }
+            21 -> {
+                val collector = gFLPeaTM as CpuMetricCollector
+                val timer = eIjkghmW as Timer?
+                CpuMetricCollector.logger
+                val reading = collector.collect(timer)
+                // Null readings are not stored.
+                if (reading != null) {
+                    collector.readings.add(reading)
+                }
+            }
+            22 -> {
+                val scheduler = gFLPeaTM as GaugeScheduler
+                val request = eIjkghmW as ScheduleRequest
+                GaugeScheduler.logger
+                scheduler.schedule(request.key, request.value)
+            }
+            23 -> D5.c(gFLPeaTM as D5?, eIjkghmW as String?)
+            24 -> E0.a(gFLPeaTM as E0?, eIjkghmW as Xb?)
+            25 -> Pa.a(gFLPeaTM as Pa?, eIjkghmW as Sa?)
+            26 -> V0.a(eIjkghmW as Context?, gFLPeaTM as V0?)
+            27 -> f1.b(gFLPeaTM as k?, eIjkghmW as String?)
+            28 -> m6.a(gFLPeaTM as m6?, eIjkghmW as Context?)
+            else -> q1.a(gFLPeaTM as q1?, eIjkghmW as AdMetaInfo?)
+        }
+    }
+
+    /**
+     * For every code, gFLPeaTM is the receiver object and eIjkghmW its argument, except code 0,
+     * which reads a Context from eIjkghmW.
+     */
+    constructor(hrDDUKao: Int, gFLPeaTM: Any?, eIjkghmW: Any?) {
+        this.hrDDUKao = hrDDUKao
+        this.gFLPeaTM = gFLPeaTM
+        this.eIjkghmW = eIjkghmW
+    }
+}

@@ -1,0 +1,31 @@
+package androidx.profileinstaller;
+
+import android.content.Context;
+
+import app.core.Logger2;
+import app.dispatch2.NotificationReminder;
+import startup.StartupTasks;
+
+public final class dxCNPHof_2 implements Runnable {
+
+    public final int hrDDUKao;
+    public final Context gFLPeaTM;
+
+    public dxCNPHof_2(Context context, int type) {
+        this.hrDDUKao = type;
+        this.gFLPeaTM = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (hrDDUKao) {
+            case 0:
+                ProfileInstaller.PmWuSOdO(gFLPeaTM, new androidx.privacysandbox.ads.adservices.adid.dxCNPHof_2(1), ProfileInstaller.nvJULBLc, false);
+                return;
+            default :
+                Logger2 logger = StartupTasks.LOG;
+                NotificationReminder.getInstance(gFLPeaTM).checkAndRemind();
+                return;
+        }
+    }
+}

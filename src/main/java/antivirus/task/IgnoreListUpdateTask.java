@@ -1,0 +1,57 @@
+package antivirus.task;
+
+import android.content.ContentValues;
+
+import clean.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
+
+import asynctask.AsyncTaskBase;
+import callback.IgnoreListChangeCallback;
+import contract.IgnoreListMainView;
+import db.BaseDao;
+import app.database.DatabaseHelper;
+import antivirus.report.AntivirusIgnoreStore;
+import app.core.Logger2;
+import model.IgnoreItem;
+import mvp.BasePresenter;
+
+public final class IgnoreListUpdateTask extends AsyncTaskBase<Void, Void, Boolean> {
+    public AntivirusIgnoreStore ignoreListModel;
+    public boolean add;
+    public IgnoreItem entry;
+    public IgnoreListUpdateTask.IgnoreListCallback listener;
+
+    @Override
+    public final Boolean runInBackground(Void... voids) {
+        boolean add = this.add;
+        IgnoreItem entry = this.entry;
+        AntivirusIgnoreStore ignoreListModel = this.ignoreListModel;
+        Boolean result;
+        if (add) {
+            BaseDao ignoreAppDao = ignoreListModel.ignoreAppDao;
+            ContentValues values = new ContentValues();
+            values.put("package_name", entry.packageName);
+            values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+            result = ((DatabaseHelper) ignoreAppDao.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values) > 0L;
+        } else {
+            result = ((DatabaseHelper) ignoreListModel.ignoreAppDao.dbHelper).getReadableDatabase()
+                    .delete("antivirus_ignore_app", "package_name=?", new String[]{entry.packageName}) > 0;
+        }
+        return result;
+    }
+
+    @Override
+    public final void onPostRun(Boolean result) {
+        if(this.listener != null && result.booleanValue()) {
+            BasePresenter presenter = (AntivirusIgnoreListMainPresenter) ((IgnoreListChangeCallback) this.listener).presenter;
+            Logger2 logger = AntivirusIgnoreListMainPresenter.LOGGER;
+            IgnoreListMainView view = (IgnoreListMainView) presenter.view;
+            if (view != null) {
+                view.onIgnoreListChanged(this.entry);
+            }
+        }
+
+    }
+
+    public interface IgnoreListCallback {
+    }
+}

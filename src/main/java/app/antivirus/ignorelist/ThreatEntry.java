@@ -1,0 +1,14 @@
+package app.antivirus.ignorelist;
+
+import androidx.annotation.DrawableRes;
+
+import adapter.GroupAdapter;
+
+/**
+ * Common row data: an icon drawable resource and a title.
+ */
+public abstract class ThreatEntry implements GroupAdapter.Counted {
+    @DrawableRes
+    public int iconRes;
+    public String title;
+}

@@ -1,0 +1,25 @@
+package app.applock;
+
+import clean.lib.applock.ui.activity.AddAppLockActivity;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import antivirus.report.ActivityLauncher;
+
+public final class AddAppLockSearchListener implements TitleBar.SearchListener {
+    public final AddAppLockActivity activity;
+
+    public AddAppLockSearchListener(AddAppLockActivity addAppLockActivity) {
+        this.activity = addAppLockActivity;
+    }
+
+    @Override
+    public final void onSearchClosed() {
+    }
+
+    @Override
+    public final void onSearchTextChanged(String text) {
+        ActivityLauncher.log("onSearchTextChanged: ", text, AddAppLockActivity.LOG4);
+        this.activity.adapter.searchFilter.filter(text);
+    }
+}

@@ -1,0 +1,20 @@
+package app.applock;
+
+import android.view.View;
+
+import clean.lib.applock.ui.activity.BriroRiaActivity;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+public final class BriroRiaTitleBarListener implements TitleBar.OnButtonClickListener {
+    public final BriroRiaActivity activity;
+
+    public BriroRiaTitleBarListener(BriroRiaActivity briroRiaActivity) {
+        this.activity = briroRiaActivity;
+    }
+
+    @Override
+    public final void onTitleBarClick(View view) {
+        this.activity.featureManager.getPresenter().onTitleBarButtonClick();
+    }
+}

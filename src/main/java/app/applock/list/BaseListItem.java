@@ -1,0 +1,10 @@
+package app.applock.list;
+
+import sectionadapter.GroupAdapter;
+
+/**
+ * Base type for section entries. The child count comes from GroupAdapter.Counted and is read
+ * through getItemCount().
+ */
+public abstract class BaseListItem implements GroupAdapter.Counted {
+}

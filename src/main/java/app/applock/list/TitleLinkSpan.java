@@ -1,0 +1,7 @@
+package app.applock.list;
+
+/**
+ * Adds nothing to BaseNoItemsAdapter; it exists only as a separate type.
+ */
+public final class TitleLinkSpan extends BaseNoItemsAdapter {
+}

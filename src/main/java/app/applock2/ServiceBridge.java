@@ -1,0 +1,21 @@
+package app.applock2;
+
+import app.main.AppLogger;
+
+import android.app.Service;
+
+public final class ServiceBridge extends AppLogger {
+
+    /**
+     * Reads AppLockService.instance on every call instead of keeping a copy.
+     */
+    @Override
+    public final Service getService() {
+        return AppLockService.instance;
+    }
+
+    @Override
+    public final int getBuildCode() {
+        return 180731;
+    }
+}

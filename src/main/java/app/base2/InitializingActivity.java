@@ -1,0 +1,29 @@
+package app.base2;
+
+import android.os.Bundle;
+
+import mvp.ChartHost;
+import presenter.BasePresenter;
+import tracking.ActivityTracker;
+
+/**
+ * Base activity that makes sure the shared {@link ActivityTracker}
+ * exists before the activity is created.
+ */
+public abstract class InitializingActivity<P extends BasePresenter> extends ChartHost<P> {
+
+    @Override
+    public void onCreate(final Bundle state) {
+        // double-checked lazy creation of the shared instance
+        if (ActivityTracker.instance == null) {
+            // Locking on the class ensures concurrent creators build only one tracker.
+            synchronized (ActivityTracker.class) {
+                if (ActivityTracker.instance == null) {
+                    ActivityTracker.instance = new ActivityTracker();
+                }
+            }
+        }
+        // The tracker is created before super.onCreate, so base classes can already use it.
+        super.onCreate(state);
+    }
+}

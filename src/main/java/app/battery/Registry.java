@@ -1,0 +1,45 @@
+package app.battery;
+
+import android.annotation.SuppressLint;
+
+import java.util.LinkedList;
+import java.util.function.Function;
+
+import app.position.FlatPositionMapper.Payload;
+
+/**
+ * Holds three lists of Payload-to-Float mappers. LinkedList is not synchronized, so concurrent
+ * access must be coordinated by callers.
+ */
+public final class Registry {
+
+    @SuppressLint("StaticFieldLeak")
+    public static volatile Registry instance;
+
+
+    public final LinkedList<Function<Payload, Float>> firstQueue = new LinkedList<>();
+    public final LinkedList<Function<Payload, Float>> secondQueue = new LinkedList<>();
+
+    public final LinkedList<Function<Payload, Float>> thirdQueue = new LinkedList<>();
+
+
+    public Registry(){
+    }
+
+    /**
+     * Lazily creates the one shared instance with the same double-checked locking as BatteryInfo.
+     */
+    public static Registry getInstance() {
+        Registry localInstance = instance;
+        if (localInstance == null) {
+            synchronized (Registry.class) {
+                localInstance = instance;
+                if (localInstance == null) {
+                    instance = localInstance = new Registry();
+                }
+            }
+        }
+        return localInstance;
+    }
+
+}

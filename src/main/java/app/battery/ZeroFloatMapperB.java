@@ -1,0 +1,12 @@
+package app.battery;
+
+import app.position.FlatPositionMapper;
+
+import java.util.function.Function;
+
+public final class ZeroFloatMapperB implements Function<FlatPositionMapper.Payload, Float> {
+    @Override
+    public Float apply(FlatPositionMapper.Payload payload) {
+        return 0.0F;
+    }
+}

@@ -1,0 +1,61 @@
+package app.briroria;
+
+import app.core.ErrorReporting.Logger2;
+import app.lock.LockManager;
+import app.scan.presenter.JunkListView;
+import clean.lib.applock.config.ConfigChangeController;
+import clean.lib.applock.ui.presenter.BriroRiaPresenter;
+import lockedapp.AppItem;
+
+/**
+ * taskType 0 stores the disguise flag for one app. Any other value only tells the view that
+ * callback was disguised.
+ */
+public final class BriroRiaTask implements Runnable {
+    public final int taskType;
+    public final BriroRiaPresenter presenter;
+    public final AppItem callback;
+
+    public BriroRiaTask(BriroRiaPresenter briroRiaPresenter, AppItem appItem, int i) {
+        this.taskType = i;
+        this.presenter = briroRiaPresenter;
+        this.callback = appItem;
+    }
+
+    @Override
+    public final void run() {
+        JunkListView junkListView;
+        switch (this.taskType) {
+            case 0:
+                BriroRiaPresenter briroRiaPresenter = this.presenter;
+                AppItem appItem = this.callback;
+                LockManager lockManager = briroRiaPresenter.lockManager;
+                String str = appItem.packageName;
+                lockManager.getClass();
+                // Marks the package as disguised in the database. A count of zero means no row
+                // changed, so no config change is announced and only an error is logged.
+                long count = lockManager.database.updateLockedApp(new AppItem(str, true));
+                if (count > 0) {
+                    ConfigChangeController.notifyConfigChanged(13, lockManager.appContext);
+                    // The view is not updated on this thread; that work is posted to the
+                    // presenter's handler.
+                    briroRiaPresenter.handler.post(new androidx.constraintlayout.motion.widget.nvJULBLc_2(5, briroRiaPresenter, appItem));
+                    return;
+                } else {
+                    BriroRiaPresenter.logger.error("Disguise lock app failed", null);
+                    return;
+                }
+            default:
+                BriroRiaPresenter briroRiaPresenter2 = this.presenter;
+                AppItem appItem2 = this.callback;
+                Logger2 logger2 = BriroRiaPresenter.logger;
+                junkListView = (JunkListView) briroRiaPresenter2.view;
+                // The view may already be detached, and then the result is dropped.
+                if (junkListView != null) {
+                    junkListView.onAppDisguised(appItem2);
+                    return;
+                }
+                return;
+        }
+    }
+}

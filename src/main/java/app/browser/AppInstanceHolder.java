@@ -1,0 +1,5 @@
+package app.browser;
+
+public final class AppInstanceHolder {
+    public static AppInstanceHolder instance;
+}

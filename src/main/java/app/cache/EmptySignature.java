@@ -1,0 +1,23 @@
+package app.cache;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+import key.Charsets;
+
+public final class EmptySignature implements Charsets {
+    public static final EmptySignature INSTANCE = new EmptySignature();
+
+    /**
+     * Adds no bytes, so the digest is left unchanged; the single shared INSTANCE is enough.
+     */
+    @Override
+    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptySignature";
+    }
+}

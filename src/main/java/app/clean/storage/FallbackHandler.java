@@ -1,0 +1,28 @@
+package app.clean.storage;
+
+import android.content.Context;
+
+import app.event.EventDispatcher;
+import app.task.AppInstallMonitor;
+
+/**
+ * Every request is refused: all three methods return false.
+ */
+public final class FallbackHandler implements AppInstallMonitor.PermissionCallback {
+    @Override
+    public final boolean canDelete(Context context, String packageName, boolean fromWidget) {
+        return false;
+    }
+
+    @Override
+    public final boolean onDeleteRequested(Context context, String packageName, boolean fromWidget) {
+        // Posts a BackupMarker before refusing, so subscribers are told a delete was asked for.
+        EventDispatcher.getInstance().post(new BackupPathProvider.BackupMarker());
+        return false;
+    }
+
+    @Override
+    public final boolean canSkip(Context context, String packageName, boolean fromWidget) {
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import androidx.annotation.Nullable;
+
+import clean.lib.main.ui.activity.BackToFrontLandingActivity;
+
+/**
+ * Failure to show and close both call finishAfterAd, so the activity leaves either way. onAdShowed
+ * only logs.
+ */
+public final class BackToFrontAdListener implements com.velvotra.core.PmWuSOdO_2.DeJoCIgx_2 {
+    public final BackToFrontAdTimer timer;
+
+    public BackToFrontAdListener(BackToFrontAdTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public final void onAdShowed() {
+        BackToFrontLandingActivity.logger.d("App open interstitial ad showed");
+    }
+
+    @Override
+    public final void onAdFailedToShow(@Nullable String errorMessage) {
+        BackToFrontLandingActivity.logger.e("Fail to show app open interstitial ad", null);
+        timer.activity.finishAfterAd();
+    }
+
+    @Override
+    public final void onAdClosed() {
+        BackToFrontLandingActivity.logger.d("On app open interstitial ad closed");
+        timer.activity.finishAfterAd();
+    }
+}

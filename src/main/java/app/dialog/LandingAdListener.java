@@ -1,0 +1,32 @@
+package app.dialog;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Close and failure to show both call afterShowAppOpenAd, so the landing screen moves on whether
+ * or not the ad was seen.
+ */
+public final class LandingAdListener implements com.velvotra.core.PmWuSOdO_2.DeJoCIgx_2 {
+    public final LandingAdTimer timer;
+
+    public LandingAdListener(LandingAdTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public final void onAdShowed() {
+        LandingActivity2.LOGGER.d("App open interstitial ad showed");
+    }
+
+    @Override
+    public final void onAdFailedToShow(@Nullable String errorMessage) {
+        LandingActivity2.LOGGER.e("Fail to show app open interstitial ad", null);
+        this.timer.activity.afterShowAppOpenAd();
+    }
+
+    @Override
+    public final void onAdClosed() {
+        LandingActivity2.LOGGER.d("On app open interstitial ad closed");
+        this.timer.activity.afterShowAppOpenAd();
+    }
+}

@@ -1,0 +1,73 @@
+package app.explorer.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.base.AppPrefs;
+import app.titlebar.TabTitleView;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Swaps tab icon and text color on selection changes and records when the clean tab was last
+ * selected.
+ */
+public final class TabSelectionListener implements TabLayout.dxCNPHof_2 {
+
+    public final int[] selectedIcons;
+    public final int selectedColor;
+    public final Context context;
+    public final int[] unselectedIcons;
+
+    public TabSelectionListener(int[] selectedIcons, int selectedColor, Context context, int[] unselectedIcons) {
+        this.selectedIcons = selectedIcons;
+        this.selectedColor = selectedColor;
+        this.context = context;
+        this.unselectedIcons = unselectedIcons;
+    }
+
+    @Override
+    public final void PmWuSOdO() {
+    }
+
+    @Override
+    public final void nvJULBLc(TabLayout.Tab tab) {
+        View customView = tab.gngQmHsr;
+        if (customView instanceof TabTitleView) {
+            TabTitleView tabTitleView = (TabTitleView)customView;
+            // The position indexes the arrays built in MainTabsFragment, so they must cover every
+            // tab.
+            int index = tab.dxCNPHof;
+            tabTitleView.setIcon(this.selectedIcons[index]);
+            tabTitleView.setTitleTextColor(this.selectedColor);
+            // Selecting the clean tab clears its badge and stores the time MainTabsFragment
+            // compares against one day.
+            if (tab.dxCNPHof == 1) {
+                tabTitleView.badge.setVisibility(View.GONE);
+                long currentTime = System.currentTimeMillis();
+                SharedPreferences.Editor editor = AppPrefs.mainPrefs.edit(this.context);
+                if (editor != null) {
+                    editor.putLong("last_show_clean_tab_time", currentTime);
+                    // commit() writes synchronously, so the stamp is stored before this method
+                    // returns.
+                    editor.commit();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final void whhQzVhJ(TabLayout.Tab tab) {
+        View customView = tab.gngQmHsr;
+        if (customView instanceof TabTitleView) {
+            TabTitleView tabTitleView = (TabTitleView)customView;
+            int index = tab.dxCNPHof;
+            tabTitleView.setIcon(this.unselectedIcons[index]);
+            // Must match the unselected color set in MainTabsFragment.
+            tabTitleView.setTitleTextColor(-4013374);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package app.http
+
+import java.nio.charset.Charset
+import java.util.Comparator
+
+/**
+ * Both arguments are cast to Charset, so any other T throws when compared.
+ */
+class CharsetComparator<T> : Comparator<T> {
+    override
+    fun compare(o1: T, o2: T): Int {
+        return kUnfEdIy.nvJULBLc_2.nvJULBLc(
+            VUndlYRt.nvJULBLc_2.whhQzVhJ(o1 as Charset),
+            VUndlYRt.nvJULBLc_2.whhQzVhJ(o2 as Charset)
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package app.license;
+
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter$BillingSetupCallback;
+
+import app.content.ContentView;
+import license.model.BillingResultCode;
+
+/**
+ * Turns a billing setup result code into a view update for the presenter's listener.
+ */
+public final class LicenseResultDispatcher implements Runnable {
+    public LicenseResultDispatcher(LicenseManager presenter, int resultCode) {
+        this.presenter = presenter;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public final void run() {
+        ContentView view;
+        LicenseUpgradePresenter$BillingSetupCallback listener = (LicenseUpgradePresenter$BillingSetupCallback) this.presenter.listener;
+        boolean success = listener.val$updateView;
+        // Nothing happens when the listener's val$updateView is false or its view is null.
+        if (success) {
+            view = (ContentView) listener.this$0.view;
+            if (view != null) {
+                view.hidSuccess();
+                // hidSuccess() always runs first. Codes 2 and 3 share one branch, and any unlisted
+                // code shows BillingResultCode.Other.
+                switch (this.resultCode) {
+                    case 1: {
+                        view.showDetail(BillingResultCode.BillingServiceAvailable);
+                        break;
+                    }
+                    case 2:
+                    case 3: {
+                        view.closeDialog();
+                        break;
+                    }
+                    case 4: {
+                        view.hideProgress();
+                        break;
+                    }
+                    default: {
+                        view.showDetail(BillingResultCode.Other);
+                    }
+                }
+            }
+        }
+    }
+
+    public final int resultCode;
+
+    public final LicenseManager presenter;
+}

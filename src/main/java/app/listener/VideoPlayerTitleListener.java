@@ -1,0 +1,19 @@
+package app.listener;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import fileexplorer.activity.VideoPlayerActivity;
+
+/**
+ * Holds the player activity but adds no title callback of its own.
+ */
+public final class VideoPlayerTitleListener implements TitleBar.TitleListener {
+
+    public final VideoPlayerActivity activity;
+
+
+    public VideoPlayerTitleListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.manager.listener;
+
+import android.view.View;
+
+import clean.lib.appmanager.ui.activity.AppManagerActivity;
+
+public final class AppRemoveClickListener implements View.OnClickListener {
+    public final AppManagerActivity.AppInfoDialog dialog;
+    public final AppManagerActivity activity;
+    public final String packageName;
+
+    /**
+     * The activity is held only to reach its presenter.
+     */
+    public AppRemoveClickListener(AppManagerActivity.AppInfoDialog dialog, AppManagerActivity activity, String packageName) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // delete app
+        activity.presenterProvider.get().removeApp(packageName);
+        // Dismissal follows the removal request; if removeApp throws, the dialog stays open.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Extends BaseMarker, so it also passes Marker checks; adds no members.
+ */
+public interface ExtendedMarker : BaseMarker

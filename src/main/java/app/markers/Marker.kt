@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Declares no members; implementing it only adds a type to check against.
+ */
+public interface Marker

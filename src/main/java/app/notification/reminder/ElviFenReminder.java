@@ -1,0 +1,124 @@
+package app.notification.reminder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Html;
+
+import app.log.Logger;
+import app.main.AppPrefs;
+import app.notification.NotificationContent;
+import app.remoteconfig.RemoteConfigs;
+
+import fileexplorer.filemanager.ds.R;
+
+/**
+ * Suggests cleaning big files. It shows at most once a day, and only when remote config enables
+ * it.
+ */
+public final class ElviFenReminder extends BaseReminder {
+
+    public static final Logger LOG = new Logger(ElviFenReminder.class.getSimpleName());
+
+    public ElviFenReminder(final Context context, final int type) {
+        super(context, type);
+    }
+
+    /**
+     * Uses a fixed interval of one day instead of the configured one.
+     */
+    @Override
+    public final long getRemindInterval() {
+        // 24 * 60 * 60 * 1000 = 86,400,000 fits in an int, so the product does not overflow.
+        return 24 * 60 * 60 * 1000;
+    }
+
+    @Override
+    public final boolean shouldRemind() {
+        // The base check covers the launch count and the one-day gap since the last shown
+        // reminder.
+        if (!super.shouldRemind()) {
+            LOG.debug("Shouldn't remind because of min remind interval of the remind of ElviFen.");
+            return false;
+        }
+
+        // if not enabled.
+        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsBigFileNotificationEnabled",
+                false)) {
+            return false;
+        }
+
+        // in 5 minutes after first install
+        final long now = System.currentTimeMillis();
+        final long installTime = AppPrefs.getInstallTime(this.context);
+        // Blocks the first 5 minutes (300,000 ms) after install.
+        if (now - installTime < 5 * 60 * 1000) {
+            LOG.debug("Shouldn't remind because it is in 1 day after first install.");
+            return false;
+        }
+
+        // should not remind within 1 day since last Entered ElviFen
+        final long lastEntered = System.currentTimeMillis() - ElviFenPrefs.getLastEnteredElviFenTime(this.context);
+        // A screen that was never entered gives now - 0, far above a day, so it passes. A future
+        // entry time gives a negative value and also passes. If the screen was entered 2 hours
+        // ago, 7,200,000 < 86,400,000, so the reminder is blocked.
+        if (lastEntered > 0 && lastEntered < 24 * 60 * 60 * 1000L) {
+            LOG.debug("Shouldn't remind because of min clean interval of the last entered ElviFen.");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final NotificationContent buildNotification() {
+        final Context context = this.context;
+        final String title = context.getResources().getString(R.string.notification_title_big_files);
+
+        final NotificationContent content = new NotificationContent(Html.fromHtml(title),
+                context.getString(R.string.notification_desc_big_files));
+        content.buttonText = context.getString(R.string.btn_notification_clean);
+        content.iconRes = R.drawable.keep_img_notification_big_files_logo;
+        content.largeIconRes = R.drawable.keep_img_icon_big_files;
+        content.tag = "big_files";
+        return content;
+    }
+
+    @Override
+    public final int getNotificationId() {
+        // Each reminder type uses its own fixed notification id.
+        return 230308;
+    }
+
+    @Override
+    public final long getLastRemindTime() {
+        final SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
+        // A missing value reads as 0, which the base check treats as long ago.
+        return sharedPreferences != null ? sharedPreferences.getLong("last_remind_big_files_time", 0) : 0;
+    }
+
+    @Override
+    public final void setLastRemindTime(final long time) {
+        final SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
+        if (edit != null) {
+            edit.putLong("last_remind_big_files_time", time).apply();
+        }
+    }
+
+    /**
+     * Reads the last entry time from its own "big_files" prefs file.
+     */
+    private static final class ElviFenPrefs {
+
+        private static final String NAME = "big_files";
+
+        private static final String KEY_LAST_ENTERED_BIG_FILES_TIME = "last_entered_big_files_time";
+
+        private static long getLastEnteredElviFenTime(final Context context) {
+            final SharedPreferences preference = context.getSharedPreferences(NAME,
+                    Context.MODE_PRIVATE);
+            return preference == null ? 0 : preference.getLong(KEY_LAST_ENTERED_BIG_FILES_TIME, 0);
+        }
+
+    }
+
+}

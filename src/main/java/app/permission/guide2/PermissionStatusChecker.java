@@ -1,0 +1,53 @@
+package app.permission.guide2;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import app.core.Logger2;
+import app.permission.guide.AdHelper;
+import app.permission.guide.PermissionUtil;
+
+import java.util.HashSet;
+
+public final class PermissionStatusChecker extends PermissionUtil {
+    // Touches the logger class's static tag when this class is loaded.
+    static {
+        String tag = Logger2.TAG;
+    }
+
+    @Override
+    public final int checkPermission(int i, Context context) {
+        if (i == 1) {
+            Logger2 logger = AdHelper.LOG;
+            return Settings.canDrawOverlays(context) ? 1 : 0;
+        }
+        if (i == 5) {
+            return AdHelper.checkUsageStats(context);
+        }
+        if (i == 8) {
+            return AdHelper.checkAutoStart(context);
+        }
+        if (i == 9) {
+            return AdHelper.checkBackground(context);
+        }
+        if (i == 15) {
+            return AdHelper.getPermissionCode();
+        }
+        return 1;
+    }
+
+    @Override
+    public final HashSet getPermissionTypes() {
+        HashSet types = new HashSet<>();
+        types.add(1);
+        Logger2 logger = AdHelper.LOG;
+        types.add(5);
+        types.add(8);
+        types.add(9);
+        // Type 15 is listed only while AdHelper reports it enabled.
+        if (AdHelper.isEnabled()) {
+            types.add(15);
+        }
+        return types;
+    }
+}

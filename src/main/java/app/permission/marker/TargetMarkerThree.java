@@ -1,0 +1,12 @@
+package app.permission.marker;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({
+        ElementType.PARAMETER,
+        ElementType.METHOD,
+        ElementType.FIELD,
+})
+public @interface TargetMarkerThree {
+}

@@ -1,0 +1,264 @@
+package app.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
+
+import com.safedk.android.utils.Logger;
+import com.welvelix.thvideoplayer.PlayerControlHost;
+import com.welvelix.thvideoplayer.VideoPlayBottomBar;
+
+import app.analytics.Analytics;
+import app.cloud.CloudKey;
+import app.explorer.network.ConnectionsFragment;
+import app.explorer.network.RootsFragment;
+import app.home.HomeFragment;
+import app.roots.ConnectionListAdapter;
+import app.roots.CursorRecyclerAdapter;
+import app.roots.HomeAdapter;
+import app.storage.FileOperationDialog;
+import app.storage.FileOperationDialogs;
+import app.storage.StorageListView;
+import app.util.UiUtils;
+import audio.AudioPlayer;
+
+import fileexplorer.activity.AboutActivity;
+import fileexplorer.activity.AudioPlayerActivity;
+import fileexplorer.activity.BaseActivity;
+import fileexplorer.activity.InfoViewActivity;
+import fileexplorer.activity.MainActivity;
+import fileexplorer.activity.PhotoViewActivity;
+import fileexplorer.activity.VideoPlayerActivity;
+import fileexplorer.filemanager.ds.R;
+import fileexplorer.model.RootInfo;
+import fileexplorer.network.NetworkConnection;
+import fileexplorer.setting.SettingsActivity;
+
+import io.bidmachine.media3.ui.PlayerControlView;
+
+import java.util.List;
+
+/**
+ * Shared click listener; {@code action} selects which kind of {@code target} is handled.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    /**
+     * Each action value 0 to 9 needs its own target type, and a mismatched target throws
+     * ClassCastException; any other value falls to the default branch.
+     */
+    public ActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object target = this.target;
+        switch (action) {
+            case 0: {
+                VideoPlayBottomBar.Callback controls = ((VideoPlayBottomBar) target).controls;
+                // Missing controls skip everything, and a missing controller skips only the
+                // repeat-mode change; the host is still hidden.
+                if (controls != null) {
+                    PlayerControlHost host = ((PlayerControlHost.BottomBarCallback) controls).host;
+                    PlaybackCallback callback = host.controller;
+                    if (callback != null) {
+                        PlaybackController controller = ((PlaybackController.ControllerCallback) callback).controller;
+                        // Always sets single repeat rather than cycling modes; updateRepeatMode
+                        // runs before the toast and before the event handler is told.
+                        RepeatMode mode = RepeatMode.RepeatSingle;
+                        controller.repeatMode = mode;
+                        controller.updateRepeatMode();
+                        Context context = controller.context;
+                        Toast.makeText(context, context.getString(R.string.msg_repeat_single), Toast.LENGTH_SHORT).show();
+                        PlayerEventHandler eventHandler = controller.eventHandler;
+                        if (eventHandler != null) {
+                            ((VideoPlayerActivity.VideoPlayerEventHandler) eventHandler).onRepeatModeChanged(controller.repeatMode);
+                        }
+                    }
+                    // A visible host is hidden and then refreshed; a hidden host is left as it is.
+                    if (host.isShowing()) {
+                        host.hide();
+                        host.refresh();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                ((AboutActivity) target).finish();
+                return;
+            }
+            case 2: {
+                AudioPlayer player = ((AudioPlayerActivity) target).player;
+                AudioPlayer.BasePlayerState currentState = player.currentState;
+                AudioPlayer.PlayerStatus state = currentState.state;
+                AudioPlayer.PlayerStatus readyToPlay = AudioPlayer.PlayerStatus.ReadyToPlay;
+                // Read before branching; it is the state entered after a successful start.
+                AudioPlayer.BasePlayerState toState = player.pendingState;
+                if (state == readyToPlay) {
+                    // Identity check: start only when the current state is the player's own
+                    // ready-state object.
+                    if (currentState == player.readyState) {
+                        MediaPlayer mediaPlayer = player.mediaPlayer;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.start();
+                            player.setState(toState);
+                        }
+                    }
+                } else if (state == AudioPlayer.PlayerStatus.Playing) {
+                    player.pause();
+                } else if (state == AudioPlayer.PlayerStatus.Paused) {
+                    if (currentState == player.pausedState) {
+                        MediaPlayer mediaPlayer = player.mediaPlayer;
+                        if (mediaPlayer != null) {
+                            // If start throws while paused, the exception is swallowed and the
+                            // state stays paused.
+                            try {
+                                mediaPlayer.start();
+                                player.setState(toState);
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    }
+                } else {
+                    // Any other status only logs an error, and playback is untouched.
+                    AudioPlayerActivity.logger.error("Unexpected status when click play_and_pause button, " + state, null);
+                }
+                return;
+            }
+            case 3: {
+                BaseActivity.ConfirmDialog confirmDialog = (BaseActivity.ConfirmDialog) target;
+                // Dismissed first; if the dialog is no longer attached, getActivity is null and
+                // the confirmation is skipped.
+                confirmDialog.dismiss();
+                BaseActivity baseActivity = (BaseActivity) confirmDialog.getActivity();
+                if (baseActivity != null) {
+                    baseActivity.onDialogConfirmed();
+                }
+                return;
+            }
+            case 4: {
+                InfoViewActivity.TextHolder textHolder = (InfoViewActivity.TextHolder) target;
+                InfoViewActivity infoViewActivity = (InfoViewActivity) textHolder.webView.context;
+                // Copies the title text, not a path taken from the web view.
+                UiUtils.copyToClipboard(infoViewActivity, "ant://file_path", textHolder.title);
+                Toast.makeText(infoViewActivity, R.string.copy_succeed, Toast.LENGTH_LONG).show();
+                Analytics.getInstance().logEvent("ACT_CopyPath", null);
+                return;
+            }
+            case 5: {
+                ((PhotoViewActivity) target).toggleBars();
+                return;
+            }
+            case 6: {
+                ConnectionListAdapter.ConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.ConnectionViewHolder) target;
+                ConnectionListAdapter.ActionListener actionListener = connectionViewHolder.adapter.actionListener;
+                if (actionListener != null) {
+                    int layoutPosition = connectionViewHolder.getLayoutPosition();
+                    ConnectionsFragment connectionsFragment = (ConnectionsFragment) actionListener;
+                    CursorRecyclerAdapter cursorAdapter = connectionsFragment.connectionAdapter;
+                    Cursor cursor;
+                    // A position at or beyond the adapter count gives no cursor, so the click does
+                    // nothing. Otherwise the shared cursor is moved to that row.
+                    if (layoutPosition < cursorAdapter.count) {
+                        cursorAdapter.cursor.moveToPosition(layoutPosition);
+                        cursor = cursorAdapter.cursor;
+                    } else {
+                        cursor = null;
+                    }
+                    if (cursor != null) {
+                        NetworkConnection connection = NetworkConnection.fromCursor(cursor);
+                        FragmentActivity activity = connectionsFragment.getActivity();
+                        if (activity != null) {
+                            MainActivity mainActivity = (MainActivity) activity;
+                            // Cloud connections are matched to a cloud-storage root by both rootId
+                            // and path. With no match, openRoot receives null.
+                            if (connection.type.startsWith("cloud")) {
+                                CloudKey cloudKey = CloudKey.fromCursor(activity, cursor);
+                                RootInfo root = null;
+                                for (RootInfo rootInfo : (List<RootInfo>) mainActivity.db.rootProvider.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
+                                    if (rootInfo.rootId.equals(cloudKey.rootId) && rootInfo.path.equals(cloudKey.path)) {
+                                        root = rootInfo;
+                                        break;
+                                    }
+                                }
+                                mainActivity.openRoot(root, true);
+                                return;
+                            }
+                            // Cloud types return above, so only non-cloud connections reach this
+                            // lookup.
+                            mainActivity.openRoot(mainActivity.db.findRoot(connection), true);
+                        }
+                    }
+                }
+                return;
+            }
+            case 7: {
+                RootsFragment rootsFragment = (RootsFragment) target;
+                FragmentActivity activity = rootsFragment.getActivity();
+                if (activity != null) {
+                    // Settings is launched first, and navigation is then disabled on the hosting
+                    // activity.
+                    startFragmentActivity(rootsFragment, new Intent(activity, SettingsActivity.class));
+                    ((BaseActivity) activity).setNavigationEnabled(false);
+                    Analytics.getInstance().logEvent("CLK_RootSettings", null);
+                }
+                return;
+            }
+            case 8: {
+                FileOperationDialog fileOperationDialog = (FileOperationDialog) target;
+                int id = view.getId();
+                // Cancel only saves state. Other-directory saves state and then shows a new dialog
+                // with the same operation and source file.
+                if (id == R.id.tv_cancel) {
+                    fileOperationDialog.saveState(fileOperationDialog.getActivity());
+                } else if (id == R.id.tv_other_directory) {
+                    fileOperationDialog.saveState(fileOperationDialog.getActivity());
+                    FileOperationDialogs.create(fileOperationDialog.operation, fileOperationDialog.sourceFile)
+                            .show(fileOperationDialog.getActivity(), "FileOperationDialogFragment");
+                }
+                return;
+            }
+            case 9: {
+                StorageListView.StorageListener storageListener = ((StorageListView) target).listener;
+                if (storageListener != null) {
+                    HomeAdapter.HomeContentAdapter homeContentAdapter = ((HomeAdapter.StoragesViewHolder) storageListener).adapter.contentAdapter;
+                    if (homeContentAdapter != null) {
+                        Fragment fragment = ((HomeFragment.HomeRecentsCallback) homeContentAdapter).fragment;
+                        // Requires an attached fragment; when it is detached, neither the event
+                        // nor the launch happens.
+                        if (fragment.getActivity() != null) {
+                            Analytics.getInstance().logEvent("CLK_StorageClean", null);
+                            startFragmentActivity(fragment, new Intent(fragment.getActivity(), PrepareScanJunkActivity.class));
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                PlayerControlView.YmAtwtdK_2.sYIOsdym((PlayerControlView.YmAtwtdK_2) target, view);
+                return;
+        }
+    }
+
+    public static void startFragmentActivity(Fragment fragment, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
+        // The log call above always runs, even when the intent is null and nothing is started.
+        if (intent == null) {
+            return;
+        }
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,438 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.thvideoplayer.VideoCoverView;
+import com.welvelix.thvideoplayer.VideoPlayBottomBar;
+
+import app.util.UiUtils;
+
+import asynctask.AsyncTaskBase;
+import callbacks.IndexedRunnable;
+import concurrency.AsyncTasks;
+import fileexplorer.activity.VideoPlayerActivity;
+import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
+import fileexplorer.filemanager.ds.R;
+import logging.AppLog;
+import app.widgets.ActionPopup;
+import app.dlna.EventSource;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Controls video playback on the local player or on a remote device.
+ */
+public final class PlaybackController {
+    public static final AppLog log = new AppLog(AppLog.createTag(""));
+    public final Context context;
+    public final Handler handler;
+    public VideoSourceType playbackMode = VideoSourceType.Local;
+    public PlaybackState playState = PlaybackState.Unknown;
+    public Timer updateTimer;
+    public int videoIndex = -1;
+    public boolean destroyed = false;
+    public com.welvelix.thvideoplayer.RemotePlayController remoteController;
+    public VideoPlayer localController;
+    public RepeatMode repeatMode = RepeatMode.RepeatList;
+    public float playbackSpeed = 1.0f;
+    public ParallelTaskRunner adapter;
+    public com.welvelix.thvideoplayer.VideoPlayerView playerView;
+    public PlayerEventSink eventListener;
+    public EventSource castSession;
+    public boolean seeking = false;
+    public boolean menuVisible = false;
+
+    public final PlayerListener playListener = new PlayerListener() {
+        @Override
+        public void onError(int what, int extra) {
+            if (playbackMode != VideoSourceType.Remote) {
+                stopUpdateTimer();
+                PlayerEventSink listener = eventListener;
+                if (listener != null) {
+                    ((VideoPlayerActivity$VideoPlayerEventHandler) listener).onVideoPlayError(videoIndex, what, extra);
+                }
+            } else {
+                Toast.makeText(context, context.getString(R.string.message_play_on_tv_failed), Toast.LENGTH_SHORT).show();
+                setPlaybackMode(VideoSourceType.Local);
+            }
+        }
+
+        @Override
+        public void onStopped() {
+            if (playbackMode == VideoSourceType.Remote) {
+                setPlaybackMode(VideoSourceType.Local);
+            } else {
+                stop();
+            }
+        }
+    };
+
+    public final ProgressControlListener progressListener = new ProgressControlListener();
+
+    public PlaybackController(Context context) {
+        this.context = context;
+        this.handler = new Handler();
+    }
+
+    public final void stopUpdateTimer() {
+        log.debug("==> stopUpdateTimer");
+        if (updateTimer != null) {
+            updateTimer.cancel();
+            updateTimer = null;
+        }
+    }
+
+    public final void startUpdateTimer() {
+        if (updateTimer != null) {
+            return;
+        }
+        log.debug("==> startUpdateTimer");
+        updateTimer = new Timer();
+        updateTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(new IndexedRunnable(this, 24));
+            }
+        }, 0, 1000);
+    }
+
+    public final void playVideo(final int index) {
+        if (adapter == null) {
+            log.error("mAdapter is null", null);
+            return;
+        }
+        com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+        int count = ((UriListAdapter) adapter).items.size();
+        VideoPlayBottomBar bottomBar = player.bottomBar;
+        bottomBar.indexText.setText(bottomBar.context.getString(R.string.index_of_total,
+                String.valueOf(index + 1), String.valueOf(count)));
+        bottomBar.prevButton.setEnabled(index > 0);
+        bottomBar.nextButton.setEnabled(index < count - 1);
+        VideoCoverView coverView = player.coverView;
+        coverView.indexText.setText(coverView.context.getString(R.string.index_of_total,
+                String.valueOf(index + 1), String.valueOf(count)));
+        new Thread(new androidx.core.content.res.nvJULBLc_2(this, index, 4)).start();
+        PlayerControl player1 = currentController();
+        if (player1 != null) {
+            player1.setPlaySpeed(playbackSpeed);
+        }
+        UriLoadTask task = new UriLoadTask();
+        task.controllerRef = new WeakReference<>(this);
+        AsyncTasks.executeParallel(task, new Integer[]{index});
+    }
+
+    public static final class UriLoadTask extends AsyncTaskBase {
+
+        public WeakReference<PlaybackController> controllerRef;
+
+        @Override
+        public final Object doInBackground(Object[] params) {
+            Integer[] indexes = (Integer[]) params;
+            PlaybackController controller = controllerRef.get();
+            Uri uri = null;
+            if (controller != null) {
+                int index = indexes[0];
+                if (controller.destroyed) {
+                    log.debug("Already destroyed, return null");
+                } else {
+                    int currentIndex = controller.videoIndex;
+                    if (currentIndex == index) {
+                        uri = ((UriListAdapter) controller.adapter).items.get(currentIndex);
+                    } else {
+                        if (currentIndex >= 0) {
+                            ((UriListAdapter) controller.adapter).items.size();
+                        }
+                        controller.videoIndex = index;
+                        if (controller.destroyed) {
+                            log.debug("Already destroyed, return null");
+                        } else {
+                            uri = ((UriListAdapter) controller.adapter).items.get(index);
+                        }
+                    }
+                }
+            }
+            return uri;
+        }
+
+        @Override
+        public final void onPostExecute(Object result) {
+            Uri uri = (Uri) result;
+            PlaybackController controller = controllerRef.get();
+            if (controller != null) {
+                if (uri == null) {
+                    log.error("uri is null", null);
+                } else if (controller.destroyed) {
+                    log.debug("Already destroyed, return");
+                } else {
+                    log.debug("Load video, uri: " + uri);
+                    if (!uri.toString().startsWith("file://")) {
+                        controller.playerView.controls.setVisibility(View.VISIBLE);
+                    }
+                    controller.setVideoPlayState(PlaybackState.Loading, false);
+                    controller.currentController().setDataSource(uri,
+                            new androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2(7, this, uri));
+                }
+            }
+        }
+    }
+
+    public final void refreshRepeatMode() {
+        playerView.bottomBar.setPlayMode(repeatMode);
+        com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+        player.bottomBar.refresh();
+        VideoCoverView coverView = player.coverView;
+        if (coverView.locked) {
+            coverView.lockIcon.setImageResource(R.drawable.ic_video_cover_lock);
+        } else {
+            coverView.lockIcon.setImageResource(R.drawable.ic_video_cover_unlock);
+        }
+    }
+
+    public final void setVideoPlayState(PlaybackState state, boolean byUser) {
+        if (destroyed) {
+            return;
+        }
+        log.debug("==> setVideoPlayState, state: " + state);
+        PlaybackState oldState = playState;
+        playState = state;
+        if (state == PlaybackState.Completed) {
+            log.debug("On complete, videoIndex: " + videoIndex);
+            log.debug("==> onPlayingComplete, mCurrentVideoIndex: " + videoIndex);
+            stopUpdateTimer();
+            ActionPopup popup = playerView.actionPopup;
+            if (popup != null) {
+                PopupWindow popupWindow = popup.popupWindow;
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                    popup.popupWindow = null;
+                }
+                PopupMenu popupMenu = popup.popupMenu;
+                if (popupMenu != null) {
+                    popupMenu.dismiss();
+                }
+            }
+            if (repeatMode == RepeatMode.RepeatSingle) {
+                playVideo(videoIndex);
+            } else if (videoIndex < ((UriListAdapter) adapter).items.size() - 1) {
+                playVideo(videoIndex + 1);
+            } else if (eventListener != null) {
+                playVideo(0);
+            } else {
+                playVideo(0);
+            }
+        } else if (oldState != state) {
+            if (state == PlaybackState.Playing || state == PlaybackState.Buffering) {
+                startUpdateTimer();
+            } else if (playbackMode == VideoSourceType.Local) {
+                stopUpdateTimer();
+            } else if (state == PlaybackState.Stopped) {
+                setPlaybackMode(VideoSourceType.Local);
+                return;
+            }
+            log.debug("set video state: " + state.toString());
+            com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+            player.playState = state;
+            int ordinal = state.ordinal();
+            VideoPlayBottomBar bottomBar = player.bottomBar;
+            if (ordinal != 1) {
+                View controls = player.controls;
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        if (ordinal == 4) {
+                            controls.setVisibility(View.GONE);
+                            bottomBar.state = VideoPlayBottomBar.BarState.Paused;
+                            bottomBar.refresh();
+                            VideoCoverView coverView = player.coverView;
+                            boolean locked = coverView.locked;
+                            if (locked) {
+                                coverView.locked = !locked;
+                                if (coverView.locked) {
+                                    coverView.lockIcon.setImageResource(R.drawable.ic_video_cover_lock);
+                                } else {
+                                    coverView.lockIcon.setImageResource(R.drawable.ic_video_cover_unlock);
+                                }
+                                VideoCoverView.LockListener lockListener = coverView.lockListener;
+                                if (lockListener != null) {
+                                    com.welvelix.thvideoplayer.VideoPlayerView owner =
+                                            ((com.welvelix.thvideoplayer.VideoPlayerView$CoverLockListener) lockListener).this$0;
+                                    owner.setLocked(false);
+                                    owner.refresh();
+                                }
+                            }
+                            if (byUser) {
+                                player.refresh();
+                            }
+                        }
+                    } else if (player.mode == VideoSourceType.Local) {
+                        controls.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    controls.setVisibility(View.GONE);
+                    bottomBar.state = VideoPlayBottomBar.BarState.Playing;
+                    bottomBar.refresh();
+                    if (byUser) {
+                        player.refresh();
+                    }
+                }
+            } else {
+                bottomBar.playControl.setVisibility(View.GONE);
+                bottomBar.loadingIndicator.setVisibility(View.VISIBLE);
+                bottomBar.setCurrentPosition(0);
+                bottomBar.setDuration(0);
+                bottomBar.state = VideoPlayBottomBar.BarState.Loading;
+                bottomBar.refresh();
+            }
+        }
+    }
+
+    public final PlayerControl currentController() {
+        return playbackMode == VideoSourceType.Local ? localController : remoteController;
+    }
+
+    public final void resume(boolean byUser) {
+        log.debug("==> resume, fromUser: ".concat(String.valueOf(byUser)));
+        currentController().resume(new PlaybackEventWrapper(this, byUser));
+        startUpdateTimer();
+    }
+
+    public final void pause(boolean byUser) {
+        log.debug("==> pause, fromUser: ".concat(String.valueOf(byUser)));
+        currentController().setErrorListener(new PauseHandler(this, byUser));
+        if (!currentController().isPlaying()) {
+            stopUpdateTimer();
+        }
+    }
+
+    public final void stop() {
+        PlayerControl player = currentController();
+        if (player != null) {
+            player.removeStateListener(new StopHandler(this));
+        }
+        stopUpdateTimer();
+    }
+
+    public static void onVideoLoaded(PlaybackController controller) {
+        controller.startUpdateTimer();
+        controller.setVideoPlayState(PlaybackState.Playing, false);
+        controller.playerView.controls.setVisibility(View.GONE);
+        PlayerEventSink listener = controller.eventListener;
+        if (listener != null) {
+            VideoPlayerActivity$VideoPlayerEventHandler eventHandler = (VideoPlayerActivity$VideoPlayerEventHandler) listener;
+            VideoPlayerActivity.log.debug("==> onVideoLoaded");
+            VideoPlayerActivity activity = eventHandler.this$0;
+            PlaybackState pendingState = activity.pendingPlayState;
+            if (pendingState != null) {
+                if (pendingState == PlaybackState.Pause) {
+                    activity.playbackController.pause(false);
+                }
+                activity.pendingPlayState = null;
+            }
+            if (activity.firstLoad) {
+                activity.firstLoad = false;
+            }
+            new Handler().postDelayed(new com.ironsource.JYvrFapo_2(activity, 18), 500L);
+        }
+    }
+
+    public final void setPlaybackMode(VideoSourceType mode) {
+        if (destroyed) {
+            return;
+        }
+        if (playbackMode != mode) {
+            stop();
+            currentController().hide();
+            playbackMode = mode;
+            EventSource.Device device = castSession.selectedDevice;
+            if (device != null) {
+                device.connection.release();
+            }
+            com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+            VideoSourceType newMode = playbackMode;
+            if (player.mode == newMode) {
+                com.welvelix.thvideoplayer.VideoPlayerView.log.debug(
+                        "Mode(" + newMode.toString() + ") doesn't change. Cancel update");
+            } else {
+                player.mode = newMode;
+                int ordinal = newMode.ordinal();
+                VideoCoverView coverView = player.coverView;
+                TitleBar titleBar = player.titleBar;
+                if (ordinal != 0) {
+                    if (ordinal == 1) {
+                        coverView.controlsEnabled = false;
+                        coverView.extraControlsEnabled = false;
+                        player.firstRightButton.visible = false;
+                        player.secondRightButton.visible = false;
+                        titleBar.setRightButtonCount(0);
+                        titleBar.refreshButtons();
+                        player.refresh();
+                    }
+                } else {
+                    coverView.controlsEnabled = true;
+                    TitleBar.TitleButton button = player.firstRightButton;
+                    if (button != null) {
+                        button.visible = true;
+                        player.secondRightButton.visible = true;
+                        titleBar.setRightButtonCount(Math.max(player.rightButtonCount, 2));
+                        titleBar.refreshButtons();
+                    }
+                }
+            }
+            currentController().show();
+            playVideo(videoIndex);
+        }
+    }
+
+    public final class ProgressControlListener implements PlaybackCallback {
+        // Owning controller, used by menu callbacks that only hold this listener
+        public final PlaybackController outer = PlaybackController.this;
+
+        @Override
+        public void onProgressTunedStart(int position) {
+            log.debug("==> onProgressTunedStart, position:" + position);
+            if (playState == PlaybackState.Playing) {
+                stopUpdateTimer();
+            }
+            currentController().pause();
+        }
+
+        @Override
+        public void onProgressTunedStop(int positionMillis) {
+            log.debug("==> onProgressTunedStop, millis: " + positionMillis);
+            currentController().getThumbnail(positionMillis, new androidx.core.content.OcRIrQdF_2(15));
+            if (playState == PlaybackState.Playing) {
+                startUpdateTimer();
+            }
+            resume(false);
+        }
+
+        @Override
+        public void onControllersVisibilityChanged(boolean visible) {
+            PlayerEventSink listener = eventListener;
+            if (listener == null) {
+                return;
+            }
+            if (visible) {
+                Activity activity = ((VideoPlayerActivity$VideoPlayerEventHandler) listener).this$0;
+                UiUtils.setNavigationBarVisible(true, activity);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                VideoPlayerActivity$VideoPlayerEventHandler eventHandler = (VideoPlayerActivity$VideoPlayerEventHandler) listener;
+                VideoPlayerActivity.log.debug("==> onHideControllers");
+                VideoPlayerActivity activity = eventHandler.this$0;
+                UiUtils.enterImmersiveMode(activity);
+                UiUtils.setStatusBarVisible(false, activity);
+            }
+        }
+    }
+}

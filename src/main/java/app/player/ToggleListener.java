@@ -1,0 +1,5 @@
+package app.player;
+
+public interface ToggleListener {
+    void onToggled(boolean on);
+}

@@ -1,0 +1,28 @@
+package app.presenter;
+
+import audio.AudioPlayer;
+
+import fileexplorer.uipresenter.MainPresenter;
+
+import maincontract.MainView;
+
+/**
+ * Calls view.onPlayerStateChanged only when the presenter has a view; otherwise the change is
+ * dropped.
+ */
+public final class MainPresenterListener implements AudioPlayer.Listener {
+
+    public final MainPresenter presenter;
+
+    public MainPresenterListener(MainPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onStateChanged(AudioPlayer.ArtworkCallback state) {
+        MainView view = presenter.view;
+        if (view != null) {
+            view.onPlayerStateChanged();
+        }
+    }
+}

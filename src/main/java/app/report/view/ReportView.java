@@ -1,0 +1,22 @@
+package app.report.view;
+
+import android.content.Context;
+
+import clean.lib.elvifen.model.FileInfo;
+
+import java.util.List;
+
+import app.base.BaseView;
+
+/**
+ * Screen that shows a loading state, an empty state or a list of files.
+ */
+public interface ReportView extends BaseView {
+    Context getContext();
+
+    void showLoading();
+
+    void showEmpty();
+
+    void showFiles(List<FileInfo> files);
+}

@@ -1,0 +1,15 @@
+package app.report.view;
+
+import java.util.HashSet;
+
+import app.presenter.BasePresenter;
+
+public interface UsageReportView extends BasePresenter {
+
+    void setExcludedApps(HashSet excludedApps);
+
+    /**
+     * Reports progress as currentStep out of totalSteps.
+     */
+    void updateProgress(int currentStep, int totalSteps);
+}

@@ -1,0 +1,22 @@
+package app.scan.presenter;
+
+import android.content.Context;
+
+import app.applock.list.SectionHeaderItem;
+
+import java.util.List;
+
+/**
+ * View listing alert image keys, the selected keys, section headers and a loading flag.
+ */
+public interface ScanListView extends core.BaseView {
+    void showItems(List<records.AlertImageKey> items);
+
+    void showSelected(List<records.AlertImageKey> selected);
+
+    void showSection(SectionHeaderItem item);
+
+    void setLoading(boolean loading);
+
+    Context getContext();
+}

@@ -1,0 +1,12 @@
+package app.scan.presenter;
+
+import android.content.Context;
+
+/**
+ * View that only shows progress and exposes its Context.
+ */
+public interface ScanProgressView extends core.BaseView {
+    void showProgress();
+
+    Context getContext();
+}

@@ -1,0 +1,12 @@
+package app.scan.view;
+
+import clean.lib.selmemex.model.GameApp;
+
+/**
+ * Shows or hides an action for a single game app.
+ */
+public interface AppActionView extends contract.BasePresenter {
+    void showAction(GameApp app);
+
+    void hideAction();
+}

@@ -1,0 +1,16 @@
+package app.scan.view;
+
+import clean.lib.selmemex.model.GameApp;
+
+/**
+ * View showing one game app and an untyped list of detail items.
+ */
+public interface AppDetailView extends core.BaseView {
+    void showLoading();
+
+    void showApp(GameApp app);
+
+    void showDetails(java.util.ArrayList items);
+
+    android.content.Context getContext();
+}

@@ -1,0 +1,12 @@
+package app.scan.view;
+
+/**
+ * View showing an untyped list of items, or an empty state.
+ */
+public interface JunkResultView extends core.BaseView {
+    void showItems(java.util.ArrayList items);
+
+    void showEmpty();
+
+    android.content.Context getContext();
+}

@@ -1,0 +1,18 @@
+package app.screenshot.contract;
+
+import android.content.Context;
+
+import java.util.List;
+
+import model.BookmarkItem;
+import base.BaseView;
+
+public interface ScreenshotListView extends BaseView {
+
+    /**
+     * Gives the view the bookmark items it should display.
+     */
+    void showItems(List<BookmarkItem> bookmarkItems);
+
+    Context getContext();
+}

@@ -1,0 +1,18 @@
+package app.screenshot.contract;
+
+import android.content.Context;
+
+import listener.ActionListener;
+import base.BaseView;
+
+/**
+ * View contract for the screenshot screen; user actions go to the listener passed to setListener.
+ */
+public interface ScreenshotView extends BaseView {
+
+    void setListener(ActionListener actionListener);
+
+    Context getContext();
+
+    void showMessage(String msg);
+}

@@ -1,0 +1,4 @@
+package app.tasks.callback;
+
+public interface Marker {
+}

@@ -1,0 +1,42 @@
+package app.ui.anim;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
+
+import clean.lib.notificationclean.ui.view.ShiningStarUpdater;
+import clean.lib.notificationclean.ui.view.ShiningStarView;
+
+/**
+ * Restarts the star's fade animation and replaces any animator that is already running on the
+ * view.
+ */
+public final class ShiningStarStarter implements Runnable {
+    public final ShiningStarView starView;
+
+    public ShiningStarStarter(ShiningStarView starView) {
+        this.starView = starView;
+    }
+
+    @Override
+    public final void run() {
+        ShiningStarView starView = this.starView;
+        Animator animator = starView.starAnimator;
+        // Listeners are removed before end() so that ending the old animator does not fire its end
+        // callbacks.
+        if (animator != null) {
+            animator.removeAllListeners();
+            starView.starAnimator.end();
+        }
+        starView.starPaint.setAlpha(255);
+        // Fade the star in and out, repeating forever.
+        starView.starAnimator = ValueAnimator.ofFloat(0.0F, 255.0F, 0.0F);
+        starView.starAnimator.setInterpolator(new LinearInterpolator());
+        // One full 0 → 255 → 0 cycle takes 1500 ms, so each half lasts about 750 ms.
+        starView.starAnimator.setDuration(1500L);
+        // -1 is ValueAnimator.INFINITE.
+        starView.starAnimator.setRepeatCount(-1);
+        starView.starAnimator.addUpdateListener(new ShiningStarUpdater(starView));
+        starView.starAnimator.start();
+    }
+}

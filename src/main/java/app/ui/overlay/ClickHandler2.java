@@ -1,0 +1,219 @@
+package app.ui.overlay;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.permission.guide.AdHelper;
+import app.explorer.network.ConnectionsFragment;
+import app.explorer.network.CreateConnectionDialog;
+import app.home.HomeFragment;
+import app.player.PlaybackCallback;
+import app.player.PlayerEventSink;
+import app.player.PlayerHelper.ProgressControlListener;
+import app.roots.ConnectionListAdapter;
+import app.roots.HomeAdapter;
+import app.storage.StorageListView;
+import app.widgets.StickyHeaderHelper;
+import applog.AppLog;
+import expandableadapter.BaseExpandableAdapter;
+
+import com.inmobi.media.O6;
+import com.inmobi.media.o8;
+import com.safedk.android.utils.Logger;
+import com.welvelix.common.appupdate.UpdateDialogActivity;
+import com.welvelix.thvideoplayer.VideoPlayBottomBar;
+import com.welvelix.thvideoplayer.VideoPlayer;
+import com.vungle.ads.NativeAd;
+
+import fileexplorer.activity.AudioPlayerActivity;
+import fileexplorer.activity.ChooseFileDialogActivity;
+import fileexplorer.activity.MainActivity;
+import fileexplorer.activity.VideoPlayerActivity.VideoPlayerEventHandler;
+import fileexplorer.application.MainApplication;
+import fileexplorer.model.RootInfo;
+import fileexplorer.ui.DirectoryPathView;
+
+import io.bidmachine.media3.ui.PlayerControlView;
+
+/**
+ * One click listener shared by many views. kind picks the action, and target must be the type that
+ * kind casts it to, or onClick throws ClassCastException.
+ */
+public final class ClickHandler2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Positions 0 and 1 pass different fields of this$0, with the same view, to
+                // dxCNPHof. Any other position, including a negative one, dismisses sbyKnKcC.
+                int adapterPosition = ((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).getAdapterPosition();
+                if (adapterPosition == 0) {
+                    View view2 = ((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.TsmzyzGU;
+                    // Throws NullPointerException here when the view field is null, before
+                    // dxCNPHof runs.
+                    view2.getClass();
+                    ((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.dxCNPHof(((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.TzveJSLb, view2);
+                    return;
+                } else if (adapterPosition == 1) {
+                    View view3 = ((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.TsmzyzGU;
+                    view3.getClass();
+                    ((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.dxCNPHof(((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.WGvBWBRN, view3);
+                    return;
+                } else {
+                    ((com.google.android.exoplayer2.ui.dxCNPHof_2.OcRIrQdF_2) this.target).this$0.sbyKnKcC.dismiss();
+                    return;
+                }
+            case 1:
+                O6.a((O6) this.target, view);
+                return;
+            case 2:
+                o8.a((o8) this.target, view);
+                return;
+            case 3:
+                UpdateDialogActivity updateDialogActivity = (UpdateDialogActivity) this.target;
+                int i3 = UpdateDialogActivity.INITIAL_VALUE;
+                updateDialogActivity.finish();
+                return;
+            case 4:
+                StickyHeaderHelper stickyHeaderHelper = (StickyHeaderHelper) this.target;
+                int iFindFirstVisiblePosition = stickyHeaderHelper.findFirstVisiblePosition();
+                // -1 means no visible row to map, so the click is ignored.
+                if (iFindFirstVisiblePosition != -1) {
+                    BaseExpandableAdapter baseExpandableAdapter = stickyHeaderHelper.adapter;
+                    // Maps the flat position to an expandable position and back to a flat
+                    // position, so the expanded state read is that of the group that owns the
+                    // first visible row. The header then toggles to the opposite state.
+                    if (baseExpandableAdapter.isGroupExpanded(baseExpandableAdapter.mapper.getFlatPosition(baseExpandableAdapter.mapper.getExpandableListPosition(iFindFirstVisiblePosition)))) {
+                        stickyHeaderHelper.headerHolder.collapse();
+                        return;
+                    } else {
+                        stickyHeaderHelper.headerHolder.expand();
+                        return;
+                    }
+                }
+                return;
+            case 5:
+                VideoPlayBottomBar.Listener listener = ((VideoPlayBottomBar) this.target).listener;
+                if (listener != null) {
+                    VideoPlayer.BottomBarListener bottomBarListener = (VideoPlayer.BottomBarListener) listener;
+                    VideoPlayer videoPlayer = bottomBarListener.outer;
+                    PlaybackCallback playbackCallback = videoPlayer.playbackCallback;
+                    // Each link of this chain may be null. A missing link only skips the portrait
+                    // request (orientation 1). Leaving fullscreen below still happens.
+                    if (playbackCallback != null) {
+                        PlayerEventSink playerEventSink = ((ProgressControlListener) playbackCallback).outer.eventSink;
+                        if (playerEventSink != null) {
+                            ((VideoPlayerEventHandler) playerEventSink).outer.setRequestedOrientation(1);
+                        }
+                    }
+                    // Controls are refreshed only after actually leaving fullscreen. A click
+                    // outside fullscreen changes nothing else.
+                    if (videoPlayer.isInFullscreen()) {
+                        videoPlayer.exitFullscreen();
+                        videoPlayer.refreshControls();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                NativeAd.whhQzVhJ((NativeAd) this.target, view);
+                return;
+            case 7:
+                ((AudioPlayerActivity) this.target).handler.close();
+                return;
+            case 8:
+                MainActivity.PermissionDialog permissionDialog = (MainActivity.PermissionDialog) this.target;
+                int i4 = MainActivity.PermissionDialog.REQUEST_CODE;
+                // getActivity is null once the dialog is detached, and then the click does
+                // nothing. The guide is shown before proceed runs.
+                FragmentActivity activity = permissionDialog.getActivity();
+                if (activity != null) {
+                    AdHelper.showGuide(activity);
+                    permissionDialog.proceed(activity);
+                    return;
+                }
+                return;
+            case 9:
+                ConnectionListAdapter.ConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.ConnectionViewHolder) this.target;
+                ConnectionListAdapter.ConnectionActionListener connectionActionListener = connectionViewHolder.outer.actionListener;
+                if (connectionActionListener != null) {
+                    // Uses the layout position, which can differ from the adapter position while
+                    // adapter updates are pending.
+                    int layoutPosition = connectionViewHolder.getLayoutPosition();
+                    ((ConnectionsFragment) connectionActionListener).showPopupMenu(layoutPosition, connectionViewHolder.popupButton);
+                    return;
+                }
+                return;
+            case 10:
+                Fragment fragment = (CreateConnectionDialog) this.target;
+                int i5 = CreateConnectionDialog.REQUEST_CODE;
+                fragment.getClass();
+                // The chosen file comes back to this fragment's onActivityResult with request code
+                // 1.
+                startFragmentActivityForResult(fragment, new Intent(fragment.getContext(), ChooseFileDialogActivity.class), 1);
+                return;
+            case 11:
+                DirectoryPathView directoryPathView = (DirectoryPathView) this.target;
+                DirectoryPathView.PathChangeListener pathChangeListener = directoryPathView.pathChangeListener;
+                // The view's own rootInfo only gates the click. Navigation goes to the cache
+                // manager's rootInfo.
+                if (pathChangeListener == null || directoryPathView.rootInfo == null) {
+                    return;
+                }
+                MainActivity mainActivity = ((MainActivity.PathChangeHandler) pathChangeListener).outer;
+                AppLog appLog = MainApplication.LOG;
+                mainActivity.navigateTo(((MainApplication) mainActivity.getApplicationContext()).cacheManager.rootInfo, true);
+                return;
+            case 12:
+                StorageListView.StorageAdapter.StorageViewHolder storageViewHolder = (StorageListView.StorageAdapter.StorageViewHolder) this.target;
+                int viewType = StorageListView.StorageAdapter.StorageViewHolder.VIEW_TYPE;
+                // The position is read before any listener check. The chain below stops quietly at
+                // the first null listener or a null activity.
+                int bindingAdapterPosition = storageViewHolder.getBindingAdapterPosition();
+                StorageListView.StorageAdapter storageAdapter = storageViewHolder.outer;
+                StorageListView.StorageAdapter.AdapterListener adapterListener = storageAdapter.listener;
+                if (adapterListener != null) {
+                    RootInfo rootInfo = storageAdapter.storages.get(bindingAdapterPosition);
+                    StorageListView.StorageListener storageListener = ((StorageListView) ((com.unity3d.services.core.webview.nvJULBLc_2) adapterListener).gFLPeaTM).listener;
+                    if (storageListener != null) {
+                        HomeAdapter.ItemListener itemListener = ((HomeAdapter.StorageClickListener) storageListener).outer.itemListener;
+                        if (itemListener != null) {
+                            HomeFragment.HomeRecentsCallback recentsCallback = (HomeFragment.HomeRecentsCallback) itemListener;
+                            AppLog homeLog = HomeFragment.LOG;
+                            MainActivity mainActivity2 = (MainActivity) recentsCallback.outer.getActivity();
+                            if (mainActivity2 != null) {
+                                mainActivity2.navigateTo(rootInfo, true);
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                // Handles every kind above 12 and any negative kind.
+                PlayerControlView.nvJULBLc((PlayerControlView) this.target, view);
+                return;
+        }
+    }
+
+    // Logs the call, then starts the activity; a null intent is ignored.
+    public static void startFragmentActivityForResult(Fragment fragment, Intent intent, int i) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
+        // The call is logged even when a null intent is then ignored.
+        if (intent == null) {
+            return;
+        }
+        fragment.startActivityForResult(intent, i);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.overlay;
+
+import download.DownloadRequest2;
+
+public interface LabelProvider {
+    String getLabel(DownloadRequest2 request);
+}

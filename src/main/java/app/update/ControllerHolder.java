@@ -1,0 +1,15 @@
+package app.update;
+
+import app.remoteconfig.RemoteConfigs.RemoteConfig;
+
+/**
+ * Config listener that only keeps a reference to the controller and overrides nothing.
+ */
+public final class ControllerHolder extends RemoteConfig.ConfigListener {
+
+    public final UpdateController controller;
+
+    public ControllerHolder(UpdateController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,27 @@
+package app.util2;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.function.BiFunction;
+
+public final class CollectionUtils2 {
+
+    /**
+     * Left fold in iteration order: result = accumulator(result, item). An empty collection
+     * returns initialValue unchanged.
+     */
+    public static Object reduce(Collection input, Serializable initialValue, BiFunction accumulator)
+    {
+        Object result = initialValue;
+        for (Object item : input)
+        {
+            result = new BoundFunction(result, accumulator).apply(item);
+        }
+
+        return result;
+    }
+
+	public static boolean isNullOrEmpty(Collection<?> collection) {
+		return collection == null || collection.isEmpty();
+	}
+}

@@ -1,0 +1,7 @@
+package app.util3;
+
+/**
+ * Has no members, so AppUtils inherits nothing from it.
+ */
+public class BaseUtils {
+}

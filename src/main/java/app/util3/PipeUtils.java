@@ -1,0 +1,55 @@
+package app.util3;
+
+import android.os.ParcelFileDescriptor;
+
+import app.core.ErrorReporting.Logger2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class PipeUtils {
+    /**
+     * Returns the read end while a background thread copies the stream into the write end. A copy
+     * failure still ends in a normal close, so the reader just sees end of stream.
+     */
+    public static ParcelFileDescriptor openPipe(InputStream in) throws IOException {
+        Logger2 logger = AppUtils.log;
+        final ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createReliablePipe();
+        final OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
+        new StreamCopier(in, out).start();
+        return pipe[0];
+    }
+
+    public static final class StreamCopier extends Thread {
+        public final InputStream input;
+        public final OutputStream output;
+        public StreamCopier(InputStream input, OutputStream output) {
+            super("ParcelFileDescriptor Transfer Thread");
+            this.input = input;
+            this.output = output;
+            // Daemon, so a stalled copy does not keep the process alive.
+            setDaemon(true);
+        }
+
+        @Override
+        public final void run() {
+            final InputStream input = this.input;
+            final OutputStream output = this.output;
+            try {
+                byte[] buffer = new byte[4096];
+                int n;
+                while (-1 != (n = input.read(buffer))) {
+                    output.write(buffer, 0, n);
+                }
+            } catch (Exception e) {
+                // Ignore
+            } finally {
+                // Closing the write end is what delivers end of stream to the reader.
+                CollectionUtils2.closeQuietly(output);
+                StreamUtils.closeQuietly(input);
+                StreamUtils.closeQuietly(output);
+            }
+        }
+    }
+}

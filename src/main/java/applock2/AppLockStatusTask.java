@@ -1,0 +1,89 @@
+package applock2;
+
+import app.applock.list.SectionHeaderItem;
+import app.lock.LockManager;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import clean.lib.applock.ui.presenter.AppLockAppListPresenter;
+
+import fileexplorer.filemanager.ds.R;
+
+import locklist.LockListCallback;
+import lockview.AppLockListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import utils.CollectionUtils2;
+
+/**
+ * Loads the locked apps in sorted order, then chooses a header asking the user to enable app lock
+ * or to set a reset password.
+ */
+public final class AppLockStatusTask extends asynctask.AsyncTaskBase {
+
+    @SuppressLint("StaticFieldLeak")
+    public Context context;
+    public StatusPresenterRef presenterRef;
+    public LockManager appRepository;
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        ArrayList<BreakInRecords.AlertImageKey> lockedApps = appRepository.getLockedApps();
+        if (CollectionUtils2.isEmpty(lockedApps)) {
+            // With no locked apps, the view receives null rather than an empty list.
+            return null;
+        }
+
+        for (BreakInRecords.AlertImageKey lockAppInfo : lockedApps) {
+            lockAppInfo.refresh(context);
+        }
+
+        Collections.sort(lockedApps);
+        return lockedApps;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        List<BreakInRecords.AlertImageKey> items = (List<BreakInRecords.AlertImageKey>) result;
+        if (presenterRef != null) {
+            AppLockListView view = ((AppLockAppListPresenter) ((LockListCallback) presenterRef).presenter).view;
+            if (view != null) {
+                view.showLockedApps(items);
+                Context viewContext = view.getContext();
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences sharedPreferences = viewContext.getSharedPreferences("app_lock", 0);
+                SectionHeaderItem header;
+                // A missing preference counts as disabled. The enable prompt takes priority over
+                // the reset-password prompt.
+                if (sharedPreferences == null || !sharedPreferences.getBoolean("lock_enabled", false)) {
+                    // app lock is off: ask to enable it
+                    header = new SectionHeaderItem(1);
+                    header.iconResId = R.drawable.ic_vector_error;
+                    header.message = viewContext.getString(R.string.header_msg_enable_applock);
+                    header.actionText = viewContext.getString(R.string.enable);
+                } else if (!LockManager.getInstance(viewContext).hasResetPassword()) {
+                    // no way to reset the password yet: ask to set one
+                    header = new SectionHeaderItem(2);
+                    header.iconResId = R.drawable.ic_vector_warn;
+                    header.message = viewContext.getString(R.string.header_msg_enable_reset_password);
+                    header.actionText = viewContext.getString(R.string.set);
+                } else {
+                    // No header is shown once app lock is enabled and a reset password exists.
+                    header = null;
+                }
+                view.showHeader(header);
+            }
+        }
+    }
+
+    /**
+     * Presenter which starts the app lock status task.
+     */
+    public interface StatusPresenterRef {}
+
+}

@@ -1,0 +1,61 @@
+package clean.lib.antivirus.ui.presenter;
+
+import android.content.Context;
+
+import async.CollectionUtils2;
+import base.BasePresenter2;
+import contract.VirusPatternPresenter;
+import contract.VirusPatternView;
+import mvp.BaseView;
+import app.scan2.ScanPreferenceHelper;
+import antivirus.task.PatternUpdateTask;
+
+/**
+ * The view type is raw here, so each use of the view must be cast to VirusPatternView.
+ */
+public class VirusPatternUpdatePresenter extends BasePresenter2 implements VirusPatternPresenter {
+    public PatternUpdateTask task;
+    public final PatternUpdateTask.PatternUpdateCallback listener = new PatternUpdateTask.PatternUpdateCallback() {
+
+        @Override
+        public void showAccess() {
+        }
+
+        @Override
+        public void showUpdatingFailed() {
+        }
+    };
+
+    @Override
+    public final void cancelTasks() {
+        // Read into a local first, so the check and the cancel act on the same task even if the
+        // field is changed.
+        PatternUpdateTask task = this.task;
+        if (task != null) {
+            task.listener = null;
+            task.cancel(true);
+            this.task = null;
+        }
+    }
+
+    @Override
+    public final void handleResult(BaseView view) {
+        VirusPatternView view2 = (VirusPatternView) view;
+    }
+
+    @Override
+    public final void startUpdate() {
+        VirusPatternView view = (VirusPatternView) this.view;
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext();
+        PatternUpdateTask updateTask = new PatternUpdateTask();
+        updateTask.repository = ScanPreferenceHelper.getInstance(context);
+        // Stored before the listener is attached and the task is started, so cancelTasks() can
+        // stop it at any point.
+        this.task = updateTask;
+        updateTask.listener = this.listener;
+        CollectionUtils2.executeAsync(updateTask, new Void[0]);
+    }
+}

@@ -1,0 +1,73 @@
+package clean.lib.appdiary.ui.presenter;
+
+import app.diary.handlers.ActionDispatcher;
+import app.main.FeatureFlags;
+import app.ui.callbacks.DispatchingCallback;
+import workers.Schedulers;
+import scheduler.MainSchedulers;
+import views.BaseView;
+import observers.Subscription;
+import async.TimedOperation;
+import operations.DeferredOperation;
+import functions.ErrorHandlers;
+import util.SubscriptionUtils;
+import mvp.BasePresenter2;
+import contract.ContextHolder;
+
+public class TodayAppUsagePresenter extends BasePresenter2 {
+    public boolean loadPending = false;
+    public Subscription subscription;
+
+    @Override
+    public final void onResume() {
+        ContextHolder contextHolder = (ContextHolder) this.view;
+        if (contextHolder == null) {
+            return;
+        }
+        // An access change while the flag is off only sets loadPending. The load then runs here on
+        // the next resume that finds the flag enabled. Clearing the flag first keeps it to one
+        // load.
+        if (this.loadPending && FeatureFlags.isFlagType8Enabled(contextHolder.getContext())) {
+            this.loadPending = false;
+            loadUsage();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        Subscription subscription2 = this.subscription;
+        // Only a live subscription is cancelled and dropped. One that has already finished stays
+        // referenced until the next load replaces it.
+        if (subscription2 != null && !subscription2.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(this.subscription);
+            this.subscription = null;
+        }
+    }
+
+    public final void loadUsage() {
+        ContextHolder contextHolder = (ContextHolder) this.view;
+        if (contextHolder == null) {
+            return;
+        }
+        // The work runs on the io scheduler and results arrive on the main scheduler, so the
+        // callback can touch the view.
+        TimedOperation operation = new DeferredOperation<>(new ActionDispatcher(contextHolder, 1)).subscribeOn(Schedulers.io)
+                .observeOn(MainSchedulers.getMainScheduler());
+        Subscription newSubscription = new Subscription<>(new DispatchingCallback(this, 1), ErrorHandlers.DEFAULT);
+        operation.subscribe(newSubscription);
+        // Stored after subscribe, so any earlier subscription is overwritten here without being
+        // unsubscribed.
+        this.subscription = newSubscription;
+    }
+
+    @Override
+    public final void onUsageAccessChanged(BaseView view) {
+        // Casts the view passed in, not this.view, so the caller must pass a non-null
+        // ContextHolder.
+        if (!FeatureFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
+            this.loadPending = true;
+        } else {
+            loadUsage();
+        }
+    }
+}

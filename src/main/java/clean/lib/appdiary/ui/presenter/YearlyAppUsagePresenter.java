@@ -1,0 +1,71 @@
+package clean.lib.appdiary.ui.presenter;
+
+import app.debug.DebugActionCallback;
+import app.diary.handlers.MultiPurposeListener;
+import app.main.FeatureFlags;
+import workers.Schedulers;
+import scheduler.MainSchedulers;
+import views.BaseView;
+import observers.Subscription;
+import async.TimedOperation;
+import operations.DeferredOperation;
+import functions.ErrorHandlers;
+import util.SubscriptionUtils;
+import mvp.BasePresenter2;
+import contract.ContextHolder;
+
+public class YearlyAppUsagePresenter extends BasePresenter2 {
+    public boolean loadPending = false;
+    public Subscription subscription;
+
+    @Override
+    public final void onResume() {
+        ContextHolder contextHolder = (ContextHolder) this.view;
+        if (contextHolder == null) {
+            return;
+        }
+        // With the flag off, an access change only marks the load as pending. It runs on the first
+        // resume that sees the flag enabled, and the flag is cleared first so it runs once.
+        if (this.loadPending && FeatureFlags.isFlagType8Enabled(contextHolder.getContext())) {
+            this.loadPending = false;
+            loadUsage();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        Subscription subscription2 = this.subscription;
+        // Only a live subscription is cancelled and cleared. A completed one stays referenced
+        // until loadUsage replaces it.
+        if (subscription2 != null && !subscription2.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(this.subscription);
+            this.subscription = null;
+        }
+    }
+
+    public final void loadUsage() {
+        ContextHolder contextHolder = (ContextHolder) this.view;
+        if (contextHolder == null) {
+            return;
+        }
+        // The load runs on the io scheduler and is delivered on the main scheduler, so the
+        // callback runs where view updates are allowed.
+        TimedOperation operation = new DeferredOperation<>(new MultiPurposeListener(contextHolder, 1)).subscribeOn(Schedulers.io)
+                .observeOn(MainSchedulers.getMainScheduler());
+        Subscription newSubscription = new Subscription<>(new DebugActionCallback(this, 0), ErrorHandlers.DEFAULT);
+        operation.subscribe(newSubscription);
+        // Assigned after subscribing, and any previous subscription is replaced without being
+        // unsubscribed.
+        this.subscription = newSubscription;
+    }
+
+    @Override
+    public final void onUsageAccessChanged(BaseView view) {
+        // Uses the view argument, not this.view, so the argument must be a non-null ContextHolder.
+        if (!FeatureFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
+            this.loadPending = true;
+        } else {
+            loadUsage();
+        }
+    }
+}

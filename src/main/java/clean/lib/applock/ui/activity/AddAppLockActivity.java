@@ -1,0 +1,128 @@
+package clean.lib.applock.ui.activity;
+
+import presenter.RequiresPresenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.applock.AddAppLockSearchListener;
+import app.applock.list.AppSearchSectionAdapter;
+import app.ads.CommonUtils;
+import app.core.Logger2;
+import handlers.ActionClickListener;
+import handlers.MultiPurposeListener;
+import app.scan.presenter.ScanProgressView;
+import app.scan.presenter.ScanSelectionView;
+import app.ui.click.ButtonClickHandler;
+
+import clean.lib.applock.ui.presenter.AddAppLockPresenter;
+
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for picking apps to lock, with a search mode in the title bar.
+ */
+@RequiresPresenter(AddAppLockPresenter.class)
+public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> implements ScanProgressView, View.OnClickListener {
+    public static final Logger2 LOG = new Logger2("AddAppLockActivity");
+
+    public AppSearchSectionAdapter adapter;
+    public TitleBar titleBar;
+    public Button saveButton;
+
+    public final TitleBar.OnTitleModeChangeListener titleBarListener;
+
+    /**
+     * Built in the constructor so the listener already exists when onCreate hands it to the title
+     * bar.
+     */
+    public AddAppLockActivity() {
+        this.titleBarListener = new TitleBar.OnTitleModeChangeListener() {
+            @Override
+            public final void onTitleModeChanged(TitleBar.TitleMode titleMode) {
+                AddAppLockActivity addAppLockActivity;
+
+                addAppLockActivity = AddAppLockActivity.this;
+                // Going back to View mode clears the search text and filters with null, so the
+                // full list shows again.
+                if (titleMode == TitleBar.TitleMode.View) {
+                    addAppLockActivity.titleBar.setSearchText(null);
+                    addAppLockActivity.adapter.searchFilter.filter(null);
+                } else if (titleMode == TitleBar.TitleMode.Search) {
+                    LOG.d("onTitle Mode changed to search");
+                } else {
+                    // Any mode other than View or Search closes the screen.
+                    addAppLockActivity.finish();
+                }
+            }
+        };
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Saves whatever the adapter holds in expandedSections at the moment of the click.
+        if (v.getId() == R.id.btn_save) {
+            FeatureManager.getInstance().saveApps(adapter.expandedSections);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<TitleBar.TitleBarItem> menuItems;
+        TitleBar.Configure configure;
+        ThinkRecyclerView recyclerView;
+        ProgressBar progressBar;
+
+        setContentView(R.layout.activity_add_applock);
+
+        menuItems = new ArrayList<>();
+        menuItems.add(new TitleBar.TitleBarItem(
+                new TitleBar.TitleBarIcon(R.drawable.ic_vector_search),
+                new TitleBar.TitleBarText(R.string.search),
+                new MultiPurposeListener(this, 2)
+        ));
+        titleBar = findViewById(R.id.title_bar);
+
+        configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_add_applock);
+        titleBar.buttonItems = menuItems;
+        titleBar.onSearchListener = new AddAppLockSearchListener(this);
+        titleBar.onBackListener = new ButtonClickHandler(this, 5);
+        configure.setActionClickListener(new ActionClickListener(this, 1));
+        titleBar.titleModeListener = this.titleBarListener;
+        configure.apply();
+
+        recyclerView = findViewById(R.id.rv_apps);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.adapter = new AppSearchSectionAdapter(this);
+        recyclerView.setAdapter(adapter);
+        CommonUtils.setupFastScroller(recyclerView, true);
+
+        progressBar = findViewById(R.id.cpb_loading);
+        progressBar.setIndeterminate(true);
+        saveButton = findViewById(R.id.btn_save);
+        // Save starts disabled and is not enabled anywhere in onCreate.
+        saveButton.setEnabled(false);
+        saveButton.setOnClickListener(this);
+
+        // Loading starts last, after the adapter, progress bar and save button exist.
+        FeatureManager.getInstance().loadApps();
+    }
+}

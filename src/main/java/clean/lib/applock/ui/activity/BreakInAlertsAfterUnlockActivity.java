@@ -1,0 +1,85 @@
+package clean.lib.applock.ui.activity;
+
+import mvp.RequiresPresenter;
+
+import app.applock.BreakInAlertsCloseListener;
+import app.applock.SettingsMenuClickListener;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import clean.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.scan.presenter.ScanDialogView;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.ArrayList;
+
+import app.applock.list.BreakInAlertAdapter2;
+
+import util.CollectionUtils2;
+
+/**
+ * Shows the alerts to the user after an unlock; the presenter pushes the list state through
+ * onStateChanged.
+ */
+@RequiresPresenter(BreakInAlertsAfterUnlockPresenter.class)
+public class BreakInAlertsAfterUnlockActivity extends BaseLockActivity<Object> implements ScanDialogView {
+	public BreakInAlertAdapter2 adapter;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_break_in_alert_detail_list);
+
+		ArrayList<TitleBar.McnFSPUj_2> menuItemList = new ArrayList<>();
+		TitleBar.PmWuSOdO_2 settingsMenuIcon = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting);
+		TitleBar.McnFSPUj_2 settingsMenuItem = new TitleBar.McnFSPUj_2(settingsMenuIcon, new TitleBar.gngQmHsr_2(R.string.settings), new SettingsMenuClickListener(this));
+		menuItemList.add(settingsMenuItem);
+
+		TitleBar titleBar = findViewById(R.id.title_bar);
+		TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+		// Menu items shown in the title bar
+		titleBar.ZKzWVDza = menuItemList;
+		configure.gngQmHsr(R.string.title_intruder_selfie);
+		configure.sYIOsdym(new BreakInAlertsCloseListener(this));
+		configure.nvJULBLc();
+
+		RecyclerView breakInAlertRecyclerView = findViewById(R.id.rv_break_in_alert);
+		breakInAlertRecyclerView.setHasFixedSize(true);
+		breakInAlertRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+		this.adapter = new BreakInAlertAdapter2();
+		// The adapter gets the activity before it is attached to the list.
+		this.adapter.activity = BreakInAlertsAfterUnlockActivity.this;
+		breakInAlertRecyclerView.setAdapter(this.adapter);
+		this.adapter.listener = this.adapterListener;
+	}
+
+	@Override
+	public final Context getContext() {
+		return this;
+	}
+
+	@Override
+	public final void onStateChanged(BreakInAlertAdapter2.AlertListState state) {
+		// With no alerts left, the screen closes; the state is still handed to the adapter below.
+		if (CollectionUtils2.isEmpty(state.items)) {
+			finish();
+		}
+		this.adapter.state = state;
+		this.adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Click callbacks are left empty here, so clicks on alerts do nothing in this screen.
+	 */
+	public final BreakInAlertAdapter2.OnAlertClickListener adapterListener = new BreakInAlertAdapter2.OnAlertClickListener() {};
+}

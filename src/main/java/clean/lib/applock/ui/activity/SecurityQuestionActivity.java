@@ -1,0 +1,126 @@
+package clean.lib.applock.ui.activity;
+
+import app.applock.SecurityQuestionSaveListener;
+import app.applock.SecurityQuestionCloseListener;
+
+import app.lock.PasswordStore;
+
+import crypto.CryptoUtils;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SecurityQuestionActivity extends BaseLockActivity {
+
+    public static final int DEFAULT_FLAG;
+    public boolean isInitAppLock = false;
+
+    public TextView questionView;
+
+    public EditText answerInput;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public static class ChooseQuestionDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<SecurityQuestionActivity> {
+        @NonNull
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            int i = DEFAULT_FLAG;
+            String[] questions = getContext().getResources().getStringArray(R.array.retrieve_pwd_questions);
+            final List<whhQzVhJ_2.dxCNPHof_2> items = new ArrayList<whhQzVhJ_2.dxCNPHof_2>(questions.length);
+            int index = 0;
+            for(String question : questions){
+                whhQzVhJ_2.dxCNPHof_2 item = new whhQzVhJ_2.dxCNPHof_2(index,question);
+                item.whhQzVhJ = index == 1;
+                items.add(item);
+                index++;
+            }
+
+            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getContext());
+            builder.sYIOsdym(R.string.question);
+
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialog, int which) {
+                    SecurityQuestionActivity activity = (SecurityQuestionActivity) getActivity();
+                    if (activity != null) {
+                        String questionText = items.get(which).PmWuSOdO.toString();
+                        activity.questionView.setText(questionText);
+                        activity.answerInput.requestFocus();
+                        activity.answerInput.setText(null);
+                    }
+
+                    ChooseQuestionDialogFragment.this.dismiss();
+                }
+            };
+
+            builder.JYvrFapo = items;
+            builder.LkDgZPHB = listener;
+
+            return builder.nvJULBLc();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_applock_security_question);
+
+        Intent intent = getIntent();
+        this.isInitAppLock = intent.getBooleanExtra("intent_is_init_app_lock", false);
+
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+        configure.gngQmHsr(R.string.title_set_security_question);
+        configure.sYIOsdym(new SecurityQuestionCloseListener(this));
+        configure.nvJULBLc();
+
+        findViewById(R.id.v_question).setOnClickListener(new QuestionClickListener(this));
+        this.questionView =  findViewById(R.id.tv_question);
+
+        SharedPreferences questionPrefs = getSharedPreferences("app_lock", MODE_PRIVATE);
+        final String question = questionPrefs == null ? null : questionPrefs.getString("security_question", null);
+        this.questionView.setText(question!=null ? question : getResources().getStringArray(R.array.retrieve_pwd_questions)[0]);
+
+
+        this.answerInput = findViewById(R.id.et_answer);
+
+        SharedPreferences answerPrefs = getSharedPreferences("app_lock", MODE_PRIVATE);
+        final String encryptedSecurityAnswer = answerPrefs == null ? null : answerPrefs.getString("encrypted_security_answer", null);
+        String answer = null;
+        if (!TextUtils.isEmpty(encryptedSecurityAnswer)) {
+            answer = CryptoUtils.desDecrypt(PasswordStore.saltValue, encryptedSecurityAnswer);
+        }
+        this.answerInput.setText(answer);
+
+        findViewById(R.id.btn_save).setOnClickListener(new SecurityQuestionSaveListener(this));
+
+        View skip = findViewById(R.id.tv_skip);
+        skip.setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 5));
+
+        if(isInitAppLock){
+            skip.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package clean.lib.applock.ui.presenter;
+
+import actions.AlertInsertRunnable;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.widget.whhQzVhJ_2;
+
+import app.scan.presenter.CursorResultView;
+import app.scan.presenter.ScanStatsView;
+
+import app.lock.BreakInManager;
+
+import presenterbase.BasePresenter;
+
+import viewbase.BaseView;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for break-in alerts. Each store operation runs on its own new thread, and handler
+ * posts results back to the main thread.
+ */
+public class BreakInAlertListPresenter extends BasePresenter implements ScanStatsView {
+    public Handler handler;
+    public BreakInManager alertStore;
+
+    @Override
+    public final void clearAlerts() {
+        new Thread(new androidx.compose.ui.platform.gngQmHsr_2(this, 6)).start();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops pending posts so none reach the view after destroy. This requires onTakeView to
+        // have created handler.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void insertAlert(int viewType, long alertAt, String snapshotPath) {
+        new Thread(new AlertInsertRunnable(this, alertAt, snapshotPath, viewType)).start();
+    }
+
+    @Override
+    public final void onTakeView(BaseView view) {
+        // The attached view must be a CursorResultView; any other type fails this cast.
+        alertStore = BreakInManager.getInstance(((CursorResultView) view).getContext());
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final void loadAlerts() {
+        new Thread(new whhQzVhJ_2(this, 6)).start();
+    }
+
+    @Override
+    public final void updateAlerts(HashMap<Integer, Boolean> updatedAlerts) {
+        new Thread(new androidx.constraintlayout.motion.widget.nvJULBLc_2(4, this, updatedAlerts)).start();
+    }
+}

@@ -1,0 +1,187 @@
+package clean.lib.applock.ui.presenter;
+
+import app.briroria.DisguiseListUpdater;
+import app.briroria.BriroRiaCallback;
+import app.briroria.BriroRiaDisabler;
+import actions.ItemActionRunnable;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.briroria.BriroRiaTask;
+
+import async.AsyncSource;
+
+import app.scan.presenter.CacheCleanPresenter;
+import app.scan.presenter.JunkListView;
+
+import data.AppItem;
+
+import disposal.SubscriptionUtils;
+
+import handlers.SettingsItemClickHandler;
+
+import app.diary.handlers.ActionDispatcher;
+
+import app.lock.LockManager;
+
+import app.core.Logger2;
+
+import observers.ResultObserver;
+
+import presenterbase.BasePresenter;
+
+import rxsupport.SchedulerHolder;
+
+import scheduler.MainSchedulers;
+
+import sources.CallableSource;
+import sources.MappedSource;
+
+import utils.CollectionUtils2;
+
+import viewbase.BaseView;
+
+import workers.WorkerSchedulers;
+
+/**
+ * Presenter for the disguise lock screen. It keeps separate subscriptions for init, disguise and
+ * lock status so each can be cancelled on its own.
+ */
+public class BriroRiaPresenter extends BasePresenter implements CacheCleanPresenter {
+    public static final Logger2 logger = Logger2.forClass(BriroRiaPresenter.class);
+    public Handler handler;
+    public ResultObserver lockSubscription;
+    public LockManager lockManager;
+    public BriroRiaTask initTask;
+    public ResultObserver disguiseSubscription;
+    public DisguiseListUpdater listener;
+    public ResultObserver initSubscription;
+
+    @Override
+    public final void onStart() {
+        JunkListView view = (JunkListView) this.view;
+        if (view == null) {
+            return;
+        }
+        SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("app_lock", 0);
+        // Until "is_disguise_lock_inited" is true, or when the preferences are missing, the
+        // first-time path runs on the IO scheduler. After that, a BriroRiaTask loads the
+        // state.
+        if (sharedPreferences == null || !sharedPreferences.getBoolean("is_disguise_lock_inited", false)) {
+            ActionDispatcher loader = new ActionDispatcher(this, 3);
+            CallableSource source = new CallableSource<>(loader);
+            BriroRiaDisabler mapper = new BriroRiaDisabler(this);
+            AsyncSource result = new MappedSource<>(source, mapper).subscribeOn(WorkerSchedulers.IO)
+                    .observeOn(MainSchedulers.getMainScheduler());
+            BriroRiaCallback onResult = new BriroRiaCallback(this);
+            SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
+            ResultObserver observer = new ResultObserver<>(onResult, onError);
+            result.subscribe(observer);
+            initSubscription = observer;
+        } else {
+            Context context = view.getContext();
+            BriroRiaTask task = new BriroRiaTask();
+            // The task gets the application context, which outlives the screen.
+            task.lockManager = LockManager.getInstance(task.context = context.getApplicationContext());
+            initTask = task;
+            // listener is created in onTakeView, so that must run before onStart.
+            task.presenterRef = listener;
+            CollectionUtils2.executeTask(task, new Void[0]);
+        }
+    }
+
+    @Override
+    public final void verifyPassword(AppItem appItem) {
+        // Without a view nothing runs. Otherwise the check runs on a new thread.
+        if (view == null) {
+            return;
+        }
+        new Thread(new androidx.profileinstaller.PmWuSOdO_2(2, this, appItem)).start();
+    }
+
+    @Override
+    public final void loadDisguise() {
+        // A reload cancels a previous disguise load that is still running, so only the latest
+        // result reaches the view.
+        if (disguiseSubscription != null && !disguiseSubscription.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(disguiseSubscription);
+        }
+        SettingsItemClickHandler loader = new SettingsItemClickHandler(this, 5);
+        CallableSource source = new CallableSource<>(loader);
+        androidx.core.view.nvJULBLc_2 mapper = new androidx.core.view.nvJULBLc_2(this, 6);
+        AsyncSource result = new MappedSource<>(source, mapper).subscribeOn(WorkerSchedulers.IO)
+                .observeOn(MainSchedulers.getMainScheduler());
+        androidx.core.view.inputmethod.PmWuSOdO_2 onResult = new androidx.core.view.inputmethod.PmWuSOdO_2(this, 2);
+        SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
+        ResultObserver observer = new ResultObserver<>(onResult, onError);
+        result.subscribe(observer);
+        disguiseSubscription = observer;
+    }
+
+    @Override
+    public final void loadAppLockStatus() {
+        // Follows the same replace-on-reload rule as loadDisguise, applied to lock status.
+        if (lockSubscription != null && !lockSubscription.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(lockSubscription);
+        }
+        BriroRiaDisabler loader = new BriroRiaDisabler(this);
+        CallableSource source = new CallableSource<>(loader);
+        BriroRiaCallback mapper = new BriroRiaCallback(this);
+        AsyncSource result = new MappedSource<>(source, mapper).subscribeOn(WorkerSchedulers.IO)
+                .observeOn(MainSchedulers.getMainScheduler());
+        DisguiseListUpdater onResult = new DisguiseListUpdater(this);
+        SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
+        ResultObserver observer = new ResultObserver<>(onResult, onError);
+        result.subscribe(observer);
+        lockSubscription = observer;
+    }
+
+    @Override
+    public final void verifyAnswer(AppItem appItem) {
+        if (view == null) {
+            return;
+        }
+        new Thread(new ItemActionRunnable(this, appItem, 0)).start();
+    }
+
+    @Override
+    public final void onStop() {
+        // Detaches before cancelling, so a task finishing in between finds no callback. listener
+        // is cleared as well.
+        if (initTask != null) {
+            initTask.presenterRef = null;
+            initTask.cancel(true);
+            initTask = null;
+            listener = null;
+        }
+        // initSubscription stays assigned after this call. The isUnsubscribed check keeps a later
+        // stop from unsubscribing it twice.
+        if (initSubscription != null && !initSubscription.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(initSubscription);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (disguiseSubscription != null && !disguiseSubscription.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(disguiseSubscription);
+        }
+        if (lockSubscription != null && !lockSubscription.isUnsubscribed()) {
+            SubscriptionUtils.unsubscribe(lockSubscription);
+        }
+        // Removes pending main-thread posts. This requires onTakeView to have created handler.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void onTakeView(BaseView view) {
+        JunkListView listView = (JunkListView) view;
+        // The handler uses the main looper, so posts from worker threads run on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+        lockManager = LockManager.getInstance(listView.getContext());
+        listener = new DisguiseListUpdater(this);
+    }
+}

@@ -1,0 +1,185 @@
+package clean.lib.battery.ui.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import event.AppLockRepository;
+import event.BatteryChargeEvent;
+import event.BatteryChargingEvent;
+import event.BatteryLifeEvent;
+import event.HexUtils;
+
+import java.util.Random;
+
+import app.core.Logger2;
+
+import app.battery.BatteryInfo;
+
+import contract.BatteryInfoView;
+
+import mvpview.BaseView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import mvppresenter.BasePresenter2;
+
+/**
+ * Presenter for the battery info screen. It fills a BatteryInfoView with percent, charging state,
+ * health, technology and voltage, then keeps it current through EventBus events while started.
+ */
+public class BatteryInfoMainPresenter extends BasePresenter2 {
+
+    public static final Logger2 log = new Logger2("BatteryInfoMainPresenter");
+    public BatteryInfo batteryHelper;
+
+    @Override
+    public final void bindView(BaseView view) {
+        // The view must be a BatteryInfoView, or this cast throws. onStart uses batteryHelper
+        // without a null check, so bindView has to run first.
+        batteryHelper = BatteryInfo.getInstance(((BatteryInfoView) view).getContext());
+    }
+
+    @Override
+    public final void onStart() {
+        BatteryInfoView view = (BatteryInfoView) this.view;
+        // With no view attached, onStart returns before registering, so no events arrive until a
+        // later start that has a view.
+        if (view == null) {
+            return;
+        }
+        //set battery percent
+        Context context = batteryHelper.context;
+        SharedPreferences preferences = context.getSharedPreferences("battery", 0);
+        // Debug values are read only when the "battery" preferences flag is set. Otherwise percent
+        // is 0 and charging is false.
+        boolean isDebuggingBattery = preferences != null && preferences.getBoolean("is_debugging_battery", false);
+        // The int preference widens to float. It falls back to 20 when debugging is on but no
+        // percent is stored.
+        float percent = isDebuggingBattery ? preferences.getInt("debug_battery_percent", 20) : 0;
+        view.setPercent(percent);
+        //set is charging and source
+        boolean isCharging = isDebuggingBattery && preferences.getBoolean("debug_battery_is_charging", false);
+        String source = batteryHelper.getChargingSource();
+        // A null source leaves the charging row untouched, even if the charging flag differs.
+        if (source != null) {
+            view.setChargingInfo(source, isCharging);
+        }
+        //set time to full
+        if (isCharging) {
+            long howLongToBeFull = (long) ((0.9 - new Random().nextFloat() * 0.1) * 0L);
+            view.setTimeToFull(howLongToBeFull);
+        } else {
+            view.refresh();
+        }
+        //set health
+        Intent healthIntent = batteryHelper.getBatteryStatusIntent();
+        // -1 marks a missing intent or extra, and only positive values reach the view. The same
+        // rule covers voltage, and technology needs non-null.
+        int health = healthIntent == null ? -1 : healthIntent.getIntExtra("health", -1);
+        if (health > 0) {
+            view.setHealth(health);
+        }
+        Intent technologyIntent = batteryHelper.getBatteryStatusIntent();
+        String technology = technologyIntent == null ? null : technologyIntent.getStringExtra("technology");
+        if (technology != null) {
+            view.setTechnology(technology);
+        }
+        Intent voltageIntent = batteryHelper.getBatteryStatusIntent();
+        int voltage = voltageIntent == null ? -1 : voltageIntent.getIntExtra("voltage", -1);
+        if (voltage > 0) {
+            view.setVoltage(voltage);
+        }
+        // Registering last means no handler runs before the initial values are pushed. The
+        // isRegistered check keeps a second onStart from registering twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // This undoes the registration from onStart. It is skipped when onStart returned early for
+        // a null view.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+
+    }
+
+    /**
+     * Handlers run on the main thread because they touch views. Each one returns without effect
+     * once the view is detached.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryLifeChangedEvent(BatteryLifeEvent event) {
+        long batteryLife = 0;
+        log.debug("==> onBatteryLifeChangedEvent, batteryLife: " + batteryLife);
+        BatteryInfoView view = (BatteryInfoView) this.view;
+        if (view == null) {
+            return;
+        }
+        view.refresh();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryInfoUpdateEvent(HexUtils event) {
+        log.debug("==> onBatteryInfoUpdateEvent");
+        BatteryInfoView view = (BatteryInfoView) this.view;
+        if (view == null) {
+            return;
+        }
+
+        Context context = batteryHelper.context;
+        SharedPreferences preferences = context.getSharedPreferences("battery", 0);
+        if (preferences != null && preferences.getBoolean("is_debugging_battery", false)) {
+            // the debug percent is read but not used
+            preferences.getInt("debug_battery_percent", 20);
+        }
+
+        view.updateInfo();
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryChargingChangedEvent(BatteryChargingEvent event) {
+        boolean isCharging = false;
+        log.debug("==> onBatteryChargingChangedEvent, isCharging: " + isCharging);
+        BatteryInfoView view = (BatteryInfoView) this.view;
+        if (view == null) {
+            return;
+        }
+        String source = batteryHelper.getChargingSource();
+        if (source != null) {
+            view.setChargingInfo(source, isCharging);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryChargeChangedEvent(BatteryChargeEvent event) {
+        long howLongToBeFull = 0;
+        log.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + howLongToBeFull);
+        BatteryInfoView view = (BatteryInfoView) this.view;
+        if (view == null) {
+            return;
+        }
+        view.setTimeToFull(howLongToBeFull);
+    }
+
+     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryPercentChangedEvent(AppLockRepository event) {
+        float percent = 0;
+        log.debug("==> onBatteryPercentChangedEvent, percent: " + percent);
+        BatteryInfoView view = (BatteryInfoView) this.view;
+        if (view == null) {
+            return;
+        }
+        view.setPercent(percent);
+    }
+}

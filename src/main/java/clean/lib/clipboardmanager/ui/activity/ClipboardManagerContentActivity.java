@@ -1,0 +1,122 @@
+package clean.lib.clipboardmanager.ui.activity;
+
+import deviceText.AppTrafficInfo;
+import deviceText.ClipTask;
+
+import ramInfoText.BackListener;
+import ramInfoText.CopyListener;
+import ramInfoText.DeleteListener;
+import ramInfoText.SettingsListener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.ads.CommonUtils;
+import app.ui.BaseActivity2;
+import clean.lib.clipboardmanager.model.ClipContent;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.mediation.AdMarker;
+
+/**
+ * Shows one clip that ClipboardManagerActivity passes under "clip_board_content", with copy and
+ * delete actions.
+ */
+public class ClipboardManagerContentActivity extends BaseActivity2 implements AdMarker {
+    public static final int NO_FLAGS=0;
+    public AppTrafficInfo contentTask;
+    public ClipTask asyncTask;
+    public ClipContent clipContent = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+            // FLAG_SECURE keeps the clip text out of screenshots and the recent-apps preview.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+           setContentView(R.layout.activity_clipboard_manager_content);
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            clipContent = intent.getParcelableExtra("clip_board_content");
+            // An intent without the clip extra closes the screen before any view uses clipContent.
+            if (clipContent == null) {
+                finish();
+                return;
+            }
+        }
+
+        List<TitleBar.McnFSPUj_2> clipboardMenu = new ArrayList();
+        clipboardMenu.add(new TitleBar.McnFSPUj_2(
+                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting),
+                new TitleBar.gngQmHsr_2(R.string.settings),
+                new SettingsListener(this)));
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+        configure.gngQmHsr(R.string.title_clipboard_manager);
+        configure.sYIOsdym(
+                new BackListener(this));
+
+        titleBar.ZKzWVDza = clipboardMenu;
+        configure.dxCNPHof(1);
+        configure.whhQzVhJ(true);
+        configure.nvJULBLc();
+
+        TextView tvTime = findViewById(R.id.tv_time);
+        TextView tvContent = findViewById(R.id.tv_content);
+        Button btnCopy = findViewById(R.id.btn_copy);
+        Button btnDelete = findViewById(R.id.btn_delete);
+
+        // The timestamp is shown relative to now, not as an absolute time.
+        tvTime.setText(CommonUtils.formatTimeAgo(this, clipContent.timestamp));
+        tvContent.setText(clipContent.text);
+        btnCopy.setOnClickListener(new CopyListener(this));
+
+        btnDelete.setOnClickListener(new DeleteListener(this));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Listeners are cleared before cancelling, so a late result cannot reach an activity that
+        // is being destroyed.
+        if (contentTask != null) {
+            contentTask.listener = null;
+            contentTask.cancel(true);
+            contentTask = null;
+        }
+        if (asyncTask != null) {
+            asyncTask.listener = null;
+            asyncTask.cancel(true);
+            asyncTask = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Any result, true or false, closes the screen. onConfirm needs no action here.
+     */
+    public final AppTrafficInfo.ApkInstalledEvent finishListener = new AppTrafficInfo.ApkInstalledEvent() {
+        @Override
+        public void onResult(boolean result) {
+            finish();
+        }
+
+        @Override
+        public void onConfirm() {
+        }
+    };
+
+    /**
+     * A callback that ignores both events, for tasks whose outcome needs no handling.
+     */
+    public final EmptyCallback emptyListener = new EmptyCallback();
+}

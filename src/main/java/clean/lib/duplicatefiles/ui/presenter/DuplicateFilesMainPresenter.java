@@ -1,0 +1,76 @@
+package clean.lib.duplicatefiles.ui.presenter;
+
+import duplicatecontract.DuplicateFilesPresenter;
+import duplicatecontract.DuplicateFilesView;
+import app.duplicates.DuplicateCleanTask;
+import app.duplicates.DuplicateScanTask;
+import duplicates.ScanProgressListener;
+import app.elvifen.group.FileGroup;
+import app.core.Logger2;
+import presenter.BasePresenter2;
+import scanner.DuplicateScanner;
+import util.CollectionUtils2;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.List;
+
+public class DuplicateFilesMainPresenter extends BasePresenter2<DuplicateFilesView> implements DuplicateFilesPresenter {
+
+    public static final Logger2 logger = Logger2.forClass(DuplicateFilesMainPresenter.class);
+
+    public DuplicateScanTask scanTask;
+    public DuplicateCleanTask duplicateDeleteTask;
+
+    public List<FileGroup> fileItems;
+
+    public final DuplicateScanTask.DuplicateScanCallback scanCallback = new DuplicateScanTask.DuplicateScanCallback() {};
+
+    public final DuplicateCleanTask.CleanListener deleteCallback = new DuplicateCleanTask.CleanListener() {};
+
+    @Override
+    public final void cancelRunningTasks() {
+        if (this.scanTask != null) {
+            this.scanTask.presenterCallback = null;
+            this.scanTask.cancel(true);
+            this.scanTask = null;
+        }
+        if (this.duplicateDeleteTask != null) {
+            this.duplicateDeleteTask.listener = null;
+            this.duplicateDeleteTask.cancel(true);
+            this.duplicateDeleteTask = null;
+        }
+    }
+
+    @Override
+    public final void startScan() {
+        DuplicateFilesView view = this.view;
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext();
+        DuplicateScanTask task = new DuplicateScanTask();
+        (task.scanner = new DuplicateScanner(context)).progressListener = new ScanProgressListener(task);
+        this.scanTask = task;
+        this.scanTask.presenterCallback = this.scanCallback;
+        CollectionUtils2.execute(this.scanTask, new Void[0]);
+    }
+
+    @Override
+    public final void startDeletion(HashSet set) {
+        DuplicateFilesView view = this.view;
+        if (view == null) {
+            return;
+        }
+        Object obj = DuplicateCleanTask.instance;
+        view.getContext();
+        List<FileGroup> list = this.fileItems;
+        DuplicateCleanTask duplicateCleanTask = new DuplicateCleanTask(0);
+        duplicateCleanTask.groups = list;
+        duplicateCleanTask.filesToDelete = set;
+        this.duplicateDeleteTask = duplicateCleanTask;
+        this.duplicateDeleteTask.listener = this.deleteCallback;
+        CollectionUtils2.execute(this.duplicateDeleteTask, new Void[0]);
+    }
+}

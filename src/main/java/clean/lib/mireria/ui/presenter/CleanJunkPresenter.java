@@ -1,0 +1,41 @@
+package clean.lib.mireria.ui.presenter;
+
+import contract.CleanJunkView;
+import contract.ICleanJunkPresenter;
+
+import app.backup.model.ItemIndex;
+
+import app.mireria.task.MireRiaTask;
+
+import basepresenter.BasePresenter2;
+import utils.CollectionUtils2;
+
+public class CleanJunkPresenter extends BasePresenter2<CleanJunkView> implements ICleanJunkPresenter {
+
+    public MireRiaTask cleanTask;
+    public final MireRiaTask.MireRiaListener taskCallback = new MireRiaTask.MireRiaListener() {};
+
+    @Override
+    public final void cleanJunk(ItemIndex itemIndex, long cleanStartTime, long totalCleanJunkSize) {
+        // Without an attached view, no clean task is started.
+        CleanJunkView view = attachedView;
+        if (view == null) {
+            return;
+        }
+
+        cleanTask = new MireRiaTask(view.getContext(), itemIndex, cleanStartTime, totalCleanJunkSize);
+        cleanTask.listener = taskCallback;
+        CollectionUtils2.executeParallel(cleanTask, new Void[0]);
+    }
+
+    @Override
+    public final void onDetachView() {
+        // The listener is cleared before cancelling so the task reports nothing to a detached
+        // view. Nulling the field lets the next cleanJunk start fresh.
+        if (cleanTask != null) {
+            cleanTask.listener = null;
+            cleanTask.cancel(true);
+            cleanTask = null;
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package clean.lib.similarphoto.ui.activity;
+
+import app.clean.ui.ActionDialogClickListener;
+import app.clean.ui.ActionClickListener3;
+
+import mvp.RequiresPresenter;
+
+import animation.TitleBarItemAnimator;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.ui.BaseActivity2;
+
+import app.clean.ui.ActionClickListener4;
+
+import recycle.photo.adapter.RecycledPhotoAdapter;
+
+import argument.BundleUtils;
+
+import photoui.listener.RecycleBinSpanSizeLookup;
+
+import clean.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
+
+import com.welvelix.common.ui.dialog.ProgressDialogFragment;
+import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+import com.welvelix.common.ui.view.TitleBar;
+
+import contract.IPhotoRecycleBinPresenter;
+import contract.PhotoRecycleBinView;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.List;
+
+import alvavel.model.RecycledPhotoList;
+
+import util.CollectionUtils2;
+
+/**
+ * Grid of recycled photos in which delete and restore act on the current selection. The photo list
+ * is supplied through showRecycledPhotos.
+ */
+@RequiresPresenter(PhotoRecycleBinPresenter.class)
+public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
+        implements PhotoRecycleBinView {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public RecycledPhotoAdapter adapter;
+    public ThinkRecyclerView recyclerView;
+    public View emptyView;
+    public Button deleteButton;
+    public Button restoreButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_recycle_bin);
+
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+        configure.gngQmHsr(R.string.title_recycle_bin);
+        configure.sYIOsdym(new androidx.mediarouter.app.nvJULBLc_2(this, 19));
+        configure.nvJULBLc();
+
+        recyclerView = findViewById(R.id.trv_recycled_photos);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new TitleBarItemAnimator());
+
+        // Three-column grid. The span size lookup decides for each position how many of the 3
+        // columns an item takes.
+        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        layoutManager.XJRrFUpF = new RecycleBinSpanSizeLookup(this, layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
+
+        emptyView = findViewById(R.id.rl_empty_view);
+
+        deleteButton = findViewById(R.id.btn_delete);
+        restoreButton = findViewById(R.id.btn_restore);
+
+        deleteButton.setOnClickListener(new ActionClickListener3(this, 25));
+        restoreButton.setOnClickListener(new ActionClickListener4(this, 16));
+        // No adapter exists yet at this point, so both buttons start disabled.
+        updateButtonStates();
+
+        FeatureManager.getInstance().checkFeatures();
+    }
+
+    @Override
+    public final void showRecycledPhotos(List<RecycledPhotoList> recycledPhotoGroupList) {
+        // A new adapter is built on every update. The button states below are read from this new
+        // adapter's selection.
+        adapter = new RecycledPhotoAdapter(recycledPhotoGroupList);
+        adapter.listener = adapterListener;
+        recyclerView.setAdapter(adapter);
+        adapter.refreshGroups();
+
+        // Update empty view's visibility
+        if (CollectionUtils2.isEmpty(recycledPhotoGroupList)) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+
+        updateButtonStates();
+        // Dismiss possible delete and restore dialogs
+        dismissDeleteProgressDialog();
+        dismissRestoreProgressDialog();
+    }
+
+    /**
+     * Both buttons are enabled only when at least one photo is selected. Before the first update,
+     * when there is no adapter, both stay disabled.
+     */
+    public final void updateButtonStates() {
+        if (adapter == null) {
+            deleteButton.setEnabled(false);
+            restoreButton.setEnabled(false);
+        } else {
+            boolean enable = !CollectionUtils2.isEmpty(adapter.selectedPhotos);
+            deleteButton.setEnabled(enable);
+            restoreButton.setEnabled(enable);
+        }
+    }
+
+    public final RecycledPhotoAdapter.SelectionListener adapterListener = new RecycledPhotoAdapter.SelectionListener() {
+
+    };
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    /**
+     * The tag used here must match the one in setRestoreProgress and dismissRestoreProgressDialog,
+     * since both look the dialog up by tag.
+     */
+    @Override
+    public final void showRestoreProgressDialog(int totalCount, String taskId) {
+        String message = getApplicationContext().getString(R.string.restoring);
+
+        ProgressDialogFragment progressDialog = new ProgressDialogFragment();
+        ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
+        parameter.message = message;
+        parameter.max = totalCount;
+        // indeterminateOnly is cleared only for a positive count. For zero or less, the
+        // Parameter's own default is kept.
+        if (totalCount > 0) {
+            parameter.indeterminateOnly = false;
+        }
+        parameter.taskId = taskId;
+
+        BundleUtils.putArgument("parameter", parameter, progressDialog);
+        progressDialog.KBLxVdaI = null;
+
+        progressDialog.show(getSupportFragmentManager(), "restore_photos_progress_dialog");
+    }
+
+    @Override
+    public final void setRestoreProgress(int progress) {
+        // This is null if the dialog was never shown or is already gone. The progress value is
+        // then dropped.
+        ProgressDialogFragment progressDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("restore_photos_progress_dialog");
+        if (progressDialog != null) {
+            progressDialog.DegFpMDI(progress);
+        }
+    }
+
+    @Override
+    public final void dismissRestoreProgressDialog() {
+        dismissProgressDialog("restore_photos_progress_dialog");
+    }
+
+    /**
+     * Same flow as the restore dialog, but under its own tag so that the two dialogs are found and
+     * dismissed independently.
+     */
+    @Override
+    public final void showDeleteProgressDialog(int totalCount, String taskId) {
+        String message = getApplicationContext().getString(R.string.deleting);
+
+        ProgressDialogFragment progressDialog = new ProgressDialogFragment();
+        ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
+        parameter.message = message;
+        parameter.max = totalCount;
+
+        // indeterminateOnly is cleared only for a positive count. For zero or less, the
+        // Parameter's own default is kept.
+        if (totalCount > 0) {
+            parameter.indeterminateOnly = false;
+        }
+
+        parameter.taskId = taskId;
+
+        BundleUtils.putArgument("parameter", parameter, progressDialog);
+        progressDialog.KBLxVdaI = null;
+
+        progressDialog.show(getSupportFragmentManager(), "delete_photos_progress_dialog");
+    }
+
+    @Override
+    public final void setDeleteProgress(int progress) {
+        ProgressDialogFragment progressDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("delete_photos_progress_dialog");
+        if (progressDialog != null) {
+            progressDialog.DegFpMDI(progress);
+        }
+    }
+
+    @Override
+    public final void dismissDeleteProgressDialog() {
+        dismissProgressDialog("delete_photos_progress_dialog");
+    }
+
+    /**
+     * Asks for confirmation before a permanent delete. Cancel passes a null listener, and Delete
+     * is routed through ActionDialogClickListener.
+     */
+    public static class ConfirmDeleteDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<MiviMexBinActivity> {
+        public static final int DEFAULT_FLAG = 0;
+
+        @NonNull
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getContext());
+            builder.sYIOsdym(R.string.dialog_title_confirm_to_delete);
+            String message = getString(R.string.dialog_msg_delete_permanently);
+            // The message string is run through Html.fromHtml, so any markup in it is rendered
+            // rather than shown as text.
+            builder.McnFSPUj = Html.fromHtml(message);
+            builder.dxCNPHof(R.string.cancel, null);
+            builder.gngQmHsr(R.string.delete, new ActionDialogClickListener(this, 7));
+            return builder.nvJULBLc();
+        }
+    }
+}

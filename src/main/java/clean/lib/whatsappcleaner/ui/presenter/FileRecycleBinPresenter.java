@@ -1,0 +1,186 @@
+package clean.lib.whatsappcleaner.ui.presenter;
+
+import main.ParallelTaskRunner;
+
+import observers.Subscription;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
+import app.junk.task.RestoreRecycledFilesTask;
+import app.junk.task.RecycledFileScanTask;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+import source.RecycleBinSource;
+
+import app.core.Logger2;
+
+import clean.lib.whatsappcleaner.model.FileInfo;
+
+import operators.Observable;
+import operators.ObservableSource;
+import reactive.TimedOperation;
+import schedulers.Schedulers;
+import subjects.Subject;
+import disposables.SubscriptionUtils;
+import scheduler.MainSchedulers;
+
+import app.recyclebin.RecycledFilesLoader;
+import app.recyclebin.RecycleBinListConsumer;
+import app.recyclebin.ErrorLogConsumer;
+
+import mvp.RecycleBinListCallback;
+import mvp.RecycleBinPresenterContract;
+
+import view.BaseView;
+
+import base.BasePresenter2;
+
+import concurrent.CollectionUtils2;
+
+public class FileRecycleBinPresenter extends BasePresenter2
+  implements RecycleBinPresenterContract {
+  public static final Logger2 LOG
+    = Logger2.forClass(FileRecycleBinPresenter.class);
+  public RecycleBinSource fileHelper;
+  public Subscription loadTask;
+  public RecycledFileScanTask restoreTask;
+  public RestoreRecycledFilesTask deleteTask;
+  /**
+   * Each value pushed here only signals a reload of the recycle bin list. The value itself is not
+   * used.
+   */
+  public final Subject<Object> eventSubject = new Subject<>();
+  public final RestoreRecycledFilesTask.RestoreListener deleteCallback =
+    new RestoreRecycledFilesTask.RestoreListener() {
+      public void onError() { }
+
+      // A finished task reloads the list by emitting the same signal as refreshData.
+      public void onResult() {
+        ParallelTaskRunner runner = ParallelTaskRunner.INSTANCE;
+        eventSubject.onNext(runner);
+      }
+    };
+  public final RecycledFileScanTask.RestoreCallback restoreCallback = new RecycledFileScanTask.RestoreCallback() {
+    // A null or empty result still finishes the view's task. Each file returned is passed to the
+    // media scanner at its absolute path.
+    public void onRestoredFilesLoaded(Collection<FileInfo> files) {
+      RecycleBinListCallback view = (RecycleBinListCallback) attachedView;
+      if (view != null) {
+        view.finishFinalTask();
+        if (files != null) {
+          if (!files.isEmpty()) {
+            for (FileInfo recoverFileInfo : files) {
+              String path = recoverFileInfo.getFile().getAbsolutePath();
+              MediaScannerConnection.scanFile(view.getContext(),
+                new String[]{path}, null, null);
+            }
+          }
+        }
+      }
+    }
+  };
+
+  @Override
+  public final void refreshData() {
+    ParallelTaskRunner runner = ParallelTaskRunner.INSTANCE;
+    eventSubject.onNext(runner);
+  }
+
+  /**
+   * The task references are cleared so that cancelled tasks cannot call back into this presenter.
+   */
+  @Override
+  public final void cancelTasks() {
+    if (restoreTask != null) {
+      restoreTask.cancel(true);
+      restoreTask.presenterRef = null;
+      restoreTask = null;
+    }
+
+    if (deleteTask != null) {
+      deleteTask.cancel(true);
+      deleteTask.listener = null;
+      deleteTask = null;
+    }
+
+    if (loadTask != null && !loadTask.isUnsubscribed()) {
+      SubscriptionUtils.unsubscribe(loadTask);
+      loadTask = null;
+    }
+  }
+
+  /**
+   * Any running task is cancelled and unhooked first. If no view is attached, no new task starts.
+   */
+  @Override
+  public final void startClean(HashSet files) {
+    if (deleteTask != null) {
+      deleteTask.cancel(true);
+      deleteTask.listener = null;
+    }
+
+    RecycleBinListCallback view = (RecycleBinListCallback) attachedView;
+    if (view == null) {
+      return;
+    }
+    Context context = view.getContext();
+    RestoreRecycledFilesTask task = new RestoreRecycledFilesTask();
+    task.successCount = 0;
+    task.failCount = 0;
+    task.files = files;
+    task.recycleBin = new RecycleBinSource(context);
+    // The application context keeps the background task from holding the activity.
+    task.context = context.getApplicationContext();
+    deleteTask = task;
+    task.listener = deleteCallback;
+    CollectionUtils2.executeTask(deleteTask, new Void[0]);
+  }
+
+  /**
+   * Pipeline: signal, then RecycledFilesLoader on the io scheduler, then the consumer on the main
+   * thread, with errors only logged. Nothing loads until refreshData emits. The subscription is
+   * kept so cancelTasks can dispose it.
+   */
+  @Override
+  public final void attachView(BaseView view) {
+    fileHelper = new RecycleBinSource(((RecycleBinListCallback) view).getContext());
+    Observable observable = eventSubject.observeOn(Schedulers.io);
+    RecycledFilesLoader loader = new RecycledFilesLoader(this);
+    TimedOperation timedOperation =
+      new ObservableSource<>(observable, loader).observeOn(MainSchedulers.getMainScheduler());
+    RecycleBinListConsumer next = new RecycleBinListConsumer(this);
+    ErrorLogConsumer errorLogConsumer = new ErrorLogConsumer();
+    Subscription subscription = new Subscription<>(next, errorLogConsumer);
+    timedOperation.subscribe(subscription);
+    loadTask = subscription;
+  }
+
+  /**
+   * Same lifecycle as startClean: the previous task is cancelled and unhooked first, and nothing
+   * starts without a view.
+   */
+  @Override
+  public final void startRestore(HashSet files) {
+    if (restoreTask != null) {
+      restoreTask.cancel(true);
+      restoreTask.presenterRef = null;
+    }
+
+    RecycleBinListCallback view = (RecycleBinListCallback) attachedView;
+    if (view == null) {
+      return;
+    }
+    Context context = view.getContext();
+    RecycledFileScanTask task = new RecycledFileScanTask();
+    task.matchedCount = 0;
+    task.skippedCount = 0;
+    task.files = files;
+    task.filter = new RecycleBinSource(context);
+    restoreTask = task;
+    task.presenterRef = restoreCallback;
+    CollectionUtils2.executeTask(restoreTask, new Void[0]);
+  }
+}

@@ -1,0 +1,16 @@
+package collections;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+/**
+ * Pool factory that returns a new, empty ArrayList on each call.
+ */
+public final class ArrayListFactory implements ObjectPools.Factory {
+    @Override
+    @NonNull
+    public final Object create() {
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream;
+
+/**
+ * Marker interface with no members; StreamHandler implements it.
+ */
+public interface StreamEvent {
+}

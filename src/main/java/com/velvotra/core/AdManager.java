@@ -1,0 +1,459 @@
+package com.velvotra.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.facebook.ads.AudienceNetworkAds;
+
+import java.util.UUID;
+
+import adsetup.AdsInitializer;
+import adtypes.AdFormat;
+import adtypes.AdValue2;
+import apphost.ChartHost;
+import app.core.Logger2;
+import maxnative.MaxNativeAdProvider;
+import ads.mediation.ActivityTracker;
+import ads.mediation.AdEventMarker;
+import ads.mediation.AdMarker;
+import ads.mediation.BackgroundTask;
+import ads.mediation.NativeAdLayout;
+import runnables.IndexedRunnable;
+
+/**
+ * Process-wide entry point for ad loading and showing. Format calls fall back to a failure
+ * callback or null until the ad unit ids and controllers are set.
+ */
+public final class AdManager {
+    public static final Logger2 logger = Logger2.forClass(AdManager.class);
+
+    public static volatile AdManager sInstance;
+
+    public interface AdEventListener {
+        default void onAdEvent(AdValue2 adImpressionEvent) {
+
+        }
+
+        default void onAdLoaded(AdFormat format, @NonNull String loadedAdUnitId, @NonNull String adScene) {
+
+        }
+
+        default void onAdFailedToLoad(AdFormat format, @NonNull String failedAdUnitId, @NonNull String scene) {
+
+        }
+
+        default void onAdClicked2(AdFormat format, @NonNull String adUnitId, @NonNull String adScene) {
+
+        }
+    }
+
+    /**
+     * Double-checked locking. It relies on sInstance being volatile so no thread sees a partly
+     * built instance.
+     */
+    public static AdManager getInstance() {
+        if (sInstance == null) {
+            synchronized (AdManager.class) {
+                if (sInstance == null) {
+                    sInstance = new AdManager();
+                }
+            }
+        }
+
+        return sInstance;
+    }
+
+    public final AdEventDispatcher adEventListener = new AdEventDispatcher();
+    public volatile boolean initialized = false;
+    public volatile boolean sdkReady = false;
+    public volatile boolean loadingStarted = false;
+
+    public final AdsViewManager pendingAdQueue = new AdsViewManager();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public Application app;
+    public AdEventMarker adConfigProvider;
+    public AdMarker adUnitIds;
+    public AdSdkSettings adSdkSettings;
+    public boolean gdprConsent = false;
+    public boolean doNotSell = false;
+
+    public AppOpenAdController appOpenAdController;
+    public InterstitialAdController interstitialAdController;
+    public BannerAdController bannerAdController;
+    public RewardedAdController rewardedAdController;
+    public NativeAdController nativeAdController;
+    public BannerAdFactory bannerAdFactory;
+
+    /**
+     * Uses elapsedRealtime, so changes to the wall clock cannot shorten or stretch the 30-second
+     * skip window in BackToFrontAppOpenAdController.
+     */
+    public static void recordBackgroundTime() {
+        BackToFrontAppOpenAdController backToFrontAppOpenAdController = BackToFrontAppOpenAdController.getInstance();
+        backToFrontAppOpenAdController.lastBackgroundTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * Assumes all five controllers are non-null, so only call this once the manager is
+     * initialized.
+     */
+    public static void resumeLoadAds(AdManager adManager) {
+        logger.debug("==> resumeLoadAds");
+        adManager.appOpenAdController.onResume();
+        adManager.interstitialAdController.onResume();
+        adManager.bannerAdController.onResume();
+        adManager.rewardedAdController.onResume();
+        adManager.nativeAdController.onResume();
+    }
+
+    /**
+     * If ad unit ids or the controller are not set yet, failure is reported with a null error and
+     * nothing is shown. A null callback is allowed.
+     */
+    public final void showInterstitialAd(@NonNull Activity activity, @NonNull String scene, @Nullable AdShowCallback adShowCallback) {
+        if (adUnitIds == null || interstitialAdController == null) {
+            if (adShowCallback != null) {
+                adShowCallback.onAdFailedToShow(null);
+            }
+            return;
+        }
+
+        interstitialAdController.showInterstitial(activity, scene, adShowCallback);
+    }
+
+    /**
+     * Interstitial Ad is ready to show
+     * @return  True: Ready; False: Not ready
+     */
+    public final boolean isInterstitialReady() {
+        return interstitialAdController != null && interstitialAdController.isReady();
+    }
+
+    /**
+     * Only the first call has any effect. The activity becomes ActivityTracker's activity only
+     * when no activity is held there yet.
+     */
+    public final void startLoading(Activity hostActivity) {
+        logger.debug("==> startLoading, heldActivity: " + hostActivity.getClass().getSimpleName());
+
+        if (loadingStarted) {
+            return;
+        }
+
+        if (ActivityTracker.getInstance().activity == null) {
+            ActivityTracker.getInstance().activity = hostActivity;
+        }
+        loadingStarted = true;
+
+        initializeIfNeeded();
+    }
+
+    /**
+     * Proceeds only when both sdkReady and loadingStarted are set. It is called from startLoading
+     * and is a no-op until the SDK side is also ready.
+     */
+    public final void initializeIfNeeded() {
+        logger.debug("==> doInitializeIfNeeded");
+        if (!sdkReady) {
+            return;
+        }
+
+        if (!loadingStarted) {
+            return;
+        }
+
+        // Loading is paused and resumed with the app's foreground state. Before initialization,
+        // only the app-open controller is touched.
+        AdsAppStateController.getInstance().listeners.add(new AdsAppStateController.ForegroundListener() {
+            @Override
+            public void onForeground() {
+                logger.debug("==> onAppGoForeground");
+                if (initialized) {
+                    logger.info("Resume ads loading");
+                    resumeLoadAds(AdManager.this);
+                }
+
+                appOpenAdController.onResume();
+            }
+
+            @Override
+            public void onBackground() {
+                logger.debug("==> onAppGoBackground");
+                if (initialized) {
+                    logger.info("Pause ads loading");
+                    logger.debug("==> pauseLoadAds");
+                    appOpenAdController.onPause();
+                    interstitialAdController.onPause();
+                    bannerAdController.onPause();
+                    rewardedAdController.onPause();
+                    nativeAdController.onPause();
+                }
+
+                appOpenAdController.onPause();
+            }
+        });
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkRequest request = new NetworkRequest.Builder().build();
+        // A failure to register the network callback is logged and does not stop initialization.
+        try {
+            connectivityManager.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(@NonNull Network network) {
+                    logger.debug("==> onNetworkAvailable");
+                    mainHandler.post(new androidx.activity.sYIOsdym(this, 18));
+                }
+            });
+        } catch (Exception e) {
+            logger.error(null, e);
+        }
+
+        // Captured before the Audience Network and mediation setup and handed to BackgroundTask
+        // together with this manager.
+        long t = SystemClock.elapsedRealtime();
+
+        AudienceNetworkAds.initialize(((AdsInitializer.ConfigProvider) adConfigProvider).owner.context);
+
+        // All privacy and audio settings are applied before initMediation is called.
+        adSdkSettings.setGdprConsent(this.gdprConsent);
+        adSdkSettings.applyDefaults();
+        adSdkSettings.setDoNotSell(this.doNotSell);
+        adSdkSettings.setMuted(adUnitIds.mute);
+        adSdkSettings.setBackupAdLoadingDisabled(adUnitIds.disableBackupAdLoading);
+
+        adSdkSettings.initMediation(adUnitIds.mediationAppId, new BackgroundTask(this, t, 0));
+        this.appOpenAdController.loadAd();
+    }
+
+    /**
+     * @param nativeAdViewCallback Notified once the native ad is loaded
+     * @return The presenter of the native ad, or null if native ads are not allowed
+     */
+    @Nullable
+    public final NativeAdPresenter loadNativeAd(@NonNull NativeAdViewCallback nativeAdViewCallback) {
+        // Before initialization, the caller gets a queued pending presenter instead of null.
+        if (!initialized) {
+            logger.debug("Ads is not initialized, create PendingNativeAdPresenter");
+
+            AdsViewManager.PendingNativeAdPresenter pendingPresenter = pendingAdQueue.new PendingNativeAdPresenter(nativeAdViewCallback);
+            pendingAdQueue.pendingNativePresenters.add(pendingPresenter);
+            return pendingPresenter;
+        }
+
+        // Returns null when there is no native ad unit id or the native type is disabled. Unlike
+        // banners, no scene check is made here.
+        if (!TextUtils.isEmpty(adUnitIds.nativeAdUnitId)) {
+            if (((AdsInitializer.ConfigProvider) adConfigProvider).isAdTypeEnabled(AdFormat.Native)) {
+                BaseNativeAdPresenter presenter = adSdkSettings.createNativeAdPresenter();
+                // The callback is set before the load is posted to the main looper. The presenter
+                // is returned before that task runs, so a completed load always finds a callback.
+                presenter.nativeAdViewCallback = nativeAdViewCallback;
+                mainHandler.post(new IndexedRunnable(7, this, presenter));
+                return presenter;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * True only when the scene is enabled and the format has a non-empty ad unit id. If no config
+     * provider is set, the result is false.
+     */
+    public final boolean shouldShowAd(@NonNull AdFormat format, @NonNull String scene) {
+        AdEventMarker provider = adConfigProvider;
+        if (provider != null && ((AdsInitializer.ConfigProvider) provider).isAdSceneEnabled(format, scene)) {
+            AdMarker ids = adUnitIds;
+            if (ids != null && !TextUtils.isEmpty(ids.getAdUnitId(format))) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns a pending presenter before initialization. Afterwards it returns null unless a
+     * banner unit id exists and both the banner type and the scene are enabled.
+     */
+    public final BannerAdPresenter createBannerAd(Activity activity, ViewGroup bannerContainer, String adScene) {
+        if (!initialized) {
+            logger.debug("Ads is not initialized, create PendingBannerAdPresenter");
+
+            AdsViewManager.PendingBannerAdPresenter pendingPresenter = pendingAdQueue.new PendingBannerAdPresenter(activity, bannerContainer, adScene);
+            pendingAdQueue.pendingBannerPresenters.add(pendingPresenter);
+            return pendingPresenter;
+        }
+
+        if (!TextUtils.isEmpty(adUnitIds.bannerAdUnitId)) {
+            AdEventMarker provider = adConfigProvider;
+            if (((AdsInitializer.ConfigProvider) provider).isAdTypeEnabled(AdFormat.Banner)
+                    && ((AdsInitializer.ConfigProvider) adConfigProvider).isAdSceneEnabled(AdFormat.Banner, adScene)) {
+                return bannerAdFactory.createBannerPresenter(activity, bannerContainer, adScene);
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * If ids or the controller are not set yet, onAdLoadFailed is called instead of showing
+     * anything.
+     */
+    public final void showAppOpenAd(@NonNull ChartHost host, @NonNull String adUnitId, @Nullable AdCallback adCallback) {
+        if (adUnitIds == null || appOpenAdController == null) {
+            if (adCallback != null) {
+                adCallback.onAdLoadFailed();
+            }
+            return;
+        }
+
+        appOpenAdController.showAd(host, adUnitId, adCallback);
+    }
+
+    public interface AdController {
+        void onResume();
+
+        void onPause();
+
+        void loadAd();
+
+        boolean isReady();
+    }
+
+    public interface AdCallback {
+        default void onAdLoadFailed() {
+
+        }
+
+        default void onAdClicked() {
+
+        }
+
+        default void onAdClosed() {
+
+        }
+
+        default void onAdShowed() {
+
+        }
+    }
+
+    public interface AdShowCallback {
+        default void onAdClosed() {
+
+        }
+
+        default void onAdFailedToShow(@Nullable String error) {
+
+        }
+
+        default void onAdShowed() {
+
+        }
+    }
+
+    public interface NativeAdShowCallback {
+        default void onAdShowFailed() {
+
+        }
+
+        default void onAdShowed() {
+
+        }
+    }
+
+    public interface AppOpenAdController extends AdController {
+        void showAd(@NonNull ChartHost host, @NonNull String adUnitId, @Nullable AdCallback adCallback);
+    }
+
+    public interface InterstitialAdController extends AdController {
+        void showInterstitial(@NonNull Activity activity, @NonNull String adScene, @Nullable AdShowCallback adShowCallback);
+    }
+
+    public interface NativeAdController extends AdController {
+        void loadNativeAd(BaseNativeAdPresenter presenter);
+    }
+
+    public interface BannerAdController extends AdController {}
+
+    public interface RewardedAdController extends AdController {}
+
+    public interface NativeAdViewCallback {
+        void onNativeAdLoaded();
+    }
+
+    public interface NativeAdPresenter {
+        void destroy();
+
+        void showAd(@NonNull ViewGroup container, @NonNull NativeAdLayout layout, @NonNull String adScene, NativeAdShowCallback callback);
+    }
+
+    /**
+     * The type parameters are bound to the loaded objects through unchecked casts. Because of
+     * erasure, a mismatch only fails where a field is used as its concrete type.
+     */
+    public abstract static class BaseNativeAdPresenter<NativeAd, NativeAdLoader, NativeAdListener> implements NativeAdPresenter {
+        public String currentNativeAdUnitId;
+        public NativeAdLoader adLoader;
+        public NativeAdViewCallback nativeAdViewCallback;
+        public NativeAd view;
+        public NativeAdListener adListener;
+        public boolean detached = false;
+
+        @Override
+        public final void destroy() {
+            this.destroyNativeAd();
+            detached = true;
+        }
+
+        @Override
+        public final void showAd(@NonNull ViewGroup container, @NonNull NativeAdLayout layout, @NonNull String adScene,
+                NativeAdShowCallback callback) {
+            showAdInternal(container, layout, adScene, callback);
+        }
+
+        public final void onMaxNativeAdLoaded(@NonNull Object nativeAd, MaxNativeAdLoader loader,
+                MaxNativeAdProvider.LoadListener listener) {
+            // Each successful load gets a fresh random id, so two loads never share
+            // currentNativeAdUnitId.
+            currentNativeAdUnitId = UUID.randomUUID().toString();
+            view = (NativeAd) nativeAd;
+            adLoader = (NativeAdLoader) loader;
+            adListener = (NativeAdListener) listener;
+            // nativeAdViewCallback must already be set, or this throws.
+            nativeAdViewCallback.onNativeAdLoaded();
+        }
+
+        public abstract void showAdInternal(@NonNull ViewGroup container, @NonNull NativeAdLayout layout,
+                @NonNull String adScene, NativeAdShowCallback callback);
+
+        public abstract void destroyNativeAd();
+    }
+
+    public interface BannerAdFactory {
+        BannerAdPresenter createBannerPresenter(Activity activity, ViewGroup bannerContainer, String adScene);
+    }
+
+    public interface BannerAdPresenter {
+        void destroy();
+
+        void pause();
+
+        void resume();
+    }
+}

@@ -1,0 +1,39 @@
+package com.welvelix.license.ui.presenter;
+
+import analytics.Analytics;
+
+import app.license.IabManager;
+
+import app.permission.guide2.GuideActionRunnable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import licensing.LicenseErrorType;
+
+public final class IabItemsLoadFailureCallback implements LicenseUpgradePresenter.LicenseUpgradeView {
+    public final LicenseUpgradePresenter presenter;
+
+    public IabItemsLoadFailureCallback(LicenseUpgradePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onIabItemsLoadFailed(IabManager.IabError error) {
+        LicenseUpgradePresenter.logger.error("load pab iab items sku failed, error " + error, null);
+
+        Analytics analytics = Analytics.getInstance();
+
+        Map<String, String> map = new HashMap<>();
+        map.put("result", "failure");
+        analytics.logEvent("iab_items_load_result", map);
+
+        // The first two error kinds mean the billing service can't be reached
+        int ordinal = error.ordinal();
+        LicenseErrorType errorType = ordinal != 0 && ordinal != 1
+                ? LicenseErrorType.Other
+                : LicenseErrorType.BillingServiceUnavailable;
+
+        presenter.mainHandler.post(new GuideActionRunnable(6, this, errorType));
+    }
+}

@@ -1,0 +1,215 @@
+package com.welvelix.thvideoplayer;
+
+import adprovider.BannerAdProvider;
+
+import ads.util.AdsHelper;
+
+import dlna.CurrentStateTask;
+import app.dlna.EventSource;
+import app.dlna.PlayTask;
+import app.dlna.PositionTask;
+import dlna.SeekTask;
+import dlna.StateVariablesTask;
+import app.dlna.TransportStateTask;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+
+import com.applovin.impl.YoILzWuB_2;
+
+import fileexplorer.filemanager.ds.R;
+
+import admob.AdmobCallback;
+import admob.AdmobRequest;
+
+import app.core.Logger2;
+
+import app.player.PauseHandler;
+import app.player.PlayUriTask;
+import app.player.PlaybackController;
+import app.player.PlaybackEventWrapper;
+import app.player.PlayerControl;
+import app.player.PlayerListener;
+import app.player.StopHandler;
+import playback.ToggleListener;
+
+import app.taskrunner.TaskDispatcher;
+
+import app.manager.listener.MultiTaskListener;
+
+import app.ui.callbacks.DispatchingCallback;
+
+public final class RemotePlayController implements PlayerControl {
+
+    public static final Logger2 LOG = new Logger2(Logger2.xorDecode(""));
+
+    public final Context appContext;
+    public final VideoRemotePlayView remotePlayView;
+    public final EventSource player;
+    public final Handler handler;
+    public PlayerListener callback;
+
+    public int position;
+    public boolean seeking = false;
+    public boolean playing = false;
+    public int playState;
+    public int playMode;
+
+    public RemotePlayController(Context context, VideoRemotePlayView remotePlayView) {
+        this.appContext = context.getApplicationContext();
+        this.remotePlayView = remotePlayView;
+
+        player = EventSource.getInstance();
+
+        handler = new Handler();
+        remotePlayView.setActionListener(new androidx.core.view.nvJULBLc_2(this, 29));
+    }
+
+    @Override
+    public final void addStateListener(StopHandler stopHandler) {
+        EventSource.getInstance().initialize(appContext, new AdmobRequest(6, this, stopHandler));
+    }
+
+    @Override
+    public final void getThumbnail(int i, androidx.core.content.OcRIrQdF_2 listener) {
+        seekTo(i, listener);
+    }
+
+    public final void seekTo(int time, ToggleListener listener) {
+        String startTimeString = AdsHelper.newStringBuilder("seekTo:", time, ", ")
+                .append(EventSource.formatTime(time))
+                .toString();
+        LOG.warn(startTimeString);
+        position = time;
+        seeking = true;
+        EventSource eventSource = EventSource.getInstance();
+        YoILzWuB_2 seekCallback = new YoILzWuB_2(6, this, listener);
+        if (eventSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        eventSource.seekListener = seekCallback;
+        String timeString = EventSource.formatTime(time);
+        EventSource.runInBackground(new SeekTask(eventSource, timeString));
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resume(PlaybackEventWrapper playbackEventWraper) {
+        EventSource eventSource = EventSource.getInstance();
+        long startPosition = position;
+        androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2 playCallback =
+                new androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2(6, this, playbackEventWraper);
+        if (eventSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        EventSource.runInBackground(new PlayTask(eventSource, playCallback, startPosition));
+    }
+
+    @Override
+    public final void seekTo(int i) {
+    }
+
+    @Override
+    public final void setDataSource(Uri uri, androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2 listener) {
+        String uriString = uri != null ? uri.toString() : "null";
+        String beginPlayString = "Begin play video: " + uriString;
+        LOG.warn(beginPlayString);
+        playing = true;
+        EventSource.getInstance().initialize(appContext, new PlayUriTask(this, uri, listener));
+    }
+
+    @Override
+    public final void setMediaCallback(DispatchingCallback mediaCallback) {
+        if (seeking) {
+            // While seeking, report the sought position instead of querying the device
+            mediaCallback.onStateChanged(position, true);
+            return;
+        }
+        EventSource eventSource = EventSource.getInstance();
+        MultiTaskListener positionListener = new MultiTaskListener(10, this, mediaCallback);
+        if (eventSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        eventSource.positionListener = positionListener;
+        EventSource.runInBackground(new PositionTask(eventSource));
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return true;
+    }
+
+    @Override
+    public final void setPlayerState(TaskDispatcher dispatcher) {
+        EventSource eventSource = EventSource.getInstance();
+        com.facebook.login.OcRIrQdF_2 stateListener = new com.facebook.login.OcRIrQdF_2(7, this, dispatcher);
+        if (eventSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        eventSource.transportStateListener = stateListener;
+        EventSource.runInBackground(new TransportStateTask(eventSource));
+    }
+
+    @Override
+    public final void setPlaySpeed(float speed) {
+    }
+
+    @Override
+    public final void setPlayerStateCallback(BannerAdProvider provider) {
+        EventSource eventSource = EventSource.getInstance();
+        YoILzWuB_2 stateCallback = new YoILzWuB_2(7, this, provider);
+        if (eventSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        EventSource.runInBackground(new StateVariablesTask(eventSource, stateCallback));
+    }
+
+    @Override
+    public final void requestState(StopHandler stopHandler) {
+        stopHandler.onStateChanged(0, false);
+    }
+
+    @Override
+    public final void show() {
+        EventSource.CastDevice playingCastDevice = EventSource.getInstance().playingCastDevice;
+        if (playingCastDevice != null) {
+            remotePlayView.setVisibility(View.VISIBLE);
+            String playingDeviceName = playingCastDevice.device.getName();
+            String remotePlayString = remotePlayView.context.getString(R.string.remote_play_on, playingDeviceName);
+            remotePlayView.deviceNameText.setText(remotePlayString);
+        } else {
+            LOG.warn("No cast device, cancel show remote video player");
+            PlayerListener playerListener = this.callback;
+            if (playerListener != null) {
+                ((PlaybackController.PlayEventListener) playerListener).stopUpdate();
+            }
+        }
+    }
+
+    @Override
+    public final void hide() {
+        remotePlayView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void refreshState(PauseHandler pauseHandler) {
+        EventSource eventSource = EventSource.getInstance();
+        AdmobCallback stateCallback = new AdmobCallback(10, this, pauseHandler);
+        if (eventSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        EventSource.runInBackground(new CurrentStateTask(eventSource, stateCallback));
+        EventSource positionSource = EventSource.getInstance();
+        BannerAdProvider positionListener = new BannerAdProvider(this, 28);
+        if (positionSource.playingCastDevice == null) {
+            throw new IllegalStateException("Call setPlayingCastDevice first!");
+        }
+        positionSource.positionListener = positionListener;
+        EventSource.runInBackground(new PositionTask(positionSource));
+    }
+}

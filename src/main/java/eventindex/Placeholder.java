@@ -1,0 +1,7 @@
+package eventindex;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,23 @@
+package fileexplorer.activity;
+
+import app.base.EntryStore;
+import app.base.FileListFragment;
+
+public final class SaveToAntCallback extends FileListFragment {
+   public final String tag;
+   public final SaveToAntActivityState activityState;
+
+    public SaveToAntCallback(SaveToAntActivityState activityState, String tag) {
+        this.activityState = activityState;
+        this.tag = tag;
+    }
+
+    /**
+     * On completion the state is marked cancelled first, and then the tag is added to EntryStore.
+     */
+    @Override
+    public final void onComplete() {
+        this.activityState.cancelled = true;
+        EntryStore.addEntry(this.tag);
+    }
+}

@@ -1,0 +1,101 @@
+package fileexplorer.uipresenter;
+
+import contract.HomeContract;
+import contract.HomeView;
+
+import android.os.Handler;
+
+import app.core.Logger2;
+import app.task.RunnableTask;
+import util.RootsCache;
+
+import fileexplorer.activity.BaseActivity;
+import fileexplorer.application.MainApplication;
+import fileexplorer.model.RootInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import mvp.BaseView;
+
+public class HomePresenter extends presenter.BasePresenter2 implements HomeContract {
+    public static final int INITIAL_STATE = 0;
+
+    public Handler handler;
+
+    static {
+        Logger2.forClass(HomePresenter.class);
+    }
+
+    @Override
+    public final void loadRoots(final BaseActivity.State state) {
+        final HomeView view = (HomeView) this.view;
+        if (view == null) {
+            return;
+        }
+        RootsCache cacheManager = MainApplication.getInstance().cacheManager;
+        ArrayList arrayList = new ArrayList();
+        RootInfo internalStorageRoot = cacheManager.getInternalStorageRoot();
+        RootInfo sdCardRoot = cacheManager.getSdCardRoot();
+        Iterator it = cacheManager.rootProvider.getRoots("fileexplorer.filemanager.ds.usbstorage.documents").iterator();
+        RootInfo usbRoot = null;
+        // Only the first USB root found is kept; any further USB roots are ignored.
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            RootInfo rootInfo = (RootInfo) it.next();
+            if (rootInfo.isUsbRoot()) {
+                usbRoot = rootInfo;
+                break;
+            }
+        }
+        // Absent roots are skipped, so the storage list holds only what is currently available.
+        if (internalStorageRoot != null) {
+            arrayList.add(internalStorageRoot);
+        }
+        if (sdCardRoot != null) {
+            arrayList.add(sdCardRoot);
+        }
+        if (usbRoot != null) {
+            arrayList.add(usbRoot);
+        }
+        RootsCache cacheManager2 = MainApplication.getInstance().cacheManager;
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it2 = cacheManager2.rootProvider.getRoots("fileexplorer.filemanager.ds.media.documents").iterator();
+        while (it2.hasNext()) {
+            RootInfo rootInfo2 = (RootInfo) it2.next();
+            if (rootInfo2.isImagesRoot() || rootInfo2.isVideoRoot() || rootInfo2.isAudioRoot() || rootInfo2.isDocumentsRoot()) {
+                arrayList2.add(rootInfo2);
+            }
+        }
+        Iterator it3 = cacheManager2.rootProvider.getRoots("fileexplorer.filemanager.ds.nonmedia.documents").iterator();
+        while (it3.hasNext()) {
+            RootInfo rootInfo3 = (RootInfo) it3.next();
+            if (rootInfo3.isArchiveRoot() || rootInfo3.isDownloadRoot() || rootInfo3.isCloudRoot()) {
+                arrayList2.add(rootInfo3);
+            }
+        }
+        // The home root is always appended; the extra root only when it is non-null.
+        arrayList2.add(cacheManager2.getHomeRoot());
+        if (cacheManager2.getExtraRoot() != null) {
+            arrayList2.add(cacheManager2.getExtraRoot());
+        }
+        view.showRoots(arrayList, arrayList2);
+        // The task runs on a plain new thread, so it starts only after showRoots has returned on
+        // this thread.
+        new Thread(new RunnableTask(16, this, view, state)).start();
+    }
+
+    @Override
+    public final void onDetach() {
+    }
+
+    @Override
+    public final void attachView(BaseView baseView) {
+        HomeView homeView = (HomeView) baseView;
+        // new Handler() binds to the calling thread's Looper, so attachView must run on a thread
+        // that has one.
+        this.handler = new Handler();
+    }
+}

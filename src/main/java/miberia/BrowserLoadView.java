@@ -1,0 +1,21 @@
+package miberia;
+
+/**
+ * Despite its name, this extends the presenter base, not a view interface.
+ */
+public interface BrowserLoadView extends presenters.BasePresenter {
+
+    void reloadData();
+
+    void showLoadMore();
+
+    void hideLoadMore();
+
+    void onRetry();
+
+    boolean hasMoreItems();
+
+    boolean isEmptyState();
+
+    boolean isSelectionMode();
+}

@@ -1,0 +1,134 @@
+package mivimex;
+
+import app.core.Logger2;
+import media.RecycleStorage;
+import app.main.MediaScanner;
+import app.alvavel.recycle.RecycledPhotoManager;
+import recyclebin.PhotoRecycleBinView;
+import collection.CollectionUtils2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import clean.lib.similarphoto.model.RecycledPhoto;
+import clean.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
+import clean.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter.RestoreCallbackImpl;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Moves recycled photos back to their source paths, counting successes and failures. It reports
+ * progress per photo and has restored files media-scanned.
+ */
+public final class RestorePhotosTask extends asynctask.AsyncTaskBase {
+    public RecycledPhotoManager photoManager;
+
+    @SuppressLint({"StaticFieldLeak"})
+    public Context context;
+    public Set<RecycledPhoto> photos;
+    public RestoreListener callback;
+    public int failedCount;
+    public int restoredCount;
+
+    public interface RestoreListener {
+    }
+
+    @Override
+    public final Object doInBackground(Object[] voidArr) {
+        // Initial capacity matches the scan batch size of 100.
+        ArrayList arrayList = new ArrayList(100);
+        if (!CollectionUtils2.isEmpty(this.photos)) {
+            for (RecycledPhoto recycledPhoto : this.photos) {
+                RecycledPhotoManager photoManager = this.photoManager;
+                boolean restored = false;
+                // Locks on the manager, so each restore excludes other code synchronized on the
+                // same manager.
+                synchronized (photoManager) {
+                    Context context = photoManager.context;
+                    String uuid = recycledPhoto.uuid;
+                    Logger2 logger2 = RecycleStorage.LOG;
+                    File file = new File(RecycleStorage.getRecycleDir(context), uuid);
+                    // With the backing file missing, the record is dropped but the photo still
+                    // counts as failed.
+                    if (!file.exists()) {
+                        RecycledPhotoManager.LOG.error("Photo file do not exist, path: " + file.getAbsolutePath() + ", uuid: " + recycledPhoto.uuid, null);
+                        photoManager.deleteDbRecord(recycledPhoto);
+                    } else if (file.renameTo(new File(recycledPhoto.sourcePath))) {
+                        RecycledPhotoManager.LOG.debug("Succeed to restore recycled photo, sourcePath: " + recycledPhoto.sourcePath);
+                        photoManager.deleteDbRecord(recycledPhoto);
+                        restored = true;
+                    } else {
+                        RecycledPhotoManager.LOG.error("Fail to restore recycled photo, " + file.getAbsolutePath() + " -> " + recycledPhoto.sourcePath, null);
+                    }
+                }
+                if (restored) {
+                    this.restoredCount++;
+                    arrayList.add(recycledPhoto.sourcePath);
+                    // Scan restored files in batches of 100
+                    if (arrayList.size() >= 100) {
+                        String[] strArr = (String[]) arrayList.toArray(new String[0]);
+                        MediaScanner.scanFiles(this.context, strArr);
+                        arrayList.clear();
+                    }
+                } else {
+                    this.failedCount++;
+                }
+                // Reports photos processed so far, not the total. For example, 3 restored and 1
+                // failed gives 4.
+                publishProgress(new Integer[]{this.restoredCount + this.failedCount});
+            }
+            // Flushes the remainder. With 250 restores, the scans run on 100, 100, then 50 paths.
+            if (!arrayList.isEmpty()) {
+                String[] strArr2 = (String[]) arrayList.toArray(new String[0]);
+                MediaScanner.scanFiles(this.context, strArr2);
+                arrayList.clear();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        // The callback must be a RestoreCallbackImpl or this cast throws.
+        RestoreCallbackImpl restoreCallbackImpl = (RestoreCallbackImpl) this.callback;
+        if (restoreCallbackImpl != null) {
+            PhotoRecycleBinPresenter miviMexBinPresenter = restoreCallbackImpl.presenter;
+            PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
+            if (view != null) {
+                view.onRestoreFinished();
+                // Reload after finishing, so the list no longer shows restored records.
+                miviMexBinPresenter.reload();
+            }
+        }
+    }
+
+    @Override
+    public final void onProgressUpdate(Object[] objArr) {
+        RestoreCallbackImpl restoreCallbackImpl = (RestoreCallbackImpl) this.callback;
+        if (restoreCallbackImpl != null) {
+            this.photos.size();
+            int intValue = ((Integer[]) objArr)[0].intValue();
+            PhotoRecycleBinPresenter miviMexBinPresenter = restoreCallbackImpl.presenter;
+            PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
+            if (view != null) {
+                view.onRestoreProgress(intValue);
+            }
+        }
+    }
+
+    @Override
+    public final void onCancelled() {
+        RestoreCallbackImpl restoreCallbackImpl = (RestoreCallbackImpl) this.callback;
+        if (restoreCallbackImpl != null) {
+            // Passes the total number of photos requested, not how many were processed before
+            // cancelling.
+            int size = this.photos.size();
+            PhotoRecycleBinView view = (PhotoRecycleBinView) restoreCallbackImpl.presenter.view;
+            if (view != null) {
+                view.onRestoreCancelled(size, this.reason);
+            }
+        }
+    }
+}

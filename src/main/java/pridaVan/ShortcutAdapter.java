@@ -1,0 +1,101 @@
+package pridaVan;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
+import clean.lib.securebrowser.ui.activity.WebBrowserActivity$ShortcutClickCallback;
+
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.RecycleBinItem;
+import util.ViewInflater;
+
+/**
+ * Adapter for the browser's shortcut grid. The list starts empty instead of null.
+ */
+public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<RecycleBinItem> items = new ArrayList<>();
+    public final Activity activity;
+    public ShortcutClickListener clickListener;
+
+
+    public final int getItemCount() {
+        return this.items == null ? 0 : this.items.size();
+    }
+
+    public final long getItemId(int position) {
+        return this.items.get(position) == null ? -1 : 0;
+    }
+
+
+    public final void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
+        ShortcutViewHolder viewHolder = (ShortcutViewHolder) holder;
+        // Assumes the list is non-null and the position is in range.
+        RecycleBinItem item = this.items.get(position);
+        viewHolder.titleView.setText(item.title);
+        Activity activity = this.activity;
+        // Titles always use the disabled-button color, whatever the item.
+        viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.browser_button_disabled_regular));
+        Glide.with(activity).nEWTzzOM(item.icon).into(viewHolder.iconView);
+    }
+
+
+    @androidx.annotation.NonNull
+    public final RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+        return new ShortcutViewHolder(ViewInflater.inflate(parent, R.layout.grid_item_navigation_shortcut, parent, false));
+    }
+
+    public ShortcutAdapter(Activity activity) {
+        this.activity = activity;
+        // Set in the constructor because RecyclerView rejects setHasStableIds once the adapter has
+        // observers.
+        setHasStableIds(true);
+    }
+
+
+    public final class ShortcutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final RoundedImageView iconView;
+        public final TextView titleView;
+
+        public ShortcutViewHolder(View itemView) {
+            super(itemView);
+            this.iconView = itemView.findViewById(R.id.iv_icon);
+            this.titleView = itemView.findViewById(R.id.tv_title);
+            itemView.setOnClickListener(this);
+        }
+
+        public final void onClick(View view) {
+            int adapterPosition = getBindingAdapterPosition();
+            // Drops clicks without a bound position (-1) and clicks made after the list shrank.
+            if (adapterPosition >= 0 && adapterPosition < ShortcutAdapter.this.items.size() && ShortcutAdapter.this.clickListener != null) {
+                // Assumes the listener is the browser screen's callback. Any other type throws
+                // ClassCastException.
+                WebBrowserActivity$ShortcutClickCallback clickCallback = (WebBrowserActivity$ShortcutClickCallback) ShortcutAdapter.this.clickListener;
+                String str = ShortcutAdapter.this.items.get(adapterPosition).url;
+                WebBrowserActivity browserActivity = clickCallback.this$0;
+                browserActivity.initialUrl = str;
+                browserActivity.loadInputUrl();
+            }
+        }
+    }
+
+    /**
+     * Has no methods. onClick casts it to the browser screen's callback.
+     */
+    public interface ShortcutClickListener {
+
+    }
+}

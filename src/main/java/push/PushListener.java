@@ -1,0 +1,7 @@
+package push;
+
+/**
+ * Declares no methods, so implementing it adds no required behavior.
+ */
+public interface PushListener {
+}

@@ -1,0 +1,7 @@
+package shadow;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface ShadowDelegate {
+}

@@ -1,0 +1,30 @@
+package telsara.listener;
+
+import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+/**
+ * 搜索文字变化时过滤应用列表
+ */
+public final class SettingsSearchTextListener implements TitleBar.SearchListener {
+
+    public final TelsaRaSettingActivity settingsActivity;
+
+    public SettingsSearchTextListener(TelsaRaSettingActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public void onSearchClosed() {
+    }
+
+    @Override
+    public void onSearchTextChanged(String s) {
+        TelsaRaSettingActivity r = settingsActivity;
+        TelsaRaSettingActivity.log.d("onSearchTextChanged: " + s);
+        // The latest query is stored on the activity before the list is filtered with it.
+        r.searchText = s;
+        r.appListAdapter.filter.filter(s);
+    }
+}

@@ -1,0 +1,16 @@
+package time;
+
+/**
+ * Each get() builds a new ElapsedClock; Holder keeps one shared provider.
+ */
+public final class ElapsedClockProvider implements pkxkJxqr.PmWuSOdO_2 {
+    @Override
+    public final Object get() {
+        return new ElapsedClock();
+    }
+
+    // Shared provider instance.
+    public static final class Holder {
+        public static final ElapsedClockProvider instance = new ElapsedClockProvider();
+    }
+}

@@ -1,0 +1,7 @@
+package usb.fat;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface FileSystemMarker {
+}

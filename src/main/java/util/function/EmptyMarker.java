@@ -1,0 +1,7 @@
+package util.function;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package widget.clip;
+
+/**
+ * Receives a stroke color as a packed int color value.
+ */
+public interface StrokeColorListener {
+    void setStrokeColor(int color);
+}
