@@ -1,0 +1,56 @@
+#!/bin/bash
+# Build step run by Maven (generate-sources): unpacks the AARs that Maven copied to target/aar,
+# puts their classes on the class paths, and runs Debian's aapt over the app's resources and the
+# AARs' resources. It writes R.java for the app and for every AAR package, the resource file and
+# com/android/tools/test_config.properties, which Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
+T=$PWD/target
+mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes" "$T/generated-sources/r" \
+         "$T/generated-test-resources/com/android/tools"
+
+RES_ARGS=()
+PACKAGES=()
+for aar in "$T"/aar/*.aar; do
+    name=$(basename "$aar" .aar)
+    dir=$T/aar-x/$name
+    if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+        rm -rf "$dir"; mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        # aapt 1 reads <item type="id" name="x"/>, not <id name="x"/>: rewrite in this build copy
+        if [ -d "$dir/res" ]; then
+            find "$dir/res" -name '*.xml' -path '*/values*' -print0 |
+                xargs -0 -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
+        fi
+        touch "$dir/.done"
+    fi
+    case $name in
+        monitor-*|espresso-*) dest=$T/test-classes ;;
+        *) dest=$T/classes ;;
+    esac
+    if [ ! -f "$dest/.aar-$name" ]; then
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
+        for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -q -o "$lib" -d "$dest" -x 'META-INF/*'; done
+        touch "$dest/.aar-$name"
+    fi
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        RES_ARGS+=(-S "$dir/res")
+        PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+
+ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
+rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
+    -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+    --extra-packages "$EXTRA"
+
+cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=fileexplorer.filemanager.ds
+PROPS
