@@ -1,0 +1,10 @@
+package com.applovin.impl.adview;
+
+/** Stand-in for a of the AppLovin SDK (not served): only the members this app calls. */
+public class a {
+    public static java.lang.Object NvwnjCUf(com.applovin.impl.adview.a p0) {
+        return null;
+    }
+    public static void whhQzVhJ(com.applovin.impl.adview.a p0, int p1) {
+    }
+}

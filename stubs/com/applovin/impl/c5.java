@@ -1,0 +1,7 @@
+package com.applovin.impl;
+
+/** Stand-in for c5 of the AppLovin SDK (not served): only the members this app calls. */
+public class c5 {
+    public static void whhQzVhJ(com.applovin.impl.c5 p0, java.util.List p1, androidx.browser.customtabs.CustomTabsSession p2) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.applovin.impl;
+
+/** Stand-in for fo of the AppLovin SDK (not served): only the members this app calls. */
+public class fo {
+    public static class d {
+        public static com.applovin.impl.o2 nvJULBLc(android.os.Bundle p0) {
+            return null;
+        }
+    }
+}

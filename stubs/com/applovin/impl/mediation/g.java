@@ -1,0 +1,7 @@
+package com.applovin.impl.mediation;
+
+/** Stand-in for g of the AppLovin SDK (not served): only the members this app calls. */
+public class g {
+    public static void gngQmHsr(com.applovin.impl.mediation.g p0, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters p1, android.app.Activity p2) {
+    }
+}

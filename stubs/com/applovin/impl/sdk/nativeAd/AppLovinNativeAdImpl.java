@@ -1,0 +1,11 @@
+package com.applovin.impl.sdk.nativeAd;
+
+/** Stand-in for AppLovinNativeAdImpl of the AppLovin SDK (not served): only the members this app calls. */
+public class AppLovinNativeAdImpl {
+    public static java.lang.Object dxCNPHof(androidx.arch.core.util.Function p0, com.applovin.impl.tl p1) {
+        return null;
+    }
+    public static java.lang.Object nvJULBLc(com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl p0, org.json.JSONArray p1) {
+        return null;
+    }
+}

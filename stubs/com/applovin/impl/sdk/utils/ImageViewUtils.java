@@ -1,0 +1,7 @@
+package com.applovin.impl.sdk.utils;
+
+/** Stand-in for ImageViewUtils of the AppLovin SDK (not served): only the members this app calls. */
+public class ImageViewUtils {
+    public static void sYIOsdym(com.applovin.impl.sdk.j p0, java.lang.String p1, android.widget.ImageView p2, android.net.Uri p3) {
+    }
+}

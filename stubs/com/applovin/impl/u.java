@@ -1,0 +1,10 @@
+package com.applovin.impl;
+
+/** Stand-in for u of the AppLovin SDK (not served): only the members this app calls. */
+public class u {
+    public static class a {
+        public static com.applovin.impl.o2 nvJULBLc(android.os.Bundle p0) {
+            return null;
+        }
+    }
+}

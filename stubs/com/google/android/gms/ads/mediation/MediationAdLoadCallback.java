@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.mediation;
+
+/** Stand-in for MediationAdLoadCallback of the Google Mobile Ads SDK (not served): only the members this app calls. */
+public class MediationAdLoadCallback<T, U> {
+}

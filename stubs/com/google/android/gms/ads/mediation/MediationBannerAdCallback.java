@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.mediation;
+
+/** Stand-in for MediationBannerAdCallback of the Google Mobile Ads SDK (not served): only the members this app calls. */
+public class MediationBannerAdCallback {
+}

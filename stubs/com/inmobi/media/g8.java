@@ -1,0 +1,8 @@
+package com.inmobi.media;
+
+/** Stand-in for g8 of the InMobi SDK (not served): only the members this app calls. */
+public class g8 {
+    public static java.lang.Object OcRIrQdF(com.inmobi.media.g8 p0) {
+        return null;
+    }
+}

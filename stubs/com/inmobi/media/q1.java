@@ -1,0 +1,8 @@
+package com.inmobi.media;
+
+/** Stand-in for q1 of the InMobi SDK (not served): only the members this app calls. */
+public class q1 {
+    public static java.lang.Object a(com.inmobi.media.q1 p0) {
+        return null;
+    }
+}

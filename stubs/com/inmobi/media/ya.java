@@ -1,0 +1,7 @@
+package com.inmobi.media;
+
+/** Stand-in for ya of the InMobi SDK (not served): only the members this app calls. */
+public class ya {
+    public static void a(com.inmobi.media.ya p0) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.ironsource;
+
+/** Stand-in for ck of the ironSource SDK (not served): only the members this app calls. */
+public class ck {
+    public static void McnFSPUj(com.ironsource.ck p0) {
+    }
+    public static void pEBVorIo(com.ironsource.ck p0, com.unity3d.mediation.LevelPlayAdInfo p1) {
+    }
+}

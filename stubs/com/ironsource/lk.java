@@ -1,0 +1,12 @@
+package com.ironsource;
+
+/** Stand-in for lk of the ironSource SDK (not served): only the members this app calls. */
+public class lk {
+    public static void NvwnjCUf(com.ironsource.lk p0, com.unity3d.mediation.LevelPlayAdInfo p1) {
+    }
+    public static void nEWTzzOM(com.ironsource.lk p0, com.ironsource.mk p1) {
+    }
+    public static java.lang.Object nvJULBLc(com.ironsource.lk p0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ironsource;
+
+/** Stand-in for pq of the ironSource SDK (not served): only the members this app calls. */
+public class pq {
+    public static void nvJULBLc(com.ironsource.mediationsdk.logger.IronSourceError p0) {
+    }
+}

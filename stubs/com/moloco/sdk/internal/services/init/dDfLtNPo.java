@@ -1,0 +1,7 @@
+package com.moloco.sdk.internal.services.init;
+
+/** Stand-in for dDfLtNPo of the Moloco SDK (not served): only the members this app calls. */
+public class dDfLtNPo {
+    public static class dxCNPHof_2<T> {
+    }
+}

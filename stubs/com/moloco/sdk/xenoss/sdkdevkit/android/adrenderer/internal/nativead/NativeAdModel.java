@@ -1,0 +1,5 @@
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead;
+
+/** Stand-in for NativeAdModel of the Moloco SDK (not served): only the members this app calls. */
+public class NativeAdModel {
+}

@@ -1,0 +1,9 @@
+package com.unity3d.ads;
+
+/** Stand-in for UnityAds of the Unity Ads SDK (not served): only the members this app calls. */
+public class UnityAds {
+    public static class UnityAdsInitializationError {
+    }
+    public static class UnityAdsShowCompletionState {
+    }
+}

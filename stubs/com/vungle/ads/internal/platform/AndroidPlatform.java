@@ -1,0 +1,7 @@
+package com.vungle.ads.internal.platform;
+
+/** Stand-in for AndroidPlatform of the Vungle (Liftoff) SDK (not served): only the members this app calls. */
+public class AndroidPlatform {
+    public static void PmWuSOdO(com.vungle.ads.internal.platform.AndroidPlatform p0, androidx.core.util.Consumer p1) {
+    }
+}

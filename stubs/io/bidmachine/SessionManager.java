@@ -1,0 +1,8 @@
+package io.bidmachine;
+
+/** Stand-in for SessionManager of the BidMachine SDK (not served): only the members this app calls. */
+public class SessionManager {
+    public static java.lang.Object PmWuSOdO(android.content.Context p0) {
+        return null;
+    }
+}

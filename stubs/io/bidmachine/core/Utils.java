@@ -1,0 +1,8 @@
+package io.bidmachine.core;
+
+/** Stand-in for Utils of the BidMachine SDK (not served): only the members this app calls. */
+public class Utils {
+    public static java.lang.Object nvJULBLc() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package io.bidmachine.media3.common;
+
+/** Stand-in for MediaItem of the BidMachine SDK (its bundled media3 player copy) (not served): only the members this app calls. */
+public class MediaItem {
+    public static class LiveConfiguration extends io.bidmachine.media3.common.Bundleable {
+        public static io.bidmachine.media3.common.MediaItem.LiveConfiguration nvJULBLc(android.os.Bundle p0) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package io.bidmachine.media3.common;
+
+/** Stand-in for Tracks of the BidMachine SDK (its bundled media3 player copy) (not served): only the members this app calls. */
+public class Tracks {
+}

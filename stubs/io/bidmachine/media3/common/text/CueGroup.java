@@ -1,0 +1,8 @@
+package io.bidmachine.media3.common.text;
+
+/** Stand-in for CueGroup of the BidMachine SDK (its bundled media3 player copy) (not served): only the members this app calls. */
+public class CueGroup {
+    public static io.bidmachine.media3.common.Bundleable nvJULBLc(android.os.Bundle p0) {
+        return null;
+    }
+}

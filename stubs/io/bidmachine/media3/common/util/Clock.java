@@ -1,0 +1,5 @@
+package io.bidmachine.media3.common.util;
+
+/** Stand-in for Clock of the BidMachine SDK (its bundled media3 player copy) (not served): only the members this app calls. */
+public class Clock {
+}

@@ -1,0 +1,16 @@
+package io.bidmachine.media3.exoplayer.audio;
+
+/** Stand-in for AudioRendererEventListener of the BidMachine SDK (its bundled media3 player copy) (not served): only the members this app calls. */
+public class AudioRendererEventListener {
+    public static class EventDispatcher {
+        public static void YmAtwtdK(io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher p0, io.bidmachine.media3.exoplayer.DecoderCounters p1) {
+        }
+        public static void gngQmHsr(io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher p0, java.lang.Exception p1) {
+        }
+        public static java.lang.Object nvJULBLc(io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher p0, java.lang.Exception p1) {
+            return null;
+        }
+        public static void zBFoikda(io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher p0, java.lang.String p1) {
+        }
+    }
+}

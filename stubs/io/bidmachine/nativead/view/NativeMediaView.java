@@ -1,0 +1,5 @@
+package io.bidmachine.nativead.view;
+
+/** Stand-in for NativeMediaView of the BidMachine SDK (not served): only the members this app calls. */
+public class NativeMediaView {
+}

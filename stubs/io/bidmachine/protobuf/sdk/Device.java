@@ -1,0 +1,7 @@
+package io.bidmachine.protobuf.sdk;
+
+/** Stand-in for Device of the BidMachine SDK (not served): only the members this app calls. */
+public class Device {
+    public static class Builder {
+    }
+}
