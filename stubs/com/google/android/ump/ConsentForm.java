@@ -1,9 +1,8 @@
 package com.google.android.ump;
 
-/** Stand-in for ConsentForm of the Google User Messaging Platform (consent) (not served): only the members this app calls. */
-public class ConsentForm {
-    public static interface OnConsentFormDismissedListener {
-        default void onConsentFormDismissed(com.google.android.ump.FormError formError) {
-        }
+/** Stand-in for the User Messaging Platform's consent form: only its dismissal listener is used. */
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
     }
 }

@@ -1,31 +1,45 @@
 package com.google.android.ump;
 
-/** Stand-in for ConsentInformation of the Google User Messaging Platform (consent) (not served): only the members this app calls. */
-public class ConsentInformation {
-    public java.lang.Object canRequestAds() {
-        return null;
-    }
-    public int getConsentStatus() {
-        return 0;
-    }
-    public java.lang.Object getPrivacyOptionsRequirementStatus() {
-        return null;
-    }
-    public java.lang.Object isConsentFormAvailable() {
-        return null;
-    }
-    public java.lang.Object requestConsentInfoUpdate(android.app.Activity p0, com.google.android.ump.ConsentRequestParameters p1, java.lang.Object p2, java.lang.Object p3) {
-        return null;
-    }
-    public static interface OnConsentInfoUpdateFailureListener {
-        default void onConsentInfoUpdateFailure(com.google.android.ump.FormError formError) {
+import android.app.Activity;
+
+/**
+ * Stand-in for the User Messaging Platform's ConsentInformation. There is no consent service here:
+ * an update request always answers that consent is not required, so no form is offered and ads
+ * may be requested.
+ */
+public interface ConsentInformation {
+
+    /** Consent status values, as the real library numbers them. */
+    final class ConsentStatus {
+        public static final int UNKNOWN = 0;
+        public static final int NOT_REQUIRED = 1;
+        public static final int REQUIRED = 2;
+        public static final int OBTAINED = 3;
+
+        private ConsentStatus() {
         }
     }
-    public static interface OnConsentInfoUpdateSuccessListener {
-        default void onConsentInfoUpdateSuccess() {
-        }
+
+    enum PrivacyOptionsRequirementStatus {
+        UNKNOWN, NOT_REQUIRED, REQUIRED
     }
-    public static class PrivacyOptionsRequirementStatus {
-        public static java.lang.Object REQUIRED;
+
+    interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
     }
+
+    interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
+    }
+
+    void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
+
+    int getConsentStatus();
+
+    boolean canRequestAds();
+
+    boolean isConsentFormAvailable();
+
+    PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 }

@@ -1,11 +1,20 @@
 package com.google.android.ump;
 
-/** Stand-in for FormError of the Google User Messaging Platform (consent) (not served): only the members this app calls. */
+/** Stand-in for the User Messaging Platform's FormError: an error code and message. */
 public class FormError {
-    public java.lang.Object getErrorCode() {
-        return null;
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
     }
-    public java.lang.Object getMessage() {
-        return null;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
