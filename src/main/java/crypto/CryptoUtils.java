@@ -13,14 +13,14 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 /**
  * 常用加密工具方法类
  */
 public final class CryptoUtils
 {
-    public static final Logger2 logger = new Logger2( Logger2.decode( "" ) );
+    public static final Logger2 logger = new Logger2( Logger2.xorDecode( "" ) );
 
     public static final String defaultKey = new String( HexUtils.fromHex( "" ) );
 

@@ -4,7 +4,7 @@ import antivirus.report.ScanUiUpdateTask;
 
 import android.app.ActivityManager;
 
-import logging.Logger2;
+import app.core.Logger2;
 import app.util2.BatteryStatusReader;
 
 import androidx.constraintlayout.motion.widget.nvJULBLc_2;

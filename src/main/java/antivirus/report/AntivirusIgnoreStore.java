@@ -1,7 +1,8 @@
 package antivirus.report;
 
 import app.antivirus.db.SelmeMexDatabase;
-import app.core.ErrorReporting;
+import app.core.Logger2;
+import app.core.PrefsStore;
 import app.database.DatabaseHelper;
 
 import android.content.Context;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class AntivirusIgnoreStore {
 
-    public static final ErrorReporting.Logger2 logger = ErrorReporting.Logger2.forClass(AntivirusIgnoreStore.class);
+    public static final Logger2 logger = Logger2.forClass(AntivirusIgnoreStore.class);
 
     /**
      * volatile makes the double-checked lock in getInstance publish a fully built instance.
@@ -24,7 +25,7 @@ public final class AntivirusIgnoreStore {
     public static volatile AntivirusIgnoreStore instance;
 
     public final Context context;
-    public final ErrorReporting.PrefsStore reportLogger;
+    public final PrefsStore reportLogger;
     public final SelmeMexDatabase dbHelper;
     public final PackageManager packageManager;
 
@@ -49,7 +50,7 @@ public final class AntivirusIgnoreStore {
         this.context = context.getApplicationContext();
         this.dbHelper = new SelmeMexDatabase(context, 0);
         this.packageManager = this.context.getPackageManager();
-        this.reportLogger = new ErrorReporting.PrefsStore("AntivirusReport");
+        this.reportLogger = new PrefsStore("AntivirusReport");
     }
 
 

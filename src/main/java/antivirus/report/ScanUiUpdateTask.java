@@ -1,6 +1,6 @@
 package antivirus.report;
 
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.main.AppPrefs;
 import app.main.EmptyReceiver;
 import app.ui.ViewInflater;
@@ -208,7 +208,7 @@ public final class ScanUiUpdateTask implements Runnable {
                     celsius = -1.0f;
                 } else {
                     String knownPath = TemperatureSensors.TemperatureReader.sensorPath;
-                    ErrorReporting.Logger2 logger = TemperatureSensors.TemperatureReader.logger;
+                    Logger2 logger = TemperatureSensors.TemperatureReader.logger;
                     // A cached path is read without the 10–60 range check. A failed read yields
                     // -1, which sets the unavailable flag below.
                     if (knownPath != null) {

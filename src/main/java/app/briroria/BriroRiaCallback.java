@@ -2,7 +2,7 @@ package app.briroria;
 
 import android.content.SharedPreferences;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.scan.presenter.JunkListView;
 import applock.prefs.AppLockPrefs;
 import clean.lib.applock.ui.presenter.BriroRiaPresenter;

@@ -3,7 +3,7 @@ package app.briroria;
 import android.content.ContentValues;
 
 import app.clean.ui.StringFormatter;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.database.DatabaseHelper;
 import app.lock.LockManager;
 import clean.lib.applock.config.ConfigChangeController;

@@ -1,6 +1,6 @@
 package app.briroria;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.lock.LockManager;
 import app.scan.presenter.JunkListView;
 import clean.lib.applock.config.ConfigChangeController;

@@ -1,6 +1,6 @@
 package app.briroria;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.scan.presenter.JunkListView;
 import applock2.DisguiseAppsLoadTask;
 import clean.lib.applock.ui.presenter.BriroRiaPresenter;

@@ -33,7 +33,7 @@ import app.main.AppPrefs;
 import app.clean.ui.DialogClickHandler;
 import license.LicenseManager;
 import locale.LocaleUtils;
-import log.AppLogger;
+import app.core.Logger2;
 import panel.ActionPanel;
 import push.PushCallback;
 import push.PushManager;
@@ -308,7 +308,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                 break;
             default: {
                 PushManager push = (PushManager) target;
-                AppLogger log = PushManager.LOGGER;
+                Logger2 log = PushManager.LOGGER;
 
                 log.debug("getToken complete, isSuccessful: " + task.isSuccessful());
                 // The token is kept only on success and when non-empty. The topic refresh below

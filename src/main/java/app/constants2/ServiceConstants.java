@@ -1,6 +1,6 @@
 package app.constants2;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 public final class ServiceConstants {
     public static final int ZERO;

@@ -1,11 +1,11 @@
 package app.core;
 
-import app.traffic.AppTrafficInfo;
+import app.logging.LogWriter;
 
 /**
- * Plain holder with public mutable fields; nothing in this class sets or checks them.
+ * Plain holder with public mutable fields: Logger2's file logger and the builder it was made from.
  */
 public final class ComponentHolder {
-    public AppTrafficInfo.Listener listener;
-    public AppTrafficInfo reporter;
+    public LogWriter.Builder loggerBuilder;
+    public LogWriter logger;
 }

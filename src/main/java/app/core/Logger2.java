@@ -2,6 +2,9 @@ package app.core;
 
 import android.util.Log;
 
+import app.logging.LogConfig;
+import app.logging.LogFacade;
+import app.logging.LogWriter;
 import app.task.LogUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -31,6 +34,7 @@ public final class Logger2 {
 	 * of 6 silences every call, errors included.
 	 */
 	public static volatile int logLevel = 6;
+	public static int logMode = 0;
 	
 	public Logger2(String tag) {
 		this.tag = tag;
@@ -67,53 +71,53 @@ public final class Logger2 {
 				default:
 					level = Integer.MIN_VALUE;
 			}
-			hVdRdKyk.whhQzVhJ_2.nvJULBLc_2 builder = state.loggerBuilder;
+			LogWriter.Builder builder = state.loggerBuilder;
 			if (builder != null) {
-				builder.nvJULBLc = level;
+				builder.logLevel = level;
 				state.loggerBuilder = builder;
 			} else {
-				builder = new hVdRdKyk.whhQzVhJ_2.nvJULBLc_2();
-				hVdRdKyk.dxCNPHof_2.nvJULBLc();
-				builder.nvJULBLc = level;
+				builder = new LogWriter.Builder();
+				LogFacade.assertInitialized();
+				builder.logLevel = level;
 				state.loggerBuilder = builder;
 			}
 			builder = state.loggerBuilder;
-			hVdRdKyk.whhQzVhJ_2 logger = new hVdRdKyk.whhQzVhJ_2();
+			LogWriter logger = new LogWriter();
 			// Copy the global configuration and override its level
-			hVdRdKyk.nvJULBLc_2 settings = hVdRdKyk.dxCNPHof_2.PmWuSOdO;
-			hVdRdKyk.nvJULBLc_2.nvJULBLc_3 settingsBuilder = new hVdRdKyk.nvJULBLc_2.nvJULBLc_3();
-			settingsBuilder.nvJULBLc = Integer.MIN_VALUE;
-			settingsBuilder.PmWuSOdO = "X-LOG";
-			settingsBuilder.nvJULBLc = settings.nvJULBLc;
-			settingsBuilder.PmWuSOdO = settings.PmWuSOdO;
-			settingsBuilder.whhQzVhJ = settings.whhQzVhJ;
-			settingsBuilder.dxCNPHof = settings.dxCNPHof;
-			settingsBuilder.gngQmHsr = settings.gngQmHsr;
-			settingsBuilder.OcRIrQdF = settings.OcRIrQdF;
-			settingsBuilder.sYIOsdym = settings.sYIOsdym;
-			settingsBuilder.YmAtwtdK = settings.YmAtwtdK;
-			settingsBuilder.zBFoikda = settings.zBFoikda;
-			settingsBuilder.McnFSPUj = settings.McnFSPUj;
-			settingsBuilder.pEBVorIo = settings.pEBVorIo;
-			settingsBuilder.JumDVwUs = settings.JumDVwUs;
-			settingsBuilder.nEWTzzOM = settings.nEWTzzOM;
+			LogConfig settings = LogFacade.config;
+			LogConfig.Builder settingsBuilder = new LogConfig.Builder();
+			settingsBuilder.logLevel = Integer.MIN_VALUE;
+			settingsBuilder.tag = "X-LOG";
+			settingsBuilder.logLevel = settings.logLevel;
+			settingsBuilder.tag = settings.tag;
+			settingsBuilder.withThread = settings.withThread;
+			settingsBuilder.withStackTrace = settings.withStackTrace;
+			settingsBuilder.stackTraceOrigin = settings.stackTraceOrigin;
+			settingsBuilder.stackTraceDepth = settings.stackTraceDepth;
+			settingsBuilder.withBorder = settings.withBorder;
+			settingsBuilder.jsonFormatter = settings.jsonFormatter;
+			settingsBuilder.xmlFormatter = settings.xmlFormatter;
+			settingsBuilder.throwableFormatter = settings.throwableFormatter;
+			settingsBuilder.threadFormatter = settings.threadFormatter;
+			settingsBuilder.stackTraceFormatter = settings.stackTraceFormatter;
+			settingsBuilder.borderFormatter = settings.borderFormatter;
 			// The map and list are copied into new collections, so the new settings do not share
 			// them with the global settings. A null collection stays unset.
-			Map map = settings.NvwnjCUf;
+			Map map = settings.objectFormatters;
 			if (map != null) {
-				settingsBuilder.NvwnjCUf = new HashMap<>(map);
+				settingsBuilder.objectFormatters = new HashMap<>(map);
 			}
-			List list = settings.JfuuieUM;
+			List list = settings.interceptors;
 			if (list != null) {
-				settingsBuilder.JfuuieUM = new ArrayList<>(list);
+				settingsBuilder.interceptors = new ArrayList<>(list);
 			}
 			// A builder level of 0 keeps the level copied from the global settings.
-			int builderLevel = builder.nvJULBLc;
+			int builderLevel = builder.logLevel;
 			if (builderLevel != 0) {
-				settingsBuilder.nvJULBLc = builderLevel;
+				settingsBuilder.logLevel = builderLevel;
 			}
-			logger.nvJULBLc = settingsBuilder.nvJULBLc();
-			logger.PmWuSOdO = hVdRdKyk.dxCNPHof_2.whhQzVhJ;
+			logger.config = settingsBuilder.build();
+			logger.printer = LogFacade.printer;
 			state.logger = logger;
 		}
 	}
@@ -131,24 +135,24 @@ public final class Logger2 {
         	// If setLogLevel never ran while file logging was on, state.logger is null and the
         	// call falls back to the global logger after initialising it.
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.PmWuSOdO(Log.WARN, message);
+        			logger.println(Log.WARN, message);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.WARN, message);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.WARN, message);
         		}
         	} else {
             	Log.w(defaultTag, message);	
         	}
         } else if (message == null) {
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.nvJULBLc(Log.WARN, e);
+        			logger.println(Log.WARN, e);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.nvJULBLc(Log.WARN, e);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.WARN, e);
         		}
         	} else {
             	Log.w(defaultTag, "", e);	
@@ -156,12 +160,12 @@ public final class Logger2 {
         } else if (e == null) {
         	message = formatMessage(message);
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.PmWuSOdO(Log.WARN, message);
+        			logger.println(Log.WARN, message);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.WARN, message);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.WARN, message);
         		}
         	} else {
             	Log.w(defaultTag, message);	
@@ -169,12 +173,12 @@ public final class Logger2 {
         } else {
         	message = formatMessage(message);
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.whhQzVhJ(Log.WARN, message, e);
+        			logger.println(Log.WARN, message, e);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.whhQzVhJ(Log.WARN, message, e);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.WARN, message, e);
         		}
         	} else {
             	Log.w(defaultTag, message, e);	
@@ -192,24 +196,24 @@ public final class Logger2 {
         if (message == null && e == null) {
         	message = formatMessage(null);
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.PmWuSOdO(Log.ERROR, message);
+        			logger.println(Log.ERROR, message);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.ERROR, message);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.ERROR, message);
         		}
         	} else {
             	Log.e(defaultTag, message);	
         	}
         } else if (message == null) {
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.nvJULBLc(Log.ERROR, e);
+        			logger.println(Log.ERROR, e);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.nvJULBLc(Log.ERROR, e);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.ERROR, e);
         		}
         	} else {
             	Log.e(defaultTag, "", e);	
@@ -217,12 +221,12 @@ public final class Logger2 {
         } else if (e == null) {
         	message = formatMessage(message);
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.PmWuSOdO(Log.ERROR, message);
+        			logger.println(Log.ERROR, message);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.ERROR, message);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.ERROR, message);
         		}
         	} else {
             	Log.e(defaultTag, message);	
@@ -230,12 +234,12 @@ public final class Logger2 {
         } else {
         	message = formatMessage(message);
         	if (fileLogEnabled) {
-        		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+        		LogWriter logger = state.logger;
         		if (logger != null) {
-        			logger.whhQzVhJ(Log.ERROR, message, e);
+        			logger.println(Log.ERROR, message, e);
         		} else {
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-        			hVdRdKyk.dxCNPHof_2.nvJULBLc.whhQzVhJ(Log.ERROR, message, e);
+        			LogFacade.assertInitialized();
+        			LogFacade.writer.println(Log.ERROR, message, e);
         		}
         	} else {
             	Log.e(defaultTag, message, e);	
@@ -256,12 +260,12 @@ public final class Logger2 {
     	}
 		message = formatMessage(message);
     	if (fileLogEnabled) {
-    		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+    		LogWriter logger = state.logger;
     		if (logger != null) {
-    			logger.PmWuSOdO(Log.VERBOSE, message);
+    			logger.println(Log.VERBOSE, message);
     		} else {
-    			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-    			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.VERBOSE, message);
+    			LogFacade.assertInitialized();
+    			LogFacade.writer.println(Log.VERBOSE, message);
     		}
     	} else {
             Log.i(defaultTag, message);
@@ -274,12 +278,12 @@ public final class Logger2 {
     	}
 		message = formatMessage(message);
     	if (fileLogEnabled) {
-    		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+    		LogWriter logger = state.logger;
     		if (logger != null) {
-    			logger.PmWuSOdO(Log.DEBUG, message);
+    			logger.println(Log.DEBUG, message);
     		} else {
-    			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-    			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.DEBUG, message);
+    			LogFacade.assertInitialized();
+    			LogFacade.writer.println(Log.DEBUG, message);
     		}
     	} else {
             Log.i(defaultTag, message);
@@ -292,12 +296,12 @@ public final class Logger2 {
     	}
         message = formatMessage(message);
     	if (fileLogEnabled) {
-    		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+    		LogWriter logger = state.logger;
     		if (logger != null) {
-    			logger.PmWuSOdO(Log.INFO, message);
+    			logger.println(Log.INFO, message);
     		} else {
-    			hVdRdKyk.dxCNPHof_2.nvJULBLc();
-    			hVdRdKyk.dxCNPHof_2.nvJULBLc.PmWuSOdO(Log.INFO, message);
+    			LogFacade.assertInitialized();
+    			LogFacade.writer.println(Log.INFO, message);
     		}
     	} else {
             Log.i(defaultTag, message);
@@ -313,12 +317,12 @@ public final class Logger2 {
     		return;
     	}
     	if (fileLogEnabled) {
-    		hVdRdKyk.whhQzVhJ_2 logger = state.logger;
+    		LogWriter logger = state.logger;
     		if (logger != null) {
-    			logger.nvJULBLc(Log.DEBUG, message);	
+    			logger.println(Log.DEBUG, message);	
         	} else {
-        		hVdRdKyk.dxCNPHof_2.nvJULBLc();
-    		    hVdRdKyk.dxCNPHof_2.nvJULBLc.nvJULBLc(Log.DEBUG, message);	
+        		LogFacade.assertInitialized();
+    		    LogFacade.writer.println(Log.DEBUG, message);	
         	}
     	} else {
 	       Log.i(defaultTag, message == null ? "null" : message.toString());

@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.CountDownTimer;
 
 import app.ads.AppOpenAdConfig;
-import app.log.Logger;
+import app.core.Logger2;
 import app.remoteconfig.RemoteConfig;
 import com.velvotra.core.AdManager;
 
@@ -34,7 +34,7 @@ public final class AdTimer extends CountDownTimer {
         }
         AdManager.AdController appOpenAdController = AdManager.getInstance().appOpenAdController;
         if (appOpenAdController != null && appOpenAdController.isReady()) {
-            Logger logger = AppOpenAdConfig.LOGGER;
+            Logger2 logger = AppOpenAdConfig.LOGGER;
             // Stop waiting once the ad is ready and the minimum load time has not yet run out
             if (millisUntilFinished >= RemoteConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration")) {
                 // With the default 800 ms, readiness at 1000 ms left stops here. At 400 ms left

@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.CountDownTimer;
 
 import app.ads.AppOpenAdConfig;
-import app.log.Logger;
+import app.core.Logger2;
 import app.remoteconfig.RemoteConfig;
 import clean.lib.main.ui.activity.BackToFrontLandingActivity;
 import com.velvotra.core.AdManager;
@@ -37,7 +37,7 @@ public final class AppOpenAdTimer extends CountDownTimer {
         }
         AdManager.AdController appOpenAdController = AdManager.getInstance().appOpenAdController;
         if (appOpenAdController != null && appOpenAdController.isReady()) {
-            Logger logger = AppOpenAdConfig.LOGGER;
+            Logger2 logger = AppOpenAdConfig.LOGGER;
             // Stop waiting once the ad is ready and the minimum load time has not yet run out
             if (millisUntilFinished >= RemoteConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration")) {
                 // With the default 800 ms, an ad ready at 1200 ms left is handled here. One ready

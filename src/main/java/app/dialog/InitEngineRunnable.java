@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.engine.EngineCallback;
-import app.log.Logger;
+import app.core.Logger2;
 import clean.lib.main.ui.activity.InitEngineActivity;
 import com.velvotra.core.AdManager;
 
@@ -24,7 +24,7 @@ public final class InitEngineRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger log = InitEngineActivity.LOG;
+        Logger2 log = InitEngineActivity.LOG;
         if (AdManager.getInstance().isInterstitialReady()) {
             this.activity.finishInit(this.engineCallback);
         } else {

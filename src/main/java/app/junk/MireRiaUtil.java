@@ -2,7 +2,7 @@ package app.junk;
 
 import app.backup.model.TimedName;
 import app.cachekey.StringCacheKey;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.patterns.AppTrafficInfo;
 import app.text.StringBuilderFactory;
 import app.util.UiUtils.DeviceUtils.ApkInfo;

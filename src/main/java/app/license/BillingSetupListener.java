@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.permission.guide2.GuideActionRunnable;
 import app.permission.guide2.PermissionActionTask;
 import util.BillingStateListener;
@@ -29,7 +29,7 @@ public final class BillingSetupListener implements BillingStateListener {
 
     @Override
     public final void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-        Logger logger = IabManager.logger;
+        Logger2 logger = IabManager.logger;
         logger.info("Setup finished.");
 
         int billingResultCode = billingResult.getResponseCode();

@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.task.LogUtil;
 
 /**
@@ -24,7 +24,7 @@ import app.task.LogUtil;
  */
 public final class DeviceIdHelper {
 
-    public static final Logger logger = new Logger("GoogleIdUtility");
+    public static final Logger2 logger = new Logger2("GoogleIdUtility");
 
     /**
      * Volatile, so the double-checked locking below publishes a fully built instance.

@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import app.billing.BillingException;
 import app.common.IpAddressFormatter;
 import app.core.DeviceIdStore;
-import app.core.Logger;
+import app.core.Logger2;
 import app.util.DeviceUtils;
 import app.util.LocaleHelper;
 import app.util.StringUtils;
@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LicenseApiClient {
-    public static final Logger LOG = new Logger(Logger.createTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.xorDecode(""));
     public static LicenseApiClient instance;
     public final Context context;
 
@@ -142,7 +142,7 @@ public final class LicenseApiClient {
             LOG.debug("empty parameter passed");
             return null;
         }
-        Logger logger2 = LOG;
+        Logger2 logger2 = LOG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(packageName);
         stringBuilder.append("\n");
@@ -257,7 +257,7 @@ public final class LicenseApiClient {
                 formBodyBuilder.add("firebase_user_id", firebaseUserId);
             }
             Request request = new Request.Builder().url(buildApiUrl() + "/play_billing/query_license").addHeader("X-Think-API-Version", "1.1").post(formBodyBuilder.build()).build();
-            Logger logger2 = LOG;
+            Logger2 logger2 = LOG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("queryLicenseByGaidAndFirebaseUserId, request url ");
             stringBuilder.append(request);

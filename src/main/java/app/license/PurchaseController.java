@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.async.AsyncTaskBase;
 import app.billing.BillingException;
 import app.content.ContentView;
-import app.core.Logger;
+import app.core.Logger2;
 import app.core.PrefsStore;
 import app.purchase.InAppVerifyCallback;
 import app.purchase.SubVerifyCallback;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public final class PurchaseController {
 
-    public static final Logger logger = new Logger("ThinkPurchaseController");
+    public static final Logger2 logger = new Logger2("ThinkPurchaseController");
 
     public static PurchaseController instance;
     public final Context context;
@@ -126,7 +126,7 @@ public final class PurchaseController {
                 tracker.sendEvent("IAP_Failed", params);
             } else {
                 SubVerifyCallback callback = (SubVerifyCallback) listener;
-                Logger presenterLogger = LicenseUpgradePresenter.logger;
+                Logger2 presenterLogger = LicenseUpgradePresenter.logger;
                 presenterLogger.debug("==> Query user purchase Success");
                 LicenseUpgradePresenter presenter = callback.presenter;
                 ContentView view = (ContentView) presenter.view;

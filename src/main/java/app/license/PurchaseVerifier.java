@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.analytics.Analytics;
 import app.config.PublicKeyConfig;
-import app.logging.AppLogger;
+import app.core.Logger2;
 import app.security.SignatureVerifier;
 import app.tracking.PurchaseInfo;
 import app.tracking.TrackHandler;
@@ -47,7 +47,7 @@ public final class PurchaseVerifier implements Runnable {
     @Override
     public final void run() {
         IabManager billingManager = this.billingManager;
-        AppLogger logger = IabManager.logger;
+        Logger2 logger = IabManager.logger;
         Purchase purchase = this.purchase;
         IabManager.PurchaseListener listener = this.listener;
         // A null purchase is reported with code 6 rather than the errorCode passed in, and nothing

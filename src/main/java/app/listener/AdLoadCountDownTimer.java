@@ -2,7 +2,7 @@ package app.listener;
 
 import android.os.CountDownTimer;
 
-import app.core.ErrorReporting.TaskRunner2;
+import app.core.TaskRunner2;
 
 import app.remoteconfig.RemoteConfig;
 

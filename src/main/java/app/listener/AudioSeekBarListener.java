@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import audio.AudioItem;
 import audio.AudioPlayer;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-import app.core.ErrorReporting;
+import app.core.CrashReporter;
 import app.permission.guide.AdHelper;
 
 import fileexplorer.activity.BaseActivity;
@@ -36,7 +36,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 AdHelper.requestAllFilesAccess(baseActivity, 47, false);
             } catch (ActivityNotFoundException e) {
                 BaseActivity.LOG.error(null, e);
-                ErrorReporting.getInstance().recordError(e);
+                CrashReporter.getInstance().recordError(e);
             }
         } else {
             ActivityCompat.requestPermissions(baseActivity, BaseActivity.STORAGE_PERMISSIONS, 47);

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.backup.model.BackupItemInfo;
-import app.core.ErrorReporting;
+import app.core.CrashReporter;
 import app.util.DebugTrace;
 import app.junk.MireRiaUtil;
 import app.main.StringResolver;
@@ -148,7 +148,7 @@ public final class PatternFilterTask implements Runnable {
                         }
                     } catch (PatternSyntaxException e) {
                         MireRiaUtil.LOG.error(null, e);
-                        ErrorReporting.getInstance().report(e);
+                        CrashReporter.getInstance().recordError(e);
                         continue;
                     }
                     matched.add(info);

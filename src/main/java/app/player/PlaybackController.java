@@ -22,7 +22,7 @@ import concurrency.AsyncTasks;
 import fileexplorer.activity.VideoPlayerActivity;
 import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
 import fileexplorer.filemanager.ds.R;
-import logging.AppLog;
+import app.core.Logger2;
 import app.widgets.ActionPopup;
 import app.dlna.EventSource;
 
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * Controls video playback on the local player or on a remote device.
  */
 public final class PlaybackController {
-    public static final AppLog log = new AppLog(AppLog.createTag(""));
+    public static final Logger2 log = new Logger2(Logger2.xorDecode(""));
     public final Context context;
     public final Handler handler;
     public VideoSourceType playbackMode = VideoSourceType.Local;

@@ -4,7 +4,7 @@ import app.clean.ui.StringFormatter;
 
 import app.content.ContentView;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import app.license.IabManager;
 import app.license.ListenerHolder;

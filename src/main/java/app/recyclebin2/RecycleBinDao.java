@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import androidx.annotation.WorkerThread;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 

@@ -23,7 +23,7 @@ import app.widgets.MarketHelper;
 import app.lock.action.ActionType;
 import app.util.DeviceUtils;
 import fileinfo.FileInfoHelper;
-import logging.AppLog;
+import app.core.Logger2;
 import app.core.CrashReporter;
 import playupdate.UpdateManagerFactory;
 import scanmodels.WhiteListItem;
@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                         UpdateByGPController gpController = UpdateByGPController.getInstance();
                         UpdateRequest updateRequest = new UpdateRequest(updateController, activity);
                         String message = StringHelper.append("==> checkAvailableUpdate, foregroundUpdate: ", foregroundUpdate);
-                        AppLog log = UpdateByGPController.LOG;
+                        Logger2 log = UpdateByGPController.LOG;
                         log.debug(message);
                         if (activity.isFinishing()) {
                             log.error("checkAvailableUpdate fail: activity is null or isFinishing, return.", null);
@@ -200,7 +200,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Activity activity = (Activity)this.arg1;
                 String hash = (String)this.arg2;
 
-                AppLog log = FileInfoHelper.LOG;
+                Logger2 log = FileInfoHelper.LOG;
                 DeviceUtils.copyToClipboard(activity, "ant://md5", hash);
                 Toast.makeText(activity, R.string.copy_succeed, Toast.LENGTH_LONG).show();
 

@@ -3,7 +3,7 @@ package app.storage;
 import android.widget.RadioGroup;
 
 import fileexplorer.filemanager.ds.R;
-import logging.Logger;
+import app.core.Logger2;
 
 public final class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final String checkedTag;
@@ -28,7 +28,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
             this.owner.pathView.setVisibility(0);
             this.owner.divider.setVisibility(0);
         } else {
-            Logger log = ChooseUncompressDirectoryDialog.LOG;
+            Logger2 log = ChooseUncompressDirectoryDialog.LOG;
         }
     }
 }

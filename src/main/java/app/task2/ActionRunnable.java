@@ -9,7 +9,7 @@ import app.clean.ui.StringFormatter;
 import app.explorer.network.FileListFragment;
 import app.explorer.network.NetworkListFragment;
 import app.license.IabManager;
-import app.logging.AppLogger;
+import app.core.Logger2;
 import app.listener.AppOpenAdTimer;
 import ADcosWJw.TaskDispatcher;
 
@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 6:
                 StringFormatter.format(this.target);
-                AppLogger iabLog = IabManager.log;
+                Logger2 iabLog = IabManager.log;
                 throw null;
             case 7:
                 InterstitialAdLoader.nvJULBLc((tk) this.target);
@@ -127,20 +127,20 @@ public final class ActionRunnable implements Runnable {
             case 15:
                 AppOpenAdTimer appOpenAdTimer = (AppOpenAdTimer) this.target;
                 int i2 = AppOpenAdTimer.STATE_IDLE;
-                AppLogger landingLog = LandingActivity.log;
+                Logger2 landingLog = LandingActivity.log;
                 appOpenAdTimer.activity.afterShowAppOpenAd();
                 return;
             case 16:
                 MainActivity activity = (MainActivity) this.target;
-                AppLogger mainLog = MainActivity.log;
-                AppLogger fileListLog = FileListFragment.log;
+                Logger2 mainLog = MainActivity.log;
+                Logger2 fileListLog = FileListFragment.log;
                 // The directory container is looked up for each fragment type, and only the type
                 // it actually holds is refreshed; if it holds neither, nothing happens.
                 Fragment fragment2 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
                 if (fragment2 instanceof FileListFragment) {
                     ((FileListFragment) fragment2).refresh(false, false);
                 }
-                AppLogger networkListLog = NetworkListFragment.log;
+                Logger2 networkListLog = NetworkListFragment.log;
                 Fragment fragment3 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
                 if (fragment3 instanceof NetworkListFragment) {
                     ((NetworkListFragment) fragment3).restartLoader();

@@ -4,7 +4,7 @@ import analytics.EventTracker;
 import app.base.CancelledException;
 import app.base.ShareHelper;
 import app.clean.ui.StringFormatter;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.dlna.DeviceListListener;
 import app.dlna.EventSource;
 import app.explorer.network.DeleteClickListener;
@@ -176,7 +176,7 @@ public final class TaskDispatcher
         PlaybackController playbackController = ((PlaybackController.ProgressControlListener)
                 callback).outer;
         playbackController.getClass();
-        ErrorReporting.Logger2 logger2 = PlaybackController.log;
+        Logger2 logger2 = PlaybackController.log;
         logger2.debug("==> startTvDetection");
         // menuVisible guards against overlapping detections; a second click while it is set only
         // logs and starts nothing.
@@ -351,7 +351,7 @@ public final class TaskDispatcher
     @Override
     public void onMenuClick(int menuId) {
         FileListFragment fragment = (FileListFragment) target;
-        ErrorReporting.Logger2 logger = FileListFragment.logger;
+        Logger2 logger = FileListFragment.logger;
         ArrayList list = fragment.documentAdapter.getSelectedDocuments();
         // An empty selection only finishes the action mode and clears the selection; no menu
         // action runs.

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.core.Logger;
+import app.core.Logger2;
 
 import app.manager.listener.MultiTaskListener;
 
@@ -40,7 +40,7 @@ public final class AdjustTrackHandler extends BaseTrackHandler {
 
     public final boolean debugMode;
 
-    public static final Logger logger = new Logger("AdjustTrackHandler");
+    public static final Logger2 logger = new Logger2("AdjustTrackHandler");
 
     public AdjustTrackHandler(String appToken, boolean debugMode, boolean testMode) {
         ReadWriteLock reentrantReadWriteLock = new ReentrantReadWriteLock();

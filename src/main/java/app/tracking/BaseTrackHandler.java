@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.Logger;
+import app.core.Logger2;
 
 import app.task2.DispatchRunnable;
 
@@ -32,7 +32,7 @@ public abstract class BaseTrackHandler implements TrackHandler {
 
     public abstract void logEvent(String eventName, Map<String, Object> params);
 
-    public static final Logger LOG = new Logger("BaseTrackHandler");
+    public static final Logger2 LOG = new Logger2("BaseTrackHandler");
 
     public static final class QueuedEvent {
         public final String eventName;

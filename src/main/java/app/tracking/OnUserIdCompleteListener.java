@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ironsource.pEBVorIo_2;
 
-import app.core.Logger;
+import app.core.Logger2;
 
 import app.manager.listener.MultiTaskListener;
 
@@ -29,7 +29,7 @@ public final class OnUserIdCompleteListener implements OnCompleteListener<String
 		if (task.isSuccessful()) {
 			userId = task.getResult();
 		}
-		Logger log = AdjustTrackHandler.logger;
+		Logger2 log = AdjustTrackHandler.logger;
 
 		log.debug(Strings.concat("Firebase userid: ", userId));
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.core.ErrorReporting.Logger2;
-import app.core.ErrorReporting.PrefsStore;
+import app.core.Logger2;
+import app.core.PrefsStore;
 import app.lock.action.ActionRequest;
 import app.lock.action.ActionType;
 import app.remoteconfig.RemoteConfigs.ConfigArray;

@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.base.ListenerHolder;
-import app.core.ErrorReporting;
+import app.core.Logger2;
+import app.core.CrashReporter;
 import app.io.StreamUtils;
 
 import java.io.BufferedInputStream;
@@ -31,7 +32,7 @@ import java.util.Locale;
  */
 public final class FileUtils {
 
-    public static final ErrorReporting.Logger2 logger = new ErrorReporting.Logger2("FileUtils");
+    public static final Logger2 logger = new Logger2("FileUtils");
     /**
      * Entries are lower case to match what getFileExtension returns.
      */
@@ -218,7 +219,7 @@ public final class FileUtils {
         if ((startPointer + length) > file2.length()) {
             String msg = "offset + length is large than the length of file2:" + file2.getAbsolutePath() + ", offset: " + startPointer + ", length: " + length + ", file2 length: " + file2.length();
             logger.error(msg, null);
-            ErrorReporting.CrashReporter.getInstance().recordError(new IllegalArgumentException(msg));
+            CrashReporter.getInstance().recordError(new IllegalArgumentException(msg));
             return false;
         }
         RandomAccessFile raf1 = null;

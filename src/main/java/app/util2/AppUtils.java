@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.AppLogger;
+import app.core.Logger2;
 import app.core.CrashReporter;
 import app.util.DeviceUtils;
 import app.main.LogMessages;
@@ -28,7 +28,7 @@ import java.util.Locale;
 
 public final class AppUtils {
 
-	public static final AppLogger log = AppLogger.forClass(AppUtils.class);
+	public static final Logger2 log = Logger2.forClass(AppUtils.class);
 
 	public static String getAppVersionName(Context context) {
 		String versionName;

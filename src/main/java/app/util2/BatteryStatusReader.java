@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import app.core.AppLogger;
+import app.core.Logger2;
 import app.main.EmptyReceiver;
 
 import fileexplorer.filemanager.ds.R;
@@ -17,7 +17,7 @@ import fileexplorer.filemanager.ds.R;
 public final class BatteryStatusReader {
 
 	static {
-		AppLogger.forClass(BatteryStatusReader.class);
+		Logger2.forClass(BatteryStatusReader.class);
 	}
 
 	public static final class BatteryInfo {

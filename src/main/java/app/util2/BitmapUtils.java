@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import app.core.AppLogger;
+import app.core.Logger2;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.util.Date;
 
 public final class BitmapUtils {
 
-    public static final AppLogger log = AppLogger.forClass(BitmapUtils.class);
+    public static final Logger2 log = Logger2.forClass(BitmapUtils.class);
 
     public static Bitmap rotateAndMirror(Bitmap img, float angle) {
         Matrix matrix = new Matrix();

@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.safedk.android.utils.Logger;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 

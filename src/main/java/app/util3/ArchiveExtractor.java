@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import app.base.Cancellable;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import events.ProgressEvent;
 import file.explorer.unrar.RarEntry;
 import file.explorer.unrar.RarFile;
@@ -28,8 +28,8 @@ import java.util.UUID;
  */
 public final class ArchiveExtractor {
 
-    public static final ErrorReporting.Logger2 logger =
-            ErrorReporting.Logger2.forClass(ArchiveExtractor.class);
+    public static final Logger2 logger =
+            Logger2.forClass(ArchiveExtractor.class);
 
     // If workingDirectory holds exactly one entry, move it into targetDirectory and return it
     public static File moveTopDir(File workingDirectory, File targetDirectory) {

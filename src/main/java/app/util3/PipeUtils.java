@@ -2,7 +2,7 @@ package app.util3;
 
 import android.os.ParcelFileDescriptor;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

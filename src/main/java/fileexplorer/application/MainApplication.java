@@ -118,7 +118,7 @@ import app.logging.LogConfig;
 import app.logging.LogFacade;
 import app.logging.LogWriter;
 import app.logging.platform.PlatformLog;
-import app.logging.printer.LogPrinter;
+import app.logging.LogPrinter;
 import app.logging.printer.PrinterGroup;
 import app.main.AppFileInfo;
 import app.main.InternalPrefs;
@@ -771,14 +771,14 @@ public class MainApplication extends BaseApplication {
             Logger2.strictTags = true;
         }
         // These assignments set the final logger state: default tag "Ora", strict tags off, mode 0
-        // and backend on. Because backendEnabled ends up true, the block below always runs.
+        // and backend on. Because fileLogEnabled ends up true, the block below always runs.
         Logger2.defaultTag = "Ora";
-        Logger2.backendEnabled = false;
+        Logger2.fileLogEnabled = false;
         Logger2.strictTags = false;
         Logger2.logMode = 0;
-        Logger2.backendEnabled = true;
+        Logger2.fileLogEnabled = true;
         // Set up the log backend
-        if (Logger2.backendEnabled) {
+        if (Logger2.fileLogEnabled) {
             LogConfig.Builder configBuilder = new LogConfig.Builder();
             // Integer.MIN_VALUE is the lowest possible level value, so the level setting itself
             // holds nothing back.

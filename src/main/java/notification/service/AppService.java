@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import keepalive.KeepAliveController;
 
 public final class AppService extends android.app.Service

@@ -3,7 +3,7 @@ package notification.service;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import notification.cleaner.TelsaRaService;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public final class NotifyListenerService extends NotificationListenerService
 	public ArrayList listeners;
 
 	static {
-		Logger2.registerClass( NotifyListenerService.class );
+		Logger2.forClass( NotifyListenerService.class );
 	}
 
 	@Override

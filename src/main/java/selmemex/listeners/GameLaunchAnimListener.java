@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.task.TaskUtils;
 import clean.lib.selmemex.model.GameApp;
 import clean.lib.selmemex.ui.activity.SelmeMexAnimActivity;

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import app.ads.dispatch.AdConstants;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
 
 import fileexplorer.filemanager.ds.R;

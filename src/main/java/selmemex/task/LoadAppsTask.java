@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.selmemex.GameAppStore;
 import app.scan.view.AppDetailView;
 import app.task.LogUtil;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.backup.ActionClickListener;
 import app.clean.storage.AppSortComparator;
 import app.clean.ui.StringFormatter;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.widgets.FileSizeFormatter;
 
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;

@@ -3,7 +3,7 @@ package app.alvavel.recycle;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.database.DatabaseHelper;
 import app.main.AppLog;
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.antivirus.presenter.AntivirusMainPresenter;
-import app.core.ErrorReporting.CrashReporter;
-import app.core.ErrorReporting.Logger2;
+import app.core.CrashReporter;
+import app.core.Logger2;
 import app.ui.ViewInflater;
 import app.util.DeviceUtils;
 import app.widgets.ActionPopup;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.ui.ViewInflater;
 
 import fileexplorer.filemanager.ds.R;
@@ -21,7 +21,7 @@ public final class AppLockAdapter extends RecyclerView.Adapter {
 
     static {
         // Runs once, when the class is first loaded.
-        Logger.forClass(AppLockAdapter.class);
+        Logger2.forClass(AppLockAdapter.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import fileexplorer.filemanager.ds.R;
 
 import java.util.HashSet;
 
-import logging.Logger;
+import app.core.Logger2;
 import sectionadapter.GroupAdapter;
 
 /**
@@ -25,7 +25,7 @@ import sectionadapter.GroupAdapter;
  */
 public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAdapter implements Filterable {
 
-    public static final Logger LOG = Logger.forClass(AppLockAdapter.class);
+    public static final Logger2 LOG = Logger2.forClass(AppLockAdapter.class);
 
     public final Activity activity;
     public final HashSet<BaseListItem> expandedSections;

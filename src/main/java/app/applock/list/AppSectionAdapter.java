@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fileexplorer.filemanager.ds.R;
 
-import logging.Logger;
+import app.core.Logger2;
 
 /**
  * Sectioned adapter with a header row, section-title rows and item rows. getFilter returns null,
@@ -21,7 +21,7 @@ import logging.Logger;
  */
 public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter implements Filterable {
 
-    public static final Logger LOG = Logger.forClass(AppSectionAdapter.class);
+    public static final Logger2 LOG = Logger2.forClass(AppSectionAdapter.class);
     public static final int DEFAULT_INDEX = 0;
 
     @Override

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.model.AppInfo;
 
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class AppSizeScanner {
 
-    public static final Logger LOG;
+    public static final Logger2 LOG;
     @SuppressLint("StaticFieldLeak")
     public static volatile AppSizeScanner instance;
     public final Context context;
@@ -29,8 +29,8 @@ public final class AppSizeScanner {
     public Method packageSizeMethod;
 
     static {
-        Logger logger;
-        logger = Logger.forClass(AppSizeScanner.class);
+        Logger2 logger;
+        logger = Logger2.forClass(AppSizeScanner.class);
         LOG = logger;
     }
 

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.util.StringHelper;
 import clean.lib.application.ApplicationDelegateManager;
 
 import java.io.File;
 
 public final class BackupPathProvider {
-    public static final Logger LOG = Logger.forClass(BackupPathProvider.class);
+    public static final Logger2 LOG = Logger2.forClass(BackupPathProvider.class);
     @SuppressLint("StaticFieldLeak")
     public static volatile BackupPathProvider instance;
     public final Context context;

@@ -12,7 +12,7 @@ import applock.prefs.AppLockPrefs;
 import app.torvetor.OperationItemView;
 import app.util2.DeveloperDoorState;
 import app.report.view.UsageReportView;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.explorer.network.FileListFragment;
 import elvifen.ElviFenAdapter;
 
@@ -110,7 +110,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 Fragment fragment3 = (ScanElviFenActivity.ConfirmDeleteDialog) fragment;
                 int i7 = ScanElviFenActivity.ConfirmDeleteDialog.DEFAULT_VALUE;
                 ScanElviFenActivity scanElviFenActivity = (ScanElviFenActivity) fragment3.getActivity();
-                ErrorReporting.Logger2 logger2 = ScanElviFenActivity.logger;
+                Logger2 logger2 = ScanElviFenActivity.logger;
                 UsageReportView presenter = scanElviFenActivity.presenterDelegate.getPresenter();
                 ElviFenAdapter adapter = scanElviFenActivity.fileAdapter;
                 // getClass() throws NullPointerException here if the adapter is null, before the
@@ -155,7 +155,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 int i11 = WebBrowserActivity.ExitConfirmDialogFragment.INITIAL_VALUE;
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) fragment6.getActivity();
                 if (webBrowserActivity != null) {
-                    ErrorReporting.Logger2 logger22 = WebBrowserActivity.log;
+                    Logger2 logger22 = WebBrowserActivity.log;
                     webBrowserActivity.clearHistoryAndShowResult();
                     return;
                 }
@@ -203,7 +203,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 FileListFragment fileListFragment = (FileListFragment) fragment;
-                ErrorReporting.Logger2 logger23 = FileListFragment.log;
+                Logger2 logger23 = FileListFragment.log;
                 fileListFragment.new LoadTask(null, 18, true).execute(new Void[0]);
                 return;
         }

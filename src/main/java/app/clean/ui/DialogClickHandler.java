@@ -30,7 +30,7 @@ import fileexplorer.activity.PdfReaderActivity;
 
 import analytics.Analytics;
 import browser.BrowserConstants;
-import log.AppLogger;
+import app.core.Logger2;
 import app.settings.SettingsFragment;
 import utils.DeveloperUtils;
 
@@ -162,7 +162,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } else if (which != 1) {
                         type = 2;
                     }
-                    AppLogger logger = NetworkTrafficMainActivity.LOGGER;
+                    Logger2 logger = NetworkTrafficMainActivity.LOGGER;
                     networkTrafficMainActivity.setTrafficType(type, false);
                     return;
                 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import app.task2.CallbackRunnable;
 

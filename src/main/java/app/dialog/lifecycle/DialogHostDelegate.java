@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.task.RunnableTask;
 import strings.StringBuilderFactory;
 

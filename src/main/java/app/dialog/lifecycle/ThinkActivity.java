@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import app.core.ErrorReporting.BaseAsyncTask;
-import app.core.ErrorReporting.Logger2;
+import app.core.BaseAsyncTask;
+import app.core.Logger2;
 
 import app.diary.handlers.MultiPurposeListener;
 

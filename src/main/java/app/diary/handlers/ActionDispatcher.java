@@ -70,7 +70,7 @@ import java.util.concurrent.Executor;
 
 import selmemex.task.DeleteAppsTask;
 
-import app.core.AppLogger;
+import app.core.Logger2;
 
 import org.json.JSONArray;
 
@@ -146,7 +146,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
     @Override
     public final void onDeleted() {
         GameApp gameApp = (GameApp) this.target;
-        AppLogger appLogger = SelmeMexAnimActivity.LOG;
+        Logger2 appLogger = SelmeMexAnimActivity.LOG;
         String str = "==> onRemoveComplete " + gameApp.packageName;
         appLogger.debug(str);
     }
@@ -447,7 +447,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
     @Override
     public final void onSegmentSelected(int position) {
         NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) this.target;
-        AppLogger appLogger = NetworkTrafficMainActivity.LOG;
+        Logger2 appLogger = NetworkTrafficMainActivity.LOG;
         String str = "==> onSegmentClick: " + position;
         appLogger.debug(str);
         SegmentControl segmentControl = activity.segmentControl;
@@ -460,7 +460,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
         if (position != 0) {
             if (position != 1) {
                 if (position != 2) {
-                    AppLogger appLogger2 = NetworkTrafficMainActivity.LOG;
+                    Logger2 appLogger2 = NetworkTrafficMainActivity.LOG;
                     appLogger2.error("unknown segment", null);
                 } else {
                     activity.selectedSegment = 2;

@@ -10,7 +10,7 @@ import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 import com.applovin.impl.sdk.ad.a;
 import com.applovin.impl.tl;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import fileexplorer.filemanager.ds.R;
 

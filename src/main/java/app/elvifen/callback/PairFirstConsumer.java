@@ -5,7 +5,7 @@ import androidx.core.util.Pair;
 
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import com.applovin.impl.sdk.ad.b;
 import com.applovin.impl.tl;

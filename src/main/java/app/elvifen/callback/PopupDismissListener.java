@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final /* synthetic */ ScanElviFenActivity activity;

@@ -13,7 +13,7 @@ import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AlertTextFormat.CommonUtils;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.util.UiUtils.DensityUtils;
 
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;

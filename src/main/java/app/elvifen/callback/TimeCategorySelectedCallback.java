@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import fileexplorer.filemanager.ds.R;
 

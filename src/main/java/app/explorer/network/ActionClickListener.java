@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.Analytics;
-import app.core.Logger;
+import app.core.Logger2;
 
 import clean.lib.main.ui.activity.AppLicenseUpgradeActivity;
 
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 RootsFragment fragment = (RootsFragment) target;
-                Logger log = RootsFragment.LOG;
+                Logger2 log = RootsFragment.LOG;
                 FragmentActivity activity = fragment.getActivity();
                 // getActivity() is null once the fragment is detached; the click is ignored then.
                 // The host is assumed to be a BaseActivity.
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 1: {
                 LocalNetworkDialog dialog = (LocalNetworkDialog) target;
-                Logger log = LocalNetworkDialog.LOG;
+                Logger2 log = LocalNetworkDialog.LOG;
                 int id = view.getId();
                 if (id == R.id.tv_cancel) {
                     dialog.dismissSafely(dialog.getActivity());

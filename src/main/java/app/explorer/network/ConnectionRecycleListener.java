@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.tasks.FileSizeTag;
 import fileexplorer.filemanager.ds.R;
 
@@ -23,7 +23,7 @@ public final class ConnectionRecycleListener implements RecyclerView.RecyclerLis
 
     @Override
     public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
-        Logger log = FileListFragment.LOG;
+        Logger2 log = FileListFragment.LOG;
         final View view = holder.itemView;
         final TextView size = view.findViewById(R.id.size);
         if (size != null) {

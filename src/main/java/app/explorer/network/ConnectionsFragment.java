@@ -23,7 +23,7 @@ import androidx.loader.content.Loader;
 
 import app.animation.BreakInCapture;
 import app.base.RecyclerFragment;
-import app.core.Logger;
+import app.core.Logger2;
 import app.roots.ConnectionListAdapter;
 import app.util3.AppUtils;
 import fileexplorer.application.MainApplication;
@@ -41,7 +41,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
     public static final int DEFAULT_ID = 0;
 
     static {
-        Logger.forClass(ConnectionsFragment.class);
+        Logger2.forClass(ConnectionsFragment.class);
     }
 
     public ConnectionListAdapter connectionAdapter;
@@ -148,7 +148,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
             public final Loader nvJULBLc(Bundle args) {
                 Uri contentUri = ExplorerProvider.getContentUri();
                 Context context = ConnectionsFragment.this.getActivity();
-                Logger log = AppUtils.LOG;
+                Logger2 log = AppUtils.LOG;
                 String selection;
                 String[] selectionArgs;
                 if (context.getPackageManager().hasSystemFeature("android.hardware.wifi")) {
@@ -224,7 +224,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
         fabMenu.setBackgroundTintList(SettingsActivity.getThemeTintList());
 
         FloatingActionsMenu fab = fabMenu;
-        Logger log = AppUtils.LOG;
+        Logger2 log = AppUtils.LOG;
         // Secondary buttons are tinted from colorPrimary and white, and the main button from the
         // theme tint.
         fab.setSecondaryBackgroundTintList(AppUtils.createTintList(primaryColor, Color.parseColor("#ffffff")));

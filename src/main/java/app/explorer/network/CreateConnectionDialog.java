@@ -24,7 +24,7 @@ import app.analytics.Analytics;
 import app.base.ColorDialogFragment;
 import app.base.ConfirmDialog;
 import app.clean.ui.DialogOptionClickListener;
-import app.core.Logger;
+import app.core.Logger2;
 import app.database.CursorUtils;
 import app.ui.overlay.ClickHandler2;
 import app.util3.BaseAsyncTask;
@@ -144,7 +144,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
         // Edit mode loads the row by _id. A query failure is logged and leaves connection null.
         if (connectionId != 0) {
             Context context = getActivity();
-            Logger connectionLog = NetworkConnection.LOG;
+            Logger2 connectionLog = NetworkConnection.LOG;
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver()
@@ -187,7 +187,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
             if (privateKey) {
                 TextView textView = privateKeyText;
                 String path = connection.privateKeyPath;
-                Logger copyLog = DocumentCopyUtils.LOG;
+                Logger2 copyLog = DocumentCopyUtils.LOG;
                 // Only the file name is shown: "/keys/id_rsa" becomes "id_rsa", and a path without
                 // a separator is shown whole.
                 if (TextUtils.isEmpty(path)) {

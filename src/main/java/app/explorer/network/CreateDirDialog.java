@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.documents.DocumentOperations;
 import app.listener.DialogShowListener;
 import app.provider.ContentProviderUtils;
@@ -31,7 +31,7 @@ import fileexplorer.model.DocumentInfo;
  * DialogShowListener once the dialog is shown.
  */
 public class CreateDirDialog extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<FragmentActivity> {
-    public static final Logger LOG = Logger.forClass(CreateDirDialog.class);
+    public static final Logger2 LOG = Logger2.forClass(CreateDirDialog.class);
     public MaterialEditText fileNameInput;
 
     @NonNull

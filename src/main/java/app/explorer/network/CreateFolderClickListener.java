@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.util3.ProviderExecutor;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
@@ -32,7 +32,7 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface unused, int unused2) {
-        Logger log = CreateDirDialogFragment.LOG;
+        Logger2 log = CreateDirDialogFragment.LOG;
         CreateDirDialogFragment owner = this.owner;
         EditText input = this.nameInput;
         Context toastContext = this.toastContext;

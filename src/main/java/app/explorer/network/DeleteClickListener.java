@@ -2,7 +2,7 @@ package app.explorer.network;
 
 import android.content.DialogInterface;
 
-import app.core.reporting.Logger2;
+import app.core.Logger2;
 
 import java.util.ArrayList;
 

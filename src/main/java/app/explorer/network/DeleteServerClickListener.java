@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 
 import app.analytics.Tracking;
-import app.core.Logger;
+import app.core.Logger2;
 import app.util3.FileOperations;
 import fileexplorer.network.NetworkConnection;
 import fileexplorer.provider.ExplorerProvider;
@@ -30,7 +30,7 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
         int id = connectionId;
         ConnectionsFragment fragment = owner;
         Context ctx = fragment.getActivity();
-        Logger log = NetworkConnection.LOG;
+        Logger2 log = NetworkConnection.LOG;
         try {
             // A delete matching no row ends here with no tracking or refresh; an exception from
             // the resolver is logged and also ends the click.

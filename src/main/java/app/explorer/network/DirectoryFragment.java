@@ -40,7 +40,7 @@ import app.compat.ProviderClientCompat;
 import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import app.listener.ActionDispatchListener;
-import app.logging.Logger2;
+import app.core.Logger2;
 import app.manager.listener.ViewClickDispatcher;
 import app.elvifen.callback.FilterMenuClickListener;
 import app.task2.AsyncTaskBase;

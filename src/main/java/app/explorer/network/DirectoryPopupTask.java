@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.util3.MimeRegistry;
 import app.util3.MimeTypes;
 import app.widgets.PopupItemClickListener;
@@ -40,7 +40,7 @@ public final class DirectoryPopupTask implements Runnable {
             case 0: {
                 DirectoryFragment.ItemEventListener target = (DirectoryFragment.ItemEventListener) this.target;
                 View view = (View) data;
-                Logger log = DirectoryFragment.LOG;
+                Logger2 log = DirectoryFragment.LOG;
                 DirectoryFragment fragment = target.this$0;
                 PopupMenu menu = new PopupMenu(fragment.getActivity(), view);
                 menu.getMenuInflater().inflate(R.menu.popup_directory, menu.getMenu());

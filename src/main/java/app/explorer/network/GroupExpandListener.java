@@ -2,7 +2,7 @@ package app.explorer.network;
 
 import android.widget.ExpandableListView;
 
-import app.core.Logger;
+import app.core.Logger2;
 
 public final class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 
@@ -18,7 +18,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
      */
     @Override
     public final void onGroupExpand(int i) {
-        Logger log = RootsFragment.LOGGER;
+        Logger2 log = RootsFragment.LOGGER;
         RootsFragment rootsFragment = owner;
         String id = String.valueOf(i);
         if (!rootsFragment.expandedGroupIds.contains(id)) {

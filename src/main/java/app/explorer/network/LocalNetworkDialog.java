@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger2;
+import app.core.Logger2;
 
 import smb.RemoteFile;
 

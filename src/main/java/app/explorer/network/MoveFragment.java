@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.FragmentBase;
 import app.base.MapRegistry;
 import app.base.StateBundle;
-import app.core.reporting.Logger2;
+import app.core.Logger2;
 import app.tasks.CollectionUtils2;
 
 import fileexplorer.activity.MainActivity;

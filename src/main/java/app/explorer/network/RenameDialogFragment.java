@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.EventTracker;
 import app.core.CrashReporter;
-import app.core.reporting.Logger2;
+import app.core.Logger2;
 import app.documents.DocumentOperations;
 import app.util3.AppUtils;
 import app.util3.BaseAsyncTask;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.FragmentBase;
-import app.core.Logger;
+import app.core.Logger2;
 import app.util3.DocumentCopyUtils;
 import fileexplorer.activity.BaseActivity;
 import fileexplorer.filemanager.ds.R;
@@ -60,7 +60,7 @@ public class SaveDialogFragment extends FragmentBase implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        Logger log = BaseActivity.LOG;
+        Logger2 log = BaseActivity.LOG;
         BaseActivity baseActivity = (BaseActivity) getActivity();
         switch (view.getId()) {
             case android.R.id.button1: {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Logger;
+import app.core.Logger2;
 import app.tasks.FileSizeTag;
 import fileexplorer.filemanager.ds.R;
 
@@ -23,7 +23,7 @@ public final class SizeRecycleListener implements RecyclerView.RecyclerListener 
 
     @Override
     public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
-        Logger log = DirectoryFragment.LOG;
+        Logger2 log = DirectoryFragment.LOG;
         final View view = holder.itemView;
         final TextView size = view.findViewById(R.id.size);
         if (size != null) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import app.analytics.Analytics;
-import app.core.AppLogger;
+import app.core.Logger2;
 import app.explorer.network.RootsFragment;
 import app.text.StringBuilderFactory;
 import app.util3.AppUtils;
@@ -109,7 +109,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             default: {
                 RootsFragment rootsFragment = (RootsFragment) this.target;
                 RootsFragment.BookmarkRootItem rootItem = (RootsFragment.BookmarkRootItem) this.arg;
-                AppLogger logger = RootsFragment.LOGGER;
+                Logger2 logger = RootsFragment.LOGGER;
                 ContentResolver cr = rootsFragment.getActivity().getContentResolver();
                 // A row is removed only if both path and title match. A count of 0 shows no toast
                 // and sends no change notice.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import antivirus.report.ActivityLauncher;
 
 import app.base.AppPrefs;
-import app.core.AppLogger;
+import app.core.Logger2;
 import app.info.InstalledAppInfo;
 
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity;
@@ -64,7 +64,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 int i = AppManagerActivity.AppInfoDialog.SERIAL_VERSION_UID;
                 appInfoDialog.getClass();
                 activity.getClass();
-                AppLogger logger = AntivirusAppsActivity.LOGGER;
+                Logger2 logger = AntivirusAppsActivity.LOGGER;
                 Intent intent = new Intent(activity, AntivirusAppsActivity.class);
                 // The receiving activity reads the package under this exact key.
                 intent.putExtra("avsa://package_name", pkg);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.JobIntentService;
 
 import app.lock.LockManager;
-import app.log.Logger;
+import app.core.Logger2;
 import app.notification.NotificationContent;
 import app.remoteconfig.RemoteConfigs;
 import clean.lib.applock.service.RefreshInstalledRecommendToLockAppsCacheJobIntentService;
@@ -22,7 +22,7 @@ import fileexplorer.filemanager.ds.R;
  */
 public final class AppLockReminder extends BaseReminder {
 
-    public static final Logger LOG = Logger.forClass(AppLockReminder.class);
+    public static final Logger2 LOG = Logger2.forClass(AppLockReminder.class);
 
     public AppLockReminder(final Context context, final int type) {
         super(context, type);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 
 import app.dispatch2.ReminderKeys;
-import app.log.Logger;
+import app.core.Logger2;
 import app.main.AppPrefs;
 import app.notification.NotificationContent;
 import app.remoteconfig.RemoteConfigs;
@@ -19,7 +19,7 @@ import fileexplorer.filemanager.ds.R;
  */
 public final class MireRiaReminder extends BaseReminder {
 
-    public static final Logger LOG = Logger.forClass(MireRiaReminder.class);
+    public static final Logger2 LOG = Logger2.forClass(MireRiaReminder.class);
 
     public MireRiaReminder(final Context context, final int type) {
         super(context, type);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import app.log.Logger;
+import app.core.Logger2;
 import app.notification.content.NotificationContent;
 import app.push.PushNewsStore;
 import app.push.data.PushNewsData;
@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutionException;
  */
 public final class NewsReminder extends BaseReminder {
 
-    public static final Logger logger = Logger.forClass(NewsReminder.class);
+    public static final Logger2 logger = Logger2.forClass(NewsReminder.class);
 
     public PushNewsData newsInput;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 
-import app.log.Logger;
+import app.core.Logger2;
 import app.main.AppPrefs;
 import app.notification.NotificationContent;
 import app.remoteconfig.RemoteConfigs;
@@ -17,7 +17,7 @@ import fileexplorer.filemanager.ds.R;
  */
 public final class SimilarPhotosReminder extends BaseReminder {
 
-    public static final Logger LOG = new Logger(SimilarPhotosReminder.class.getSimpleName());
+    public static final Logger2 LOG = new Logger2(SimilarPhotosReminder.class.getSimpleName());
 
     public SimilarPhotosReminder(final Context context, final int type) {
         super(context, type);

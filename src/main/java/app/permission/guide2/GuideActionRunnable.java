@@ -18,7 +18,7 @@ import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 
 import app.content.ContentView;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.explorer.network.RootsFragment;
 import app.license.BillingSetupListener;
 import app.license.DeviceIdHelper;
@@ -95,7 +95,7 @@ public final class GuideActionRunnable implements Runnable {
             case 1: {
                 AppLockRepository repository = (AppLockRepository) target;
                 Activity activity = (Activity) argument;
-                ErrorReporting.Logger2 logger = AppLockRepository.logger;
+                Logger2 logger = AppLockRepository.logger;
                 repository.getClass();
                 AppLockRepository.openGuide(activity, 34);
                 return;
@@ -103,7 +103,7 @@ public final class GuideActionRunnable implements Runnable {
             case 2: {
                 AppLogger appLogger = (AppLogger) target;
                 Activity activity = (Activity) argument;
-                ErrorReporting.Logger2 logger = AppLogger.logger;
+                Logger2 logger = AppLogger.logger;
                 appLogger.getClass();
                 // This intent carries no package Uri, so the general overlay settings list opens
                 // rather than this app's own entry.
@@ -125,7 +125,7 @@ public final class GuideActionRunnable implements Runnable {
             case 3: {
                 VivoPermissionUtil permissionUtil = (VivoPermissionUtil) target;
                 Activity activity = (Activity) argument;
-                ErrorReporting.Logger2 logger = VivoPermissionUtil.LOG;
+                Logger2 logger = VivoPermissionUtil.LOG;
                 permissionUtil.getClass();
                 try {
                     Intent launchIntentForPackage =
@@ -150,7 +150,7 @@ public final class GuideActionRunnable implements Runnable {
             case 4: {
                 DeviceIdHelper.GaidCallback callback = (DeviceIdHelper.GaidCallback) target;
                 String str = (String) argument;
-                ErrorReporting.Logger2 logger = DeviceIdHelper.logger;
+                Logger2 logger = DeviceIdHelper.logger;
                 // The argument string is passed unchanged as the failure value.
                 callback.onGaidFailure(str);
                 return;
@@ -207,7 +207,7 @@ public final class GuideActionRunnable implements Runnable {
             case 13: {
                 List list = (List) target;
                 Context context = (Context) argument;
-                ErrorReporting.Logger2 logger = RootsFragment.LOGGER;
+                Logger2 logger = RootsFragment.LOGGER;
                 // Stores the ids as one comma-separated string.
                 if (!UrlUtils.isNullOrEmpty(list)) {
                     StringBuilder sb = new StringBuilder();

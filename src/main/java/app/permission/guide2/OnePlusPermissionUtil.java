@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.dispatch.TaskDispatcher;
 import app.permission.guide.AdHelper;
 import app.permission.guide.PermissionUtil;
@@ -16,13 +16,13 @@ import java.util.HashSet;
  * Follows the same scheme as VivoPermissionUtil, with its own guides for types 4 and 3 only.
  */
 public final class OnePlusPermissionUtil extends PermissionUtil {
-    public static final ErrorReporting.Logger2
-            LOG = new ErrorReporting.Logger2("OnePlusPermissionUtil");
+    public static final Logger2
+            LOG = new Logger2("OnePlusPermissionUtil");
 
     @Override // app.permission.guide.PermissionUtil
     public final int checkPermission(int permissionType, Context context) {
         if (permissionType == 1) {
-            ErrorReporting.Logger2 logger = AdHelper.logger;
+            Logger2 logger = AdHelper.logger;
             // Returns 1 when this app may draw overlays and 0 when it may not.
             return Settings.canDrawOverlays(context) ? 1 : 0;
         }
@@ -66,7 +66,7 @@ public final class OnePlusPermissionUtil extends PermissionUtil {
         hashSet.add(1);
         hashSet.add(4);
         hashSet.add(3);
-        ErrorReporting.Logger2 logger = AdHelper.logger;
+        Logger2 logger = AdHelper.logger;
         hashSet.add(8);
         hashSet.add(5);
         hashSet.add(9);

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.permission.guide.AdHelper;
 
 import com.safedk.android.utils.Logger;
@@ -45,7 +45,7 @@ public final class OverlayPermissionRunnable implements Runnable {
                     return;
                 }
                 guideHelper.getClass();
-                ErrorReporting.Logger2 logger = AdHelper.logger;
+                Logger2 logger = AdHelper.logger;
                 try {
                     Uri parse = Uri.parse("package:" + activity.getPackageName());
                     startActivitySafely(

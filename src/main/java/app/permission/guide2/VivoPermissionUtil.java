@@ -3,7 +3,7 @@ package app.permission.guide2;
 import android.app.Activity;
 import android.content.Context;
 
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.dispatch.TaskDispatcher;
 import app.permission.guide.AdHelper;
 import app.permission.guide.PermissionUtil;
@@ -17,8 +17,8 @@ import java.util.HashSet;
  * runnables; all other types use the superclass guide.
  */
 public final class VivoPermissionUtil extends PermissionUtil {
-    public static final ErrorReporting.Logger2 LOG =
-            ErrorReporting.Logger2.forClass(VivoPermissionUtil.class);
+    public static final Logger2 LOG =
+            Logger2.forClass(VivoPermissionUtil.class);
 
     @Override // app.permission.guide.PermissionUtil
     public final int checkPermission(int i, Context context) {
@@ -73,7 +73,7 @@ public final class VivoPermissionUtil extends PermissionUtil {
         hashSet.add(6);
         hashSet.add(4);
         hashSet.add(2);
-        ErrorReporting.Logger2 logger = AdHelper.logger;
+        Logger2 logger = AdHelper.logger;
         hashSet.add(5);
         hashSet.add(8);
         hashSet.add(9);

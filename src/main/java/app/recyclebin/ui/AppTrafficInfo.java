@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.scan.model.FileGroup;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import clean.lib.whatsappcleaner.model.FileInfo;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;

@@ -42,7 +42,7 @@ import app.explorer.network.RootsFragment;
 
 import app.home.HomeFragment.HomeContentCallback;
 
-import app.log.AppLog;
+import app.core.Logger2;
 
 import app.player.VideoPlayerHelper.ProgressControlListener;
 import app.player.PlaybackCallback;
@@ -128,7 +128,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 LicenseUpgradeActivity handler2 = (LicenseUpgradeActivity) this.target;
                 int DEFAULT_FLAG = LicenseUpgradeActivity.DEFAULT_FLAG;
                 handler2.getClass();
-                AppLog log = DeviceUtils.log;
+                Logger2 log = DeviceUtils.log;
                 // Opens the Google Play subscriptions page through ACTION_VIEW.
                 Intent intent2 = new Intent(
                         Intent.ACTION_VIEW,
@@ -183,7 +183,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 9:
                 PhotoViewActivity photoViewActivity = (PhotoViewActivity) this.target;
-                AppLog logger = PhotoViewActivity.LOG;
+                Logger2 logger = PhotoViewActivity.LOG;
                 // Bars are shown first and then scheduled to hide again, so each tap restarts the
                 // hide timer.
                 photoViewActivity.setBarsVisible(true);
@@ -191,9 +191,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             case 10:
                 RootsFragment rootsFragment = (RootsFragment) this.target;
-                AppLog rootsLogger = RootsFragment.LOGGER;
+                Logger2 rootsLogger = RootsFragment.LOGGER;
                 rootsFragment.getClass();
-                AppLog baseLogger = BaseActivity.LOG;
+                Logger2 baseLogger = BaseActivity.LOG;
                 BaseActivity baseActivity = (BaseActivity) rootsFragment.getActivity();
                 // The recycle bin is opened, and the click logged, only while the fragment is
                 // attached to a BaseActivity.
@@ -270,7 +270,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // create-folder button can be clicked.
                     String documentId = directoryChooserDialog.currentDocument.documentId;
                     Context context = directoryChooserDialog.getContext();
-                    AppLog appLogger = MainApplication.LOG;
+                    Logger2 appLogger = MainApplication.LOG;
                     // For a restricted document id, access is requested through StorageManager and
                     // no create dialog is opened.
                     if (((MainApplication) context.getApplicationContext()).packageMonitor.isRestricted(documentId)) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 /**
  * Observes the whole process lifecycle, so its callbacks follow the app going to the foreground or

@@ -29,7 +29,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.base2.InitializingActivity;
 import app.clean.ui.DialogClickListener2;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.diary.handlers.ClickListeners;
 import app.listener.DispatchingCallback;
 import app.result.ResultListener;
@@ -87,9 +87,9 @@ public class DeveloperActivity extends InitializingActivity {
                     // off) and is copied onto the AdManager instance.
                     AppPrefs.mainPrefs.putBoolean(activity, "debug_enabled", toggledOn);
                     if(toggledOn){
-                        ErrorReporting.Logger2.setLogLevel(1);
+                        Logger2.setLogLevel(1);
                     }else {
-                        ErrorReporting.Logger2.setLogLevel(6);
+                        Logger2.setLogLevel(6);
                     }
                     AdManager gdprCheck = AdManager.getInstance();
                     gdprCheck.gdprConsent = (toggledOn);

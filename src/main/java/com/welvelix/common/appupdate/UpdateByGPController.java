@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 import app.state.StateCallback;
 import app.update.gp.AppUpdateInfo;
 import app.update.gp.AppUpdateManagerFactory;

@@ -22,7 +22,7 @@ import view.BaseView;
 
 import contract.ItemCheckListener;
 
-import logging.ErrorLogger;
+import app.core.Logger2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +46,7 @@ public class AppBackupManagerPresenter extends BasePresenter2 {
 
     public static void installApk(Context context, String path) {
         File file = new File(path);
-        ErrorLogger logger = DeviceUtils.logger;
+        Logger2 logger = DeviceUtils.logger;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(DeviceUtils.getUriForFile(context, file), "application/vnd.android.package-archive");
         // Lets the package installer read the file behind the content URI.
@@ -58,7 +58,7 @@ public class AppBackupManagerPresenter extends BasePresenter2 {
         try {
             safeStartActivity(context, intent);
         } catch (Exception e) {
-            DeviceUtils.logger.logError(null, e);
+            DeviceUtils.logger.error(null, e);
         }
     }
 

@@ -16,7 +16,7 @@ import app.battery.BatteryInfo;
 import app.debug.DebugActionCallback;
 import app.manager.listener.DialogClickDispatcher;
 import listeners.ActionClickListener;
-import logging.Logger;
+import app.core.Logger2;
 import mvpbase.Presenter;
 import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * change instead of being edited in place.
  */
 public class BatteryDeveloperActivity extends BaseActivity<Presenter> {
-    public static final Logger logger = new Logger("BatteryDeveloperActivity");
+    public static final Logger2 logger = new Logger2("BatteryDeveloperActivity");
 
     public BatteryInfo batteryManager;
 

@@ -23,7 +23,7 @@ import app.util2.BatteryStatusReader;
 import common.ActionClickListener4;
 import common.StringFormatter;
 import logging.CrashReporter;
-import logging.Logger;
+import app.core.Logger2;
 import mvp.RequiresPresenter;
 import app.main.AppPrefs;
 
@@ -67,7 +67,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object>
 
     static {
         defaultState = 0;
-        String tag = Logger.DEFAULT_TAG;
+        String tag = Logger2.defaultTag;
     }
 
     @Override

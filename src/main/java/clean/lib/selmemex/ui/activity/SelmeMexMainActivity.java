@@ -28,7 +28,7 @@ import app.ui.callbacks.DispatchingCallback;
 import app.scan.view.AppUninstallView;
 import app.scan.view.JunkResultView;
 import app.diary.handlers.MultiPurposeListener;
-import logging.Logger;
+import app.core.Logger2;
 import app.constants2.JumpIntentLog;
 import selmemex.listeners.NonScrollingLayoutManager;
 import selmemex.listeners.TouchAnimationListener;
@@ -55,7 +55,7 @@ import java.util.List;
 @RequiresPresenter(SelmeMexMainPresenter.class)
 public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implements JunkResultView,
         AdMarker {
-    public static final Logger TAG = new Logger("SelmeMexMainActivity");
+    public static final Logger2 TAG = new Logger2("SelmeMexMainActivity");
 
     public GameAppListAdapter gameAdapter;
     public View emptyView;
@@ -145,7 +145,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         }
 
         getIntent();
-        Logger jumpLog = JumpIntentLog.LOG;
+        Logger2 jumpLog = JumpIntentLog.LOG;
 
         AdManager adManager = AdManager.getInstance();
         // Created once per activity instance; released in onDestroy.
@@ -168,7 +168,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         // interstitial attempt repeat each time.
         FeatureManager.getInstance().refresh();
         getIntent();
-        Logger jumpLog = JumpIntentLog.LOG;
+        Logger2 jumpLog = JumpIntentLog.LOG;
         CommonUtils.showInterstitialAd(SelmeMexMainActivity.this, "I_SelmeMex", null);
     }
 

@@ -25,14 +25,14 @@ import androidx.core.content.ContextCompat;
 
 import fileexplorer.filemanager.ds.R;
 
-import logging.Logger;
+import app.core.Logger2;
 
 /**
  * Bottom-sheet body with an optional guide view in fl_container, an HTML message and a "got it"
  * button, all looked up once from view_common_guide_bottom_dialog.
  */
 public class CommonGuideBottomDialogView extends FrameLayout {
-    public static final Logger logger = new Logger("CommonGuideBottomDialogView");
+    public static final Logger2 logger = new Logger2("CommonGuideBottomDialogView");
 
     public final TextView messageView;
     public final Button gotItButton;

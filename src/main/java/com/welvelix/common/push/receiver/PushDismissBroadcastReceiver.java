@@ -14,7 +14,7 @@ import app.push2.PushBroadcastHandler;
 
 import java.util.HashMap;
 
-import logging.Logger;
+import app.core.Logger2;
 
 import push.AppLockRepository;
 
@@ -25,7 +25,7 @@ import tracking.PushTracker;
  * is dismissed.
  */
 public class PushDismissBroadcastReceiver extends BroadcastReceiver {
-    public static final Logger logger = new Logger("PushDismissBroadcastReceiver");
+    public static final Logger2 logger = new Logger2("PushDismissBroadcastReceiver");
 
     @Override
     public final void onReceive(Context context, Intent intent) {

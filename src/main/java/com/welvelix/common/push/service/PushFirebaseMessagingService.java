@@ -15,7 +15,7 @@ import app.push2.PushBroadcastHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import app.core.Logger2;
 
 import push.AppLockRepository;
 import push.PushListener;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * payload are only tracked.
  */
 public class PushFirebaseMessagingService extends FirebaseMessagingService {
-    public static final Logger logger = new Logger("PushFirebaseMessagingService");
+    public static final Logger2 logger = new Logger2("PushFirebaseMessagingService");
 
     @Override
     public final void onNewToken(@NonNull String token) {

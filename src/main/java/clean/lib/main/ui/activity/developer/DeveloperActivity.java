@@ -3,7 +3,7 @@ package clean.lib.main.ui.activity.developer;
 import app.main.AppPrefs;
 import app.util.StringUtils;
 import app.util2.AppUtils;
-import app.core.AppLogger;
+import app.core.Logger2;
 import app.debug.DebugActionCallback;
 import app.clean.ui.ActionClickListener;
 import app.clean.ui.DialogClickHandler;
@@ -117,9 +117,9 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
                     // The same debug switch also sets the logger level, the ad manager's consent
                     // flag and the ad SDK's test mode, so turning debug off resets all three.
                     if (isOn) {
-                        AppLogger.setLogLevel(1);
+                        Logger2.setLogLevel(1);
                     } else {
-                        AppLogger.setLogLevel(6);
+                        Logger2.setLogLevel(6);
                     }
 
                     AdManager adManager = AdManager.getInstance();
