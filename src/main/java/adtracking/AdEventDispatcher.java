@@ -3,7 +3,7 @@ package adtracking;
 import admodels.AdFormat;
 import admodels.AdValue2;
 import app.clean.ui.StringFormatter;
-import tracking.Analytics;
+import analytics.Analytics;
 import app.util.DeviceUtils;
 
 import android.content.Context;

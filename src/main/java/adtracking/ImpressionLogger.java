@@ -6,7 +6,7 @@ import admodels.AdValue2;
 import app.core.Logger2;
 import app.remoteconfig.ConfigEntry;
 import app.remoteconfig.RemoteConfig;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import android.content.Context;
 import android.text.TextUtils;

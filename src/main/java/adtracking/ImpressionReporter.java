@@ -3,7 +3,7 @@ package adtracking;
 import static app.util.StringUtils.orDefault;
 
 import admodels.AdValue2;
-import tracking.Analytics;
+import analytics.Analytics;
 import app.util.DeviceUtils;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package adtracking;
 import admodels.AdValue2;
 import app.core.PrefsStore;
 import app.remoteconfig.RemoteConfig;
-import tracking.Analytics;
+import analytics.Analytics;
 import app.util.StringUtils;
 
 import android.content.Context;

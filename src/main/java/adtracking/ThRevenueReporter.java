@@ -5,7 +5,7 @@ import static app.util.StringUtils.orDefault;
 import admodels.AdValue2;
 import app.core.PrefsStore;
 import app.remoteconfig.RemoteConfig;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;

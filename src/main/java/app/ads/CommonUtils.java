@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.adformat.AdFormat;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bundle.BundleUtils;
 import app.clean.ui.StringFormatter;
 import app.core.CrashReporter;

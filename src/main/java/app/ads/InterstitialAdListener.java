@@ -5,7 +5,7 @@ import app.util.StringUtils;
 
 import com.velvotra.core.PmWuSOdO_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.adformat.AdFormat;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.webkit.SslErrorHandler;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bookmark.BookmarkPresenter;
 import app.browser.BrowserUtils;
 import app.mvp.PresenterActivity;

@@ -7,7 +7,7 @@ import clean.lib.applock.ui.activity.BriroRiaActivity;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import applock.prefs.AppLockPrefs;
 
 import fileexplorer.filemanager.ds.R;

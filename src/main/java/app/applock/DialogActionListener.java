@@ -31,7 +31,7 @@ import app.storage.ChooseUncompressDirectoryDialog;
 import app.util.DeviceUtils;
 import app.core.Logger2;
 import device.rom.UnknownRom;
-import tracking.Analytics;
+import analytics.Analytics;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int actionId;
@@ -134,11 +134,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (whatsAppCleanerJunkMessageActivity != null) {
                     if (whatsAppCleanerJunkMessageActivity.gridMode) {
                         whatsAppCleanerJunkMessageActivity.featureManager.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkSizes());
-                        Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.Param.of("imageOrVideo"));
+                        Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.EventParams.withValue("imageOrVideo"));
                         return;
                     } else {
                         whatsAppCleanerJunkMessageActivity.featureManager.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.listAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.listAdapter.getJunkSizes());
-                        Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.Param.of("files"));
+                        Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.EventParams.withValue("files"));
                         return;
                     }
                 }

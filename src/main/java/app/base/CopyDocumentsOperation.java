@@ -3,7 +3,7 @@ package app.base;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import app.analytics.EventTracker;
+import analytics.Analytics;
 import app.core.Logger2;
 import app.document.DocumentOperations;
 import fileexplorer.model.DocumentInfo;
@@ -40,7 +40,7 @@ public final class CopyDocumentsOperation extends FileOperation {
         OperationResult operationResult = new OperationResult();
         operationResult.failures = failedList;
         // The event is tracked once per call, whatever the failures.
-        EventTracker.getInstance().trackEvent("ACT_CopyTo", null);
+        Analytics.getInstance().trackEvent("ACT_CopyTo", null);
         return operationResult;
     }
 }

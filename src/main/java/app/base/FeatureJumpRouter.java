@@ -8,11 +8,11 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 
 import antivirus.report.ActivityLauncher;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.applock.AppLockSettings;
 import app.constants2.JumpIntentLog;
 import app.core.Logger2;
-import app.eventparams.EventParams;
+import analytics.Analytics.EventParams;
 import app.lock.LockManager;
 import app.main.AppLog2;
 import app.main.LogMessages;
@@ -184,7 +184,7 @@ public final class FeatureJumpRouter {
                 // Analytics
                 if (isJumpIntent) {
                     JumpIntentLog.logger.debug("It is jump intent, " + fromUi + " -> " + toFeature);
-                    Analytics.getInstance().track("OTH_AppOpenTrack", EventParams.build("from", fromUi, "", toFeature));
+                    Analytics.getInstance().track("OTH_AppOpenTrack", EventParams.of("from", fromUi, "", toFeature));
                 }
 
                 if (isJumpIntent) {

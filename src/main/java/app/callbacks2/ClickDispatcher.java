@@ -23,7 +23,7 @@ import fileexplorer.model.RootInfo;
 import fileexplorer.setting.SettingsActivity;
 import fileexplorer.ui.AudiosBottomSheet;
 
-import app.analytics.EventReporter;
+import analytics.Analytics;
 import app.appupdate.AppUpdateController;
 import app.home.HomeFragment;
 import app.home.HomeFragment.HomeRecentsCallback;
@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity != null) {
                         activity.openRoot(recentsRoot, true);
                     }
-                    EventReporter.getInstance().report("CLK_RecentsBatchEdit", null);
+                    Analytics.getInstance().report("CLK_RecentsBatchEdit", null);
                 }
                 return;
             }

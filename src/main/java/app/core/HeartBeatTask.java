@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.TimerTask;
 
-import app.event.EventReporter;
+import analytics.Analytics;
 
 /**
  * Sends one heartbeat event per timer run, tagged with the owner's running count.
@@ -21,7 +21,7 @@ public final class HeartBeatTask extends TimerTask {
 
     public void run() {
         HeartBeat.logger.debug("==> Send EVENT_PROCESS_HEART_BEAT, count: " + owner.beatCount);
-        EventReporter.getInstance().logEvent("process_heart_beat", EventReporter.Params.of(owner.beatCount));
+        Analytics.getInstance().logEvent("process_heart_beat", Analytics.EventParams.withValue(owner.beatCount));
         // Incremented after sending, so each event carries the count from before its own run.
         owner.beatCount++;
     }

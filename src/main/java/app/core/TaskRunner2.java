@@ -1,6 +1,6 @@
 package app.core;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.RecyclerFragment;
 import app.clean.ui.StringFormatter;
 import app.briroria.ActionTask;
@@ -78,14 +78,13 @@ public final class TaskRunner2 implements Runnable {
 
             case 3: {
                 Analytics analytics = (Analytics) payload;
-                Analytics.FirstOpenListener listener = analytics.listener;
                 // The first-open event goes out at most once per install. The flag is written only
                 // after the event is sent, so a run that stops between the two steps sends the
                 // event again on the next run.
-                if (!listener.analytics.context.getSharedPreferences("th_easytracker", 0)
+                if (!analytics.context.getSharedPreferences("th_easytracker", 0)
                         .getBoolean("has_send_first_open_event", false)) {
                     analytics.sendEvent("th_first_open", null);
-                    SharedPreferences.Editor editor = listener.analytics.context.getSharedPreferences("th_easytracker",
+                    SharedPreferences.Editor editor = analytics.context.getSharedPreferences("th_easytracker",
                             0).edit();
                     editor.putBoolean("has_send_first_open_event", true);
                     editor.apply();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.contract.IHomePresenter;
 import app.contract.IHomeView;
@@ -78,7 +78,7 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
         if (!this.storageStatsSent) {
             this.storageStatsSent = true;
             Analytics analytics = Analytics.getInstance();
-            Analytics.EventParams params = Analytics.EventParams.fromValue(storages.size());
+            Analytics.EventParams params = Analytics.EventParams.withValue(storages.size());
             analytics.sendEvent("OTH_Storages", params);
         }
         HomeAdapter homeAdapter = this.adapter;

@@ -18,7 +18,7 @@ import app.api.ApiException;
 import app.billing.PurchaseIdExtractor;
 import app.core.Logger2;
 import app.core.MainThread2;
-import app.core.PreferenceStore;
+import app.core.PrefsStore;
 import license.model.BaseLicenseInfo;
 import license.model.FreeLicenseInfo;
 import license.model.LicenseChange;
@@ -150,7 +150,7 @@ public final class LicenseManager {
      */
     public final void saveOrderInfo(final PurchaseInfo purchaseInfo) {
         String info = purchaseInfo.productId + "|" + purchaseInfo.purchaseToken;
-        PreferenceStore preferences = billing.preferences;
+        PrefsStore preferences = billing.preferences;
         preferences.putString(billing.context, "backup_pro_inapp_iab_order_info", info);
 
         String orderId = purchaseInfo.orderId;

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.util.AdsHelper;
-import app.analytics.AnalyticsTracker;
+import analytics.Analytics;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
 import app.core.PrefsStore;
@@ -224,9 +224,9 @@ public final class LicenseManager2 {
         logger.debug("saveUserLicenseInfo before:" + preTg + ", after:" + targetLicense);
 
         EventDispatcher.getInstance().post(new LicenseChangeEvent(targetLicense));
-        AnalyticsTracker.getInstance()
+        Analytics.getInstance()
                 .sendEvent("license_change",
-                AnalyticsTracker.Params.ofValue(new StringBuilder()
+                Analytics.EventParams.withValue(new StringBuilder()
                 .append(preTg != null ? (Object) preTg.getLicenseType() : "empty").append("")
                 .append(targetLicense.getLicenseType())
                 .toString()));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.config.PublicKeyConfig;
 import app.core.Logger2;
 import app.security.SignatureVerifier;

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.analytics.TrackManager;
+import analytics.Analytics;
 import app.layout.LayoutUtils;
 import app.lock.action.ActionRequest;
 import app.main.AppPrefs;
@@ -50,20 +50,20 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // 初始化统计服务
         TrackHandler firebase = new FirebaseTrackHandler(application);
         tracker = new AdjustTrackHandler(ApplicationDelegateManager.instance.appConfig.appToken, AppUtils.isDebuggable(), AppPrefs.isDebugEnabled(application));
-        TrackManager trackManager = TrackManager.getInstance();
+        Analytics trackManager = Analytics.getInstance();
         ArrayList<TrackHandler> trackHandlers = new ArrayList<>();
         // Nothing is added to this list within this method.
         ArrayList userProperties = new ArrayList<>();
         trackHandlers.add(firebase);
         trackHandlers.add(tracker);
         if (trackHandlers.size() == 0) {
-            TrackManager.logger.error("Please add at least one TrackHandler", null);
+            Analytics.logger.error("Please add at least one TrackHandler", null);
         }
         // Must be set before the loop, because handler init and the telephony lookup both read
         // trackManager.context.
         trackManager.context = application;
         for (TrackHandler trackHandler : trackHandlers) {
-            CopyOnWriteArrayList handlers = trackManager.handlers;
+            CopyOnWriteArrayList handlers = trackManager.trackers;
             // The contains checks make repeated calls idempotent: each handler is initialised and
             // registered at most once per list.
             if (!handlers.contains(trackHandler)) {
@@ -102,7 +102,7 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // Checked before the flag is set, so properties are sent only when the manager was already
         // initialised before this call.
         if (trackManager.initialized) {
-            TrackManager.sendUserProperties(userProperties);
+            Analytics.sendUserProperties(userProperties);
         }
         trackManager.initialized = true;
         // Until has_send_first_open_event is true, every startup schedules a TrackerTask to run

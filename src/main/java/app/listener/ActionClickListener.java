@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import clean.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;

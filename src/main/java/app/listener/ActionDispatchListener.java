@@ -28,7 +28,7 @@ import fileexplorer.ui.BottomBar;
 import fileexplorer.ui.DirectoryPathView;
 import fileexplorer.ui.FeatureListView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.explorer.network.DetailDialogFragment;
 import app.explorer.network.DirectoryFragment;
 import app.explorer.network.MoveFragment;
@@ -351,7 +351,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                                 mimeType = "*/*";
                             }
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                            Analytics.getInstance().logEvent("ACT_Share", Analytics.EventParams.withCount(selected.size()));
+                            Analytics.getInstance().logEvent("ACT_Share", Analytics.EventParams.withValue(selected.size()));
                         }
                         if (!MimeTypes.matchesAny(mimeType, MimeTypes.SHARE_AS_ANY_TYPES)) {
                             intent.setType(mimeType);

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.MediaScanListener;
 import app.base.UriPaths;
 import app.document.DocumentOperations;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.safedk.android.utils.Logger;
 
-import app.base.AppPrefs;
-import app.base.PrefsStore;
+import app.main.AppPrefs;
+import app.core.PrefsStore;
 
 import fileexplorer.activity.AboutActivity;
 import fileexplorer.ui.dev.DeveloperActivity;
@@ -23,7 +23,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
     @Override
     public final boolean onLongClick(View view) {
         Context applicationContext = activity.getApplicationContext();
-        PrefsStore prefsStore = AppPrefs.store;
+        PrefsStore prefsStore = AppPrefs.mainPrefs;
         // The flag defaults to false, so the first long press shows the confirm dialog instead of
         // the panel.
         final boolean developerDoorAlreadyOpened =

@@ -13,7 +13,7 @@ import com.velvotra.core.AdManager;
 import com.explorestack.protobuf.adcom.Context;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.filter.StringFilter;
 import app.roots.HomeAdapter;
 import app.roots.NativeAdShowListener;

@@ -7,7 +7,7 @@ import app.util2.AppUtils;
 
 public final class AppPrefs {
 
-    public static final PrefsStore prefs = new PrefsStore("main");
+    public static final PrefsStore mainPrefs = new PrefsStore("main");
 
     public static int getTemperatureUnit(Context context) {
         String region = AppUtils.getRegion(context);
@@ -18,14 +18,14 @@ public final class AppPrefs {
         int defaultUnit = !region.equalsIgnoreCase("") ? TEMP_UNIT_CELSIUS : TEMP_UNIT_FAHRENHEIT;
 
         // 从配置中获取实际使用的单位，如果未配置则使用默认单位
-        return prefs.getInt(context, defaultUnit, "temperature_unit");
+        return mainPrefs.getInt(context, defaultUnit, "temperature_unit");
     }
 
     public static long getInstallTime(Context context) {
-        return prefs.getLong(context, "install_time", 0);
+        return mainPrefs.getLong(context, "install_time", 0);
     }
 
     public static boolean isDebugEnabled(Context context) {
-        return prefs.getBoolean(context, "debug_enabled", AppUtils.isDebuggable());
+        return mainPrefs.getBoolean(context, "debug_enabled", AppUtils.isDebuggable());
     }
 }

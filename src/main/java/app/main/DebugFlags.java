@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velvotra.core.PmWuSOdO_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core.MainThread2;
 import app.permission.guide.AdHelper;
 import app.permission.guide.PermissionManager;

@@ -16,7 +16,7 @@ import com.safedk.android.utils.Logger;
 import com.welvelix.thvideoplayer.PlayerControlHost;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cloud.CloudKey;
 import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.RootsFragment;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.analytics.EventTracker;
+import analytics.Analytics;
 import app.core.MainThread2;
 import app.events.EventParams;
 import app.lifecycle.AppLifecycleCallbacks;
@@ -74,7 +74,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
 
                     String eventName = EventParams.join(key, eventKey, keyType);
 
-                    EventTracker instance = EventTracker.getInstance();
+                    Analytics instance = Analytics.getInstance();
 
                     instance.sendEvent(eventName, null);
                 }

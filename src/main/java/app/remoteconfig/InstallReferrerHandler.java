@@ -13,7 +13,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.trackers.Analytics;
+import analytics.Analytics;
 
 public final class InstallReferrerHandler implements InstallReferrerStateListener {
     public final InstallReferrerClient client;

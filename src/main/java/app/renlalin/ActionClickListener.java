@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core.CrashReporter;
 import app.signature.PackageKey;
 import app.titlebar.AppItemHolder;

@@ -32,7 +32,7 @@ import app.main.PremiumChecker;
 
 import app.provider.ContentProviderUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.manager.DocumentCache;
 

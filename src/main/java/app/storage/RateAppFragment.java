@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.R;
 import com.safedk.android.utils.Logger;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.core.Logger2;
 import app.main.LogMessages;
 import app.util3.AppUtils;
@@ -91,7 +91,7 @@ public class RateAppFragment extends RateStarsDialog {
         // Runs for every rating, even when the context was null or no activity started. The dialog
         // is not offered again.
         FragmentActivity activity = getActivity();
-        AppPrefs.config.setBoolean(activity, "rate_never_show", true);
+        AppPrefs.mainPrefs.setBoolean(activity, "rate_never_show", true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.taskrunner;
 
-import analytics.EventTracker;
+import analytics.Analytics;
 import app.base.CancelledException;
 import app.base.ShareHelper;
 import app.clean.ui.StringFormatter;
@@ -509,7 +509,7 @@ public final class TaskDispatcher
                                 "fileexplorer.filemanager.ds.externalstorage.documents");
                     }
                     // The event is tracked whether or not the bookmark insert returned a row.
-                    EventTracker.getInstance().trackEvent("ACT_AddBookmark", null);
+                    Analytics.getInstance().trackEvent("ACT_AddBookmark", null);
                     break;
                 }
                 case 12: {

@@ -1,6 +1,6 @@
 package fileexplorer.activity;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.base.BaseActivity2;
 import app.click.MultiActionListener;
 import app.core.Logger2;

@@ -15,13 +15,13 @@ import app.appmanager.AppManagerController;
 import app.clean.storage.AppSizeScanner;
 import app.appmanager.helper.AppManagerHelper;
 import app.appmanager.task.AppManagerTask;
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.base.CopyDocumentsOperation;
 import app.base.FileDeleter;
 import app.base.FileOperation;
 import app.base.FileUtil;
 import app.base.MoveTask;
-import app.base.PrefsStore;
+import app.core.PrefsStore;
 import app.battery.BatteryInfo;
 import app.battery.card.BatteryCardItem;
 import app.battery.card.BatteryCardStatus;
@@ -121,7 +121,6 @@ import app.logging.platform.PlatformLog;
 import app.logging.LogPrinter;
 import app.logging.printer.PrinterGroup;
 import app.main.AppFileInfo;
-import app.main.InternalPrefs;
 import app.main.LineLogger;
 import app.main.LogMessageHelper;
 import app.main.LogMessages;
@@ -150,7 +149,7 @@ import app.platform.AudioChannelHelper;
 import app.platform.PlatformUtils;
 import app.prefs.AppLockEntry;
 import app.prefs.LocaleUtils;
-import app.prefs.store.PreferenceStore;
+import app.core.PrefsStore;
 import app.push.PushNewsStore;
 import app.realtime.RealtimeMonitorReceiver;
 import app.recommend.RecommendAppsPresenter;
@@ -533,7 +532,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(BatteryStatusReader.class, "250E1B103A150F321B06082C");
         Logger2.registerTag(BitmapUtils.class, "25061B093E17220800030F3613");
         Logger2.registerTag(AppBuildUtils.class, "261F1F312B0E1A14");
-        Logger2.registerTag(PreferenceStore.class, "370E0C0F3E001333002105320222060D03011B0619");
+        Logger2.registerTag(PrefsStore.class, "370E0C0F3E001333002105320222060D03011B0619");
         Logger2.registerTag(TaskResultController.class, "330E1C0F0D020512031B222D06110A0A0110");
         Logger2.registerTag(TaskResultCardController.class, "330E1C0F0D020512031B273E15122A0A1C173E0013230E1B051C0818131D0008330204");
         Logger2.registerTag(CardController.class, "260B1C273E151231060A13");
@@ -803,7 +802,7 @@ public class MainApplication extends BaseApplication {
         }
         // Level 4 is the normal setting. The internal debug preference switches to the lower level
         // 1.
-        Logger2.setLogLevel(!InternalPrefs.isDebugEnabled(delegateManager.context) ? 4 : 1);
+        Logger2.setLogLevel(!AppPrefs.isDebugEnabled(delegateManager.context) ? 4 : 1);
         ApplicationDelegateManager.LOG = new Logger2("ApplicationDelegateManager");
         Context context = delegateManager.context;
         // The same main-process check, here made with the delegate's context. Lifecycle callbacks

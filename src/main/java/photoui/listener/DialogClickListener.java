@@ -1,6 +1,6 @@
 package photoui.listener;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 int newValue = picker.getValue();
                 Context context = dialogFragment.getContext();
-                AppPrefs.config.setInt(context, newValue, "user_random_number");
+                AppPrefs.mainPrefs.setInt(context, newValue, "user_random_number");
                 // Ends the app process right after the value is saved, so nothing after this line
                 // runs.
                 android.os.Process.killProcess(android.os.Process.myPid());

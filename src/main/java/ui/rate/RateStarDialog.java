@@ -17,7 +17,7 @@ import app.util.DeviceUtils;
 import app.util2.AppUtils;
 import app.widgets.AppMarket;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.reactive.exceptions.ContentProviderUtils;
 

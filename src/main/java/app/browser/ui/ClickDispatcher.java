@@ -6,7 +6,7 @@ import app.base.FileOperation;
 
 import callbacks.CallbackHandler;
 
-import events.EventParams;
+import analytics.Analytics.EventParams;
 
 import experiment.ExperimentRegistry;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.clipboard2.ClipboardMonitor;
 import app.dialog.NotificationPermissionDialog;
 import app.explorer.network.FileListFragment;

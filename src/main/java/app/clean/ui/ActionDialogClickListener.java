@@ -124,7 +124,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 adapter2.getClass();
                 // The reported count comes from a fresh copy of the selection, taken after the
                 // presenter call.
-                analytics.sendEvent("click_delete_in_big_files", Analytics.Params.ofCount(new HashSet(adapter2.selectedFiles).size()));
+                analytics.sendEvent("click_delete_in_big_files", Analytics.EventParams.withValue(new HashSet(adapter2.selectedFiles).size()));
                 return;
             case 3:
                 ClipboardManagerActivity.EditContentDialogFragment editContentDialogFragment = (ClipboardManagerActivity.EditContentDialogFragment) fragment;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.appdiary.AppDiaryUtil;
 import GalriTo.AppListFragment;
 import adapter.GameAppListAdapter;

@@ -1,6 +1,6 @@
 package app.diary.handlers;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 
 import eventstore.LogEventStore;
 

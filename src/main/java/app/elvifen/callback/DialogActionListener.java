@@ -18,7 +18,7 @@ import clean.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.news.web.NewsWebViewClient;
 import app.toolbar2.ContextHolder;
 import app.util2.DeveloperDoorState.AppUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core.Logger2;
 
 import clean.lib.main.ui.activity.AppLicenseUpgradeActivity;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.ColorDialogFragment;
 import app.base.ConfirmDialog;
 import app.clean.ui.DialogOptionClickListener;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 
-import app.analytics.Tracking;
+import analytics.Analytics;
 import app.core.Logger2;
 import app.util3.FileOperations;
 import fileexplorer.network.NetworkConnection;
@@ -42,7 +42,7 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
             log.error("Failed to load some roots from fileexplorer.filemanager.ds.networkstorage.documents", e);
             return;
         }
-        Tracking.getInstance().logEvent("ACT_DeleteServer", null);
+        Analytics.getInstance().logEvent("ACT_DeleteServer", null);
         // The refresh runs only while the fragment is still attached; it uses loader id 42 and the
         // fragment's own callbacks, then notifies both network and cloud storage roots.
         FragmentActivity activity = fragment.getActivity();

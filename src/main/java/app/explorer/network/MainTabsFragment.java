@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.ads.dispatch.AdTaskRunnable;
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.base.FragmentBase;
 import app.home.CleanFragment;
 import app.home.HomeFragment;
@@ -124,7 +124,7 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
                 {
                     long currentTime = System.currentTimeMillis();
                     long lastScanCleanTime = 0L;
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(AppPrefs.mainPrefs.name, 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(AppPrefs.mainPrefs.prefsName, 0);
                     if (sharedPreferences != null) {
                         // A missing key reads as 0, so on first launch the difference is the whole
                         // current time and the badge shows.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.EventTracker;
+import analytics.Analytics;
 import app.core.CrashReporter;
 import app.core.Logger2;
 import app.documents.DocumentOperations;
@@ -111,7 +111,7 @@ public class RenameDialogFragment extends BaseDialogFragment.ActivityDialogFragm
         @Override
         public final void onResult(Object uri) {
             // Tracked on every completion, whether the rename succeeded or failed.
-            EventTracker.getInstance().trackEvent("ACT_Rename", null);
+            Analytics.getInstance().trackEvent("ACT_Rename", null);
 
             final MainActivity current = this.activity;
 

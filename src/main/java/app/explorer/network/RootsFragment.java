@@ -27,8 +27,8 @@ import androidx.loader.content.Loader;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
-import app.analytics.Analytics;
-import app.base.AppPrefs;
+import analytics.Analytics;
+import app.main.AppPrefs;
 import app.base.ConfirmDialog;
 import app.base.FragmentBase;
 import app.base.StateBundle;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.titlebar.TabTitleView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -46,7 +46,7 @@ public final class TabSelectionListener implements TabLayout.dxCNPHof_2 {
             if (tab.dxCNPHof == 1) {
                 tabTitleView.badge.setVisibility(View.GONE);
                 long currentTime = System.currentTimeMillis();
-                SharedPreferences.Editor editor = AppPrefs.mainPrefs.edit(this.context);
+                SharedPreferences.Editor editor = AppPrefs.mainPrefs.getEditor(this.context);
                 if (editor != null) {
                     editor.putLong("last_show_clean_tab_time", currentTime);
                     // commit() writes synchronously, so the stamp is stored before this method

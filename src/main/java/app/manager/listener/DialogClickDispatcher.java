@@ -10,7 +10,7 @@ import android.webkit.JsPromptResult;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.core.Logger2;
 import app.explorer.network.RootsFragment;
 import app.text.StringBuilderFactory;

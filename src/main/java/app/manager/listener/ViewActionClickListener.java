@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import antivirus.report.ActivityLauncher;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.core.Logger2;
 import app.info.InstalledAppInfo;
 

@@ -1,6 +1,6 @@
 package app.permission.guide2;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 
 import media.DrmLicenseCallback;
 import media.CrashReporter;
@@ -221,7 +221,7 @@ public final class GuideActionRunnable implements Runnable {
                     // A null context skips the write, so the value previously stored under
                     // "expand_ids" stays.
                     if (context != null) {
-                        AppPrefs.mainPrefs.setString(context, "expand_ids", sb.toString());
+                        AppPrefs.mainPrefs.putString(context, "expand_ids", sb.toString());
                         return;
                     }
                     return;

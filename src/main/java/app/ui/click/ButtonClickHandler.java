@@ -1,6 +1,6 @@
 package app.ui.click;
 
-import analytics.EventParams;
+import analytics.Analytics.EventParams;
 
 import app.main.FeatureFlags;
 
@@ -58,7 +58,7 @@ import recentstats.DurationDialogFragment;
 
 import taskresult.TaskResultFragment;
 
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import ui.photoview.PhotoViewFragment;
 
@@ -183,7 +183,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 SuggestIgnoreBatteryActivity.SuggestIgnoreBatteryDialogFragment dsadf = (SuggestIgnoreBatteryActivity.SuggestIgnoreBatteryDialogFragment) target;
                 // The cancel event is sent even when the fragment is detached; only dismissing and
                 // finishing need a live activity.
-                EventTracker.getInstance().sendEvent("PER_IgnoreBattery", EventParams.of("result", "canceled", "from", "TaskResult"));
+                Analytics.getInstance().sendEvent("PER_IgnoreBattery", EventParams.of("result", "canceled", "from", "TaskResult"));
                 FragmentActivity a14 = dsadf.getActivity();
                 if (a14 != null) {
                     dsadf.dismissSafely(a14);

@@ -55,7 +55,7 @@ import app.util3.StorageManager;
 
 import app.util.DeviceUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.callbacks.CallbackRelay;
 

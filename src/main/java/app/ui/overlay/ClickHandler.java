@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.click.MultiActionListener;
 import app.core.Logger2;
 import app.home.HomeFragment;

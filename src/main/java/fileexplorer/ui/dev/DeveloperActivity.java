@@ -1,6 +1,6 @@
 package fileexplorer.ui.dev;
 
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 
 import app.browser.ui.ClickDispatcher;
 

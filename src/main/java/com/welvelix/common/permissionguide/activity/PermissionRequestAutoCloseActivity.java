@@ -20,7 +20,7 @@ import androidx.activity.zBFoikda;
 import androidx.annotation.RequiresApi;
 import androidx.core.util.Supplier;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.presenter.BasePresenter;
 import app.base2.InitializingActivity;
 import app.clean.ui.ActionClickListener4;

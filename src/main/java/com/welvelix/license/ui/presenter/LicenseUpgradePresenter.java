@@ -317,7 +317,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 return;
             }
 
-            Analytics.getInstance().logEvent("click_upgrade_button", Analytics.Params.of("start_purchase_iab_pro"));
+            Analytics.getInstance().logEvent("click_upgrade_button", Analytics.EventParams.withValue("start_purchase_iab_pro"));
             // A license that is already ProLifetime or ProSubs skips the purchase and only resets
             // the view.
             LicenseBase license = licenseManager.loadLicense();
