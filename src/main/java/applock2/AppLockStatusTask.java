@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Loads the locked apps in sorted order, then chooses a header asking the user to enable app lock
  * or to set a reset password.
  */
-public final class AppLockStatusTask extends asynctask.AsyncTaskBase {
+public final class AppLockStatusTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public Context context;
@@ -34,7 +34,7 @@ public final class AppLockStatusTask extends asynctask.AsyncTaskBase {
     @Override
     public final Object doInBackground(Object[] params) {
         ArrayList<BreakInRecords.AlertImageKey> lockedApps = appRepository.getLockedApps();
-        if (CollectionUtils2.isEmpty(lockedApps)) {
+        if (CollectionUtils2.isNullOrEmpty(lockedApps)) {
             // With no locked apps, the view receives null rather than an empty list.
             return null;
         }

@@ -18,12 +18,12 @@ import java.util.List;
 
 import app.core.Logger2;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Loads the locked app entries whose packages are still installed, in sorted order.
  */
-public final class DisguiseAppsLoadTask extends asynctask.AsyncTaskBase {
+public final class DisguiseAppsLoadTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public Context context;
@@ -33,7 +33,7 @@ public final class DisguiseAppsLoadTask extends asynctask.AsyncTaskBase {
     @Override
     public final Object doInBackground(Object[] params) {
         ArrayList<BreakInRecords.AppItem> lockInfos = appRepository.getLockedAppInfos();
-        if (CollectionUtils2.isEmpty(lockInfos)) {
+        if (CollectionUtils2.isNullOrEmpty(lockInfos)) {
             // Returns null when nothing is locked.
             return null;
         }

@@ -20,7 +20,7 @@ import java.util.HashSet;
  * Builds the app list with pinned lock-list apps first, in lock-list order, followed by the
  * remaining launchable apps in sorted order.
  */
-public final class InstalledAppsLoadTask extends asynctask.AsyncTaskBase {
+public final class InstalledAppsLoadTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public Context context;

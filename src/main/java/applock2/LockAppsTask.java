@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Locks the selected apps by package name and notifies the view only when at least one was added.
  */
-public final class LockAppsTask extends asynctask.AsyncTaskBase {
+public final class LockAppsTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public final Context context;

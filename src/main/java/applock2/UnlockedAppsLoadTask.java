@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Loads the launchable apps that are not locked, in sorted order.
  */
-public final class UnlockedAppsLoadTask extends asynctask.AsyncTaskBase {
+public final class UnlockedAppsLoadTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public final Context context;

@@ -2,7 +2,7 @@ package mivimex;
 
 import app.alvavel.recycle.RecycledPhotoManager;
 import recyclebin.PhotoRecycleBinView;
-import collection.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import clean.lib.similarphoto.model.RecycledPhoto;
 import clean.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Permanently deletes recycled photos one by one through the manager, reporting progress after
  * each.
  */
-public final class DeletePhotosTask extends asynctask.AsyncTaskBase {
+public final class DeletePhotosTask extends app.core.BaseAsyncTask {
     public RecycledPhotoManager photoManager;
     public Set<RecycledPhoto> photos;
     public DeleteListener callback;
@@ -27,7 +27,7 @@ public final class DeletePhotosTask extends asynctask.AsyncTaskBase {
     @Override
     public final Object doInBackground(Object[] voidArr) {
         // With no photos, nothing is deleted, yet completion still notifies the view and reloads.
-        if (!CollectionUtils2.isEmpty(this.photos)) {
+        if (!CollectionUtils2.isNullOrEmpty(this.photos)) {
             for (RecycledPhoto recycledPhoto : this.photos) {
                 // A failed delete only bumps failedCount; the loop continues with the rest.
                 if (this.photoManager.deleteRecycledPhoto(recycledPhoto)) {

@@ -5,7 +5,7 @@ import media.RecycleStorage;
 import app.main.MediaScanner;
 import app.alvavel.recycle.RecycledPhotoManager;
 import recyclebin.PhotoRecycleBinView;
-import collection.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Moves recycled photos back to their source paths, counting successes and failures. It reports
  * progress per photo and has restored files media-scanned.
  */
-public final class RestorePhotosTask extends asynctask.AsyncTaskBase {
+public final class RestorePhotosTask extends app.core.BaseAsyncTask {
     public RecycledPhotoManager photoManager;
 
     @SuppressLint({"StaticFieldLeak"})
@@ -39,7 +39,7 @@ public final class RestorePhotosTask extends asynctask.AsyncTaskBase {
     public final Object doInBackground(Object[] voidArr) {
         // Initial capacity matches the scan batch size of 100.
         ArrayList arrayList = new ArrayList(100);
-        if (!CollectionUtils2.isEmpty(this.photos)) {
+        if (!CollectionUtils2.isNullOrEmpty(this.photos)) {
             for (RecycledPhoto recycledPhoto : this.photos) {
                 RecycledPhotoManager photoManager = this.photoManager;
                 boolean restored = false;

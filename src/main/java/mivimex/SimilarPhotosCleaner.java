@@ -25,11 +25,11 @@ import app.alvavel.recycle.RecycledPhotoManager;
 
 import app.task.LogUtil;
 
-import task.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 
 /** 相似照片清理器 */
 public final class SimilarPhotosCleaner
-        extends AsyncTaskBase {
+        extends BaseAsyncTask {
 
     /**
      * Moves the selected photos into the recycle bin, records each move, and removes them from a

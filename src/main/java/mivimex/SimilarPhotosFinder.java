@@ -30,14 +30,14 @@ import perf.PerfTraces;
 import recycle.FinderTask;
 import recycle.SimilarPhotoFinder;
 
-import task.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 
 /**
  * Runs one similar-photo search on a background thread and reports progress, the result and
  * cancellation to the listener. The finder is cleared at the end, so an instance runs once.
  */
 public final class SimilarPhotosFinder
-        extends AsyncTaskBase {
+        extends BaseAsyncTask {
 
     public FinderListener listener;
 

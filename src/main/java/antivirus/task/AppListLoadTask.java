@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import clean.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
-import asynctask.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import contract.IgnoreListMainView;
 import antivirus.report.AntivirusIgnoreStore;
 import model.IgnoreItem;
@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AppListLoadTask extends AsyncTaskBase<Void, Void, AppListLoadTask.AppListHolder> {
+public final class AppListLoadTask extends BaseAsyncTask<Void, Void, AppListLoadTask.AppListHolder> {
     public AppListLoadTask.AppListCallback listener;
     public boolean useCachedList;
     public AntivirusIgnoreStore ignoreListModel;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import clean.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
-import asynctask.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import callback.IgnoreListChangeCallback;
 import contract.IgnoreListMainView;
 import db.BaseDao;
@@ -14,7 +14,7 @@ import app.core.Logger2;
 import model.IgnoreItem;
 import mvp.BasePresenter;
 
-public final class IgnoreListUpdateTask extends AsyncTaskBase<Void, Void, Boolean> {
+public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolean> {
     public AntivirusIgnoreStore ignoreListModel;
     public boolean add;
     public IgnoreItem entry;

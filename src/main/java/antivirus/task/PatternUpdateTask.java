@@ -12,7 +12,7 @@ import clean.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 import analytics.Analytics;
 import app.scan2.ScanPreferenceHelper;
 import app.scan2.VirusScanManager;
-import asynctask.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import contract.PatternUpdateView;
 import crypto.CryptoUtils;
 import db.BaseDao;
@@ -25,7 +25,7 @@ import updater.PatternUpdater;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-public final class PatternUpdateTask extends AsyncTaskBase<Void, Void, PatternResult> {
+public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternResult> {
     public ScanPreferenceHelper patternRepository;
     public PatternUpdateTask.PatternUpdateCallback listener;
 

@@ -14,12 +14,12 @@ import java.util.HashMap;
 import analytics.Analytics;
 import app.scan2.ScanPreferenceHelper;
 import app.scan2.VirusScanManager;
-import asynctask.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import contract.AntivirusAppsView;
 import app.core.Logger2;
 import app.scan.ScanCallback;
 
-public final class SingleAppScanTask extends AsyncTaskBase<Void, Void, ScanResult> {
+public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResult> {
     public static final Logger2 LOG = Logger2.forClass(SingleAppScanTask.class);
     public SingleAppScanTask.ScanListener listener;
     public final ScanCallback scanCallback = new ScanCallback() {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import util.function.ThrowingConsumer;
 import util.function.ThrowingFunction;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Serves two steps: apply turns an updated row count into the locked-app list, and accept hands
@@ -33,7 +33,7 @@ public final class BriroRiaCallback implements ThrowingConsumer, ThrowingFunctio
         junkListView = (JunkListView) this.presenter.view;
         if (junkListView != null) {
             // An empty list is shown as is, and the disguise-lock flags below are left unset.
-            if (CollectionUtils2.isEmpty(list)) {
+            if (CollectionUtils2.isNullOrEmpty(list)) {
                 junkListView.showApps(list);
                 return;
             }

@@ -8,7 +8,7 @@ import clean.lib.applock.ui.presenter.BriroRiaPresenter;
 import java.util.List;
 
 import util.function.ThrowingConsumer;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Shows the loaded disguise apps. When the view is gone or the list is empty, the view is left
@@ -27,7 +27,7 @@ public final class DisguiseListUpdater implements DisguiseAppsLoadTask.DisguiseP
         List list = (List) obj;
         Logger2 logger2 = BriroRiaPresenter.logger;
         junkListView = (JunkListView) this.presenter.view;
-        if (junkListView != null && !CollectionUtils2.isEmpty(list)) {
+        if (junkListView != null && !CollectionUtils2.isNullOrEmpty(list)) {
             junkListView.showApps(list);
         }
     }

@@ -3,8 +3,42 @@ package app.core;
 import android.os.AsyncTask;
 
 /**
- * Adds nothing to AsyncTask; subclasses supply doInBackground.
+ * The app's AsyncTask. A subclass either overrides AsyncTask's own callbacks or the run-style ones
+ * below, which the AsyncTask callbacks hand on to: runInBackground on the worker thread,
+ * onPreRun/onPostRun on the main thread around it, onTaskCancelled once it was cancelled.
  */
 public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-	
+
+	@Override
+	protected Result doInBackground(Params... params) {
+		return runInBackground(params);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		onPreRun();
+	}
+
+	@Override
+	protected void onPostExecute(Result result) {
+		onPostRun(result);
+	}
+
+	@Override
+	protected void onCancelled() {
+		onTaskCancelled();
+	}
+
+	protected Result runInBackground(Params... params) {
+		return null;
+	}
+
+	protected void onPreRun() {
+	}
+
+	protected void onPostRun(Result result) {
+	}
+
+	protected void onTaskCancelled() {
+	}
 }

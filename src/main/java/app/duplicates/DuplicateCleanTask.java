@@ -2,7 +2,7 @@ package app.duplicates;
 
 import android.text.TextUtils;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.elvifen.group.FileGroup;
 import app.core.Logger2;
 import app.duplicatesview.DuplicateFilesView;
@@ -21,7 +21,7 @@ import java.util.Set;
  * Deletes the selected duplicate files off the main thread and hands the pruned group list to the
  * presenter's view.
  */
-public final class DuplicateCleanTask extends AsyncTaskBase {
+public final class DuplicateCleanTask extends BaseAsyncTask {
     public static final Logger2 logger = Logger2.forClass(DuplicateCleanTask.class);
 
     public Set<FileInfo> filesToDelete;

@@ -3,7 +3,7 @@ package app.duplicates;
 import android.content.Context;
 import android.util.LongSparseArray;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.elvifen.group.FileGroup;
 import app.elvifen.group.FileGroupInfo;
 import app.core.Logger2;
@@ -30,7 +30,7 @@ import java.util.List;
  * Scans for duplicate files off the main thread. Files are first grouped by size, and then the
  * same-size groups are checked on a worker pool.
  */
-public final class DuplicateScanTask extends AsyncTaskBase {
+public final class DuplicateScanTask extends BaseAsyncTask {
 
     public ScanTaskListener presenterCallback;
 

@@ -11,7 +11,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import java.io.IOException;
 import java.util.HashMap;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.billing.BillingException;
 import app.content.ContentView;
 import app.core.Logger;
@@ -73,7 +73,7 @@ public final class PurchaseController {
      * Queries a subscription off the main thread. onEnd casts the listener to SubVerifyCallback,
      * so only that type may be assigned; a null listener drops the result.
      */
-    public static final class QueryUserPurchaseTask extends AsyncTaskBase<Void, ProSubsLicenseInfo> {
+    public static final class QueryUserPurchaseTask extends BaseAsyncTask<Void, Void, ProSubsLicenseInfo> {
         public PurchaseQueryListener listener;
         @SuppressLint("StaticFieldLeak")
         public final Context context;
@@ -175,7 +175,7 @@ public final class PurchaseController {
      * Confirms a lifetime purchase off the main thread; onEnd casts the listener to
      * InAppVerifyCallback.
      */
-    public static final class InAppPurchaseInfoTask extends AsyncTaskBase<Void, LicenseApiClient.LifetimeResult> {
+    public static final class InAppPurchaseInfoTask extends BaseAsyncTask<Void, Void, LicenseApiClient.LifetimeResult> {
 
         @NonNull
         public final InAppInfoListener listener;

@@ -16,9 +16,9 @@ import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import app.util.UiUtils;
 
-import asynctask.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import callbacks.IndexedRunnable;
-import concurrency.AsyncTasks;
+import app.util2.CollectionUtils2;
 import fileexplorer.activity.VideoPlayerActivity;
 import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
 import fileexplorer.filemanager.ds.R;
@@ -129,10 +129,10 @@ public final class PlaybackController {
         }
         UriLoadTask task = new UriLoadTask();
         task.controllerRef = new WeakReference<>(this);
-        AsyncTasks.executeParallel(task, new Integer[]{index});
+        CollectionUtils2.executeTask(task, new Integer[]{index});
     }
 
-    public static final class UriLoadTask extends AsyncTaskBase {
+    public static final class UriLoadTask extends BaseAsyncTask {
 
         public WeakReference<PlaybackController> controllerRef;
 

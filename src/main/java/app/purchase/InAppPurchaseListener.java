@@ -30,7 +30,7 @@ import analytics.Analytics;
 
 import helper.EventParams;
 
-import tasks.AsyncTaskHelper;
+import app.util2.CollectionUtils2;
 
 /**
  * Handles billing results for the one-time upgrade. Every step, analytics included, is skipped
@@ -134,7 +134,7 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
                     // constructor order.
                     InAppVerifyCallback verifyCallback = new InAppVerifyCallback(licenseUpgradePresenter, purchaseToken2,
                             extractProductId2, orderId2, contentView);
-                    AsyncTaskHelper.executeParallel(new PurchaseController.QueryInAppPurchaseTask(purchaseController4.context,
+                    CollectionUtils2.executeTask(new PurchaseController.QueryInAppPurchaseTask(purchaseController4.context,
                             packageName, extractProductId2, purchaseToken3, verifyCallback), new Void[0]);
                 } else {
                     // Reached only when the ids read again from the purchase come back empty.

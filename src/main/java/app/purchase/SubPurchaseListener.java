@@ -30,7 +30,7 @@ import analytics.Analytics;
 
 import helper.EventParams;
 
-import tasks.AsyncTaskHelper;
+import app.util2.CollectionUtils2;
 
 /**
  * Handles billing results for the subscription upgrade. Every step, analytics included, is skipped
@@ -138,7 +138,7 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
                     queryTask.listener = verifyCallback;
                     // Verification runs in parallel, and its result goes to SubVerifyCallback with
                     // the view captured here.
-                    AsyncTaskHelper.executeParallel(queryTask, new Void[0]);
+                    CollectionUtils2.executeTask(queryTask, new Void[0]);
                 }
             }
         } else {

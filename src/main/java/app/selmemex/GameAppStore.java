@@ -25,7 +25,7 @@ import app.core.CrashReporter;
 import app.core.Logger2;
 import app.database.DatabaseHelper;
 import app.util.DeviceUtils;
-import common.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import db.BaseDao;
 
 /**
@@ -77,7 +77,7 @@ public final class GameAppStore {
         paint.setFilterBitmap(true);
         paint.setDither(true);
         Canvas canvas = new Canvas(bitmapCopy2);
-        if (CollectionUtils2.isEmpty(games)) {
+        if (CollectionUtils2.isNullOrEmpty(games)) {
             return null;
         }
         // The first four game icons are drawn into a 2x2 grid.

@@ -32,7 +32,7 @@ import app.database.DatabaseHelper;
 import app.dispatch2.NotificationPoster;
 import app.dispatch2.NotificationReminder;
 import app.util.DeviceUtils;
-import common.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import app.remoteconfig.RemoteConfig;
 import events.EventDispatcher;
 import gameevent.GameEvent;
@@ -104,7 +104,7 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
                 arrayList.add(gameApp);
             }
         }
-        if (!CollectionUtils2.isEmpty(arrayList)) {
+        if (!CollectionUtils2.isNullOrEmpty(arrayList)) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 gameAppStore.addGame((GameApp) it.next());

@@ -15,7 +15,7 @@ import fileexplorer.model.DocumentInfo;
 import java.util.List;
 
 import task.CalculateFilesSizeTask;
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Delete confirmation content. The title wording and the note depend on remote versus local files,
@@ -94,7 +94,7 @@ public final class DeleteConfirmView extends ConfirmDialog {
         if (!isRemote) {
             CalculateFilesSizeTask sizeTask = new CalculateFilesSizeTask(activity, fileList);
             sizeTask.listener = sizeListener;
-            CollectionUtils2.execute(sizeTask, new Void[0]);
+            CollectionUtils2.executeTask(sizeTask, new Void[0]);
         }
     }
 }

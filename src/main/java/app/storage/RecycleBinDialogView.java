@@ -14,7 +14,7 @@ import fileexplorer.filemanager.ds.R;
 import java.util.ArrayList;
 
 import task.CalculateFilesSizeTask;
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Confirmation content with a caller-supplied title. Its details are filled in by a background
@@ -55,6 +55,6 @@ public final class RecycleBinDialogView extends ConfirmDialog {
         // These callbacks write to detailsView, so it must be assigned before the task starts.
         CalculateFilesSizeTask sizeTask = new CalculateFilesSizeTask(activity, fileList);
         sizeTask.listener = mDeleteCallback;
-        CollectionUtils2.execute(sizeTask, new Void[0]);
+        CollectionUtils2.executeTask(sizeTask, new Void[0]);
     }
 }

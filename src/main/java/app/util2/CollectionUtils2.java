@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.os.AsyncTask;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.function.BiFunction;
@@ -23,5 +25,14 @@ public final class CollectionUtils2 {
 
 	public static boolean isNullOrEmpty(Collection<?> collection) {
 		return collection == null || collection.isEmpty();
+	}
+
+	/**
+	 * Starts the task on AsyncTask's thread pool, so that tasks started one after another run side
+	 * by side instead of queueing behind each other on the serial executor.
+	 */
+	@SafeVarargs
+	public static <Params> void executeTask(AsyncTask<Params, ?, ?> task, Params... params) {
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}
 }

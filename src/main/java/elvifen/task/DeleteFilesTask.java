@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * delete selected files.
  */
-public final class DeleteFilesTask extends tasks.AsyncTaskBase<Void, Void, Void>{
+public final class DeleteFilesTask extends app.core.BaseAsyncTask<Void, Void, Void>{
   public interface DeleteCallback {}
   public static final Logger2 LOG = Logger2.forClass(DeleteFilesTask.class);
   public final Set<FileInfo> files;

@@ -18,7 +18,7 @@ import scanner.BreakInCapture;
  * find big files
  */
 
-public final class FindElviFenTask extends tasks.AsyncTaskBase<Void, Void, List<FileInfo>> {
+public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, List<FileInfo>> {
 
   /**
    * Shared with FileCollector, which logs each found file through this logger.

@@ -5,13 +5,13 @@ import app.base.EntryStore;
 import app.base.UriPaths;
 import app.bundle.BundleUtils;
 import app.click.CopyProgressListener;
-import app.common.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import app.documents.DocumentFile2;
 import app.io.IoUtils;
 import app.operations.DocumentOperations;
 import app.storage.DirectoryChooserDialog;
-import app.task.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.util.FileUtils;
 import app.util.MimeLogger;
 import app.util3.DocumentCopyUtils;
@@ -63,7 +63,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
      * application context rather than the activity. The listener may be set to null at any time,
      * and then pre- and post-execute touch no UI.
      */
-    public static final class CopyFilesTask extends AsyncTaskBase
+    public static final class CopyFilesTask extends BaseAsyncTask
     {
         public static final int ZERO;
         public final ContentResolver resolver;
@@ -404,7 +404,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
             return;
         }
         (this.copyTask = new CopyFilesTask(this, this.sourceUris, documentInfo)).listener = this.progressCallback;
-        CollectionUtils2.execute(this.copyTask, new Void[0]);
+        CollectionUtils2.executeTask(this.copyTask, new Void[0]);
     }
 
     @Override

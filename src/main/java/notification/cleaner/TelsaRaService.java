@@ -60,7 +60,7 @@ import model.JunkNotification;
 
 import recorders.NotificationRecorder;
 
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import notification.service.NotificationCallback;
 
@@ -327,7 +327,7 @@ public final class TelsaRaService extends NotificationCallback {
             }
             // An empty junk list removes the foreground notification (true also removes it from
             // the status bar) instead of showing a zero count.
-            if (CollectionUtils2.isEmpty(this.junkNotifications)) {
+            if (CollectionUtils2.isNullOrEmpty(this.junkNotifications)) {
                 this.listenerService.stopForeground(true);
             }
             else {

@@ -8,7 +8,7 @@ import clean.lib.selmemex.ui.presenter.AddGamePresenter.AddListener;
 /**
  * Stores one app as a game and, on success, shows it in the add-game view.
  */
-public final class AddAppTask extends asynctask.AsyncTaskBase<Void, Boolean> {
+public final class AddAppTask extends app.core.BaseAsyncTask<Void, Void, Boolean> {
     public Callback callback;
 
     public GameAppStore repository;

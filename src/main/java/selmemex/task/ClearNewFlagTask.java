@@ -13,7 +13,7 @@ import db.BaseDao;
  * Background task that clears the "new" flag on one game app and writes it to that app's
  * game_assistant_app row.
  */
-public final class ClearNewFlagTask extends asynctask.AsyncTaskBase<Void, Long> {
+public final class ClearNewFlagTask extends app.core.BaseAsyncTask<Void, Void, Long> {
     public final GameApp app;
 
     public Callback callback;

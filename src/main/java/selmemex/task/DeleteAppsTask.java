@@ -14,7 +14,7 @@ import java.util.List;
  * Deletes the given apps' rows from game_assistant_app, matching each row by package name and
  * activity name.
  */
-public final class DeleteAppsTask extends asynctask.AsyncTaskBase<Void, Boolean> {
+public final class DeleteAppsTask extends app.core.BaseAsyncTask<Void, Void, Boolean> {
 
     public Callback callback;
 

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists launcher activities not yet stored as games, sorted, for the add-game screen.
  */
-public final class LoadAppsTask extends asynctask.AsyncTaskBase<Void, LoadAppsTask.Result> {
+public final class LoadAppsTask extends app.core.BaseAsyncTask<Void, Void, LoadAppsTask.Result> {
     public Callback callback;
 
     public GameAppStore repository;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Loads the stored game list in the background and hands it to the callback.
  */
-public final class LoadGameListTask extends asynctask.AsyncTaskBase<Void, LoadGameListTask.Result> {
+public final class LoadGameListTask extends app.core.BaseAsyncTask<Void, Void, LoadGameListTask.Result> {
     public Callback callback;
 
     public final GameAppStore repository;

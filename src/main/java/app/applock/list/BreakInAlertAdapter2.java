@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AlertTextFormat;
 import app.breakin.AlertImageKey;
 import app.breakin.BreakInRecord;
-import app.collection.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import app.ui.ViewInflater;
 
 import clean.lib.applock.ui.activity.BreakInAlertDetailActivity;
@@ -55,7 +55,7 @@ public final class BreakInAlertAdapter2 extends RecyclerView.Adapter<RecyclerVie
             return 0;
         }
 
-        return CollectionUtils2.isEmpty(state.items)
+        return CollectionUtils2.isNullOrEmpty(state.items)
                 ? 0
                 : (state.showMore ? state.items.size() + 1 : state.items.size());
     }

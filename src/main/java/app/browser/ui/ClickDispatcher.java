@@ -29,7 +29,7 @@ import provider.ContentProviderUtils;
 import storage.FileSizeFormatter;
 import storage.OperationFactory;
 
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.app.Activity;
 import android.content.Context;

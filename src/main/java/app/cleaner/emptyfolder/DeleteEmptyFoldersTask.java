@@ -11,7 +11,7 @@ import callbacks.CleanEmptyFolderView;
 import clean.lib.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
 import model.FolderEntry;
 
-import async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 
 import java.io.File;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Deletes the given folders and reports how many were removed.
  */
-public final class DeleteEmptyFoldersTask extends AsyncTaskBase {
+public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public final Context appContext;

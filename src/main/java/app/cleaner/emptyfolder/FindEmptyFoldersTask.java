@@ -1,6 +1,6 @@
 package app.cleaner.emptyfolder;
 
-import async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import callbacks.EmptyFolderMainView;
 import app.core.Logger2;
 import scan.DocumentResultHandler;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Scans external storage for empty folders. On Android 11 and later it also scans Android/data
  * through the document tree.
  */
-public final class FindEmptyFoldersTask extends AsyncTaskBase {
+public final class FindEmptyFoldersTask extends BaseAsyncTask {
 
     public static final Logger2 logger = Logger2.forClass(FindEmptyFoldersTask.class);
 

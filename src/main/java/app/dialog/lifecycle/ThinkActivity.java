@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import app.core.ErrorReporting.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 import app.core.ErrorReporting.Logger2;
 
 import app.diary.handlers.MultiPurposeListener;

@@ -27,7 +27,7 @@ import app.clean.ui.DialogOptionClickListener;
 import app.core.Logger;
 import app.database.CursorUtils;
 import app.ui.overlay.ClickHandler2;
-import app.util3.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 import app.util3.DocumentCopyUtils;
 import app.util3.FileOperations;
 import photoui.listener.CheckChangeListener;

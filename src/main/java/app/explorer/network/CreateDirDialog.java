@@ -19,7 +19,7 @@ import app.documents.DocumentOperations;
 import app.listener.DialogShowListener;
 import app.provider.ContentProviderUtils;
 import app.util3.AppUtils;
-import app.util3.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.application.MainApplication;

@@ -22,7 +22,7 @@ import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
-import app.util3.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 import util.ContentProviderUtils;
 
 /**

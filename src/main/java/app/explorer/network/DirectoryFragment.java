@@ -43,7 +43,7 @@ import app.listener.ActionDispatchListener;
 import app.logging.Logger2;
 import app.manager.listener.ViewClickDispatcher;
 import app.elvifen.callback.FilterMenuClickListener;
-import app.task2.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.ui.overlay.ClickHandler;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
@@ -867,7 +867,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
      * Operations 4 and 12 delete the items and 9 saves them as backups. doInBackground returns
      * true when some item failed.
      */
-    public final class FileOperationTask extends AsyncTaskBase {
+    public final class FileOperationTask extends BaseAsyncTask {
 
         public final Dialog progressDialog;
         public final List<DocumentInfo> items;

@@ -247,7 +247,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
             }
         }
 
-        public static final class ScanTask extends concurrent.AsyncTaskBase {
+        public static final class ScanTask extends app.core.BaseAsyncTask {
 
             public final HashSet<NetworkInfo2> seenHosts = new HashSet<>();
 

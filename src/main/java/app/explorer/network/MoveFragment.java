@@ -19,7 +19,7 @@ import app.base.FragmentBase;
 import app.base.MapRegistry;
 import app.base.StateBundle;
 import app.core.reporting.Logger2;
-import app.tasks.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.filemanager.ds.R;

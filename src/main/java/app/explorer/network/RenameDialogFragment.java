@@ -16,7 +16,7 @@ import app.core.CrashReporter;
 import app.core.reporting.Logger2;
 import app.documents.DocumentOperations;
 import app.util3.AppUtils;
-import app.util3.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 

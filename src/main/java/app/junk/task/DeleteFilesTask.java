@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Deletes the given files, then has the presenter scan again so the view shows what remains.
  */
-public final class DeleteFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void, Void> {
+public final class DeleteFilesTask extends app.core.BaseAsyncTask<Void, Void, Void> {
   public interface DeleteListener {
   }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Groups the files by their formatted date text. Files whose times format to the same string share
  * one group, wherever they sit in the list.
  */
-public final class GroupFilesByDateTask extends AsyncTasks.AsyncTaskBase<Void, Void, List<FileInfoGroup>> {
+public final class GroupFilesByDateTask extends app.core.BaseAsyncTask<Void, Void, List<FileInfoGroup>> {
   public interface GroupListener {
   }
 

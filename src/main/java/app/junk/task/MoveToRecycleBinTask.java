@@ -23,7 +23,7 @@ import java.util.UUID;
  * Moves each file into the recycle bin directory under a random name and records it in the
  * database. It then hands the caller copies of the groups without the processed files.
  */
-public final class MoveToRecycleBinTask extends AsyncTasks.AsyncTaskBase<Void, Integer, Void> {
+public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Integer, Void> {
   public static final Logger2 LOG = Logger2.forClass(MoveToRecycleBinTask.class);
   public interface MoveListener {
   }

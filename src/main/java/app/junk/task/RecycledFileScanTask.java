@@ -8,13 +8,13 @@ import java.util.Set;
 
 import recyclebin.RecycleBinSource;
 import recyclebinview.RecycleBinView;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Counts, on a background thread, how many files in the set pass the filter and how many do not,
  * and reports progress to the presenter's view.
  */
-public final class RecycledFileScanTask extends asynctask.AsyncTaskBase {
+public final class RecycledFileScanTask extends app.core.BaseAsyncTask {
     public Set<RecycledFile> files;
     public RecycledFileScanTask.RecycleBinPresenterRef presenterRef;
     public RecycleBinSource filter;
@@ -38,7 +38,7 @@ public final class RecycledFileScanTask extends asynctask.AsyncTaskBase {
     public final Object doInBackground(Object[] params) {
         // An empty or unset file set publishes no progress, but onPostExecute still reports
         // completion.
-        if (!CollectionUtils2.isEmpty(files)) {
+        if (!CollectionUtils2.isNullOrEmpty(files)) {
             for (RecycledFile file : files) {
                 if (filter.matches(file)) {
                     ++matchedCount;

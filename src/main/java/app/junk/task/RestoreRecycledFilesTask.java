@@ -19,7 +19,7 @@ import java.util.Set;
  * Puts each recycled file back at its original path off the main thread, and reports progress as
  * the number of files handled so far.
  */
-public final class RestoreRecycledFilesTask extends AsyncTasks.AsyncTaskBase<Void, Integer, Void> {
+public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void, Integer, Void> {
   public interface RestoreListener {
   }
 

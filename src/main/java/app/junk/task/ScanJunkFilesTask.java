@@ -18,7 +18,7 @@ import java.util.List;
  * Scans fixed directory lists under external storage into six groups, one per category code: 6, 1,
  * 2, 3, 4 and 5.
  */
-public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void, ScanSummary> {
+public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, ScanSummary> {
   public interface ScanListener {
   }
 

@@ -2,7 +2,7 @@ package app.mireria.task;
 
 import android.os.Environment;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.core.Logger2;
 import app.mireria.contract.MireRiaDeveloperView;
 
@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Deletes empty directories under the external storage root and reports how many it found.
  */
-public final class EmptyFolderCleanTask extends AsyncTaskBase<Void, Void, Void> {
+public final class EmptyFolderCleanTask extends BaseAsyncTask<Void, Void, Void> {
     public static final Logger2 logger = Logger2.forClass(EmptyFolderCleanTask.class);
 
     public EmptyFolderCleanTask.EmptyFolderListener listener;

@@ -1,20 +1,20 @@
 package app.mireria.task;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.clean.storage.AppSizeScanner;
 import app.core.Logger2;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.ArrayList;
 
-public final class JunkCheckTask extends AsyncTaskBase<Void, Long, Boolean> {
+public final class JunkCheckTask extends BaseAsyncTask<Void, Long, Boolean> {
     static {
         Logger2.forClass(JunkCheckTask.class);
     }
 
     @Override
     public final Boolean doInBackground(Void... voidArr) {
-        if (!CollectionUtils2.isEmpty(AppSizeScanner.getInstance(null).getInstalledUserApps())) {
+        if (!CollectionUtils2.isNullOrEmpty(AppSizeScanner.getInstance(null).getInstalledUserApps())) {
             new ArrayList<>();
             throw null;
         }

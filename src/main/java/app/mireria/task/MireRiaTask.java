@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.WorkerThread;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.backup.model.ItemIndex;
 import app.cachekey.CacheKey;
 import app.core.Logger2;
@@ -15,7 +15,7 @@ import app.diary.handlers.ActionDispatcher;
 import app.mireria.contract.CleanJunkView;
 import app.perf.PerformanceTracer;
 import app.task.RunnableTask;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import clean.lib.mireria.ui.presenter.CleanJunkPresenter$CleanJunkTaskListener;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Deletes the junk groups of an index in parallel and returns the freed byte count, which
  * onPostExecute also stores in preferences.
  */
-public final class MireRiaTask extends AsyncTaskBase<Void, Void, Long> {
+public final class MireRiaTask extends BaseAsyncTask<Void, Void, Long> {
     public static final Logger2 logger = Logger2.forClass(MireRiaTask.class);
 
     @SuppressLint("StaticFieldLeak")
@@ -92,7 +92,7 @@ public final class MireRiaTask extends AsyncTaskBase<Void, Void, Long> {
 
             Set<CacheKey> apkSets = junkItems.itemsByType.get(key);
             // A missing or empty group submits no work.
-            if (CollectionUtils2.isEmpty(apkSets)) continue;
+            if (CollectionUtils2.isNullOrEmpty(apkSets)) continue;
             // each non-empty item type is cleaned on the pool, adding to freedBytes
             es.execute(new RunnableTask(1, this, apkSets, freedBytes));
         }

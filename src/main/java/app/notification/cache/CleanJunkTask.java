@@ -3,14 +3,14 @@ package app.notification.cache;
 import android.content.Context;
 import android.database.Cursor;
 
-import async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import clean.lib.notificationclean.ui.presenter.NotificationCleanMainPresenter;
 import ui.contract.AdView2;
 
 /**
  * Deletes every stored junk notification in the background and publishes progress after each row.
  */
-public final class CleanJunkTask extends AsyncTaskBase {
+public final class CleanJunkTask extends BaseAsyncTask {
 
     public final Object lock = new Object() {
     };

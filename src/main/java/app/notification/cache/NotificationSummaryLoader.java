@@ -18,7 +18,7 @@ import model.AdItem;
 import model.AppIconSet;
 import model.JunkNotification;
 import target.IconTarget;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -70,7 +70,7 @@ public final class NotificationSummaryLoader {
         LOG.debug("==> getIcons");
         ArrayList<Bitmap> icons = new ArrayList<>();
 
-        if (!CollectionUtils2.isEmpty(notifications)) {
+        if (!CollectionUtils2.isNullOrEmpty(notifications)) {
             for (JunkNotification notification : notifications) {
                 String packageName = notification.packageName;
                 Bitmap icon = null;

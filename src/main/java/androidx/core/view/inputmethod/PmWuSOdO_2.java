@@ -100,7 +100,7 @@ import app.network.NetworkUtils;
 
 import presenter.BasePresenter;
 
-import common.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import app.ui.BaseAdActivity;
 
@@ -205,7 +205,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
         Logger2 logger = BriroRiaPresenter.logger;
         JunkListView junkListView = ((JunkListView) presenter.listener);
         // A missing view or a null or empty list leaves the items already shown.
-        if (junkListView != null && !CollectionUtils2.isEmpty(list)) {
+        if (junkListView != null && !CollectionUtils2.isNullOrEmpty(list)) {
             junkListView.setItems(list);
         }
     }

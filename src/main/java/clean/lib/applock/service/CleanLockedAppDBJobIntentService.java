@@ -4,7 +4,7 @@ import app.main.BaseJobService;
 
 import ui.StringFormatter;
 
-import collection.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import util.DeviceUtils;
 
@@ -79,7 +79,7 @@ public class CleanLockedAppDBJobIntentService extends BaseJobService {
         }
         cursor.close();
         // An empty table returns here without checking packages or logging.
-        if (CollectionUtils2.isEmpty(lockedPackageList)) {
+        if (CollectionUtils2.isNullOrEmpty(lockedPackageList)) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class CleanLockedAppDBJobIntentService extends BaseJobService {
             }
             toDeletePackageList.add(i);
         }
-        if (CollectionUtils2.isEmpty(toDeletePackageList)) {
+        if (CollectionUtils2.isNullOrEmpty(toDeletePackageList)) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package clean.lib.mireria.service;
 
-import collections.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import dao.PackageToNameDao;
 import app.database.DatabaseHelper;
 import app.main.BaseJobService;
@@ -57,7 +57,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobService {
         }
         // An empty table means there is nothing to check, so the job returns without opening a
         // writable database.
-        if (CollectionUtils2.isEmpty(packageNameList)) {
+        if (CollectionUtils2.isNullOrEmpty(packageNameList)) {
             // No packages in package to name DB
             return;
         }
@@ -71,7 +71,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobService {
             }
         }
 
-        if (CollectionUtils2.isEmpty(uninstalledPackageNameList)) {
+        if (CollectionUtils2.isNullOrEmpty(uninstalledPackageNameList)) {
             // No uninstalled packages in package to name DB
             return;
         }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.Logger2;
 
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Background job that permanently deletes recycle-bin photos whose deleted_time is more than seven
@@ -70,7 +70,7 @@ public class CleanMiviMexBinJobIntentService extends BaseJobService {
         }
         // Rows are deleted only after the cursor is closed, so no deletion runs while the query is
         // still open.
-        if (!CollectionUtils2.isEmpty(expiredRecycledPhotos)) {
+        if (!CollectionUtils2.isNullOrEmpty(expiredRecycledPhotos)) {
             for (RecycledPhoto photo : expiredRecycledPhotos) {
                 // A failed delete is logged and the loop carries on with the remaining photos.
                 if (recycleBinManager.deleteRecycledPhoto(photo)) {

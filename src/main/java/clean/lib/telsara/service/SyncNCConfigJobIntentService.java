@@ -12,7 +12,7 @@ import app.core.Logger2;
 import app.notification.cache.TelsaRaManager;
 import app.notification.CleanConfigCursor;
 import app.notification.TelsaRaDatabase;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public class SyncNCConfigJobIntentService extends BaseJobService {
             validPackageNames.removeAll(pkgNamesToRemove);
         }
         // When no names are left in the set, there are no configs to delete and the job ends here.
-        if (CollectionUtils2.isEmpty(validPackageNames)) {
+        if (CollectionUtils2.isNullOrEmpty(validPackageNames)) {
             return;
         }
         LOG.debug("remove uninstalled package configs");

@@ -7,7 +7,7 @@ import app.clean.ui.CloseIgnoreListClickListener;
 import model.IgnoreItem;
 import mvp.RequiresPresenter;
 import app.ui.BaseActivity2;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -79,15 +79,15 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity2<IgnoreListPre
             // This keeps the displayItems reference taken before removal, so the count below
             // reflects the removal.
             List<IgnoreItem> items = adapter.displayItems;
-            if (!CollectionUtils2.isEmpty(items) && items.indexOf(item) > -1) {
-                if (!CollectionUtils2.isEmpty(adapter.displayItems)) {
+            if (!CollectionUtils2.isNullOrEmpty(items) && items.indexOf(item) > -1) {
+                if (!CollectionUtils2.isNullOrEmpty(adapter.displayItems)) {
                     // When both fields still hold the list from setIgnoreItems, the second remove
                     // finds nothing. remove(Object) drops only the first equal element.
                     adapter.allItems.remove(item);
                     adapter.displayItems.remove(item);
                 }
                 adapter.notifyDataSetChanged();
-                if (CollectionUtils2.isEmpty(items)) {
+                if (CollectionUtils2.isNullOrEmpty(items)) {
                     // 列表为空，隐藏页头
                     headerView.setVisibility(View.GONE);
                 } else {

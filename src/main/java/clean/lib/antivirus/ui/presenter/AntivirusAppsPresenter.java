@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 
-import async.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import base.BasePresenter2;
 import antivirus.report.AntivirusIgnoreStore;
 import contract.AppsPresenter;
@@ -73,7 +73,7 @@ public class AntivirusAppsPresenter extends BasePresenter2<AppsView> implements 
             // The listener is attached before the task is started, so no callback can fire without
             // it.
             task.listener = this.listener;
-            CollectionUtils2.executeAsync(task, new Void[0]);
+            CollectionUtils2.executeTask(task, new Void[0]);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import async.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import base.BasePresenter2;
 import antivirus.report.AntivirusIgnoreStore;
 import app.ui.callbacks.DispatchingCallback;
@@ -59,7 +59,7 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter2<IgnoreListV
         // that is still running.
         this.loadTask = task;
         task.listener = this.listener;
-        CollectionUtils2.executeAsync(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter2<IgnoreListV
         // As with loadTask, a new call overwrites the previous pending task reference.
         this.pendingTask = task;
         task.listener = callback;
-        CollectionUtils2.executeAsync(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
 }

@@ -2,7 +2,7 @@ package clean.lib.antivirus.ui.presenter;
 
 import android.content.Context;
 
-import async.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import base.BasePresenter2;
 import contract.VirusPatternPresenter;
 import contract.VirusPatternView;
@@ -56,6 +56,6 @@ public class VirusPatternUpdatePresenter extends BasePresenter2 implements Virus
         // stop it at any point.
         this.task = updateTask;
         updateTask.listener = this.listener;
-        CollectionUtils2.executeAsync(updateTask, new Void[0]);
+        CollectionUtils2.executeTask(updateTask, new Void[0]);
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.applock.list.BreakInAlertAdapter2;
 
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Shows the alerts to the user after an unlock; the presenter pushes the list state through
@@ -71,7 +71,7 @@ public class BreakInAlertsAfterUnlockActivity extends BaseLockActivity<Object> i
 	@Override
 	public final void onStateChanged(BreakInAlertAdapter2.AlertListState state) {
 		// With no alerts left, the screen closes; the state is still handed to the adapter below.
-		if (CollectionUtils2.isEmpty(state.items)) {
+		if (CollectionUtils2.isNullOrEmpty(state.items)) {
 			finish();
 		}
 		this.adapter.state = state;

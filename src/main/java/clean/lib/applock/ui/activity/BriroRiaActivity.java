@@ -58,7 +58,7 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         final SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // A missing key reads as false, so disguise counts as off until the preference is written.
         final boolean v = preferences != null && preferences.getBoolean("disguise_enabled", false)
-                && !LockSettingsHelper.CollectionUtils2.isEmpty(appItems);
+                && !app.util2.CollectionUtils2.isNullOrEmpty(appItems);
         selectAllItem.sYIOsdym = v;
         deselectAllItem.sYIOsdym = v;
         // Called after both flags are assigned so it sees the final values.
@@ -84,7 +84,7 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         adapter.notifyDataSetChanged();
         final SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final boolean v = preferences != null && preferences.getBoolean("disguise_enabled", false)
-                && !LockSettingsHelper.CollectionUtils2.isEmpty(appItems);
+                && !app.util2.CollectionUtils2.isNullOrEmpty(appItems);
         selectAllItem.sYIOsdym = v;
         deselectAllItem.sYIOsdym = v;
         titleBar.PmWuSOdO();

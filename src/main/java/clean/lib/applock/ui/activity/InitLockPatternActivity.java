@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import com.safedk.android.utils.Logger;
 
-import task.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 
 import ads.mediation.AdMarker;
 
@@ -49,7 +49,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
         // Kept so onDestroy can detach and cancel it.
         saveTask = task;
         task.resultListener = resultListener;
-        LockSettingsHelper.CollectionUtils2.execute(task, new Void[0]);
+        app.util2.CollectionUtils2.executeTask(task, new Void[0]);
     }
 
     public final SaveResultListener resultListener = new SaveResultListener();
@@ -87,7 +87,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
      * Holds the application context, not the activity. The activity reaches the task only through
      * resultListener.
      */
-    public static final class SaveAppLockTask extends AsyncTaskBase {
+    public static final class SaveAppLockTask extends BaseAsyncTask {
         public ResultListener resultListener;
         @SuppressLint("StaticFieldLeak")
         public final Context context;

@@ -8,9 +8,9 @@ import app.lock.LockManager;
 
 import records.AlertImageKey;
 
-import task.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -73,7 +73,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         task.selectedApps = set;
         this.saveTask = task;
         task.callback = this.taskCallback;
-        CollectionUtils2.execute(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
     // Logs the call and ignores a null intent before starting the activity.

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.applock.list.BreakInAlertAdapter;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public final class SelectionCountListener implements BreakInAlertAdapter.BreakInAlertListener {
     public final BreakInAlertListActivity activity;
@@ -19,7 +19,7 @@ public final class SelectionCountListener implements BreakInAlertAdapter.BreakIn
 
     @Override
     public final void onSelectionChanged(HashMap selectedKeys) {
-        if (CollectionUtils2.isEmpty(selectedKeys)) {
+        if (CollectionUtils2.isNullOrEmpty(selectedKeys)) {
             activity.selectedCountText.setText("");
             activity.deleteButton.setColorFilter(BreakInAlertListActivity.overlayColor);
             activity.deleteButton.setClickable(false);

@@ -10,7 +10,7 @@ import app.scan.presenter.ScanSelectionView;
 
 import presenterbase.BasePresenter;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.HashSet;
 

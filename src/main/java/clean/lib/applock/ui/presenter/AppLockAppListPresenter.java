@@ -30,7 +30,7 @@ import app.applock.list.SectionHeaderItem;
 
 import presenterbase.BasePresenter;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.HashSet;
 

@@ -40,7 +40,7 @@ import scheduler.MainSchedulers;
 import sources.CallableSource;
 import sources.MappedSource;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import viewbase.BaseView;
 

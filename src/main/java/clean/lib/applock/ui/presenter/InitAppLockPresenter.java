@@ -8,7 +8,7 @@ import app.scan.presenter.PackageListView;
 
 import presenterbase.BasePresenter;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Loads the installed apps for first-time app lock setup in a background task.

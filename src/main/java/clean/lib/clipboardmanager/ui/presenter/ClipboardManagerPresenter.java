@@ -9,7 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import async.AsyncTaskUtils;
+import app.util2.CollectionUtils2;
 
 import basepresenter.BasePresenter2;
 
@@ -111,7 +111,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
             clearClipContentsTask.clipboard = ClipboardMonitor.getInstance(context);
             this.clearTask = clearClipContentsTask;
             clearClipContentsTask.callback = this.clearCallback;
-            AsyncTaskUtils.executeTask(clearClipContentsTask, new Void[0]);
+            CollectionUtils2.executeTask(clearClipContentsTask, new Void[0]);
         }
     }
 
@@ -150,7 +150,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
             DeleteClipContentTask deleteClipContentTask = new DeleteClipContentTask(fragment.getContext());
             this.deleteTask = deleteClipContentTask;
             deleteClipContentTask.callback = this.deleteCallback;
-            AsyncTaskUtils.executeTask(deleteClipContentTask, new ClipContent[]{content});
+            CollectionUtils2.executeTask(deleteClipContentTask, new ClipContent[]{content});
         }
     }
 
@@ -168,7 +168,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
             addClipContentTask.text = lang;
             this.addTask = addClipContentTask;
             addClipContentTask.callback = this.emptyCallback;
-            AsyncTaskUtils.executeTask(addClipContentTask, new Void[0]);
+            CollectionUtils2.executeTask(addClipContentTask, new Void[0]);
         }
     }
 
@@ -179,7 +179,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
             RemoveClipContentTask removeClipContentTask = new RemoveClipContentTask(fragment.getContext());
             this.pendingContentTask = removeClipContentTask;
             removeClipContentTask.callback = this.removeCallback;
-            AsyncTaskUtils.executeTask(removeClipContentTask, new ClipContent[]{content});
+            CollectionUtils2.executeTask(removeClipContentTask, new ClipContent[]{content});
         }
     }
 

@@ -9,7 +9,7 @@ import app.elvifen.group.FileGroup;
 import app.core.Logger2;
 import presenter.BasePresenter2;
 import scanner.DuplicateScanner;
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.content.Context;
 
@@ -54,7 +54,7 @@ public class DuplicateFilesMainPresenter extends BasePresenter2<DuplicateFilesVi
         (task.scanner = new DuplicateScanner(context)).progressListener = new ScanProgressListener(task);
         this.scanTask = task;
         this.scanTask.presenterCallback = this.scanCallback;
-        CollectionUtils2.execute(this.scanTask, new Void[0]);
+        CollectionUtils2.executeTask(this.scanTask, new Void[0]);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class DuplicateFilesMainPresenter extends BasePresenter2<DuplicateFilesVi
         duplicateCleanTask.filesToDelete = set;
         this.duplicateDeleteTask = duplicateCleanTask;
         this.duplicateDeleteTask.listener = this.deleteCallback;
-        CollectionUtils2.execute(this.duplicateDeleteTask, new Void[0]);
+        CollectionUtils2.executeTask(this.duplicateDeleteTask, new Void[0]);
     }
 }

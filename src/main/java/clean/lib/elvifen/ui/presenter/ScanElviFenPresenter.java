@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.core.Logger2;
 
-import taskutils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Runs the big-file scan and the delete task and hands their results to the attached view. Results
@@ -95,7 +95,7 @@ public class ScanElviFenPresenter extends BasePresenter2<ReportView> implements 
         scanTask = task;
         // The listener is set before execute so the task already has somewhere to report.
         task.listener = scanListener;
-        CollectionUtils2.execute(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
     @Override
@@ -108,6 +108,6 @@ public class ScanElviFenPresenter extends BasePresenter2<ReportView> implements 
         // deleteListener, which drops them when no view is attached.
         deleteTask = new DeleteFilesTask(set);
         deleteTask.listener = deleteListener;
-        CollectionUtils2.execute(deleteTask, new Void[0]);
+        CollectionUtils2.executeTask(deleteTask, new Void[0]);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import mvp.BasePresenter2;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class CleanEmptyFolderPresenter extends BasePresenter2<MenuView> implements ItemsView {
     public DeleteEmptyFoldersTask cleanTask;

@@ -9,7 +9,7 @@ import app.core.Logger2;
 
 import mvp.BasePresenter2;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class EmptyFolderMainPresenter extends BasePresenter2<ItemListView> implements ProgressView {
     public static final Logger2 LOG = Logger2.forClass(EmptyFolderMainPresenter.class);

@@ -70,7 +70,7 @@ import app.core.Logger2;
 
 import ads.mediation.AdMarker;
 
-import common.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import app.ads.CommonUtils;
 
@@ -445,7 +445,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
     @Override
     public final void onScanFinished(List<ItemGroup> junkGroups, Set<CacheKey> selectedItems) {
         // A null or empty result skips the list and goes straight to the completed page.
-        if (CollectionUtils2.isEmpty(junkGroups)) {
+        if (CollectionUtils2.isNullOrEmpty(junkGroups)) {
             CleanJunkActivity.launchCompletedPage(this);
             finish();
             return;
@@ -747,7 +747,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             // instead of an empty dialog.
             final ArrayList<String> paths = getArguments().getStringArrayList("paths");
             String[] message;
-            if (CollectionUtils2.isEmpty(paths)) {
+            if (CollectionUtils2.isNullOrEmpty(paths)) {
                 message = new String[] { "Empty path" };
             } else {
                 message = new String[paths.size()];

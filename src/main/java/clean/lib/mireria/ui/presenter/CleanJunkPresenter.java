@@ -8,7 +8,7 @@ import app.backup.model.ItemIndex;
 import app.mireria.task.MireRiaTask;
 
 import basepresenter.BasePresenter2;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class CleanJunkPresenter extends BasePresenter2<CleanJunkView> implements ICleanJunkPresenter {
 
@@ -25,7 +25,7 @@ public class CleanJunkPresenter extends BasePresenter2<CleanJunkView> implements
 
         cleanTask = new MireRiaTask(view.getContext(), itemIndex, cleanStartTime, totalCleanJunkSize);
         cleanTask.listener = taskCallback;
-        CollectionUtils2.executeParallel(cleanTask, new Void[0]);
+        CollectionUtils2.executeTask(cleanTask, new Void[0]);
     }
 
     @Override

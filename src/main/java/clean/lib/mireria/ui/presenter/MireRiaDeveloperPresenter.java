@@ -23,7 +23,7 @@ import basepresenter.BasePresenter2;
 import baseview.BaseView;
 import app.core.Logger2;
 import streams.StreamUtils;
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Developer tooling: runs the empty-folder clean and creates test junk files for it to find.
@@ -57,7 +57,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
 
         scanTask = new EmptyFolderCleanTask();
         scanTask.listener = taskCallback;
-        CollectionUtils2.executeParallel(scanTask, new Void[0]);
+        CollectionUtils2.executeTask(scanTask, new Void[0]);
     }
 
     public final EmptyFolderCleanTask.EmptyFolderListener taskCallback = new EmptyFolderCleanTask.EmptyFolderListener() {
@@ -82,7 +82,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
                 int logCount = 0;
 
                 List<BackupItemInfo> allPhotos = runner.queryByType(2);
-                if (!CollectionUtils2.isEmpty(allPhotos)) {
+                if (!CollectionUtils2.isNullOrEmpty(allPhotos)) {
                     for (BackupItemInfo photoInfo : allPhotos) {
                         // `<= 1000` allows up to 1001 successful creations per type. Only
                         // successes count, so skipped or existing folders do not use up the limit.
@@ -99,7 +99,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
 
                 logCount = 0;
                 List<BackupItemInfo> allVideos = runner.queryByType(1);
-                if (!CollectionUtils2.isEmpty(allVideos)) {
+                if (!CollectionUtils2.isNullOrEmpty(allVideos)) {
                     for (BackupItemInfo videoInfo : allVideos) {
                         if (logCount <= 1000 && !cancelled) {
                             boolean result = preallocateTestLog(MireRiaDeveloperPresenter.this, videoInfo);
@@ -114,7 +114,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
 
                 logCount = 0;
                 List<BackupItemInfo> allAudios = runner.queryByType(3);
-                if (!CollectionUtils2.isEmpty(allAudios)) {
+                if (!CollectionUtils2.isNullOrEmpty(allAudios)) {
                     for (BackupItemInfo audioInfo : allAudios) {
                         if (logCount <= 1000 && !cancelled) {
                             boolean result = preallocateTestLog(MireRiaDeveloperPresenter.this, audioInfo);

@@ -1,5 +1,7 @@
 package clean.lib.networktraffic.ui.presenter;
 
+import app.util2.CollectionUtils2;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -55,7 +57,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter2<ScanResultView> 
         NetworkTrafficScanTask task = new NetworkTrafficScanTask(view.getContext(), mode);
         this.scanTask = task;
         task.listener = resultListener;
-        AsyncTaskHelper.execute(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.screenshot.contract.ScreenshotListView;
 import app.util.DeviceUtils;
 import util.function.PmWuSOdO_2;
-import helpers.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class BookmarkListConsumer implements PmWuSOdO_2 {
 			presenter.initIconTask = task;
 
 			task.callback = presenter.initListener;
-			CollectionUtils2.execute(presenter.initIconTask, new Void[0]);
+			CollectionUtils2.executeTask(presenter.initIconTask, new Void[0]);
 		}
 	}
 

@@ -21,8 +21,8 @@ import model.BookmarkItem;
 import mvp.BasePresenter2;
 import app.screenshot.contract.BaseScreenshotView;
 import stream.DataStream;
-import task.AsyncTaskBase;
-import taskutil.CollectionUtils2;
+import app.core.BaseAsyncTask;
+import app.util2.CollectionUtils2;
 import urldb.UrlDbHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -122,7 +122,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
         // Only the latest task is tracked, so onDestroy cancels only the latest one.
         updateTask = task;
         task.listener = updateListener;
-        CollectionUtils2.executeAsync(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
         onListCleared();
     }
 
-    public static final class BookmarkUpdateTask extends AsyncTaskBase {
+    public static final class BookmarkUpdateTask extends BaseAsyncTask {
 
         public WebUrlStore database;
 
@@ -200,10 +200,10 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
         task.favIcon = null;
         addTask = task;
         task.listener = addListener;
-        CollectionUtils2.executeAsync(task, new Void[0]);
+        CollectionUtils2.executeTask(task, new Void[0]);
     }
 
-    public static final class BookmarkAddTask extends AsyncTaskBase {
+    public static final class BookmarkAddTask extends BaseAsyncTask {
 
         public WebUrlStore database;
 
@@ -270,7 +270,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
         }
     }
 
-    public static final class BookmarkIconInitTask extends AsyncTaskBase {
+    public static final class BookmarkIconInitTask extends BaseAsyncTask {
 
         public Callback callback;
 

@@ -13,7 +13,7 @@ import app.browser.WebUrlStore;
 import app.screenshot.contract.RecycleBinView;
 import app.screenshot.contract.RecycleItemView;
 import app.database.DatabaseHelper;
-import helpers.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import text.StringUtils;
 
@@ -251,10 +251,10 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 		this.faviconTask.listener = faviconListener;
 		// The task runs in the background. On completion it refreshes the view through
 		// faviconListener.
-		CollectionUtils2.execute(faviconTask, new Void[0]);
+		CollectionUtils2.executeTask(faviconTask, new Void[0]);
 	}
 
-	public static final class FaviconSaveTask extends async.AsyncTaskBase {
+	public static final class FaviconSaveTask extends app.core.BaseAsyncTask {
 		public WebUrlStore store;
 		public String url;
 		public String title;

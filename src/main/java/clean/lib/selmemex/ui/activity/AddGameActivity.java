@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import app.core.Logger2;
 
-import utils.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 @RequiresPresenter(AddGamePresenter.class)
 public class AddGameActivity extends BaseActivity2<AppActionView> implements AppDetailView {
@@ -66,7 +66,7 @@ public class AddGameActivity extends BaseActivity2<AppActionView> implements App
         // refreshed.
         if (gameApp != null) {
             AddGameAdapter adapter = this.adapter;
-            if (!CollectionUtils2.isEmpty(adapter.apps)) {
+            if (!CollectionUtils2.isNullOrEmpty(adapter.apps)) {
                 adapter.apps.remove(gameApp);
             }
             this.adapter.notifyDataSetChanged();

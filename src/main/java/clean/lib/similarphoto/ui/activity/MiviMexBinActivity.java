@@ -43,7 +43,7 @@ import java.util.List;
 
 import alvavel.model.RecycledPhotoList;
 
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 /**
  * Grid of recycled photos in which delete and restore act on the current selection. The photo list
@@ -106,7 +106,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         adapter.refreshGroups();
 
         // Update empty view's visibility
-        if (CollectionUtils2.isEmpty(recycledPhotoGroupList)) {
+        if (CollectionUtils2.isNullOrEmpty(recycledPhotoGroupList)) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
             deleteButton.setEnabled(false);
             restoreButton.setEnabled(false);
         } else {
-            boolean enable = !CollectionUtils2.isEmpty(adapter.selectedPhotos);
+            boolean enable = !CollectionUtils2.isNullOrEmpty(adapter.selectedPhotos);
             deleteButton.setEnabled(enable);
             restoreButton.setEnabled(enable);
         }

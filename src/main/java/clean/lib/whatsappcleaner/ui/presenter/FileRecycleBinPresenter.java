@@ -38,7 +38,7 @@ import view.BaseView;
 
 import base.BasePresenter2;
 
-import concurrent.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class FileRecycleBinPresenter extends BasePresenter2
   implements RecycleBinPresenterContract {

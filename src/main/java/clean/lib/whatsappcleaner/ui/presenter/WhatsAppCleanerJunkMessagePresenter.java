@@ -21,7 +21,7 @@ import app.core.Logger2;
 
 import base.BasePresenter2;
 
-import concurrent.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class WhatsAppCleanerJunkMessagePresenter extends BasePresenter2<JunkMessageView>
   implements JunkMessagePresenterContract {

@@ -19,7 +19,7 @@ import app.junk.task.ScanJunkFilesTask;
 
 import base.BasePresenter2;
 
-import concurrent.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class WhatsAppCleanerMainPresenter extends BasePresenter2<WhatsAppCleanerMainView>
   implements MainPresenterContract {
