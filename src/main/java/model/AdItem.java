@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import cache.Charsets;
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
+import handler.CacheKey;
 
 public final class AdItem implements CacheKey, Comparable {
 
@@ -80,11 +80,11 @@ public final class AdItem implements CacheKey, Comparable {
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         String packName = packageName;
         // A null package name adds nothing to the digest instead of throwing.
         if (packName != null) {
-            byte[] bytes = packName.getBytes(Charsets.UTF_8);
+            byte[] bytes = packName.getBytes(Key.CHARSET);
             messageDigest.update(bytes);
         }
     }

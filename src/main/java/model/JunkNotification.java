@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import cache.Charsets;
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
+import handler.CacheKey;
 
 public final class JunkNotification implements CacheKey {
 
@@ -46,7 +46,7 @@ public final class JunkNotification implements CacheKey {
      * Only the package name is hashed, so keys that differ only in flags give the same digest.
      */
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest2) {
-        messageDigest2.update(packageName.getBytes(Charsets.UTF_8));
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest2) {
+        messageDigest2.update(packageName.getBytes(Key.CHARSET));
     }
 }

@@ -2,28 +2,28 @@ package app.cache;
 
 import androidx.annotation.NonNull;
 
-import util.HashUtils;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import key.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Combines another key with an int; both parts feed the digest, equality and hash.
  */
-public final class IntKeyPair implements Charsets {
-    public final Charsets key;
+public final class IntKeyPair implements Key {
+    public final Key key;
     public final int size;
 
-    public IntKeyPair(int i, Charsets charsets) {
+    public IntKeyPair(int i, Key charsets) {
         this.size = i;
         this.key = charsets;
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
-        key.updateDigest(messageDigest);
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        key.updateDiskCacheKey(messageDigest);
         // The size is appended as four big-endian bytes after the inner key's bytes, e.g. 256 adds
         // 00 00 01 00.
         messageDigest.update(ByteBuffer.allocate(4).putInt(size).array());
@@ -43,6 +43,6 @@ public final class IntKeyPair implements Charsets {
 
     @Override
     public final int hashCode() {
-        return HashUtils.hash(size, key);
+        return Util.hashCode(key, size);
     }
 }

@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import key.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key that wraps any object; equality, hash and digest all come from the wrapped object.
  */
-public final class ObjectKey implements Charsets {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(@NonNull Object t) {
@@ -20,7 +20,7 @@ public final class ObjectKey implements Charsets {
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses toString(), so objects that are equal must also print the same text, or
         // their signatures differ.
         messageDigest.update(object.toString().getBytes(CHARSET));

@@ -6,10 +6,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.common.Charsets;
-import app.key.Key;
+import com.bumptech.glide.load.Key;
 
-public final class PackageCacheKey extends CacheKey implements Key {
+public final class PackageCacheKey extends CacheKey implements handler.CacheKey {
     public ArrayList entries = new ArrayList();
     public final String packageName;
 
@@ -26,7 +25,7 @@ public final class PackageCacheKey extends CacheKey implements Key {
         String str = this.packageName;
         // A null packageName adds no bytes to the digest.
         if (str != null) {
-            messageDigest.update(str.getBytes(Charsets.CHARSET));
+            messageDigest.update(str.getBytes(Key.CHARSET));
         }
     }
 

@@ -8,7 +8,7 @@ import handler.CacheKey;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import encoding.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key for one package. The digest covers only packageName, so keys that differ only in
@@ -21,12 +21,12 @@ public final class PackageKey implements CacheKey {
     public long version;
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // A null packageName adds nothing, so every null-named key gives the same digest.
         if (packageName != null) {
             // Encoding with a fixed charset keeps the digest stable across devices with different
             // default charsets.
-            messageDigest.update(packageName.getBytes(Charsets.CHARSET));
+            messageDigest.update(packageName.getBytes(Key.CHARSET));
         }
     }
 

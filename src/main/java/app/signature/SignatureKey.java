@@ -8,7 +8,7 @@ import handler.CacheKey;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import encoding.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key for one package variant. The digest ignores cacheName, variant and version, so keys
@@ -22,10 +22,10 @@ public final class SignatureKey implements CacheKey {
     public final int version;
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // A null packageName adds nothing to the digest.
         if (packageName != null) {
-            messageDigest.update(packageName.getBytes(Charsets.CHARSET));
+            messageDigest.update(packageName.getBytes(Key.CHARSET));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import encoding.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key identified by package name alone; lastModified and versionNumber affect neither digest
@@ -18,12 +18,12 @@ public final class PackageKey implements CacheKey {
     public long lastModified;
     public long versionNumber;
 
-    @Override // handler.CacheKey
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    @Override // com.bumptech.glide.load.Key
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // A null package name adds no bytes to the digest.
         String str = this.packageName;
         if (str != null) {
-            messageDigest.update(str.getBytes(Charsets.CHARSET));
+            messageDigest.update(str.getBytes(Key.CHARSET));
         }
     }
 
@@ -31,7 +31,7 @@ public final class PackageKey implements CacheKey {
         return (obj instanceof PackageKey) && (this == obj || Objects.hashCode(this.packageName) == obj.hashCode());
     }
 
-    @Override // handler.CacheKey
+    @Override // com.bumptech.glide.load.Key
     public final String getPackageName() {
         return this.packageName;
     }

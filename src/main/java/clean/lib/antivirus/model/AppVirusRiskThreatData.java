@@ -1,6 +1,6 @@
 package clean.lib.antivirus.model;
 
-import cachekey.CacheKey;
+import handler.CacheKey;
 
 import android.os.Parcel;
 
@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import charset.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * The cache key comes only from title, which also serves as the package name. virusName does not
@@ -24,8 +24,8 @@ public class AppVirusRiskThreatData extends VirusRiskThreatData implements Cache
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(title.getBytes(Charsets.KEY_CHARSET));
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(title.getBytes(Key.CHARSET));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCN
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import encoding.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Backup APK entry for the backup list. Parcelable so it can be passed as a dialog argument, and a
@@ -50,9 +50,9 @@ public class BackupApk implements DigestItem, Parcelable {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         if (this.filePath != null) {
-            messageDigest.update(this.filePath.getBytes(Charsets.KEY_CHARSET));
+            messageDigest.update(this.filePath.getBytes(Key.CHARSET));
         }
     }
 

@@ -17,7 +17,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCN
 
 import java.security.MessageDigest;
 
-import encoding.Charsets;
+import com.bumptech.glide.load.Key;
 
 /**
  * Equality uses package plus activity name, but the cache key uses the package name only. Two
@@ -36,11 +36,11 @@ public class GameApp implements CacheKey, Parcelable, Comparable<GameApp> {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // A null package name adds nothing to the digest.
         String str = this.packageName;
         if (str != null) {
-            messageDigest.update(str.getBytes(Charsets.CHARSET));
+            messageDigest.update(str.getBytes(Key.CHARSET));
         }
     }
 
