@@ -188,11 +188,11 @@ public final class DispatchRunnable implements Runnable {
                                 && !fragment.readOnly);
                     }
                     shareItem.setVisible(true);
-                    deleteItem.setVisible(item.isDeletable());
+                    deleteItem.setVisible(item.isDeleteSupported());
                     // Rename depends only on flag bit 0x40, not on readOnly.
                     renameItem.setVisible((item.flags & 0x40) != 0);
-                    copyItem.setVisible(item.isCopyable());
-                    cutItem.setVisible(item.isMovable());
+                    copyItem.setVisible(item.isCopySupported());
+                    cutItem.setVisible(item.isMoveSupported());
                 }
                 popupMenu.show();
                 return;

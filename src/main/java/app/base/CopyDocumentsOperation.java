@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.analytics.EventTracker;
 import app.core.Logger2;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import fileexplorer.model.DocumentInfo;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.bus.EventDispatcher;
 import app.content.ContentProviderUtils;
 import app.core.Logger2;
 import app.core.MainThread2;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.events.FileChangedEvent;
 import app.util.DeviceUtils;
 import app.util.FileCopyHelper;

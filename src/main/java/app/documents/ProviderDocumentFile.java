@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
 
-import provider.DocumentOperations;
+import app.documents.DocumentOperations;
 
 import java.util.ArrayList;
 

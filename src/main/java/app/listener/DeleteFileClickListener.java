@@ -3,7 +3,7 @@ package app.listener;
 import app.analytics.Analytics;
 import app.base.MediaScanListener;
 import app.base.UriPaths;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.storage.DeleteConfirmView;
 import app.util3.DocumentCopyUtils;
 

@@ -16,7 +16,7 @@ import cursor.AppTrafficInfo;
 import cursor.FilteringCursor;
 import dlna.DlnaUtils;
 import documents.DirectoryResult;
-import documents.DocumentOperations;
+import app.documents.DocumentOperations;
 import event.FileNeedRefreshEvent;
 import fileexplorer.application.MainApplication;
 import fileexplorer.model.DocumentInfo;

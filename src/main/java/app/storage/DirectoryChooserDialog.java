@@ -21,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import documents.DirectoryResult;
-import documents.DocumentOperations;
+import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
@@ -475,7 +475,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
             // entry.
             if (this.documentStack != null) {
                 this.documentStack = new DocumentStack(this.documentStack);
-                this.currentDocument = this.documentStack.getTop();
+                this.currentDocument = this.documentStack.peek();
             }
         }
 

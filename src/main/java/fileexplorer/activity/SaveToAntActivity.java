@@ -9,7 +9,7 @@ import app.common.CollectionUtils2;
 import app.core.Logger2;
 import app.documents.DocumentFile2;
 import app.io.IoUtils;
-import app.operations.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.storage.DirectoryChooserDialog;
 import app.task.AsyncTaskBase;
 import app.util.FileUtils;

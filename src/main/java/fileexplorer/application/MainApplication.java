@@ -46,7 +46,7 @@ import app.core.CrashReporter;
 import app.core.Logger2;
 import app.core.TaskRunner;
 import app.delegate.DelegateConfig;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.duplicate.DuplicateScanner;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.storage.scan.EmptyFolderScanner;

@@ -1,7 +1,7 @@
 package fileexplorer.glide;
 
 import app.core.Logger2;
-import documentutils.DocumentOperations;
+import app.documents.DocumentOperations;
 import ioutils.StreamUtils;
 import app.util.DeviceUtils;
 import utils.AdLoader2;

@@ -131,7 +131,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
 
         getContext().getContentResolver().notifyChange(
-                contract.DocumentOperations.buildUri("fileexplorer.filemanager.ds.networkstorage.documents"),
+                app.documents.DocumentOperations.buildUri("fileexplorer.filemanager.ds.networkstorage.documents"),
                 null,
                 false
         );

@@ -65,14 +65,14 @@ public class HomePresenter extends presenter.BasePresenter2 implements HomeContr
         Iterator it2 = cacheManager2.rootProvider.getRoots("fileexplorer.filemanager.ds.media.documents").iterator();
         while (it2.hasNext()) {
             RootInfo rootInfo2 = (RootInfo) it2.next();
-            if (rootInfo2.isImagesRoot() || rootInfo2.isVideoRoot() || rootInfo2.isAudioRoot() || rootInfo2.isDocumentsRoot()) {
+            if (rootInfo2.isImage() || rootInfo2.isVideo() || rootInfo2.isAudio() || rootInfo2.isDocument()) {
                 arrayList2.add(rootInfo2);
             }
         }
         Iterator it3 = cacheManager2.rootProvider.getRoots("fileexplorer.filemanager.ds.nonmedia.documents").iterator();
         while (it3.hasNext()) {
             RootInfo rootInfo3 = (RootInfo) it3.next();
-            if (rootInfo3.isArchiveRoot() || rootInfo3.isDownloadRoot() || rootInfo3.isCloudRoot()) {
+            if (rootInfo3.isArchive() || rootInfo3.isDownloadRoot() || rootInfo3.isCloudRoot()) {
                 arrayList2.add(rootInfo3);
             }
         }

@@ -17,7 +17,7 @@ import base.ConfirmDialogBuilder;
 import bus.AppEventBus;
 import com.welvelix.common.ui.dialog.whhQzVhJ_2;
 import core.Logger;
-import documents.DocumentOperations;
+import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;

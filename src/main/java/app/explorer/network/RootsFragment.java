@@ -290,7 +290,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
                 } else if ("fileexplorer.filemanager.ds.apps.documents".equals(root.authority) &&
                         "system_apps:".equals(root.rootId)) {
                     Analytics.getInstance().logEvent("CLK_RootSystemApp", null);
-                } else if (root.isRecent()) {
+                } else if (root.isRecents()) {
                     Analytics.getInstance().logEvent("CLK_RootRecent", null);
                 } else if (root.isImage()) {
                     Analytics.getInstance().logEvent("CLK_RootImage", null);
