@@ -8,7 +8,6 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.base.Cancellable;
 import app.core.Logger2;
 
 import java.io.FileNotFoundException;
@@ -149,12 +148,12 @@ public final class DocumentOperations {
         return result;
     }
 
-    /** Copies a document into a folder unless the operation was cancelled; a failure throws. */
-    public static Uri copyDocument(ContentResolver resolver, Uri sourceUri, Uri targetParentUri, Cancellable cancellable)
+    /**
+     * Copies a document into a folder for a file operation; a failure throws. The provider copies
+     * in one call, so the operation's listener gets no progress from it.
+     */
+    public static Uri copyDocument(ContentResolver resolver, Uri sourceUri, Uri targetParentUri, Object listener)
             throws FileNotFoundException {
-        if (cancellable != null && cancellable.isCancelled()) {
-            throw new FileNotFoundException("Cancelled");
-        }
         return copy(resolver, sourceUri, targetParentUri, null);
     }
 

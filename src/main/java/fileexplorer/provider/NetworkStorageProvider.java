@@ -76,6 +76,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     }
 
     public static final String TAG = "NetworkStorageProvider";
+    public static final String AUTHORITY = "fileexplorer.filemanager.ds.networkstorage.documents";
 
     public static final String[] ROOT_PROJECTION = new String[]{
             "root_id", "flags", "icon",
@@ -94,7 +95,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     public final HashMap<String, NetworkConnection> connectionsByRootId = new HashMap<String, NetworkConnection>();
 
     @GuardedBy("lock")
-    public final ArrayMap<String, ExternalStorageProvider.RootEntry> rootsById = new ArrayMap<String, ExternalStorageProvider.RootEntry>();
+    public final ArrayMap<String, ExternalStorageProvider.StorageRoot> rootsById = new ArrayMap<String, ExternalStorageProvider.StorageRoot>();
 
     @Override
     public final boolean onCreate() {
@@ -144,12 +145,12 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
     }
 
-    public final ExternalStorageProvider.RootEntry findRootForPath(String path, boolean visible) {
-        ExternalStorageProvider.RootEntry result = null;
+    public final ExternalStorageProvider.StorageRoot findRootForPath(String path, boolean visible) {
+        ExternalStorageProvider.StorageRoot result = null;
         String canonPath = null;
         synchronized (lock) {
             for (int i = 0; i < rootsById.size(); i++) {
-                final ExternalStorageProvider.RootEntry root = rootsById.valueAt(i);
+                final ExternalStorageProvider.StorageRoot root = rootsById.valueAt(i);
 
                 final File rootPath = visible ? root.visiblePath : root.path;
                 if (rootPath == null) continue;
@@ -552,9 +553,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     // Skip volumes whose contents can't be listed
                     final File[] files = file.listFiles();
                     if (files != null) {
-                        ExternalStorageProvider.RootEntry root = new ExternalStorageProvider.RootEntry();
+                        ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
                         rootsById.put(key, root);
-                        root.id = key;
+                        root.rootId = key;
                         root.flags = 131098;
                         if (Environment.MEDIA_MOUNTED.equals(volume.state)) {
                             root.flags = 67108865;
@@ -615,9 +616,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     continue;
                 }
 
-                ExternalStorageProvider.RootEntry root = new ExternalStorageProvider.RootEntry();
+                ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
                 rootsById.put(key, root);
-                root.id = key;
+                root.rootId = key;
                 root.flags = 26;
 
                 final DiskInfo disk = volume.disk;
@@ -653,9 +654,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
 
         if (primaryVolume != null && (primaryVolume.flags & 2) != 0) {
-            ExternalStorageProvider.RootEntry root = new ExternalStorageProvider.RootEntry();
-            root.id = "home";
-            rootsById.put(root.id, root);
+            ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
+            root.rootId = "home";
+            rootsById.put(root.rootId, root);
             root.title = getContext().getString(R.string.root_documents);
             root.flags = 26;
             if (primaryVolume.isRemovable()) {
@@ -723,6 +724,13 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             }
             final String rootId = String.valueOf(connection.connectionId);
             return rootId + ':' + (file.isDirectory ? path + "^1" : path + "^0");
+        }
+    }
+
+    /** The connection of a document id, whose part before the first ':' is the connection id. */
+    public final NetworkConnection getConnection(String documentId) {
+        synchronized (lock) {
+            return connectionsByRootId.get(documentId.substring(0, documentId.indexOf(':', 1)));
         }
     }
 
@@ -941,7 +949,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
     public final File getLocalFile(String docId) throws FileNotFoundException {
         String tag = docId.substring(0, docId.indexOf(':', 1));
-        ExternalStorageProvider.RootEntry root = null;
+        ExternalStorageProvider.StorageRoot root = null;
         synchronized (lock) {
             root = rootsById.get(tag);
         }
@@ -1352,7 +1360,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     public final String getDocumentIdForFile(File file) throws FileNotFoundException {
         final String path = file.getAbsolutePath();
         boolean isVisiblePath = false;
-        ExternalStorageProvider.RootEntry root = findRootForPath(path, false);
+        ExternalStorageProvider.StorageRoot root = findRootForPath(path, false);
         if (root == null) {
             root = findRootForPath(path, true);
             isVisiblePath = true;
@@ -1361,7 +1369,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             }
         }
 
-        final String rootId = root.id;
+        final String rootId = root.rootId;
         final String visitRootName = isVisiblePath ? root.visiblePath.getAbsolutePath() : root.path.getAbsolutePath();
         final String relativePath;
         if (visitRootName.equals(path)) {
