@@ -200,7 +200,7 @@ public abstract class DocumentProviderBase extends ContentProvider {
                     throw new UnsupportedOperationException("Method not supported " + method);
             }
             if (resultId != null) {
-                out.putParcelable(DocumentOperations.EXTRA_URI, DocumentOperations.buildDocumentUri(uri.getAuthority(), resultId));
+                out.putParcelable(DocumentOperations.EXTRA_URI, DocumentOperations.buildDocumentUri(getAuthority(), resultId));
             }
             return out;
         } catch (FileNotFoundException e) {

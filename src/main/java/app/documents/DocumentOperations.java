@@ -2,6 +2,7 @@ package app.documents;
 
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -11,6 +12,9 @@ import android.os.Bundle;
 import app.core.Logger2;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -30,6 +34,7 @@ public final class DocumentOperations {
     public static final String EXTRA_URI = "uri";
     public static final String EXTRA_TARGET_URI = "android.content.extra.TARGET_URI";
     public static final String EXTRA_JOB_ID = "job_id";
+    public static final String MIME_TYPE_DIR = "vnd.android.document/directory";
 
     private DocumentOperations() {
     }
@@ -134,18 +139,26 @@ public final class DocumentOperations {
         }
     }
 
+    /**
+     * The provider that copies or moves between two documents: network storage whenever one side
+     * is on it (it uploads and downloads), else the common provider; null when two other
+     * providers are involved, and the documents are then streamed from one to the other here.
+     */
+    public static String getOperationAuthority(Uri sourceUri, Uri targetParentUri) {
+        String source = sourceUri.getAuthority();
+        String target = targetParentUri.getAuthority();
+        if (NETWORK_AUTHORITY.equals(source) || NETWORK_AUTHORITY.equals(target)) {
+            return NETWORK_AUTHORITY;
+        }
+        return source != null && source.equals(target) ? source : null;
+    }
+
+    public static final String NETWORK_AUTHORITY = "fileexplorer.filemanager.ds.networkstorage.documents";
+
     /** Copies a document into a folder; a failure throws. */
     public static Uri copy(ContentResolver resolver, Uri sourceUri, Uri targetParentUri, String jobId)
             throws FileNotFoundException {
-        Bundle extras = new Bundle();
-        extras.putParcelable(EXTRA_TARGET_URI, targetParentUri);
-        extras.putString(EXTRA_JOB_ID, jobId);
-        Bundle out = call(resolver, sourceUri, METHOD_COPY, extras);
-        Uri result = out != null ? out.getParcelable(EXTRA_URI) : null;
-        if (result == null) {
-            throw new FileNotFoundException("Failed to copy " + sourceUri);
-        }
-        return result;
+        return transfer(resolver, METHOD_COPY, sourceUri, targetParentUri, jobId);
     }
 
     /**
@@ -160,15 +173,73 @@ public final class DocumentOperations {
     /** Moves a document into a folder; a failure throws. */
     public static Uri moveDocument(ContentResolver resolver, Uri sourceUri, Uri targetParentUri, String jobId)
             throws FileNotFoundException {
-        Bundle extras = new Bundle();
-        extras.putParcelable(EXTRA_TARGET_URI, targetParentUri);
-        extras.putString(EXTRA_JOB_ID, jobId);
-        Bundle out = call(resolver, sourceUri, METHOD_MOVE, extras);
-        Uri result = out != null ? out.getParcelable(EXTRA_URI) : null;
+        return transfer(resolver, METHOD_MOVE, sourceUri, targetParentUri, jobId);
+    }
+
+    public static Uri transfer(ContentResolver resolver, String method, Uri sourceUri, Uri targetParentUri, String jobId)
+            throws FileNotFoundException {
+        String authority = getOperationAuthority(sourceUri, targetParentUri);
+        Uri result;
+        if (authority == null) {
+            result = copyAcross(resolver, sourceUri, targetParentUri);
+            if (METHOD_MOVE.equals(method) && !deleteDocument(resolver, sourceUri)) {
+                throw new FileNotFoundException("Failed to remove moved " + sourceUri);
+            }
+        } else {
+            Bundle extras = new Bundle();
+            extras.putParcelable(EXTRA_URI, sourceUri);
+            extras.putParcelable(EXTRA_TARGET_URI, targetParentUri);
+            extras.putString(EXTRA_JOB_ID, jobId);
+            Bundle out = resolver.call(authority, method, null, extras);
+            result = out != null ? out.getParcelable(EXTRA_URI) : null;
+        }
         if (result == null) {
-            throw new FileNotFoundException("Failed to move " + sourceUri);
+            throw new FileNotFoundException("Failed to " + method + " " + sourceUri);
         }
         return result;
+    }
+
+    /** Recreates a document and, for a folder, everything in it under another provider's folder. */
+    public static Uri copyAcross(ContentResolver resolver, Uri sourceUri, Uri targetParentUri) throws FileNotFoundException {
+        String name = null;
+        String mimeType = null;
+        try (Cursor cursor = resolver.query(sourceUri, new String[]{"_display_name", "mime_type"}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                throw new FileNotFoundException("Missing " + sourceUri);
+            }
+            name = cursor.getString(0);
+            mimeType = cursor.getString(1);
+        }
+        Uri created = createDocument(resolver, targetParentUri, mimeType, name);
+        if (created == null) {
+            throw new FileNotFoundException("Failed to create " + name);
+        }
+        if (MIME_TYPE_DIR.equals(mimeType)) {
+            String authority = sourceUri.getAuthority();
+            Uri children = buildChildDocumentsUri(authority, getDocumentId(sourceUri));
+            try (Cursor cursor = resolver.query(children, new String[]{"document_id"}, null, null, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    copyAcross(resolver, buildDocumentUri(authority, cursor.getString(0)), created);
+                }
+            }
+            return created;
+        }
+        try (InputStream in = resolver.openInputStream(sourceUri); OutputStream out = resolver.openOutputStream(created)) {
+            if (in == null || out == null) {
+                throw new FileNotFoundException("Cannot stream " + sourceUri);
+            }
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            deleteDocument(resolver, created);
+            FileNotFoundException failure = new FileNotFoundException("Failed to copy " + sourceUri);
+            failure.initCause(e);
+            throw failure;
+        }
+        return created;
     }
 
     /** The provider's thumbnail of a document decoded to at most about the given size. */

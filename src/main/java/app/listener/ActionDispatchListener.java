@@ -400,7 +400,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         contentValues.put("title", info.displayName);
                         contentValues.put("root_id", info.displayName);
                         if (fragment.getActivity().getContentResolver()
-                                .insert(ExplorerProvider.buildBookmarkUri(), contentValues) != null) {
+                                .insert(ExplorerProvider.getBookmarksUri(), contentValues) != null) {
                             AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
                             FileOperations.notifyRootsChanged(fragment.getActivity(),
                                     "fileexplorer.filemanager.ds.externalstorage.documents");

@@ -21,7 +21,6 @@ public class RootInfo implements Parcelable {
     public static final String DOWNLOADS_AUTHORITY = PREFIX + "downloads.documents";
     public static final String NETWORK_AUTHORITY = PREFIX + "networkstorage.documents";
     public static final String RECENTS_AUTHORITY = PREFIX + "recents";
-    public static final String BOOKMARKS_AUTHORITY = PREFIX + "explorer";
 
     public String authority;
     public String rootId;
@@ -175,17 +174,18 @@ public class RootInfo implements Parcelable {
         return isAppRoot() && !"user_apps:".equals(rootId) && !"system_apps:".equals(rootId);
     }
 
+    /** Folders the user bookmarked, listed by the external storage provider. */
     public boolean isBookmarkRoot() {
-        return BOOKMARKS_AUTHORITY.equals(authority);
+        return isExternalStorage(this) && rootId != null && rootId.startsWith("bookmark_");
     }
 
-    /** Bookmarks of local folders are stored with a path on this device. */
+    /** Folders the app itself offers beside the user's bookmarks. */
     public boolean isLocalBookmark() {
-        return isBookmarkRoot() && path != null && path.startsWith("/");
+        return isExternalStorage(this) && rootId != null && rootId.startsWith("local_");
     }
 
     public boolean isPinnedFolder() {
-        return isBookmarkRoot() && rootId != null && rootId.startsWith("pinned");
+        return isExternalStorage(this) && rootId != null && rootId.startsWith("pinned_");
     }
 
     public boolean isFavorite() {

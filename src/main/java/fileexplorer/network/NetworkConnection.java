@@ -2,7 +2,6 @@ package fileexplorer.network;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import org.apache.commons.net.ftp.FTPClient;
@@ -25,7 +24,6 @@ import remote.storage.VfsPath;
  */
 public class NetworkConnection {
     public static final Logger2 LOG = Logger2.forClass(NetworkConnection.class);
-    public static final int DEFAULT_SERVER_PORT = 2211;
 
     public int connectionId;
     public String name;
@@ -61,29 +59,14 @@ public class NetworkConnection {
         return connection;
     }
 
-    /** The saved "server" row, or an unsaved one serving external storage when there is none. */
+    /** The saved "server" row: this device's FTP server. */
     public static NetworkConnection getDefaultServer(Context context) {
-        NetworkConnection connection = query(context, "type = ? ", new String[]{"server"});
-        if (connection == null) {
-            connection = new NetworkConnection();
-            connection.name = "Transfer to PC";
-            connection.scheme = "ftp";
-            connection.type = "server";
-            connection.host = "";
-            connection.port = DEFAULT_SERVER_PORT;
-            connection.path = Environment.getExternalStorageDirectory().getAbsolutePath();
-            connection.isAnonymousLogin = true;
-            connection.username = "anonymous";
-            connection.password = "";
-            connection.normalize();
-        }
-        return connection;
+        return query(context, "type = ? ", new String[]{"server"});
     }
 
     /** The connection behind a network storage root, whose root id is the connection's _id. */
     public static NetworkConnection fromRootInfo(Context context, RootInfo root) {
-        NetworkConnection connection = query(context, "_id = ? ", new String[]{root.rootId});
-        return connection != null ? connection : getDefaultServer(context);
+        return query(context, "_id = ? ", new String[]{root.rootId});
     }
 
     public static NetworkConnection query(Context context, String selection, String[] args) {

@@ -138,7 +138,26 @@ public class ExternalStorageProvider extends DocumentProviderBase {
                         .add("capacity_bytes", root.path.getTotalSpace());
             }
         }
+        includeBookmarks(result);
         return result;
+    }
+
+    /** Bookmarked folders that still exist, as roots "bookmark_" + row id. */
+    public void includeBookmarks(MatrixCursor result) {
+        try (Cursor cursor = getContext().getContentResolver().query(ExplorerProvider.getBookmarksUri(), null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                File folder = new File(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                if (!folder.isDirectory()) {
+                    continue;
+                }
+                result.newRow().add("root_id", "bookmark_" + cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
+                        .add("flags", 26 | (folder.canWrite() ? 1 : 0))
+                        .add("title", cursor.getString(cursor.getColumnIndexOrThrow("title")))
+                        .add("document_id", getDocIdForFile(folder)).add("path", folder.getAbsolutePath());
+            }
+        } catch (Exception e) {
+            LOG.warn("Failed to load bookmarks", e);
+        }
     }
 
     public File getFileForDocId(String documentId) throws FileNotFoundException {

@@ -111,7 +111,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         try {
             final ContentResolver resolver = getContext().getContentResolver();
             cursor = resolver.query(
-                    ExplorerProvider.getRootsUri(),
+                    ExplorerProvider.getConnectionsUri(),
                     null,
                     "type NOT LIKE ?",
                     new String[]{"%cloud%"},

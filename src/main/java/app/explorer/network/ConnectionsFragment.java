@@ -146,7 +146,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
             @Override
             @NonNull
             public final Loader nvJULBLc(Bundle args) {
-                Uri contentUri = ExplorerProvider.getContentUri();
+                Uri contentUri = ExplorerProvider.getConnectionsUri();
                 Context context = ConnectionsFragment.this.getActivity();
                 Logger log = AppUtils.LOG;
                 String selection;

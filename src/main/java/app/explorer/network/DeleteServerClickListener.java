@@ -35,7 +35,7 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
             // A delete matching no row ends here with no tracking or refresh; an exception from
             // the resolver is logged and also ends the click.
             if (ctx.getContentResolver()
-                    .delete(ExplorerProvider.getContentUri(), "_id=? ", new String[]{Integer.toString(id)}) == 0) {
+                    .delete(ExplorerProvider.getConnectionsUri(), "_id=? ", new String[]{Integer.toString(id)}) == 0) {
                 return;
             }
         } catch (Exception e) {

@@ -113,7 +113,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 ContentResolver cr = rootsFragment.getActivity().getContentResolver();
                 // A row is removed only if both path and title match. A count of 0 shows no toast
                 // and sends no change notice.
-                int count = cr.delete(ExplorerProvider.getContentUri(), "path = ? AND title = ? ", new String[]{rootItem.root.path, rootItem.root.title});
+                int count = cr.delete(ExplorerProvider.getBookmarksUri(), "path = ? AND title = ? ", new String[]{rootItem.root.path, rootItem.root.title});
                 if (count > 0) {
                     AppUtils.showToastMessage(rootsFragment.getActivity(), rootsFragment.getString(R.string.bookmark_removed));
                     FileOperations.notifyProviderChanged(rootsFragment.getActivity(), "fileexplorer.filemanager.ds.externalstorage.documents");
