@@ -159,6 +159,10 @@ public abstract class DocumentProviderBase extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        if ("loadRoots".equals(method)) {
+            loadRoots();
+            return new Bundle();
+        }
         if (extras == null || !method.startsWith("android:")) {
             return super.call(method, arg, extras);
         }

@@ -18,7 +18,7 @@ import explorer.ParallelTaskRunner;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 
-import mime.MimeTypes;
+import app.util3.MimeTypes;
 
 import views.AntivirusView;
 
@@ -170,10 +170,10 @@ public final class DispatchRunnable implements Runnable {
                     final MenuItem uncompressItem = popupMenu.getMenu().findItem(R.id.menu_uncompress);
                     final MenuItem bookmarkItem = popupMenu.getMenu().findItem(R.id.menu_bookmark);
                     final DocumentInfo item = fragment.adapter.getItem(position);
-                    final String[] archiveMimeTypes = MimeTypes.archiveMimeTypes;
+                    final String[] archiveMimeTypes = MimeTypes.ARCHIVE_TYPES;
                     // For a regular file that is not read-only, exactly one of compress and
                     // uncompress is shown, depending on this archive check.
-                    final boolean isArchive = MimeTypes.isArchiveMime(item.mimeType, archiveMimeTypes);
+                    final boolean isArchive = MimeTypes.matchesAny(item.mimeType, archiveMimeTypes);
                     if (compressItem != null) {
                         compressItem.setVisible(item.isRegularFile() && !isArchive && !fragment.readOnly);
                     }
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                         // Bookmark needs flag bit 0x100000, the directory MIME type and a fragment
                         // that is not read-only.
                         bookmarkItem.setVisible((item.flags & 0x100000) != 0
-                                && MimeTypes.isMatch("vnd.android.document/directory", item.mimeType)
+                                && MimeTypes.matches("vnd.android.document/directory", item.mimeType)
                                 && !fragment.readOnly);
                     }
                     shareItem.setVisible(true);

@@ -188,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (connection.type.startsWith("cloud")) {
                                 CloudKey cloudKey = CloudKey.fromCursor(activity, cursor);
                                 RootInfo root = null;
-                                for (RootInfo rootInfo : (List<RootInfo>) mainActivity.db.rootProvider.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
+                                for (RootInfo rootInfo : (List<RootInfo>) mainActivity.db.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
                                     if (rootInfo.rootId.equals(cloudKey.rootId) && rootInfo.path.equals(cloudKey.path)) {
                                         root = rootInfo;
                                         break;

@@ -158,7 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
         NetworkFragment.LOG.debug("==> onAccessServersClicked");
         BaseActivity activity2 = (BaseActivity) networkFragment.getActivity();
         if (activity2 != null) {
-          activity2.openRoot(MainApplication.getInstance().cacheManager.networkRoot, false);
+          activity2.openRoot(MainApplication.getInstance().fileOperations.networkRoot, false);
         }
         return;
       case 8:

@@ -42,7 +42,7 @@ import app.click.MultiActionListener;
 
 import app.listener.MultiTaskCallback;
 
-import app.util3.MimeTypeUtils;
+import app.util3.MimeTypes;
 import app.util3.ThumbnailLoader;
 
 import app.storage.ShortcutsView;
@@ -186,19 +186,19 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageView fileTypeIcon = recentFileViewHolder.fileTypeIcon;
             // Only video, audio and PDF get a flag. Every branch sets visibility because holders
             // are reused and could still show a flag from an earlier item.
-            if (MimeTypeUtils.isVideo(doc.mimeType)) {
+            if (MimeTypes.isVideo(doc.mimeType)) {
                 fileTypeIcon.setImageResource(R.drawable.ic_vector_flag_video);
                 fileTypeIcon.setVisibility(View.VISIBLE);
 
-            } else if (MimeTypeUtils.isAudio(doc.mimeType)) {
+            } else if (MimeTypes.isAudio(doc.mimeType)) {
                 fileTypeIcon.setImageResource(R.drawable.ic_vector_flag_audio);
                 fileTypeIcon.setVisibility(View.VISIBLE);
 
-            } else if (MimeTypeUtils.isPdf(doc.mimeType)) {
+            } else if (MimeTypes.isPdf(doc.mimeType)) {
                 fileTypeIcon.setImageResource(R.drawable.ic_vector_flag_pdf);
                 fileTypeIcon.setVisibility(View.VISIBLE);
 
-            } else if (MimeTypeUtils.isImage(doc.mimeType)) {
+            } else if (MimeTypes.isImage(doc.mimeType)) {
                 fileTypeIcon.setVisibility(View.GONE);
 
             } else {

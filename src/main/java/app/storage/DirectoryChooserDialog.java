@@ -33,7 +33,7 @@ import app.ui.clicks.ClickActionListener;
 import app.base.FileUtil;
 import app.diary.handlers.MultiPurposeListener;
 import app.manager.DocumentLoader;
-import misc.CacheManager;
+import app.util3.FileOperations;
 import misc.IconHelper;
 import util.UrlUtils;
 import views.ViewInflater;
@@ -87,7 +87,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         // root goes first, so index 0 is the primary root whenever one exists.
         if (UrlUtils.isNullOrEmpty(rootList)) {
             MainApplication app = MainApplication.getInstance();
-            CacheManager cacheManager = app.cacheManager;
+            FileOperations cacheManager = app.fileOperations;
 
             RootInfo primaryRootInfo = cacheManager.getPrimaryRoot();
             if (primaryRootInfo != null) {

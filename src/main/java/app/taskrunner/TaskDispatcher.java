@@ -505,7 +505,7 @@ public final class TaskDispatcher
                     if (fragment.getActivity().getContentResolver().insert(ExplorerProvider.getBookmarksUri(), values)
                             != null) {
                         AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
-                        FileOperations.notifyChange(fragment.getActivity(),
+                        FileOperations.notifyRootsChanged(fragment.getActivity(),
                                 "fileexplorer.filemanager.ds.externalstorage.documents");
                     }
                     // The event is tracked whether or not the bookmark insert returned a row.

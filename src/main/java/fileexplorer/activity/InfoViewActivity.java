@@ -58,7 +58,7 @@ public class InfoViewActivity extends BaseActivity2 {
             if (documentInfo == null) {
                 this.finish();
             } else {
-                RootInfo currentRoot = MainApplication.getInstance().cacheManager.getCurrentRoot();
+                RootInfo currentRoot = MainApplication.getInstance().fileOperations.getPrimaryRoot();
                 // False when either path is null. This is a plain string-prefix test, so root "/a"
                 // also matches "/ab/x".
                 isUnderRoot = documentInfo.path != null && currentRoot != null && documentInfo.path.startsWith(currentRoot.path);

@@ -25,7 +25,7 @@ import utils.DeviceUtils;
 import utils.ActivityDataStore;
 import utils.FileUtils;
 
-import files.MimeUtils;
+import app.util3.MimeTypes;
 
 import analytics.Analytics;
 
@@ -211,7 +211,7 @@ public class PhotoViewActivity extends BaseActivity2 {
         // isInternalStorage false.
         if (!documentList.isEmpty()) {
             DocumentInfo firstDoc = documentList.get(0);
-            RootInfo internalRoot = MainApplication.getInstance().cacheManager.getInternalRoot();
+            RootInfo internalRoot = MainApplication.getInstance().fileOperations.getPrimaryRoot();
             isInternalStorage = firstDoc != null && firstDoc.path != null &&
                     internalRoot != null && firstDoc.path.startsWith(internalRoot.path);
         }
@@ -460,7 +460,7 @@ public class PhotoViewActivity extends BaseActivity2 {
             filePath = file.getAbsolutePath();
             shareItem = new ShareHelper.ShareItem(filePath, "*/*");
         } else {
-            fileMimeType = MimeUtils.getMimeType(fileExtension);
+            fileMimeType = MimeTypes.getMimeType(fileExtension);
             if (TextUtils.isEmpty(fileMimeType)) {
                 fileMimeType = "*/*";
             }
@@ -491,8 +491,8 @@ public class PhotoViewActivity extends BaseActivity2 {
         }
         MainApplication application = (MainApplication) getApplicationContext();
         boolean isExtSdCard = false;
-        if (application.cacheManager.getExtSdCardRoots().size() != 0) {
-            for (RootInfo root : application.cacheManager.getExtSdCardRoots()) {
+        if (application.fileOperations.getSecondaryRoots().size() != 0) {
+            for (RootInfo root : application.fileOperations.getSecondaryRoots()) {
                 if (path.startsWith(root.path)) {
                     isExtSdCard = true;
                     break;

@@ -7,7 +7,7 @@ import app.util.DeviceUtils;
 import utils.AdLoader2;
 import utils.DebugFlags;
 import app.util3.ImageUtils;
-import utils.MimeTypes;
+import app.util3.MimeTypes;
 
 import android.content.Context;
 import android.graphics.Bitmap;

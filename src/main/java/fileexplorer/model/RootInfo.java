@@ -120,7 +120,7 @@ public class RootInfo implements Parcelable {
     }
 
     public boolean isDocument() {
-        return NONMEDIA_AUTHORITY.equals(authority) && "document_root".equals(rootId);
+        return MEDIA_AUTHORITY.equals(authority) && "document_root".equals(rootId);
     }
 
     public boolean isArchive() {
@@ -141,9 +141,9 @@ public class RootInfo implements Parcelable {
 
 
 
-    /** Category roots offered beside the media ones: documents, archives and APK files. */
+    /** Category roots offered beside the media ones: archives and APK files. */
     public boolean isTypeRoot() {
-        return isDocument() || isArchive() || isApk();
+        return isArchive() || isApk();
     }
 
     public boolean isCategoryRoot() {
@@ -155,7 +155,7 @@ public class RootInfo implements Parcelable {
     }
 
     public boolean isSpecialTypeRoot() {
-        return MEDIA_AUTHORITY.equals(authority) && !isImage() && !isVideo() && !isAudio();
+        return MEDIA_AUTHORITY.equals(authority) && !isImage() && !isVideo() && !isAudio() && !isDocument();
     }
 
     public boolean isOtherTypeRoot() {

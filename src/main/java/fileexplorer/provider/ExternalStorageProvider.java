@@ -11,7 +11,6 @@ import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
-import android.webkit.MimeTypeMap;
 
 import androidx.collection.ArrayMap;
 
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.core.Logger2;
+import app.util3.MimeTypes;
 import app.util3.StorageVolumeManager;
 import app.util3.VolumeDetails;
 import fileexplorer.filemanager.ds.R;
@@ -201,21 +201,6 @@ public class ExternalStorageProvider extends DocumentProviderBase {
         return best.rootId + ':' + (path.equals(rootPath) ? "" : path.substring(rootPath.length() + 1));
     }
 
-    public static String getTypeForFile(File file) {
-        if (file.isDirectory()) {
-            return MIME_TYPE_DIR;
-        }
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        if (dot >= 0) {
-            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.US));
-            if (mime != null) {
-                return mime;
-            }
-        }
-        return "application/octet-stream";
-    }
-
     public boolean showHidden() {
         SharedPreferences prefs = getContext().getSharedPreferences("file.explorer.manager.clean.ant_preferences", Context.MODE_PRIVATE);
         return prefs.getBoolean("fileHidden", false);
@@ -225,7 +210,7 @@ public class ExternalStorageProvider extends DocumentProviderBase {
         if (documentId == null) {
             documentId = getDocIdForFile(file);
         }
-        String mimeType = getTypeForFile(file);
+        String mimeType = MimeTypes.getMimeType(file);
         int flags = 0x40000;
         if (file.canWrite()) {
             flags |= 0x2 | 0x4 | 0x40 | 0x80 | 0x100;

@@ -52,7 +52,7 @@ import app.util3.AppUtils;
 import app.util3.PipeUtils;
 import app.util3.DiskInfo;
 import app.util3.DocumentCopyUtils;
-import utils.MimeTypes;
+import app.util3.MimeTypes;
 
 import remote.storage.FileInfo2;
 import remote.storage.FileSystemException;

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import app.core.Logger2;
 import app.task.RunnableTask;
-import util.RootsCache;
+import app.util3.FileOperations;
 
 import fileexplorer.activity.BaseActivity;
 import fileexplorer.application.MainApplication;
@@ -33,11 +33,11 @@ public class HomePresenter extends presenter.BasePresenter2 implements HomeContr
         if (view == null) {
             return;
         }
-        RootsCache cacheManager = MainApplication.getInstance().cacheManager;
+        FileOperations cacheManager = MainApplication.getInstance().fileOperations;
         ArrayList arrayList = new ArrayList();
-        RootInfo internalStorageRoot = cacheManager.getInternalStorageRoot();
+        RootInfo internalStorageRoot = cacheManager.getPrimaryRoot();
         RootInfo sdCardRoot = cacheManager.getSdCardRoot();
-        Iterator it = cacheManager.rootProvider.getRoots("fileexplorer.filemanager.ds.usbstorage.documents").iterator();
+        Iterator it = cacheManager.getRoots("fileexplorer.filemanager.ds.usbstorage.documents").iterator();
         RootInfo usbRoot = null;
         // Only the first USB root found is kept; any further USB roots are ignored.
         while (true) {
@@ -60,16 +60,16 @@ public class HomePresenter extends presenter.BasePresenter2 implements HomeContr
         if (usbRoot != null) {
             arrayList.add(usbRoot);
         }
-        RootsCache cacheManager2 = MainApplication.getInstance().cacheManager;
+        FileOperations cacheManager2 = MainApplication.getInstance().fileOperations;
         ArrayList arrayList2 = new ArrayList();
-        Iterator it2 = cacheManager2.rootProvider.getRoots("fileexplorer.filemanager.ds.media.documents").iterator();
+        Iterator it2 = cacheManager2.getRoots("fileexplorer.filemanager.ds.media.documents").iterator();
         while (it2.hasNext()) {
             RootInfo rootInfo2 = (RootInfo) it2.next();
             if (rootInfo2.isImage() || rootInfo2.isVideo() || rootInfo2.isAudio() || rootInfo2.isDocument()) {
                 arrayList2.add(rootInfo2);
             }
         }
-        Iterator it3 = cacheManager2.rootProvider.getRoots("fileexplorer.filemanager.ds.nonmedia.documents").iterator();
+        Iterator it3 = cacheManager2.getRoots("fileexplorer.filemanager.ds.nonmedia.documents").iterator();
         while (it3.hasNext()) {
             RootInfo rootInfo3 = (RootInfo) it3.next();
             if (rootInfo3.isArchive() || rootInfo3.isDownloadRoot() || rootInfo3.isCloudRoot()) {

@@ -185,7 +185,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
         setHasOptionsMenu(MainApplication.isTelevisionOrLargeScreen());
 
         MainApplication app = (MainApplication) getActivity().getApplicationContext();
-        app.cacheManager.getClass();
+        app.fileOperations.getClass();
 
         Bundle args = getArguments();
         if (args != null) {

@@ -293,7 +293,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
                         a = pickFragment.getActivity();
                         if (a != null) {
                             MainActivity mainActivity = (MainActivity) a;
-                            mainActivity.openRoot(mainActivity.rootsCache.getRootInfo(connection), true);
+                            mainActivity.openRoot(mainActivity.rootsCache.findRoot(connection), true);
                         }
                     }
                 }

@@ -48,8 +48,8 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             LoaderManager.getInstance(activity).dxCNPHof(42, null, fragment.loaderCallbacks);
-            FileOperations.notifyRootChanged(activity, "fileexplorer.filemanager.ds.networkstorage.documents");
-            FileOperations.notifyRootChanged(activity, "fileexplorer.filemanager.ds.cloudstorage.documents");
+            FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.networkstorage.documents");
+            FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.cloudstorage.documents");
         }
     }
 }

@@ -47,7 +47,6 @@ import app.task2.AsyncTaskBase;
 import app.ui.overlay.ClickHandler;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
-import app.util3.MimeMatcher;
 import app.util3.MimeTypes;
 import app.util3.StorageManager;
 import app.manager.DocumentLoader;
@@ -272,8 +271,8 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             if (count == 1) {
                 DocumentInfo doc = itemDoc.get(0);
                 String mimeType = doc.mimeType;
-                boolean isFolder = MimeMatcher.matches("vnd.android.document/directory", mimeType);
-                boolean isApk = MimeMatcher.matches("application/vnd.android.package-archive", doc.mimeType);
+                boolean isFolder = MimeTypes.matches("vnd.android.document/directory", mimeType);
+                boolean isApk = MimeTypes.matches("application/vnd.android.package-archive", doc.mimeType);
                 if (!isFolder && !isApk) {
                     items.add(new BottomBar.MenuItem2(16, 6, R.drawable.ic_vector_open_as, R.string.open_as, true));
                 }
@@ -494,13 +493,13 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
         if ("vnd.android.document/hidden".equals(mimeType)) {
             return false;
         }
-        if (MimeMatcher.matches("vnd.android.document/directory", mimeType)) {
+        if (MimeTypes.matches("vnd.android.document/directory", mimeType)) {
             return true;
         }
         if (state == null) {
             return false;
         }
-        if (MimeMatcher.matchesAny(mimeType, state.acceptMimes)) {
+        if (MimeTypes.matchesAny(mimeType, state.acceptMimes)) {
             return true;
         }
         return false;
@@ -744,7 +743,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             return;
         }
 
-        Uri localUri = RecentsProvider.buildUri(root.authority, root.rootId, doc.documentId);
+        Uri localUri = RecentsProvider.buildStateUri(root.authority, root.rootId, doc.documentId);
         ContentValues values = new ContentValues();
         values.put("sortOrder", dirSate.userSortOrder);
         contentResolver.insert(localUri, values);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import app.core.Logger;
-import app.util3.MimeRegistry;
 import app.util3.MimeTypes;
 import app.widgets.PopupItemClickListener;
 import fileexplorer.filemanager.ds.R;
@@ -75,7 +74,7 @@ public final class DirectoryPopupTask implements Runnable {
                     // Bookmarks are offered only for directories whose flags include 0x100000.
                     if ((info.flags & 0x100000) != 0) {
                         String mimeType = info.mimeType;
-                        HashMap<String, String> typeMap = MimeRegistry.TYPE_MAP;
+                        HashMap<String, String> typeMap = MimeTypes.TYPE_MAP;
                         // Besides the flag, the bookmark needs the directory MIME type and limited
                         // mode to be off.
                         showBookmark = MimeTypes.matches("vnd.android.document/directory", mimeType)

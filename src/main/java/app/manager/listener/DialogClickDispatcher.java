@@ -116,7 +116,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 int count = cr.delete(ExplorerProvider.getBookmarksUri(), "path = ? AND title = ? ", new String[]{rootItem.root.path, rootItem.root.title});
                 if (count > 0) {
                     AppUtils.showToastMessage(rootsFragment.getActivity(), rootsFragment.getString(R.string.bookmark_removed));
-                    FileOperations.notifyProviderChanged(rootsFragment.getActivity(), "fileexplorer.filemanager.ds.externalstorage.documents");
+                    FileOperations.notifyRootsChanged(rootsFragment.getActivity(), "fileexplorer.filemanager.ds.externalstorage.documents");
                 }
                 break;
             }

@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MainActivity mainActivity = (MainActivity) listActivity;
                     // Reopens the root already shown, with the same true flag as a normal root
                     // open.
-                    mainActivity.openRoot(mainActivity.getCurrentRoot(), true);
+                    mainActivity.openRoot(mainActivity.getPrimaryRoot(), true);
                 }
                 return;
             case 7:
@@ -142,7 +142,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MainActivity taskMainActivity = (MainActivity) taskActivity;
                     // Same reopen of the current root as the file list branch, reached from a file
                     // operation task.
-                    taskMainActivity.openRoot(taskMainActivity.getCurrentRoot(), true);
+                    taskMainActivity.openRoot(taskMainActivity.getPrimaryRoot(), true);
                     return;
                 }
                 return;
@@ -246,7 +246,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (baseActivity != null) {
                     // Unlike the other openRoot calls here this passes false and goes through
                     // BaseActivity rather than MainActivity.
-                    baseActivity.openRoot(MainApplication.getInstance().cacheManager.getPhoneRoot(), false);
+                    baseActivity.openRoot(MainApplication.getInstance().fileOperations.getPhoneRoot(), false);
                     return;
                 }
                 return;
