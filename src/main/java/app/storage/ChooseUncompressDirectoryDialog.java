@@ -62,7 +62,7 @@ public class ChooseUncompressDirectoryDialog extends BaseDialogFragment {
         View userView = LayoutInflater.from(context).inflate(R.layout.dialog_choose_uncompress_directory, null);
         RadioButton buttonCreateDirectoryInCurrent = userView.findViewById(R.id.rb_current_file_name_directory);
         // Label is the display name without its extension, followed by "/".
-        buttonCreateDirectoryInCurrent.setText(DocumentCopyUtils.getNameWithoutExtension(documentInfo.displayName) + "/");
+        buttonCreateDirectoryInCurrent.setText(DocumentCopyUtils.getBaseName(documentInfo.displayName) + "/");
 
         mPathChoiceDialogDivider = userView.findViewById(R.id.v_line);
         mPathChoiceView = userView.findViewById(R.id.tv_selected_path);

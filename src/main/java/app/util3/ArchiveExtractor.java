@@ -34,11 +34,11 @@ public final class ArchiveExtractor {
     // If workingDirectory holds exactly one entry, move it into targetDirectory and return it
     public static File moveTopDir(File workingDirectory, File targetDirectory) {
         // Returns null if the directory can't be listed, is empty, holds more than one entry, or
-        // the rename fails. The destination name goes through DocumentCopyUtils.uniqueFile.
+        // the rename fails. The destination name goes through DocumentCopyUtils.getUniqueFile.
         final File[] topFiles = workingDirectory.listFiles();
         if (topFiles != null && topFiles.length == 1) {
             final File topDir = topFiles[0];
-            final File destDir = DocumentCopyUtils.uniqueFile(new File(targetDirectory, topDir.getName()));
+            final File destDir = DocumentCopyUtils.getUniqueFile(new File(targetDirectory, topDir.getName()));
             if (topDir.renameTo(destDir)) {
                 return destDir;
             }

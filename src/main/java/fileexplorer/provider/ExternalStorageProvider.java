@@ -286,7 +286,7 @@ public class ExternalStorageProvider extends DocumentProviderBase {
     @Override
     public String createDocument(String parentDocumentId, String mimeType, String displayName) throws FileNotFoundException {
         File parent = getFileForDocId(parentDocumentId);
-        File file = buildUniqueFile(parent, displayName);
+        File file = buildUniqueFile(parent, withExtension(mimeType, displayName));
         try {
             boolean created = MIME_TYPE_DIR.equals(mimeType) ? file.mkdir() : file.createNewFile();
             if (!created) {
@@ -297,6 +297,20 @@ public class ExternalStorageProvider extends DocumentProviderBase {
         }
         notifyChildrenChanged(parentDocumentId);
         return getDocIdForFile(file);
+    }
+
+    /** A file name gets the extension of its MIME type when it has no extension of that type. */
+    public static String withExtension(String mimeType, String displayName) {
+        if (mimeType == null || MIME_TYPE_DIR.equals(mimeType) || mimeType.equals(MimeTypes.getMimeType(
+                displayName.substring(displayName.lastIndexOf('.') + 1)))) {
+            return displayName;
+        }
+        for (java.util.Map.Entry<String, String> entry : MimeTypes.TYPE_MAP.entrySet()) {
+            if (entry.getValue().equals(mimeType)) {
+                return displayName + "." + entry.getKey();
+            }
+        }
+        return displayName;
     }
 
     /** The name itself when free, otherwise "name (1).ext", "name (2).ext" and so on. */

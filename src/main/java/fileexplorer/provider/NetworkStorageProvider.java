@@ -44,9 +44,8 @@ import app.core.Logger2;
 
 import app.task2.DispatchRunnable;
 
-import utils.StorageVolumeInfo;
-import utils.StorageVolumeFinder;
-import utils.FileListFragment;
+import app.util3.StorageVolumeManager;
+import app.util3.VolumeDetails;
 import utils.AdLoader2;
 import app.util3.AppUtils;
 import app.util3.PipeUtils;
@@ -514,10 +513,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         rootsById.clear();
 
         int secondaryStorageCount = 0;
-        StorageVolumeFinder mStorage = new StorageVolumeFinder(getContext());
-        final List<FileListFragment> volumes = mStorage.getDiskVolumes();
-        for (FileListFragment volume : volumes) {
-            File file = volume.mountPoint;
+        StorageVolumeManager mStorage = new StorageVolumeManager(getContext());
+        final List<app.util3.StorageVolumeInfo> volumes = mStorage.getStorageVolumes();
+        for (app.util3.StorageVolumeInfo volume : volumes) {
+            File file = volume.path;
 
             String state = EnvironmentCompat.getStorageState(file);
             if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
@@ -530,7 +529,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     String uuid = volume.getUuid();
                     // Must have a UUID to be considered a volume
                     if (uuid == null) {
-                        Log.d(TAG, "Missing UUID for " + volume.mountPoint.toString()
+                        Log.d(TAG, "Missing UUID for " + volume.path.toString()
                                 + "; skipping");
                         continue;
                     }
@@ -574,11 +573,11 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     public final void loadRootsLegacy() {
         rootsById.clear();
 
-        StorageVolumeInfo primaryVolume = null;
-        StorageVolumeFinder mStorage = new StorageVolumeFinder(getContext());
-        final List<StorageVolumeInfo> volumes =
+        VolumeDetails primaryVolume = null;
+        StorageVolumeManager mStorage = new StorageVolumeManager(getContext());
+        final List<VolumeDetails> volumes =
                 mStorage.getVolumes();
-        for (StorageVolumeInfo volume : volumes) {
+        for (VolumeDetails volume : volumes) {
             // Only mounted (2) and read-only mounted (3) volumes
             if (volume.state == 2 ||
                     volume.state == 3) {
@@ -587,17 +586,17 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                 if (volume.type == 2) {
                     // Emulated volumes all map to the primary root
                     key = "primary";
-                    if ("emulated".equals(volume.uuid)) {
+                    if ("emulated".equals(volume.id)) {
                         title = getContext().getString(R.string.root_internal_storage);
                     } else {
-                        StorageVolumeInfo primaryEmulated =
-                                mStorage.findPrimaryVolume(volume);
-                        title = StorageVolumeFinder.getDescription(getContext(),
+                        VolumeDetails primaryEmulated =
+                                mStorage.getPrivateVolume(volume);
+                        title = StorageVolumeManager.getVolumeDescription(getContext(),
                                 primaryEmulated);
                     }
                 } else if (volume.type == 0) {
-                    key = "secondary" + volume.index;
-                    title = StorageVolumeFinder.getDescription(getContext(), volume);
+                    key = "secondary" + volume.fsUuid;
+                    title = StorageVolumeManager.getVolumeDescription(getContext(), volume);
                 } else {
                     // Unsupported volume; ignore
                     continue;
@@ -605,13 +604,13 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
                 // Must have a UUID to be considered a volume
                 if (TextUtils.isEmpty(key)) {
-                    Log.d(TAG, "Missing UUID for " + volume.uuid + "; skipping");
+                    Log.d(TAG, "Missing UUID for " + volume.id + "; skipping");
                     continue;
                 }
 
                 // Make sure this volume wasn't already added
                 if (rootsById.containsKey(key)) {
-                    Log.w(TAG, "Duplicate UUID " + key + " for " + volume.uuid
+                    Log.w(TAG, "Duplicate UUID " + key + " for " + volume.id
                             + "; skipping");
                     continue;
                 }
@@ -629,12 +628,12 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     root.flags |= 0x100000;
                 }
 
-                if ((volume.flags & 1) != 0) {
+                if ((volume.mountFlags & 1) != 0) {
                     root.flags |= 0x20000;
                     primaryVolume = volume;
                 }
 
-                if (volume.isRemovable()) {
+                if (volume.isWritable()) {
                     root.flags |= 0x4000001;
                 }
 
@@ -653,13 +652,13 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             }
         }
 
-        if (primaryVolume != null && (primaryVolume.flags & 2) != 0) {
+        if (primaryVolume != null && (primaryVolume.mountFlags & 2) != 0) {
             ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
             root.rootId = "home";
             rootsById.put(root.rootId, root);
             root.title = getContext().getString(R.string.root_documents);
             root.flags = 26;
-            if (primaryVolume.isRemovable()) {
+            if (primaryVolume.isWritable()) {
                 root.flags |= 1;
             }
             root.visiblePath =
@@ -1071,9 +1070,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
             File sourceTree = resolveLocalChild(localParentDir, sourceFile.getName());
 
-            sourceTree = DocumentCopyUtils.prepareFile(sourceTree);
+            sourceTree = DocumentCopyUtils.getUniqueFile(sourceTree);
 
-            DocumentFile2 newDocument = targetDirectory.findChild(sourceTree.getName());
+            DocumentFile2 newDocument = targetDirectory.createDirectory(sourceTree.getName());
             if (newDocument == null) {
                 throw new IOException("Failed to crate directory: "
                         + targetDirectory.getName() + "/" + sourceFile.getName());
@@ -1107,10 +1106,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                             sourceFile.getName(), sourceFile.getParentPath()));
 
             File sourceTree = resolveLocalChild(localParentDir, sourceFile.getName());
-            sourceTree = DocumentCopyUtils.prepareFile(sourceTree);
+            sourceTree = DocumentCopyUtils.getUniqueFile(sourceTree);
             String mimeType = getMimeType(sourceFile);
             String newFileName = DocumentCopyUtils.getBaseName(sourceTree.getName());
-            DocumentFile2 newFile = targetDirectory.createFile(mimeType, newFileName);
+            DocumentFile2 newFile = targetDirectory.findChild(mimeType, newFileName);
             if (newFile == null || !newFile.canWrite()) {
                 throw new IOException("Failed to create target file, file name: " + newFileName);
             }

@@ -794,7 +794,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
         boolean result = false;
         try {
             if (toRecents) {
-                DocumentCopyUtils.addToRecents(getActivity(), doc, recentsAuthority);
+                DocumentCopyUtils.copyToRecycleBin(getActivity(), doc, recentsAuthority);
             }
             result = DocumentOperations.deleteDocument(resolver, doc.derivedUri);
         } catch (Exception e) {

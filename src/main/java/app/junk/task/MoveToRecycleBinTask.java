@@ -1,5 +1,6 @@
 package app.junk.task;
 
+import app.filerecycle.RecycleBinSource;
 import app.core.Logger2;
 import app.main.MediaScanner;
 import app.main.RecycleBinFiles;
@@ -30,7 +31,7 @@ public final class MoveToRecycleBinTask extends AsyncTasks.AsyncTaskBase<Void, I
 
   @SuppressLint("StaticFieldLeak")
   public Context context;
-  public JunkSources.RecycleBinSource recycleBin;
+  public RecycleBinSource recycleBin;
   public List<FileInfoGroup> groups;
   public HashSet files;
   public ArrayList resultGroups;
@@ -73,7 +74,7 @@ public final class MoveToRecycleBinTask extends AsyncTasks.AsyncTaskBase<Void, I
       synchronized (recycleBin) {
         File file = new File(path);
         if (!file.exists()) {
-          JunkSources.RecycleBinSource.LOG.error("File does not exist, path: " + path, null);
+          RecycleBinSource.LOG.error("File does not exist, path: " + path, null);
           recycled = false;
         } else {
           // A random UUID name keeps files that share a name but come from different folders apart
@@ -82,7 +83,7 @@ public final class MoveToRecycleBinTask extends AsyncTasks.AsyncTaskBase<Void, I
           File recycleBinDir = RecycleBinFiles.getRecycleBinDir(recycleBin.context);
           File target = new File(recycleBinDir, uuid);
           if (!file.renameTo(target)) {
-            JunkSources.RecycleBinSource.LOG.error("Fail to move file, " + path + " -> "
+            RecycleBinSource.LOG.error("Fail to move file, " + path + " -> "
                 + target.getAbsolutePath(), null);
             recycled = false;
           } else {
@@ -92,7 +93,7 @@ public final class MoveToRecycleBinTask extends AsyncTasks.AsyncTaskBase<Void, I
             // renamed at this point.
             recycled = recycleBin.dao.insert(recycledFile) > 0L;
             if (!recycled) {
-              JunkSources.RecycleBinSource.LOG.error("Fail to insert record to db, " + recycledFile, null);
+              RecycleBinSource.LOG.error("Fail to insert record to db, " + recycledFile, null);
             }
           }
         }

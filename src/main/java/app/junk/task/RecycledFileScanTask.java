@@ -6,7 +6,7 @@ import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter$TaskCallba
 
 import java.util.Set;
 
-import recyclebin.RecycleBinSource;
+import app.filerecycle.RecycleBinSource;
 import recyclebinview.RecycleBinView;
 import utils.CollectionUtils2;
 

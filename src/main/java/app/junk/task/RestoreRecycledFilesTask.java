@@ -1,5 +1,6 @@
 package app.junk.task;
 
+import app.filerecycle.RecycleBinSource;
 import app.common.CollectionUtils;
 import app.main.MediaScanner;
 import app.main.RecycleBinFiles;
@@ -25,7 +26,7 @@ public final class RestoreRecycledFilesTask extends AsyncTasks.AsyncTaskBase<Voi
 
   @SuppressLint("StaticFieldLeak")
   public Context context;
-  public JunkSources.RecycleBinSource recycleBin;
+  public RecycleBinSource recycleBin;
   public Set<RecycledFile> files;
   public RestoreListener listener;
 
@@ -44,20 +45,20 @@ public final class RestoreRecycledFilesTask extends AsyncTasks.AsyncTaskBase<Voi
           File recycled = RecycleBinFiles.getRecycledFile(recycleBin.context, f.uuid);
           if (recycled.exists()) {
             if (recycled.renameTo(new File(f.sourcePath))) {
-              JunkSources.RecycleBinSource.LOG.debug("Succeed to restore recycled photo, sourcePath: "
+              RecycleBinSource.LOG.debug("Succeed to restore recycled photo, sourcePath: "
                   + f.sourcePath);
               // The record is dropped only after the rename succeeds. After a failed rename the
               // record stays, so the file can still be listed and restored.
               recycleBin.removeRecord(f);
               restored = true;
             } else {
-              JunkSources.RecycleBinSource.LOG.error("Fail to restore recycled photo, "
+              RecycleBinSource.LOG.error("Fail to restore recycled photo, "
                   + recycled.getAbsolutePath() + " -> " + f.sourcePath, null);
               restored = false;
             }
           } else {
             // The recycled copy is gone, so only its record is dropped
-            JunkSources.RecycleBinSource.LOG.error("Photo file do not exist, path: "
+            RecycleBinSource.LOG.error("Photo file do not exist, path: "
                 + recycled.getAbsolutePath() + ", uuid: " + f.uuid, null);
             recycleBin.removeRecord(f);
             // A missing copy still counts as a failure, even though its record has been removed.

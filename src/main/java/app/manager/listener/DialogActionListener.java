@@ -176,7 +176,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     dialog.fileNameInput.startAnimation(animation);
                 } else {
                     String mimeType = dialog.getArguments().getString("mime_type");
-                    String validName = DocumentCopyUtils.normalizeName(str);
+                    String validName = DocumentCopyUtils.sanitizeFileName(str);
                     MainActivity activity2 = (MainActivity) dialog.getActivity();
                     DocumentInfo dirInfo = activity2.getCurrentDirectory();
                     // The dialog closes before the directory check, so a null directory only logs

@@ -13,7 +13,7 @@ import app.junk.task.RecycledFileScanTask;
 import java.util.Collection;
 import java.util.HashSet;
 
-import source.RecycleBinSource;
+import app.filerecycle.RecycleBinSource;
 
 import app.core.Logger2;
 

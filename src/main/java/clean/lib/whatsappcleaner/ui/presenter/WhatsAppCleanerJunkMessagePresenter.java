@@ -14,7 +14,7 @@ import app.junk.task.GroupFilesByDateTask;
 import java.util.HashSet;
 import java.util.List;
 
-import source.RecycleBinSource;
+import app.filerecycle.RecycleBinSource;
 import source.RecycleBinSourceFactory;
 
 import app.core.Logger2;

@@ -22,7 +22,7 @@ import app.main.BaseJobService;
 
 import app.core.Logger2;
 
-import recyclebin.RecycleBinSource;
+import app.filerecycle.RecycleBinSource;
 
 /**
  * Background job that permanently deletes recycle-bin entries that have been there for more than
