@@ -9,7 +9,7 @@ import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import app.documents.DocumentFile2;
 import app.io.IoUtils;
-import app.operations.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.storage.DirectoryChooserDialog;
 import app.core.BaseAsyncTask;
 import app.util.FileUtils;

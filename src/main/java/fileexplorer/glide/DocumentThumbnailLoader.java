@@ -1,13 +1,13 @@
 package fileexplorer.glide;
 
 import app.core.Logger2;
-import documentutils.DocumentOperations;
+import app.documents.DocumentOperations;
 import ioutils.StreamUtils;
 import app.util.DeviceUtils;
 import utils.AdLoader2;
 import utils.DebugFlags;
 import app.util3.ImageUtils;
-import utils.MimeTypes;
+import app.util3.MimeTypes;
 
 import android.content.Context;
 import android.graphics.Bitmap;

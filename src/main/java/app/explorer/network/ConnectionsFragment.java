@@ -146,7 +146,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
             @Override
             @NonNull
             public final Loader nvJULBLc(Bundle args) {
-                Uri contentUri = ExplorerProvider.getContentUri();
+                Uri contentUri = ExplorerProvider.getConnectionsUri();
                 Context context = ConnectionsFragment.this.getActivity();
                 Logger2 log = AppUtils.LOG;
                 String selection;
@@ -185,7 +185,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
         setHasOptionsMenu(MainApplication.isTelevisionOrLargeScreen());
 
         MainApplication app = (MainApplication) getActivity().getApplicationContext();
-        app.cacheManager.getClass();
+        app.fileOperations.getClass();
 
         Bundle args = getArguments();
         if (args != null) {

@@ -35,7 +35,7 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
             // A delete matching no row ends here with no tracking or refresh; an exception from
             // the resolver is logged and also ends the click.
             if (ctx.getContentResolver()
-                    .delete(ExplorerProvider.getContentUri(), "_id=? ", new String[]{Integer.toString(id)}) == 0) {
+                    .delete(ExplorerProvider.getConnectionsUri(), "_id=? ", new String[]{Integer.toString(id)}) == 0) {
                 return;
             }
         } catch (Exception e) {
@@ -48,8 +48,8 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             LoaderManager.getInstance(activity).dxCNPHof(42, null, fragment.loaderCallbacks);
-            FileOperations.notifyRootChanged(activity, "fileexplorer.filemanager.ds.networkstorage.documents");
-            FileOperations.notifyRootChanged(activity, "fileexplorer.filemanager.ds.cloudstorage.documents");
+            FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.networkstorage.documents");
+            FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.cloudstorage.documents");
         }
     }
 }
