@@ -8,7 +8,7 @@ import encoders.DialogController;
 import encoders.DlnaPlayer;
 import encoders.ParallelTaskRunner;
 
-import streams.StreamUtils;
+import encoders.StreamUtils;
 
 import java.util.EnumMap;
 

@@ -1,0 +1,25 @@
+package codec;
+
+/**
+ * The code formats an Encoder can be asked for. EncoderFactory picks the encoder by ordinal, so the
+ * order of the constants is fixed.
+ */
+public enum CodeFormat {
+    AZTEC,
+    CODABAR,
+    CODE_39,
+    CODE_93,
+    CODE_128,
+    DATA_MATRIX,
+    EAN_8,
+    EAN_13,
+    ITF,
+    MAXICODE,
+    PDF_417,
+    QR_CODE,
+    RSS_14,
+    RSS_EXPANDED,
+    UPC_A,
+    UPC_E,
+    UPC_EAN_EXTENSION
+}
