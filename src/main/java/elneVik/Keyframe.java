@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.Nullable;
 
-import lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * 动画关键帧类
@@ -95,7 +95,7 @@ public class Keyframe<T> {
       return 0f;
     }
     if (linearStartProgress == Float.MIN_VALUE) {
-      linearStartProgress = (startProgress - composition.startFrame) / (composition.endFrame - composition.startFrame);
+      linearStartProgress = (startProgress - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
     }
     return linearStartProgress;
   }
@@ -115,7 +115,7 @@ public class Keyframe<T> {
         // The end is the linear start plus the span's share of the range. For example, frames
         // 30..45 in 0..60 give 0.5 + 0.25 = 0.75.
         float startProgress = getLinearStartProgress();
-        float endToStartProgressDelta = (endProgress - this.startProgress) / (composition.endFrame - composition.startFrame);
+        float endToStartProgressDelta = (endProgress - this.startProgress) / (composition.getEndFrame() - composition.getStartFrame());
         linearEndProgress = startProgress + endToStartProgressDelta;
       }
     }
