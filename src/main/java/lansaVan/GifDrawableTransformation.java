@@ -4,28 +4,27 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import bitmap.FrameBitmapResource;
-
-import engine.DataResource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.security.MessageDigest;
 
-import load.ResourceTransformation;
-
-import pool.BitmapPool;
-
 /**
- * A resource transformation that applies a bitmap {@link ResourceTransformation} to the frames of
- * an {@link AppTrafficInfo}.
+ * A resource transformation that applies a bitmap {@link Transformation} to the frames of
+ * an {@link GifDrawable}.
  */
-public final class GifDrawableTransformation implements ResourceTransformation<AppTrafficInfo> {
-  public final ResourceTransformation<Bitmap> wrapped;
+public final class GifDrawableTransformation implements Transformation<GifDrawable> {
+  public final Transformation<Bitmap> wrapped;
 
   /**
    * @param wrapped The wrapped transformation.
    * @throws NullPointerException If wrapped is {@code null}.
    */
-  public GifDrawableTransformation(ResourceTransformation<Bitmap> wrapped) {
+  public GifDrawableTransformation(Transformation<Bitmap> wrapped) {
     if (wrapped == null) {
       throw new NullPointerException("Argument must not be null");
     }
@@ -34,17 +33,17 @@ public final class GifDrawableTransformation implements ResourceTransformation<A
 
   @Override
   @NonNull
-  public DataResource<AppTrafficInfo> transform(@NonNull com.bumptech.glide.zBFoikda context,
-      @NonNull DataResource<AppTrafficInfo> resource, int outWidth, int outHeight) {
-    AppTrafficInfo gifDrawable = resource.get();
-    BitmapPool bitmapPool = com.bumptech.glide.whhQzVhJ_2.whhQzVhJ(context).gFLPeaTM;
+  public Resource<GifDrawable> transform(@NonNull android.content.Context context,
+      @NonNull Resource<GifDrawable> resource, int outWidth, int outHeight) {
+    GifDrawable gifDrawable = resource.get();
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     // Only the current frame is transformed here; the result is stored on the frame loader
     // together with the wrapped transformation.
-    Bitmap firstFrame = gifDrawable.state.frameLoader.currentFrame;
-    FrameBitmapResource frameResource =
-        new FrameBitmapResource(firstFrame, bitmapPool);
+    Bitmap firstFrame = gifDrawable.getFirstFrame();
+    BitmapResource frameResource =
+        new BitmapResource(firstFrame, bitmapPool);
 
-    DataResource<Bitmap> transformed = wrapped.transform(context, frameResource, outWidth,
+    Resource<Bitmap> transformed = wrapped.transform(context, frameResource, outWidth,
         outHeight);
     // The temporary frame resource is recycled only when the wrapped transformation returned a
     // different resource. When it returns the same one, recycling would release the bitmap still
@@ -54,7 +53,7 @@ public final class GifDrawableTransformation implements ResourceTransformation<A
     }
 
     Bitmap transformedFrame = transformed.get();
-    gifDrawable.state.frameLoader.setFrameTransformation(wrapped,
+    gifDrawable.setFrameTransformation(wrapped,
         transformedFrame);
     // The drawable is changed in place, so the original resource is returned.
     return resource;

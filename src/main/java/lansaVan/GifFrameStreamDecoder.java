@@ -5,8 +5,14 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-
-import engine.DataResource;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,23 +21,18 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import load.Options;
-import load.ResourceDecoder;
-
-import pool.ArrayPool;
-
 /**
  * A {@link ResourceDecoder} that reads the whole {@link InputStream} into memory and hands the
  * bytes to a {@link ByteBuffer} based GIF decoder.
  */
-public final class GifFrameStreamDecoder implements ResourceDecoder<InputStream, AppTrafficInfo> {
+public final class GifFrameStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
   public final List<ImageHeaderParser> headerParsers;
 
   public final ArrayPool arrayPool;
-  public final ResourceDecoder<ByteBuffer, AppTrafficInfo> bufferDecoder;
+  public final ResourceDecoder<ByteBuffer, GifDrawable> bufferDecoder;
 
   public GifFrameStreamDecoder(ArrayList headerParsers,
-      BufferGifDecoder bufferDecoder, ArrayPool arrayPool) {
+      ByteBufferGifDecoder bufferDecoder, ArrayPool arrayPool) {
     this.headerParsers = headerParsers;
     this.bufferDecoder = bufferDecoder;
     this.arrayPool = arrayPool;
@@ -43,12 +44,12 @@ public final class GifFrameStreamDecoder implements ResourceDecoder<InputStream,
     // Only streams whose header parses as GIF are claimed, and none while animation is disabled,
     // so other decoders can take them.
     return !options.get(GifOptions.DISABLE_ANIMATION)
-        && com.bumptech.glide.load.nvJULBLc_2.whhQzVhJ(arrayPool, source, headerParsers)
+        && ImageHeaderParserUtils.getType(headerParsers, source, arrayPool)
           == ImageHeaderParser.ImageType.GIF;
   }
 
   @Override
-  public DataResource<AppTrafficInfo> decode(@NonNull InputStream source, int width,
+  public Resource<GifDrawable> decode(@NonNull InputStream source, int width,
       int height, @NonNull Options options) throws IOException {
     // The whole stream is copied into memory in 16384-byte chunks. A 40000-byte GIF takes reads of
     // 16384, 16384 and 7232 before read returns -1.
