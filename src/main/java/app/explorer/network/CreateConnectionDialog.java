@@ -20,14 +20,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.ColorDialogFragment;
 import app.base.ConfirmDialog;
 import app.clean.ui.DialogOptionClickListener;
-import app.core.Logger;
+import app.core.Logger2;
 import app.database.CursorUtils;
 import app.ui.overlay.ClickHandler2;
-import app.util3.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 import app.util3.DocumentCopyUtils;
 import app.util3.FileOperations;
 import photoui.listener.CheckChangeListener;
@@ -144,7 +144,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
         // Edit mode loads the row by _id. A query failure is logged and leaves connection null.
         if (connectionId != 0) {
             Context context = getActivity();
-            Logger connectionLog = NetworkConnection.LOG;
+            Logger2 connectionLog = NetworkConnection.LOG;
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver()
@@ -187,7 +187,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
             if (privateKey) {
                 TextView textView = privateKeyText;
                 String path = connection.privateKeyPath;
-                Logger copyLog = DocumentCopyUtils.LOG;
+                Logger2 copyLog = DocumentCopyUtils.LOG;
                 // Only the file name is shown: "/keys/id_rsa" becomes "id_rsa", and a path without
                 // a separator is shown whole.
                 if (TextUtils.isEmpty(path)) {
