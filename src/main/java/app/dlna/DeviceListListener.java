@@ -27,14 +27,14 @@ public final class DeviceListListener implements ControlPoint.ControlPointListen
                 i = -1;
                 break;
             }
-            if (((EventSource.DeviceHolder) devices.get(i)).device.getUniqueId().equalsIgnoreCase(device.getUniqueId())) {
+            if (((EventSource.DeviceHolder) devices.get(i)).device.getUuid().equalsIgnoreCase(device.getUuid())) {
                 break;
             }
             i++;
         }
         if (i >= 0) {
             EventSource.LOG.debug("Remove DLNA device: "
-                    + ((EventSource.DeviceHolder) devices.get(i)).device.getDisplayName());
+                    + ((EventSource.DeviceHolder) devices.get(i)).device.getName());
             devices.remove(i);
         }
     }
@@ -46,13 +46,13 @@ public final class DeviceListListener implements ControlPoint.ControlPointListen
     public final void addDevice(upnp.DlnaDevice device) {
         EventSource player = this.player;
         for (EventSource.DeviceHolder existing : (ArrayList<EventSource.DeviceHolder>) player.devices) {
-            if (existing.device.getUniqueId().equalsIgnoreCase(device.getUniqueId())) {
+            if (existing.device.getUuid().equalsIgnoreCase(device.getUuid())) {
                 return;
             }
         }
         EventSource.DeviceHolder holder = new EventSource.DeviceHolder();
         holder.device = device;
         player.devices.add(holder);
-        EventSource.LOG.debug("Detect DLNA device: " + holder.device.getDisplayName());
+        EventSource.LOG.debug("Detect DLNA device: " + holder.device.getName());
     }
 }

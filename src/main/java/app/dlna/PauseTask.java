@@ -1,7 +1,5 @@
 package app.dlna;
 
-import adapter.admob.LicenseServiceHost;
-
 import avtransport.DlnaUtils;
 
 /**
@@ -12,7 +10,7 @@ public final class PauseTask implements Runnable {
     public final EventSource player;
     public final EventSource.EventListener2 listener;
 
-    public PauseTask(EventSource player, LicenseServiceHost listener) {
+    public PauseTask(EventSource player, EventSource.EventListener2 listener) {
         this.player = player;
         this.listener = listener;
     }

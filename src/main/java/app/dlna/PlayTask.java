@@ -1,7 +1,5 @@
 package app.dlna;
 
-import androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2;
-
 import avtransport.DlnaUtils;
 
 /**
@@ -13,7 +11,7 @@ public final class PlayTask implements Runnable {
     public final EventSource.EventListener2 listener;
     public final long position;
 
-    public PlayTask(EventSource player, nvJULBLc_2 listener, long position) {
+    public PlayTask(EventSource player, EventSource.EventListener2 listener, long position) {
         this.player = player;
         this.listener = listener;
         this.position = position;

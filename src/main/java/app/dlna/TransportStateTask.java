@@ -4,8 +4,6 @@ import android.os.SystemClock;
 
 import avtransport.DlnaUtils;
 
-import com.applovin.impl.YoILzWuB_2;
-
 /**
  * Queries GetTransportInfo, maps the reply onto player.currentState and reports it; the callback
  * always receives exactly one result.
@@ -14,7 +12,7 @@ public final class TransportStateTask implements Runnable {
     public final EventSource player;
     public final EventSource.ResultCallback callback;
 
-    public TransportStateTask(EventSource player, YoILzWuB_2 callback) {
+    public TransportStateTask(EventSource player, EventSource.ResultCallback callback) {
         this.player = player;
         this.callback = callback;
     }

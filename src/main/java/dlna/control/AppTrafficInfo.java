@@ -1,0 +1,10 @@
+package dlna.control;
+
+import app.core.Logger2;
+
+/**
+ * The logger of the control point.
+ */
+public final class AppTrafficInfo {
+    public static final Logger2 logger = Logger2.forClass(ControlPoint.class);
+}
