@@ -2,9 +2,8 @@ package remote.storage;
 
 import app.core.Logger2;
 
-import smb.DelayedAction;
-import smb.SmbOperationException;
-import smb.SmbResource;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
 
 import tasks.ParallelTaskRunner;
 
@@ -27,7 +26,7 @@ public final class SmbFileSystem extends RemoteFileSystem {
     public final String password;
     public final String user;
     public final boolean anonymous;
-    public final SmbResource rootFile;
+    public final SmbFile rootFile;
 
 
     public SmbFileSystem(String host, String user, String password) {
@@ -38,13 +37,13 @@ public final class SmbFileSystem extends RemoteFileSystem {
         rootFile = createConnection();
     }
 
-    public final SmbResource createConnection() {
+    public final SmbFile createConnection() {
         try {
             // User and password are URL-encoded so characters such as '@' or ':' cannot split the
             // smb URL; "p@ss" becomes "p%40ss".
             var auth = anonymous ? "" : (URLEncoder.encode(user, "UTF-8") + ":" + URLEncoder.encode(password, "UTF-8")) + "@";
             var url = "smb://" + auth + host + "/";
-            return new SmbResource(url);
+            return new SmbFile(url);
         } catch (MalformedURLException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -55,42 +54,17 @@ public final class SmbFileSystem extends RemoteFileSystem {
 
     @Override
     public final boolean rename2(String from, String to) throws IOException {
-        var fileA = new SmbResource(resolvePath(from));
-        var fileB = new SmbResource(resolvePath(to));
-        // A one-character UNC path names a workgroup, server or share rather than an entry inside
-        // a share, so it cannot be renamed.
-        if (fileA.getUncPath().length() == 1 || fileB.getUncPath().length() == 1) {
-            throw new SmbOperationException("Invalid operation for workgroups, servers, or shares");
-        }
-        fileA.resolveTree(null);
-        fileB.resolveTree(null);
-        // Both paths must resolve to the same tree, so a rename never crosses shares.
-        if (!fileA.tree.equals(fileB.tree)) {
-            throw new SmbOperationException("Invalid operation for workgroups, servers, or shares");
-        }
-        if (smblog.SmbLogSettings.level >= 3) {
-            SmbResource.log.println("renameTo: " + fileA.unc
-                    + " -> " + fileB.unc);
-        }
-        // Cached attribute and size data is expired so the next query fetches fresh values.
-        fileA.attrExpiration = 0L;
-        fileA.sizeExpiration = fileB.sizeExpiration = 0L;
-
-        var request = new DelayedAction();
-        request.command = 7;
-        request.sourcePath = fileA.unc;
-        request.targetPath = fileB.unc;
-        request.searchAttributes = 22;
-        // Errors from the server surface as exceptions from send; when send returns, the rename is
-        // reported as done.
-        fileA.send(request, fileA.blankResponse());
-
+        var fileA = new SmbFile(resolvePath(from));
+        var fileB = new SmbFile(resolvePath(to));
+        // Workgroups, servers and shares cannot be renamed, nor can an entry move to another share;
+        // both refusals come as SmbException.
+        fileA.renameTo(fileB);
         return true;
     }
 
     @Override
     public final boolean changeDirectory(String s) throws IOException {
-        var file = new SmbResource(resolvePath(s));
+        var file = new SmbFile(resolvePath(s));
         return file.exists();
     }
 
@@ -108,7 +82,7 @@ public final class SmbFileSystem extends RemoteFileSystem {
         // the error is logged and null is returned.
         var resolvedPath = currentFolder + '/' + filePath;
         try {
-            inputStream = new SmbResource(resolvePath(resolvedPath)).getInputStream();
+            inputStream = new SmbFile(resolvePath(resolvedPath)).getInputStream();
         } catch (IOException e) {
             LOG.error("Failed to get inputStream: " + resolvedPath, e);
         }
@@ -117,7 +91,7 @@ public final class SmbFileSystem extends RemoteFileSystem {
 
     @Override
     public final boolean makeDirectories(String s) throws IOException {
-        var file = new SmbResource(resolvePath(s));
+        var file = new SmbFile(resolvePath(s));
         file.mkdirs();
         return true;
     }
@@ -142,7 +116,7 @@ public final class SmbFileSystem extends RemoteFileSystem {
 
     @Override
     public final boolean deleteFile(String s) throws IOException {
-        var file = new SmbResource(resolvePath(s));
+        var file = new SmbFile(resolvePath(s));
         file.delete();
         return true;
     }
@@ -167,12 +141,12 @@ public final class SmbFileSystem extends RemoteFileSystem {
 
     @Override
     public final boolean exists(String filePath) throws IOException {
-        return new SmbResource(resolvePath(filePath)).exists();
+        return new SmbFile(resolvePath(filePath)).exists();
     }
 
     @Override
     public final OutputStream openOutputStream(String s) throws IOException {
-        return new SmbResource(resolvePath(s)).getOutputStream();
+        return new SmbFile(resolvePath(s)).getOutputStream();
     }
 
     @Override
@@ -190,25 +164,25 @@ public final class SmbFileSystem extends RemoteFileSystem {
 
         var isRoot = "/".equals(path);
         var files = new ArrayList<FileInfo2>();
-        var directory = new SmbResource(resolvePath(path));
+        var directory = new SmbFile(resolvePath(path));
         try {
-            SmbResource[] filesInFolder;
+            SmbFile[] filesInFolder;
             if (isRoot) {
                 // Only the root listing gets a parallel task runner; other folders are listed
                 // without one.
                 filesInFolder = directory.listFiles(new ParallelTaskRunner());
             } else {
-                filesInFolder = directory.listFiles(null);
+                filesInFolder = directory.listFiles();
             }
             if (filesInFolder != null) {
                 for (var file : filesInFolder) {
                     var name = file.getName();
                     // An entry counts as a directory if its UNC path is one character, or if it
                     // exists and has attribute bit 16 set.
-                    files.add(new FileInfo2(file.getUncPath().length() == 1 || file.exists() && (file.attributes & 16) == 16, name, file.getLastModified(), file.getContentLength()));
+                    files.add(new FileInfo2(file.getUncPath().length() == 1 || file.exists() && (file.getAttributes() & 16) == 16, name, file.getLastModified(), file.getContentLength()));
                 }
             }
-        } catch (SmbOperationException smbException) {
+        } catch (SmbException smbException) {
             // Only connection failures become FileSystemException; any other SMB error returns the
             // entries collected so far, possibly none.
             if (smbException.getMessage().contains("Failed to connect")) {

@@ -1,0 +1,86 @@
+package remote.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** SFTP with a password and with a key file against an Apache MINA SSHD server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class SftpStorageTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void passwordAndKeyFileLogins() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        File keyFile = tmp.newFile("id_rsa");
+        Files.write(keyFile.toPath(), ("-----BEGIN PRIVATE KEY-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(pair.getPrivate().getEncoded())
+                + "\n-----END PRIVATE KEY-----\n").getBytes());
+
+        SshServer server = SshServer.setUpDefaultServer();
+        server.setHost("127.0.0.1");
+        server.setPort(0);
+        SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider(tmp.getRoot().toPath().resolve("host.ser"));
+        hostKey.setAlgorithm("RSA");
+        server.setKeyPairProvider(hostKey);
+        server.setPasswordAuthenticator((user, password, session) -> user.equals("bob") && password.equals("pw"));
+        server.setPublickeyAuthenticator((user, key, session) -> user.equals("bob") && key.equals(pair.getPublic()));
+        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        server.setFileSystemFactory(new VirtualFileSystemFactory(home.toPath()));
+        server.start();
+        try {
+            SftpStorage byPassword = new SftpStorage(server.getPort(), "127.0.0.1", "bob", "pw", "", "");
+            assertTrue(byPassword.connect());
+            assertTrue(byPassword.makeDirectories("/docs/deep"));
+            try (OutputStream out = byPassword.openOutputStream("/docs/up.txt")) {
+                out.write("uploaded".getBytes());
+            }
+            assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "docs/up.txt").toPath())));
+            byPassword.disconnect();
+
+            SftpStorage byKey = new SftpStorage(server.getPort(), "127.0.0.1", "bob", null, keyFile.getPath(), null);
+            assertTrue(byKey.connect());
+            ArrayList<String> names = new ArrayList<>();
+            for (Object info : byKey.listFiles("/docs")) {
+                names.add(((FileInfo2) info).name + (((FileInfo2) info).isDirectory ? "/" : ""));
+            }
+            names.sort(null);
+            assertEquals(Arrays.asList("deep/", "up.txt"), names);
+            try (InputStream in = byKey.openInputStream("hello.txt", "/")) {
+                assertEquals("hello", new String(in.readAllBytes()));
+            }
+            assertTrue(byKey.rename2("/docs/up.txt", "/docs/moved.txt"));
+            assertTrue(new File(home, "docs/moved.txt").isFile());
+            byKey.deleteRecursively("/docs");
+            assertTrue(!new File(home, "docs").exists());
+            byKey.disconnect();
+        } finally {
+            server.stop(true);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package remote.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** SMB against Debian's smbd, started on 127.0.0.1 with a configuration and user of its own. */
+@RunWith(RobolectricTestRunner.class)
+public class SmbFileSystemTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void browseUploadDownloadRename() throws Exception {
+        File share = tmp.newFolder("share");
+        Files.write(new File(share, "hello.txt").toPath(), "hello".getBytes());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        File state = tmp.newFolder("state");
+        File conf = new File(state, "smb.conf");
+        String dir = state.getAbsolutePath();
+        Files.write(conf.toPath(), ("[global]\nserver role = standalone server\ninterfaces = 127.0.0.1\n"
+                + "bind interfaces only = yes\nsmb ports = " + port + "\ndisable netbios = yes\n"
+                + "server min protocol = NT1\nntlm auth = yes\nload printers = no\nprintcap name = /dev/null\n"
+                + "passdb backend = tdbsam:" + dir + "/passdb.tdb\npid directory = " + dir + "\nlock directory = " + dir
+                + "\nstate directory = " + dir + "\ncache directory = " + dir + "\nprivate dir = " + dir
+                + "\nncalrpc dir = " + dir + "/ncalrpc\nlog file = " + dir + "/log\n"
+                + "[files]\npath = " + share.getAbsolutePath() + "\nread only = no\nvalid users = root\n").getBytes());
+        Process passwd = new ProcessBuilder("smbpasswd", "-c", conf.getPath(), "-s", "-a", "root")
+                .redirectErrorStream(true).start();
+        passwd.getOutputStream().write("p@ss:1\np@ss:1\n".getBytes());
+        passwd.getOutputStream().close();
+        passwd.getInputStream().readAllBytes();
+        assertEquals(0, passwd.waitFor());
+        Process smbd = new ProcessBuilder("setsid", "smbd", "--foreground", "--no-process-group", "-s", conf.getPath())
+                .redirectErrorStream(true).redirectOutput(new File(dir, "out")).start();
+        try {
+            for (int i = 0; i < 100; i++) {
+                try (Socket probe = new Socket()) {
+                    probe.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                    break;
+                } catch (Exception e) {
+                    Thread.sleep(100);
+                }
+            }
+            SmbFileSystem fs = new SmbFileSystem("127.0.0.1:" + port, "root", "p@ss:1");
+            assertTrue(fs.connect());
+            assertTrue(fs.makeDirectories("/files/docs"));
+            try (OutputStream out = fs.openOutputStream("/files/docs/up.txt")) {
+                out.write("uploaded".getBytes());
+            }
+            assertEquals("uploaded", new String(Files.readAllBytes(new File(share, "docs/up.txt").toPath())));
+            ArrayList<String> names = new ArrayList<>();
+            for (Object info : fs.listFiles("/files")) {
+                names.add(((FileInfo2) info).name);
+            }
+            names.sort(null);
+            assertEquals(Arrays.asList("docs/", "hello.txt"), names);
+            try (InputStream in = fs.openInputStream("hello.txt", "/files")) {
+                assertEquals("hello", new String(in.readAllBytes()));
+            }
+            assertTrue(fs.rename2("/files/docs/up.txt", "/files/docs/moved.txt"));
+            assertTrue(new File(share, "docs/moved.txt").isFile());
+            fs.deleteRecursively("/files/docs");
+            assertTrue(!new File(share, "docs").exists());
+        } finally {
+            smbd.destroy();
+            smbd.waitFor(10, TimeUnit.SECONDS);
+        }
+    }
+}
