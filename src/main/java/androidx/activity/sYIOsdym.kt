@@ -158,7 +158,7 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                 showUpToDateState()
             }
             8 -> with(gFLPeaTM as ApplicationDelegateManager) {
-                val context: Context = appContext
+                val context: Context = this.context
                 val name = ComponentName(context, NotifyListenerService::class.java)
                 val systemService = context.getSystemService("activity") as ActivityManager?
                 if (systemService != null) {
@@ -169,13 +169,13 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                     if (runningServices != null) {
                         for (runningServiceInfo in runningServices) {
                             if (runningServiceInfo.service == name) {
-                                ApplicationDelegateManager.logger.debug("Notification listener service is already running")
+                                ApplicationDelegateManager.LOG.debug("Notification listener service is already running")
                                 // return leaves run() entirely, so the component is not toggled.
                                 return
                             }
                         }
                     }
-                    ApplicationDelegateManager.logger.warn("Notification listener service is granted but not running, toggle it to activate.", null)
+                    ApplicationDelegateManager.LOG.warn("Notification listener service is granted but not running, toggle it to activate.", null)
                     // Disabling and re-enabling the component makes the system bind the listener again.
                     val componentName = ComponentName(context, NotifyListenerService::class.java)
                     val packageManager = context.packageManager

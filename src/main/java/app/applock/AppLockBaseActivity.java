@@ -114,7 +114,7 @@ public abstract class AppLockBaseActivity extends BaseActivity2<BasePresenter> {
         // CLEAR_TOP. super.finish() is not called in that case, so this activity is not finished
         // here.
         if (!unlocked && purpose == 4) {
-            Intent intent = new Intent(this, ApplicationDelegateManager.instance.appConfig.mainActivityClass);
+            Intent intent = new Intent(this, ApplicationDelegateManager.instance.config.mainActivityClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivitySafely(this, intent);

@@ -150,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeAdapter.Callback callback = ((HomeAdapter.RecentsHeaderHolder) obj).adapter.callback;
                 if (callback != null) {
                     HomeRecentsCallback recentsCallback = (HomeRecentsCallback) callback;
-                    RootInfo recentsRoot = MainApplication.getInstance().rootsCache.recentsRoot;
+                    RootInfo recentsRoot = MainApplication.getInstance().cacheManager.recentsRoot;
                     Logger2 logger2 = HomeFragment.log;
                     MainActivity activity = (MainActivity) recentsCallback.fragment.getActivity();
                     // The fragment may have no activity, for example when detached. The root is

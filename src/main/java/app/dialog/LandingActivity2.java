@@ -179,7 +179,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
      * are copied only when present, so empty strings are dropped.
      */
     public final void startJumpActivity(Intent intent) {
-        Intent intent2 = new Intent(this, ApplicationDelegateManager.Targets.Main.ACTIVITY);
+        Intent intent2 = new Intent(this, ApplicationDelegateManager.instance.config.mainActivityClass);
         intent2.setAction(intent.getAction());
         intent2.setData(intent.getData());
         intent2.putExtra("originalComponent", intent.getComponent());
@@ -228,7 +228,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
             }
         }
 
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(LandingActivity2.this, ApplicationDelegateManager.Targets.Main.ACTIVITY));
+        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(LandingActivity2.this, ApplicationDelegateManager.instance.config.mainActivityClass));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

@@ -67,7 +67,7 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
         if (activity == null) {
             return;
         }
-        this.presenterDelegate.getPresenter().loadRoots(activity.getRoots());
+        this.presenterDelegate.getPresenter().loadRoots(activity.getState());
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         this.appContext = application.getApplicationContext();
         // 初始化统计服务
         TrackHandler firebase = new FirebaseTrackHandler(application);
-        tracker = new AdjustTrackHandler(ApplicationDelegateManager.instance.appConfig.appToken, AppUtils.isDebuggable(), AppPrefs.isDebugEnabled(application));
+        tracker = new AdjustTrackHandler(ApplicationDelegateManager.instance.config.appToken, AppUtils.isDebuggable(), AppPrefs.isDebugEnabled(application));
         TrackManager trackManager = TrackManager.getInstance();
         ArrayList<TrackHandler> trackHandlers = new ArrayList<>();
         // Nothing is added to this list within this method.

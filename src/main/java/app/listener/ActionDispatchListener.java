@@ -27,6 +27,13 @@ import fileexplorer.provider.ExplorerProvider;
 import fileexplorer.ui.BottomBar;
 import fileexplorer.ui.DirectoryPathView;
 import fileexplorer.ui.FeatureListView;
+import app.home.NetworkFragment;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
+import clean.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
+import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
+import clean.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
+import clean.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
+import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
 import app.analytics.Analytics;
 import app.explorer.network.DetailDialogFragment;
@@ -504,6 +511,44 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                 return;
             }
         }
+    }
+
+    /**
+     * A row of the network tab's feature list: each feature id opens its screen. Ids without a
+     * screen are only logged.
+     */
+    @Override
+    public final void onFeatureItemClick(final FeatureListView.Feature feature) {
+        final NetworkFragment fragment = (NetworkFragment) this.target;
+        final FragmentActivity activity = fragment.getActivity();
+        NetworkFragment.LOG.debug("==> onFeatureItemClick, featureId: " + feature.featureId);
+        if (activity == null) {
+            return;
+        }
+        final Class<?> screen;
+        switch (feature.featureId) {
+            case 1:
+                screen = AlvaVelMainActivity.class;
+                break;
+            case 2:
+                screen = DuplicateFilesMainActivity.class;
+                break;
+            case 3:
+                screen = ScanElviFenActivity.class;
+                break;
+            case 4:
+                screen = EmptyFolderMainActivity.class;
+                break;
+            case 5:
+                screen = WhatsAppCleanerMainActivity.class;
+                break;
+            case 6:
+                screen = PrepareNetworkSpeedTestActivity.class;
+                break;
+            default:
+                return;
+        }
+        startActivitySafely(activity, new Intent(activity, screen));
     }
 
     /**

@@ -139,13 +139,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                BaseActivity.ConfirmDialog confirmDialog = (BaseActivity.ConfirmDialog) target;
+                BaseActivity.ConfirmDialogFragment confirmDialog = (BaseActivity.ConfirmDialogFragment) target;
                 // Dismissed first; if the dialog is no longer attached, getActivity is null and
                 // the confirmation is skipped.
                 confirmDialog.dismiss();
                 BaseActivity baseActivity = (BaseActivity) confirmDialog.getActivity();
                 if (baseActivity != null) {
-                    baseActivity.onDialogConfirmed();
+                    baseActivity.onConfirmed();
                 }
                 return;
             }
@@ -212,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Settings is launched first, and navigation is then disabled on the hosting
                     // activity.
                     startFragmentActivity(rootsFragment, new Intent(activity, SettingsActivity.class));
-                    ((BaseActivity) activity).setNavigationEnabled(false);
+                    ((BaseActivity) activity).setSidebarOpen(false);
                     Analytics.getInstance().logEvent("CLK_RootSettings", null);
                 }
                 return;

@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
           // getActivity returns null once the fragment is detached, and the click is then dropped.
           FragmentActivity activity = recentsCallback.owner.getActivity();
           if (activity != null) {
-            ((BaseActivity) activity).openDocuments(info.second, info.first);
+            ((BaseActivity) activity).showItemMenu(info.second, info.first);
           }
         }
         return;

@@ -85,8 +85,8 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
             if (listener != null) {
                 ApplicationDelegateManager delegateManager = ((SecondaryDelegateProvider) listener).delegateManager;
 
-                for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.delegates) {
-                    Application app = (Application) delegateManager.application;
+                for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
+                    Application app = (Application) delegateManager.context;
                     lifecycleCallbacks.onForeground();
                 }
             }
@@ -151,8 +151,8 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
         if (listener != null) {
             ApplicationDelegateManager delegateManager = ((SecondaryDelegateProvider) listener).delegateManager;
 
-            for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.delegates) {
-                lifecycleCallbacks.onAppStart((Application) delegateManager.application);
+            for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
+                lifecycleCallbacks.onAppStart((Application) delegateManager.context);
             }
         }
 

@@ -30,7 +30,7 @@ import app.core.Logger2;
 import app.main.AppPrefs;
 import app.main.PremiumChecker;
 
-import app.provider.ContentProviderUtils;
+import app.prefs.LocaleUtils;
 
 import app.analytics.Analytics;
 
@@ -176,14 +176,14 @@ public class SettingsFragment extends FragmentBase<BasePresenter> {
             // A null stored language never matches.
             for (int i = 1; i < LANGUAGE_CODES.length; i++) {
                 if (LANGUAGE_CODES[i].equals(languageCode)) {
-                    languageName = ContentProviderUtils.getLanguageDisplayName(getActivity(), LANGUAGE_CODES[i]);
+                    languageName = LocaleUtils.getLanguageName(getActivity(), LANGUAGE_CODES[i]);
                     matched = true;
                     break;
                 }
             }
             // No stored language matched: fall back to the default entry
             if (!matched) {
-                languageName = ContentProviderUtils.getLanguageDisplayName(getActivity(), null);
+                languageName = LocaleUtils.getLanguageName(getActivity(), null);
             }
             languageItem.setValue(languageName);
             languageItem.setThinkItemClickListener(itemClickListener);

@@ -486,7 +486,7 @@ class RunnableTask(
                 val state = thirdArg as BaseActivity.State
 
                 val context = documentInfoView.getContext()
-                val rootsCache = MainApplication.getInstance().rootsCache
+                val rootsCache = MainApplication.getInstance().cacheManager
                 val appLogger = RecentsLoader.logger
 
                 val rootsListCopy = rootsCache.getRoots(state)

@@ -324,7 +324,7 @@ public final class CallbackRunnable implements Runnable {
                     // The delegate must be a MultiPurposeListener whose target is a CleanFragment.
                     // Any other delegate fails these casts.
                     MultiPurposeListener multiPurposeListener = (MultiPurposeListener) cleanTabFeaturesGridView.delegate;
-                    CleanFragment cleanFragment = (CleanFragment) multiPurposeListener.target;
+                    CleanFragment cleanFragment = (CleanFragment) multiPurposeListener.data;
                     Logger2 cleanLogger = CleanFragment.LOG;
                     cleanFragment.getClass();
                     String clickMessage = "==> onFeatureGridClicked, featureId: " + featureId;

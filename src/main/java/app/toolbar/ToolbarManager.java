@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core.Logger2;
+import app.toolbarevents.ToolbarEventListener;
 import app.util.ActivityLauncher;
 
 import clean.lib.toolbar.service.ToolbarService;
@@ -18,6 +19,7 @@ public final class ToolbarManager {
     public static volatile ToolbarManager instance;
     public final Context appContext;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public ToolbarEventListener listener;
 
     public ToolbarManager(Context context) {
         // The application context is kept instead of the caller's, so the static singleton never

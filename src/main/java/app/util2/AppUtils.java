@@ -127,7 +127,7 @@ public final class AppUtils {
 	public static void sendFeedbackEmail(FragmentActivity activity) {
 		// Locale.US keeps the digits in the subject ASCII whatever the device locale is.
 		String nowDateStr = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
-		String subject = "[" + ApplicationDelegateManager.instance.appInfo.appName + "][" + AppUtils.getAppVersionName(activity) + "][" + nowDateStr + "]";
+		String subject = "[" + ApplicationDelegateManager.instance.config.appName + "][" + AppUtils.getAppVersionName(activity) + "][" + nowDateStr + "]";
 
 		// ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@app.example", null));
@@ -136,7 +136,7 @@ public final class AppUtils {
 	}
 
 	public static boolean isDebuggable() {
-		return ApplicationDelegateManager.instance.appInfo.debuggable;
+		return ApplicationDelegateManager.instance.config.debuggable;
 	}
 
 	/**

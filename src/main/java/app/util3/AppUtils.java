@@ -91,7 +91,7 @@ public final class AppUtils extends BaseUtils {
         intent.setData(Uri.parse("mailto:")); // only email apps should handle this
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "DV File Explorer Feedback");
-        intent.putExtra(Intent.EXTRA_TEXT, "DV File Explorer Feedback" + (MainApplication.isTelevision ? " for Android TV" : MainApplication.isLargeScreen ? " for Wear OS" : "") + " v1.1.6\n");
+        intent.putExtra(Intent.EXTRA_TEXT, "DV File Explorer Feedback" + (MainApplication.isTelevision ? " for Android TV" : MainApplication.isTvLikeDevice ? " for Wear OS" : "") + " v1.1.6\n");
 
         // The intent is wrapped in a chooser, so the user picks from matching apps even when a
         // default is set.

@@ -26,7 +26,7 @@ import app.manager.listener.DialogClickDispatcher;
 import app.util.BundleUtils;
 import app.util2.AppUtils;
 
-import clean.lib.application.ApplicationDelegateManager$LicenseListener;
+import clean.lib.application.ApplicationDelegateManager.LicenseListener;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.dialog.whhQzVhJ_2;
@@ -240,7 +240,7 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
             LicenseManager2.getInstance(activity).getClass();
             if (ListenerHolder.hasListener()) {
                 if (ListenerHolder.hasListener()) {
-                    ((ApplicationDelegateManager$LicenseListener) ListenerHolder.listener).getClass();
+                    ((ApplicationDelegateManager.LicenseListener) ListenerHolder.listener).getClass();
                     // The feedback email is sent only while a listener is registered.
                     AppUtils.sendFeedbackEmail(activity);
                 }

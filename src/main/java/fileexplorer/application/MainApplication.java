@@ -27,9 +27,6 @@ import app.battery.card.BatteryCardItem;
 import app.battery.card.BatteryCardStatus;
 import elvifen.task.DeleteFilesTask;
 import elvifen.task.FindElviFenTask;
-import app.bus.MessageBus;
-import app.bus.MessageBusBuilder;
-import app.bus.MessageBusException;
 import app.camera.BitmapDecoder;
 import app.camera.CameraCapturer;
 import app.camera.CameraSession;
@@ -50,8 +47,6 @@ import app.document.DocumentOperations;
 import app.duplicate.DuplicateScanner;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.storage.scan.EmptyFolderScanner;
-import app.events.AppEventBusIndex;
-import app.events.index.SubscriberIndexProvider;
 import app.explorer.network.ConnectionDialogFragment;
 import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
@@ -130,7 +125,6 @@ import app.main.MediaScanner;
 import app.mainui.MainActivityHelper;
 import app.networkhelper.NetworkHelperPresenter;
 import app.news.PersistStore;
-import app.notification.NotificationUtils;
 import app.telsara.TelsaRaController;
 import app.notification.cache.TelsaRaManager;
 import app.telsara.access.NotificationAccessHelper;
@@ -138,7 +132,6 @@ import app.telsara.access.NotificationHelper;
 import app.telsara.listener.TelsaRaListenerHelper;
 import app.telsara.view.TelsaRaViewHelper;
 import app.notificationsetting.NotificationSettingHelper;
-import app.notify.ChannelConfigurator;
 import app.permission.guide2.AppLockRepository;
 import app.permission.guide2.VivoPermissionUtil;
 import app.alvavel.recycle.RecycledPhotoManager;
@@ -146,15 +139,14 @@ import app.photo.AlvaVelFinder;
 import app.recyclebin2.RecycleBinDao;
 import app.photo.scan.PhotoScanner;
 import app.photo.util.PhotoUtils;
-import app.platform.AudioChannelHelper;
 import app.platform.PlatformUtils;
+import notification.cleaner.ChannelSettingsUtils;
 import app.prefs.AppLockEntry;
 import app.prefs.LocaleUtils;
 import app.prefs.store.PreferenceStore;
 import app.push.PushNewsStore;
 import app.realtime.RealtimeMonitorReceiver;
 import app.recommend.RecommendAppsPresenter;
-import app.recyclebin.ChannelSettings;
 import screenshots.RecycleBinManager;
 import app.junk.task.MoveToRecycleBinTask;
 import app.registry.ComponentRegistry;
@@ -173,7 +165,6 @@ import app.storage.NativeAdPresenter2;
 import app.taskresult.TaskResultCardController;
 import app.taskresult.TaskResultController;
 import app.theme.ThemeLoader;
-import app.toolbar.ToolbarPrefs;
 import app.toolbarevents.ToolbarEventListener;
 import app.traffic.TrafficController;
 import app.traffic.TrafficManager;
@@ -283,10 +274,16 @@ import fileexplorer.uipresenter.DirectoryPresenter;
 import fileexplorer.uipresenter.HomePresenter;
 import fileexplorer.uipresenter.MainPresenter;
 
+import eventindex.SubscriberIndex;
+
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import android.app.Application;
@@ -307,8 +304,6 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppLocalesStorageHelper;
-import androidx.appcompat.widget.VectorEnabledTintResources;
 import androidx.multidex.MultiDex;
 
 /**
@@ -321,7 +316,7 @@ public class MainApplication extends BaseApplication {
     public static boolean isTvLikeDevice;
     public static MainApplication instance;
     public static final Logger2 LOG = new Logger2("MainApplication");
-    public FileOperations fileOperations;
+    public FileOperations cacheManager;
     public StorageManager storageManager;
     /**
      * Cleans up cached file state when packages or the locale change. It is registered from
@@ -332,15 +327,15 @@ public class MainApplication extends BaseApplication {
         public final void onReceive(Context context, Intent intent) {
             // A broadcast that carries a URI drops only the cached entries for its authority. One
             // without a URI resets everything. The receiver is registered only in the main
-            // process, after fileOperations exists, so that field is set whenever this runs.
+            // process, after cacheManager exists, so that field is set whenever this runs.
             Uri data = intent.getData();
             if (data != null) {
                 MainApplication.LOG.debug("==> [CacheReceiver] onReceive, authority: " + data.getAuthority());
                 String authority = data.getAuthority();
-                MainApplication.this.fileOperations.invalidate(authority);
+                MainApplication.this.cacheManager.invalidate(authority);
             } else {
                 MainApplication.LOG.debug("==> [CacheReceiver] onReceive, no data");
-                MainApplication.this.fileOperations.reset();
+                MainApplication.this.cacheManager.reset();
             }
         }
     };
@@ -350,7 +345,7 @@ public class MainApplication extends BaseApplication {
      * True if either TV check matched. Both flags are written only in the main process's startup,
      * so this is false in other processes and before startup.
      */
-    public static boolean isTvMode() {
+    public static boolean isTelevisionOrLargeScreen() {
         return isTelevision || isTvLikeDevice;
     }
 
@@ -424,7 +419,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(MainPresenter.class, "2A0E060A0F1513140A01103A15");
         // The config is used only if this call creates the shared manager. It carries its own
         // AppEventBusIndex, separate from the one added to the message bus later.
-        DelegateConfig delegateConfig = new DelegateConfig(Boolean.FALSE, new AppEventBusIndex());
+        DelegateConfig delegateConfig = new DelegateConfig(Boolean.FALSE, new SubscriberIndex());
         // Double-checked creation. The first Application to attach creates the shared manager with
         // this config. Any later attach reuses that instance and drops the new config.
         if (ApplicationDelegateManager.instance == null) {
@@ -621,7 +616,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(TelsaRaSettingActivity.class, "29001B0D390E15061B060B31241A020E01373A13020E0108253C131F11061B1D");
         Logger2.registerTag(TelsaRaGuideActivity.class, "29001B0D390E15061B060B31241A020E01232A0E12022E0C1036111F1316");
         Logger2.registerTag(UsageReportPresenter.class, "2D1A010F1108020E0906073E131F0801260A3908320600");
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -641,7 +636,7 @@ public class MainApplication extends BaseApplication {
         mainApplication.getBaseContext();
         Logger2 appUtilsLog = AppUtils.log;
         int defaultResult = SettingsActivity.DEFAULT_RESULT;
-        AppCompatDelegate.sUbygNVz();
+        AppCompatDelegate.getDefaultNightMode();
         // Application.onCreate runs before the singleton is published. getInstance() returns null
         // until the next line has run.
         mainApplication.superOnCreate();
@@ -658,7 +653,7 @@ public class MainApplication extends BaseApplication {
         Security.insertProviderAt(new org.bouncycastle.jce.provider.BouncyCastleProvider(), Security.getProviders().length + 1);
         Stetho.initializeWithDefaults(mainApplication);
         // Only the main process, whose name equals the package name, sets up file operations,
-        // receivers, TV detection and the notification channel. In other processes fileOperations
+        // receivers, TV detection and the notification channel. In other processes cacheManager
         // and storageManager stay null and both TV flags stay false.
         if (mainApplication.getPackageName().equals(DeviceUtils.getProcessName(mainApplication))) {
             PrefsStore prefsStore = AppPrefs.mainPrefs;
@@ -668,11 +663,11 @@ public class MainApplication extends BaseApplication {
                 LOG.debug("Fresh install");
                 prefsStore.putInt(mainApplication, prefsStore.getInt(mainApplication, 0, "VersionCode"), "VersionCode");
             }
-            ToolbarPrefs.getInstance(mainApplication).listener = new ToolbarEventListener();
+            ToolbarManager.getInstance(mainApplication).listener = new ToolbarEventListener();
             // Created and reset before cacheReceiver is registered below, so no broadcast can
-            // reach a null fileOperations.
-            mainApplication.fileOperations = new FileOperations(mainApplication);
-            mainApplication.fileOperations.reset();
+            // reach a null cacheManager.
+            mainApplication.cacheManager = new FileOperations(mainApplication);
+            mainApplication.cacheManager.reset();
             mainApplication.storageManager = new StorageManager(mainApplication);
             IntentFilter intentFilter = new IntentFilter();
             // Package installs, updates, removals and cleared data all reach cacheReceiver and
@@ -702,13 +697,13 @@ public class MainApplication extends BaseApplication {
                 // The default channel is built and configured only when the helper returns null.
                 // Every setting is applied before createNotificationChannel, because the channel
                 // is configured at the moment it is created.
-                if (NotificationUtils.getNotificationChannels(notificationManager) == null) {
+                if (PlatformUtils.getDefaultChannel(notificationManager) == null) {
                     NotificationChannel notificationChannel = PlatformUtils.createDefaultChannel();
-                    AudioChannelHelper.setLockscreenVisible(notificationChannel);
+                    PlatformUtils.setLockscreenVisible(notificationChannel);
                     ChannelFactory.setChannelDescription(notificationChannel);
                     NotificationChannels.enableLights(notificationChannel);
-                    ChannelSettings.disableSound(notificationChannel);
-                    ChannelConfigurator.applyDefaults(notificationChannel);
+                    ChannelSettingsUtils.clearChannelSound(notificationChannel);
+                    ChannelSettingsUtils.disableBadge(notificationChannel);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
@@ -737,34 +732,22 @@ public class MainApplication extends BaseApplication {
         }
         // Install the default message bus with the app's subscriber indexes
         try {
-            MessageBus currentDefault = MessageBus.defaultInstance;
-            MessageBusBuilder builder = new MessageBusBuilder();
-            builder.strictMode = false;
-            AppEventBusIndex appIndex = new AppEventBusIndex();
-            // The index list is created lazily. The app's own index is always added first. The
-            // whitelist's default index is added after it, only when one is present.
-            if (builder.subscriberIndexes == null) {
-                builder.subscriberIndexes = new ArrayList<>();
-            }
-            builder.subscriberIndexes.add(appIndex);
-            SubscriberIndexProvider subscriberIndexProvider = delegateManager.whitelist.defaultIndex;
+            EventBusBuilder builder = EventBus.builder();
+            builder.strictMethodVerification(false);
+            SubscriberIndex appIndex = new SubscriberIndex();
+            // The app's own index is always added first. The whitelist's default index is added
+            // after it, only when one is present.
+            builder.addIndex(appIndex);
+            SubscriberInfoIndex subscriberIndexProvider = delegateManager.whitelist.defaultIndex;
             if (subscriberIndexProvider != null) {
-                if (builder.subscriberIndexes == null) {
-                    builder.subscriberIndexes = new ArrayList<>();
-                }
-                builder.subscriberIndexes.add(subscriberIndexProvider);
+                builder.addIndex(subscriberIndexProvider);
             }
             // The default bus may be set only once. If another default already exists, the
             // exception is caught below, only logged, and that existing bus stays in use. The
-            // check and the assignment share the class lock, so two threads cannot both install a
-            // default.
-            synchronized (MessageBus.class) {
-                if (MessageBus.defaultInstance != null) {
-                    throw new MessageBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-                }
-                MessageBus.defaultInstance = new MessageBus(builder);
-            }
-        } catch (MessageBusException e) {
+            // library makes the check and the assignment under its class lock, so two threads
+            // cannot both install a default.
+            builder.installDefaultEventBus();
+        } catch (EventBusException e) {
             Log.e("ApplicationDelegateManager", "Fail to initWhiteList EventBus", e);
         }
         if (AppBuildUtils.isDebug()) {
@@ -812,7 +795,7 @@ public class MainApplication extends BaseApplication {
             delegateManager.ensureCallbacksLoaded();
             for (AppLifecycleCallbacks callbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
                 Application application = (Application) delegateManager.context;
-                callbacks.onExit();
+                callbacks.onCreate(application);
             }
         }
     }
@@ -836,7 +819,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Acquires an unstable client for the given provider authority, or throws.
      */
-    public static ContentProviderClient acquireUnstableProviderOrThrow(ContentResolver contentResolver, String str) throws RemoteException {
+    public static ContentProviderClient acquireUnstableProviderClient(ContentResolver contentResolver, String str) throws RemoteException {
         // A null client means no provider could be acquired for this authority. That case becomes
         // a RemoteException, so callers never get null. The caller owns the returned client and
         // must close or release it.
@@ -860,7 +843,6 @@ public class MainApplication extends BaseApplication {
     }
 
     static {
-        AppLocalesStorageHelper.SerialExecutor localesExecutor = AppCompatDelegate.hrDDUKao;
-        int vectorTintValue = VectorEnabledTintResources.nvJULBLc;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }

@@ -16,6 +16,7 @@ import androidx.annotation.DrawableRes;
 import fileexplorer.filemanager.ds.R;
 
 import app.storage.ButtonClickListener;
+import app.task2.CallbackRunnable;
 
 /**
  * 清理页面的功能宫格View
@@ -28,7 +29,7 @@ public class CleanTabFeaturesGridView extends FrameLayout {
    * it is true are ignored.
    */
   public boolean resizing = false;
-  public CleanTabFeaturesGridDelegate delegate; //当前暂时没用到delegate
+  public CleanTabFeaturesGridDelegate delegate;
   public static final int DEFAULT_STATE = 0;
 
   public void setDelegate(CleanTabFeaturesGridDelegate delegate) {
@@ -116,19 +117,32 @@ public class CleanTabFeaturesGridView extends FrameLayout {
   }
 
   /**
-   * Clicks only start a debounce window here. Clicks within the window are dropped, and the window
-   * is as long as the integer resource, in milliseconds.
+   * A click starts a window as long as the integer resource, in milliseconds; clicks within it are
+   * dropped and the feature opens when it ends.
    */
-  public final OnClickListener clickListener = v -> {
-    if (resizing) {
-      return;
+  public final OnClickListener clickListener = new GridItemClickListener(this);
+
+  /**
+   * After the window, CallbackRunnable clears the resizing flag and hands the clicked feature to
+   * the delegate.
+   */
+  public static final class GridItemClickListener implements OnClickListener {
+    public final CleanTabFeaturesGridView grid;
+
+    public GridItemClickListener(CleanTabFeaturesGridView grid) {
+      this.grid = grid;
     }
-    resizing = true;
-    long duration = v.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger);
-    v.postDelayed(() -> {
-      resizing = false;
-    }, duration);
-  };
+
+    @Override
+    public void onClick(View v) {
+      if (grid.resizing) {
+        return;
+      }
+      grid.resizing = true;
+      long duration = v.getResources().getInteger(R.integer.duration_resize_feature_icon_bigger);
+      v.postDelayed(new CallbackRunnable(19, this, v), duration);
+    }
+  }
 
   /**
    * Sets badge Invisible or Visible.

@@ -155,7 +155,7 @@ public final class ConfigDispatcher implements Predicate, Function, ActivityLaun
 
     @Override
     public void logServiceStart(boolean success) {
-        ApplicationDelegateManager.LOGGER.log(
+        ApplicationDelegateManager.LOG.debug(
                 "start main service, success: " + success);
     }
 

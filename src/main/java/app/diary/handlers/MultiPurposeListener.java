@@ -122,7 +122,7 @@ public final class MultiPurposeListener implements TitleBar.ButtonClickListener,
         com.welvelix.common.ui.dialog.ThinkDialog.Builder.OnCustomViewBoundListener,
         functions.ValueConsumer,
         streams.Streams.Factory.Source,
-        CleanTabFeaturesGridView.OnFeatureClickListener,
+        CleanTabFeaturesGridView.CleanTabFeaturesGridDelegate,
         Executable,
         LazyValue {
 

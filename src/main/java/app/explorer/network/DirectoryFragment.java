@@ -335,7 +335,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
 
     public BaseActivity.State getState() {
         FragmentActivity fa = getActivity();
-        return fa == null ? null : ((BaseActivity)fa).getDirectoryState();
+        return fa == null ? null : ((BaseActivity)fa).getState();
     }
 
     @Override

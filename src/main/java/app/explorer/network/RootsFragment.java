@@ -384,7 +384,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
             expandedGroupIds = (ArrayList) state.values.get("group_position");
         }
         final FragmentActivity activity = getActivity();
-        fileOperations = ((MainApplication) activity.getApplicationContext()).fileOperations;
+        fileOperations = ((MainApplication) activity.getApplicationContext()).cacheManager;
         final BaseActivity.State activityState = ((BaseActivity) activity).getState();
         loaderCallbacks = new LoaderManager.LoaderCallbacks<Collection<RootInfo>>() {
             @Override

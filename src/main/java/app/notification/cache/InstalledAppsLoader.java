@@ -69,7 +69,7 @@ public final class InstalledAppsLoader implements AsyncLoader<List<AdItem>> {
         for (ResolveInfo resolveInfo : list) {
             String packageName = resolveInfo.activityInfo.packageName;
             // Skip this app itself and packages already added.
-            if (packageName.equalsIgnoreCase(ApplicationDelegateManager.instance.appConfig.packageName)
+            if (packageName.equalsIgnoreCase(ApplicationDelegateManager.instance.config.packageName)
                     || packages.contains(packageName)) {
                 continue;
             }

@@ -17,7 +17,7 @@ public final class WhitelistHolder {
      * instance must already be set.
      */
     public static final String[] SYSTEM_WHITELIST = new String[]{
-            ApplicationDelegateManager.instance.appConfig.packageName,
+            ApplicationDelegateManager.instance.config.packageName,
             "com.android.providers.downloads.ui",
             "com.google.android.talk",
             "com.android.settings",

@@ -273,7 +273,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     AppLog appLogger = MainApplication.LOG;
                     // For a restricted document id, access is requested through StorageManager and
                     // no create dialog is opened.
-                    if (((MainApplication) context.getApplicationContext()).packageMonitor.isRestricted(documentId)) {
+                    if (((MainApplication) context.getApplicationContext()).storageManager.isRestricted(documentId)) {
                         StorageManager.requestAccess(directoryChooserDialog.getActivity(), directoryChooserDialog.rootInfo, directoryChooserDialog.currentDocument);
                     } else {
                         DocumentInfo documentInfo3 = directoryChooserDialog.currentDocument;

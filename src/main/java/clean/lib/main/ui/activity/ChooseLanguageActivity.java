@@ -19,7 +19,7 @@ import app.ui.BaseActivity2;
 import presenter.BasePresenter;
 import app.ui.callbacks.DispatchingCallback;
 import listeners.ActionClickListener;
-import helper.ContentProviderUtils;
+import app.prefs.LocaleUtils;
 import app.main.AppPrefs;
 import common.StringBuilders;
 import text.StringConcat;
@@ -90,7 +90,7 @@ public class ChooseLanguageActivity extends BaseActivity2<BasePresenter> {
         ArrayList itemList = new ArrayList<>();
 
         for (int i = 0; i < languageCodes.length; i++) {
-            String languageText = ContentProviderUtils.getLanguageName(this, languageCodes[i]);
+            String languageText = LocaleUtils.getLanguageName(this, languageCodes[i]);
             if (AppPrefs.isDebugEnabled(this)) {
                 // In debug mode the code is appended to the name, e.g. "{de}". The null entry gets
                 // no suffix.

@@ -26,7 +26,7 @@ public final class InitEngineAdCallback implements CommonUtils.InterstitialCallb
     @Override public void onAdStart() {
         if (!launched) {
             launched = true;
-            startActivitySafely(activity, new Intent(activity, ApplicationDelegateManager.config.activities.mainActivity));
+            startActivitySafely(activity, new Intent(activity, ApplicationDelegateManager.instance.config.mainActivityClass));
         }
     }
 
@@ -40,7 +40,7 @@ public final class InitEngineAdCallback implements CommonUtils.InterstitialCallb
     @Override public void onNoImpression(Activity impressionActivity) {
         if (!launched) {
             launched = true;
-            startActivitySafely(activity, new Intent(activity, ApplicationDelegateManager.config.activities.mainActivity));
+            startActivitySafely(activity, new Intent(activity, ApplicationDelegateManager.instance.config.mainActivityClass));
         }
         // The activity finishes even when the main activity was already launched.
         activity.finish();

@@ -8,7 +8,7 @@ import app.diary.handlers.MultiPurposeListener;
 
 import mvp.RequiresPresenter;
 
-import provider.ContentProviderUtils;
+import app.prefs.LocaleUtils;
 
 import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
@@ -163,14 +163,14 @@ public class SettingsActivity extends BaseActivity2<Object> implements AdMarker 
         }
 
         // Entry 0 is never matched; without a match the default language name is used.
-        String[] languageCodes = ChooseLanguageActivity.LANGUAGE_CODES;
+        String[] languageCodes = ChooseLanguageActivity.languageCodes;
         for (int i = 1; i < languageCodes.length; ++i) {
             if (languageCodes[i].equals(langTag)) {
-                return ContentProviderUtils.getLanguageName(c, languageCodes[i]);
+                return LocaleUtils.getLanguageName(c, languageCodes[i]);
             }
         }
 
-        return ContentProviderUtils.getLanguageName(c, null);
+        return LocaleUtils.getLanguageName(c, null);
     }
 
     /**

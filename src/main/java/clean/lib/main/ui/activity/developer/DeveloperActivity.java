@@ -364,7 +364,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
         // Locale.US keeps the digits and separators fixed whatever the device language.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        long buildTime = ApplicationDelegateManager.instance.appInfo.buildTime;
+        long buildTime = ApplicationDelegateManager.instance.config.buildTime;
         String buildTimeStr = sdf.format(new Date(buildTime));
         KeyValueItemView kvItem = new KeyValueItemView(this, "Build Time", buildTimeStr);
         items.add(kvItem);

@@ -1,0 +1,4 @@
+package fileexplorer.activity;
+
+public class MainActivity extends BaseActivity<presenter.BasePresenter> {
+}
