@@ -3,9 +3,9 @@ package app.base;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import app.analytics.EventTracker;
+import analytics.Analytics;
 import app.core.Logger2;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import fileexplorer.model.DocumentInfo;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class CopyDocumentsOperation extends FileOperation {
         OperationResult operationResult = new OperationResult();
         operationResult.failures = failedList;
         // The event is tracked once per call, whatever the failures.
-        EventTracker.getInstance().trackEvent("ACT_CopyTo", null);
+        Analytics.getInstance().trackEvent("ACT_CopyTo", null);
         return operationResult;
     }
 }

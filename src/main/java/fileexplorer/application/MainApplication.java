@@ -15,21 +15,18 @@ import app.appmanager.AppManagerController;
 import app.clean.storage.AppSizeScanner;
 import app.appmanager.helper.AppManagerHelper;
 import app.appmanager.task.AppManagerTask;
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.base.CopyDocumentsOperation;
 import app.base.FileDeleter;
 import app.base.FileOperation;
 import app.base.FileUtil;
 import app.base.MoveTask;
-import app.base.PrefsStore;
+import app.core.PrefsStore;
 import app.battery.BatteryInfo;
 import app.battery.card.BatteryCardItem;
 import app.battery.card.BatteryCardStatus;
 import elvifen.task.DeleteFilesTask;
 import elvifen.task.FindElviFenTask;
-import app.bus.MessageBus;
-import app.bus.MessageBusBuilder;
-import app.bus.MessageBusException;
 import app.camera.BitmapDecoder;
 import app.camera.CameraCapturer;
 import app.camera.CameraSession;
@@ -46,12 +43,10 @@ import app.core.CrashReporter;
 import app.core.Logger2;
 import app.core.TaskRunner;
 import app.delegate.DelegateConfig;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.duplicate.DuplicateScanner;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.storage.scan.EmptyFolderScanner;
-import app.events.AppEventBusIndex;
-import app.events.index.SubscriberIndexProvider;
 import app.explorer.network.ConnectionDialogFragment;
 import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
@@ -118,10 +113,9 @@ import app.logging.LogConfig;
 import app.logging.LogFacade;
 import app.logging.LogWriter;
 import app.logging.platform.PlatformLog;
-import app.logging.printer.LogPrinter;
+import app.logging.LogPrinter;
 import app.logging.printer.PrinterGroup;
 import app.main.AppFileInfo;
-import app.main.InternalPrefs;
 import app.main.LineLogger;
 import app.main.LogMessageHelper;
 import app.main.LogMessages;
@@ -130,7 +124,6 @@ import app.main.MediaScanner;
 import app.mainui.MainActivityHelper;
 import app.networkhelper.NetworkHelperPresenter;
 import app.news.PersistStore;
-import app.notification.NotificationUtils;
 import app.telsara.TelsaRaController;
 import app.notification.cache.TelsaRaManager;
 import app.telsara.access.NotificationAccessHelper;
@@ -138,7 +131,6 @@ import app.telsara.access.NotificationHelper;
 import app.telsara.listener.TelsaRaListenerHelper;
 import app.telsara.view.TelsaRaViewHelper;
 import app.notificationsetting.NotificationSettingHelper;
-import app.notify.ChannelConfigurator;
 import app.permission.guide2.AppLockRepository;
 import app.permission.guide2.VivoPermissionUtil;
 import app.alvavel.recycle.RecycledPhotoManager;
@@ -146,15 +138,14 @@ import app.photo.AlvaVelFinder;
 import app.recyclebin2.RecycleBinDao;
 import app.photo.scan.PhotoScanner;
 import app.photo.util.PhotoUtils;
-import app.platform.AudioChannelHelper;
 import app.platform.PlatformUtils;
+import notification.cleaner.ChannelSettingsUtils;
 import app.prefs.AppLockEntry;
 import app.prefs.LocaleUtils;
-import app.prefs.store.PreferenceStore;
+import app.core.PrefsStore;
 import app.push.PushNewsStore;
 import app.realtime.RealtimeMonitorReceiver;
 import app.recommend.RecommendAppsPresenter;
-import app.recyclebin.ChannelSettings;
 import screenshots.RecycleBinManager;
 import app.junk.task.MoveToRecycleBinTask;
 import app.registry.ComponentRegistry;
@@ -173,7 +164,6 @@ import app.storage.NativeAdPresenter2;
 import app.taskresult.TaskResultCardController;
 import app.taskresult.TaskResultController;
 import app.theme.ThemeLoader;
-import app.toolbar.ToolbarPrefs;
 import app.toolbarevents.ToolbarEventListener;
 import app.traffic.TrafficController;
 import app.traffic.TrafficManager;
@@ -283,10 +273,16 @@ import fileexplorer.uipresenter.DirectoryPresenter;
 import fileexplorer.uipresenter.HomePresenter;
 import fileexplorer.uipresenter.MainPresenter;
 
+import eventindex.SubscriberIndex;
+
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import android.app.Application;
@@ -307,8 +303,6 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppLocalesStorageHelper;
-import androidx.appcompat.widget.VectorEnabledTintResources;
 import androidx.multidex.MultiDex;
 
 /**
@@ -350,7 +344,7 @@ public class MainApplication extends BaseApplication {
      * True if either TV check matched. Both flags are written only in the main process's startup,
      * so this is false in other processes and before startup.
      */
-    public static boolean isTvMode() {
+    public static boolean isTelevisionOrLargeScreen() {
         return isTelevision || isTvLikeDevice;
     }
 
@@ -424,7 +418,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(MainPresenter.class, "2A0E060A0F1513140A01103A15");
         // The config is used only if this call creates the shared manager. It carries its own
         // AppEventBusIndex, separate from the one added to the message bus later.
-        DelegateConfig delegateConfig = new DelegateConfig(Boolean.FALSE, new AppEventBusIndex());
+        DelegateConfig delegateConfig = new DelegateConfig(Boolean.FALSE, new SubscriberIndex());
         // Double-checked creation. The first Application to attach creates the shared manager with
         // this config. Any later attach reuses that instance and drops the new config.
         if (ApplicationDelegateManager.instance == null) {
@@ -533,7 +527,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(BatteryStatusReader.class, "250E1B103A150F321B06082C");
         Logger2.registerTag(BitmapUtils.class, "25061B093E17220800030F3613");
         Logger2.registerTag(AppBuildUtils.class, "261F1F312B0E1A14");
-        Logger2.registerTag(PreferenceStore.class, "370E0C0F3E001333002105320222060D03011B0619");
+        Logger2.registerTag(PrefsStore.class, "370E0C0F3E001333002105320222060D03011B0619");
         Logger2.registerTag(TaskResultController.class, "330E1C0F0D020512031B222D06110A0A0110");
         Logger2.registerTag(TaskResultCardController.class, "330E1C0F0D020512031B273E15122A0A1C173E0013230E1B051C0818131D0008330204");
         Logger2.registerTag(CardController.class, "260B1C273E151231060A13");
@@ -621,7 +615,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(TelsaRaSettingActivity.class, "29001B0D390E15061B060B31241A020E01373A13020E0108253C131F11061B1D");
         Logger2.registerTag(TelsaRaGuideActivity.class, "29001B0D390E15061B060B31241A020E01232A0E12022E0C1036111F1316");
         Logger2.registerTag(UsageReportPresenter.class, "2D1A010F1108020E0906073E131F0801260A3908320600");
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -641,7 +635,7 @@ public class MainApplication extends BaseApplication {
         mainApplication.getBaseContext();
         Logger2 appUtilsLog = AppUtils.log;
         int defaultResult = SettingsActivity.DEFAULT_RESULT;
-        AppCompatDelegate.sUbygNVz();
+        AppCompatDelegate.getDefaultNightMode();
         // Application.onCreate runs before the singleton is published. getInstance() returns null
         // until the next line has run.
         mainApplication.superOnCreate();
@@ -668,7 +662,7 @@ public class MainApplication extends BaseApplication {
                 LOG.debug("Fresh install");
                 prefsStore.putInt(mainApplication, prefsStore.getInt(mainApplication, 0, "VersionCode"), "VersionCode");
             }
-            ToolbarPrefs.getInstance(mainApplication).listener = new ToolbarEventListener();
+            ToolbarManager.getInstance(mainApplication).listener = new ToolbarEventListener();
             // Created and reset before cacheReceiver is registered below, so no broadcast can
             // reach a null fileOperations.
             mainApplication.fileOperations = new FileOperations(mainApplication);
@@ -702,13 +696,13 @@ public class MainApplication extends BaseApplication {
                 // The default channel is built and configured only when the helper returns null.
                 // Every setting is applied before createNotificationChannel, because the channel
                 // is configured at the moment it is created.
-                if (NotificationUtils.getNotificationChannels(notificationManager) == null) {
+                if (PlatformUtils.getDefaultChannel(notificationManager) == null) {
                     NotificationChannel notificationChannel = PlatformUtils.createDefaultChannel();
-                    AudioChannelHelper.setLockscreenVisible(notificationChannel);
+                    PlatformUtils.setLockscreenVisible(notificationChannel);
                     ChannelFactory.setChannelDescription(notificationChannel);
                     NotificationChannels.enableLights(notificationChannel);
-                    ChannelSettings.disableSound(notificationChannel);
-                    ChannelConfigurator.applyDefaults(notificationChannel);
+                    ChannelSettingsUtils.clearChannelSound(notificationChannel);
+                    ChannelSettingsUtils.disableBadge(notificationChannel);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
@@ -737,48 +731,36 @@ public class MainApplication extends BaseApplication {
         }
         // Install the default message bus with the app's subscriber indexes
         try {
-            MessageBus currentDefault = MessageBus.defaultInstance;
-            MessageBusBuilder builder = new MessageBusBuilder();
-            builder.strictMode = false;
-            AppEventBusIndex appIndex = new AppEventBusIndex();
-            // The index list is created lazily. The app's own index is always added first. The
-            // whitelist's default index is added after it, only when one is present.
-            if (builder.subscriberIndexes == null) {
-                builder.subscriberIndexes = new ArrayList<>();
-            }
-            builder.subscriberIndexes.add(appIndex);
-            SubscriberIndexProvider subscriberIndexProvider = delegateManager.whitelist.defaultIndex;
+            EventBusBuilder builder = EventBus.builder();
+            builder.strictMethodVerification(false);
+            SubscriberIndex appIndex = new SubscriberIndex();
+            // The app's own index is always added first. The whitelist's default index is added
+            // after it, only when one is present.
+            builder.addIndex(appIndex);
+            SubscriberInfoIndex subscriberIndexProvider = delegateManager.whitelist.defaultIndex;
             if (subscriberIndexProvider != null) {
-                if (builder.subscriberIndexes == null) {
-                    builder.subscriberIndexes = new ArrayList<>();
-                }
-                builder.subscriberIndexes.add(subscriberIndexProvider);
+                builder.addIndex(subscriberIndexProvider);
             }
             // The default bus may be set only once. If another default already exists, the
             // exception is caught below, only logged, and that existing bus stays in use. The
-            // check and the assignment share the class lock, so two threads cannot both install a
-            // default.
-            synchronized (MessageBus.class) {
-                if (MessageBus.defaultInstance != null) {
-                    throw new MessageBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-                }
-                MessageBus.defaultInstance = new MessageBus(builder);
-            }
-        } catch (MessageBusException e) {
+            // library makes the check and the assignment under its class lock, so two threads
+            // cannot both install a default.
+            builder.installDefaultEventBus();
+        } catch (EventBusException e) {
             Log.e("ApplicationDelegateManager", "Fail to initWhiteList EventBus", e);
         }
         if (AppBuildUtils.isDebug()) {
             Logger2.strictTags = true;
         }
         // These assignments set the final logger state: default tag "Ora", strict tags off, mode 0
-        // and backend on. Because backendEnabled ends up true, the block below always runs.
+        // and backend on. Because fileLogEnabled ends up true, the block below always runs.
         Logger2.defaultTag = "Ora";
-        Logger2.backendEnabled = false;
+        Logger2.fileLogEnabled = false;
         Logger2.strictTags = false;
         Logger2.logMode = 0;
-        Logger2.backendEnabled = true;
+        Logger2.fileLogEnabled = true;
         // Set up the log backend
-        if (Logger2.backendEnabled) {
+        if (Logger2.fileLogEnabled) {
             LogConfig.Builder configBuilder = new LogConfig.Builder();
             // Integer.MIN_VALUE is the lowest possible level value, so the level setting itself
             // holds nothing back.
@@ -803,7 +785,7 @@ public class MainApplication extends BaseApplication {
         }
         // Level 4 is the normal setting. The internal debug preference switches to the lower level
         // 1.
-        Logger2.setLogLevel(!InternalPrefs.isDebugEnabled(delegateManager.context) ? 4 : 1);
+        Logger2.setLogLevel(!AppPrefs.isDebugEnabled(delegateManager.context) ? 4 : 1);
         ApplicationDelegateManager.LOG = new Logger2("ApplicationDelegateManager");
         Context context = delegateManager.context;
         // The same main-process check, here made with the delegate's context. Lifecycle callbacks
@@ -812,7 +794,7 @@ public class MainApplication extends BaseApplication {
             delegateManager.ensureCallbacksLoaded();
             for (AppLifecycleCallbacks callbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
                 Application application = (Application) delegateManager.context;
-                callbacks.onExit();
+                callbacks.onCreate(application);
             }
         }
     }
@@ -836,7 +818,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Acquires an unstable client for the given provider authority, or throws.
      */
-    public static ContentProviderClient acquireUnstableProviderOrThrow(ContentResolver contentResolver, String str) throws RemoteException {
+    public static ContentProviderClient acquireUnstableProviderClient(ContentResolver contentResolver, String str) throws RemoteException {
         // A null client means no provider could be acquired for this authority. That case becomes
         // a RemoteException, so callers never get null. The caller owns the returned client and
         // must close or release it.
@@ -860,7 +842,6 @@ public class MainApplication extends BaseApplication {
     }
 
     static {
-        AppLocalesStorageHelper.SerialExecutor localesExecutor = AppCompatDelegate.hrDDUKao;
-        int vectorTintValue = VectorEnabledTintResources.nvJULBLc;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }

@@ -40,14 +40,13 @@ import app.compat.ProviderClientCompat;
 import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import app.listener.ActionDispatchListener;
-import app.logging.Logger2;
+import app.core.Logger2;
 import app.manager.listener.ViewClickDispatcher;
 import app.elvifen.callback.FilterMenuClickListener;
-import app.task2.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.ui.overlay.ClickHandler;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
-import app.util3.MimeMatcher;
 import app.util3.MimeTypes;
 import app.util3.StorageManager;
 import app.manager.DocumentLoader;
@@ -272,8 +271,8 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             if (count == 1) {
                 DocumentInfo doc = itemDoc.get(0);
                 String mimeType = doc.mimeType;
-                boolean isFolder = MimeMatcher.matches("vnd.android.document/directory", mimeType);
-                boolean isApk = MimeMatcher.matches("application/vnd.android.package-archive", doc.mimeType);
+                boolean isFolder = MimeTypes.matches("vnd.android.document/directory", mimeType);
+                boolean isApk = MimeTypes.matches("application/vnd.android.package-archive", doc.mimeType);
                 if (!isFolder && !isApk) {
                     items.add(new BottomBar.MenuItem2(16, 6, R.drawable.ic_vector_open_as, R.string.open_as, true));
                 }
@@ -335,7 +334,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
 
     public BaseActivity.State getState() {
         FragmentActivity fa = getActivity();
-        return fa == null ? null : ((BaseActivity)fa).getDirectoryState();
+        return fa == null ? null : ((BaseActivity)fa).getState();
     }
 
     @Override
@@ -494,13 +493,13 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
         if ("vnd.android.document/hidden".equals(mimeType)) {
             return false;
         }
-        if (MimeMatcher.matches("vnd.android.document/directory", mimeType)) {
+        if (MimeTypes.matches("vnd.android.document/directory", mimeType)) {
             return true;
         }
         if (state == null) {
             return false;
         }
-        if (MimeMatcher.matchesAny(mimeType, state.acceptMimes)) {
+        if (MimeTypes.matchesAny(mimeType, state.acceptMimes)) {
             return true;
         }
         return false;
@@ -744,7 +743,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             return;
         }
 
-        Uri localUri = RecentsProvider.buildUri(root.authority, root.rootId, doc.documentId);
+        Uri localUri = RecentsProvider.buildStateUri(root.authority, root.rootId, doc.documentId);
         ContentValues values = new ContentValues();
         values.put("sortOrder", dirSate.userSortOrder);
         contentResolver.insert(localUri, values);
@@ -795,7 +794,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
         boolean result = false;
         try {
             if (toRecents) {
-                DocumentCopyUtils.addToRecents(getActivity(), doc, recentsAuthority);
+                DocumentCopyUtils.copyToRecycleBin(getActivity(), doc, recentsAuthority);
             }
             result = DocumentOperations.deleteDocument(resolver, doc.derivedUri);
         } catch (Exception e) {
@@ -867,7 +866,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
      * Operations 4 and 12 delete the items and 9 saves them as backups. doInBackground returns
      * true when some item failed.
      */
-    public final class FileOperationTask extends AsyncTaskBase {
+    public final class FileOperationTask extends BaseAsyncTask {
 
         public final Dialog progressDialog;
         public final List<DocumentInfo> items;

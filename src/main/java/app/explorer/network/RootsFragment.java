@@ -27,8 +27,8 @@ import androidx.loader.content.Loader;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
-import app.analytics.Analytics;
-import app.base.AppPrefs;
+import analytics.Analytics;
+import app.main.AppPrefs;
 import app.base.ConfirmDialog;
 import app.base.FragmentBase;
 import app.base.StateBundle;
@@ -290,7 +290,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
                 } else if ("fileexplorer.filemanager.ds.apps.documents".equals(root.authority) &&
                         "system_apps:".equals(root.rootId)) {
                     Analytics.getInstance().logEvent("CLK_RootSystemApp", null);
-                } else if (root.isRecent()) {
+                } else if (root.isRecents()) {
                     Analytics.getInstance().logEvent("CLK_RootRecent", null);
                 } else if (root.isImage()) {
                     Analytics.getInstance().logEvent("CLK_RootImage", null);

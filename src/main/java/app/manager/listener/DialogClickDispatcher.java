@@ -10,8 +10,8 @@ import android.webkit.JsPromptResult;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import app.analytics.Analytics;
-import app.core.AppLogger;
+import analytics.Analytics;
+import app.core.Logger2;
 import app.explorer.network.RootsFragment;
 import app.text.StringBuilderFactory;
 import app.util3.AppUtils;
@@ -109,14 +109,14 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             default: {
                 RootsFragment rootsFragment = (RootsFragment) this.target;
                 RootsFragment.BookmarkRootItem rootItem = (RootsFragment.BookmarkRootItem) this.arg;
-                AppLogger logger = RootsFragment.LOGGER;
+                Logger2 logger = RootsFragment.LOGGER;
                 ContentResolver cr = rootsFragment.getActivity().getContentResolver();
                 // A row is removed only if both path and title match. A count of 0 shows no toast
                 // and sends no change notice.
-                int count = cr.delete(ExplorerProvider.getContentUri(), "path = ? AND title = ? ", new String[]{rootItem.root.path, rootItem.root.title});
+                int count = cr.delete(ExplorerProvider.getBookmarksUri(), "path = ? AND title = ? ", new String[]{rootItem.root.path, rootItem.root.title});
                 if (count > 0) {
                     AppUtils.showToastMessage(rootsFragment.getActivity(), rootsFragment.getString(R.string.bookmark_removed));
-                    FileOperations.notifyProviderChanged(rootsFragment.getActivity(), "fileexplorer.filemanager.ds.externalstorage.documents");
+                    FileOperations.notifyRootsChanged(rootsFragment.getActivity(), "fileexplorer.filemanager.ds.externalstorage.documents");
                 }
                 break;
             }

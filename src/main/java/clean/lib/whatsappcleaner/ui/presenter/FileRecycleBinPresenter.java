@@ -13,7 +13,7 @@ import app.junk.task.RecycledFileScanTask;
 import java.util.Collection;
 import java.util.HashSet;
 
-import source.RecycleBinSource;
+import app.filerecycle.RecycleBinSource;
 
 import app.core.Logger2;
 
@@ -38,7 +38,7 @@ import view.BaseView;
 
 import base.BasePresenter2;
 
-import concurrent.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class FileRecycleBinPresenter extends BasePresenter2
   implements RecycleBinPresenterContract {
