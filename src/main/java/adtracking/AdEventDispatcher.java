@@ -1,6 +1,6 @@
 package adtracking;
 
-import admodels.AdFormat;
+import ads.AdFormat;
 import admodels.AdValue2;
 import app.clean.ui.StringFormatter;
 import analytics.Analytics;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import adformat.AdFormat;
+import ads.AdFormat;
 
 import app.lifecycle.AdLoadPolicy;
 

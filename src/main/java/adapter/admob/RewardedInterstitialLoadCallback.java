@@ -31,8 +31,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     }
 
     @Override
-    public void onAdLoaded(@NonNull Object o) {
-        final RewardedInterstitialAd ad = (RewardedInterstitialAd) o;
+    public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
         AdmobRewardedInterstitialAdProvider.LOG.d("==> onAdLoaded");
 
         final AdmobRewardedInterstitialAdProvider provider = this.provider;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 import java.util.Objects;
 
-import adtype.AdFormat;
+import ads.AdFormat;
 
 /**
  * Immutable ad unit and loading settings. equals and hashCode cover all fifteen fields, so any

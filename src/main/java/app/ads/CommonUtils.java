@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.adformat.AdFormat;
+import ads.AdFormat;
 import analytics.Analytics;
 import app.bundle.BundleUtils;
 import app.clean.ui.StringFormatter;

@@ -7,7 +7,7 @@ import com.velvotra.core.PmWuSOdO_2;
 
 import analytics.Analytics;
 
-import app.adformat.AdFormat;
+import ads.AdFormat;
 
 import android.app.Activity;
 

@@ -1,7 +1,15 @@
 package com.safedk.android.internal;
 
-/** Stand-in for DexBridge of the SafeDK (not served): only the members this app calls. */
-public class DexBridge {
-    public static void appClassOnCreateBefore(java.lang.Object p0) {
+import android.content.Context;
+
+/**
+ * Stand-in for SafeDK's bridge, which the Application calls before its own onCreate. SafeDK's
+ * monitoring is not part of this build, so there is nothing to start.
+ */
+public final class DexBridge {
+    private DexBridge() {
+    }
+
+    public static void appClassOnCreateBefore(Context context) {
     }
 }

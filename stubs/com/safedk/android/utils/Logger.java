@@ -1,7 +1,15 @@
 package com.safedk.android.utils;
 
-/** Stand-in for Logger of the SafeDK (not served): only the members this app calls. */
-public class Logger {
-    public static void d(java.lang.String p0) {
+import android.util.Log;
+
+/** Stand-in for SafeDK's logger: the wrapped calls report themselves here; passed on to logcat. */
+public final class Logger {
+    private static final String TAG = "SafeDK";
+
+    private Logger() {
+    }
+
+    public static void d(String message) {
+        Log.d(TAG, message);
     }
 }

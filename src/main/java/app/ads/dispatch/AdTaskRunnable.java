@@ -1,6 +1,6 @@
 package app.ads.dispatch;
 
-import app.ads.AdFormat;
+import ads.AdFormat;
 import app.bundle.BundleUtils;
 import app.clean.ui.StringFormatter;
 import app.explorer.network.MainTabsFragment;

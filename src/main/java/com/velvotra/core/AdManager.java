@@ -21,8 +21,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import java.util.UUID;
 
 import adsetup.AdsInitializer;
-import adtypes.AdFormat;
-import adtypes.AdValue2;
+import ads.AdFormat;
+import admodels.AdValue2;
 import apphost.ChartHost;
 import app.core.Logger2;
 import maxnative.MaxNativeAdProvider;

@@ -19,7 +19,7 @@ import com.safedk.android.utils.Logger;
 import java.util.Iterator;
 
 import adsetup.AdsInitializer;
-import adtypes.AdFormat;
+import ads.AdFormat;
 import appopen.BackToFrontHandler;
 import config.ConfigLog;
 import landing.LandingActivity;

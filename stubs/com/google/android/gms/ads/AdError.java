@@ -1,9 +1,31 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for AdError of the Google Mobile Ads SDK (not served): only the members this app calls. */
+/** Stand-in for the Google Mobile Ads AdError: a code, a message and the domain that raised it. */
 public class AdError {
-    public AdError(int p0, java.lang.String p1, java.lang.String p2) {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
     }
-    public AdError() {
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
     }
 }

@@ -1,5 +1,22 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for AdListener of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class AdListener {
+/** Stand-in for the Google Mobile Ads AdListener of banner and native loads. */
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
 }

@@ -1,13 +1,50 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for AdLoader of the Google Mobile Ads SDK (not served): only the members this app calls. */
+import android.content.Context;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+/** Stand-in for the Google Mobile Ads native loader. A load ends with no fill. */
 public class AdLoader {
-    public void loadAd(java.lang.Object p0) {
+    private final AdListener adListener;
+    private boolean loading;
+
+    AdLoader(AdListener adListener) {
+        this.adListener = adListener;
     }
+
+    public void loadAd(AdRequest request) {
+        loading = true;
+        NoFill.post(adListener);
+        loading = false;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
     public static class Builder {
-        public Builder(android.app.Activity p0, java.lang.String p1) {
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
         }
-        public Builder() {
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(adListener);
         }
     }
 }

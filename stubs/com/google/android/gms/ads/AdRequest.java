@@ -1,16 +1,44 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for AdRequest of the Google Mobile Ads SDK (not served): only the members this app calls. */
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Google Mobile Ads AdRequest. It carries what the caller sets; the stand-in ad
+ * classes answer every request with {@link #ERROR_CODE_NO_FILL}.
+ */
 public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public final Map<Class<?>, Bundle> networkExtras;
+    public final String adString;
+
+    AdRequest(Builder builder) {
+        this.networkExtras = builder.networkExtras;
+        this.adString = builder.adString;
+    }
+
     public static class Builder {
-        public com.google.android.gms.ads.AdRequest.Builder addNetworkExtrasBundle(java.lang.Class<com.google.ads.mediation.admob.AdMobAdapter> p0, android.os.Bundle p1) {
-            return null;
+        final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+        String adString;
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
         }
-        public com.google.android.gms.ads.AdRequest build() {
-            return null;
+
+        public Builder setAdString(String adString) {
+            this.adString = adString;
+            return this;
         }
-        public java.lang.Object setAdString(java.lang.String p0) {
-            return null;
+
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }

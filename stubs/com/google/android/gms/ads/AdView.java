@@ -1,14 +1,61 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for AdView of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class AdView extends android.widget.FrameLayout {
-    public AdView(android.content.Context p0) {
-        super(p0);
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Google Mobile Ads banner view. A load ends with no fill, so the view stays
+ * empty and its listener hears the failure.
+ */
+public class AdView extends FrameLayout {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+    private OnPaidEventListener onPaidEventListener;
+
+    public AdView(Context context) {
+        super(context);
     }
-    public void loadAd(com.google.android.gms.ads.AdRequest p0) {
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
-    public void setAdSize(com.google.android.gms.ads.AdSize p0) {
+
+    public AdSize getAdSize() {
+        return adSize;
     }
-    public void setAdUnitId(java.lang.String p0) {
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.onPaidEventListener = listener;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
+
+    public void loadAd(AdRequest request) {
+        NoFill.post(adListener);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 }

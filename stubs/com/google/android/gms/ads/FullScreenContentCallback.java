@@ -1,15 +1,19 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for FullScreenContentCallback of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class FullScreenContentCallback {
+/** Stand-in for the Google Mobile Ads full-screen callback; callers override what they need. */
+public abstract class FullScreenContentCallback {
     public void onAdClicked() {
     }
+
     public void onAdDismissedFullScreenContent() {
     }
-    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
+
     public void onAdImpression() {
     }
+
     public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,7 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for OnPaidEventListener of the Google Mobile Ads SDK (not served): only the members this app calls. */
+/** Stand-in for the Google Mobile Ads paid-event listener. */
 public interface OnPaidEventListener {
-    default void onPaidEvent(com.google.android.gms.ads.AdValue adValue) {
-    }
+    void onPaidEvent(AdValue value);
 }

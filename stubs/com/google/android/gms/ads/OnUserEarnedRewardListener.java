@@ -1,7 +1,8 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for OnUserEarnedRewardListener of the Google Mobile Ads SDK (not served): only the members this app calls. */
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/** Stand-in for the Google Mobile Ads reward listener. */
 public interface OnUserEarnedRewardListener {
-    default void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem item) {
-    }
+    void onUserEarnedReward(RewardItem rewardItem);
 }

@@ -1,13 +1,33 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for RequestConfiguration of the Google Mobile Ads SDK (not served): only the members this app calls. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the Google Mobile Ads request configuration: the test device ids. */
 public class RequestConfiguration {
+    private final List<String> testDeviceIds;
+
+    RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+
+    public List<String> getTestDeviceIds() {
+        return new ArrayList<>(testDeviceIds);
+    }
+
     public static class Builder {
-        public java.lang.Object build() {
-            return null;
+        private final List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder setTestDeviceIds(List<String> ids) {
+            testDeviceIds.clear();
+            if (ids != null) {
+                testDeviceIds.addAll(ids);
+            }
+            return this;
         }
-        public java.lang.Object setTestDeviceIds(java.util.List<java.lang.String> p0) {
-            return null;
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(testDeviceIds);
         }
     }
 }

@@ -1,7 +1,15 @@
 package com.safedk.android.analytics.brandsafety;
 
-/** Stand-in for BrandSafetyUtils of the SafeDK (not served): only the members this app calls. */
-public class BrandSafetyUtils {
-    public static void detectAdClick(android.content.Intent p0, java.lang.String p1) {
+import android.content.Intent;
+
+/**
+ * Stand-in for SafeDK's brand-safety hook, told about ad clicks that open an intent. It only
+ * observes; without SafeDK's monitoring nothing is recorded.
+ */
+public final class BrandSafetyUtils {
+    private BrandSafetyUtils() {
+    }
+
+    public static void detectAdClick(Intent intent, String sdkPackage) {
     }
 }

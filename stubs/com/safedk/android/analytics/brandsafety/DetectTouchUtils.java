@@ -1,7 +1,16 @@
 package com.safedk.android.analytics.brandsafety;
 
-/** Stand-in for DetectTouchUtils of the SafeDK (not served): only the members this app calls. */
-public class DetectTouchUtils {
-    public static void viewOnTouch(java.lang.String p0, java.lang.Object p1, android.view.MotionEvent p2) {
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stand-in for SafeDK's touch hook, told about touches on ad views. It only observes; without
+ * SafeDK's monitoring nothing is recorded.
+ */
+public final class DetectTouchUtils {
+    private DetectTouchUtils() {
+    }
+
+    public static void viewOnTouch(String sdkPackage, View view, MotionEvent event) {
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.ads.admanager;
 
-/** Stand-in for AdManagerInterstitialAd of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class AdManagerInterstitialAd {
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+/** Stand-in for the Ad Manager interstitial; like every stand-in ad, none is ever loaded. */
+public abstract class AdManagerInterstitialAd extends InterstitialAd {
 }

@@ -1,13 +1,33 @@
 package com.google.android.gms.ads.identifier;
 
-/** Stand-in for AdvertisingIdClient of the Google Mobile Ads SDK (not served): only the members this app calls. */
+import android.content.Context;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for the advertising id client. The id comes from Google Play services, which are not
+ * on this host, so the lookup fails as it does on a device without them.
+ */
 public class AdvertisingIdClient {
-    public static com.google.android.gms.ads.identifier.AdvertisingIdClient.Info getAdvertisingIdInfo(android.content.Context p0) {
-        return null;
+    public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        throw new IOException("Google Play services are not available");
     }
-    public static class Info {
-        public java.lang.Object getId() {
-            return null;
+
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTrackingEnabled;
+
+        public Info(String id, boolean limitAdTrackingEnabled) {
+            this.id = id;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTrackingEnabled;
         }
     }
 }

@@ -1,5 +1,17 @@
 package com.google.android.gms.ads.mediation;
 
-/** Stand-in for UnifiedNativeAdMapper of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class UnifiedNativeAdMapper {
+import android.view.View;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the Google Mobile Ads mapper through which a mediation adapter hands over a native
+ * ad; the adapter registers its views in trackViews.
+ */
+public abstract class UnifiedNativeAdMapper {
+    public void trackViews(View containerView, Map<String, View> clickableAssetViews, Map<String, View> nonClickableAssetViews) {
+    }
+
+    public void untrackView(View view) {
+    }
 }

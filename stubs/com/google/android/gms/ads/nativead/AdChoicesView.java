@@ -1,5 +1,11 @@
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for AdChoicesView of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class AdChoicesView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stand-in for the Google Mobile Ads AdChoices view: a plain frame. */
+public class AdChoicesView extends FrameLayout {
+    public AdChoicesView(Context context) {
+        super(context);
+    }
 }

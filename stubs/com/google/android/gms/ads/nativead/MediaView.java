@@ -1,10 +1,21 @@
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for MediaView of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class MediaView extends android.widget.FrameLayout {
-    public MediaView(android.content.Context p0) {
-        super(p0);
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stand-in for the Google Mobile Ads media view: a plain frame that holds the media content. */
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
     }
-    public void setMediaContent(java.lang.Object p0) {
+
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
     }
 }

@@ -1,37 +1,38 @@
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for NativeAd of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class NativeAd {
-    public java.lang.Object getBody() {
-        return null;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+/** Stand-in for the Google Mobile Ads native ad; the stand-in loader never delivers one. */
+public abstract class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
-    public java.lang.Object getCallToAction() {
-        return null;
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+
+        public abstract Uri getUri();
+
+        public abstract double getScale();
     }
-    public java.lang.Object getHeadline() {
-        return null;
-    }
-    public com.google.android.gms.ads.nativead.NativeAd.Image getIcon() {
-        return null;
-    }
-    public java.lang.Object getMediaContent() {
-        return null;
-    }
-    public java.lang.Object getResponseInfo() {
-        return null;
-    }
-    public java.lang.Object setOnPaidEventListener(java.lang.Object p0) {
-        return null;
-    }
-    public static class Image {
-        public android.graphics.drawable.Drawable getDrawable() {
-            return null;
-        }
-        public double getScale() {
-            return 0d;
-        }
-        public android.net.Uri getUri() {
-            return null;
-        }
-    }
+
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+
+    public abstract void destroy();
 }

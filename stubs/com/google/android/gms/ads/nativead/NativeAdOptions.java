@@ -1,10 +1,10 @@
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for NativeAdOptions of the Google Mobile Ads SDK (not served): only the members this app calls. */
+/** Stand-in for the Google Mobile Ads native options; the defaults are all the app asks for. */
 public class NativeAdOptions {
     public static class Builder {
-        public java.lang.Object build() {
-            return null;
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
         }
     }
 }

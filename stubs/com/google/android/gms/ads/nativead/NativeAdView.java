@@ -1,42 +1,81 @@
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for NativeAdView of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class NativeAdView extends android.widget.FrameLayout {
-    public NativeAdView(android.content.Context p0) {
-        super(p0);
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Google Mobile Ads native ad view: a plain frame that remembers which child
+ * shows which asset of the ad it holds.
+ */
+public class NativeAdView extends FrameLayout {
+    public View headlineView;
+    public View bodyView;
+    public View callToActionView;
+    public View iconView;
+    public View imageView;
+    public View advertiserView;
+    public View priceView;
+    public View starRatingView;
+    public View storeView;
+    public MediaView mediaView;
+    public AdChoicesView adChoicesView;
+    public NativeAd nativeAd;
+
+    public NativeAdView(Context context) {
+        super(context);
     }
-    public void addView(android.view.View p0) {
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
     }
-    public void setAdChoicesView(com.google.android.gms.ads.nativead.AdChoicesView p0) {
+
+    public void setBodyView(View view) {
+        bodyView = view;
     }
-    public void setAdvertiserView(android.view.View p0) {
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
     }
-    public void setBodyView(android.view.View p0) {
+
+    public void setIconView(View view) {
+        iconView = view;
     }
-    public void setBodyView(android.widget.TextView p0) {
+
+    public void setImageView(View view) {
+        imageView = view;
     }
-    public void setCallToActionView(android.view.View p0) {
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
     }
-    public void setCallToActionView(android.widget.Button p0) {
+
+    public void setPriceView(View view) {
+        priceView = view;
     }
-    public void setHeadlineView(android.view.View p0) {
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
     }
-    public void setHeadlineView(android.widget.TextView p0) {
+
+    public void setStoreView(View view) {
+        storeView = view;
     }
-    public void setIconView(android.view.View p0) {
+
+    public void setMediaView(MediaView view) {
+        mediaView = view;
     }
-    public void setIconView(android.widget.ImageView p0) {
+
+    public void setAdChoicesView(AdChoicesView view) {
+        adChoicesView = view;
     }
-    public void setImageView(android.view.View p0) {
+
+    public void setNativeAd(NativeAd ad) {
+        nativeAd = ad;
     }
-    public void setMediaView(com.google.android.gms.ads.nativead.MediaView p0) {
-    }
-    public void setNativeAd(com.google.android.gms.ads.nativead.NativeAd p0) {
-    }
-    public void setPriceView(android.view.View p0) {
-    }
-    public void setStarRatingView(android.view.View p0) {
-    }
-    public void setStoreView(android.view.View p0) {
+
+    public void destroy() {
+        nativeAd = null;
+        removeAllViews();
     }
 }

@@ -1,5 +1,8 @@
 package com.google.android.gms.ads.rewarded;
 
-/** Stand-in for RewardItem of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class RewardItem {
+/** Stand-in for the Google Mobile Ads reward: an amount of some type. */
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
 }

@@ -1,10 +1,28 @@
 package com.google.android.gms.ads.rewarded;
 
-/** Stand-in for RewardedAd of the Google Mobile Ads SDK (not served): only the members this app calls. */
-public class RewardedAd {
-    public java.lang.Object setFullScreenContentCallback(java.lang.Object p0) {
-        return null;
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.NoFill;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+/** Stand-in for the Google Mobile Ads rewarded ad. A load ends with no fill. */
+public abstract class RewardedAd {
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        NoFill.post(callback);
     }
-    public void show(android.app.Activity p0, java.lang.Object p1) {
-    }
+
+    public abstract String getAdUnitId();
+
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 }
