@@ -22,7 +22,7 @@ public class AdsAppStateController implements DefaultLifecycleObserver {
     public final ArrayList<ForegroundListener> listeners = new ArrayList<>();
 
     private AdsAppStateController() {
-        ProcessLifecycleOwner.PmWuSOdO().ZKzWVDza.nvJULBLc(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -47,7 +47,7 @@ public class AdsAppStateController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void gngQmHsr(@NonNull LifecycleOwner owner) {
+    public final void onResume(@NonNull LifecycleOwner owner) {
         logger.debug("==> onResume");
 
         // Listeners are called in the order they were added. Adding or removing one from inside a
@@ -58,7 +58,7 @@ public class AdsAppStateController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void sYIOsdym(@NonNull LifecycleOwner owner) {
+    public final void onPause(@NonNull LifecycleOwner owner) {
         logger.debug("==> onPause");
 
         for (ForegroundListener listener : listeners) {
