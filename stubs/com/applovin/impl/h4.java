@@ -1,0 +1,7 @@
+package com.applovin.impl;
+
+/** Stand-in for h4 of the AppLovin SDK (not served): only the members this app calls. */
+public class h4 {
+    public static void PmWuSOdO(com.applovin.impl.h4 p0, android.app.Activity p1) {
+    }
+}
