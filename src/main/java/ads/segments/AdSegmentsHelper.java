@@ -60,14 +60,14 @@ public final class AdSegmentsHelper {
             return new AdSegmentsConfig();
         }
 
-        JSONObject entryJson = entry.jsonObject;
-        ConfigValueReader valueReader = entry.valueReader;
+        JSONObject entryJson = entry.json;
+        ConfigValueReader valueReader = entry.reader;
         Object segmentsValue = valueReader.getValue("segments", entryJson);
         // Anything other than a JSON array, such as an object, string or number, counts as missing
         // segments.
         JSONArray segmentsJson = segmentsValue instanceof JSONArray ? (JSONArray) segmentsValue : null;
         ConfigArray segmentsArray = segmentsJson == null ? null : new ConfigArray(segmentsJson, valueReader);
-        if (segmentsArray == null || segmentsArray.jsonArray.length() <= 0) {
+        if (segmentsArray == null || segmentsArray.array.length() <= 0) {
             LOGGER.e("Error config format, unexpected segments: " + segmentsArray, null);
             return new AdSegmentsConfig();
         }
@@ -78,13 +78,13 @@ public final class AdSegmentsHelper {
 
         // Load segments
         ArrayList<EcpmSegment> segments = new ArrayList<>();
-        JSONArray segmentsItems = segmentsArray.jsonArray;
+        JSONArray segmentsItems = segmentsArray.array;
         for (int i = 0, len = segmentsItems.length(); i < len; i++) {
             JSONObject segmentJson = segmentsItems.optJSONObject(i);
-            ConfigEntry segmentItem = segmentJson == null ? null : new ConfigEntry(segmentsArray.valueReader, segmentJson);
+            ConfigEntry segmentItem = segmentJson == null ? null : new ConfigEntry(segmentsArray.reader, segmentJson);
 
             String name = segmentItem.getString("name", null);
-            Object ecpmValue = segmentItem.valueReader.getValue("ecpm", segmentItem.jsonObject);
+            Object ecpmValue = segmentItem.reader.getValue("ecpm", segmentItem.json);
             // ecpm may arrive as a number or a numeric string. Absent or unparsable values become
             // 0.0; for example "1.5" gives 1.5 and "abc" gives 0.0.
             Double ecpmNumber;

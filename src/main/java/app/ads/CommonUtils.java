@@ -7,7 +7,7 @@ import app.clean.ui.StringFormatter;
 import app.core.CrashReporter;
 import app.core.Logger2;
 import app.fastscroll.FastScrollerBuilder;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import app.util.DeviceUtils;
 import app.util.LocaleHelper;
 
@@ -398,7 +398,7 @@ public final class CommonUtils {
         }
 
         // Defaults to true when the remote value is absent.
-        boolean showAdLoading = RemoteConfigs.getConfig().getBoolean("app", "ShowLoadingDialogForInterstitial", true);
+        boolean showAdLoading = RemoteConfig.getInstance().getBoolean("app", "ShowLoadingDialogForInterstitial", true);
         if (showAdLoading) {
             // 1. 先弹出一个 Loading 框
             Context context = activity.getApplicationContext();

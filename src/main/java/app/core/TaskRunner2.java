@@ -71,7 +71,7 @@ public final class TaskRunner2 implements Runnable {
 
             case 2: {
                 Task task = (Task) payload;
-                AppLogger logger = RemoteConfigHelper.logger;
+                Logger2 logger = RemoteConfigHelper.logger;
                 RemoteConfigHelper.handleFetchResult(task.isSuccessful());
                 return;
             }
@@ -94,7 +94,7 @@ public final class TaskRunner2 implements Runnable {
 
             case 4: {
                 IabManager.ProductQueryCallback callback = (IabManager.ProductQueryCallback) payload;
-                AppLogger logger = IabManager.logger;
+                Logger2 logger = IabManager.logger;
                 // Every failure reported through this branch is given as Misc, whatever its cause.
                 IabManager.ErrorType errorType = IabManager.ErrorType.Misc;
                 ((LicenseView) ((LicensePresenter) callback).view).onIabItemsLoadFailed(errorType);
@@ -103,7 +103,7 @@ public final class TaskRunner2 implements Runnable {
 
             case 5: {
                 StringFormatter.checkArgument(payload);
-                AppLogger logger = IabManager.logger;
+                Logger2 logger = IabManager.logger;
                 throw null;
             }
 
@@ -163,7 +163,7 @@ public final class TaskRunner2 implements Runnable {
             case 14: {
                 AdLoadCountDownTimer timer = (AdLoadCountDownTimer) payload;
                 int unset = AdLoadCountDownTimer.UNSET;
-                AppLogger logger = LandingActivity.log;
+                Logger2 logger = LandingActivity.log;
                 timer.activity.afterShowAppOpenAd();
                 return;
             }

@@ -13,7 +13,7 @@ import app.core.Logger2;
 import media.MediaFileScanner;
 import patterns.ScanCollector;
 import app.backup.model.ProgressTracker;
-import remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import util.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
@@ -61,7 +61,7 @@ public final class MediaJunkScanner extends BaseJunkScanner {
                     String name = file.getName().toLowerCase();
                     // The remote flag is read for every file and is true when unset. When it is
                     // false, no thumbdata file is collected.
-                    if (RemoteConfigs.getInstance().getBoolean("app",
+                    if (RemoteConfig.getInstance().getBoolean("app",
                             "ShouldIncludeThumbInJunk", true)) {
                         // Clean thumbdata files
                         if (name.contains(".thumbdata")) {

@@ -47,6 +47,9 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
     @Override
     public final void onCreate(Application application) {
         this.appContext = application.getApplicationContext();
+        // Start the remote config: it is ready once its fetch finishes, and until then every read
+        // returns the caller's default.
+        RemoteConfig.getInstance().init();
         // 初始化统计服务
         TrackHandler firebase = new FirebaseTrackHandler(application);
         tracker = new AdjustTrackHandler(ApplicationDelegateManager.instance.appConfig.appToken, AppUtils.isDebuggable(), AppPrefs.isDebugEnabled(application));

@@ -13,7 +13,7 @@ import app.core.Logger2;
 import app.db.AppNameDao;
 import app.junk.FileScanner;
 import app.dispatch2.NotificationReminder;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import app.task.AppInstallMonitor;
 import app.util2.AppUtils;
 import clean.lib.mireria.model.ResidualFilesInfo;
@@ -124,7 +124,7 @@ public final class AppPackageListener
         NotificationReminder reminder = NotificationReminder.getInstance(context);
         // The remote value is only the fallback. A stored user preference under
         // uninstalled_apps_enabled takes precedence.
-        boolean enabledByDefault = RemoteConfigs.getInstance()
+        boolean enabledByDefault = RemoteConfig.getInstance()
                 .getBoolean("notify", "IsPackageCleanNotificationEnabled", false);
         SharedPreferences preferences = reminder.context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         // If preferences are unavailable, the remote default alone decides.

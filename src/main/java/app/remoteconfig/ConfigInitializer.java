@@ -23,7 +23,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
     }
 
     public final void onConfigRefreshed() {
-        AppLogger.logger.debug("");
+        RemoteConfigController.logger.debug("");
         RemoteConfigHost host = (RemoteConfigHost) this.callback;
 
         BreakInCapture breakInCapture = BreakInCapture.getInstance();
@@ -98,7 +98,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
     }
 
     public final void onConfigReady() {
-        AppLogger.logger.debug("");
+        RemoteConfigController.logger.debug("");
         ConfigHost host = this.callback;
         CrashReporter reporter = new CrashReporter();
         RemoteConfigHost remoteHost = (RemoteConfigHost) host;

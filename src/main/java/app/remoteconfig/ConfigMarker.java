@@ -1,4 +1,4 @@
 package app.remoteconfig;
 
-public interface ConfigMarker {
+public interface ConfigMarker extends ConfigListener {
 }

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 
 import app.core.Logger2;
 import app.core.MainThread2;
-import app.report.util.ReportUtils;
 
 public class RemoteConfigController extends RemoteConfigReader {
     public static final Logger2 logger;
@@ -22,7 +21,7 @@ public class RemoteConfigController extends RemoteConfigReader {
     public volatile ConfigValueFetcher configFetcher;
     public volatile ValueParser valueParser;
     public volatile ConditionCache conditionCache;
-    public volatile ReportUtils placeholderProvider;
+    public volatile RemoteConfigHelper placeholderProvider;
     public final HashMap rawJsonCache = new HashMap();
     public final HashMap jsonArrayCache = new HashMap();
     public ConfigValueReader jsonResolver;
@@ -46,7 +45,7 @@ public class RemoteConfigController extends RemoteConfigReader {
             return root.getString(parts[index], (String) null);
         }
         ConfigEntry next = null;
-        Object v = root.reader.readValue(parts[index], root.json);
+        Object v = root.reader.getValue(parts[index], root.json);
         if (v instanceof JSONObject) {
             JSONObject nested = (JSONObject) v;
             ConfigValueReader reader = root.reader;

@@ -196,4 +196,74 @@ public final class RemoteConfigHelper {
 
         return result;
     }
+
+    /**
+     * The fetch finished, with or without new values: from now on values (or the defaults) are
+     * served, and the ready or refreshed callback runs.
+     */
+    public static void handleFetchResult(boolean success) {
+        ready = true;
+        onReady(success);
+    }
+
+    public boolean accepts(String key) {
+        return hasKey(key);
+    }
+
+    public static String getString(String key) {
+        if (!isReady()) {
+            logger.debug(LogMessages.concatStrings("Frc is not ready. Key:", key));
+            return null;
+        }
+        String resolvedKey = applyTestPrefix(key);
+        return hasKey(resolvedKey) ? remoteConfig.getString(resolvedKey) : null;
+    }
+
+    public static boolean getBoolean(String key) {
+        return "true".equalsIgnoreCase(getString(key));
+    }
+
+    public static double getDouble(String key) {
+        String value = getString(key);
+        if (value == null || value.isEmpty()) {
+            return 0d;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            logger.error(null, e);
+            return 0d;
+        }
+    }
+
+    /**
+     * A JSON object value read as a map of name to value; empty when missing or not an object.
+     */
+    public static java.util.HashMap getPlaceholderMap(String key) {
+        java.util.HashMap map = new java.util.HashMap();
+        String value = getString(key);
+        if (value == null || value.isEmpty()) {
+            return map;
+        }
+        try {
+            JSONObject json = new JSONObject(value);
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String name = keys.next();
+                map.put(name, json.optString(name));
+            }
+        } catch (JSONException e) {
+            logger.error(null, e);
+        }
+        return map;
+    }
+
+    /** The template version of the activated config; null before one was activated. */
+    public static String getVersionId() {
+        if (!isReady()) {
+            return null;
+        }
+        ConfigContainer active = remoteConfig.parameterHandler.activatedCache.getCurrent();
+        return active == null ? null : String.valueOf(active.templateVersion);
+    }
 }

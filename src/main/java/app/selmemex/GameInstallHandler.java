@@ -120,7 +120,7 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
         EventDispatcher.getInstance().post(new GameEvent());
         // The notification stays off unless remote config enables it; the method returns false
         // either way.
-        if (!RemoteConfig.get().getBoolean("notify", "IsSelmeMexNotificationEnabled", false)) {
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsSelmeMexNotificationEnabled", false)) {
             return false;
         }
         NotificationReminder notificationReminder = NotificationReminder.getInstance(context);

@@ -63,7 +63,7 @@ public abstract class BaseAdActivity<P extends BasePresenter> extends BaseActivi
     }
 
     public final void runAfterInterstitialAd(final AdCompleteListener listener) {
-        if (RemoteConfig.get().getBoolean("app", "ShowInterstitialAdBeforeTaskResult", true)) {
+        if (RemoteConfig.getInstance().getBoolean("app", "ShowInterstitialAdBeforeTaskResult", true)) {
             CommonUtils.showInterstitialAd(this, getAdPlacementName(), new CommonUtils.InterstitialCallback() {
 
                 @Override

@@ -1,6 +1,6 @@
 package app.update;
 
-import app.remoteconfig.RemoteConfigs.RemoteConfig;
+import app.remoteconfig.RemoteConfig;
 
 /**
  * Config listener that only keeps a reference to the controller and overrides nothing.

@@ -8,11 +8,11 @@ import app.core.Logger2;
 import app.core.PrefsStore;
 import app.lock.action.ActionRequest;
 import app.lock.action.ActionType;
-import app.remoteconfig.RemoteConfigs.ConfigArray;
-import app.remoteconfig.RemoteConfigs.ConfigEntry;
-import app.remoteconfig.RemoteConfigs.ConfigKey;
-import app.remoteconfig.RemoteConfigs.ConfigValueReader;
-import app.remoteconfig.RemoteConfigs.RemoteConfig;
+import app.remoteconfig.ConfigArray;
+import app.remoteconfig.ConfigEntry;
+import app.remoteconfig.ConfigKey;
+import app.remoteconfig.ConfigValueReader;
+import app.remoteconfig.RemoteConfig;
 import app.util.UiUtils.FileUtils;
 import app.util.UiUtils.LocaleHelper;
 import app.util.UiUtils.StringUtils;
@@ -164,9 +164,9 @@ public final class UpdateController {
             info.autoUpdateEnabled = entry.getBoolean("AutoUpdateEnabled");
             // Missing numbers default to 0, FrequencyMode to "Daily", and the other strings to
             // null.
-            info.versionCode = entry.getLong("LatestVersionCode", 0L);
+            info.versionCode = entry.getLong(0L, "LatestVersionCode");
             info.versionName = entry.getString("LatestVersionName", null);
-            info.minAndroidVersionCode = entry.getLong("MinAndroidVersionCode", 0L);
+            info.minAndroidVersionCode = entry.getLong(0L, "MinAndroidVersionCode");
             info.backKeyExitEnabled = entry.getBoolean("BackKeyExitEnabled");
 
             // Descriptions: language and country first, then language only, then the default key

@@ -410,7 +410,7 @@ public class LandingActivity extends BaseActivity2<BasePresenter> {
         super.onResume();
 
         // 如果Remote Config已加载，直接请求UMP同意流程
-        if (RemoteConfig.getInstance().isReady) {
+        if (RemoteConfig.getInstance().ready) {
             log.debug("Remote config is already ready");
             requestConsentAndLoadAds();
             return;

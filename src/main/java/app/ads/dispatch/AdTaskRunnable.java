@@ -5,7 +5,7 @@ import app.bundle.BundleUtils;
 import app.clean.ui.StringFormatter;
 import app.explorer.network.MainTabsFragment;
 import app.permission.guide2.GuideActionRunnable;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import app.storage.FileOperationFragment;
 
 import android.content.Context;
@@ -68,7 +68,7 @@ public final class AdTaskRunnable implements Runnable {
                 TabLayout layout = (TabLayout)argument;
                 int defaultTab = MainTabsFragment.DEFAULT_TAB;
                 tabsFragment.getClass();
-                int tabIndex = RemoteConfigs.getInstance().getBoolean("app", "PreferClean", false) ? 1 : 0;
+                int tabIndex = RemoteConfig.getInstance().getBoolean("app", "PreferClean", false) ? 1 : 0;
                 TabLayout.Tab tab = layout.getTabAt(tabIndex);
                 if (tab != null) {
                     TabLayout parent = tab.parent;

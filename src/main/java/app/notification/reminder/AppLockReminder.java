@@ -11,7 +11,7 @@ import androidx.core.app.JobIntentService;
 import app.lock.LockManager;
 import app.core.Logger2;
 import app.notification.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import clean.lib.applock.service.RefreshInstalledRecommendToLockAppsCacheJobIntentService;
 
 import fileexplorer.filemanager.ds.R;
@@ -47,7 +47,7 @@ public final class AppLockReminder extends BaseReminder {
         }
 
         // return when not enable Locker reminder config.
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsAppLockNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsAppLockNotificationEnabled",
                 false)) {
             return false;
         }

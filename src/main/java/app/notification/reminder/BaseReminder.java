@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.dispatch2.NotificationBuilder;
 import app.notification.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 /**
  * Shared show logic for reminders. Subclasses supply the content, the notification id and the
@@ -32,7 +32,7 @@ public abstract class BaseReminder implements Reminder {
     public long getRemindInterval() {
         // One day is 24 * 60 * 60 * 1000L = 86,400,000 ms. The L keeps the product in long
         // arithmetic.
-        return RemoteConfigs.getInstance().getLong(24 * 60 * 60 * 1000L,
+        return RemoteConfig.getInstance().getLong(24 * 60 * 60 * 1000L,
                 "NotificationRemindIntervalOfEachType");
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.main.AppPrefs;
 import app.notification.content.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -39,7 +39,7 @@ public final class BatteryInfoReminder extends BaseReminder {
             return false;
         }
         // The remote flag defaults to false, so the reminder is off unless the config enables it.
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsBatteryNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsBatteryNotificationEnabled",
                 false)) {
             return false;
         }

@@ -7,7 +7,7 @@ import android.text.Html;
 import app.core.Logger2;
 import app.main.AppPrefs;
 import app.notification.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -42,7 +42,7 @@ public final class ElviFenReminder extends BaseReminder {
         }
 
         // if not enabled.
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsBigFileNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsBigFileNotificationEnabled",
                 false)) {
             return false;
         }

@@ -9,7 +9,7 @@ import app.dispatch2.ReminderKeys;
 import app.core.Logger2;
 import app.main.AppPrefs;
 import app.notification.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -54,7 +54,7 @@ public final class MireRiaReminder extends BaseReminder {
         }
 
         // return when not enable junk clean reminder config.
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsMireRiaNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsMireRiaNotificationEnabled",
                 false)) {
             return false;
         }

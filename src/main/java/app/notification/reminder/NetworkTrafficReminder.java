@@ -6,7 +6,7 @@ import android.text.Html;
 
 import app.main.AppPrefs;
 import app.notification.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -38,7 +38,7 @@ public final class NetworkTrafficReminder extends BaseReminder {
         }
 
         // if not enabled.
-        if (!RemoteConfigs.getInstance().getBoolean("notify",
+        if (!RemoteConfig.getInstance().getBoolean("notify",
                 "IsNetworkTrafficNotificationEnabled", false)) {
             return false;
         }

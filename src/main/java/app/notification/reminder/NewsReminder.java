@@ -9,7 +9,7 @@ import app.core.Logger2;
 import app.notification.content.NotificationContent;
 import app.push.PushNewsStore;
 import app.push.data.PushNewsData;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -51,7 +51,7 @@ public final class NewsReminder extends BaseReminder {
         if (newsInput == null) {
             newsInput = PushNewsStore.loadLastPushNews(context);
         }
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsNewsNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsNewsNotificationEnabled",
                 false)) {
             return false;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.notification.content.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -26,7 +26,7 @@ public final class RecentAppsReminder extends BaseReminder {
         if (!super.shouldRemind()) {
             return false;
         }
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsRecentAppsNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsRecentAppsNotificationEnabled",
                 false)) {
             return false;
         }

@@ -7,7 +7,7 @@ import android.text.Html;
 import app.core.Logger2;
 import app.main.AppPrefs;
 import app.notification.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -43,7 +43,7 @@ public final class SimilarPhotosReminder extends BaseReminder {
         }
 
         // if not enabled.
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsSimilarPhotosNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsSimilarPhotosNotificationEnabled",
                 false)) {
             return false;
         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.dispatch2.ReminderKeys;
 import app.main.AppPrefs;
 import app.notification.content.NotificationContent;
-import app.remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -33,7 +33,7 @@ public final class WifiSecurityReminder extends BaseReminder {
         }
         // The remote flag defaults to false, so the reminder stays off until the config turns it
         // on.
-        if (!RemoteConfigs.getInstance().getBoolean("notify", "IsWifiSecurityNotificationEnabled",
+        if (!RemoteConfig.getInstance().getBoolean("notify", "IsWifiSecurityNotificationEnabled",
                 false)) {
             return false;
         }

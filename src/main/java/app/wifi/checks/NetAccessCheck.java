@@ -11,7 +11,7 @@ import fileexplorer.filemanager.ds.R;
 import java.io.IOException;
 import java.net.InetAddress;
 
-import remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import scanresult.ScanOutcome;
 
@@ -35,7 +35,7 @@ public final class NetAccessCheck implements WifiSecurityMainPresenter.ScanTask 
             try {
                 // The host is re-read from remote config on every attempt. Each isReachable waits
                 // up to 3000 ms, so total failure takes about 15 s plus lookups.
-                reachable = InetAddress.getByName(RemoteConfigs.getInstance().getString("NetAccessibleTestAddress", "www.google.com"))
+                reachable = InetAddress.getByName(RemoteConfig.getInstance().getString("NetAccessibleTestAddress", "www.google.com"))
                     .isReachable(3000);
             } catch (IOException e) {
                 // A failed lookup or probe counts as unreachable, and the loop retries.

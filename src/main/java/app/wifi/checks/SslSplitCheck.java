@@ -19,7 +19,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import scanresult.ScanOutcome;
 
@@ -43,7 +43,7 @@ public final class SslSplitCheck implements WifiSecurityMainPresenter.ScanTask {
             {
                 // The test URL and trusted host come from remote config, with these defaults when
                 // unset.
-                url = new URL(RemoteConfigs.getInstance().getString("SSLSplitTestUrl", "https://sslcheck.example/"));
+                url = new URL(RemoteConfig.getInstance().getString("SSLSplitTestUrl", "https://sslcheck.example/"));
                 urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 urlConnection.connect();
                 certificates = urlConnection.getServerCertificates();
@@ -70,7 +70,7 @@ public final class SslSplitCheck implements WifiSecurityMainPresenter.ScanTask {
                 // A substring match on the subject name, so any certificate in the chain naming
                 // the host counts. String.valueOf turns a null name into "null" instead of
                 // throwing.
-                if (subjectDN != null && String.valueOf(subjectDN.getName()).contains(RemoteConfigs.getInstance().getString("SSLSplitTrustHostName", "github.io"))) {
+                if (subjectDN != null && String.valueOf(subjectDN.getName()).contains(RemoteConfig.getInstance().getString("SSLSplitTrustHostName", "github.io"))) {
                     scanResult = new ScanOutcome(3);
                     break;
                 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 
 import scanresult.ScanOutcome;
 
@@ -33,7 +33,7 @@ public final class SslStripCheck implements WifiSecurityMainPresenter.ScanTask {
         Consumer postResult = new ResultPoster(presenter, callback);
         HttpURLConnection connection;
         try {
-            URL url = new URL(RemoteConfigs.getInstance().getString("SSLStripTestUrl", "http://sslcheck.example/"));
+            URL url = new URL(RemoteConfig.getInstance().getString("SSLStripTestUrl", "http://sslcheck.example/"));
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // Ten-second connect and read timeouts. A timeout surfaces as an IOException from
             // getResponseCode, which reports 4.

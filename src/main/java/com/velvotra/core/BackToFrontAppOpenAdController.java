@@ -26,7 +26,7 @@ import landing.LandingActivity;
 import app.core.Logger2;
 import mediation.BackToFrontAppOpenable;
 import app.main.PremiumChecker;
-import remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import util.LogHelper;
 
 /**
@@ -182,7 +182,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
 
         Logger2 configLogger = ConfigLog.logger;
         // If the remote flag is absent, the default is enabled.
-        if (!RemoteConfigs.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
+        if (!RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
             return false;
         }
 

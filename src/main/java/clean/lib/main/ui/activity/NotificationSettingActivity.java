@@ -12,7 +12,7 @@ import analytics.Analytics;
 import app.core.Logger2;
 import app.dialog.FinishActivityClickListener;
 import app.dispatch2.NotificationReminder;
-import remoteconfig.RemoteConfigs;
+import app.remoteconfig.RemoteConfig;
 import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
 import app.torvetor.ThinkItemView;
@@ -116,7 +116,7 @@ public class NotificationSettingActivity extends BaseActivity2 {
         title = getString(R.string.title_junk_clean_reminder_app_uninstall);
         NotificationReminder reminder = NotificationReminder.getInstance(this);
         // Remote config supplies the default when the user has not chosen yet
-        boolean defaultEnabled = RemoteConfigs.getInstance()
+        boolean defaultEnabled = RemoteConfig.getInstance()
                 .getBoolean("notify", "IsPackageCleanNotificationEnabled", false);
         SharedPreferences uninstallPrefs = reminder.context.getSharedPreferences("notification_reminder", MODE_PRIVATE);
         // A stored user choice always wins. The remote-config default applies only while the key

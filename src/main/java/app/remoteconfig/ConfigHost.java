@@ -1,0 +1,7 @@
+package app.remoteconfig;
+
+/**
+ * What the config initializer reports readiness and refreshes to.
+ */
+public interface ConfigHost {
+}

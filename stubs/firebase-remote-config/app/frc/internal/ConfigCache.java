@@ -1,0 +1,17 @@
+// Stands in for Firebase Remote Config's config cache (ConfigCacheClient), called here under the
+// app's app.frc names; Firebase Remote Config is not served. Holds one set of values in memory.
+package app.frc.internal;
+
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
+public final class ConfigCache {
+    private volatile ConfigContainer current;
+
+    public ConfigContainer getCurrent() {
+        return current;
+    }
+
+    public void put(ConfigContainer container) {
+        current = container;
+    }
+}
