@@ -100,12 +100,12 @@ public final class AdmobAdapter implements AdAdapter {
     @Override
     public void setLogEnabled(boolean enabled) {
         // Logged as a warning because the call changes nothing.
-        LOG.w("Admob does not support enable log programmatically", null);
+        LOG.warn("Admob does not support enable log programmatically", null);
     }
 
     @Override
     public void initialize(@Nullable String testDeviceHashedId, @NonNull BackgroundTask backgroundTask) {
-        LOG.i("==> initialize");
+        LOG.info("==> initialize");
 
         // Only calls made after initialized is set are skipped. This method never sets the flag
         // itself.

@@ -26,7 +26,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdClicked() {
-        NativeAdProvider.LOG.d("==> onAdClicked");
+        NativeAdProvider.LOG.debug("==> onAdClicked");
         String placementId = this.placementId;
         // Events with no placement, such as ones arriving before any render, are dropped without
         // notifying listeners.
@@ -44,7 +44,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdClosed() {
-        NativeAdProvider.LOG.d("==> onAdClosed");
+        NativeAdProvider.LOG.debug("==> onAdClosed");
         String placementId = this.placementId;
         if (TextUtils.isEmpty(placementId)) {
             return;
@@ -60,7 +60,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError error) {
-        NativeAdProvider.LOG.e("==> onAdFailedToLoad, errorCode: " + error.getCode() + ", msg: " + error.getMessage(),
+        NativeAdProvider.LOG.error("==> onAdFailedToLoad, errorCode: " + error.getCode() + ", msg: " + error.getMessage(),
                 null);
         // Clearing the ad and zeroing loadStartTime lets the next attempt pass both the ready and
         // in-flight checks.
@@ -73,7 +73,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdImpression() {
-        NativeAdProvider.LOG.d("==> onAdImpression");
+        NativeAdProvider.LOG.debug("==> onAdImpression");
         String placementId = this.placementId;
         if (TextUtils.isEmpty(placementId)) {
             return;

@@ -45,7 +45,7 @@ public final class AdmobNativeAdPresenter
         // A policy refusal is reported to the callback as a load failure, the same as having no
         // ad.
         if (!((AdPolicy) adManager.adsCallback).shouldShowAd(AdFormat.Native, placementId)) {
-            LOG.d("Skip showAd, should not show");
+            LOG.debug("Skip showAd, should not show");
             if (callback != null) {
                 callback.onAdLoadFailed();
             }
@@ -55,7 +55,7 @@ public final class AdmobNativeAdPresenter
         // Read once into a local so every step below works on the same ad instance.
         NativeAd presentingNativeAd = nativeAd;
         if (presentingNativeAd == null) {
-            LOG.e("Native Ad is not ready, fail to show", null);
+            LOG.error("Native Ad is not ready, fail to show", null);
             if (callback != null) {
                 callback.onAdLoadFailed();
             }

@@ -49,19 +49,19 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
 
     @Override
     public void onResume() {
-        LOG.d("==> resumeLoadAd");
+        LOG.debug("==> resumeLoadAd");
         // Loads only when no usable ad is held and no load began in the last 60 s. A loadStartTime
         // of 0 means nothing is pending, so a load started 30 s ago makes a resume do nothing.
         if (!isReady() && (loadStartTime <= 0 || SystemClock.elapsedRealtime() - loadStartTime >= 60 * 1000)) {
             loadAd();
         } else {
-            LOG.d("Is ready or loading, no need to load ad");
+            LOG.debug("Is ready or loading, no need to load ad");
         }
     }
 
     @Override
     public void onPause() {
-        LOG.d("==> pauseLoadAd");
+        LOG.debug("==> pauseLoadAd");
         // Clearing the retry count here means the next resume starts counting from zero.
         retryCounter.reset();
     }
@@ -82,7 +82,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
     }
 
     public void doLoadAd() {
-        LOG.d("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
         AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) {
             return;
@@ -90,36 +90,36 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
 
         String rewardedAdUnitId = adsConfig.rewardedAdUnitId;
         if (TextUtils.isEmpty(rewardedAdUnitId)) {
-            LOG.d("RewardedAdUnitId is empty, do not load");
+            LOG.debug("RewardedAdUnitId is empty, do not load");
             return;
         }
 
         if (isReady()) {
-            LOG.d("Skip loading, already loaded");
+            LOG.debug("Skip loading, already loaded");
             return;
         }
 
         // Same 60 s window as onResume; elapsedRealtime keeps running through deep sleep and is
         // not moved by wall-clock changes.
         if (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < 60000) {
-            LOG.d("Skip loading, already loading");
+            LOG.debug("Skip loading, already loading");
             return;
         }
 
         if (!adsConfig.backgroundLoading && !AdsAppStateController.isAppInForeground()) {
-            LOG.d("Skip loading, not foreground");
+            LOG.debug("Skip loading, not foreground");
             return;
         }
 
         if (!((AdPolicy) adManager.adsCallback).shouldLoadAd(AdFormat.Rewarded)) {
-            LOG.d("Skip loading, should not load");
+            LOG.debug("Skip loading, should not load");
             return;
         }
 
         // The SDK load needs an Activity, so without a held one nothing is requested.
         Activity activity = ActivityTracker.getInstance().heldActivity;
         if (activity == null) {
-            LOG.d("HeldActivity is empty, do not load");
+            LOG.debug("HeldActivity is empty, do not load");
             return;
         }
 

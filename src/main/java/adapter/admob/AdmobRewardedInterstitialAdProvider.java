@@ -50,19 +50,19 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
 
     @Override
     public void onResume() {
-        LOG.d("==> resumeLoadAd");
+        LOG.debug("==> resumeLoadAd");
         // Skips when an ad is ready or a load began under 60 s ago; loadStartTime 0 means no load
         // is pending, so a load started 61 s ago is retried.
         if (!isReady() && (loadStartTime <= 0 || SystemClock.elapsedRealtime() - loadStartTime >= 60 * 1000)) {
             loadAd();
         } else {
-            LOG.d("Is ready or loading, no need to load ad");
+            LOG.debug("Is ready or loading, no need to load ad");
         }
     }
 
     @Override
     public void onPause() {
-        LOG.d("==> pauseLoadAd");
+        LOG.debug("==> pauseLoadAd");
         // Pausing resets the retry count, so retries after resume start at zero again.
         retryCounter.reset();
     }
@@ -82,7 +82,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
     }
 
     public void doLoadAd() {
-        LOG.d("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
         AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) {
             return;
@@ -90,35 +90,35 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
 
         String rewardedInterstitialAdUnitId = adsConfig.rewardedInterstitialAdUnitId;
         if (TextUtils.isEmpty(rewardedInterstitialAdUnitId)) {
-            LOG.d("RewardedInterstitialAdUnitId is empty, do not load");
+            LOG.debug("RewardedInterstitialAdUnitId is empty, do not load");
             return;
         }
 
         if (isReady()) {
-            LOG.d("Skip loading, already loaded");
+            LOG.debug("Skip loading, already loaded");
             return;
         }
 
         // A start time older than 60 s is treated as a stalled load, and a new request is allowed.
         if (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < 60000) {
-            LOG.d("Skip loading, already loading");
+            LOG.debug("Skip loading, already loading");
             return;
         }
 
         if (!adsConfig.backgroundLoading && !AdsAppStateController.isAppInForeground()) {
-            LOG.d("Skip loading, not foreground");
+            LOG.debug("Skip loading, not foreground");
             return;
         }
 
         if (!((AdPolicy) adManager.adsCallback).shouldLoadAd(AdFormat.RewardedInterstitial)) {
-            LOG.d("Skip loading, should not load");
+            LOG.debug("Skip loading, should not load");
             return;
         }
 
         // The SDK load takes an Activity; with none held the load is skipped, not queued.
         Activity activity = ActivityTracker.getInstance().heldActivity;
         if (activity == null) {
-            LOG.d("HeldActivity is empty, do not load");
+            LOG.debug("HeldActivity is empty, do not load");
             return;
         }
 

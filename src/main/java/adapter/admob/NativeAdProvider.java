@@ -53,19 +53,19 @@ public final class NativeAdProvider implements NativeAdController {
 
     @Override
     public void onResume() {
-        LOG.d("==> resumeLoadAd");
+        LOG.debug("==> resumeLoadAd");
         // A load is treated as in flight while loadingStartTime is positive and less than 60000 ms
         // (60 s) old. An older load is treated as stalled, so a new one is started.
         if (!isReady() && (loadingStartTime <= 0 || SystemClock.elapsedRealtime() - loadingStartTime >= 60000L)) {
             loadAd();
         } else {
-            LOG.d("Is ready or loading, no need to load ad");
+            LOG.debug("Is ready or loading, no need to load ad");
         }
     }
 
     @Override
     public void onPause() {
-        LOG.d("==> pauseLoadAd");
+        LOG.debug("==> pauseLoadAd");
         // Pausing only resets the retry count. A loaded ad or an in-flight load is kept.
         retryHelper.reset();
     }
@@ -105,7 +105,7 @@ public final class NativeAdProvider implements NativeAdController {
     }
 
     public void doLoadAd() {
-        LOG.d("==> doLoadAd, retriedTimes: " + retryHelper.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryHelper.retriedTimes);
         AdsConfig adsConfig = adsManager.adUnitIds;
         if (adsConfig == null) {
             return;
@@ -113,35 +113,35 @@ public final class NativeAdProvider implements NativeAdController {
 
         String adUnitId = adsConfig.nativeAdUnitId;
         if (TextUtils.isEmpty(adUnitId)) {
-            LOG.d("NativeAdUnitId is empty, do not load");
+            LOG.debug("NativeAdUnitId is empty, do not load");
             return;
         }
 
         if (isReady()) {
-            LOG.d("Skip loading, already loaded");
+            LOG.debug("Skip loading, already loaded");
             return;
         }
 
         // Uses the same 60-second in-flight window as onResume.
         if (loadingStartTime > 0 && SystemClock.elapsedRealtime() - loadingStartTime < 60000L) {
-            LOG.d("Skip loading, already loading");
+            LOG.debug("Skip loading, already loading");
             return;
         }
 
         if (!adsConfig.backgroundLoading && !AdsAppStateController.isAppInForeground()) {
-            LOG.d("Skip loading, not foreground");
+            LOG.debug("Skip loading, not foreground");
             return;
         }
 
         if (!((AdLoadPolicy) adsManager.adConfigProvider).isAdAllowed(AdFormat.Native)) {
-            LOG.d("Skip loading, should not load");
+            LOG.debug("Skip loading, should not load");
             return;
         }
 
         // AdLoader is built from the tracked foreground activity. Without one, no request is made.
         Activity foregroundActivity = ActivityTracker.getInstance().activity;
         if (foregroundActivity == null) {
-            LOG.d("HeldActivity is empty, do not load");
+            LOG.debug("HeldActivity is empty, do not load");
             return;
         }
 

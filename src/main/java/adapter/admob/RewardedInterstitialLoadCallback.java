@@ -21,7 +21,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        AdmobRewardedInterstitialAdProvider.LOG.e("==> onAdFailedToLoad, errorCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage(), null);
+        AdmobRewardedInterstitialAdProvider.LOG.error("==> onAdFailedToLoad, errorCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage(), null);
         AdmobRewardedInterstitialAdProvider provider = this.provider;
         // Clears the ad and the load start time so the provider is not seen as loaded or still
         // loading, then schedules a retry through retryCounter.
@@ -33,7 +33,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     @Override
     public void onAdLoaded(@NonNull Object o) {
         final RewardedInterstitialAd ad = (RewardedInterstitialAd) o;
-        AdmobRewardedInterstitialAdProvider.LOG.d("==> onAdLoaded");
+        AdmobRewardedInterstitialAdProvider.LOG.debug("==> onAdLoaded");
 
         final AdmobRewardedInterstitialAdProvider provider = this.provider;
         provider.rewardedInterstitialAd = ad;

@@ -32,7 +32,7 @@ public final class AdSegmentsHelper {
     public static AdSegmentsConfig loadEcpmSegments() {
         ConfigEntry entry = RemoteConfig.getInstance().getEntry("ads", "EcpmSegments", null);
         if (entry == null) {
-            LOGGER.d("No ads_EcpmSegments configured");
+            LOGGER.debug("No ads_EcpmSegments configured");
             return new AdSegmentsConfig();
         }
 
@@ -50,13 +50,13 @@ public final class AdSegmentsHelper {
             durationMillis = entry.getLong(86400000L, "duration_value");
             mode = "duration";
         } else {
-            LOGGER.e("Error config format, unexpected mode: " + mode, null);
+            LOGGER.error("Error config format, unexpected mode: " + mode, null);
             return new AdSegmentsConfig();
         }
 
         String mediation = entry.getString("mediation", null);
         if (TextUtils.isEmpty(mediation)) {
-            LOGGER.e("Error config format, unexpected mediation: " + mediation, null);
+            LOGGER.error("Error config format, unexpected mediation: " + mediation, null);
             return new AdSegmentsConfig();
         }
 
@@ -68,7 +68,7 @@ public final class AdSegmentsHelper {
         JSONArray segmentsJson = segmentsValue instanceof JSONArray ? (JSONArray) segmentsValue : null;
         ConfigArray segmentsArray = segmentsJson == null ? null : new ConfigArray(segmentsJson, valueReader);
         if (segmentsArray == null || segmentsArray.array.length() <= 0) {
-            LOGGER.e("Error config format, unexpected segments: " + segmentsArray, null);
+            LOGGER.error("Error config format, unexpected segments: " + segmentsArray, null);
             return new AdSegmentsConfig();
         }
 

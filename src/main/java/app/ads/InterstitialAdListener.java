@@ -52,7 +52,7 @@ public final class InterstitialAdListener implements PmWuSOdO_2.DeJoCIgx_2 {
         eventAttributes.put("adunit_format", AdFormat.Interstitial.getName());
         eventAttributes.put("country", DeviceUtils.getCountryCode(activity));
         // A null failure message is recorded as "unknown".
-        eventAttributes.put("network", StringUtils.valueOrDefault(message, "unknown"));
+        eventAttributes.put("network", StringUtils.orDefault(message, "unknown"));
         eventAttributes.put("reason", "failed_to_show");
         // The event is logged before the callback is notified, and it is logged even when there is
         // no callback.

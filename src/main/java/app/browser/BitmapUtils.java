@@ -12,7 +12,7 @@ public final class BitmapUtils {
 
     // Reading the field makes sure Logger2 is initialized.
     static {
-        String tag = Logger2.tagPrefix;
+        String tag = Logger2.defaultTag;
     }
 
     public static byte[] toPngBytes(Bitmap icon) {

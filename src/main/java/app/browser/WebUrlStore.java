@@ -21,7 +21,7 @@ public final class WebUrlStore {
     public PrefsStore colorPrefs;
 
     static {
-        Logger2.create("");
+        Logger2.xorDecode("");
     }
 
     public static WebUrlStore getInstance(Context mContext) {

@@ -17,18 +17,18 @@ public final class BackToFrontAdListener implements com.velvotra.core.PmWuSOdO_2
 
     @Override
     public final void onAdShowed() {
-        BackToFrontLandingActivity.logger.d("App open interstitial ad showed");
+        BackToFrontLandingActivity.logger.debug("App open interstitial ad showed");
     }
 
     @Override
     public final void onAdFailedToShow(@Nullable String errorMessage) {
-        BackToFrontLandingActivity.logger.e("Fail to show app open interstitial ad", null);
+        BackToFrontLandingActivity.logger.error("Fail to show app open interstitial ad", null);
         timer.activity.finishAfterAd();
     }
 
     @Override
     public final void onAdClosed() {
-        BackToFrontLandingActivity.logger.d("On app open interstitial ad closed");
+        BackToFrontLandingActivity.logger.debug("On app open interstitial ad closed");
         timer.activity.finishAfterAd();
     }
 }

@@ -22,7 +22,7 @@ public final class BackToFrontAdTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        BackToFrontLandingActivity.logger.d("No ad loaded");
+        BackToFrontLandingActivity.logger.debug("No ad loaded");
         activity.runOnUiThread(new androidx.activity.sYIOsdym(this, 10));
     }
 

@@ -87,7 +87,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
         jumpIntent = getIntent();
         isJumpActivity = isJumpIntent(jumpIntent);
 
-        LOGGER.d("check jump onCreate, isJumpActivity: " + isJumpActivity);
+        LOGGER.debug("check jump onCreate, isJumpActivity: " + isJumpActivity);
 
         // Swallows back presses so the user can't leave during the splash.
         getOnBackPressedDispatcher().addCallback(this, new SplashBackPressedCallback(true));
@@ -108,7 +108,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
         // Must be assigned before isJumpIntent, which reads it for the recents flag.
         jumpIntent = intent;
         isJumpActivity = isJumpIntent(intent);
-        LOGGER.d("check jump onNewIntent, isJumpActivity: " + isJumpActivity);
+        LOGGER.debug("check jump onNewIntent, isJumpActivity: " + isJumpActivity);
      }
 
     @Override
@@ -239,7 +239,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
      */
     public final void afterShowAppOpenAd() {
 
-        LOGGER.d("==> afterShowAppOpenAd");
+        LOGGER.debug("==> afterShowAppOpenAd");
 
         if (isFinishing()) {
             return;

@@ -15,18 +15,18 @@ public final class LandingAdListener implements com.velvotra.core.PmWuSOdO_2.DeJ
 
     @Override
     public final void onAdShowed() {
-        LandingActivity2.LOGGER.d("App open interstitial ad showed");
+        LandingActivity2.LOGGER.debug("App open interstitial ad showed");
     }
 
     @Override
     public final void onAdFailedToShow(@Nullable String errorMessage) {
-        LandingActivity2.LOGGER.e("Fail to show app open interstitial ad", null);
+        LandingActivity2.LOGGER.error("Fail to show app open interstitial ad", null);
         this.timer.activity.afterShowAppOpenAd();
     }
 
     @Override
     public final void onAdClosed() {
-        LandingActivity2.LOGGER.d("On app open interstitial ad closed");
+        LandingActivity2.LOGGER.debug("On app open interstitial ad closed");
         this.timer.activity.afterShowAppOpenAd();
     }
 }

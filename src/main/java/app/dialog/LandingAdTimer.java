@@ -18,7 +18,7 @@ public final class LandingAdTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        LandingActivity2.LOGGER.d("No ad loaded");
+        LandingActivity2.LOGGER.debug("No ad loaded");
         activity.runOnUiThread(new androidx.room.nvJULBLc_2(this, 8));
     }
 

@@ -42,7 +42,7 @@ public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialog
         if (getContext() != null && getDialog() != null) {
             Window window = getDialog().getWindow();
             // For example, if dp(30) gives 90px on a 1080px-wide screen, the dialog is 900px wide.
-            int horizontalPadding = DensityUtils.dp(30.0f);
+            int horizontalPadding = DensityUtils.dpToPx(30.0f);
             // A transparent window background lets the custom layout draw its own edges instead of
             // the default frame.
             window.setBackgroundDrawableResource(android.R.color.transparent);

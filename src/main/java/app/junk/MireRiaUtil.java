@@ -5,8 +5,8 @@ import app.cachekey.StringCacheKey;
 import app.core.Logger2;
 import app.patterns.AppTrafficInfo;
 import app.text.StringBuilderFactory;
-import app.util.UiUtils.DeviceUtils.ApkInfo;
-import app.util.UiUtils.FileUtils;
+import app.util.DeviceUtils.ApkInfo;
+import app.util.FileUtils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

@@ -64,7 +64,7 @@ public final class PatternFilterTask implements Runnable {
             PatternStore.log.error("Fail to get jpdb!", null);
             cache = null;
         } else {
-            DebugTrace.trace(DebugTrace.isEnabled() ? 1 : 0);
+            DebugTrace.track(DebugTrace.isEnabled() ? 1 : 0);
             try (Cursor cursor = database.query("jp", null, "_id >= ?", new String[]{String.valueOf(offset)},
                     null, null, "_id ASC", "" + limit)) {
                 if (cursor.moveToFirst()) {

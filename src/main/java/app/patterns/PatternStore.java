@@ -91,7 +91,7 @@ public final class PatternStore {
             // Only one entry, so just move to it.
             zis.getNextEntry();
 
-            DebugTrace.trace(DebugTrace.isEnabled() ? 1 : 0);
+            DebugTrace.track(DebugTrace.isEnabled() ? 1 : 0);
             try {
                 // One transaction covers the whole import. If an IO or SQL error is thrown,
                 // setTransactionSuccessful is never reached and every row is rolled back.
@@ -200,7 +200,7 @@ public final class PatternStore {
     }
 
     public static long insertRow(SQLiteDatabase db, PatternRow row) {
-        DebugTrace.trace(DebugTrace.isEnabled() ? 1 : 0);
+        DebugTrace.track(DebugTrace.isEnabled() ? 1 : 0);
         ContentValues values = new ContentValues();
         values.put("c1", row.type);
         values.put("c2", row.key);
@@ -226,7 +226,7 @@ public final class PatternStore {
             log.error("Fail to get jpdb!", null);
             return null;
         }
-        DebugTrace.trace(DebugTrace.isEnabled() ? 1 : 0);
+        DebugTrace.track(DebugTrace.isEnabled() ? 1 : 0);
         // Ordered by _id with a limit of 2000, so repeated calls return the same first 2000 rows
         // of that type.
         try (Cursor cursor = db.query("jp", null, "c1 = ? ", new String[]{String.valueOf(type)}, null, null,

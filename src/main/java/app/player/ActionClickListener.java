@@ -27,7 +27,7 @@ import app.roots.HomeAdapter;
 import app.storage.FileOperationDialog;
 import app.storage.FileOperationDialogs;
 import app.storage.StorageListView;
-import app.util.UiUtils;
+import app.util.DeviceUtils;
 import audio.AudioPlayer;
 
 import fileexplorer.activity.AboutActivity;
@@ -153,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 InfoViewActivity.TextHolder textHolder = (InfoViewActivity.TextHolder) target;
                 InfoViewActivity infoViewActivity = (InfoViewActivity) textHolder.webView.context;
                 // Copies the title text, not a path taken from the web view.
-                UiUtils.copyToClipboard(infoViewActivity, "ant://file_path", textHolder.title);
+                DeviceUtils.copyToClipboard(infoViewActivity, "ant://file_path", textHolder.title);
                 Toast.makeText(infoViewActivity, R.string.copy_succeed, Toast.LENGTH_LONG).show();
                 Analytics.getInstance().logEvent("ACT_CopyPath", null);
                 return;

@@ -14,7 +14,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.VideoCoverView;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
-import app.util.UiUtils;
+import app.util.DeviceUtils;
 
 import asynctask.AsyncTaskBase;
 import callbacks.IndexedRunnable;
@@ -424,14 +424,14 @@ public final class PlaybackController {
             }
             if (visible) {
                 Activity activity = ((VideoPlayerActivity$VideoPlayerEventHandler) listener).this$0;
-                UiUtils.setNavigationBarVisible(true, activity);
+                DeviceUtils.setNavigationBarVisible(true, activity);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 VideoPlayerActivity$VideoPlayerEventHandler eventHandler = (VideoPlayerActivity$VideoPlayerEventHandler) listener;
                 VideoPlayerActivity.log.debug("==> onHideControllers");
                 VideoPlayerActivity activity = eventHandler.this$0;
-                UiUtils.enterImmersiveMode(activity);
-                UiUtils.setStatusBarVisible(false, activity);
+                DeviceUtils.setImmersiveMode(activity);
+                DeviceUtils.setStatusBarVisible(false, activity);
             }
         }
     }

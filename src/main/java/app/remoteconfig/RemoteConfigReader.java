@@ -17,7 +17,7 @@ public abstract class RemoteConfigReader {
             return new ConfigKey(prefix, values);
         }
         LocaleSettings localeSettings = ((RemoteConfigController) this).localeSettings;
-        return new LocalizedConfigKey(prefix, LocaleHelper.getCurrentLocale().getLanguage(), localeSettings != null ? localeSettings.country : LocaleHelper.getCurrentLocale().getCountry(), values);
+        return new LocalizedConfigKey(prefix, LocaleHelper.getLocale().getLanguage(), localeSettings != null ? localeSettings.country : LocaleHelper.getLocale().getCountry(), values);
     }
 
     static {

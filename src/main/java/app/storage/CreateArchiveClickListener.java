@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.listener.ActionDispatchListener;
 import app.explorer.network.FileListFragment;
 import app.core.Logger2;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;

@@ -36,7 +36,7 @@ import streams.StreamUtils;
 
 import tasks.PostedTask;
 
-import util.ActivityLauncher;
+import app.util.ActivityLauncher;
 import util.DeviceUtils;
 import util.LauncherService;
 
@@ -75,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
                     if (startToken != null) {
                         ActivityLauncher.Request.Callback listener = (ActivityLauncher.Request.Callback)ActivityLauncher.getInstance(launcher).pendingCallbacks.remove(startToken);
                         String msg = "==> handleStartToken, token: " + startToken + ", callback: " + listener;
-                        ActivityLauncher.log.debug(msg);
+                        ActivityLauncher.LOG.debug(msg);
 
                         if (listener != null) {
                             listener.onStarted();

@@ -13,9 +13,9 @@ import app.remoteconfig.ConfigEntry;
 import app.remoteconfig.ConfigKey;
 import app.remoteconfig.ConfigValueReader;
 import app.remoteconfig.RemoteConfig;
-import app.util.UiUtils.FileUtils;
-import app.util.UiUtils.LocaleHelper;
-import app.util.UiUtils.StringUtils;
+import app.util.FileUtils;
+import app.util.LocaleHelper;
+import app.util.StringUtils;
 
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 
@@ -170,7 +170,7 @@ public final class UpdateController {
             info.backKeyExitEnabled = entry.getBoolean("BackKeyExitEnabled");
 
             // Descriptions: language and country first, then language only, then the default key
-            Locale locale = LocaleHelper.getCurrentLocale();
+            Locale locale = LocaleHelper.getLocale();
             if (locale != null) {
                 // Example for locale pt_BR: "Description_pt_BR", then "Description_pt", then
                 // "Description".
@@ -252,7 +252,7 @@ public final class UpdateController {
         public final String getCacheFilePath(String fileUrl) {
             String fileName;
             try {
-                fileName = StringUtils.hashString(fileUrl);
+                fileName = StringUtils.hash(fileUrl);
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
                 Logger2 logger2 = FileUtils.logger;
                 fileName = fileUrl;

@@ -4,7 +4,7 @@ import app.clean.ui.ActionClickListener2;
 import app.dispatch.TaskDispatcher;
 import app.renlalin.ClickHandler;
 import app.ui.dialog.DialogBuilder;
-import app.util.UiUtils.DensityUtils;
+import app.util.DensityUtils;
 
 import android.app.Dialog;
 import android.content.Context;

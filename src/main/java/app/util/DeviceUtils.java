@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class DeviceUtils {
-    public static final Logger2 log = new Logger2(Logger2.makeTag(""));
+    public static final Logger2 log = new Logger2(Logger2.xorDecode(""));
     public static String cachedProcessName = null;
 
     @Deprecated
@@ -112,6 +112,22 @@ public final class DeviceUtils {
             }
         }
         window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** Shows or hides the navigation bar, keeping the other system UI flags. */
+    public static void setNavigationBarVisible(boolean visible, @NonNull Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        flags = visible ? flags & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        decorView.setSystemUiVisibility(flags);
+    }
+
+    /** Shows or hides the status bar, keeping the other system UI flags. */
+    public static void setStatusBarVisible(boolean visible, @NonNull Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        flags = visible ? flags & ~View.SYSTEM_UI_FLAG_FULLSCREEN : flags | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(flags);
     }
 
     public static boolean isRtl(Context context) {

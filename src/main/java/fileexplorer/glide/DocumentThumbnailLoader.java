@@ -261,7 +261,7 @@ public final class DocumentThumbnailLoader implements LicenseServiceHost<Documen
             } catch (Exception e) {
                 // Cancellation is expected and not logged, but is still reported as a failure.
                 if (!(e instanceof OperationCanceledException)) {
-                    log.w("Failed to load thumbnail for " + info.derivedUri, e);
+                    log.warn("Failed to load thumbnail for " + info.derivedUri, e);
                 }
                 callback.onLoadFailed(e);
             }

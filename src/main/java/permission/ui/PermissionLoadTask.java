@@ -158,7 +158,7 @@ public final class PermissionLoadTask implements Runnable {
                             // permission counts as sensitive when it is in SENSITIVE_PERMISSIONS
                             // or its protection equals 1.
                             PermissionInfo permissionInfo = new PermissionInfo(permission, granted, sensitive);
-                            Logger2.log(permissionInfo);
+                            Logger2.logDebug(permissionInfo);
                             permsListFromPackage.add(permissionInfo);
                         }
                     }

@@ -22,7 +22,7 @@ public final class SettingsSearchTextListener implements TitleBar.SearchListener
     @Override
     public void onSearchTextChanged(String s) {
         TelsaRaSettingActivity r = settingsActivity;
-        TelsaRaSettingActivity.log.d("onSearchTextChanged: " + s);
+        TelsaRaSettingActivity.log.debug("onSearchTextChanged: " + s);
         // The latest query is stored on the activity before the list is filtered with it.
         r.searchText = s;
         r.appListAdapter.filter.filter(s);

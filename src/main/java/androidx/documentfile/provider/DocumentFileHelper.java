@@ -5,7 +5,7 @@ import app.core.Logger2;
 public class DocumentFileHelper {
 
     static {
-        Logger2.create("");
+        Logger2.xorDecode("");
         boolean enabled = Logger2.debugEnabled;
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.antivirus.contract.ThreatActionView;
 import app.explorer.network.FileListFragment;
 import app.explorer.network.OpenAsDialogFragment;
-import app.util.UiUtils.DataHolder;
+import app.util.ActivityDataStore;
 
 import clean.lib.antivirus.model.ThreatData;
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -89,10 +89,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 if (choice == 1) {
                     FragmentActivity activity = fragment.getActivity();
                     DocumentInfo documentInfo = fragment.documentInfo;
-                    // The photo viewer reads its list from DataHolder under this key. With a
+                    // The photo viewer reads its list from ActivityDataStore under this key. With a
                     // one-element list, position 0 is the opened document.
                     ArrayList<Object> documentList = new ArrayList<>(Collections.singletonList(documentInfo));
-                    DataHolder.getInstance().put(documentList, "photoView://documentInfoList");
+                    ActivityDataStore.getInstance().put(documentList, "photoView://documentInfoList");
                     Intent intent = new Intent(activity, PhotoViewActivity.class);
                     intent.putExtra("photoView://currentPosition", 0);
                     MultiActionClickListener.safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(activity, intent, 1);

@@ -1,6 +1,6 @@
 package app.dialog.lifecycle;
 
-import app.util.UiUtils.LocaleHelper;
+import app.util.LocaleHelper;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -232,7 +232,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
                 TextView textView2 = (TextView) photoViewFragment.detailView.findViewById(R.id.tv_path_value);
                 textView2.setText(photoInfo.getPath());
                 TextView textView3 = (TextView) photoViewFragment.detailView.findViewById(R.id.tv_file_size_value);
-                textView3.setText(StringUtils.formatFileSize(1, photoInfo.getSize()));
+                textView3.setText(StringUtils.formatSize(1, photoInfo.getSize()));
                 TextView textView4 = (TextView) photoViewFragment.detailView.findViewById(R.id.tv_dimension_value);
                 textView4.setText(photoViewFragment.detailView.getContext().getString(R.string.image_size, Integer.valueOf(photoInfo.getWidth()), Integer.valueOf(photoInfo.getHeight())));
                 TextView textView5 = (TextView) photoViewFragment.detailView.findViewById(R.id.tv_taken_time_value);

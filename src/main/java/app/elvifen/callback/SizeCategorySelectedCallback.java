@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AlertTextFormat.CommonUtils;
 import app.core.Logger2;
-import app.util.UiUtils.DensityUtils;
+import app.util.DensityUtils;
 
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 

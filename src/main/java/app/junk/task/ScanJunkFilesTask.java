@@ -39,7 +39,7 @@ public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void
     }
     // The sort uses FileInfo's own ordering, and so does each category below.
     Collections.sort(junkFiles);
-    log.debug("find junk size: " + StringUtils.formatFileSize(1, junkSize));
+    log.debug("find junk size: " + StringUtils.formatSize(1, junkSize));
     // Groups are added in a fixed order: junk, video, image, voice, audio, then document. This
     // order does not follow the numeric codes.
     groups.add(new FileGroup(6, junkFiles, junkSize));
@@ -50,7 +50,7 @@ public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void
       videoSize += JunkSources.JunkScanner.collectFiles(1, Environment.getExternalStorageDirectory() + dir, videoFiles);
     }
     Collections.sort(videoFiles);
-    log.debug("find Video size: " + StringUtils.formatFileSize(1, videoSize));
+    log.debug("find Video size: " + StringUtils.formatSize(1, videoSize));
     for (FileInfo info : videoFiles) {
       log.debug("Video info, name: " + info.name + " , time: " + info.time);
     }
@@ -62,7 +62,7 @@ public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void
       imageSize += JunkSources.JunkScanner.collectFiles(2, Environment.getExternalStorageDirectory() + dir, imageFiles);
     }
     Collections.sort(imageFiles);
-    log.debug("find Image size: " + StringUtils.formatFileSize(1, imageSize));
+    log.debug("find Image size: " + StringUtils.formatSize(1, imageSize));
     groups.add(new FileGroup(2, imageFiles, imageSize));
 
     List<FileInfo> voiceFiles = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void
       voiceSize += JunkSources.JunkScanner.collectFiles(3, Environment.getExternalStorageDirectory() + dir, voiceFiles);
     }
     Collections.sort(voiceFiles);
-    log.debug("find Voice size: " + StringUtils.formatFileSize(1, voiceSize));
+    log.debug("find Voice size: " + StringUtils.formatSize(1, voiceSize));
     groups.add(new FileGroup(3, voiceFiles, voiceSize));
 
     List<FileInfo> audioFiles = new ArrayList<>();
@@ -80,7 +80,7 @@ public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void
       audioSize += JunkSources.JunkScanner.collectFiles(4, Environment.getExternalStorageDirectory() + dir, audioFiles);
     }
     Collections.sort(audioFiles);
-    log.debug("find Audio size: " + StringUtils.formatFileSize(1, audioSize));
+    log.debug("find Audio size: " + StringUtils.formatSize(1, audioSize));
     groups.add(new FileGroup(4, audioFiles, audioSize));
 
     List<FileInfo> documentFiles = new ArrayList<>();
@@ -89,7 +89,7 @@ public final class ScanJunkFilesTask extends AsyncTasks.AsyncTaskBase<Void, Void
       documentSize += JunkSources.JunkScanner.collectFiles(5, Environment.getExternalStorageDirectory() + dir, documentFiles);
     }
     Collections.sort(documentFiles);
-    log.debug("find Document size: " + StringUtils.formatFileSize(1, documentSize));
+    log.debug("find Document size: " + StringUtils.formatSize(1, documentSize));
     groups.add(new FileGroup(5, documentFiles, documentSize));
 
     ScanSummary summary = new ScanSummary(0);

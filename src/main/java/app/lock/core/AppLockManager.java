@@ -6,7 +6,7 @@ import app.lock.screen.LockingScreenWindow;
 import app.lock.screen.ShowRequest;
 import app.usage.AppUsageMonitor;
 import app.usage.SettingsRecord;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -120,7 +120,7 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
             if (previousPackage != null && previousPackage.equals("com.android.settings")) {
                 if (!topPackageName.equals("com.android.settings")) {
                     CopyOnWriteArraySet lockApps = config.lockedPackages;
-                    if (!CollectionUtils2.isEmpty(lockApps) && lockApps.contains(
+                    if (!CollectionUtils2.isNullOrEmpty(lockApps) && lockApps.contains(
                             "com.android.settings")) {
                         return true;
                     }
@@ -183,7 +183,7 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
                                 CopyOnWriteArraySet lockedPackages = config.lockedPackages;
                                 // && binds tighter than ||: the package locks if it is listed, or,
                                 // with keepLocked on, if it is a shared installer.
-                                if (!CollectionUtils2.isEmpty(lockedPackages)
+                                if (!CollectionUtils2.isNullOrEmpty(lockedPackages)
                                         && lockedPackages.contains(topPackageName) || keepLocked
                                         && config.sharedInstallerPackages.contains(topPackageName)) {
                                     // No screen within 1000 ms after lastSwitchTime, and not
@@ -198,7 +198,7 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
                                         if (disguiseEnabled) {
                                             CopyOnWriteArraySet disguisedApps =
                                                     config.disguisePackages;
-                                            if (!CollectionUtils2.isEmpty(disguisedApps) && disguisedApps.contains(
+                                            if (!CollectionUtils2.isNullOrEmpty(disguisedApps) && disguisedApps.contains(
                                                     topPackageName)) {
                                                 briroRiaModeEnabled = true;
                                             }
@@ -223,12 +223,12 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
                                             // so the screen shows only when the map is empty.
                                             if (this.delayController.settings.multiPackageEnabled) {
                                                 isLockImmediatelyNeeded =
-                                                        CollectionUtils2.isEmpty(delayEntries);
+                                                        CollectionUtils2.isNullOrEmpty(delayEntries);
                                                 this.delayController.showRelockHints(entry);
                                             } else {
                                                 // Single-package mode: only a package with its own
                                                 // entry is deferred.
-                                                if (CollectionUtils2.isEmpty(delayEntries)
+                                                if (CollectionUtils2.isNullOrEmpty(delayEntries)
                                                         || !delayEntries.containsKey(
                                                         topPackageName)) {
                                                     isLockImmediatelyNeeded = true;
@@ -279,7 +279,7 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
      * keepLocked counts on its own, because it can lock installers while the list is empty.
      */
     public final boolean hasLockedApps() {
-        return !CollectionUtils2.isEmpty(config.lockedPackages)
+        return !CollectionUtils2.isNullOrEmpty(config.lockedPackages)
                 || keepLocked;
     }
 
@@ -295,8 +295,8 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
             ConcurrentHashMap delayEntries = it.delayEntries;
             // In multi-package mode, once any deferral exists every newly locked package gets a
             // fresh entry. With no entries, nothing is added.
-            if (!CollectionUtils2.isEmpty(delayEntries)
-                    && !CollectionUtils2.isEmpty(it.config.lockedPackages)) {
+            if (!CollectionUtils2.isNullOrEmpty(delayEntries)
+                    && !CollectionUtils2.isNullOrEmpty(it.config.lockedPackages)) {
                 for (Object pkg : it.config.lockedPackages) {
                     delayEntries.put((String) pkg, new DelayLockController.DelayEntry());
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.MainThread2;
 import app.lock.view.LockToastTask;
 import app.lock.view.ToastParams;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 import clean.lib.applock.business.lockingscreen.LockingScreenManager;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,7 +46,7 @@ public final class DelayLockController {
         // the given name only has to be non-empty. An empty locked set records nothing.
         if (settings.multiPackageEnabled) {
             CopyOnWriteArraySet pkgs = config.lockedPackages;
-            if (CollectionUtils2.isEmpty(pkgs)) return;
+            if (CollectionUtils2.isNullOrEmpty(pkgs)) return;
             for (Object p : pkgs) {
                 delayEntries.put((String) p, new DelayEntry());
             }

@@ -3,7 +3,7 @@ package app.mireria.task;
 import app.async.AsyncTaskBase;
 import app.clean.storage.AppSizeScanner;
 import app.core.Logger2;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class JunkCheckTask extends AsyncTaskBase<Void, Long, Boolean> {
 
     @Override
     public final Boolean doInBackground(Void... voidArr) {
-        if (!CollectionUtils2.isEmpty(AppSizeScanner.getInstance(null).getInstalledUserApps())) {
+        if (!CollectionUtils2.isNullOrEmpty(AppSizeScanner.getInstance(null).getInstalledUserApps())) {
             new ArrayList<>();
             throw null;
         }

@@ -15,7 +15,7 @@ import app.diary.handlers.ActionDispatcher;
 import app.mireria.contract.CleanJunkView;
 import app.perf.PerformanceTracer;
 import app.task.RunnableTask;
-import app.util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import clean.lib.mireria.ui.presenter.CleanJunkPresenter$CleanJunkTaskListener;
 
@@ -92,7 +92,7 @@ public final class MireRiaTask extends AsyncTaskBase<Void, Void, Long> {
 
             Set<CacheKey> apkSets = junkItems.itemsByType.get(key);
             // A missing or empty group submits no work.
-            if (CollectionUtils2.isEmpty(apkSets)) continue;
+            if (CollectionUtils2.isNullOrEmpty(apkSets)) continue;
             // each non-empty item type is cleaned on the pool, adding to freedBytes
             es.execute(new RunnableTask(1, this, apkSets, freedBytes));
         }

@@ -12,7 +12,7 @@ import java.util.HashSet;
 public final class PermissionStatusChecker extends PermissionUtil {
     // Touches the logger class's static tag when this class is loaded.
     static {
-        String tag = Logger2.TAG;
+        String tag = Logger2.defaultTag;
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
     public JunkListener listener;
 
     static {
-        Logger2.create(JunkMediaAdapter.class);
+        Logger2.forClass(JunkMediaAdapter.class);
     }
 
     public JunkMediaAdapter(FragmentActivity activity, List<FileInfoGroup> groups, int mediaType) {

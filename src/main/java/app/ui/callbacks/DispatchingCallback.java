@@ -501,7 +501,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
         }
 
         Logger2 log = ChooseLanguageActivity.LOG;
-        log.d("Change language to " + languageCodes[position]);
+        log.debug("Change language to " + languageCodes[position]);
         // A code with no locale (null) is treated as Auto. It falls back to the saved system
         // locale, then to the device default.
         Locale desiredLocale = FileUtils.toLocale(languageCodes[position]);
@@ -510,7 +510,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
             if (desiredLocale == null) {
                 desiredLocale = Locale.getDefault();
             }
-            log.d("Target locale is Auto, use default: " + desiredLocale);
+            log.debug("Target locale is Auto, use default: " + desiredLocale);
         }
 
         // The system locale is captured once, before the first change. A later Auto choice then
@@ -556,9 +556,9 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
         if (state) {
             // A completed video keeps its final position instead of taking a late reading.
             if (controller.playState == PlaybackState.Completed) {
-                PlaybackController.log.d("Already complete, ignore saving position");
+                PlaybackController.log.debug("Already complete, ignore saving position");
             } else {
-                PlaybackController.log.v("Get position from video player:" + position);
+                PlaybackController.log.verbose("Get position from video player:" + position);
                 VideoPlayerController playerView = controller.playerView;
                 // Unboxing throws if a success result carries a null position. The control view
                 // gets the raw value, while the cover is clamped; with duration 5000, a position
@@ -575,7 +575,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
                 coverView.updateProgress(false);
             }
         } else {
-            PlaybackController.log.e("Get Current Position failed.", null);
+            PlaybackController.log.error("Get Current Position failed.", null);
         }
     }
 
@@ -620,14 +620,14 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
     public final void onFailure(Exception e) {
         UpdateCallback updateCallback = (UpdateCallback) target;
 
-        UpdateByGPController.LOG.e("Failed to request update", e);
+        UpdateByGPController.LOG.error("Failed to request update", e);
 
         // With a null target only the failure is logged. Otherwise the target must be an
         // UpdateRequest, and the market page is opened instead.
         if (updateCallback != null) {
             // Fall back to opening the market page
             UpdateRequest updateRequest = (UpdateRequest) updateCallback;
-            UpdateController.LOG.d("Update by GP unavailable, just go to the market");
+            UpdateController.LOG.debug("Update by GP unavailable, just go to the market");
             String packageName = updateRequest.controller.context.getPackageName();
             MarketHelper.openAppInMarket(updateRequest.callback,
                     packageName,

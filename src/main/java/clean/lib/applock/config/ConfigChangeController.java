@@ -4,7 +4,7 @@ import app.applock2.AppLockService;
 
 import app.core.Logger2;
 
-import util.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public final class ConfigChangeController {
         ConfigChangedData data = new ConfigChangedData();
         data.configId = configId;
         intent.putExtra("config_changed_data", data);
-        ActivityLauncher.getInstance(context).launch(intent, false, false, new OcRIrQdF_2(2));
+        ActivityLauncher.getInstance(context).startService(intent, false, false, new OcRIrQdF_2(2));
     }
 
     /**

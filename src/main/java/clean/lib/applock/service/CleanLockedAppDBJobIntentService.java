@@ -109,6 +109,6 @@ public class CleanLockedAppDBJobIntentService extends BaseJobService {
 
         // Also logs when the count is 0, since reaching here only means some package looked
         // uninstalled.
-        LOG.d(StringFormatter.format("Cleaned uninstalled package from applock db, count: ", deletedCount));
+        LOG.debug(StringFormatter.format("Cleaned uninstalled package from applock db, count: ", deletedCount));
     }
 }

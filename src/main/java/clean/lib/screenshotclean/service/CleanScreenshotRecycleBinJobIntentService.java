@@ -56,6 +56,6 @@ public class CleanScreenshotRecycleBinJobIntentService extends BaseJobService {
             }
         }
         int count = recycleBinManager.deleteRecycleBinItems(recyclableItems, null);
-        LOG.d("Deleted screenshots from recycle bin, count: " + count);
+        LOG.debug("Deleted screenshots from recycle bin, count: " + count);
     }
 }

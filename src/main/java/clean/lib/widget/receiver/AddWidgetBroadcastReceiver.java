@@ -18,7 +18,7 @@ public class AddWidgetBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LOG.d("==> onReceive");
+        LOG.debug("==> onReceive");
         // A null intent or an unrecognised or missing "type" is ignored, so only the entry log
         // line is written.
         if (intent != null) {
@@ -26,13 +26,13 @@ public class AddWidgetBroadcastReceiver extends BroadcastReceiver {
             // TextUtils.equals accepts a null type, so a missing extra falls through every branch
             // instead of throwing.
             if (TextUtils.equals(type, "phone_status")) {
-                LOG.d("add phone_status widget");
+                LOG.debug("add phone_status widget");
                 Analytics.getInstance().logEvent("inapp_add_phone_status_widget_success", null);
             } else if (TextUtils.equals(type, "battery_usage")) {
-                LOG.d("add battery_usage widget");
+                LOG.debug("add battery_usage widget");
                 Analytics.getInstance().logEvent("inapp_add_battery_usage_widget_success", null);
             } else if (TextUtils.equals(type, "storage_usage")) {
-                LOG.d("add storage_usage widget");
+                LOG.debug("add storage_usage widget");
                 Analytics.getInstance().logEvent("inapp_add_storage_usage_widget_success", null);
             }
         }

@@ -184,14 +184,14 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<UpdatePresenter> 
                 okIcon.setVisibility(View.VISIBLE);
                 valueAnimator2.start();
 
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(textArea, View.TRANSLATION_Y, new float[]{0, -(DensityUtils.dpToPxWithSystemDensity(30))});
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(textArea, View.TRANSLATION_Y, new float[]{0, -(DensityUtils.dpToPx(30))});
                 objectAnimator2.setDuration(1000);
                 objectAnimator2.setInterpolator(new LinearInterpolator());
                 objectAnimator2.start();
 
                 // The button travels from +30 dp to −50 dp, 80 dp in total. At density 2 that is
                 // 60 px to −100 px, while the text area only rises 60 px.
-                ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(actionButton, View.TRANSLATION_Y, new float[]{DensityUtils.dpToPxWithSystemDensity(30), -(DensityUtils.dpToPxWithSystemDensity(50))});
+                ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(actionButton, View.TRANSLATION_Y, new float[]{DensityUtils.dpToPx(30), -(DensityUtils.dpToPx(50))});
                 objectAnimator3.setDuration(1000);
                 objectAnimator3.setInterpolator(new LinearInterpolator());
                 objectAnimator3.start();

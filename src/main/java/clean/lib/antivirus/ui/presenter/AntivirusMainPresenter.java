@@ -83,7 +83,7 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
         // currentThreat is set only by showThreatDetail(). Without a chosen threat with a
         // non-empty title, nothing is checked.
         if (threat != null && !TextUtils.isEmpty(threat.title)) {
-            logger.d("==> currentUninstallThreatData is not null");
+            logger.debug("==> currentUninstallThreatData is not null");
             // The threat's title holds the package name of the app to uninstall
             if (!DeviceUtils.isAppInstalled(view.getContext(), currentThreat.title)) {
                 // The threat counts as handled only once its package is no longer installed.

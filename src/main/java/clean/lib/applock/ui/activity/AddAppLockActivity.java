@@ -59,7 +59,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
                     addAppLockActivity.titleBar.setSearchText(null);
                     addAppLockActivity.adapter.searchFilter.filter(null);
                 } else if (titleMode == TitleBar.TitleMode.Search) {
-                    LOG.d("onTitle Mode changed to search");
+                    LOG.debug("onTitle Mode changed to search");
                 } else {
                     // Any mode other than View or Search closes the screen.
                     addAppLockActivity.finish();

@@ -59,7 +59,7 @@ public class AppLockMainActivity extends BaseLockActivity {
     public static final int DEFAULT_VALUE;
     static {
         DEFAULT_VALUE = 0;
-        String tag = Logger2.TAG;
+        String tag = Logger2.defaultTag;
     }
 
     public TitleBar titleBar;

@@ -25,7 +25,7 @@ public class BatteryEstimateView extends LinearLayout {
     public final View chargeDetailsView;
 
     static {
-        String tag = Logger2.DEFAULT_TAG;
+        String tag = Logger2.defaultTag;
     }
 
     public BatteryEstimateView(Context context, @Nullable AttributeSet attrs) {

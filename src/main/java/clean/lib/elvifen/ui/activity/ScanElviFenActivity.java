@@ -161,7 +161,7 @@ public class ScanElviFenActivity
             return;
         }
         this.deleteButton.setEnabled(true);
-        this.deleteButton.setText(getString(R.string.text_btn_delete_size, new Object[]{StringUtils.formatFileSize(1, totalSize)}));
+        this.deleteButton.setText(getString(R.string.text_btn_delete_size, new Object[]{StringUtils.formatSize(1, totalSize)}));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ScanElviFenActivity
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = this.fileInfo.getFileName();
             String tiPastString = CommonUtils.formatTimeAgo(getActivity(), this.fileInfo.lastModified);
-            String fileSizeString = StringUtils.formatFileSize(1, this.fileInfo.size);
+            String fileSizeString = StringUtils.formatSize(1, this.fileInfo.size);
             builder.message = getString(R.string.text_big_file_info_with_path, tiPastString , fileSizeString, this.fileInfo.path);
             builder.setPositiveButton(R.string.view, new DialogActionListener(this, 0));
             builder.setNegativeButton(R.string.cancel, null);

@@ -214,7 +214,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity2<BasePresenter> {
                 Window window = getDialog().getWindow();
                 // Leaves a 30 dp margin on each side. For example, if this gives 90 px, a 1080 px
                 // wide screen yields a 900 px wide dialog. -2 is WRAP_CONTENT for the height.
-                final int paddingPx = DensityUtils.dipToPx(getContext(), 30.0f);
+                final int paddingPx = DensityUtils.dpToPx(30.0f);
                 // A transparent window background lets the inflated layout's own background and
                 // shape show.
                 window.setBackgroundDrawableResource(android.R.color.transparent);

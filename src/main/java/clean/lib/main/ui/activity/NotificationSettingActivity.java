@@ -100,7 +100,7 @@ public class NotificationSettingActivity extends BaseActivity2 {
         if (frequency <= frequencyDescList.length - 1) {
             reminderFrequencySetting.setComment(frequencyDescList[frequency]);
         } else {
-            logger.e("frequencyIdx out of bounds!", null);
+            logger.error("frequencyIdx out of bounds!", null);
         }
         reminderFrequencySetting.setThinkItemClickListener(itemClickListener);
         items.add(reminderFrequencySetting);

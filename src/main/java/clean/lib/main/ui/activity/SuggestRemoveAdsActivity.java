@@ -63,7 +63,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
     public ProductInfo iabItem = null;
 
     static {
-        String tag = Logger2.TAG;
+        String tag = Logger2.defaultTag;
     }
 
     @Override

@@ -276,7 +276,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             long estimatedJunkSize = cleanJunkSize;
 
             if (resultCode == Activity.RESULT_OK) {
-                logger.d("App Cache cleared");
+                logger.debug("App Cache cleared");
                 CleanJunkActivity.launchToClean(this, itemIndex, cleanJunkSize, estimatedJunkSize);
 
                 // The last-clean time is written only when the system reports success.
@@ -288,7 +288,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
                     prefsEditor.apply();
                 }
             } else {
-                logger.d("Fail to clear App Cache");
+                logger.debug("Fail to clear App Cache");
                 CleanJunkActivity.launchToClean(this, itemIndex, cleanJunkSize, 0);
             }
 
@@ -403,7 +403,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         // Late progress events can arrive after the result list is shown, so they are ignored to
         // keep the scan rows from reappearing.
         if (pageState == PAGE_STATE_SCANNED) {
-            logger.d("Scan already finished, avoid show scan status");
+            logger.debug("Scan already finished, avoid show scan status");
             return;
         }
 
@@ -614,12 +614,12 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             // The all-files dialog appears only on API 30+, with flag 15 off and cache items
             // selected. Otherwise the clean starts at once.
             if (needCheckAllFilesAccess && !FeatureFlags.isFlagType15Enabled(this) && hasPendingItems()) {
-                logger.d("AppAllFilesAccessGranted not granted, ask user to grant");
+                logger.debug("AppAllFilesAccessGranted not granted, ask user to grant");
                 AllFilesAccessDialogFragment dialogFragment =
                         new AllFilesAccessDialogFragment();
                 dialogFragment.show(this, "AskForAppAllFilesAccessDialogFragment");
             } else {
-                logger.d("AppAllFilesAccessGranted granted");
+                logger.debug("AppAllFilesAccessGranted granted");
                 startClean();
             }
         }

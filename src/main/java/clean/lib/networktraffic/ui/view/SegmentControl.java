@@ -39,7 +39,7 @@ public class SegmentControl extends LinearLayout {
 
     static {
         defaultIndex = 0;
-        String tag = Logger2.TAG;
+        String tag = Logger2.defaultTag;
     }
 
     public SegmentControl(Context context, @Nullable AttributeSet attrs) {

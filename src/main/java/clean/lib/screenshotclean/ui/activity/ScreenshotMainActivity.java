@@ -349,7 +349,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
             ((TextView) customView.findViewById(R.id.tv_selected_count_desc))
                     .setText(getString(R.string.desc_selected_screenshot_count, screenshotCount));
             ((TextView) customView.findViewById(R.id.tv_total_size_desc))
-                    .setText(getString(R.string.desc_total_size_of_photos, StringUtils.formatFileSize(1, totalSize)));
+                    .setText(getString(R.string.desc_total_size_of_photos, StringUtils.formatSize(1, totalSize)));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_clean);
             builder.customView = customView;

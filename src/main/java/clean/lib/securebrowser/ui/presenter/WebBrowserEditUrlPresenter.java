@@ -34,7 +34,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter2 implements EditUr
     public boolean pasteEnabled = true;
 
     static {
-        String defaultTag = Logger2.DEFAULT_TAG;
+        String defaultTag = Logger2.defaultTag;
     }
 
     @Override

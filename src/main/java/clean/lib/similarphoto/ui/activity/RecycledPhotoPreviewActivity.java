@@ -55,7 +55,7 @@ public class RecycledPhotoPreviewActivity extends BaseActivity2 {
         // length() returns 0 when the file does not exist, so a missing file is shown with a zero
         // size.
         long size = file.length();
-        String sizeStr = StringUtils.formatFileSize(1, size);
+        String sizeStr = StringUtils.formatSize(1, size);
         sizeView.setText(sizeStr);
 
         PhotoView photoView = findViewById(R.id.photo_view);

@@ -35,7 +35,7 @@ import com.welvelix.common.ui.view.ThWebView;
 import fileexplorer.filemanager.ds.R;
 
 public class MarketUrlRedirectActivity extends OrientationActivity {
-    public static final Logger2 LOG = new Logger2(Logger2.buildTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.xorDecode(""));
 
     public ThWebView webView;
     public final RedirectWebViewClient redirectWebViewClient = new RedirectWebViewClient();
