@@ -4,35 +4,35 @@ import app.clean.storage.BackupPathProvider;
 import app.clean.storage.PathSizeCache;
 import app.clean.storage.SizeCache;
 
-import clipboard.ClipContentChangedEvent;
+import events.ClipContentChangedEvent;
 
 import app.license.LicenseManager2;
 
-import breakin.RemoveAppLockEvent;
+import events.RemoveAppLockEvent;
 
-import battery.BatteryChargeChangedEvent;
-import battery.BatteryChargingChangedEvent;
-import battery.BatteryInfoUpdateEvent;
-import battery.BatteryLifeChangedEvent;
-import battery.BatteryPercentChangedEvent;
+import events.BatteryChargeEvent;
+import events.BatteryChargingEvent;
+import events.BatteryInfoUpdateEvent;
+import events.BatteryLifeEvent;
+import events.BatteryPercentChangedEvent;
 
-import flashlight.FlashlightStateEvent;
+import events.FlashlightStateEvent;
 
-import notificationevents.NotificationCleanAllEvent;
-import notificationevents.NotificationCleanEvent;
-import notificationevents.NotificationCleanedEvent;
-import notificationevents.NotificationDisabledEvent;
-import notificationevents.NotificationEnabledEvent;
+import events.NotificationCleanAllEvent;
+import events.NotificationCleanEvent;
+import events.NotificationCleanedEvent;
+import events.NotificationDisabledEvent;
+import events.NotificationEnabledEvent;
 
-import lockevents.LockStateEvent;
-import lockevents.UnlockEvent;
+import events.LockStateEvent;
+import events.UnlockEvent;
 
 import java.util.HashMap;
 
-import meta.SimpleSubscriberInfo;
-import meta.SubscriberInfo;
-import meta.SubscriberInfoIndex;
-import meta.SubscriberMethodInfo;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,62 +53,62 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
         // Each entry pairs a handler method name with the event class it receives and, where
         // given, a thread mode. The name must match the method on the subscriber class exactly, so
         // renaming a handler means updating its string here.
-        subscriberInfoByClass.put(clean.lib.appmanager.ui.presenter.AppBackupManagerPresenter.class, new SimpleSubscriberInfo(clean.lib.appmanager.ui.presenter.AppBackupManagerPresenter.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onApkInstalledEvent", BackupPathProvider.BackupMarker.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(clean.lib.appmanager.ui.presenter.AppBackupManagerPresenter.class, new SimpleSubscriberInfo(clean.lib.appmanager.ui.presenter.AppBackupManagerPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onApkInstalledEvent", BackupPathProvider.BackupMarker.class, ThreadMode.MAIN, 0, false),
         }));
 
         // Delivery depends on the event class listed, not on what the method name suggests.
-        subscriberInfoByClass.put(clean.lib.applock.business.lockingscreen.AppLockingActivity.class, new SimpleSubscriberInfo(clean.lib.applock.business.lockingscreen.AppLockingActivity.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onDismissLockingScreenEvent", clean.lib.applock.business.lockingscreen.LockingScreenLauncher.DismissLockingScreenEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onReInitFingerprintEvent", clean.lib.applock.business.lockingscreen.LockingScreenLauncher.LockingScreenEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(clean.lib.applock.business.lockingscreen.AppLockingActivity.class, new SimpleSubscriberInfo(clean.lib.applock.business.lockingscreen.AppLockingActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onDismissLockingScreenEvent", clean.lib.applock.business.lockingscreen.LockingScreenLauncher.DismissLockingScreenEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onReInitFingerprintEvent", clean.lib.applock.business.lockingscreen.LockingScreenLauncher.LockingScreenEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(clean.lib.battery.ui.presenter.BatteryInfoMainPresenter.class, new SimpleSubscriberInfo(clean.lib.battery.ui.presenter.BatteryInfoMainPresenter.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onBatteryPercentChangedEvent", BatteryPercentChangedEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingChangedEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onBatteryLifeChangedEvent", BatteryLifeChangedEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onBatteryChargeChangedEvent", BatteryChargeChangedEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onBatteryInfoUpdateEvent", BatteryInfoUpdateEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(clean.lib.battery.ui.presenter.BatteryInfoMainPresenter.class, new SimpleSubscriberInfo(clean.lib.battery.ui.presenter.BatteryInfoMainPresenter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onBatteryPercentChangedEvent", BatteryPercentChangedEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryChargingChangedEvent", BatteryChargingEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryLifeChangedEvent", BatteryLifeEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryChargeChangedEvent", BatteryChargeEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onBatteryInfoUpdateEvent", BatteryInfoUpdateEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
         // Two-argument entries leave thread mode and the int argument to the constructor's
         // defaults.
-        subscriberInfoByClass.put(app.applock2.AppLockService.class, new SimpleSubscriberInfo(app.applock2.AppLockService.class, new SubscriberMethodInfo[]{
+        subscriberInfoByClass.put(app.applock2.AppLockService.class, new SimpleSubscriberInfo(app.applock2.AppLockService.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onUnlockAppSucceed", UnlockEvent.class),
         }));
 
         // Both handlers share the name onEvent and are told apart only by event type.
-        subscriberInfoByClass.put(GalriTo.AppListFragment.class, new SimpleSubscriberInfo(GalriTo.AppListFragment.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", PathSizeCache.PathKey.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onEvent", SizeCache.SizeEntry.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(GalriTo.AppListFragment.class, new SimpleSubscriberInfo(GalriTo.AppListFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", PathSizeCache.PathKey.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onEvent", SizeCache.SizeEntry.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(clean.lib.telsara.ui.presenter.TelsaRaMainPresenter.class, new SimpleSubscriberInfo(clean.lib.telsara.ui.presenter.TelsaRaMainPresenter.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onTelsaRaComplete", NotificationCleanedEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(clean.lib.telsara.ui.presenter.TelsaRaMainPresenter.class, new SimpleSubscriberInfo(clean.lib.telsara.ui.presenter.TelsaRaMainPresenter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onTelsaRaComplete", NotificationCleanedEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(clean.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter.class, new SimpleSubscriberInfo(clean.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onClipContentChangedEvent", ClipContentChangedEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(clean.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter.class, new SimpleSubscriberInfo(clean.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onClipContentChangedEvent", ClipContentChangedEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(clean.lib.toolbar.service.ToolbarService.class, new SimpleSubscriberInfo(clean.lib.toolbar.service.ToolbarService.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onFlashlightStateUpdate", FlashlightStateEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(clean.lib.toolbar.service.ToolbarService.class, new SimpleSubscriberInfo(clean.lib.toolbar.service.ToolbarService.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onFlashlightStateUpdate", FlashlightStateEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(app.main.PremiumChecker.class, new SimpleSubscriberInfo(app.main.PremiumChecker.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseManager2.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(app.main.PremiumChecker.class, new SimpleSubscriberInfo(app.main.PremiumChecker.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseManager2.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
         // Uses the same method name as TelsaRaMainPresenter but a different event type;
         // each entry applies only to its own class.
-        subscriberInfoByClass.put(notification.cleaner.TelsaRaService.class, new SimpleSubscriberInfo(notification.cleaner.TelsaRaService.class, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onTelsaRaComplete", NotificationCleanEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onTelsaRaAllComplete", NotificationCleanAllEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onTelsaRaEnabled", NotificationEnabledEvent.class, ThreadMode.MAIN, 0),
-                new SubscriberMethodInfo("onTelsaRaDisabled", NotificationDisabledEvent.class, ThreadMode.MAIN, 0),
+        subscriberInfoByClass.put(notification.cleaner.TelsaRaService.class, new SimpleSubscriberInfo(notification.cleaner.TelsaRaService.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onTelsaRaComplete", NotificationCleanEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onTelsaRaAllComplete", NotificationCleanAllEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onTelsaRaEnabled", NotificationEnabledEvent.class, ThreadMode.MAIN, 0, false),
+                new SubscriberMethodInfo("onTelsaRaDisabled", NotificationDisabledEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(clean.lib.applock.ui.presenter.AppLockAppListPresenter.class, new SimpleSubscriberInfo(clean.lib.applock.ui.presenter.AppLockAppListPresenter.class, new SubscriberMethodInfo[] {
+        subscriberInfoByClass.put(clean.lib.applock.ui.presenter.AppLockAppListPresenter.class, new SimpleSubscriberInfo(clean.lib.applock.ui.presenter.AppLockAppListPresenter.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onLockEnabledChangedEvent", LockStateEvent.class),
                 new SubscriberMethodInfo("onRemoveApplockEvent", RemoveAppLockEvent.class),
         }));

@@ -16,7 +16,7 @@ import app.core.Logger2;
 import app.lock.BreakInManager;
 import app.lock.LockManager;
 import app.lock.core.AppLockManager;
-import app.lock.event.UnlockEvent;
+import events.UnlockEvent;
 import app.service.ServiceStarter;
 import app.service.callback.StartCallback;
 import app.usage.AppUsageMonitor;

@@ -13,12 +13,12 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.os.EnvironmentCompat;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.content.ContentProviderUtils;
 import app.core.Logger2;
 import app.core.MainThread2;
 import app.document.DocumentOperations;
-import app.events.FileChangedEvent;
+import events.FileChangedEvent;
 import app.util.DeviceUtils;
 import app.util.FileCopyHelper;
 import app.util3.AppUtils;
@@ -348,7 +348,7 @@ public final class FileUtil {
                 final File targetFile = new File(targetDir, fileName);
                 File dstFile = DocumentCopyUtils.getUniqueFile(targetFile);
                 copyFile(fileFrom, dstFile, copiedList, mFailedFiles, cancellable);
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventBus dispatcher = EventBus.getDefault();
                 DeviceUtils.getFileUri(MainThread2.application, fileFrom);
                 DeviceUtils.getFileUri(MainThread2.application, targetDir);
                 // One change event is posted per copied file, not once per batch.
@@ -377,7 +377,7 @@ public final class FileUtil {
             }else {
                 final File dstFile = DocumentCopyUtils.getUniqueFile(targetDir);
                 copyFile(fileFrom, dstFile, copiedList, mFailedFiles, cancellable);
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventBus dispatcher = EventBus.getDefault();
                 DeviceUtils.getFileUri(MainThread2.application, fileFrom);
                 DeviceUtils.getFileUri(MainThread2.application, dstFile);
                 dispatcher.post(new FileChangedEvent());

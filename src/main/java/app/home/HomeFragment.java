@@ -25,7 +25,7 @@ import app.contract.IHomeView;
 
 import app.core.Logger2;
 
-import app.event.RootsChangedEvent;
+import events.RootsChangedEvent;
 
 import app.model.RecentItem;
 

@@ -19,7 +19,7 @@ import analytics.Analytics;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
 import app.core.PrefsStore;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.remoteconfig.RemoteConfig;
 import app.util.DeviceUtils;
 import app.util.StringUtils;
@@ -223,7 +223,7 @@ public final class LicenseManager2 {
         }
         logger.debug("saveUserLicenseInfo before:" + preTg + ", after:" + targetLicense);
 
-        EventDispatcher.getInstance().post(new LicenseChangeEvent(targetLicense));
+        EventBus.getDefault().post(new LicenseChangeEvent(targetLicense));
         Analytics.getInstance()
                 .sendEvent("license_change",
                 Analytics.EventParams.withValue(new StringBuilder()

@@ -2,8 +2,8 @@ package app.lock;
 
 import app.lock.db.LockDatabase;
 import app.lock.db.LockDatabaseHelper;
-import app.lock.event.LockStateEvent;
-import app.core.EventBus;
+import events.LockStateEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.core.Logger2;
 import app.applock2.AppLockService;
 import app.database.DatabaseHelper;
@@ -218,7 +218,7 @@ public final class LockManager {
             editor.apply();
         }
 
-        EventBus bus = EventBus.getInstance();
+        EventBus bus = EventBus.getDefault();
         LockStateEvent event = new LockStateEvent();
         event.enabled = enabled;
         bus.post(event);

@@ -17,7 +17,7 @@ import cursor.FilteringCursor;
 import dlna.DlnaUtils;
 import documents.DirectoryResult;
 import documents.DocumentOperations;
-import event.FileNeedRefreshEvent;
+import events.FileNeedRefreshEvent;
 import fileexplorer.application.MainApplication;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
@@ -31,8 +31,8 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qLuAmlmn.McnFSPUj_2;
-import qLuAmlmn.PmWuSOdO_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import util.AsyncLoader;
 import app.util3.ProviderExecutor;
@@ -180,8 +180,8 @@ public final class DocumentLoader extends AsyncLoader {
             // a reload through the observer below.
             context.getContentResolver().registerContentObserver(uri, true, contentObserver);
             if (FileUtil.supportsRefreshEvents(uri) || (uri != null && "fileexplorer.filemanager.ds.nonmedia.documents".equalsIgnoreCase(uri.getAuthority()))) {
-                if (!PmWuSOdO_2.PmWuSOdO().gngQmHsr(this)) {
-                    PmWuSOdO_2.PmWuSOdO().McnFSPUj(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
             }
         } catch (Exception e) {
@@ -258,7 +258,7 @@ public final class DocumentLoader extends AsyncLoader {
      * Runs on the main thread; drops the listing cached for the event's URI and schedules a
      * reload.
      */
-    @McnFSPUj_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileNeedRefreshEvent(FileNeedRefreshEvent event) {
         LOG.debug("==> onFileNeedRefreshEvent, uri: " + event.uri);
         DocumentCache.getInstance().dropCache(event.uri);
@@ -272,8 +272,8 @@ public final class DocumentLoader extends AsyncLoader {
         cancelLoad();
         lastResult = null;
         context.getContentResolver().unregisterContentObserver(contentObserver);
-        if (PmWuSOdO_2.PmWuSOdO().gngQmHsr(this)) {
-            PmWuSOdO_2.PmWuSOdO().JumDVwUs(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

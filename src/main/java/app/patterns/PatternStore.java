@@ -13,7 +13,7 @@ import fileexplorer.filemanager.ds.R;
 import app.backup.model.BackupItemInfo;
 import app.core.Logger2;
 import app.util.DebugTrace;
-import app.event.GameEvent;
+import events.GameEvent;
 import app.junk.MireRiaUtil;
 import app.main.StringResolver;
 import app.util.StreamUtils;

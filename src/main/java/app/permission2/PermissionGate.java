@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.login.OcRIrQdF_2;
 
-import qLuAmlmn.PmWuSOdO_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.ButtonClickListener;
 
@@ -74,7 +74,7 @@ public final class PermissionGate extends ReportUtils {
             edit.apply();
         }
         pu.openPermissionGuide(activity, pl);
-        PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new ButtonClickListener(permissionType));
+        EventBus.getDefault().post(new ButtonClickListener(permissionType));
     }
 
     public final int checkPermission(Context context) {

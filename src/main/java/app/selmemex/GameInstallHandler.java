@@ -34,8 +34,8 @@ import app.dispatch2.NotificationReminder;
 import app.util.DeviceUtils;
 import common.CollectionUtils2;
 import app.remoteconfig.RemoteConfig;
-import events.EventDispatcher;
-import gameevent.GameEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.GameEvent;
 import app.dispatch2.NotificationBuilder;
 
 /**
@@ -117,7 +117,7 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
             edit.putBoolean("should_remind_new_games", true);
             edit.apply();
         }
-        EventDispatcher.getInstance().post(new GameEvent());
+        EventBus.getDefault().post(new GameEvent());
         // The notification stays off unless remote config enables it; the method returns false
         // either way.
         if (!RemoteConfig.getInstance().getBoolean("notify", "IsSelmeMexNotificationEnabled", false)) {

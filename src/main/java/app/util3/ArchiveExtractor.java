@@ -134,7 +134,7 @@ public final class ArchiveExtractor {
 
                     // Directories count toward progress too, matching totalEntries from the first
                     // pass.
-                    qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new ProgressEvent(totalEntries,
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressEvent(totalEntries,
                             filesUncompressed));
                     continue;
                 }
@@ -197,7 +197,7 @@ public final class ArchiveExtractor {
 
                 filesUncompressed++;
 
-                qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new ProgressEvent(totalEntries,
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressEvent(totalEntries,
                         filesUncompressed));
             }
 

@@ -1,7 +1,7 @@
 package app.util3;
 
 import app.base.Cancellable;
-import app.events.ProgressEvent;
+import events.ProgressEvent;
 import file.explorer.unrar.RarEntry;
 import file.explorer.unrar.UnrarCallback;
 
@@ -44,6 +44,6 @@ public final class ExtractCallback implements UnrarCallback {
   public void onProcessed(RarEntry entry) {
     // The shared count is bumped before the progress event carrying it is posted for taskId.
     processedCounter[0]++;
-    qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new ProgressEvent(taskId, processedCounter[0]));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressEvent(taskId, processedCounter[0]));
   }
 }

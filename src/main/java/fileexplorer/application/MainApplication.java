@@ -27,9 +27,6 @@ import app.battery.card.BatteryCardItem;
 import app.battery.card.BatteryCardStatus;
 import elvifen.task.DeleteFilesTask;
 import elvifen.task.FindElviFenTask;
-import app.bus.MessageBus;
-import app.bus.MessageBusBuilder;
-import app.bus.MessageBusException;
 import app.camera.BitmapDecoder;
 import app.camera.CameraCapturer;
 import app.camera.CameraSession;
@@ -50,8 +47,11 @@ import app.document.DocumentOperations;
 import app.duplicate.DuplicateScanner;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.storage.scan.EmptyFolderScanner;
-import app.events.AppEventBusIndex;
-import app.events.index.SubscriberIndexProvider;
+import eventindex.SubscriberIndex;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import app.explorer.network.ConnectionDialogFragment;
 import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
@@ -422,8 +422,8 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(DirectoryPresenter.class, "23061D013C131915163F163A1413091B0A16");
         Logger2.registerTag(MainPresenter.class, "2A0E060A0F1513140A01103A15");
         // The config is used only if this call creates the shared manager. It carries its own
-        // AppEventBusIndex, separate from the one added to the message bus later.
-        DelegateConfig delegateConfig = new DelegateConfig(Boolean.FALSE, new AppEventBusIndex());
+        // subscriber index, separate from the one added to the message bus later.
+        DelegateConfig delegateConfig = new DelegateConfig(Boolean.FALSE, new SubscriberIndex());
         // Double-checked creation. The first Application to attach creates the shared manager with
         // this config. Any later attach reuses that instance and drops the new config.
         if (ApplicationDelegateManager.instance == null) {
@@ -736,34 +736,20 @@ public class MainApplication extends BaseApplication {
         }
         // Install the default message bus with the app's subscriber indexes
         try {
-            MessageBus currentDefault = MessageBus.defaultInstance;
-            MessageBusBuilder builder = new MessageBusBuilder();
-            builder.strictMode = false;
-            AppEventBusIndex appIndex = new AppEventBusIndex();
-            // The index list is created lazily. The app's own index is always added first. The
-            // whitelist's default index is added after it, only when one is present.
-            if (builder.subscriberIndexes == null) {
-                builder.subscriberIndexes = new ArrayList<>();
-            }
-            builder.subscriberIndexes.add(appIndex);
-            SubscriberIndexProvider subscriberIndexProvider = delegateManager.whitelist.defaultIndex;
+            EventBusBuilder builder = EventBus.builder();
+            builder.strictMethodVerification(false);
+            SubscriberIndex appIndex = new SubscriberIndex();
+            // The app's own index is always added first. The whitelist's default index is added
+            // after it, only when one is present.
+            builder.addIndex(appIndex);
+            SubscriberInfoIndex subscriberIndexProvider = delegateManager.whitelist.defaultIndex;
             if (subscriberIndexProvider != null) {
-                if (builder.subscriberIndexes == null) {
-                    builder.subscriberIndexes = new ArrayList<>();
-                }
-                builder.subscriberIndexes.add(subscriberIndexProvider);
+                builder.addIndex(subscriberIndexProvider);
             }
             // The default bus may be set only once. If another default already exists, the
-            // exception is caught below, only logged, and that existing bus stays in use. The
-            // check and the assignment share the class lock, so two threads cannot both install a
-            // default.
-            synchronized (MessageBus.class) {
-                if (MessageBus.defaultInstance != null) {
-                    throw new MessageBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-                }
-                MessageBus.defaultInstance = new MessageBus(builder);
-            }
-        } catch (MessageBusException e) {
+            // exception is caught below, only logged, and that existing bus stays in use.
+            builder.installDefaultEventBus();
+        } catch (EventBusException e) {
             Log.e("ApplicationDelegateManager", "Fail to initWhiteList EventBus", e);
         }
         if (AppBuildUtils.isDebug()) {

@@ -62,7 +62,7 @@ import remote.storage.VfsPath;
 import app.documents.DocumentFile2;
 import app.cache2.SharedMapHolder;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import cursors.RowCursor;
 import streams.StreamUtils;
 
@@ -886,7 +886,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     return;
                 }
 
-                EventDispatcher.getInstance().post(new DocumentsChangedEvent());
+                EventBus.getDefault().post(new DocumentsChangedEvent());
             } catch (Exception e) {
                 throw new IOException("Failed to copy " + fullPath + " ----> " + targetPath, e);
             } finally {
@@ -1122,7 +1122,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     deleteDocument(getDocumentId(sourceFile));
                 }
 
-                EventDispatcher.getInstance().post(new DocumentsChangedEvent());
+                EventBus.getDefault().post(new DocumentsChangedEvent());
             } else {
                 if (newFile.canWrite()) {
                     boolean deleted = newFile.delete();
@@ -1191,7 +1191,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                         deleteRemoteFile(sourceConn, fullPath);
                     }
 
-                    EventDispatcher.getInstance().post(new DocumentsChangedEvent());
+                    EventBus.getDefault().post(new DocumentsChangedEvent());
                 } else {
                     String tag = TAG;
                     Log.e(tag, "Failed to copy file, source host: " + sourceConn.host
@@ -1273,7 +1273,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                                 + sourceFile.getName());
                     }
                 }
-                EventDispatcher.getInstance().post(new DocumentsChangedEvent());
+                EventBus.getDefault().post(new DocumentsChangedEvent());
             } else {
                 deleteRemoteFile(targetConnection, newFilePath);
                 Log.d(TAG, "Failed to store file: " + targetDirectory + "/"
@@ -1424,10 +1424,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             long current = SystemClock.elapsedRealtime();
             if (lastUpdateTime == 0) {
                 lastUpdateTime = current;
-                EventDispatcher.getInstance().post(new ConsentStatusMapper(completed, total));
+                EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
             } else {
                 if (current - lastUpdateTime > 500) {
-                    EventDispatcher.getInstance().post(new ConsentStatusMapper(completed, total));
+                    EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
                     lastUpdateTime = current;
                 }
             }
@@ -1457,10 +1457,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             long current = SystemClock.elapsedRealtime();
             if (lastUpdateTime == 0) {
                 lastUpdateTime = current;
-                EventDispatcher.getInstance().post(new ConsentStatusMapper(completed, total));
+                EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
             } else {
                 if (current - lastUpdateTime > 500) {
-                    EventDispatcher.getInstance().post(new ConsentStatusMapper(completed, total));
+                    EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
                     lastUpdateTime = current;
                 }
             }

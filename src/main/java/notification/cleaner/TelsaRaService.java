@@ -64,8 +64,8 @@ import util.CollectionUtils2;
 
 import notification.service.NotificationCallback;
 
-import bus.EventHub;
-import bus.SubscribeMethod;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -205,16 +205,16 @@ public final class TelsaRaService extends NotificationCallback {
             this.workerHandler.obtainMessage(2).sendToTarget();
         }
         // The isRegistered check keeps repeated connects from registering twice.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onListenerDisconnected(NotificationListenerService notificationListenerService) {
         LOG.debug("==> onListenerDisconnected");
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         SharedPreferences preferences = notificationListenerService.getSharedPreferences("notification_clean", 0);
         SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
@@ -236,7 +236,7 @@ public final class TelsaRaService extends NotificationCallback {
         }
     }
 
-    @SubscribeMethod(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaAllComplete(NotificationCleanAllEvent cleanEvent) {
         LOG.debug("Receive Notification MireRia All Event");
         // Clean events only reload the summary (what 3). Notifications already cancelled need no
@@ -244,19 +244,19 @@ public final class TelsaRaService extends NotificationCallback {
         this.workerHandler.obtainMessage(3).sendToTarget();
     }
 
-    @SubscribeMethod(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaComplete(NotificationCleanEvent cleanEvent) {
         LOG.debug("Receive Notification MireRia Event");
         this.workerHandler.obtainMessage(3).sendToTarget();
     }
 
-    @SubscribeMethod(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaDisabled(NotificationDisabledEvent disabledEvent) {
         LOG.debug("Receive Disabled Event");
         this.listenerService.stopForeground(true);
     }
 
-    @SubscribeMethod(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTelsaRaEnabled(NotificationEnabledEvent enabledEvent) {
         LOG.debug("Receive Enabled Event");
         // Enabling runs a full scan of active notifications (what 2).
@@ -459,7 +459,7 @@ public final class TelsaRaService extends NotificationCallback {
                     map.remove(key);
                     map.put(key, intent);
                 }
-                EventHub.getDefault().post(new NotificationCleanedEvent());
+                EventBus.getDefault().post(new NotificationCleanedEvent());
             }
             catch (Exception e) {
                 LOG.error(null, e);

@@ -2,10 +2,10 @@ package telsara.listener;
 
 import android.view.View;
 
-import app.common.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import app.common.ImageItem;
 import app.core.Logger2;
-import app.event.TelsaRaAllEvent;
+import events.NotificationCleanAllEvent;
 import app.ui.callbacks.DispatchingCallback;
 import app.util.DeviceUtils;
 
@@ -47,7 +47,7 @@ public final class MainCleanResultRunnable implements Runnable {
                     return;
                 }
 
-                EventCenter.getInstance().post(new TelsaRaAllEvent());
+                EventBus.getDefault().post(new NotificationCleanAllEvent());
 
                 mainActivity.cleanAllButton.setVisibility(View.INVISIBLE);
                 mainActivity.cleanResultLayout.setVisibility(View.VISIBLE);

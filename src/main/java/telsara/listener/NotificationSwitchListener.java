@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.common.EventCenter;
-import app.event.NotificationDisabledEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.NotificationDisabledEvent;
 
 import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
 
@@ -63,7 +63,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                         editor.putBoolean("notification_clean_enabled", false);
                         editor.apply();
                     }
-                    EventCenter.getInstance().post
+                    EventBus.getDefault().post
                             (new NotificationDisabledEvent());
                     r.appListAdapter.enabled = false;
                     r.appListAdapter.notifyDataSetChanged();

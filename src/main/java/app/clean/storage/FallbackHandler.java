@@ -2,7 +2,7 @@ package app.clean.storage;
 
 import android.content.Context;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.task.AppInstallMonitor;
 
 /**
@@ -17,7 +17,7 @@ public final class FallbackHandler implements AppInstallMonitor.PermissionCallba
     @Override
     public final boolean onDeleteRequested(Context context, String packageName, boolean fromWidget) {
         // Posts a BackupMarker before refusing, so subscribers are told a delete was asked for.
-        EventDispatcher.getInstance().post(new BackupPathProvider.BackupMarker());
+        EventBus.getDefault().post(new BackupPathProvider.BackupMarker());
         return false;
     }
 

@@ -1,6 +1,6 @@
 package app.clean.storage;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public final class SizeCache {
         SizeEntry entry = new SizeEntry();
         entry.path = packageName;
         entry.size = size;
-        EventDispatcher.getInstance().post(entry);
+        EventBus.getDefault().post(entry);
     }
 
     public static final class SizeEntry {

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import base.ConfirmDialogBuilder;
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.ui.dialog.whhQzVhJ_2;
 import core.Logger;
 import documents.DocumentOperations;
@@ -139,7 +139,7 @@ public class CreateDirDialogFragment extends whhQzVhJ_2 {
 				final DirectoryCreatedEvent event = new DirectoryCreatedEvent();
 				event.success = succeeded;
 				event.document = result;
-				AppEventBus.getDefault().post(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 

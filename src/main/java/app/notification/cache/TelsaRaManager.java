@@ -13,7 +13,7 @@ import app.database.DatabaseHelper;
 import app.main.LogMessages;
 import app.notification.TelsaRaDao;
 import app.notification.NotificationManageDao;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import db.BaseDao;
 import events.NotificationCleanEvent;
 import events.NotificationEnabledEvent;

@@ -40,8 +40,8 @@ import app.core.Logger2;
 
 import analytics.Analytics;
 import events.EventHandler;
-import events.EventHub;
-import flashlight.FlashlightStateEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.FlashlightStateEvent;
 import monitor.StateListener;
 import monitor.StateMonitor;
 import notificationsetup.ChannelSetup;
@@ -200,9 +200,9 @@ public class ToolbarService extends DialogController {
             }
         }
 
-        // The check keeps the service registered only once with EventHub.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        // The check keeps the service registered only once with EventBus.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         showForegroundNotification();
@@ -276,9 +276,9 @@ public class ToolbarService extends DialogController {
         // Passing true also removes the toolbar notification.
         stopForeground(true);
 
-        if (EventHub.getDefault()
+        if (EventBus.getDefault()
                 .isRegistered(this)) {
-            EventHub.getDefault()
+            EventBus.getDefault()
                     .unregister(this);
         }
 

@@ -12,7 +12,7 @@ import loaders.DlnaUtils;
 import analytics.Analytics;
 import appinfo.AppInfo;
 import events.UnlockEvent;
-import qLuAmlmn.McnFSPUj_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -94,8 +94,8 @@ public class AppLockingActivity extends BaseActivity2 {
         // the view is ready.
         startFingerprintAuth();
         setContentView(this.lockingView);
-        if (!qLuAmlmn.PmWuSOdO_2.PmWuSOdO().gngQmHsr(this)) {
-            qLuAmlmn.PmWuSOdO_2.PmWuSOdO().McnFSPUj(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -172,7 +172,7 @@ public class AppLockingActivity extends BaseActivity2 {
         public void onPasswordCorrect() {
             // Finishes before posting the unlock event, the same order as fingerprint success.
             AppLockingActivity.this.finish();
-            qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new UnlockEvent(AppLockingActivity.this.packageName));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UnlockEvent(AppLockingActivity.this.packageName));
         }
 
         @Override
@@ -235,7 +235,7 @@ public class AppLockingActivity extends BaseActivity2 {
                 @Override
                 public void onAuthSucceeded() {
                     AppLockingActivity.this.finish();
-                    qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new UnlockEvent(AppLockingActivity.this.packageName));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UnlockEvent(AppLockingActivity.this.packageName));
                 }
             });
         }
@@ -243,18 +243,18 @@ public class AppLockingActivity extends BaseActivity2 {
 
     @Override
     public final void onDestroy() {
-        qLuAmlmn.PmWuSOdO_2.PmWuSOdO().JumDVwUs(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Cleared after super.onDestroy, so the flag stays true while teardown runs.
         isLockingScreenShowing = false;
     }
 
-    @McnFSPUj_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDismissLockingScreenEvent(LockingScreenEvents.DismissLockingScreenEvent dismissLockingScreenEvent) {
         finish();
     }
 
-    @McnFSPUj_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReInitFingerprintEvent(LockingScreenEvents.LockingScreenEvent lockingScreenEvent) {
         startFingerprintAuth();
     }

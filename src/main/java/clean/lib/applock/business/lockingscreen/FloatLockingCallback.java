@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import appinfo.AppInfo;
 import breakin.BreakInRecords;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import clean.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import clean.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
 import clean.lib.applock.ui.view.FakeForceStopDialogView;
 import clean.lib.applock.ui.view.LockScreenView;
-import events.AppUnlockedEvent;
+import events.UnlockEvent;
 import app.lock.BreakInManager;
 import app.lock.LockManager;
 import app.lock.PasswordStore;
@@ -71,7 +71,7 @@ public final class FloatLockingCallback implements LockScreenView.LockingViewCal
         // Dismissal and the unlock event follow every correct password, whether or not alerts were
         // shown.
         self.dismissLockingScreen();
-        EventBus.getInstance().post(new AppUnlockedEvent(self.packageName));
+        EventBus.getDefault().post(new UnlockEvent(self.packageName));
     }
 
     @Override

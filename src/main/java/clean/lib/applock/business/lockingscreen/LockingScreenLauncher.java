@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.Logger2;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import lockscreen.LockingScreen;
 
 /**
@@ -31,7 +31,7 @@ public final class LockingScreenLauncher implements LockingScreen {
 
     @Override
     public void startFingerprint() {
-        EventBus.getInstance().post(new LockingScreenEvent());
+        EventBus.getDefault().post(new LockingScreenEvent());
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class LockingScreenLauncher implements LockingScreen {
     @Override
     public void dismissLockingScreen() {
         logger.debug("==> dismissLockingScreen");
-        EventBus.getInstance().post(new DismissLockingScreenEvent());
+        EventBus.getDefault().post(new DismissLockingScreenEvent());
     }
 
     /**

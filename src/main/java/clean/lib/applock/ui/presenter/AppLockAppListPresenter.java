@@ -17,8 +17,8 @@ import app.scan.presenter.ScanListView;
 
 import data.RemoveAppEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.LockStateEvent;
 

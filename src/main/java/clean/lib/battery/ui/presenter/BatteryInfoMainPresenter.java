@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import event.AppLockRepository;
-import event.BatteryChargeEvent;
-import event.BatteryChargingEvent;
-import event.BatteryLifeEvent;
-import event.HexUtils;
+import events.BatteryPercentChangedEvent;
+import events.BatteryChargeEvent;
+import events.BatteryChargingEvent;
+import events.BatteryLifeEvent;
+import events.BatteryInfoUpdateEvent;
 
 import java.util.Random;
 
@@ -129,7 +129,7 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryInfoUpdateEvent(HexUtils event) {
+    public void onBatteryInfoUpdateEvent(BatteryInfoUpdateEvent event) {
         log.debug("==> onBatteryInfoUpdateEvent");
         BatteryInfoView view = (BatteryInfoView) this.view;
         if (view == null) {
@@ -173,7 +173,7 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     }
 
      @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatteryPercentChangedEvent(AppLockRepository event) {
+    public void onBatteryPercentChangedEvent(BatteryPercentChangedEvent event) {
         float percent = 0;
         log.debug("==> onBatteryPercentChangedEvent, percent: " + percent);
         BatteryInfoView view = (BatteryInfoView) this.view;

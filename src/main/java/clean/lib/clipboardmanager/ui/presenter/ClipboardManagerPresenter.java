@@ -25,7 +25,7 @@ import contract.ClipboardViewContract;
 
 import app.clipboard.ClipboardDao;
 
-import event.ClipContentChangedEvent;
+import events.ClipContentChangedEvent;
 
 import foyNXifl.sYIOsdym;
 

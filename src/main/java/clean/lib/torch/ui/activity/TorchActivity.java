@@ -2,8 +2,8 @@ package clean.lib.torch.ui.activity;
 
 import actions.ActivityActionListener;
 import app.ads.CommonUtils;
-import eventbus.EventBus;
-import events.TorchStateChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.FlashlightStateEvent;
 import flashlight.FlashlightController;
 import app.core.Logger2;
 import app.ui.BaseActivity2;
@@ -109,8 +109,8 @@ public class TorchActivity extends BaseActivity2<BasePresenter> {
         // 通知外界闪光灯状态改变
         EventBus eventBus = EventBus.getDefault();
         // Posted after the UI update, carrying the state read right after the toggle.
-        TorchStateChangedEvent event = new TorchStateChangedEvent();
-        event.lightOn = lightOn;
+        FlashlightStateEvent event = new FlashlightStateEvent();
+        event.isOn = lightOn;
         eventBus.post(event);
     }
 }

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when charging started or stopped.
+ */
+public final class BatteryChargingEvent {
+}

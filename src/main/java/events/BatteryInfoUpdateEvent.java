@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when new battery information was read.
+ */
+public final class BatteryInfoUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the estimated battery life changed.
+ */
+public final class BatteryLifeEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the battery level changed.
+ */
+public final class BatteryPercentChangedEvent {
+}

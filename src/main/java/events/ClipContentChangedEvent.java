@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the clipboard history changed.
+ */
+public final class ClipContentChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted after documents of a network storage changed.
+ */
+public final class DocumentsChangedEvent {
+}

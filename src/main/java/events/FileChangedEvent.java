@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted after a file was copied or moved.
+ */
+public final class FileChangedEvent {
+}

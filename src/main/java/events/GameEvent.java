@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the game list changed.
+ */
+public final class GameEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the notification cleaner has removed all notifications.
+ */
+public final class NotificationCleanAllEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the notification cleaner is switched off.
+ */
+public final class NotificationDisabledEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the notification cleaner is switched on.
+ */
+public final class NotificationEnabledEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the storage roots changed.
+ */
+public final class RootsChangedEvent {
+}
