@@ -17,12 +17,12 @@ import base.ConfirmDialogBuilder;
 import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.ui.dialog.whhQzVhJ_2;
 import core.Logger;
-import documents.DocumentOperations;
+import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
-import app.util3.BaseAsyncTask;
+import app.core.BaseAsyncTask;
 import util.ContentProviderUtils;
 
 /**

@@ -1,13 +1,13 @@
 package app.mireria.task;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.clean.storage.AppSizeScanner;
 import app.core.Logger2;
 import app.util2.CollectionUtils2;
 
 import java.util.ArrayList;
 
-public final class JunkCheckTask extends AsyncTaskBase<Void, Long, Boolean> {
+public final class JunkCheckTask extends BaseAsyncTask<Void, Long, Boolean> {
     static {
         Logger2.forClass(JunkCheckTask.class);
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.WorkerThread;
 
-import app.async.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import app.backup.model.ItemIndex;
 import app.cachekey.CacheKey;
 import app.core.Logger2;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Deletes the junk groups of an index in parallel and returns the freed byte count, which
  * onPostExecute also stores in preferences.
  */
-public final class MireRiaTask extends AsyncTaskBase<Void, Void, Long> {
+public final class MireRiaTask extends BaseAsyncTask<Void, Void, Long> {
     public static final Logger2 logger = Logger2.forClass(MireRiaTask.class);
 
     @SuppressLint("StaticFieldLeak")

@@ -14,14 +14,14 @@ import app.junk.task.GroupFilesByDateTask;
 import java.util.HashSet;
 import java.util.List;
 
-import source.RecycleBinSource;
+import app.filerecycle.RecycleBinSource;
 import source.RecycleBinSourceFactory;
 
 import app.core.Logger2;
 
 import base.BasePresenter2;
 
-import concurrent.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 public class WhatsAppCleanerJunkMessagePresenter extends BasePresenter2<JunkMessageView>
   implements JunkMessagePresenterContract {
