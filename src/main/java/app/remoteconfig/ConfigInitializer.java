@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import analytics.Analytics;
 import app.core.MainThread2;
-import app.events.EventParams;
+import app.task.LogUtil;
 import app.lifecycle.AppLifecycleCallbacks;
 import app.push2.SecondaryDelegateProvider;
 
@@ -72,7 +72,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
 
                     String eventKey = "-";
 
-                    String eventName = EventParams.join(key, eventKey, keyType);
+                    String eventName = LogUtil.join(key, eventKey, keyType);
 
                     Analytics instance = Analytics.getInstance();
 

@@ -15,7 +15,7 @@ import androidx.annotation.WorkerThread;
 import app.antivirus.db.AntivirusDatabase;
 import app.antivirus.db.ConfiguredAntivirusDatabase;
 import app.cloud.CloudScanTask;
-import app.cloud.HexUtils;
+import app.util.HexUtils;
 import app.core.Application;
 import app.core.Logger2;
 import app.core.TaskRunner;

@@ -8,7 +8,7 @@ import app.core.Logger2;
 
 import app.manager.listener.MultiTaskListener;
 
-import app.text.Strings;
+import app.task.LogUtil;
 
 public final class OnUserIdCompleteListener implements OnCompleteListener<String> {
 	public final AdjustTrackHandler.TokenListener callback;
@@ -31,7 +31,7 @@ public final class OnUserIdCompleteListener implements OnCompleteListener<String
 		}
 		Logger2 log = AdjustTrackHandler.logger;
 
-		log.debug(Strings.concat("Firebase userid: ", userId));
+		log.debug(LogUtil.concat("Firebase userid: ", userId));
 
 		trackHandle.mainHandler.post(new pEBVorIo_2(12, callback, userId));
 	}

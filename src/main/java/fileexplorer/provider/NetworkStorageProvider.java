@@ -63,7 +63,7 @@ import app.cache2.SharedMapHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import cursors.RowCursor;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 public class NetworkStorageProvider extends providers.DocumentProviderBase {
 

@@ -2,7 +2,7 @@ package fs.fat;
 
 import java.nio.ByteBuffer;
 
-import text.EventParams;
+import app.task.LogUtil;
 
 /**
  * to create long file name
@@ -101,7 +101,7 @@ public final class FatLfnDirectoryEntry {
       ext = ext.toLowerCase();
     }
 
-    return !ext.isEmpty() ? EventParams.join(name, ".", ext) : name;
+    return !ext.isEmpty() ? LogUtil.join(name, ".", ext) : name;
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import text.EventParams;
+import app.task.LogUtil;
 
 /**
  * a class for format and bytes conversion of short file name
@@ -47,7 +47,7 @@ public final class ShortName {
     String name = new String(responseName).trim();
     String ext = new String(responseExt).trim();
     // No dot is added when the extension is blank.
-    return !ext.isEmpty() ? EventParams.join(name, ".", ext) : name;
+    return !ext.isEmpty() ? LogUtil.join(name, ".", ext) : name;
   }
 
   @Override

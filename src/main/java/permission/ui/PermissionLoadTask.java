@@ -57,7 +57,7 @@ import app.permission.PermissionGroups;
 import expandable.ExpandableGroup;
 import appdata.PermissionInfo;
 import screen.BreakInCapture;
-import text.StringUtils;
+import app.task.LogUtil;
 
 /**
  * Holds up to four arguments for one of several deferred calls, with type selecting the branch.
@@ -124,7 +124,7 @@ public final class PermissionLoadTask implements Runnable {
                     } catch (PackageManager.NameNotFoundException e) {
                         throw new RuntimeException(e);
                     }
-                    String message = StringUtils.concat("Permissions of app, pkg: ", packageName);
+                    String message = LogUtil.concat("Permissions of app, pkg: ", packageName);
                     InstalledAppScanner.LOG.debug(message);
                     String[] requestedPermissions = packageInfo.requestedPermissions;
                     if (requestedPermissions != null) {

@@ -16,7 +16,7 @@ import app.player.PlaybackController;
 import player.PlaybackToggleListener;
 import safecall.SafeCallRunner;
 import taskrunner.TaskToggleListener;
-import text.FormatHelper;
+import app.task.LogUtil;
 import app.toolbar.ToolbarManager;
 import ui.ButtonClickListener;
 
@@ -154,7 +154,7 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
                 return;
             default: {
                 Logger2 logger2 = ToolbarManager.LOG;
-                String message = FormatHelper.concat("startToolbarServiceOnAppOpenIfNeeded, success: ", z);
+                String message = LogUtil.concat("startToolbarServiceOnAppOpenIfNeeded, success: ", z);
                 ToolbarManager.LOG.debug(message);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.reflect.construct;
 
-import app.text.StringConcat;
+import app.task.LogUtil;
 
 /**
  * Last-resort allocator: every call throws, naming the requested type.
@@ -8,6 +8,6 @@ import app.text.StringConcat;
 public final class ThrowingAllocator extends ObjectAllocator {
     @Override
     public final <T> T allocate(Class<T> type) {
-        throw new UnsupportedOperationException(StringConcat.concat("Cannot allocate ", type));
+        throw new UnsupportedOperationException(LogUtil.concat("Cannot allocate ", type));
     }
 }

@@ -45,7 +45,7 @@ import app.ui.click.ButtonClickHandler;
 import handlers.ViewClickListener;
 import listeners.DialogClickListener2;
 import app.remoteconfig.RemoteConfig;
-import text.StringConcat;
+import app.task.LogUtil;
 import mvp.RequiresPresenter;
 
 /**
@@ -184,7 +184,7 @@ public class ChristmasSaleActivity extends PurchaseActivity {
                     String string1 = getString(R.string.days_trial, selectedProduct.trialDays);
                     String string2 = getString(R.string.desc_price_trail,
                             PriceFormatter.formatPeriodPrice(this, currencyInfo, price));
-                    String string = StringConcat.concat(string1, "\n", string2);
+                    String string = LogUtil.concat(string1, "\n", string2);
 
                     tryButton.setText(string);
 

@@ -16,7 +16,7 @@ import app.util.LocaleHelper;
 
 import app.util2.AppUtils;
 
-import strings.Utils;
+import app.task.LogUtil;
 
 import android.content.res.Configuration;
 import android.os.Build;
@@ -83,7 +83,7 @@ public class PrivacyPolicyActivity extends BaseActivity2<BasePresenter> {
         // leaves the URL unchanged.
         String anchor = getIntent().getStringExtra("anchor");
         if (!TextUtils.isEmpty(anchor)) {
-            url = Utils.join(url, "#", anchor);
+            url = LogUtil.join(url, "#", anchor);
         }
         logger.debug(LogMessages.concatStrings("URL: ", url));
 

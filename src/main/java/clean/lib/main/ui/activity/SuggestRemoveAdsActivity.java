@@ -39,7 +39,7 @@ import androidx.mediarouter.app.nvJULBLc_2;
 
 import billing.pricing.PriceFormatter;
 
-import strings.Utils;
+import app.task.LogUtil;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -158,7 +158,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
                 String trialString = getString(R.string.days_trial, freeTrialDays);
                 String afterTrialPrice = getString(R.string.after_trial, PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.amountText));
                 // The price line comes first, then a newline, then the trial line.
-                String tryText = Utils.join(afterTrialPrice, "\n", trialString);
+                String tryText = LogUtil.join(afterTrialPrice, "\n", trialString);
 
                 tryButton.setText(tryText);
 

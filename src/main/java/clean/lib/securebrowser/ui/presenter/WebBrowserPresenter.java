@@ -15,7 +15,7 @@ import app.screenshot.contract.RecycleItemView;
 import app.database.DatabaseHelper;
 import app.util2.CollectionUtils2;
 import app.core.Logger2;
-import text.StringUtils;
+import app.task.LogUtil;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -173,7 +173,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 		((DatabaseHelper) store.urlTable.dbHelper).getWritableDatabase()
 				.delete("web_url", "_id=?", new String[]{String.valueOf(id)});
 		// Reset the stored favicon colour of the removed bookmark
-		String key = StringUtils.concat("BookmarkFavColor_", id);
+		String key = LogUtil.concat("BookmarkFavColor_", id);
 		store.config.putInt(store.context, 0, key);
 		view.showEmpty();
 	}
