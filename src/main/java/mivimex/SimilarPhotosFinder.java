@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import alvavel.model.PhotoGroup;
 import alvavel.model.PhotoItem;
 
-import perf.PerfTraces;
+import com.google.firebase.perf.FirebasePerformance;
 
 import recycle.FinderTask;
 import recycle.SimilarPhotoFinder;
@@ -72,7 +72,7 @@ public final class SimilarPhotosFinder
     @Override
     public final Object runInBackground(Object[] params) {
         SimilarPhotoFinder finder = this.finder;
-        Trace trace = PerfTraces.startTrace("FindSimilarPhotos");
+        Trace trace = FirebasePerformance.startTrace("FindSimilarPhotos");
         Logger2 log = SimilarPhotoFinder.LOG;
         log.debug("==> findSimilarPhotos");
         AtomicBoolean started = finder.started;

@@ -12,7 +12,7 @@ import app.duplicatescan.DuplicateScanner;
 import app.duplicatescan.ScanWorker;
 import app.duplicatesview.DuplicateFilesView;
 import app.paging.PageResult;
-import app.perf.PerformanceTracer;
+import com.google.firebase.perf.FirebasePerformance;
 import app.task.LogUtil;
 import app.util.FileSizeFormatter;
 
@@ -63,11 +63,11 @@ public final class DuplicateScanTask extends BaseAsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         final DuplicateScanner scanner = this.scanner;
-        final Trace trace = PerformanceTracer.startTrace("findDuplicateFileGroups");
+        final Trace trace = FirebasePerformance.startTrace("findDuplicateFileGroups");
         final Logger2 log = DuplicateScanner.logger;
         log.debug("Compute duplicate file groups");
         final FileGroupInfo groupInfo = new FileGroupInfo();
-        final Trace sameSizeTrace = PerformanceTracer.startTrace("findAndGroupSameSizeFiles");
+        final Trace sameSizeTrace = FirebasePerformance.startTrace("findAndGroupSameSizeFiles");
         log.debug("==> findAndGroupSameSizeFiles");
         final ArrayList<FileGroup> sameSizeGroups = new ArrayList<>();
         final LongSparseArray<List<FileInfo>> filesBySize = new LongSparseArray<>();

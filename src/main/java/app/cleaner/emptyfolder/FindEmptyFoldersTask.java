@@ -22,7 +22,7 @@ import clean.lib.emptyfolder.ui.presenter.EmptyFolderMainPresenter;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import tracing.PerformanceTracer;
+import com.google.firebase.perf.FirebasePerformance;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        Trace trace = PerformanceTracer.startTrace("FindEmptyFolders");
+        Trace trace = FirebasePerformance.startTrace("FindEmptyFolders");
         ArrayList result = new ArrayList<>();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // This File walk and the document scan below both add to the same result list.

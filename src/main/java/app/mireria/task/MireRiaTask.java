@@ -13,7 +13,7 @@ import app.cachekey.CacheKey;
 import app.core.Logger2;
 import app.diary.handlers.ActionDispatcher;
 import app.mireria.contract.CleanJunkView;
-import app.perf.PerformanceTracer;
+import com.google.firebase.perf.FirebasePerformance;
 import app.task.RunnableTask;
 import app.util2.CollectionUtils2;
 
@@ -57,8 +57,8 @@ public final class MireRiaTask extends BaseAsyncTask<Void, Void, Long> {
         long totalCleaned = 0;
 
         // Performance tracing
-        Trace mainTrace = PerformanceTracer.startTrace("CleanJunk");
-        Trace trace = PerformanceTracer.startTrace("CleanJunk");
+        Trace mainTrace = FirebasePerformance.startTrace("CleanJunk");
+        Trace trace = FirebasePerformance.startTrace("CleanJunk");
 
         // On Android 11 and later with a positive size hint, the fallback size counts as already
         // freed, floored at zero: a fallbackSize of -5 adds 0, one of 4096 adds 4096.
