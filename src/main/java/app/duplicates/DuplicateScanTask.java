@@ -7,14 +7,14 @@ import app.core.BaseAsyncTask;
 import app.elvifen.group.FileGroup;
 import app.elvifen.group.FileGroupInfo;
 import app.core.Logger2;
-import app.core.TaskRunner;
+import app.core.ParallelTaskRunner;
 import app.duplicatescan.DuplicateScanner;
 import app.duplicatescan.ScanWorker;
 import app.duplicatesview.DuplicateFilesView;
 import app.paging.PageResult;
 import com.google.firebase.perf.FirebasePerformance;
 import app.task.LogUtil;
-import app.util.FileSizeFormatter;
+import app.util.StringUtils;
 
 import clean.lib.elvifen.model.FileInfo;
 import clean.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
@@ -96,12 +96,12 @@ public final class DuplicateScanTask extends BaseAsyncTask {
             // processors and 40 groups this is 17; with 5 groups it is 5.
             final int threadCount = Math.min(size, Runtime.getRuntime().availableProcessors() * 2 + 1);
             final ScanWorker worker = new ScanWorker(scanner, size, sameSizeGroups, groupInfo, duplicateGroups);
-            new TaskRunner<>(threadCount, worker).run();
+            new ParallelTaskRunner<>(threadCount, worker).waitForCompletion();
             // Reverse of FileGroup's natural order.
             Collections.sort(duplicateGroups, Collections.reverseOrder());
             groupInfo.groups = duplicateGroups;
             log.debug("Duplicate file total files count and size: " + groupInfo.fileCount + " : "
-                    + FileSizeFormatter.formatSize(1, groupInfo.totalSize));
+                    + StringUtils.formatSize(1, groupInfo.totalSize));
             log.debug("Duplicate file group list size: " + groupInfo.groups.size());
             // Elapsed milliseconds divided by 1000, so 2500 ms logs as 2.5.
             log.debug("Duplicate file scanner takes "

@@ -10,7 +10,7 @@ import androidx.core.content.OcRIrQdF_2;
 import androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2;
 
 import app.clean.ui.PlayerStateCallback;
-import app.core.ErrorReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 import app.taskrunner.TimeShiftHandler;
 import app.ui.callbacks.MediaCallback;
@@ -241,7 +241,7 @@ public final class VideoPlayer implements PlayerControl {
             pendingCallback = callback;
         } catch (Exception e) {
             LOG.error(null, e);
-            ErrorReporter.getInstance().report(e);
+            CrashReporter.getInstance().recordError(e);
             callback.onToggled(false);
         }
     }

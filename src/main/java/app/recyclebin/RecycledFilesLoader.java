@@ -8,7 +8,7 @@ import app.database.DatabaseHelper;
 import app.database.cursor.RecycledFileCursor;
 import app.helper.RecycleBinHelper;
 import app.scan.model.RecycledFileGroup;
-import app.util.CollectionUtils;
+import app.util2.CollectionUtils2;
 
 import clean.lib.whatsappcleaner.model.RecycledFile;
 import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
@@ -68,7 +68,7 @@ public final class RecycledFilesLoader implements ThrowingFunction {
         // group.
         for (int daysLeft = 1; daysLeft <= 7; daysLeft++) {
             List<RecycledFile> files = filesByDaysLeft.get(daysLeft);
-            if (!CollectionUtils.isEmpty(files)) {
+            if (!CollectionUtils2.isNullOrEmpty(files)) {
                 groups.add(new RecycledFileGroup(daysLeft, files));
             }
         }

@@ -5,14 +5,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.core.ErrorReporting.TaskRunner;
+import app.core.ParallelTaskRunner;
 import app.scan.ScanCallback;
 
 /**
- * Hands TaskRunner one PackageLookupTask per batch and merges each finished task's map into the
+ * Hands ParallelTaskRunner one PackageLookupTask per batch and merges each finished task's map into the
  * shared results map.
  */
-public final class AppLockRepository implements TaskRunner.TaskSource {
+public final class AppLockRepository implements ParallelTaskRunner.TaskSource {
     public final int taskCount;
     public final List batches;
     public final AppLogger scanner;
@@ -28,7 +28,7 @@ public final class AppLockRepository implements TaskRunner.TaskSource {
     }
 
     @Override
-    public final void onResult(int i, TaskRunner.Task2 task2, Object obj) {
+    public final void onResult(int i, ParallelTaskRunner.Task2 task2, Object obj) {
         Map scanTask = (Map) obj;
         if (scanTask != null) {
             // A null result adds nothing to results but is still logged.

@@ -16,9 +16,9 @@ import app.antivirus.db.AntivirusDatabase;
 import app.antivirus.db.ConfiguredAntivirusDatabase;
 import app.cloud.CloudScanTask;
 import app.util.HexUtils;
-import app.core.Application;
+import app.core.MainThread2;
 import app.core.Logger2;
-import app.core.TaskRunner;
+import app.core.ParallelTaskRunner;
 import app.io.StreamUtils;
 import app.model.CloudResult;
 import app.model.PackageEntry;
@@ -138,7 +138,7 @@ public final class VirusScanManager {
         // Twice the core count plus one, capped by the workload. For example, 4 cores and 40
         // packages give 9 threads.
         int maxNumberOfThreads = Math.min(totalPackages, availableProcessors * 2 + 1);
-        new TaskRunner<>(maxNumberOfThreads,
+        new ParallelTaskRunner<>(maxNumberOfThreads,
                          new PackageInfoSource(totalPackages, packages, cachedAppsInDb, packageInfoWrappersToScan,
                                                packageInfoWrapperMap, callback, appsFoundInDB, appsWithVirus))
                 .waitForCompletion();
@@ -186,8 +186,8 @@ public final class VirusScanManager {
             ConcurrentHashMap<String, CloudResult> cloudResultMap = new ConcurrentHashMap<>();
             int availableProcessors2 = Runtime.getRuntime().availableProcessors();
             int maxNumberOfThreads2 = Math.min(groupCount + 1, availableProcessors2 * 2 + 1);
-            TaskRunner taskRunner =
-                    new TaskRunner<>(maxNumberOfThreads2,
+            ParallelTaskRunner taskRunner =
+                    new ParallelTaskRunner<>(maxNumberOfThreads2,
                                      new ScanSource(this, groupCount + 1, md5Groups,
                                                     cloudResultMap, callback));
             taskRunner.waitForCompletion();
@@ -211,7 +211,7 @@ public final class VirusScanManager {
                             packageEntry.packageName,
                             md5,
                             cloudResult.virusName);
-                    String virusDesc = VirusDescriptions.getDescription(Application.application, scanResult.virusName);
+                    String virusDesc = VirusDescriptions.getDescription(MainThread2.application, scanResult.virusName);
                     if (!TextUtils.isEmpty(virusDesc)) {
                         scanResult.virusDescription = virusDesc;
                     }
@@ -318,8 +318,8 @@ public final class VirusScanManager {
                 }
                 int availableProcessors3 = Runtime.getRuntime().availableProcessors();
                 int maxNumberOfThreads3 = Math.min(requestCount + 1, availableProcessors3 * 2 + 1);
-                TaskRunner taskRunner =
-                        new TaskRunner<>(maxNumberOfThreads3,
+                ParallelTaskRunner taskRunner =
+                        new ParallelTaskRunner<>(maxNumberOfThreads3,
                                          new ConsentStatusMapper(this, requestCount + 1, scanGroups, callback));
                 // Unlike the earlier stages, which call waitForCompletion, these tasks are only
                 // started, and the code goes on without waiting for them.
@@ -390,7 +390,7 @@ public final class VirusScanManager {
      * Yields filterEngine.shouldScan for one batch. Any exception is logged and the result becomes
      * false.
      */
-    public final class ScanFilterTask extends TaskRunner.Task {
+    public final class ScanFilterTask extends ParallelTaskRunner.Task2 {
         public final List<ScanEntry> entries;
 
         public ScanFilterTask(List<ScanEntry> entries) {
@@ -398,7 +398,7 @@ public final class VirusScanManager {
         }
 
         @Override
-        public final Object doWork() {
+        public final Object compute() {
             BatteryCardManager apkFilter = VirusScanManager.this.appFilter;
             List<ScanEntry> input = entries;
             boolean shouldScan;
@@ -416,7 +416,7 @@ public final class VirusScanManager {
      * Yields filterEngine.queryMap for the names. Any exception is logged and the result becomes
      * null.
      */
-    public final class PackageLookupTask extends TaskRunner.Task {
+    public final class PackageLookupTask extends ParallelTaskRunner.Task2 {
         public final List<String> packageNames;
 
         public PackageLookupTask(List<String> packageNames) {
@@ -424,7 +424,7 @@ public final class VirusScanManager {
         }
 
         @Override
-        public final Object doWork() {
+        public final Object compute() {
             BatteryCardManager apkFilter = VirusScanManager.this.appFilter;
             List<String> input = packageNames;
             HashMap queryResult;
@@ -442,7 +442,7 @@ public final class VirusScanManager {
      * Builds a PackageEntry for one installed package. md5 stays "" if hashing fails, and
      * signature stays null if the certificate cannot be read.
      */
-    public static final class PackageInfoTask extends TaskRunner.Task {
+    public static final class PackageInfoTask extends ParallelTaskRunner.Task2 {
         public final PackageInfo packageInfo;
 
         public PackageInfoTask(PackageInfo packageInfo) {
@@ -450,7 +450,7 @@ public final class VirusScanManager {
         }
 
         @Override
-        public final Object doWork() {
+        public final Object compute() {
             PackageInfo packageInfo = this.packageInfo;
             String packageName = packageInfo.packageName;
             String path = packageInfo.applicationInfo.publicSourceDir;

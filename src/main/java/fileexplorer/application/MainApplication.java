@@ -41,7 +41,7 @@ import app.toolbar2.ContextHolder;
 import app.core.BaseApplication;
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.core.TaskRunner;
+import app.core.ParallelTaskRunner;
 import app.delegate.DelegateConfig;
 import app.documents.DocumentOperations;
 import app.duplicate.DuplicateScanner;
@@ -430,7 +430,7 @@ public class MainApplication extends BaseApplication {
         }
         // Always the shared instance, even when another Application created it.
         this.delegateManager = ApplicationDelegateManager.instance;
-        Logger2.registerTag(TaskRunner.class, "33071D013E0326080003303E141D142A17013C1202081D");
+        Logger2.registerTag(ParallelTaskRunner.class, "33071D013E0326080003303E141D142A17013C1202081D");
         Logger2.registerTag(CrashReporter.class, "3307060A342404061C070826131F041C");
         Logger2.registerTag(FileUtils.class, "210603010A131F0B1C");
         Logger2.registerTag(AdLoader2.class, "37060103");

@@ -10,7 +10,7 @@ import analytics.Analytics;
 import app.lock.BreakInManager;
 import applock.prefs.AppLockPrefs;
 import app.torvetor.OperationItemView;
-import app.util2.DeveloperDoorState;
+import app.util2.AppUtils;
 import app.report.view.UsageReportView;
 import app.core.Logger2;
 import app.explorer.network.FileListFragment;
@@ -170,7 +170,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 miviMexBinActivity.presenterDelegate.getPresenter().deletePhotos(hashSet);
                 Analytics analytics2 = Analytics.getInstance();
                 HashMap hashMap = new HashMap();
-                hashMap.put("range", DeveloperDoorState.AppUtils.formatCountRange(hashSet.size()));
+                hashMap.put("range", AppUtils.formatCountRange(hashSet.size()));
                 analytics2.sendEvent("delete_similar_photos_in_recycle_bin", hashMap);
                 return;
             case 8:

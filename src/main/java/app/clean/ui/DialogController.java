@@ -19,7 +19,7 @@ import app.scan.CloudScanner;
 import app.scan.FileScanListener;
 import app.scan2.ScanPreferenceHelper;
 import app.util.UiUtils;
-import app.util2.DeveloperDoorState;
+import app.util2.AppUtils;
 import clean.lib.antivirus.model.RiskThreatData;
 import clean.lib.antivirus.model.SafetyThreatData;
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -94,7 +94,7 @@ public final class DialogController implements Runnable {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException interruptedException) {
-                    DeveloperDoorState.AppUtils.log.error(null, interruptedException);
+                    AppUtils.log.error(null, interruptedException);
                 }
 
 

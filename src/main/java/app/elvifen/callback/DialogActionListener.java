@@ -21,7 +21,7 @@ import com.welvelix.common.ui.view.ThWebView;
 import analytics.Analytics;
 import app.news.web.NewsWebViewClient;
 import app.toolbar2.ContextHolder;
-import app.util2.DeveloperDoorState.AppUtils;
+import app.util2.AppUtils;
 import app.widgets.FileSizeFormatter;
 
 import fileexplorer.filemanager.ds.R;

@@ -15,7 +15,7 @@ import clean.lib.main.ui.activity.developer.DeveloperActivity;
 
 import com.safedk.android.utils.Logger;
 
-import app.util2.DeveloperDoorState;
+import app.util2.AppUtils;
 
 import fileexplorer.directory.MultiChoiceHelper;
 
@@ -55,9 +55,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final int requestOpenDeveloper = AboutActivity.REQUEST_CODE;
                 Context applicationContext = activity.getApplicationContext();
                 // The stored "developer_door_opened" flag in prefs "main" wins.
-                // DeveloperDoorState.isDebuggable() is only the default used when the flag is
+                // AppUtils.isDebuggable() is only the default used when the flag is
                 // unset.
-                boolean developerDoorOpened = DeveloperDoorState.isDebuggable();
+                boolean developerDoorOpened = AppUtils.isDebuggable();
                 SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("main", 0);
                 if (sharedPreferences != null) {
                     boolean opened = sharedPreferences.getBoolean("developer_door_opened", developerDoorOpened);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 
-import logging.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 import app.lock.FingerprintAuthHelper;
 import app.ui.BaseActivity2;

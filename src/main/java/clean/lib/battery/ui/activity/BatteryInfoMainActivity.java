@@ -22,7 +22,7 @@ import batteryinfo.BatteryInfoMainView;
 import app.util2.BatteryStatusReader;
 import common.ActionClickListener4;
 import common.StringFormatter;
-import logging.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 import mvp.RequiresPresenter;
 import app.main.AppPrefs;
