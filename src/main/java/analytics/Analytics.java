@@ -1,6 +1,6 @@
 package analytics;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,7 +19,7 @@ public final class Analytics {
     public static final Logger2 logger = new Logger2("Analytics");
     public static volatile Analytics instance;
 
-    public Context context;
+    public Application context;
     public boolean initialized;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Handlers that were initialised; each gets onResume when the launcher starts loading. */

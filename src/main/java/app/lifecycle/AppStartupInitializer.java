@@ -6,7 +6,7 @@ import app.lock.action.ActionRequest;
 import app.main.AppPrefs;
 import app.provider.ContentProviderUtils;
 import app.remoteconfig.RemoteConfig;
-import app.tasks.TrackerTask;
+import app.core.TaskRunner2;
 import app.tracking.AdjustTrackHandler;
 import app.tracking.FirebaseTrackHandler;
 import app.tracking.TrackHandler;
@@ -108,11 +108,11 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
             Analytics.sendUserProperties(userProperties);
         }
         trackManager.initialized = true;
-        // Until has_send_first_open_event is true, every startup schedules a TrackerTask to run
+        // Until has_send_first_open_event is true, every startup schedules a TaskRunner2 to run
         // 2000 ms later on the manager's handler.
         if (!trackManager.context.getSharedPreferences("th_easytracker", Context.MODE_PRIVATE)
                 .getBoolean("has_send_first_open_event", false)) {
-            trackManager.handler.postDelayed(new TrackerTask(trackManager, 3), 2000L);
+            trackManager.handler.postDelayed(new TaskRunner2(trackManager, 3), 2000L);
         }
 
         SharedPreferences sharedPreferences = application.getSharedPreferences("main", Context.MODE_PRIVATE);
