@@ -32,7 +32,7 @@ public final class AdEventDispatcher {
         @Override
         public final void onAdLoaded(AdFormat adFormat, @NonNull String scene, @NonNull String impressionId) {
             Analytics analytics = Analytics.getInstance();
-            HashMap params = StringFormatter.createMap("impression_id", impressionId);
+            HashMap params = StringFormatter.mapOf("impression_id", impressionId);
             params.put("mediation", AdEventDispatcher.this.adManager.adSdkSettings.getName());
             params.put("country", DeviceUtils.getCountryCode(AdEventDispatcher.this.context));
             params.put("scene", scene);
@@ -44,7 +44,7 @@ public final class AdEventDispatcher {
         @Override
         public final void onAdFailedToLoad(AdFormat adFormat, @NonNull String scene, @NonNull String impressionId) {
             Analytics analytics = Analytics.getInstance();
-            HashMap params = StringFormatter.createMap("impression_id", impressionId);
+            HashMap params = StringFormatter.mapOf("impression_id", impressionId);
             params.put("mediation", AdEventDispatcher.this.adManager.adSdkSettings.getName());
             params.put("country", DeviceUtils.getCountryCode(AdEventDispatcher.this.context));
             params.put("scene", scene);

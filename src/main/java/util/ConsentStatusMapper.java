@@ -44,7 +44,7 @@ public class ConsentStatusMapper implements app.reflect.construct.McnFSPUj_2, zO
         } else if (size >= 0) {
             return ContentProviderUtils.format("%s (%s) must not be greater than size (%s)", desc, index, size);
         } else {
-            throw new IllegalArgumentException(StringFormatter.format("negative size: ", size));
+            throw new IllegalArgumentException(StringFormatter.concat("negative size: ", size));
         }
     }
 
@@ -72,7 +72,7 @@ public class ConsentStatusMapper implements app.reflect.construct.McnFSPUj_2, zO
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
             if (index >= 0 && size < 0) {
-                throw new IllegalArgumentException(StringFormatter.format("negative size: ", size));
+                throw new IllegalArgumentException(StringFormatter.concat("negative size: ", size));
             }
             throw new IndexOutOfBoundsException(index >= 0 ? ContentProviderUtils.format("%s (%s) must be less than size (%s)", "index", index, size) : ContentProviderUtils.format("%s (%s) must not be negative", "index", index));
         }

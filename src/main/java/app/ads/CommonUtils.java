@@ -158,7 +158,7 @@ public final class CommonUtils {
 
         // Locale.US keeps the decimal point a dot, e.g. 1536 gives "1.5" with unit letter K.
         String number = String.format(Locale.US, "%.1f", size / Math.pow(1024, units));
-        unit = StringFormatter.appendSuffix(unit, "B");
+        unit = StringFormatter.concat(unit, "B");
 
         return new Pair<>(number, unit);
     }
@@ -345,7 +345,7 @@ public final class CommonUtils {
             // 如果还没有初始化，无法展示插屏广告
             // 通知无展示事件给统计
             Analytics analytics = Analytics.getInstance();
-            HashMap params = StringFormatter.buildParamMap("scene", scene);
+            HashMap params = StringFormatter.mapOf("scene", scene);
             params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
             params.put("adunit_format", adFormat.getName());
             params.put("country", DeviceUtils.getCountryCode(activity));
@@ -364,7 +364,7 @@ public final class CommonUtils {
             // 没准备好，就不展示了
             // 通知无展示事件给统计
             Analytics analytics = Analytics.getInstance();
-            HashMap params = StringFormatter.buildParamMap("scene", scene);
+            HashMap params = StringFormatter.mapOf("scene", scene);
             params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
             params.put("adunit_format", adFormat.getName());
             params.put("country", DeviceUtils.getCountryCode(activity));
@@ -383,7 +383,7 @@ public final class CommonUtils {
             // 当前场景不应展示
             // 通知无展示事件给统计
             Analytics analytics = Analytics.getInstance();
-            HashMap params = StringFormatter.buildParamMap("scene", scene);
+            HashMap params = StringFormatter.mapOf("scene", scene);
             params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
             params.put("adunit_format", adFormat.getName());
             params.put("country", DeviceUtils.getCountryCode(activity));

@@ -103,7 +103,7 @@ public final class TaskRunner2 implements Runnable {
             }
 
             case 5: {
-                StringFormatter.checkArgument(payload);
+                StringFormatter.checkNotNull(payload);
                 AppLogger logger = IabManager.logger;
                 throw null;
             }

@@ -213,7 +213,7 @@ class TaskDispatcher(
                 }
             }
             17 -> {
-                StringFormatter.checkValue(attachment)
+                StringFormatter.checkNotNull(attachment)
                 val configValue = AppConfig.defaultValue
                 throw NullPointerException()
             }

@@ -35,7 +35,7 @@ public final class MediaJunkScanner extends BaseJunkScanner {
         final HashMap<String, String> staticPaths = new HashMap<>();
         String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         // TencentLog
-        String tencentLogDir = StringFormatter.concatPath(storageRoot,
+        String tencentLogDir = StringFormatter.concat(storageRoot,
                 "/Android/data/com.tencent.tim/files/tbslog");
         staticPaths.put(tencentLogDir, appContext.getString(R.string.title_tencent_log));
         // eBay SDK cache

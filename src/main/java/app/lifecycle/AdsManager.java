@@ -357,7 +357,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                 // show_ads_for_pro_users lets them through.
                 boolean disableAdsForProUser = (pref == null) || !pref.getBoolean("show_ads_for_pro_users", false);
                 if (disableAdsForProUser) {
-                    HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
+                    HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
                     params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                     params.put("adunit_format", adFormat.getName());
                     params.put("country", DeviceUtils.getCountry(appContext));
@@ -372,7 +372,7 @@ public final class AdsManager extends DefaultAppCallbacks {
             SharedPreferences adConfigPref = appContext.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             boolean adsDisabled = (adConfigPref != null) && adConfigPref.getBoolean("is_ads_disabled", false);
             if (adsDisabled) {
-                HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
+                HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
                 params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                 params.put("adunit_format", adFormat.getName());
                 params.put("country", DeviceUtils.getCountry(appContext));
@@ -385,7 +385,7 @@ public final class AdsManager extends DefaultAppCallbacks {
             if (disabledScenes.contains(sceneTag)) {
                 LOG.debug("Should not show ad, scene is disabled, scene: " + sceneTag);
 
-                HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
+                HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
                 params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                 params.put("adunit_format", adFormat.getName());
                 params.put("country", DeviceUtils.getCountry(appContext));
@@ -415,7 +415,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                         // is "20 - 25".
                         long begin = (nowTime - lastInterstitialShownTime) / 5000L * 5;
                         long end = (nowTime - lastInterstitialShownTime) / 5000L * 5 + 5;
-                        HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
+                        HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
                         params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                         params.put("adunit_format", adFormat.getName());
                         params.put("country", DeviceUtils.getCountry(appContext));
@@ -439,7 +439,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                     boolean ignoreAdsInterval = (pref != null) && pref.getBoolean("ignore_ads_interval", false);
                     if (!ignoreAdsInterval) {
                         LOG.debug("Skip show interstitial within each interval, interval: " + intervalInScene + ", passed: " + (nowTime - lastInterstitialTimeInScene) + ", scene: " + sceneTag);
-                        HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
+                        HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
                         params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                         params.put("adunit_format", adFormat.getName());
                         params.put("country", DeviceUtils.getCountry(appContext));

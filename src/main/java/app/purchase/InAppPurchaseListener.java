@@ -60,7 +60,7 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
             view.showItem(PurchaseError.PlayIabError);
         }
         Analytics analytics = Analytics.getInstance();
-        HashMap resultParams = StringFormatter.pairMap("result", "failure");
+        HashMap resultParams = StringFormatter.mapOf("result", "failure");
         resultParams.put("reason", String.valueOf(errorCode));
         analytics.trackEvent("iab_inapp_pay_result", resultParams);
         Analytics failedAnalytics = Analytics.getInstance();

@@ -58,7 +58,7 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
             view.showItem(PurchaseError.PaymentCancelled);
         }
         Analytics analytics = Analytics.getInstance();
-        HashMap resultParams = StringFormatter.pairMap("result", "failure");
+        HashMap resultParams = StringFormatter.mapOf("result", "failure");
         resultParams.put("reason", String.valueOf(errorCode));
         analytics.trackEvent("iab_sub_pay_result", resultParams);
         Analytics failedAnalytics = Analytics.getInstance();

@@ -281,7 +281,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // Only view types 1 to 6 from getItemViewType are valid.
-        throw new IllegalArgumentException(StringFormatter.format("Unknown viewType: ", viewType));
+        throw new IllegalArgumentException(StringFormatter.concat("Unknown viewType: ", viewType));
     }
 
     /**

@@ -96,7 +96,7 @@ public final class ActionRunnable implements Runnable {
                 fragment.LuAtzfrt(fragment.getActivity());
                 return;
             case 6:
-                StringFormatter.format(this.target);
+                StringFormatter.fail(this.target);
                 AppLogger iabLog = IabManager.log;
                 throw null;
             case 7:

@@ -125,7 +125,7 @@ public final class TaskDispatcher
         // handling.
         iabManager.getClass();
         int responseCode = billingResult.getResponseCode();
-        String s = StringFormatter.format(
+        String s = StringFormatter.concat(
                 "PurchasesUpdatedListener responseCode: ", responseCode);
         IabManager.logger.debug(s);
         Handler handler = iabManager.handler;

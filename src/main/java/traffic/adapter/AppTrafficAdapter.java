@@ -120,7 +120,7 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        LOG.debug(StringFormatter.format("==> onBindViewHolder, position ", position));
+        LOG.debug(StringFormatter.concat("==> onBindViewHolder, position ", position));
         final AppTrafficInfo appTrafficInfo = (AppTrafficInfo) visibleItems.get(position);
         final AppViewHolder appViewHolder = (AppViewHolder) holder;
 

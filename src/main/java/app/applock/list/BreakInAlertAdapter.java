@@ -209,7 +209,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         if (type != 1) {
             if (type != 2) {
                 formatString = "Unknown locking type: ";
-                logger.error(StringFormatter.format(formatString, type), null);
+                logger.error(StringFormatter.concat(formatString, type), null);
             } else {
                 formatString = context.getString(R.string.break_in_alert_attempt_code_pin,
                         cursor.cursor.getString(cursor.attemptCodeColumnIndex));

@@ -49,7 +49,7 @@ public abstract class PermissionUtil {
         } else if (typeId == 15) {
             AdHelper.openSettingsPage(activity, 0, true);
         } else {
-            String msg = StringFormatter.format("Unexpected permission type, typeId: ", typeId);
+            String msg = StringFormatter.concat("Unexpected permission type, typeId: ", typeId);
             logger.error(msg, null);
         }
     }

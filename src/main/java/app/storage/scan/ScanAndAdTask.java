@@ -87,7 +87,7 @@ public final class ScanAndAdTask implements Runnable {
                 final String adId = (String) item;
                 final ViewGroup container = (ViewGroup) executor;
                 final String adSize = (String) onFound;
-                StringFormatter.requireNonNull(this.onDone);
+                StringFormatter.checkNotNull(this.onDone);
 
                 AdView adView1 = adView;
                 adView1.setAdUnitId(adId);

@@ -2,7 +2,7 @@ package clean.lib.applock.service;
 
 import app.main.BaseJobService;
 
-import ui.StringFormatter;
+import app.clean.ui.StringFormatter;
 
 import app.util2.CollectionUtils2;
 
@@ -109,6 +109,6 @@ public class CleanLockedAppDBJobIntentService extends BaseJobService {
 
         // Also logs when the count is 0, since reaching here only means some package looked
         // uninstalled.
-        LOG.d(StringFormatter.format("Cleaned uninstalled package from applock db, count: ", deletedCount));
+        LOG.d(StringFormatter.concat("Cleaned uninstalled package from applock db, count: ", deletedCount));
     }
 }

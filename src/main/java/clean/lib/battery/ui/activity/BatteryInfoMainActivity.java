@@ -21,7 +21,7 @@ import baseui.BaseActivity;
 import batteryinfo.BatteryInfoMainView;
 import app.util2.BatteryStatusReader;
 import common.ActionClickListener4;
-import common.StringFormatter;
+import app.clean.ui.StringFormatter;
 import logging.CrashReporter;
 import logging.Logger;
 import mvp.RequiresPresenter;
