@@ -27,8 +27,15 @@ import fileexplorer.provider.ExplorerProvider;
 import fileexplorer.ui.BottomBar;
 import fileexplorer.ui.DirectoryPathView;
 import fileexplorer.ui.FeatureListView;
+import app.home.NetworkFragment;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
+import clean.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
+import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
+import clean.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
+import clean.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
+import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.explorer.network.DetailDialogFragment;
 import app.explorer.network.DirectoryFragment;
 import app.explorer.network.MoveFragment;
@@ -351,7 +358,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                                 mimeType = "*/*";
                             }
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                            Analytics.getInstance().logEvent("ACT_Share", Analytics.EventParams.withCount(selected.size()));
+                            Analytics.getInstance().logEvent("ACT_Share", Analytics.EventParams.withValue(selected.size()));
                         }
                         if (!MimeTypes.matchesAny(mimeType, MimeTypes.SHARE_AS_ANY_TYPES)) {
                             intent.setType(mimeType);
@@ -400,7 +407,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         contentValues.put("title", info.displayName);
                         contentValues.put("root_id", info.displayName);
                         if (fragment.getActivity().getContentResolver()
-                                .insert(ExplorerProvider.buildBookmarkUri(), contentValues) != null) {
+                                .insert(ExplorerProvider.getBookmarksUri(), contentValues) != null) {
                             AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
                             FileOperations.notifyRootsChanged(fragment.getActivity(),
                                     "fileexplorer.filemanager.ds.externalstorage.documents");
@@ -504,6 +511,44 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                 return;
             }
         }
+    }
+
+    /**
+     * A row of the network tab's feature list: each feature id opens its screen. Ids without a
+     * screen are only logged.
+     */
+    @Override
+    public final void onFeatureItemClick(final FeatureListView.Feature feature) {
+        final NetworkFragment fragment = (NetworkFragment) this.target;
+        final FragmentActivity activity = fragment.getActivity();
+        NetworkFragment.LOG.debug("==> onFeatureItemClick, featureId: " + feature.featureId);
+        if (activity == null) {
+            return;
+        }
+        final Class<?> screen;
+        switch (feature.featureId) {
+            case 1:
+                screen = AlvaVelMainActivity.class;
+                break;
+            case 2:
+                screen = DuplicateFilesMainActivity.class;
+                break;
+            case 3:
+                screen = ScanElviFenActivity.class;
+                break;
+            case 4:
+                screen = EmptyFolderMainActivity.class;
+                break;
+            case 5:
+                screen = WhatsAppCleanerMainActivity.class;
+                break;
+            case 6:
+                screen = PrepareNetworkSpeedTestActivity.class;
+                break;
+            default:
+                return;
+        }
+        startActivitySafely(activity, new Intent(activity, screen));
     }
 
     /**

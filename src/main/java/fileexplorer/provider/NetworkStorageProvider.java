@@ -44,15 +44,14 @@ import app.core.Logger2;
 
 import app.task2.DispatchRunnable;
 
-import utils.StorageVolumeInfo;
-import utils.StorageVolumeFinder;
-import utils.FileListFragment;
+import app.util3.StorageVolumeManager;
+import app.util3.VolumeDetails;
 import utils.AdLoader2;
 import app.util3.AppUtils;
 import app.util3.PipeUtils;
 import app.util3.DiskInfo;
 import app.util3.DocumentCopyUtils;
-import utils.MimeTypes;
+import app.util3.MimeTypes;
 
 import remote.storage.FileInfo2;
 import remote.storage.FileSystemException;
@@ -76,6 +75,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     }
 
     public static final String TAG = "NetworkStorageProvider";
+    public static final String AUTHORITY = "fileexplorer.filemanager.ds.networkstorage.documents";
 
     public static final String[] ROOT_PROJECTION = new String[]{
             "root_id", "flags", "icon",
@@ -94,7 +94,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     public final HashMap<String, NetworkConnection> connectionsByRootId = new HashMap<String, NetworkConnection>();
 
     @GuardedBy("lock")
-    public final ArrayMap<String, ExternalStorageProvider.RootEntry> rootsById = new ArrayMap<String, ExternalStorageProvider.RootEntry>();
+    public final ArrayMap<String, ExternalStorageProvider.StorageRoot> rootsById = new ArrayMap<String, ExternalStorageProvider.StorageRoot>();
 
     @Override
     public final boolean onCreate() {
@@ -110,7 +110,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         try {
             final ContentResolver resolver = getContext().getContentResolver();
             cursor = resolver.query(
-                    ExplorerProvider.getRootsUri(),
+                    ExplorerProvider.getConnectionsUri(),
                     null,
                     "type NOT LIKE ?",
                     new String[]{"%cloud%"},
@@ -131,7 +131,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
 
         getContext().getContentResolver().notifyChange(
-                contract.DocumentOperations.buildUri("fileexplorer.filemanager.ds.networkstorage.documents"),
+                app.documents.DocumentOperations.buildUri("fileexplorer.filemanager.ds.networkstorage.documents"),
                 null,
                 false
         );
@@ -144,12 +144,12 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
     }
 
-    public final ExternalStorageProvider.RootEntry findRootForPath(String path, boolean visible) {
-        ExternalStorageProvider.RootEntry result = null;
+    public final ExternalStorageProvider.StorageRoot findRootForPath(String path, boolean visible) {
+        ExternalStorageProvider.StorageRoot result = null;
         String canonPath = null;
         synchronized (lock) {
             for (int i = 0; i < rootsById.size(); i++) {
-                final ExternalStorageProvider.RootEntry root = rootsById.valueAt(i);
+                final ExternalStorageProvider.StorageRoot root = rootsById.valueAt(i);
 
                 final File rootPath = visible ? root.visiblePath : root.path;
                 if (rootPath == null) continue;
@@ -513,10 +513,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         rootsById.clear();
 
         int secondaryStorageCount = 0;
-        StorageVolumeFinder mStorage = new StorageVolumeFinder(getContext());
-        final List<FileListFragment> volumes = mStorage.getDiskVolumes();
-        for (FileListFragment volume : volumes) {
-            File file = volume.mountPoint;
+        StorageVolumeManager mStorage = new StorageVolumeManager(getContext());
+        final List<app.util3.StorageVolumeInfo> volumes = mStorage.getStorageVolumes();
+        for (app.util3.StorageVolumeInfo volume : volumes) {
+            File file = volume.path;
 
             String state = EnvironmentCompat.getStorageState(file);
             if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
@@ -529,7 +529,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     String uuid = volume.getUuid();
                     // Must have a UUID to be considered a volume
                     if (uuid == null) {
-                        Log.d(TAG, "Missing UUID for " + volume.mountPoint.toString()
+                        Log.d(TAG, "Missing UUID for " + volume.path.toString()
                                 + "; skipping");
                         continue;
                     }
@@ -552,9 +552,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     // Skip volumes whose contents can't be listed
                     final File[] files = file.listFiles();
                     if (files != null) {
-                        ExternalStorageProvider.RootEntry root = new ExternalStorageProvider.RootEntry();
+                        ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
                         rootsById.put(key, root);
-                        root.id = key;
+                        root.rootId = key;
                         root.flags = 131098;
                         if (Environment.MEDIA_MOUNTED.equals(volume.state)) {
                             root.flags = 67108865;
@@ -573,11 +573,11 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     public final void loadRootsLegacy() {
         rootsById.clear();
 
-        StorageVolumeInfo primaryVolume = null;
-        StorageVolumeFinder mStorage = new StorageVolumeFinder(getContext());
-        final List<StorageVolumeInfo> volumes =
+        VolumeDetails primaryVolume = null;
+        StorageVolumeManager mStorage = new StorageVolumeManager(getContext());
+        final List<VolumeDetails> volumes =
                 mStorage.getVolumes();
-        for (StorageVolumeInfo volume : volumes) {
+        for (VolumeDetails volume : volumes) {
             // Only mounted (2) and read-only mounted (3) volumes
             if (volume.state == 2 ||
                     volume.state == 3) {
@@ -586,17 +586,17 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                 if (volume.type == 2) {
                     // Emulated volumes all map to the primary root
                     key = "primary";
-                    if ("emulated".equals(volume.uuid)) {
+                    if ("emulated".equals(volume.id)) {
                         title = getContext().getString(R.string.root_internal_storage);
                     } else {
-                        StorageVolumeInfo primaryEmulated =
-                                mStorage.findPrimaryVolume(volume);
-                        title = StorageVolumeFinder.getDescription(getContext(),
+                        VolumeDetails primaryEmulated =
+                                mStorage.getPrivateVolume(volume);
+                        title = StorageVolumeManager.getVolumeDescription(getContext(),
                                 primaryEmulated);
                     }
                 } else if (volume.type == 0) {
-                    key = "secondary" + volume.index;
-                    title = StorageVolumeFinder.getDescription(getContext(), volume);
+                    key = "secondary" + volume.fsUuid;
+                    title = StorageVolumeManager.getVolumeDescription(getContext(), volume);
                 } else {
                     // Unsupported volume; ignore
                     continue;
@@ -604,20 +604,20 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
                 // Must have a UUID to be considered a volume
                 if (TextUtils.isEmpty(key)) {
-                    Log.d(TAG, "Missing UUID for " + volume.uuid + "; skipping");
+                    Log.d(TAG, "Missing UUID for " + volume.id + "; skipping");
                     continue;
                 }
 
                 // Make sure this volume wasn't already added
                 if (rootsById.containsKey(key)) {
-                    Log.w(TAG, "Duplicate UUID " + key + " for " + volume.uuid
+                    Log.w(TAG, "Duplicate UUID " + key + " for " + volume.id
                             + "; skipping");
                     continue;
                 }
 
-                ExternalStorageProvider.RootEntry root = new ExternalStorageProvider.RootEntry();
+                ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
                 rootsById.put(key, root);
-                root.id = key;
+                root.rootId = key;
                 root.flags = 26;
 
                 final DiskInfo disk = volume.disk;
@@ -628,12 +628,12 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     root.flags |= 0x100000;
                 }
 
-                if ((volume.flags & 1) != 0) {
+                if ((volume.mountFlags & 1) != 0) {
                     root.flags |= 0x20000;
                     primaryVolume = volume;
                 }
 
-                if (volume.isRemovable()) {
+                if (volume.isWritable()) {
                     root.flags |= 0x4000001;
                 }
 
@@ -652,13 +652,13 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             }
         }
 
-        if (primaryVolume != null && (primaryVolume.flags & 2) != 0) {
-            ExternalStorageProvider.RootEntry root = new ExternalStorageProvider.RootEntry();
-            root.id = "home";
-            rootsById.put(root.id, root);
+        if (primaryVolume != null && (primaryVolume.mountFlags & 2) != 0) {
+            ExternalStorageProvider.StorageRoot root = new ExternalStorageProvider.StorageRoot();
+            root.rootId = "home";
+            rootsById.put(root.rootId, root);
             root.title = getContext().getString(R.string.root_documents);
             root.flags = 26;
-            if (primaryVolume.isRemovable()) {
+            if (primaryVolume.isWritable()) {
                 root.flags |= 1;
             }
             root.visiblePath =
@@ -723,6 +723,13 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             }
             final String rootId = String.valueOf(connection.connectionId);
             return rootId + ':' + (file.isDirectory ? path + "^1" : path + "^0");
+        }
+    }
+
+    /** The connection of a document id, whose part before the first ':' is the connection id. */
+    public final NetworkConnection getConnection(String documentId) {
+        synchronized (lock) {
+            return connectionsByRootId.get(documentId.substring(0, documentId.indexOf(':', 1)));
         }
     }
 
@@ -941,7 +948,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
     public final File getLocalFile(String docId) throws FileNotFoundException {
         String tag = docId.substring(0, docId.indexOf(':', 1));
-        ExternalStorageProvider.RootEntry root = null;
+        ExternalStorageProvider.StorageRoot root = null;
         synchronized (lock) {
             root = rootsById.get(tag);
         }
@@ -1063,9 +1070,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
             File sourceTree = resolveLocalChild(localParentDir, sourceFile.getName());
 
-            sourceTree = DocumentCopyUtils.prepareFile(sourceTree);
+            sourceTree = DocumentCopyUtils.getUniqueFile(sourceTree);
 
-            DocumentFile2 newDocument = targetDirectory.findChild(sourceTree.getName());
+            DocumentFile2 newDocument = targetDirectory.createDirectory(sourceTree.getName());
             if (newDocument == null) {
                 throw new IOException("Failed to crate directory: "
                         + targetDirectory.getName() + "/" + sourceFile.getName());
@@ -1099,10 +1106,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                             sourceFile.getName(), sourceFile.getParentPath()));
 
             File sourceTree = resolveLocalChild(localParentDir, sourceFile.getName());
-            sourceTree = DocumentCopyUtils.prepareFile(sourceTree);
+            sourceTree = DocumentCopyUtils.getUniqueFile(sourceTree);
             String mimeType = getMimeType(sourceFile);
             String newFileName = DocumentCopyUtils.getBaseName(sourceTree.getName());
-            DocumentFile2 newFile = targetDirectory.createFile(mimeType, newFileName);
+            DocumentFile2 newFile = targetDirectory.findChild(mimeType, newFileName);
             if (newFile == null || !newFile.canWrite()) {
                 throw new IOException("Failed to create target file, file name: " + newFileName);
             }
@@ -1352,7 +1359,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     public final String getDocumentIdForFile(File file) throws FileNotFoundException {
         final String path = file.getAbsolutePath();
         boolean isVisiblePath = false;
-        ExternalStorageProvider.RootEntry root = findRootForPath(path, false);
+        ExternalStorageProvider.StorageRoot root = findRootForPath(path, false);
         if (root == null) {
             root = findRootForPath(path, true);
             isVisiblePath = true;
@@ -1361,7 +1368,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             }
         }
 
-        final String rootId = root.id;
+        final String rootId = root.rootId;
         final String visitRootName = isVisiblePath ? root.visiblePath.getAbsolutePath() : root.path.getAbsolutePath();
         final String relativePath;
         if (visitRootName.equals(path)) {

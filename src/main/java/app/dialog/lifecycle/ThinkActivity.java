@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.function.Consumer;
 
 import app.core.BaseAsyncTask;
-import app.core.ErrorReporting.Logger2;
+import app.core.Logger2;
 
 import app.diary.handlers.MultiPurposeListener;
 
