@@ -23,7 +23,7 @@ public final class MultiMap<K, V> {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        var other = (MultiMap<?, ?>) obj;
+        var other = (MultiMap<K, V>) obj;
         return map == other.map || (map != null && map.equals(other.map));
     }
 

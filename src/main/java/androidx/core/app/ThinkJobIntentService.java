@@ -1,6 +1,6 @@
 package androidx.core.app;
 
-import errorreporting.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 
 public abstract class ThinkJobIntentService extends JobIntentService {

@@ -5,7 +5,7 @@ import app.core.Logger2;
 public class DocumentFileHelper {
 
     static {
-        Logger2.create("");
-        boolean enabled = Logger2.debugEnabled;
+        Logger2.forClass(DocumentFileHelper.class);
+        boolean enabled = Logger2.logLevel <= 2;
     }
 }
