@@ -4,7 +4,7 @@ import data.DataFetcher;
 import data.DataHolder;
 import data.DataSource;
 import app.database.DatabaseHelper;
-import inject.Provider;
+import javax.inject.Provider;
 import util.EventParams;
 
 import android.content.Context;
