@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.bookmark.BookmarkItem;
+import model.BookmarkItem;
 import app.browserdb.UrlDbHelper;
 import app.core.Logger2;
 import app.core.PrefsStore;

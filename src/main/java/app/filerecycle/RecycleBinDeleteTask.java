@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 import app.core.Logger2;
-import model.RecycledFile;
+import clean.lib.whatsappcleaner.model.RecycledFile;
 
 /** Deletes recycled files for good and reports how many went. */
 public final class RecycleBinDeleteTask extends AsyncTask<Void, Void, Integer> {

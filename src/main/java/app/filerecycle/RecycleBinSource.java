@@ -7,7 +7,7 @@ import java.io.File;
 import app.core.Logger2;
 import app.main.RecycleBinFiles;
 import db.RecycleBinDao;
-import model.RecycledFile;
+import clean.lib.whatsappcleaner.model.RecycledFile;
 
 /**
  * The file recycle bin: recycled files lie in the bin folder under their uuid and each has a

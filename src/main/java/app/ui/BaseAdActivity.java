@@ -16,7 +16,7 @@ import fileexplorer.filemanager.ds.R;
 import core.CrashReporter;
 import app.core.Logger2;
 
-import media.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 

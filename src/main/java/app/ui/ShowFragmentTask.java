@@ -1,6 +1,6 @@
 package app.ui;
 
-import media.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 

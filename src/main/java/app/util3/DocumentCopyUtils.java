@@ -19,7 +19,7 @@ import app.documents.ProviderDocumentFile;
 import app.filerecycle.RecycleBinSource;
 import app.main.RecycleBinFiles;
 import fileexplorer.model.DocumentInfo;
-import model.RecycledFile;
+import clean.lib.whatsappcleaner.model.RecycledFile;
 
 /**
  * File name rules and byte copying shared by the providers and the file operations: unique and

@@ -3,7 +3,7 @@ package telsara.listener;
 import android.view.View;
 
 import app.common.EventCenter;
-import app.common.ImageItem;
+import app.result.ImageItem;
 import app.core.Logger2;
 import app.event.TelsaRaAllEvent;
 import app.ui.callbacks.DispatchingCallback;

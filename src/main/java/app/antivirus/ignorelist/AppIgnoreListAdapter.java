@@ -56,7 +56,7 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
                 ArrayList arrayList = new ArrayList();
                 Iterator it = appIgnoreListAdapter.allItems.iterator();
                 while (it.hasNext()) {
-                    ignoremodel.IgnoreItem ignoreItem = (ignoremodel.IgnoreItem) it.next();
+                    model.IgnoreItem ignoreItem = (model.IgnoreItem) it.next();
                     Activity activity = appIgnoreListAdapter.activity;
                     // Resolve and cache the app label on first use.
                     if (ignoreItem.label == null) {
@@ -126,7 +126,7 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
             // Rejects NO_POSITION (-1) and positions that went stale when the filtered list
             // shrank.
             if (appIgnoreListAdapter.itemListener != null && adapterPosition >= 0 && adapterPosition < appIgnoreListAdapter.getItemCount()) {
-                ((presenter.IgnoreListPresenter) ((AntivirusIgnoreListMainActivity$ItemListener) appIgnoreListAdapter.itemListener).outer.presenterDelegate.getPresenter()).onIgnoreItemClicked((ignoremodel.IgnoreItem) appIgnoreListAdapter.filteredItems.get(adapterPosition));
+                ((presenter.IgnoreListPresenter) ((AntivirusIgnoreListMainActivity$ItemListener) appIgnoreListAdapter.itemListener).outer.presenterDelegate.getPresenter()).onIgnoreItemClicked((model.IgnoreItem) appIgnoreListAdapter.filteredItems.get(adapterPosition));
             }
         }
     }
@@ -155,7 +155,7 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final long getItemId(int i) {
         // Requires a non-null packageName.
-        return ((ignoremodel.IgnoreItem) this.filteredItems.get(i)).packageName.hashCode();
+        return ((model.IgnoreItem) this.filteredItems.get(i)).packageName.hashCode();
     }
 
     @Override // com.welvelix.common.ui.view.ThinkRecyclerView.EmptyChecker
@@ -172,7 +172,7 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         boolean isAppInstalled;
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        ignoremodel.IgnoreItem ignoreItem = (ignoremodel.IgnoreItem) this.filteredItems.get(i);
+        model.IgnoreItem ignoreItem = (model.IgnoreItem) this.filteredItems.get(i);
         // Installation is checked on every bind, so an uninstalled app switches to the fallback
         // look on the next redraw.
         isAppInstalled = DeviceUtils.isAppInstalled(appViewHolder.itemView.getContext(), ignoreItem.packageName);

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import formatting.FormatHelper;
-import scanmodel.IgnoreItem;
+import model.IgnoreItem;
 import scanmodel.ScanResults;
 import scanengine.ScanClient;
 import scanengine.ScanEngineTask;

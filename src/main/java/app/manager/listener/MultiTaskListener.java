@@ -57,7 +57,7 @@ import permission.PermissionRequester;
 
 import app.dlna.EventSource;
 
-import bookmark.BookmarkItem;
+import model.BookmarkItem;
 
 /**
  * One class serves many callback interfaces. Where a method has several branches, kind selects

@@ -48,7 +48,7 @@ import fileexplorer.filemanager.ds.R;
 
 import java.util.HashMap;
 
-import taskresult.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 

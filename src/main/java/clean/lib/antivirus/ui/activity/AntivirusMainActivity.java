@@ -62,7 +62,7 @@ import common.ConfigProxy;
 import app.core.Logger2;
 import store.model.StringHolder;
 import ads.mediation.AdMarker;
-import result.ImageItem;
+import app.result.ImageItem;
 
 import clean.lib.antivirus.model.RiskThreatData;
 import clean.lib.antivirus.model.SafetyThreatData;

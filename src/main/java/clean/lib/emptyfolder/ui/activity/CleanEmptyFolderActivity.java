@@ -3,7 +3,7 @@ package clean.lib.emptyfolder.ui.activity;
 import app.clean.ui.AnimationUpdateDispatcher;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
-import model.ImageItem;
+import app.result.ImageItem;
 import mvp.RequiresPresenter;
 import analytics.Analytics;
 import app.callbacks.ItemsView;

@@ -47,7 +47,7 @@ import java.util.Iterator;
 
 import ads.mediation.AdMarker;
 
-import result.ImageItem;
+import app.result.ImageItem;
 
 import analytics.Analytics;
 

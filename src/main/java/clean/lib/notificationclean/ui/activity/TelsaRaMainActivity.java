@@ -46,7 +46,7 @@ import mvp.RequiresPresenter;
 
 import WelbeVan.FallbackItemAnimator;
 
-import media.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 

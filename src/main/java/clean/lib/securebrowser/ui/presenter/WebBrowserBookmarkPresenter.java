@@ -227,9 +227,9 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
                 bytes = null;
             }
             item.url = url;
-            // Both timestamps share one clock reading, so a new bookmark starts with createdAt
-            // equal to updatedAt.
-            item.createdAt = item.updatedAt = System.currentTimeMillis();
+            // Both timestamps share one clock reading, so a new bookmark starts with createTimeUtc
+            // equal to lastVisitTimeUtc.
+            item.createTimeUtc = item.lastVisitTimeUtc = System.currentTimeMillis();
             item.type = 1;
 
             database.insertPage(item, bytes);

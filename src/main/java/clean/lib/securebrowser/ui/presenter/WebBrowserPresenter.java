@@ -191,7 +191,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 
 				byte[] bestIcon = bookmarkStore.urlTable.getCachedIcon(item.id);
 				// Store the icon if none is cached yet or the bookmark is older than a day
-				if (icon != null && (bestIcon == null || now - item.lastUpdated > 24 * 60 * 60 * 1000)) {
+				if (icon != null && (bestIcon == null || now - item.lastVisitTimeUtc > 24 * 60 * 60 * 1000)) {
 					bookmarkStore.urlTable.saveCachedIcon(item.id, icon);
 					String key = "BookmarkFavColor_" + item.id;
 					// The colour key is reset together with the new icon.
@@ -271,8 +271,8 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 			// A missing icon is stored as a null favicon rather than empty bytes.
 			byte[] favicon = (icon == null) ? null : BitmapUtils.toPngBytes(icon);
 			item.title = title;
-			// A new page starts with the same created and lastUpdated time.
-			item.created = item.lastUpdated = System.currentTimeMillis();
+			// A new page starts with the same creation and last visit time.
+			item.createTimeUtc = item.lastVisitTimeUtc = System.currentTimeMillis();
 			item.type = 1;
 			store.insertPage(item, favicon);
 			return null;

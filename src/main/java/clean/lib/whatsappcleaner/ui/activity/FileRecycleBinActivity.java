@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.recyclebin.ui.RecycledFileAdapter;
 import recyclebin.RecycledSpanSizeLookup;
-import model.RecycledFile;
+import clean.lib.whatsappcleaner.model.RecycledFile;
 import app.scan.model.RecycledFileGroup;
 import app.ui.BaseActivity2;
 import bundle.BundleUtils;

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.Random;
 import java.util.Vector;
 
-import model.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 
