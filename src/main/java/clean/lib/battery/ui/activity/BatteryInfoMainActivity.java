@@ -21,7 +21,7 @@ import baseui.BaseActivity;
 import batteryinfo.BatteryInfoMainView;
 import app.util2.BatteryStatusReader;
 import common.ActionClickListener4;
-import common.StringFormatter;
+import app.clean.ui.StringFormatter;
 import app.core.CrashReporter;
 import app.core.Logger2;
 import mvp.RequiresPresenter;
