@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.analytics.EventTracker;
+import analytics.Analytics;
 import app.core.MainThread2;
 import app.events.EventParams;
 import app.lifecycle.AppLifecycleCallbacks;
@@ -74,7 +74,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
 
                     String eventName = EventParams.join(key, eventKey, keyType);
 
-                    EventTracker instance = EventTracker.getInstance();
+                    Analytics instance = Analytics.getInstance();
 
                     instance.sendEvent(eventName, null);
                 }
@@ -85,8 +85,8 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
             if (listener != null) {
                 ApplicationDelegateManager delegateManager = ((SecondaryDelegateProvider) listener).delegateManager;
 
-                for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.delegates) {
-                    Application app = (Application) delegateManager.application;
+                for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
+                    Application app = (Application) delegateManager.context;
                     lifecycleCallbacks.onForeground();
                 }
             }
@@ -151,8 +151,8 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
         if (listener != null) {
             ApplicationDelegateManager delegateManager = ((SecondaryDelegateProvider) listener).delegateManager;
 
-            for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.delegates) {
-                lifecycleCallbacks.onAppStart((Application) delegateManager.application);
+            for (AppLifecycleCallbacks lifecycleCallbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
+                lifecycleCallbacks.onAppStart((Application) delegateManager.context);
             }
         }
 

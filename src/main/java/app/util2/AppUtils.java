@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.AppLogger;
+import app.core.Logger2;
 import app.core.CrashReporter;
 import app.util.DeviceUtils;
 import app.main.LogMessages;
@@ -28,7 +28,7 @@ import java.util.Locale;
 
 public final class AppUtils {
 
-	public static final AppLogger log = AppLogger.forClass(AppUtils.class);
+	public static final Logger2 log = Logger2.forClass(AppUtils.class);
 
 	public static String getAppVersionName(Context context) {
 		String versionName;
@@ -127,7 +127,7 @@ public final class AppUtils {
 	public static void sendFeedbackEmail(FragmentActivity activity) {
 		// Locale.US keeps the digits in the subject ASCII whatever the device locale is.
 		String nowDateStr = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.US).format(new Date());
-		String subject = "[" + ApplicationDelegateManager.instance.appInfo.appName + "][" + AppUtils.getAppVersionName(activity) + "][" + nowDateStr + "]";
+		String subject = "[" + ApplicationDelegateManager.instance.config.appName + "][" + AppUtils.getAppVersionName(activity) + "][" + nowDateStr + "]";
 
 		// ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@app.example", null));
@@ -136,7 +136,7 @@ public final class AppUtils {
 	}
 
 	public static boolean isDebuggable() {
-		return ApplicationDelegateManager.instance.appInfo.debuggable;
+		return ApplicationDelegateManager.instance.config.debuggable;
 	}
 
 	/**

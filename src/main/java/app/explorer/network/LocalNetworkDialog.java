@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger2;
+import app.core.Logger2;
 
 import smb.RemoteFile;
 
@@ -247,7 +247,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
             }
         }
 
-        public static final class ScanTask extends concurrent.AsyncTaskBase {
+        public static final class ScanTask extends app.core.BaseAsyncTask {
 
             public final HashSet<NetworkInfo2> seenHosts = new HashSet<>();
 
