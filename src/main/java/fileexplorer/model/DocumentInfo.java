@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.base.FileUtil;
 import app.core.Logger2;
 import app.documents.DocumentOperations;
 
@@ -80,12 +79,38 @@ public class DocumentInfo implements Parcelable {
         }
     }
 
-    /** The external storage document of a local file; null when the file does not exist. */
+    /**
+     * The external storage document of a local file, under the storage root whose folder holds it
+     * most closely; null when the file does not exist.
+     */
     public static DocumentInfo fromFile(Context context, File file) throws FileNotFoundException {
         if (file == null || !file.exists()) {
             return null;
         }
-        String documentId = FileUtil.getDocumentId(context, file);
+        String path = file.getAbsolutePath();
+        String rootId = null;
+        String rootPath = null;
+        Cursor cursor = context.getContentResolver().query(DocumentOperations.buildRootsUri(EXTERNAL_AUTHORITY),
+                new String[]{"root_id", "path"}, null, null, null);
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                String candidate = cursor.getString(1);
+                // Bookmarked folders are roots too, but their documents belong to the volumes.
+                if (candidate != null && !cursor.getString(0).startsWith("bookmark_") && (path.equals(candidate) || path.startsWith(candidate + "/"))
+                        && (rootPath == null || candidate.length() > rootPath.length())) {
+                    rootId = cursor.getString(0);
+                    rootPath = candidate;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        if (rootId == null) {
+            throw new FileNotFoundException("Failed to find root that contains " + path);
+        }
+        String documentId = rootId + ":" + (path.equals(rootPath) ? "" : path.substring(rootPath.length() + 1));
         return fromUri(context, DocumentOperations.buildDocumentUri(EXTERNAL_AUTHORITY, documentId));
     }
 
