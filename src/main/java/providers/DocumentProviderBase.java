@@ -22,6 +22,10 @@ import app.documents.DocumentOperations;
  * are the provider's own; a method a provider does not support throws.
  */
 public abstract class DocumentProviderBase extends ContentProvider {
+    public static final String[] ROOT_PROJECTION = new String[]{
+            "root_id", "flags", "icon", "title", "document_id", "available_bytes", "capacity_bytes", "summary", "path"};
+    public static final String[] DOCUMENT_PROJECTION = new String[]{
+            "document_id", "mime_type", "path", "_display_name", "last_modified", "flags", "_size", "summary"};
 
     @Override
     public boolean onCreate() {

@@ -38,7 +38,7 @@ public class AppsProvider extends DocumentProviderBase {
 
     @Override
     public Cursor queryRoots(String[] projection) {
-        MatrixCursor result = new MatrixCursor(projection != null ? projection : ExternalStorageProvider.ROOT_PROJECTION);
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : ROOT_PROJECTION);
         result.newRow().add("root_id", USER_APPS).add("flags", 2).add("title", getContext().getString(R.string.root_user_apps))
                 .add("document_id", USER_APPS);
         result.newRow().add("root_id", SYSTEM_APPS).add("flags", 2).add("title", getContext().getString(R.string.root_system_apps))
@@ -63,7 +63,7 @@ public class AppsProvider extends DocumentProviderBase {
 
     @Override
     public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        MatrixCursor result = new MatrixCursor(projection != null ? projection : ExternalStorageProvider.DOCUMENT_PROJECTION);
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
         if (USER_APPS.equals(documentId) || SYSTEM_APPS.equals(documentId)) {
             int title = USER_APPS.equals(documentId) ? R.string.root_user_apps : R.string.root_system_apps;
             result.newRow().add("document_id", documentId).add("mime_type", MimeTypes.DIRECTORY)
@@ -84,7 +84,7 @@ public class AppsProvider extends DocumentProviderBase {
 
     @Override
     public Cursor queryChildDocuments(String parentDocumentId, String sortOrder, String[] projection) {
-        MatrixCursor result = new MatrixCursor(projection != null ? projection : ExternalStorageProvider.DOCUMENT_PROJECTION);
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
         boolean system = SYSTEM_APPS.equals(parentDocumentId);
         for (PackageInfo info : getContext().getPackageManager().getInstalledPackages(0)) {
             if (info.applicationInfo != null && isSystem(info.applicationInfo) == system) {

@@ -40,10 +40,6 @@ public class ExternalStorageProvider extends DocumentProviderBase {
     public static final Logger2 LOG = Logger2.forClass(ExternalStorageProvider.class);
     public static final String AUTHORITY = "fileexplorer.filemanager.ds.externalstorage.documents";
     public static final String MIME_TYPE_DIR = "vnd.android.document/directory";
-    public static final String[] ROOT_PROJECTION = new String[]{
-            "root_id", "flags", "icon", "title", "document_id", "available_bytes", "capacity_bytes", "summary", "path"};
-    public static final String[] DOCUMENT_PROJECTION = new String[]{
-            "document_id", "mime_type", "path", "_display_name", "last_modified", "flags", "_size", "summary"};
 
     /** One storage root: its id, root flags, title, folder and the folder the user sees. */
     public static final class StorageRoot {

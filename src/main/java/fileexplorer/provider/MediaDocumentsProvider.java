@@ -27,8 +27,6 @@ import providers.DocumentProviderBase;
  * root's document id is the root id; a file's id is "file:" plus its path.
  */
 public class MediaDocumentsProvider extends DocumentProviderBase {
-    public static final String[] ROOT_PROJECTION = ExternalStorageProvider.ROOT_PROJECTION;
-    public static final String[] DOCUMENT_PROJECTION = ExternalStorageProvider.DOCUMENT_PROJECTION;
     public static final long RECENT_WINDOW = 7L * 24 * 60 * 60 * 1000;
 
     /** Root id, title, MIME filters, and the bucket prefix when files are grouped by folder. */
@@ -203,7 +201,7 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
     @Override
     public void deleteDocument(String documentId) throws FileNotFoundException {
         File file = getFile(documentId);
-        if (!ExternalStorageProvider.deleteRecursive(file)) {
+        if (!file.delete()) {
             throw new IllegalStateException("Failed to delete " + file);
         }
         notifyChanged();

@@ -63,7 +63,7 @@ public class UsbStorageProvider extends DocumentProviderBase {
 
     @Override
     public synchronized Cursor queryRoots(String[] projection) {
-        MatrixCursor result = new MatrixCursor(projection != null ? projection : ExternalStorageProvider.ROOT_PROJECTION);
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : ROOT_PROJECTION);
         for (String rootId : volumes.keySet()) {
             FatVolume volume = volumes.get(rootId);
             long total = volume.deleteTask.totalSectors * volume.deleteTask.bytesPerSector;
@@ -123,7 +123,7 @@ public class UsbStorageProvider extends DocumentProviderBase {
 
     @Override
     public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        MatrixCursor result = new MatrixCursor(projection != null ? projection : ExternalStorageProvider.DOCUMENT_PROJECTION);
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
         includeFile(result, documentId, getFile(documentId));
         return result;
     }
@@ -131,7 +131,7 @@ public class UsbStorageProvider extends DocumentProviderBase {
     @Override
     public Cursor queryChildDocuments(String parentDocumentId, String sortOrder, String[] projection)
             throws FileNotFoundException {
-        MatrixCursor result = new MatrixCursor(projection != null ? projection : ExternalStorageProvider.DOCUMENT_PROJECTION);
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
         String prefix = parentDocumentId.endsWith("/") ? parentDocumentId : parentDocumentId + "/";
         try {
             for (UsbFile child : getFile(parentDocumentId).listFiles()) {
