@@ -100,7 +100,7 @@ public final class ArchiveExtractor {
         // moveTopDir finds exactly one entry to move.
         if (createSingleDir) {
             extractDirectory = new File(workingDirectory, DocumentCopyUtils
-                    .stripExtension(file.getName()));
+                    .getBaseName(file.getName()));
         }
         if (!extractDirectory.mkdirs()) {
             logger.error("Failed to create working dir, path: " + extractDirectory.getAbsolutePath(), null);
@@ -264,7 +264,7 @@ public final class ArchiveExtractor {
         File extractDirectory = workingDirectory;
         if (createSingleDir) {
             extractDirectory = new File(workingDirectory, DocumentCopyUtils
-                    .stripExtension(file.getName()));
+                    .getBaseName(file.getName()));
         }
         if (!extractDirectory.mkdirs()) {
             logger.error("Failed to create working dir, path: " + extractDirectory.getAbsolutePath(), null);
