@@ -18,7 +18,7 @@ public final class NestedScrollWebView extends ThWebView implements NestedScroll
 
     static {
         // Reading the field makes sure Logger2 is initialized together with this class.
-        String tag = Logger2.TAG;
+        String tag = Logger2.defaultTag;
     }
 
     protected NestedScrollWebView() {
