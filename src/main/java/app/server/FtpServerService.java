@@ -20,11 +20,16 @@ public abstract class FtpServerService extends Service {
     public RootInfo rootInfo;
     public FtpServerHandler serviceHandler;
 
+    /**
+     * The running server, or null when none was started or it was stopped.
+     */
     public abstract FtpServer createFtpServer();
 
     public abstract FtpServerHandler createServiceHandler(Looper looper, FtpServerService ftpServerService);
 
     public abstract void startServer();
+
+    public abstract void stopServer();
 
     public abstract boolean isServerRunning();
 

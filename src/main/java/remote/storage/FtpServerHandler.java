@@ -49,6 +49,7 @@ public final class FtpServerHandler extends Handler {
 
         if (what == 1) {
             if (service.createFtpServer() == null) {
+                service.startServer();
                 if (!service.isServerRunning() || service.createFtpServer() == null) {
                     service.stopSelf();
                 } else {
@@ -57,7 +58,7 @@ public final class FtpServerHandler extends Handler {
             }
         } else if (what == 2) {
             if (service.createFtpServer() != null) {
-                service.startServer();
+                service.stopServer();
             }
             // Once the stop command is handled, the service always stops itself and broadcasts the
             // stopped action.
