@@ -10,7 +10,9 @@ import dlna.control.ControlPoint;
 import dlna.control.DeviceMonitor;
 import dlna.control.DiscoveryThread;
 
-import httpserver.HttpServer;
+import android.content.Intent;
+
+import com.welvelix.thinkcast.dlna.service.HttpServerService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +24,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import registry.DeviceRegistry;
 
@@ -31,7 +36,7 @@ public class CastToTvTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Discovers the renderer, casts a served file to it, then pauses, seeks and reads the position. */
+    /** Discovers the renderer, casts a file that HttpServerService serves to it, then pauses, seeks and reads the position. */
     @Test
     public void castsLocalFileAndControlsPlayback() throws Exception {
         File video = tmp.newFile("clip.mp4");
@@ -40,8 +45,11 @@ public class CastToTvTest {
             content[i] = (byte) (i * 31);
         }
         Files.write(video.toPath(), content);
-        HttpServer server = new HttpServer("127.0.0.1", 8387, tmp.getRoot());
-        server.start();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HttpServerService.class)
+                .setAction("start_httpd").putExtra("listen_ip", "127.0.0.1").putExtra("listen_port", 8387)
+                .putExtra("path", tmp.getRoot().getAbsolutePath());
+        ServiceController<HttpServerService> httpd = Robolectric.buildService(HttpServerService.class, start)
+                .create().startCommand(0, 1);
         try (StandInRenderer renderer = new StandInRenderer()) {
             DeviceSearchHandler.ssdpPort = renderer.ssdpPort();
             EventSource player = EventSource.getInstance();
@@ -83,7 +91,7 @@ public class CastToTvTest {
             assertEquals("[SetAVTransportURI, Play, Pause, Seek, GetPositionInfo, GetTransportInfo]",
                     renderer.calls.toString());
         } finally {
-            server.stop();
+            httpd.destroy();
         }
     }
 }

@@ -59,7 +59,7 @@ public class HttpServerService extends DialogController {
         }
 
         String action = intent.getAction();
-        if (!"".equals(action)) {
+        if (!"start_httpd".equals(action)) {
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -104,7 +104,7 @@ public class HttpServerService extends DialogController {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "play_on_remote_device");
         builder.setSmallIcon(R.drawable.ic_notification_tv);
         builder.setContentTitle(getString(R.string.playing_on_remote_devices));
-        builder.OcRIrQdF(null);
+        builder.setSound(null);
         builder.setVibrate(null);
         Notification notification = builder.build();
         startForeground(2016030701, notification);
