@@ -23,7 +23,7 @@ import fileexplorer.model.RootInfo;
 import fileexplorer.setting.SettingsActivity;
 import fileexplorer.ui.AudiosBottomSheet;
 
-import app.analytics.EventReporter;
+import analytics.Analytics;
 import app.appupdate.AppUpdateController;
 import app.home.HomeFragment;
 import app.home.HomeFragment.HomeRecentsCallback;
@@ -150,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeAdapter.Callback callback = ((HomeAdapter.RecentsHeaderHolder) obj).adapter.callback;
                 if (callback != null) {
                     HomeRecentsCallback recentsCallback = (HomeRecentsCallback) callback;
-                    RootInfo recentsRoot = MainApplication.getInstance().rootsCache.recentsRoot;
+                    RootInfo recentsRoot = MainApplication.getInstance().fileOperations.recentsRoot;
                     Logger2 logger2 = HomeFragment.log;
                     MainActivity activity = (MainActivity) recentsCallback.fragment.getActivity();
                     // The fragment may have no activity, for example when detached. The root is
@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity != null) {
                         activity.openRoot(recentsRoot, true);
                     }
-                    EventReporter.getInstance().report("CLK_RecentsBatchEdit", null);
+                    Analytics.getInstance().report("CLK_RecentsBatchEdit", null);
                 }
                 return;
             }

@@ -16,13 +16,13 @@ import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import app.util.UiUtils;
 
-import asynctask.AsyncTaskBase;
+import app.core.BaseAsyncTask;
 import callbacks.IndexedRunnable;
-import concurrency.AsyncTasks;
+import app.util2.CollectionUtils2;
 import fileexplorer.activity.VideoPlayerActivity;
 import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
 import fileexplorer.filemanager.ds.R;
-import logging.AppLog;
+import app.core.Logger2;
 import app.widgets.ActionPopup;
 import app.dlna.EventSource;
 
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * Controls video playback on the local player or on a remote device.
  */
 public final class PlaybackController {
-    public static final AppLog log = new AppLog(AppLog.createTag(""));
+    public static final Logger2 log = new Logger2(Logger2.xorDecode(""));
     public final Context context;
     public final Handler handler;
     public VideoSourceType playbackMode = VideoSourceType.Local;
@@ -129,10 +129,10 @@ public final class PlaybackController {
         }
         UriLoadTask task = new UriLoadTask();
         task.controllerRef = new WeakReference<>(this);
-        AsyncTasks.executeParallel(task, new Integer[]{index});
+        CollectionUtils2.executeTask(task, new Integer[]{index});
     }
 
-    public static final class UriLoadTask extends AsyncTaskBase {
+    public static final class UriLoadTask extends BaseAsyncTask {
 
         public WeakReference<PlaybackController> controllerRef;
 

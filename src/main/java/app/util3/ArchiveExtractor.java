@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import app.base.Cancellable;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import events.ProgressEvent;
 import file.explorer.unrar.RarEntry;
 import file.explorer.unrar.RarFile;
@@ -28,17 +28,17 @@ import java.util.UUID;
  */
 public final class ArchiveExtractor {
 
-    public static final ErrorReporting.Logger2 logger =
-            ErrorReporting.Logger2.forClass(ArchiveExtractor.class);
+    public static final Logger2 logger =
+            Logger2.forClass(ArchiveExtractor.class);
 
     // If workingDirectory holds exactly one entry, move it into targetDirectory and return it
     public static File moveTopDir(File workingDirectory, File targetDirectory) {
         // Returns null if the directory can't be listed, is empty, holds more than one entry, or
-        // the rename fails. The destination name goes through DocumentCopyUtils.uniqueFile.
+        // the rename fails. The destination name goes through DocumentCopyUtils.getUniqueFile.
         final File[] topFiles = workingDirectory.listFiles();
         if (topFiles != null && topFiles.length == 1) {
             final File topDir = topFiles[0];
-            final File destDir = DocumentCopyUtils.uniqueFile(new File(targetDirectory, topDir.getName()));
+            final File destDir = DocumentCopyUtils.getUniqueFile(new File(targetDirectory, topDir.getName()));
             if (topDir.renameTo(destDir)) {
                 return destDir;
             }
