@@ -50,8 +50,10 @@ public final class HttpServer {
         try {
             if (serverSocket != null) {
                 serverSocket.close();
+                // The port is free only once the listening thread has left accept().
+                listenThread.join(5000);
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // Already closed.
         }
         synchronized (dispatcher.pendingRequests) {

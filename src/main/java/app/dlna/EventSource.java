@@ -19,7 +19,7 @@ import registry.DeviceRegistry;
  * time on a background thread, in the order they were given.
  */
 public final class EventSource {
-    public static final Logger2 LOG = Logger2.forClass(EventSource.class);
+    public static final Logger2 LOG = new Logger2(EventSource.class.getSimpleName());
     public static final EventSource INSTANCE = new EventSource();
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 

@@ -22,7 +22,7 @@ import remote.storage.FtpServerHandler;
  * service handler's thread.
  */
 public final class FtpServerServiceImpl extends FtpServerService {
-    public static final Logger2 LOG = Logger2.forClass(FtpServerServiceImpl.class);
+    public static final Logger2 LOG = new Logger2(FtpServerServiceImpl.class.getSimpleName());
 
     public FtpServer server;
 

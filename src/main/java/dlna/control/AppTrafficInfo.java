@@ -6,5 +6,5 @@ import app.core.Logger2;
  * The logger of the control point.
  */
 public final class AppTrafficInfo {
-    public static final Logger2 logger = Logger2.forClass(ControlPoint.class);
+    public static final Logger2 logger = new Logger2(ControlPoint.class.getSimpleName());
 }
