@@ -9,9 +9,9 @@ import java.util.Comparator
 class CharsetComparator<T> : Comparator<T> {
     override
     fun compare(o1: T, o2: T): Int {
-        return kUnfEdIy.nvJULBLc_2.nvJULBLc(
-            VUndlYRt.nvJULBLc_2.whhQzVhJ(o1 as Charset),
-            VUndlYRt.nvJULBLc_2.whhQzVhJ(o2 as Charset)
+        return compareValues(
+            (o1 as Charset).name(),
+            (o2 as Charset).name()
         )
     }
 }
