@@ -118,7 +118,7 @@ public final class DispatchingCallback implements UmpCompleteCallback, ThinkItem
     public final void onNetworkRequestComplete() {
         // This branch requires target to be a MainActivity.
         MainActivity activity = (MainActivity) this.target;
-        MainActivity.logger.debug("After handle ads ump");
+        MainActivity.LOG.debug("After handle ads ump");
         com.velvotra.core.PmWuSOdO_2.whhQzVhJ().pEBVorIo(activity);
     }
 

@@ -10,10 +10,10 @@ import fileexplorer.activity.MainActivity;
 
 public final class ExitReminderClickListener implements View.OnClickListener {
 
-    public final MainActivity.ExitReminderFragment fragment;
+    public final MainActivity.ExitReminderDialogFragment fragment;
     public final int reason;
 
-    public ExitReminderClickListener(MainActivity.ExitReminderFragment fragment, int reason) {
+    public ExitReminderClickListener(MainActivity.ExitReminderDialogFragment fragment, int reason) {
         this.fragment = fragment;
         this.reason = reason;
     }
@@ -21,7 +21,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The reminder is dismissed before the activity finishes.
-        this.fragment.dismissReminder(this.fragment.getActivity());
+        this.fragment.dismissDialog(this.fragment.getActivity());
 
         MainActivity mainActivity = (MainActivity) this.fragment.getActivity();
 

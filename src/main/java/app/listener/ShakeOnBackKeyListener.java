@@ -13,16 +13,16 @@ import fileexplorer.filemanager.ds.R;
  * each press starts the animation twice.
  */
 public final class ShakeOnBackKeyListener implements DialogInterface.OnKeyListener {
-    public final MainActivity.UndismissableDialogFragment fragment;
+    public final MainActivity.PermissionDialog fragment;
     public final View shakeTarget;
 
-    public ShakeOnBackKeyListener(MainActivity.UndismissableDialogFragment dialogFragment, View view) {
+    public ShakeOnBackKeyListener(MainActivity.PermissionDialog dialogFragment, View view) {
         this.fragment = dialogFragment;
         this.shakeTarget = view;
     }
 
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        MainActivity.UndismissableDialogFragment dialogFragment = this.fragment;
+        MainActivity.PermissionDialog dialogFragment = this.fragment;
         // 4 = KeyEvent.KEYCODE_BACK
         if (i != 4) {
             return false;

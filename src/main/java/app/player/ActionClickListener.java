@@ -1,5 +1,6 @@
 package app.player;
 
+import fileexplorer.application.MainApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -188,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (connection.type.startsWith("cloud")) {
                                 CloudKey cloudKey = CloudKey.fromCursor(activity, cursor);
                                 RootInfo root = null;
-                                for (RootInfo rootInfo : (List<RootInfo>) mainActivity.db.rootProvider.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
+                                for (RootInfo rootInfo : (List<RootInfo>) MainApplication.getInstance().cacheManager.rootProvider.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
                                     if (rootInfo.rootId.equals(cloudKey.rootId) && rootInfo.path.equals(cloudKey.path)) {
                                         root = rootInfo;
                                         break;
@@ -199,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // Cloud types return above, so only non-cloud connections reach this
                             // lookup.
-                            mainActivity.openRoot(mainActivity.db.findRoot(connection), true);
+                            mainActivity.openRoot(MainApplication.getInstance().cacheManager.findRoot(connection), true);
                         }
                     }
                 }

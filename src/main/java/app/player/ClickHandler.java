@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
         audioActivity.player.play(audioActivity.currentItem, true);
         return;
       case 2:
-        MainActivity.ActionDialogFragment dialogFragment = (MainActivity.ActionDialogFragment) target;
+        MainActivity.NotificationFragment dialogFragment = (MainActivity.NotificationFragment) target;
         dialogFragment.onActionClicked(dialogFragment.getActivity());
         return;
       case 3:
@@ -138,16 +138,16 @@ public final class ClickHandler implements View.OnClickListener {
               DocumentInfo info = pathAdapter.items.get(viewPos);
               DirectoryPathView.PathChangeListener pathChangeListener = ((DirectoryPathView) ((ActionDispatchListener) selectionListener).target).pathChangeListener;
               if (pathChangeListener != null) {
-                MainActivity.PathListener pathListener = (MainActivity.PathListener) pathChangeListener;
+                MainActivity.PathChangeHandler pathListener = (MainActivity.PathChangeHandler) pathChangeListener;
                 MainActivity.LOG.debug("==> onPathClicked, " + info.path);
                 // Pops the directory stack until the clicked entry is on top. If no entry equals
                 // it, the stack ends up empty.
-                while (pathListener.owner.state.stack.size() > 0
-                    && !info.equals(pathListener.owner.state.stack.peek())) {
-                  pathListener.owner.state.stack.pop();
+                while (pathListener.outer.state.stack.size() > 0
+                    && !info.equals(pathListener.outer.state.stack.peek())) {
+                  pathListener.outer.state.stack.pop();
                 }
                 // Runs even when the loop emptied the stack.
-                pathListener.owner.onCurrentDirectoryChanged();
+                pathListener.outer.onCurrentDirectoryChanged();
               }
             }
           }

@@ -132,7 +132,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 16:
                 MainActivity activity = (MainActivity) this.target;
-                AppLogger mainLog = MainActivity.log;
+                AppLogger mainLog = MainActivity.LOG;
                 AppLogger fileListLog = FileListFragment.log;
                 // The directory container is looked up for each fragment type, and only the type
                 // it actually holds is refreshed; if it holds neither, nothing happens.

@@ -197,7 +197,7 @@ public final class TaskRunner implements Runnable {
             }
             break; }
         case 20: {
-            Logger2 logger = MainActivity.LOGGER;
+            Logger2 logger = MainActivity.LOG;
             ((RootsFragment) ((MainActivity) target).getSupportFragmentManager().findFragmentById(
                     R.id.container_roots)).scrollView.scrollTo(0, 0);
             break; }

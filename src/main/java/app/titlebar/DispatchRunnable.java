@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 MainActivity.FileOperationCallback mainTask = (MainActivity.FileOperationCallback)arg1;
                 ProgressDialogFragment pdf = (ProgressDialogFragment)arg2;
-                MainActivity activity = mainTask.outer;
+                MainActivity activity = mainTask.owner;
                 // Nothing happens once the activity is finishing. The interstitial is shown only
                 // when the progress dialog was still added and has just been dismissed.
                 if (activity.isFinishing()) {

@@ -3,9 +3,9 @@ package fileexplorer.activity;
 import app.base.PositiveButtonClickListener;
 
 public final class ScanTaskProgressListener implements PositiveButtonClickListener {
-    public final MainActivity.ScanTask task;
+    public final MainActivity.PasteTask task;
 
-    public ScanTaskProgressListener(MainActivity.ScanTask task) {
+    public ScanTaskProgressListener(MainActivity.PasteTask task) {
         this.task = task;
     }
 
@@ -16,17 +16,17 @@ public final class ScanTaskProgressListener implements PositiveButtonClickListen
 
     /**
      * Each value is published with the task's current lastProgress in a one-element update array.
-     * lastProgress is only read here and never changed.
+     * lastProgress is only read here; the task sets it when an update is delivered.
      */
     @Override
     public final void onProgress(long value) {
-        MainActivity.ScanTask.ProgressUpdate[] progressUpdates = new MainActivity.ScanTask.ProgressUpdate[1];
-        MainActivity.ScanTask task = this.task;
+        MainActivity.PasteTask.ProgressUpdate[] progressUpdates = new MainActivity.PasteTask.ProgressUpdate[1];
+        MainActivity.PasteTask task = this.task;
         long lastProgress = task.lastProgress;
-        MainActivity.ScanTask.ProgressUpdate update = new MainActivity.ScanTask.ProgressUpdate();
+        MainActivity.PasteTask.ProgressUpdate update = new MainActivity.PasteTask.ProgressUpdate();
         update.progress = value;
         update.lastProgress = lastProgress;
         progressUpdates[0] = update;
-        MainActivity.ScanTask.publish(task, progressUpdates);
+        MainActivity.PasteTask.publish(task, progressUpdates);
     }
 }

@@ -3,9 +3,9 @@ package fileexplorer.activity;
 import base.FileListFragment;
 
 public final class TaskCancelListener extends FileListFragment {
-    public final MainActivity.ScanOwner owner;
+    public final MainActivity.PasteTask owner;
 
-    public TaskCancelListener(MainActivity.ScanOwner owner) {
+    public TaskCancelListener(MainActivity.PasteTask owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class TaskCancelListener extends FileListFragment {
      */
     @Override
     public final void onTaskCancelled() {
-        MainActivity.ScanOwner owner = this.owner;
+        MainActivity.PasteTask owner = this.owner;
         owner.cancelled = true;
         owner.outer.loadTask.cancel(true);
     }

@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only a MainActivity host gets a refresh. Elsewhere only the preference and cache
                 // change.
                 if (rootsFragment.getActivity() instanceof MainActivity) {
-                    ((MainActivity) rootsFragment.getActivity()).refreshFileList(false);
+                    ((MainActivity) rootsFragment.getActivity()).reloadDirectory();
                 }
                 break;
             }

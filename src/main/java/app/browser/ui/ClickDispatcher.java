@@ -376,12 +376,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int count = target.adapter.getItemCount();
                     if (count > 0) {
                         DirectoryPathView.PathChangeListener pathChangeListener2 = target.pathChangeListener;
-                        MainActivity.PathNavigator navigator = (MainActivity.PathNavigator) pathChangeListener2;
+                        MainActivity.PathChangeHandler navigator = (MainActivity.PathChangeHandler) pathChangeListener2;
 
                         MainActivity activity = navigator.outer;
 
                         RootInfo rootInfo = target.rootInfo;
-                        activity.navigateToRoot(rootInfo, true);
+                        activity.openRoot(rootInfo, true);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package app.explorer.network;
 
+import fileexplorer.application.MainApplication;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -293,7 +294,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
                         a = pickFragment.getActivity();
                         if (a != null) {
                             MainActivity mainActivity = (MainActivity) a;
-                            mainActivity.openRoot(mainActivity.rootsCache.getRootInfo(connection), true);
+                            mainActivity.openRoot(MainApplication.getInstance().cacheManager.getRootInfo(connection), true);
                         }
                     }
                 }

@@ -77,15 +77,15 @@ public class MoveFragment extends FragmentBase implements View.OnClickListener {
     }
 
     /**
-     * Cancels the task held in activity.sortType, which onClick sets to the paste task, before
+     * Cancels the task held in activity.loadTask, which onClick sets to the paste task, before
      * removing this fragment.
      */
     public final void dismiss() {
-        Logger2 logger = MainActivity.log;
+        Logger2 logger = MainActivity.LOG;
         // The host must be a MainActivity; the cast throws otherwise.
         MainActivity activity = (MainActivity) this.getActivity();
 
-        AsyncTask task = activity.sortType;
+        AsyncTask task = activity.loadTask;
         if(task != null) {
             task.cancel(true);
         }
@@ -98,7 +98,7 @@ public class MoveFragment extends FragmentBase implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Logger2 logger = MainActivity.log;
+        Logger2 logger = MainActivity.LOG;
         MainActivity activity = (MainActivity) this.getActivity();
         int id = view.getId();
 
@@ -121,7 +121,7 @@ public class MoveFragment extends FragmentBase implements View.OnClickListener {
 
             MainActivity.PasteTask task = activity.new PasteTask(docList, replaceTarget, deleteAfter);
             // Kept on the activity so dismiss() can cancel it.
-            activity.sortType = task;
+            activity.loadTask = task;
 
             Void[] arr = new Void[0];
 

@@ -174,7 +174,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 MainActivity mainActivity = ((MainActivity.PathChangeHandler) pathChangeListener).outer;
                 AppLog appLog = MainApplication.LOG;
-                mainActivity.navigateTo(((MainApplication) mainActivity.getApplicationContext()).cacheManager.rootInfo, true);
+                mainActivity.openRoot(((MainApplication) mainActivity.getApplicationContext()).cacheManager.rootInfo, true);
                 return;
             case 12:
                 StorageListView.StorageAdapter.StorageViewHolder storageViewHolder = (StorageListView.StorageAdapter.StorageViewHolder) this.target;
@@ -194,7 +194,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             AppLog homeLog = HomeFragment.LOG;
                             MainActivity mainActivity2 = (MainActivity) recentsCallback.outer.getActivity();
                             if (mainActivity2 != null) {
-                                mainActivity2.navigateTo(rootInfo, true);
+                                mainActivity2.openRoot(rootInfo, true);
                             }
                         }
                     }
