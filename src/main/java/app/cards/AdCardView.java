@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.core.Logger2;
 
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 
 import app.network.NetworkUtils;
 
@@ -40,7 +40,7 @@ public final class AdCardView extends BaseCardView<TextItem> {
         adContainer = view.findViewById(R.id.ll_ad_container);
         nativeAdPlaceholder = view.findViewById(R.id.rl_native_ad_placeholder_1);
         // Premium users never see the placeholder.
-        nativeAdPlaceholder.setVisibility(PremiumChecker.isPremium(getContext()) ? GONE : VISIBLE);
+        nativeAdPlaceholder.setVisibility(LicenseManager2.getInstance(getContext()).hasProAccess() ? GONE : VISIBLE);
 
         removeAdsView = view.findViewById(R.id.remove_ads_view);
         removeAdsView.setOnClickListener(new ActionClickListener3(this , 9));

@@ -15,7 +15,7 @@ import analytics.Analytics;
 import appopen.AppOpenAdConfig;
 import base.BasePresenter;
 import app.core.Logger2;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import app.remoteconfig.RemoteConfig;
 import app.ui.BaseActivity2;
 import app.util2.AppUtils;
@@ -124,7 +124,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
         // not the first launch, and the user is not premium.
         if (!this.adLoaded && RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdEnabled", true)) {
             SharedPreferences sharedPreferences = this.getSharedPreferences("main", 0);
-            if (sharedPreferences != null && sharedPreferences.getInt("launch_times", 0) > 0 && !PremiumChecker.isPremium(this)) {
+            if (sharedPreferences != null && sharedPreferences.getInt("launch_times", 0) > 0 && !LicenseManager2.getInstance(this).hasProAccess()) {
                 this.progressBar.setVisibility(0);
                 // A jump launch with a ready interstitial skips the ad when
                 // ShowInterstitialForAppOpenWhenJump is false.

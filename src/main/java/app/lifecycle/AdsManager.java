@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.remoteconfig.ConfigEntry;
 
 import app.main.AppPrefs;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import app.util.DeviceUtils;
 import app.util2.AppUtils;
 import app.core.CrashReporter;
@@ -351,7 +351,7 @@ public final class AdsManager extends DefaultAppCallbacks {
         // back-to-front app open gap, which only writes to the log.
         public boolean shouldShowAd(@NonNull AdFormat adFormat, @NonNull String sceneTag) {
             // If Ads disabled for Pro users, just return false
-            if (PremiumChecker.isPro(appContext)) {
+            if (LicenseManager2.getInstance(appContext).hasProAccess()) {
                 SharedPreferences pref = appContext.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 // Missing preferences count as ads hidden for Pro users. Only an explicit true for
                 // show_ads_for_pro_users lets them through.
@@ -480,7 +480,7 @@ public final class AdsManager extends DefaultAppCallbacks {
         // AppOpenAdConfig.isAppOpenBlocked() to be false.
         public boolean isAdAllowed(@NonNull AdFormat adFormat) {
             boolean result;
-            if (PremiumChecker.isPro(appContext)) {
+            if (LicenseManager2.getInstance(appContext).hasProAccess()) {
                 SharedPreferences pref = appContext.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 boolean disableAdsForProUser = pref == null || !pref.getBoolean("show_ads_for_pro_users", false);
                 if (disableAdsForProUser) { // It is Pro user, returns false

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.core.Logger2;
 import app.dispatch2.NotificationReminder;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import device.DeviceCompat;
 import app.remoteconfig.RemoteConfig;
 import app.toolbar.ToolbarManager;
@@ -104,7 +104,7 @@ public final class PushBroadcastHandler implements PushListener {
             Context appContext = reminder.context;
             // Shown only to non-premium users when remote config enables it. Otherwise the push is
             // still consumed.
-            if (!PremiumChecker.isPremium(appContext)
+            if (!LicenseManager2.getInstance(appContext).hasProAccess()
                     && RemoteConfig.getInstance().getBoolean("notify", "IsChristmasSaleNotificationEnabled", false)) {
                 // Notification channels exist only from API 26, so older versions skip this.
                 if (Build.VERSION.SDK_INT >= 26) {

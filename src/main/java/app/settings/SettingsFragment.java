@@ -28,7 +28,7 @@ import app.click.MultiActionListener;
 import app.core.Logger2;
 
 import app.main.AppPrefs;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 
 import app.prefs.LocaleUtils;
 
@@ -100,7 +100,7 @@ public class SettingsFragment extends FragmentBase<BasePresenter> {
             // The title reflects the premium state only when the view is created and is not
             // refreshed afterwards.
             OperationItemView itemView =
-                    new OperationItemView(activity, 1, getString(PremiumChecker.isPremium(activity) ? R.string.my_premium : R.string.upgrade_to_vip));
+                    new OperationItemView(activity, 1, getString(LicenseManager2.getInstance(activity).hasProAccess() ? R.string.my_premium : R.string.upgrade_to_vip));
             itemView.setIcon(R.drawable.ic_vector_premium);
             itemView.setIconColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary));
             itemView.setThinkItemClickListener(itemClickListener);

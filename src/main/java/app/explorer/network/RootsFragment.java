@@ -36,7 +36,7 @@ import util.UrlUtils;
 import app.core.Logger2;
 import app.feature.FeatureClickListener;
 import app.group.RootGroup;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import app.manager.RootsLoader;
 import app.manager.listener.DialogClickDispatcher;
 import app.permission.guide2.GuideActionRunnable;
@@ -81,7 +81,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
         Context context = inflater.getContext();
         View upgradeToVipView = rootView.findViewById(R.id.v_upgrade_to_vip);
         upgradeToVipView.setOnClickListener(new ActionClickListener(this, 0));
-        if (PremiumChecker.isVip(context)) {
+        if (LicenseManager2.getInstance(context).hasProAccess()) {
             upgradeToVipView.setVisibility(View.GONE);
         } else {
             upgradeToVipView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import config.ConfigLog;
 import landing.LandingActivity;
 import app.core.Logger2;
 import mediation.BackToFrontAppOpenable;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import remoteconfig.RemoteConfigs;
 import util.LogHelper;
 
@@ -168,7 +168,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         AdsInitializer initializer = ((AdsInitializer.ConfigProvider) AdManager.getInstance().adConfigProvider).owner;
 
         // Premium users only see ads when explicitly enabled
-        if (PremiumChecker.isPremium(initializer.context)) {
+        if (LicenseManager2.getInstance(initializer.context).hasProAccess()) {
             SharedPreferences preferences = initializer.context.getSharedPreferences("ad_config", 0);
             if (preferences == null || !preferences.getBoolean("show_ads_for_pro_users", false)) {
                 return false;

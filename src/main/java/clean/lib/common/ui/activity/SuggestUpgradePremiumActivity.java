@@ -26,7 +26,7 @@ import java.util.List;
 
 import handlers.ClickHandler;
 
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 
 import billing.pricing.PriceFormatter;
 
@@ -186,7 +186,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
 
         // Premium users leave without another offer. Everyone else gets SuggestOneSaleActivity
         // unless shud_show_suggest_one_off_sale is false. Missing preferences count as show.
-        if (PremiumChecker.isPremium(this)) {
+        if (LicenseManager2.getInstance(this).hasProAccess()) {
             return;
         }
 

@@ -9,7 +9,7 @@ import app.ui.click.ButtonClickHandler;
 import handlers.ClickListeners;
 import app.core.Logger2;
 import ads.mediation.AdMarker;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import presenter.BasePresenter;
 import app.util.StringUtils;
 import com.velvotra.core.AdManager;
@@ -117,7 +117,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
         osText = findViewById(R.id.tv_os);
         nativeAdPlaceholder = findViewById(R.id.rl_native_ad_placeholder_1);
         // Premium users get no ad slot. The placeholder is hidden so it takes no space.
-        nativeAdPlaceholder.setVisibility(PremiumChecker.isPremium(this) ? View.GONE : View.VISIBLE);
+        nativeAdPlaceholder.setVisibility(LicenseManager2.getInstance(this).hasProAccess() ? View.GONE : View.VISIBLE);
         cpuInfoText = findViewById(R.id.tv_cpu_info);
         ramInfoText = findViewById(R.id.tv_ram_info);
         segmentControl = findViewById(R.id.tv_storage_info);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.List;
 
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 
 import app.util.DensityUtils;
 
@@ -181,7 +181,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
     public final void finish()
 	{
         super.finish();
-        if(!PremiumChecker.isPremium(this))
+        if(!LicenseManager2.getInstance(this).hasProAccess())
 		{
             SharedPreferences sharedPreferences = this.getSharedPreferences(
                     "main",
@@ -255,7 +255,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
 					public final void handleOnBackPressed()
 					{
 						AppLicenseUpgradeActivity activity = AppLicenseUpgradeActivity.this;
-						if(PremiumChecker.isPremium(activity))
+						if(LicenseManager2.getInstance(activity).hasProAccess())
 						{
 							activity.finish();
 							return;

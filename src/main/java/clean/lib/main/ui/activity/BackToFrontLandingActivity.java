@@ -23,7 +23,7 @@ import app.ui.BaseActivity2;
 import presenter.BasePresenter;
 
 import device.DeviceUtils;
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 import app.remoteconfig.RemoteConfig;
 import helper.AppOpenAdConfig;
 import analytics.Analytics;
@@ -89,7 +89,7 @@ public class BackToFrontLandingActivity extends BaseActivity2<BasePresenter> {
             if (RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
                 SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);
                 // Ads are skipped on the first launch (launch_times of 0) and for premium users.
-                if (prefs != null && prefs.getInt("launch_times", 0) > 0 && !PremiumChecker.isPremium(this)) {
+                if (prefs != null && prefs.getInt("launch_times", 0) > 0 && !LicenseManager2.getInstance(this).hasProAccess()) {
                     // An ad has already been requested; leave the screen as it is.
                     if (adRequested) {
                         // This return also skips the delayed finish and the back-press callback

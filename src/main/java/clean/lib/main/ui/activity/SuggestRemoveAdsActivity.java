@@ -4,7 +4,7 @@ import app.clean.ui.ClickActionListener;
 
 import app.core.Logger2;
 
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 
 import mvp.RequiresPresenter;
 
@@ -114,7 +114,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
 
         // After closing, a non-premium user is sent on to the one-time sale unless its flag was
         // cleared. Missing preferences count as not cleared.
-        boolean isPremiumUser = PremiumChecker.isPremium(this);
+        boolean isPremiumUser = LicenseManager2.getInstance(this).hasProAccess();
         if (!isPremiumUser) {
             Context c = this;
             SharedPreferences pref = c.getSharedPreferences("main", Context.MODE_PRIVATE);
