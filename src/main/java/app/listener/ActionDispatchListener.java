@@ -35,7 +35,7 @@ import clean.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
 import clean.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.explorer.network.DetailDialogFragment;
 import app.explorer.network.DirectoryFragment;
 import app.explorer.network.MoveFragment;
@@ -358,7 +358,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                                 mimeType = "*/*";
                             }
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                            Analytics.getInstance().logEvent("ACT_Share", Analytics.EventParams.withCount(selected.size()));
+                            Analytics.getInstance().logEvent("ACT_Share", Analytics.EventParams.withValue(selected.size()));
                         }
                         if (!MimeTypes.matchesAny(mimeType, MimeTypes.SHARE_AS_ANY_TYPES)) {
                             intent.setType(mimeType);
@@ -407,7 +407,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         contentValues.put("title", info.displayName);
                         contentValues.put("root_id", info.displayName);
                         if (fragment.getActivity().getContentResolver()
-                                .insert(ExplorerProvider.buildBookmarkUri(), contentValues) != null) {
+                                .insert(ExplorerProvider.getBookmarksUri(), contentValues) != null) {
                             AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
                             FileOperations.notifyRootsChanged(fragment.getActivity(),
                                     "fileexplorer.filemanager.ds.externalstorage.documents");

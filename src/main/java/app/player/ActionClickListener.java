@@ -17,7 +17,7 @@ import com.safedk.android.utils.Logger;
 import com.welvelix.thvideoplayer.PlayerControlHost;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cloud.CloudKey;
 import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.RootsFragment;
@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (connection.type.startsWith("cloud")) {
                                 CloudKey cloudKey = CloudKey.fromCursor(activity, cursor);
                                 RootInfo root = null;
-                                for (RootInfo rootInfo : (List<RootInfo>) MainApplication.getInstance().cacheManager.rootProvider.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
+                                for (RootInfo rootInfo : (List<RootInfo>) MainApplication.getInstance().fileOperations.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
                                     if (rootInfo.rootId.equals(cloudKey.rootId) && rootInfo.path.equals(cloudKey.path)) {
                                         root = rootInfo;
                                         break;
@@ -200,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // Cloud types return above, so only non-cloud connections reach this
                             // lookup.
-                            mainActivity.openRoot(MainApplication.getInstance().cacheManager.findRoot(connection), true);
+                            mainActivity.openRoot(MainApplication.getInstance().fileOperations.findRoot(connection), true);
                         }
                     }
                 }

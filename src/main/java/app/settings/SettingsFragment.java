@@ -32,7 +32,7 @@ import app.license.LicenseManager2;
 
 import app.prefs.LocaleUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.manager.DocumentCache;
 

@@ -1,10 +1,10 @@
 package app.taskrunner;
 
-import analytics.EventTracker;
+import analytics.Analytics;
 import app.base.CancelledException;
 import app.base.ShareHelper;
 import app.clean.ui.StringFormatter;
-import app.core.ErrorReporting;
+import app.core.Logger2;
 import app.dlna.DeviceListListener;
 import app.dlna.EventSource;
 import app.explorer.network.DeleteClickListener;
@@ -176,7 +176,7 @@ public final class TaskDispatcher
         PlaybackController playbackController = ((PlaybackController.ProgressControlListener)
                 callback).outer;
         playbackController.getClass();
-        ErrorReporting.Logger2 logger2 = PlaybackController.log;
+        Logger2 logger2 = PlaybackController.log;
         logger2.debug("==> startTvDetection");
         // menuVisible guards against overlapping detections; a second click while it is set only
         // logs and starts nothing.
@@ -351,7 +351,7 @@ public final class TaskDispatcher
     @Override
     public void onMenuClick(int menuId) {
         FileListFragment fragment = (FileListFragment) target;
-        ErrorReporting.Logger2 logger = FileListFragment.logger;
+        Logger2 logger = FileListFragment.logger;
         ArrayList list = fragment.documentAdapter.getSelectedDocuments();
         // An empty selection only finishes the action mode and clears the selection; no menu
         // action runs.
@@ -505,11 +505,11 @@ public final class TaskDispatcher
                     if (fragment.getActivity().getContentResolver().insert(ExplorerProvider.getBookmarksUri(), values)
                             != null) {
                         AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
-                        FileOperations.notifyChange(fragment.getActivity(),
+                        FileOperations.notifyRootsChanged(fragment.getActivity(),
                                 "fileexplorer.filemanager.ds.externalstorage.documents");
                     }
                     // The event is tracked whether or not the bookmark insert returned a row.
-                    EventTracker.getInstance().trackEvent("ACT_AddBookmark", null);
+                    Analytics.getInstance().trackEvent("ACT_AddBookmark", null);
                     break;
                 }
                 case 12: {

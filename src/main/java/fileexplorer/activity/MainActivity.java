@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             return false;
         }
         RootInfo root = currentRoot != null && currentRoot.isStorage()
-                ? currentRoot : MainApplication.getInstance().cacheManager.getInternalRoot();
+                ? currentRoot : MainApplication.getInstance().fileOperations.getPrimaryRoot();
         if (root == null) {
             return false;
         }
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     @Override
     public void openPlaceholder() {
-        openRoot(MainApplication.getInstance().cacheManager.networkRoot, true);
+        openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         @Override
         public void onHomeClicked() {
-            outer.openRoot(MainApplication.getInstance().cacheManager.rootInfo, true);
+            outer.openRoot(MainApplication.getInstance().fileOperations.getHomeRoot(), true);
         }
 
         @Override

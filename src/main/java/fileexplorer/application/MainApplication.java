@@ -15,13 +15,13 @@ import app.appmanager.AppManagerController;
 import app.clean.storage.AppSizeScanner;
 import app.appmanager.helper.AppManagerHelper;
 import app.appmanager.task.AppManagerTask;
-import app.base.AppPrefs;
+import app.main.AppPrefs;
 import app.base.CopyDocumentsOperation;
 import app.base.FileDeleter;
 import app.base.FileOperation;
 import app.base.FileUtil;
 import app.base.MoveTask;
-import app.base.PrefsStore;
+import app.core.PrefsStore;
 import app.battery.BatteryInfo;
 import app.battery.card.BatteryCardItem;
 import app.battery.card.BatteryCardStatus;
@@ -43,7 +43,7 @@ import app.core.CrashReporter;
 import app.core.Logger2;
 import app.core.TaskRunner;
 import app.delegate.DelegateConfig;
-import app.document.DocumentOperations;
+import app.documents.DocumentOperations;
 import app.duplicate.DuplicateScanner;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.storage.scan.EmptyFolderScanner;
@@ -113,10 +113,9 @@ import app.logging.LogConfig;
 import app.logging.LogFacade;
 import app.logging.LogWriter;
 import app.logging.platform.PlatformLog;
-import app.logging.printer.LogPrinter;
+import app.logging.LogPrinter;
 import app.logging.printer.PrinterGroup;
 import app.main.AppFileInfo;
-import app.main.InternalPrefs;
 import app.main.LineLogger;
 import app.main.LogMessageHelper;
 import app.main.LogMessages;
@@ -143,7 +142,7 @@ import app.platform.PlatformUtils;
 import notification.cleaner.ChannelSettingsUtils;
 import app.prefs.AppLockEntry;
 import app.prefs.LocaleUtils;
-import app.prefs.store.PreferenceStore;
+import app.core.PrefsStore;
 import app.push.PushNewsStore;
 import app.realtime.RealtimeMonitorReceiver;
 import app.recommend.RecommendAppsPresenter;
@@ -316,7 +315,7 @@ public class MainApplication extends BaseApplication {
     public static boolean isTvLikeDevice;
     public static MainApplication instance;
     public static final Logger2 LOG = new Logger2("MainApplication");
-    public FileOperations cacheManager;
+    public FileOperations fileOperations;
     public StorageManager storageManager;
     /**
      * Cleans up cached file state when packages or the locale change. It is registered from
@@ -327,15 +326,15 @@ public class MainApplication extends BaseApplication {
         public final void onReceive(Context context, Intent intent) {
             // A broadcast that carries a URI drops only the cached entries for its authority. One
             // without a URI resets everything. The receiver is registered only in the main
-            // process, after cacheManager exists, so that field is set whenever this runs.
+            // process, after fileOperations exists, so that field is set whenever this runs.
             Uri data = intent.getData();
             if (data != null) {
                 MainApplication.LOG.debug("==> [CacheReceiver] onReceive, authority: " + data.getAuthority());
                 String authority = data.getAuthority();
-                MainApplication.this.cacheManager.invalidate(authority);
+                MainApplication.this.fileOperations.invalidate(authority);
             } else {
                 MainApplication.LOG.debug("==> [CacheReceiver] onReceive, no data");
-                MainApplication.this.cacheManager.reset();
+                MainApplication.this.fileOperations.reset();
             }
         }
     };
@@ -528,7 +527,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(BatteryStatusReader.class, "250E1B103A150F321B06082C");
         Logger2.registerTag(BitmapUtils.class, "25061B093E17220800030F3613");
         Logger2.registerTag(AppBuildUtils.class, "261F1F312B0E1A14");
-        Logger2.registerTag(PreferenceStore.class, "370E0C0F3E001333002105320222060D03011B0619");
+        Logger2.registerTag(PrefsStore.class, "370E0C0F3E001333002105320222060D03011B0619");
         Logger2.registerTag(TaskResultController.class, "330E1C0F0D020512031B222D06110A0A0110");
         Logger2.registerTag(TaskResultCardController.class, "330E1C0F0D020512031B273E15122A0A1C173E0013230E1B051C0818131D0008330204");
         Logger2.registerTag(CardController.class, "260B1C273E151231060A13");
@@ -653,7 +652,7 @@ public class MainApplication extends BaseApplication {
         Security.insertProviderAt(new org.bouncycastle.jce.provider.BouncyCastleProvider(), Security.getProviders().length + 1);
         Stetho.initializeWithDefaults(mainApplication);
         // Only the main process, whose name equals the package name, sets up file operations,
-        // receivers, TV detection and the notification channel. In other processes cacheManager
+        // receivers, TV detection and the notification channel. In other processes fileOperations
         // and storageManager stay null and both TV flags stay false.
         if (mainApplication.getPackageName().equals(DeviceUtils.getProcessName(mainApplication))) {
             PrefsStore prefsStore = AppPrefs.mainPrefs;
@@ -665,9 +664,9 @@ public class MainApplication extends BaseApplication {
             }
             ToolbarManager.getInstance(mainApplication).listener = new ToolbarEventListener();
             // Created and reset before cacheReceiver is registered below, so no broadcast can
-            // reach a null cacheManager.
-            mainApplication.cacheManager = new FileOperations(mainApplication);
-            mainApplication.cacheManager.reset();
+            // reach a null fileOperations.
+            mainApplication.fileOperations = new FileOperations(mainApplication);
+            mainApplication.fileOperations.reset();
             mainApplication.storageManager = new StorageManager(mainApplication);
             IntentFilter intentFilter = new IntentFilter();
             // Package installs, updates, removals and cleared data all reach cacheReceiver and
@@ -754,14 +753,14 @@ public class MainApplication extends BaseApplication {
             Logger2.strictTags = true;
         }
         // These assignments set the final logger state: default tag "Ora", strict tags off, mode 0
-        // and backend on. Because backendEnabled ends up true, the block below always runs.
+        // and backend on. Because fileLogEnabled ends up true, the block below always runs.
         Logger2.defaultTag = "Ora";
-        Logger2.backendEnabled = false;
+        Logger2.fileLogEnabled = false;
         Logger2.strictTags = false;
         Logger2.logMode = 0;
-        Logger2.backendEnabled = true;
+        Logger2.fileLogEnabled = true;
         // Set up the log backend
-        if (Logger2.backendEnabled) {
+        if (Logger2.fileLogEnabled) {
             LogConfig.Builder configBuilder = new LogConfig.Builder();
             // Integer.MIN_VALUE is the lowest possible level value, so the level setting itself
             // holds nothing back.
@@ -786,7 +785,7 @@ public class MainApplication extends BaseApplication {
         }
         // Level 4 is the normal setting. The internal debug preference switches to the lower level
         // 1.
-        Logger2.setLogLevel(!InternalPrefs.isDebugEnabled(delegateManager.context) ? 4 : 1);
+        Logger2.setLogLevel(!AppPrefs.isDebugEnabled(delegateManager.context) ? 4 : 1);
         ApplicationDelegateManager.LOG = new Logger2("ApplicationDelegateManager");
         Context context = delegateManager.context;
         // The same main-process check, here made with the delegate's context. Lifecycle callbacks

@@ -6,7 +6,7 @@ import app.base.FileOperation;
 
 import callbacks.CallbackHandler;
 
-import events.EventParams;
+import analytics.Analytics.EventParams;
 
 import experiment.ExperimentRegistry;
 
@@ -29,7 +29,7 @@ import provider.ContentProviderUtils;
 import storage.FileSizeFormatter;
 import storage.OperationFactory;
 
-import util.CollectionUtils2;
+import app.util2.CollectionUtils2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -27,8 +27,8 @@ import androidx.loader.content.Loader;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
-import app.analytics.Analytics;
-import app.base.AppPrefs;
+import analytics.Analytics;
+import app.main.AppPrefs;
 import app.base.ConfirmDialog;
 import app.base.FragmentBase;
 import app.base.StateBundle;
@@ -290,7 +290,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
                 } else if ("fileexplorer.filemanager.ds.apps.documents".equals(root.authority) &&
                         "system_apps:".equals(root.rootId)) {
                     Analytics.getInstance().logEvent("CLK_RootSystemApp", null);
-                } else if (root.isRecent()) {
+                } else if (root.isRecents()) {
                     Analytics.getInstance().logEvent("CLK_RootRecent", null);
                 } else if (root.isImage()) {
                     Analytics.getInstance().logEvent("CLK_RootImage", null);
@@ -384,7 +384,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
             expandedGroupIds = (ArrayList) state.values.get("group_position");
         }
         final FragmentActivity activity = getActivity();
-        fileOperations = ((MainApplication) activity.getApplicationContext()).cacheManager;
+        fileOperations = ((MainApplication) activity.getApplicationContext()).fileOperations;
         final BaseActivity.State activityState = ((BaseActivity) activity).getState();
         loaderCallbacks = new LoaderManager.LoaderCallbacks<Collection<RootInfo>>() {
             @Override
