@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     HomeRecentsCallback recentsCallback = (HomeRecentsCallback) callback;
                     RootInfo recentsRoot = MainApplication.getInstance().fileOperations.recentsRoot;
                     Logger2 logger2 = HomeFragment.log;
-                    MainActivity activity = (MainActivity) recentsCallback.fragment.getActivity();
+                    MainActivity activity = (MainActivity) recentsCallback.outer.getActivity();
                     // The fragment may have no activity, for example when detached. The root is
                     // then not opened, but the click is still reported.
                     if (activity != null) {

@@ -27,8 +27,6 @@ import app.core.Logger2;
 
 import app.event.RootsChangedEvent;
 
-import app.model.RecentItem;
-
 import app.mvp.RequiresPresenter;
 
 import app.roots.HomeAdapter;
@@ -50,9 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeView {
     public static final Logger2 LOG = Logger2.forClass(HomeFragment.class);
 
-    public final HomeAdapter.HomeContentAdapter recentsCallback = new HomeAdapter.HomeContentAdapter() {
-
-    };
+    public final HomeAdapter.HomeContentAdapter recentsCallback = new HomeRecentsCallback(this);
     public FloatingActionButton scrollToTopButton;
     public View topLine;
     public boolean storageStatsSent = false;
@@ -198,5 +194,16 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
                 .getContext(), 200.0F);
 
         this.recyclerView.addOnScrollListener(new HomeScrollListener(this, threshold));
+    }
+
+    /**
+     * Receives the home list's clicks (recent files, storages, shortcuts) for this fragment.
+     */
+    public static final class HomeRecentsCallback implements HomeAdapter.HomeContentAdapter {
+        public final HomeFragment outer;
+
+        public HomeRecentsCallback(HomeFragment outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -107,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener {
             info = new Pair<>(documents, position);
           }
           // getActivity returns null once the fragment is detached, and the click is then dropped.
-          FragmentActivity activity = recentsCallback.owner.getActivity();
+          FragmentActivity activity = recentsCallback.outer.getActivity();
           if (activity != null) {
             ((BaseActivity) activity).showItemMenu(info.second, info.first);
           }

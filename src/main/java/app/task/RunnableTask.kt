@@ -16,10 +16,10 @@ import app.dispatch.DispatchQueue
 import app.dispatch.TaskDispatcher
 import app.dlna.DlnaPlayer
 import app.documents.DocumentOperations
-import app.documents.RecentListItem
+import app.home.RecentItem
 import app.documents.SortState
 import app.guard.ExceptionGuard
-import app.home.DocumentInfoView
+import app.contract.IHomeView
 import app.io.StreamUtils
 import app.junk.MireRiaUtil
 import app.mireria.TaskListener
@@ -482,7 +482,7 @@ class RunnableTask(
             else -> {
                 // Every type outside 0 to 15 lands here.
                 val presenter = firstArg as HomePresenter
-                val documentInfoView = secondArg as DocumentInfoView
+                val documentInfoView = secondArg as IHomeView
                 val state = thirdArg as BaseActivity.State
 
                 val context = documentInfoView.getContext()
@@ -575,29 +575,29 @@ class RunnableTask(
 
                 // Filter the list into buckets: a header (type 1) per day, followed by its documents (type 2).
                 val modelBuilder: MutableList<Any?> = ArrayList<Any?>()
-                // A header is added whenever dayTime differs from the previous document's. A day
+                // A header is added whenever modifiedTime differs from the previous document's. A day
                 // gets a single header only if the sort leaves its documents next to each other.
                 var lastTime = 0L
-                var lastBucket: RecentListItem? = null
+                var lastBucket: RecentItem? = null
                 var bucketCount = 0
                 for (doc in docs) {
-                    val model = RecentListItem()
-                    model.viewType = 2
+                    val model = RecentItem()
+                    model.type = 2
                     model.document = doc
-                    model.dayTime = TimeUtils.getDayStart(doc.lastModified)
+                    model.modifiedTime = TimeUtils.getDayStart(doc.lastModified)
 
                     // Example: documents from days A, A and B give [header A, doc, doc, header B,
                     // doc], with header A's itemCount set to 2.
-                    if (lastTime != model.dayTime) {
+                    if (lastTime != model.modifiedTime) {
                         if (lastBucket != null) {
                             lastBucket.itemCount = bucketCount
                             bucketCount = 0
                         }
 
-                        lastBucket = RecentListItem()
-                        lastBucket.viewType = 1
-                        lastBucket.dayTime = model.dayTime
-                        lastTime = lastBucket.dayTime
+                        lastBucket = RecentItem()
+                        lastBucket.type = 1
+                        lastBucket.modifiedTime = model.modifiedTime
+                        lastTime = lastBucket.modifiedTime
                         modelBuilder.add(lastBucket)
                     }
                     bucketCount++

@@ -6,7 +6,7 @@ import app.callback.ImageCallback;
 import app.core.Logger2;
 import app.core.MainThread2;
 import app.explorer.network.FileListFragment;
-import app.home.HomeView;
+import app.contract.IHomeView;
 import app.mvp.BasePresenter;
 import app.permission.guide.GuideDialogRunnable;
 import app.permission.guide2.DialogController;
@@ -206,14 +206,14 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 18:
-                final BasePresenter presenter = (HomePresenter) this.target;
+                final HomePresenter presenter = (HomePresenter) this.target;
                 final List list = (List) this.argument;
                 final int initial_STATE = HomePresenter.INITIAL_STATE;
                 // The view is null when none is attached. In that case the list is dropped without
                 // being shown.
-                final HomeView view = (HomeView) presenter.view;
+                final IHomeView view = presenter.view;
                 if (view != null) {
-                    view.showList(list);
+                    view.showRecents(list);
                 }
                 return;
             case 19:

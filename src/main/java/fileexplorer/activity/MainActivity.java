@@ -70,7 +70,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import contract.MainView;
+import mvp.BaseView;
 import mvp.RequiresPresenter;
 
 /**
@@ -79,7 +79,7 @@ import mvp.RequiresPresenter;
  * forwards, asks for storage and notification access, and offers the exit reminder on leaving.
  */
 @RequiresPresenter(MainPresenter.class)
-public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
+public class MainActivity extends BaseActivity<MainPresenter> implements BaseView {
     public static final Logger2 LOG = Logger2.forClass(MainActivity.class);
     public static final String TAG_HOME = "MainTabsFragment";
     public static final String TAG_DIRECTORY = "DirectoryFragment";

@@ -50,10 +50,10 @@ public class SettingsActivity extends ThemedBaseActivity {
         // Only on first creation. After a restore, the fragment manager already holds the
         // fragment, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().dxCNPHof();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             SettingsFragment fragment2 = new SettingsFragment();
-            fragmentTransaction.pEBVorIo(R.id.v_content, fragment2, (String) null);
-            fragmentTransaction.whhQzVhJ();
+            fragmentTransaction.add(R.id.v_content, fragment2, (String) null);
+            fragmentTransaction.commit();
         }
 
     }

@@ -1,7 +1,8 @@
 package fileexplorer.uipresenter;
 
-import contract.HomeContract;
-import contract.HomeView;
+import mvp.BasePresenter2;
+import app.contract.IHomePresenter;
+import app.contract.IHomeView;
 
 import android.os.Handler;
 
@@ -16,9 +17,8 @@ import fileexplorer.model.RootInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mvp.BaseView;
 
-public class HomePresenter extends presenter.BasePresenter2 implements HomeContract {
+public class HomePresenter extends BasePresenter2<IHomeView> implements IHomePresenter {
     public static final int INITIAL_STATE = 0;
 
     public Handler handler;
@@ -29,7 +29,7 @@ public class HomePresenter extends presenter.BasePresenter2 implements HomeContr
 
     @Override
     public final void loadRoots(final BaseActivity.State state) {
-        final HomeView view = (HomeView) this.view;
+        final IHomeView view = this.view;
         if (view == null) {
             return;
         }
@@ -81,19 +81,18 @@ public class HomePresenter extends presenter.BasePresenter2 implements HomeContr
         if (cacheManager2.getExtraRoot() != null) {
             arrayList2.add(cacheManager2.getExtraRoot());
         }
-        view.showRoots(arrayList, arrayList2);
+        view.showBasicData(arrayList, arrayList2);
         // The task runs on a plain new thread, so it starts only after showRoots has returned on
         // this thread.
         new Thread(new RunnableTask(16, this, view, state)).start();
     }
 
     @Override
-    public final void onDetach() {
+    public final void onDetachView() {
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
-        HomeView homeView = (HomeView) baseView;
+    public final void attachView(IHomeView homeView) {
         // new Handler() binds to the calling thread's Looper, so attachView must run on a thread
         // that has one.
         this.handler = new Handler();

@@ -1,12 +1,13 @@
 package fileexplorer.uipresenter;
 
-import contract.MainView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 
 import app.core.Logger2;
 import app.presenter.MainPresenterListener;
 import audio.AudioPlayer;
 
-public class MainPresenter extends presenter.BasePresenter2<MainView> {
+public class MainPresenter extends BasePresenter2<BaseView> {
     public static final int INITIAL_STATE = 0;
     
     /**
@@ -21,7 +22,7 @@ public class MainPresenter extends presenter.BasePresenter2<MainView> {
     
     @Override
     public final void onStart() {
-        MainView mainView = this.view;
+        BaseView mainView = this.view;
         if (mainView == null) {
             return;
         }
@@ -32,7 +33,7 @@ public class MainPresenter extends presenter.BasePresenter2<MainView> {
     
     @Override
     public final void onStop() {
-        MainView mainView = this.view;
+        BaseView mainView = this.view;
         if (mainView == null) {
             return;
         }

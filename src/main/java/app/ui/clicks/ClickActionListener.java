@@ -40,7 +40,7 @@ import fileexplorer.ui.AudiosBottomSheet;
 import app.explorer.network.CreateDirDialogFragment;
 import app.explorer.network.RootsFragment;
 
-import app.home.HomeFragment.HomeContentCallback;
+import app.home.HomeFragment.HomeRecentsCallback;
 
 import app.core.Logger2;
 
@@ -316,7 +316,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (storageListener != null) {
                     HomeAdapter.Callback homeCallback = ((HomeAdapter.HomeContentAdapter) storageListener).outer.callback;
                     if (homeCallback != null) {
-                        Fragment fragment = ((HomeContentCallback) homeCallback).outer;
+                        Fragment fragment = ((HomeRecentsCallback) homeCallback).outer;
                         if (fragment.getActivity() != null) {
                             Analytics.getInstance().logEvent("CLK_StorageAnalyze", null);
                             Intent intent5 = new Intent(fragment.getActivity(), DeviceStatusActivity.class);
