@@ -101,7 +101,7 @@ import widgets.MarketHelper;
 import app.dialog.lifecycle.ActivityStack;
 import app.dialog.lifecycle.ThinkActivity;
 
-import util.FileUtils;
+import app.prefs.LocaleUtils;
 
 import locale.LocaleManager;
 
@@ -504,7 +504,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
         log.d("Change language to " + languageCodes[position]);
         // A code with no locale (null) is treated as Auto. It falls back to the saved system
         // locale, then to the device default.
-        Locale desiredLocale = FileUtils.toLocale(languageCodes[position]);
+        Locale desiredLocale = LocaleUtils.parseLocale(languageCodes[position]);
         if (desiredLocale == null) {
             desiredLocale = LocaleManager.systemLocale;
             if (desiredLocale == null) {

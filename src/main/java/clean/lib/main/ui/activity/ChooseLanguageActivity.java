@@ -21,8 +21,6 @@ import app.ui.callbacks.DispatchingCallback;
 import listeners.ActionClickListener;
 import app.prefs.LocaleUtils;
 import app.main.AppPrefs;
-import common.StringBuilders;
-import text.StringConcat;
 
 public class ChooseLanguageActivity extends BaseActivity2<BasePresenter> {
 
@@ -95,8 +93,7 @@ public class ChooseLanguageActivity extends BaseActivity2<BasePresenter> {
                 // In debug mode the code is appended to the name, e.g. "{de}". The null entry gets
                 // no suffix.
                 if (languageCodes[i] != null) {
-                    languageText = StringConcat.append(StringBuilders.of(languageText, " {"),
-                            languageCodes[i], "}");
+                    languageText = languageText + " {" + languageCodes[i] + "}";
                 }
 
             }

@@ -90,7 +90,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         animationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         animationView.setAnimation("lottie/init_engine/init_engine/data.json");
         animationView.setImageAssetsFolder("lottie/init_engine/init_engine/images");
-        ringAnimView = (CircleView) findViewById(StyleAttrs.Placeholder.ring_anim_view);
+        ringAnimView = (CircleView) findViewById(R.id.ring_anim_view);
 
         startButton = (Button) findViewById(R.id.btn_start);
     }
