@@ -21,7 +21,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        AdmobRewardedInterstitialAdProvider.LOG.e("==> onAdFailedToLoad, errorCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage(), null);
+        AdmobRewardedInterstitialAdProvider.LOG.error("==> onAdFailedToLoad, errorCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage(), null);
         AdmobRewardedInterstitialAdProvider provider = this.provider;
         // Clears the ad and the load start time so the provider is not seen as loaded or still
         // loading, then schedules a retry through retryCounter.
@@ -31,8 +31,14 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     }
 
     @Override
+<<<<<<< HEAD
     public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
         AdmobRewardedInterstitialAdProvider.LOG.d("==> onAdLoaded");
+=======
+    public void onAdLoaded(@NonNull Object o) {
+        final RewardedInterstitialAd ad = (RewardedInterstitialAd) o;
+        AdmobRewardedInterstitialAdProvider.LOG.debug("==> onAdLoaded");
+>>>>>>> main
 
         final AdmobRewardedInterstitialAdProvider provider = this.provider;
         provider.rewardedInterstitialAd = ad;

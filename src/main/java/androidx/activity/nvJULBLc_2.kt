@@ -48,7 +48,7 @@ import speedtest.SpeedUpdateTask
 import startup.StartTrigger
 import surface.SurfaceRenderer
 import app.util.DensityUtils
-import utils.CollectionUtils2
+import app.util2.CollectionUtils2
 import wifiactions.WifiSecurityAction
 import wifiwhitelist.WifiWhiteListItem
 
@@ -223,7 +223,7 @@ class nvJULBLc_2(
             8 -> {
                 val service = gFLPeaTM as AppLockService
                 val lockedApps = service.lockedAppDao.getAll()
-                val isEmpty = CollectionUtils2.isEmpty(lockedApps)
+                val isEmpty = CollectionUtils2.isNullOrEmpty(lockedApps)
                 // No locked apps clears both the locked set (as null) and the disguised set.
                 if (!isEmpty) {
                     val emptyList = ArrayList<String>()

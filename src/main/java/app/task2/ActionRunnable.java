@@ -96,7 +96,7 @@ public final class ActionRunnable implements Runnable {
                 fragment.LuAtzfrt(fragment.getActivity());
                 return;
             case 6:
-                StringFormatter.format(this.target);
+                StringFormatter.fail(this.target);
                 Logger2 iabLog = IabManager.log;
                 throw null;
             case 7:
@@ -132,7 +132,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 16:
                 MainActivity activity = (MainActivity) this.target;
-                Logger2 mainLog = MainActivity.log;
+                Logger2 mainLog = MainActivity.LOG;
                 Logger2 fileListLog = FileListFragment.log;
                 // The directory container is looked up for each fragment type, and only the type
                 // it actually holds is refreshed; if it holds neither, nothing happens.

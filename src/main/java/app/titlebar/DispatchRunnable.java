@@ -32,11 +32,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Locale;
 
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 import tasks.PostedTask;
 
-import util.ActivityLauncher;
+import app.util.ActivityLauncher;
 import util.DeviceUtils;
 import util.LauncherService;
 
@@ -75,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
                     if (startToken != null) {
                         ActivityLauncher.Request.Callback listener = (ActivityLauncher.Request.Callback)ActivityLauncher.getInstance(launcher).pendingCallbacks.remove(startToken);
                         String msg = "==> handleStartToken, token: " + startToken + ", callback: " + listener;
-                        ActivityLauncher.log.debug(msg);
+                        ActivityLauncher.LOG.debug(msg);
 
                         if (listener != null) {
                             listener.onStarted();
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 MainActivity.FileOperationCallback mainTask = (MainActivity.FileOperationCallback)arg1;
                 ProgressDialogFragment pdf = (ProgressDialogFragment)arg2;
-                MainActivity activity = mainTask.outer;
+                MainActivity activity = mainTask.owner;
                 // Nothing happens once the activity is finishing. The interstitial is shown only
                 // when the progress dialog was still added and has just been dismissed.
                 if (activity.isFinishing()) {

@@ -48,7 +48,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.io.IoUtils;
+import app.io.StreamUtils;
 
 import com.safedk.android.utils.Logger;
 
@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class DeviceUtils {
-    public static final Logger2 log = new Logger2(Logger2.makeTag(""));
+    public static final Logger2 log = new Logger2(Logger2.xorDecode(""));
     public static String cachedProcessName = null;
 
     @Deprecated
@@ -112,6 +112,22 @@ public final class DeviceUtils {
             }
         }
         window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** Shows or hides the navigation bar, keeping the other system UI flags. */
+    public static void setNavigationBarVisible(boolean visible, @NonNull Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        flags = visible ? flags & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        decorView.setSystemUiVisibility(flags);
+    }
+
+    /** Shows or hides the status bar, keeping the other system UI flags. */
+    public static void setStatusBarVisible(boolean visible, @NonNull Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        flags = visible ? flags & ~View.SYSTEM_UI_FLAG_FULLSCREEN : flags | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(flags);
     }
 
     public static boolean isRtl(Context context) {
@@ -531,7 +547,7 @@ public final class DeviceUtils {
         if (newApi) {
             String packageName = context.getPackageName();
             String authorities = packageName + ".core.fileProvider";
-            return FileProvider.dxCNPHof(context, file, authorities);
+            return FileProvider.getUriForFile(context, authorities, file);
         } else {
             return Uri.fromFile(file);
         }
@@ -595,7 +611,7 @@ public final class DeviceUtils {
             log.error(null, e);
             cachedProcessName = null;
         } finally {
-            IoUtils.closeQuietly(cmdlineReader);
+            StreamUtils.closeQuietly(cmdlineReader);
         }
         if (TextUtils.isEmpty(cachedProcessName)) {
             log.warn("Fail to get process name by /proc/{pid}/cmdline, fallback to list all process mode!", null);
@@ -682,7 +698,7 @@ public final class DeviceUtils {
             } catch (Exception e) {
                 log.error(null, e);
             } finally {
-                IoUtils.closeQuietly(cursor);
+                StreamUtils.closeQuietly(cursor);
             }
         }
         return fileName;
