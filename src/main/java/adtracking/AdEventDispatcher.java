@@ -16,25 +16,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class AdEventDispatcher {
-    public ListenerRegistry registry;
-    public Context context;
+    public ListenerRegistry listenerRegistry;
+    public Context appContext;
     public AdManager adManager;
     public static volatile AdEventDispatcher instance;
 
-    public final AdManager.AdEventListener listener = new AdManager.AdEventListener() {
+    public final AdManager.AdEventListener adEventListener = new AdManager.AdEventListener() {
         @Override
         public final void onAdEvent(AdValue2 adValue) {
-            for (ListenerRegistry.AdRevenueListener next : (ArrayList<ListenerRegistry.AdRevenueListener>) AdEventDispatcher.this.registry.listeners) {
-                next.onAdRevenue(AdEventDispatcher.this.context, adValue);
+            for (ListenerRegistry.AdRevenueListener next : (ArrayList<ListenerRegistry.AdRevenueListener>) AdEventDispatcher.this.listenerRegistry.listeners) {
+                next.onAdRevenue(AdEventDispatcher.this.appContext, adValue);
             }
         }
 
         @Override
-        public final void onAdLoaded(AdFormat adFormat, @NonNull String scene, @NonNull String impressionId) {
+        public final void onAdClosed(AdFormat adFormat, @NonNull String scene, @NonNull String impressionId) {
             Analytics analytics = Analytics.getInstance();
             HashMap params = StringFormatter.mapOf("impression_id", impressionId);
             params.put("mediation", AdEventDispatcher.this.adManager.adSdkSettings.getName());
-            params.put("country", DeviceUtils.getCountryCode(AdEventDispatcher.this.context));
+            params.put("country", DeviceUtils.getCountryCode(AdEventDispatcher.this.appContext));
             params.put("scene", scene);
             params.put("adunit_format", adFormat.getName());
             params.put("velvotra_version", 10200);
@@ -42,11 +42,11 @@ public final class AdEventDispatcher {
         }
 
         @Override
-        public final void onAdFailedToLoad(AdFormat adFormat, @NonNull String scene, @NonNull String impressionId) {
+        public final void onAdClicked(AdFormat adFormat, @NonNull String scene, @NonNull String impressionId) {
             Analytics analytics = Analytics.getInstance();
             HashMap params = StringFormatter.mapOf("impression_id", impressionId);
             params.put("mediation", AdEventDispatcher.this.adManager.adSdkSettings.getName());
-            params.put("country", DeviceUtils.getCountryCode(AdEventDispatcher.this.context));
+            params.put("country", DeviceUtils.getCountryCode(AdEventDispatcher.this.appContext));
             params.put("scene", scene);
             params.put("adunit_format", adFormat.getName());
             params.put("velvotra_version", 10200);

@@ -10,8 +10,8 @@ import ads.mediation.BackgroundTask;
 
 import clean.lib.ads.AdsDebugActivity;
 
-import com.velvotra.core.AdAdapter;
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdMediation;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager.AppOpenAdController;
 import com.velvotra.core.AdManager.BannerAdFactory;
 import com.velvotra.core.AdManager.BaseNativeAdPresenter;
@@ -30,11 +30,11 @@ import app.core.Logger2;
  * AdMob implementation of AdAdapter. Every format controller is created once in the constructor,
  * so the getters always return the same instances.
  */
-public final class AdmobAdapter implements AdAdapter {
+public final class AdmobAdapter implements AdMediation {
     public static final Logger2 LOG = Logger2.forClass(AdmobAdapter.class);
 
     public final Context appContext;
-    public final AdConfig2 config;
+    public final AdEventDispatcher config;
 
     public final ParallelTaskRunner interstitialProvider;
     public final AdmobInterstitialAdProvider rewardedProvider;
@@ -46,7 +46,7 @@ public final class AdmobAdapter implements AdAdapter {
     public boolean initialized;
     public boolean muted;
 
-    public AdmobAdapter(Context context, AdConfig2 config) {
+    public AdmobAdapter(Context context, AdEventDispatcher config) {
         this.muted = false;
 
         // Keeps the application context, so the adapter does not hold on to an Activity that a

@@ -34,7 +34,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdClicked(AdFormat.Native, placementId, requestId);
@@ -50,7 +50,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdClosed(AdFormat.Native, placementId, requestId);
@@ -79,7 +79,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdImpression(AdFormat.Native, placementId, requestId);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdListenerRegistry;
 import com.velvotra.core.AdManager;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -18,7 +18,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.AdFormat;
 import app.core.Logger2;
-import lifecycle.AdPolicy;
 import ads.mediation.NativeAdLayout;
 
 /**
@@ -30,21 +29,21 @@ public final class AdmobNativeAdPresenter
 
     public static final Logger2 LOG = new Logger2("AdmobNativeAdPresenter");
 
-    public final AdConfig2 adListener2;
+    public final AdEventDispatcher adListener2;
     public final AdManager adManager;
 
-    public AdmobNativeAdPresenter(AdConfig2 adListener) {
+    public AdmobNativeAdPresenter(AdEventDispatcher adListener) {
         adListener2 = adListener;
 
         adManager = AdManager.getInstance();
     }
 
     @Override
-    public void renderAd(@NonNull ViewGroup container, @NonNull NativeAdLayout layout,
-                         @NonNull String placementId, AdManager.NativeAdCallback callback) {
+    public void showAdInternal(@NonNull ViewGroup container, @NonNull NativeAdLayout layout,
+                         @NonNull String placementId, AdManager.NativeAdShowCallback callback) {
         // A policy refusal is reported to the callback as a load failure, the same as having no
         // ad.
-        if (!((AdPolicy) adManager.adsCallback).shouldShowAd(AdFormat.Native, placementId)) {
+        if (!adManager.adConfigProvider.shouldShowAd(AdFormat.Native, placementId)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
                 callback.onAdLoadFailed();
@@ -78,7 +77,7 @@ public final class AdmobNativeAdPresenter
         // Inflating with adView as root attaches the layout and returns adView itself, so the ids
         // below are looked up inside the ad view.
         View contentView = inflater.inflate(layout.layoutId, adView);
-        ViewGroup mediaContainer = contentView.findViewById(layout.mediaViewContainerId);
+        ViewGroup mediaContainer = contentView.findViewById(layout.mediaViewId);
         // Media and icon views are optional; the title, body and button ids must exist in the
         // layout or the calls below throw NullPointerException.
         if (mediaContainer != null) {
@@ -89,20 +88,20 @@ public final class AdmobNativeAdPresenter
 
         NativeAd.Image icon = presentingNativeAd.getIcon();
         if (icon != null) {
-            ImageView iconView = contentView.findViewById(layout.iconImageViewId);
+            ImageView iconView = contentView.findViewById(layout.iconId);
             iconView.setImageDrawable(icon.getDrawable());
             adView.setIconView(iconView);
         }
 
-        TextView titleView = contentView.findViewById(layout.titleTextViewId);
+        TextView titleView = contentView.findViewById(layout.titleId);
         titleView.setText(presentingNativeAd.getHeadline());
         adView.setHeadlineView(titleView);
 
-        TextView bodyView = contentView.findViewById(layout.bodyTextViewId);
+        TextView bodyView = contentView.findViewById(layout.bodyId);
         bodyView.setText(presentingNativeAd.getBody());
         adView.setBodyView(bodyView);
 
-        Button actionButton = contentView.findViewById(layout.callToActionButtonId);
+        Button actionButton = contentView.findViewById(layout.callToActionId);
         actionButton.setText(presentingNativeAd.getCallToAction());
         adView.setCallToActionView(actionButton);
 

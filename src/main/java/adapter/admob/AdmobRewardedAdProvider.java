@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdsAppStateController;
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +15,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import ads.AdFormat;
 import app.core.Logger2;
-import lifecycle.AdPolicy;
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
@@ -29,7 +28,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
 
     public static final Logger2 LOG = new Logger2("AdmobRewardedAdProvider");
 
-    public final AdConfig2 adListener;
+    public final AdEventDispatcher adListener;
     public final Context appContext;
     public final AdManager adManager;
     @NonNull
@@ -39,7 +38,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
     public long loadedTime;
     public long loadStartTime;
 
-    public AdmobRewardedAdProvider(Context context, AdConfig2 adListener) {
+    public AdmobRewardedAdProvider(Context context, AdEventDispatcher adListener) {
         appContext = context.getApplicationContext();
         this.adListener = adListener;
 
@@ -82,7 +81,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
     }
 
     public void doLoadAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retryCount);
         AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) {
             return;
@@ -111,13 +110,13 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
             return;
         }
 
-        if (!((AdPolicy) adManager.adsCallback).shouldLoadAd(AdFormat.Rewarded)) {
+        if (!adManager.adConfigProvider.isAdAllowed(AdFormat.Rewarded)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
 
         // The SDK load needs an Activity, so without a held one nothing is requested.
-        Activity activity = ActivityTracker.getInstance().heldActivity;
+        Activity activity = ActivityTracker.getInstance().activity;
         if (activity == null) {
             LOG.debug("HeldActivity is empty, do not load");
             return;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdsAppStateController;
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +15,6 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFormat;
 import app.core.Logger2;
-import lifecycle.AdPolicy;
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
@@ -29,7 +28,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
 
     public static final Logger2 LOG = new Logger2("AdmobRewardedInterstitialAdProvider");
 
-    public final AdConfig2 adListener;
+    public final AdEventDispatcher adListener;
     public final Context appContext;
     public final AdManager adManager;
     @NonNull
@@ -39,7 +38,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
     public long loadedTime;
     public long loadStartTime;
 
-    public AdmobRewardedInterstitialAdProvider(Context context, AdConfig2 adListener) {
+    public AdmobRewardedInterstitialAdProvider(Context context, AdEventDispatcher adListener) {
         appContext = context.getApplicationContext();
         this.adListener = adListener;
 
@@ -82,7 +81,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
     }
 
     public void doLoadAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retryCount);
         AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) {
             return;
@@ -110,13 +109,13 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
             return;
         }
 
-        if (!((AdPolicy) adManager.adsCallback).shouldLoadAd(AdFormat.RewardedInterstitial)) {
+        if (!adManager.adConfigProvider.isAdAllowed(AdFormat.RewardedInterstitial)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
 
         // The SDK load takes an Activity; with none held the load is skipped, not queued.
-        Activity activity = ActivityTracker.getInstance().heldActivity;
+        Activity activity = ActivityTracker.getInstance().activity;
         if (activity == null) {
             LOG.debug("HeldActivity is empty, do not load");
             return;

@@ -8,14 +8,13 @@ import androidx.annotation.NonNull;
 
 import ads.AdFormat;
 
-import app.lifecycle.AdLoadPolicy;
 
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
 import ads.mediation.AdsUtils;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdManager.BaseNativeAdPresenter;
 import com.velvotra.core.AdManager.NativeAdController;
@@ -36,7 +35,7 @@ public final class NativeAdProvider implements NativeAdController {
     public static final Logger2 LOG = new Logger2("AdmobNativeAdProvider");
 
     public final AdManager adsManager;
-    public final AdConfig2 config;
+    public final AdEventDispatcher config;
     @NonNull
     public final AdRetryHelper retryHelper;
 
@@ -45,7 +44,7 @@ public final class NativeAdProvider implements NativeAdController {
     public long loadingStartTime;
     public long loadedTime;
 
-    public NativeAdProvider(AdConfig2 config) {
+    public NativeAdProvider(AdEventDispatcher config) {
         this.adsManager = AdManager.getInstance();
         this.config = config;
         this.retryHelper = new AdRetryHelper();
@@ -105,8 +104,8 @@ public final class NativeAdProvider implements NativeAdController {
     }
 
     public void doLoadAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryHelper.retriedTimes);
-        AdsConfig adsConfig = adsManager.adUnitIds;
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryHelper.retryCount);
+        AdsConfig adsConfig = adsManager.adsConfig;
         if (adsConfig == null) {
             return;
         }
@@ -133,7 +132,7 @@ public final class NativeAdProvider implements NativeAdController {
             return;
         }
 
-        if (!((AdLoadPolicy) adsManager.adConfigProvider).isAdAllowed(AdFormat.Native)) {
+        if (!adsManager.adConfigProvider.isAdAllowed(AdFormat.Native)) {
             LOG.debug("Skip loading, should not load");
             return;
         }

@@ -31,14 +31,8 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     }
 
     @Override
-<<<<<<< HEAD
     public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
-        AdmobRewardedInterstitialAdProvider.LOG.d("==> onAdLoaded");
-=======
-    public void onAdLoaded(@NonNull Object o) {
-        final RewardedInterstitialAd ad = (RewardedInterstitialAd) o;
         AdmobRewardedInterstitialAdProvider.LOG.debug("==> onAdLoaded");
->>>>>>> main
 
         final AdmobRewardedInterstitialAdProvider provider = this.provider;
         provider.rewardedInterstitialAd = ad;
@@ -51,7 +45,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         provider.loadStartTime = 0;
 
         // Each listener is only dereferenced. No callback method is called on it.
-        ArrayList arrayList = provider.adListener.listeners;
+        ArrayList arrayList = provider.adListener.eventListeners;
         if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

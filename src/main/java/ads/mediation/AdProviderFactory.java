@@ -4,17 +4,18 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig;
+import com.velvotra.core.AdEventDispatcher;
+import com.velvotra.core.AdMediation;
 
 /**
  * 广告提供商工厂接口
  */
 public interface AdProviderFactory {
     /**
-     * @param context       context
-     * @param mediationInfo mediation info
+     * @param context         context
+     * @param eventDispatcher the listeners the mediation reports its ad events to
      * @return AdMediation
      */
     @NonNull
-    com.velvotra.core.AdMediation createAdProvider(@NonNull Context context, @NonNull AdConfig mediationInfo);
+    AdMediation createMediation(@NonNull Context context, @NonNull AdEventDispatcher eventDispatcher);
 }

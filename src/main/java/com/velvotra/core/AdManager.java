@@ -15,20 +15,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.facebook.ads.AudienceNetworkAds;
 
 import java.util.UUID;
 
-import adsetup.AdsInitializer;
 import ads.AdFormat;
 import admodels.AdValue2;
 import apphost.ChartHost;
 import app.core.Logger2;
-import maxnative.MaxNativeAdProvider;
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdEventMarker;
-import ads.mediation.AdMarker;
+import ads.mediation.AdsConfig;
 import ads.mediation.BackgroundTask;
 import ads.mediation.NativeAdLayout;
 import runnables.IndexedRunnable;
@@ -47,15 +44,15 @@ public final class AdManager {
 
         }
 
-        default void onAdLoaded(AdFormat format, @NonNull String loadedAdUnitId, @NonNull String adScene) {
+        default void onAdClosed(AdFormat format, @NonNull String scene, @NonNull String impressionId) {
 
         }
 
-        default void onAdFailedToLoad(AdFormat format, @NonNull String failedAdUnitId, @NonNull String scene) {
+        default void onAdClicked(AdFormat format, @NonNull String scene, @NonNull String impressionId) {
 
         }
 
-        default void onAdClicked2(AdFormat format, @NonNull String adUnitId, @NonNull String adScene) {
+        default void onAdImpression(AdFormat format, @NonNull String scene, @NonNull String impressionId) {
 
         }
     }
@@ -86,8 +83,8 @@ public final class AdManager {
 
     public Application app;
     public AdEventMarker adConfigProvider;
-    public AdMarker adUnitIds;
-    public AdSdkSettings adSdkSettings;
+    public AdsConfig adsConfig;
+    public AdMediation adSdkSettings;
     public boolean gdprConsent = false;
     public boolean doNotSell = false;
 
@@ -125,7 +122,7 @@ public final class AdManager {
      * nothing is shown. A null callback is allowed.
      */
     public final void showInterstitialAd(@NonNull Activity activity, @NonNull String scene, @Nullable AdShowCallback adShowCallback) {
-        if (adUnitIds == null || interstitialAdController == null) {
+        if (adsConfig == null || interstitialAdController == null) {
             if (adShowCallback != null) {
                 adShowCallback.onAdFailedToShow(null);
             }
@@ -226,16 +223,16 @@ public final class AdManager {
         // together with this manager.
         long t = SystemClock.elapsedRealtime();
 
-        AudienceNetworkAds.initialize(((AdsInitializer.ConfigProvider) adConfigProvider).owner.context);
+        AudienceNetworkAds.initialize(app);
 
         // All privacy and audio settings are applied before initMediation is called.
         adSdkSettings.setGdprConsent(this.gdprConsent);
         adSdkSettings.applyDefaults();
         adSdkSettings.setDoNotSell(this.doNotSell);
-        adSdkSettings.setMuted(adUnitIds.mute);
-        adSdkSettings.setBackupAdLoadingDisabled(adUnitIds.disableBackupAdLoading);
+        adSdkSettings.setMuted(adsConfig.mute);
+        adSdkSettings.setBackupAdLoadingDisabled(adsConfig.disableBackupAdLoading);
 
-        adSdkSettings.initMediation(adUnitIds.mediationAppId, new BackgroundTask(this, t, 0));
+        adSdkSettings.initialize(adsConfig.mediationAppId, new BackgroundTask(this, t, 0));
         this.appOpenAdController.loadAd();
     }
 
@@ -244,21 +241,21 @@ public final class AdManager {
      * @return The presenter of the native ad, or null if native ads are not allowed
      */
     @Nullable
-    public final NativeAdPresenter loadNativeAd(@NonNull NativeAdViewCallback nativeAdViewCallback) {
+    public final NativeAdPresenter createNativeAdPresenter(@NonNull NativeAdViewCallback nativeAdViewCallback) {
         // Before initialization, the caller gets a queued pending presenter instead of null.
         if (!initialized) {
             logger.debug("Ads is not initialized, create PendingNativeAdPresenter");
 
-            AdsViewManager.PendingNativeAdPresenter pendingPresenter = pendingAdQueue.new PendingNativeAdPresenter(nativeAdViewCallback);
-            pendingAdQueue.pendingNativePresenters.add(pendingPresenter);
+            AdsViewManager.AdViewWrapper pendingPresenter = new AdsViewManager.AdViewWrapper(pendingAdQueue, nativeAdViewCallback);
+            pendingAdQueue.wrappers.add(pendingPresenter);
             return pendingPresenter;
         }
 
         // Returns null when there is no native ad unit id or the native type is disabled. Unlike
         // banners, no scene check is made here.
-        if (!TextUtils.isEmpty(adUnitIds.nativeAdUnitId)) {
-            if (((AdsInitializer.ConfigProvider) adConfigProvider).isAdTypeEnabled(AdFormat.Native)) {
-                BaseNativeAdPresenter presenter = adSdkSettings.createNativeAdPresenter();
+        if (!TextUtils.isEmpty(adsConfig.nativeAdUnitId)) {
+            if (adConfigProvider.isAdAllowed(AdFormat.Native)) {
+                BaseNativeAdPresenter presenter = adSdkSettings.createAdWrapper();
                 // The callback is set before the load is posted to the main looper. The presenter
                 // is returned before that task runs, so a completed load always finds a callback.
                 presenter.nativeAdViewCallback = nativeAdViewCallback;
@@ -276,8 +273,8 @@ public final class AdManager {
      */
     public final boolean shouldShowAd(@NonNull AdFormat format, @NonNull String scene) {
         AdEventMarker provider = adConfigProvider;
-        if (provider != null && ((AdsInitializer.ConfigProvider) provider).isAdSceneEnabled(format, scene)) {
-            AdMarker ids = adUnitIds;
+        if (provider != null && provider.shouldShowAd(format, scene)) {
+            AdsConfig ids = adsConfig;
             if (ids != null && !TextUtils.isEmpty(ids.getAdUnitId(format))) {
                 return true;
             }
@@ -290,19 +287,18 @@ public final class AdManager {
      * Returns a pending presenter before initialization. Afterwards it returns null unless a
      * banner unit id exists and both the banner type and the scene are enabled.
      */
-    public final BannerAdPresenter createBannerAd(Activity activity, ViewGroup bannerContainer, String adScene) {
+    public final BannerAdPresenter createBannerPresenter(Activity activity, ViewGroup bannerContainer, String adScene) {
         if (!initialized) {
             logger.debug("Ads is not initialized, create PendingBannerAdPresenter");
 
-            AdsViewManager.PendingBannerAdPresenter pendingPresenter = pendingAdQueue.new PendingBannerAdPresenter(activity, bannerContainer, adScene);
-            pendingAdQueue.pendingBannerPresenters.add(pendingPresenter);
+            AdsViewManager.LifecycleAdWrapper pendingPresenter = new AdsViewManager.LifecycleAdWrapper(pendingAdQueue, activity, bannerContainer, adScene);
+            pendingAdQueue.adViews.add(pendingPresenter);
             return pendingPresenter;
         }
 
-        if (!TextUtils.isEmpty(adUnitIds.bannerAdUnitId)) {
+        if (!TextUtils.isEmpty(adsConfig.bannerAdUnitId)) {
             AdEventMarker provider = adConfigProvider;
-            if (((AdsInitializer.ConfigProvider) provider).isAdTypeEnabled(AdFormat.Banner)
-                    && ((AdsInitializer.ConfigProvider) adConfigProvider).isAdSceneEnabled(AdFormat.Banner, adScene)) {
+            if (provider.isAdAllowed(AdFormat.Banner) && provider.shouldShowAd(AdFormat.Banner, adScene)) {
                 return bannerAdFactory.createBannerPresenter(activity, bannerContainer, adScene);
             }
         }
@@ -315,7 +311,7 @@ public final class AdManager {
      * anything.
      */
     public final void showAppOpenAd(@NonNull ChartHost host, @NonNull String adUnitId, @Nullable AdCallback adCallback) {
-        if (adUnitIds == null || appOpenAdController == null) {
+        if (adsConfig == null || appOpenAdController == null) {
             if (adCallback != null) {
                 adCallback.onAdLoadFailed();
             }
@@ -368,7 +364,7 @@ public final class AdManager {
     }
 
     public interface NativeAdShowCallback {
-        default void onAdShowFailed() {
+        default void onAdLoadFailed() {
 
         }
 
@@ -386,12 +382,14 @@ public final class AdManager {
     }
 
     public interface NativeAdController extends AdController {
-        void loadNativeAd(BaseNativeAdPresenter presenter);
+        void setNativeAdPresenter(BaseNativeAdPresenter presenter);
     }
 
     public interface BannerAdController extends AdController {}
 
     public interface RewardedAdController extends AdController {}
+
+    public interface RewardedInterstitialAdController extends AdController {}
 
     public interface NativeAdViewCallback {
         void onNativeAdLoaded();
@@ -411,7 +409,7 @@ public final class AdManager {
         public String currentNativeAdUnitId;
         public NativeAdLoader adLoader;
         public NativeAdViewCallback nativeAdViewCallback;
-        public NativeAd view;
+        public NativeAd nativeAd;
         public NativeAdListener adListener;
         public boolean detached = false;
 
@@ -427,12 +425,11 @@ public final class AdManager {
             showAdInternal(container, layout, adScene, callback);
         }
 
-        public final void onMaxNativeAdLoaded(@NonNull Object nativeAd, MaxNativeAdLoader loader,
-                MaxNativeAdProvider.LoadListener listener) {
+        public final void bindNativeAd(@NonNull Object nativeAd, Object loader, Object listener) {
             // Each successful load gets a fresh random id, so two loads never share
             // currentNativeAdUnitId.
             currentNativeAdUnitId = UUID.randomUUID().toString();
-            view = (NativeAd) nativeAd;
+            this.nativeAd = (NativeAd) nativeAd;
             adLoader = (NativeAdLoader) loader;
             adListener = (NativeAdListener) listener;
             // nativeAdViewCallback must already be set, or this throws.

@@ -59,14 +59,14 @@ public final class AdsViewManager {
         }
     }
 
-    public static final class AdViewWrapper implements AdManager.NativeAdPresenter2 {
+    public static final class AdViewWrapper implements AdManager.NativeAdPresenter {
 
         public final AdsViewManager owner;
-        public final AdManager.NativeAdLoadedListener callback;
+        public final AdManager.NativeAdViewCallback callback;
 
-        public AdManager.NativeAdPresenter2 delegate;
+        public AdManager.NativeAdPresenter delegate;
 
-        public AdViewWrapper(AdsViewManager owner, AdManager.NativeAdLoadedListener callback) {
+        public AdViewWrapper(AdsViewManager owner, AdManager.NativeAdViewCallback callback) {
             this.owner = owner;
             this.callback = callback;
         }
@@ -81,10 +81,10 @@ public final class AdsViewManager {
         }
 
         @Override
-        public final void show(@NonNull ViewGroup container, @NonNull NativeAdLayout layout, @NonNull String placement, AdManager.NativeAdCallback callback) {
+        public final void showAd(@NonNull ViewGroup container, @NonNull NativeAdLayout layout, @NonNull String placement, AdManager.NativeAdShowCallback callback) {
             // Calls to show made before a delegate is set are dropped, not queued.
             if (this.delegate != null) {
-                this.delegate.show(container, layout, placement, callback);
+                this.delegate.showAd(container, layout, placement, callback);
             }
         }
     }
