@@ -46,14 +46,14 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
 
     @Override
     public void onPaidEvent(AdValue value) {
-        // For AdMob paid events: a ParallelTaskRunner, the InterstitialAd, then placement and
+        // For AdMob paid events: the interstitial provider, the InterstitialAd, then placement and
         // scene strings.
-        ParallelTaskRunner target = (ParallelTaskRunner) this.target;
+        AdmobInterstitialAdProvider target = (AdmobInterstitialAdProvider) this.target;
         InterstitialAd payload = (InterstitialAd) this.payload;
         String placement = (String) this.placement;
         String scene = (String) this.TaskRunner;
 
-        DlnaPlayer.reportPaidEvent(target.context, AdFormat.Interstitial, payload.getAdUnitId(), payload.getResponseInfo(),
+        AdmobIlrdReporter.reportPaidEvent(target.context, AdFormat.Interstitial, payload.getAdUnitId(), payload.getResponseInfo(),
                 value, placement, scene, target.adConfig);
     }
 

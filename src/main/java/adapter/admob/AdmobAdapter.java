@@ -36,12 +36,12 @@ public final class AdmobAdapter implements AdMediation {
     public final Context appContext;
     public final AdEventDispatcher config;
 
-    public final ParallelTaskRunner interstitialProvider;
-    public final AdmobInterstitialAdProvider rewardedProvider;
+    public final AdmobInterstitialAdProvider interstitialProvider;
+    public final AdmobRewardedAdProvider rewardedProvider;
     public final AdmobRewardedInterstitialAdProvider rewardedInterstitialProvider;
     public final NativeAdProvider bannerProvider;
     public final DialogController nativeProvider;
-    public final HexUtils appOpenProvider;
+    public final AdmobAppOpenAdProvider appOpenProvider;
 
     public boolean initialized;
     public boolean muted;
@@ -53,12 +53,12 @@ public final class AdmobAdapter implements AdMediation {
         // caller might pass in.
         this.appContext = context.getApplicationContext();
         this.config = config;
-        this.interstitialProvider = new ParallelTaskRunner(context, config);
-        this.rewardedProvider = new AdmobInterstitialAdProvider(context, config);
+        this.interstitialProvider = new AdmobInterstitialAdProvider(context, config);
+        this.rewardedProvider = new AdmobRewardedAdProvider(context, config);
         this.rewardedInterstitialProvider = new AdmobRewardedInterstitialAdProvider(context, config);
         this.bannerProvider = new NativeAdProvider(config);
         this.nativeProvider = new DialogController(context, config);
-        this.appOpenProvider = new HexUtils(context, config);
+        this.appOpenProvider = new AdmobAppOpenAdProvider(context, config);
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
         // Clearing the ad and zeroing loadStartTime lets the next attempt pass both the ready and
         // in-flight checks.
         holder.nativeAd = null;
-        holder.loadStartTime = 0;
+        holder.loadingStartTime = 0;
 
         // The retry is not run now; retryHelper decides when, and whether, it runs.
         holder.retryHelper.scheduleRetry(new ActionRunnable(this, 11));

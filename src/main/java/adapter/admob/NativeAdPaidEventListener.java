@@ -33,7 +33,7 @@ public final class NativeAdPaidEventListener implements OnPaidEventListener {
     public void onPaidEvent(AdValue value) {
         // The ad unit id is read from the current config when the event arrives, so adsConfig must
         // be non-null by then.
-        DlnaPlayer.reportPaidEvent(container.getContext(), AdFormat.Native, presenter.adManager.adsConfig.nativeAdUnitId,
+        AdmobIlrdReporter.reportPaidEvent(container.getContext(), AdFormat.Native, presenter.adManager.adsConfig.nativeAdUnitId,
                 nativeAd.getResponseInfo(), value, placementId, requestId, presenter.adListener2);
     }
 }

@@ -158,7 +158,7 @@ public final class NativeAdProvider implements NativeAdController {
     }
 
     public static class LoadListener extends AdListener {
-        public String adUnitId = null;
-        public String errorMessage = null;
+        public String placementId = null;
+        public String requestId = null;
     }
 }

@@ -406,7 +406,7 @@ public final class AdManager {
      * erasure, a mismatch only fails where a field is used as its concrete type.
      */
     public abstract static class BaseNativeAdPresenter<NativeAd, NativeAdLoader, NativeAdListener> implements NativeAdPresenter {
-        public String currentNativeAdUnitId;
+        public String requestId;
         public NativeAdLoader adLoader;
         public NativeAdViewCallback nativeAdViewCallback;
         public NativeAd nativeAd;
@@ -427,8 +427,8 @@ public final class AdManager {
 
         public final void bindNativeAd(@NonNull Object nativeAd, Object loader, Object listener) {
             // Each successful load gets a fresh random id, so two loads never share
-            // currentNativeAdUnitId.
-            currentNativeAdUnitId = UUID.randomUUID().toString();
+            // requestId.
+            requestId = UUID.randomUUID().toString();
             this.nativeAd = (NativeAd) nativeAd;
             adLoader = (NativeAdLoader) loader;
             adListener = (NativeAdListener) listener;

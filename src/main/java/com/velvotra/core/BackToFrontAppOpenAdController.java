@@ -20,9 +20,8 @@ import java.util.Iterator;
 
 import adsetup.AdsInitializer;
 import ads.AdFormat;
-import appopen.BackToFrontHandler;
 import config.ConfigLog;
-import landing.LandingActivity;
+import fileexplorer.activity.LandingActivity;
 import app.core.Logger2;
 import mediation.BackToFrontAppOpenable;
 import app.main.PremiumChecker;
@@ -114,27 +113,26 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         // 0 the difference is time since boot, so it only skips within 30 s of boot.
         if (SystemClock.elapsedRealtime() - lastBackgroundTime < 30 * 1000) {
             lastBackgroundTime = 0;
-            // Every skip path needs any listener to be a BackToFrontHandler, or the cast throws.
             if (listener != null) {
-                ((BackToFrontHandler) listener).onSkipped(currentActivity);
+                listener.onSkipped(currentActivity);
             }
             return;
         }
 
 
-        // Assumes AdManager's adUnitIds has been set.
-        if (TextUtils.isEmpty(AdManager.getInstance().adUnitIds.getAdUnitId(AdFormat.AppOpen))) {
+        // Assumes AdManager's adsConfig has been set.
+        if (TextUtils.isEmpty(AdManager.getInstance().adsConfig.getAdUnitId(AdFormat.AppOpen))) {
             logger.debug("AppOpenAdUnitId is empty, do not show");
             if (listener != null) {
-                ((BackToFrontHandler) listener).onSkipped(currentActivity);
+                listener.onSkipped(currentActivity);
             }
             return;
         }
 
-        if (AdManager.getInstance().adUnitIds.backToFrontActivityClass == null) {
+        if (AdManager.getInstance().adsConfig.backToFrontActivityClass == null) {
             logger.debug("backToFontActivityClass is null, do not show");
             if (listener != null) {
-                ((BackToFrontHandler) listener).onSkipped(currentActivity);
+                listener.onSkipped(currentActivity);
             }
             return;
         }
@@ -142,7 +140,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (currentActivity == null) {
             logger.debug("currentActivity is null");
             if (listener != null) {
-                ((BackToFrontHandler) listener).onSkipped(currentActivity);
+                listener.onSkipped(currentActivity);
             }
             return;
         }
@@ -150,13 +148,13 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         if (!shouldShowBackToFrontActivity(currentActivity)) {
             logger.debug("shouldShowBackToFrontActivity returns false, do not show");
             if (listener != null) {
-                ((BackToFrontHandler) listener).onSkipped(currentActivity);
+                listener.onSkipped(currentActivity);
             }
             return;
         }
 
         logger.debug("Show backToFrontActivity, currentActivity: " + currentActivity.getComponentName().getClassName());
-        final Intent intent = new Intent(currentActivity, AdManager.getInstance().adUnitIds.backToFrontActivityClass);
+        final Intent intent = new Intent(currentActivity, AdManager.getInstance().adsConfig.backToFrontActivityClass);
         safeStartActivity(currentActivity, intent);
         // Passing 0, 0 disables the transition animation for the landing screen.
         currentActivity.overridePendingTransition(0, 0);
@@ -236,6 +234,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
     }
 
     public interface BackToFrontListener {
-
+        /** Told when the app came to the foreground and no back-to-front screen is shown. */
+        void onSkipped(Activity currentActivity);
     }
 }
