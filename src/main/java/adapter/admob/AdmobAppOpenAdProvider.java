@@ -23,7 +23,7 @@ import ads.AdFormat;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
 import ads.mediation.AdsUtils;
-import apphost.ChartHost;
+import mvp.ChartHost;
 import app.core.Logger2;
 
 /**

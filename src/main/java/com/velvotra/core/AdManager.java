@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import ads.AdFormat;
 import admodels.AdValue2;
-import apphost.ChartHost;
+import mvp.ChartHost;
 import app.core.Logger2;
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdEventMarker;
