@@ -18,7 +18,7 @@ import app.remoteconfig.RemoteConfig;
 
 /**
  * Builds the eCPM segment config from the "ads"/"EcpmSegments" remote config entry. If any
- * top-level field is malformed, the result is an empty default AdSegmentsConfig, never a partly
+ * top-level field is malformed, the result is an empty default SegmentConfig, never a partly
  * filled one.
  */
 public final class AdSegmentsHelper {
@@ -29,11 +29,11 @@ public final class AdSegmentsHelper {
      * empty segments array each return a fresh default config.
      */
     @NonNull
-    public static AdSegmentsConfig loadEcpmSegments() {
+    public static SegmentConfig loadEcpmSegments() {
         ConfigEntry entry = RemoteConfig.getInstance().getEntry("ads", "EcpmSegments", null);
         if (entry == null) {
             LOGGER.debug("No ads_EcpmSegments configured");
-            return new AdSegmentsConfig();
+            return new SegmentConfig();
         }
 
         long durationMillis = 0;
@@ -51,13 +51,13 @@ public final class AdSegmentsHelper {
             mode = "duration";
         } else {
             LOGGER.error("Error config format, unexpected mode: " + mode, null);
-            return new AdSegmentsConfig();
+            return new SegmentConfig();
         }
 
         String mediation = entry.getString("mediation", null);
         if (TextUtils.isEmpty(mediation)) {
             LOGGER.error("Error config format, unexpected mediation: " + mediation, null);
-            return new AdSegmentsConfig();
+            return new SegmentConfig();
         }
 
         JSONObject entryJson = entry.json;
@@ -69,12 +69,12 @@ public final class AdSegmentsHelper {
         ConfigArray segmentsArray = segmentsJson == null ? null : new ConfigArray(segmentsJson, valueReader);
         if (segmentsArray == null || segmentsArray.array.length() <= 0) {
             LOGGER.error("Error config format, unexpected segments: " + segmentsArray, null);
-            return new AdSegmentsConfig();
+            return new SegmentConfig();
         }
 
         // Created before the items are parsed; its segment list is replaced wholesale after
         // sorting.
-        AdSegmentsConfig ecpmSegmentsConfig = new AdSegmentsConfig(durationMillis, mode, mediation, showAdAtCount);
+        SegmentConfig ecpmSegmentsConfig = new SegmentConfig(durationMillis, mode, mediation, showAdAtCount);
 
         // Load segments
         ArrayList<EcpmSegment> segments = new ArrayList<>();

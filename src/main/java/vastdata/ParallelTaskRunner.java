@@ -1,0 +1,5 @@
+package vastdata;
+
+/** Marks the VAST model types that BaseVastModel is specialised for. */
+public interface ParallelTaskRunner {
+}
