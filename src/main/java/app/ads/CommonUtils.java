@@ -26,7 +26,7 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvotra.core.PmWuSOdO_2;
+import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
@@ -338,7 +338,7 @@ public final class CommonUtils {
     public static void showInterstitialAd(FragmentActivity activity, String scene, @Nullable InterstitialCallback callback) {
         // Three guards follow; each logs th_ad_no_impression with its own reason, calls
         // onNoImpression and returns, so onAdStart is never called for them.
-        boolean initialized = PmWuSOdO_2.whhQzVhJ().JumDVwUs;
+        boolean initialized = AdManager.getInstance().initialized;
         AdFormat adFormat = AdFormat.Interstitial;
 
         if (!initialized) {
@@ -346,7 +346,7 @@ public final class CommonUtils {
             // 通知无展示事件给统计
             Analytics analytics = Analytics.getInstance();
             HashMap params = StringFormatter.mapOf("scene", scene);
-            params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+            params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
             params.put("adunit_format", adFormat.getName());
             params.put("country", DeviceUtils.getCountryCode(activity));
             params.put("reason", "not_init");
@@ -360,12 +360,12 @@ public final class CommonUtils {
         }
 
         // Reason "not_ready".
-        if (!PmWuSOdO_2.whhQzVhJ().dxCNPHof()) {
+        if (!AdManager.getInstance().isInterstitialReady()) {
             // 没准备好，就不展示了
             // 通知无展示事件给统计
             Analytics analytics = Analytics.getInstance();
             HashMap params = StringFormatter.mapOf("scene", scene);
-            params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+            params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
             params.put("adunit_format", adFormat.getName());
             params.put("country", DeviceUtils.getCountryCode(activity));
             params.put("reason", "not_ready");
@@ -379,12 +379,12 @@ public final class CommonUtils {
         }
 
         // Reason "should_not_show", decided per format and scene.
-        if (!PmWuSOdO_2.whhQzVhJ().sYIOsdym(adFormat, scene)) {
+        if (!AdManager.getInstance().shouldShowAd(adFormat, scene)) {
             // 当前场景不应展示
             // 通知无展示事件给统计
             Analytics analytics = Analytics.getInstance();
             HashMap params = StringFormatter.mapOf("scene", scene);
-            params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+            params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
             params.put("adunit_format", adFormat.getName());
             params.put("country", DeviceUtils.getCountryCode(activity));
             params.put("reason", "should_not_show");
@@ -426,7 +426,7 @@ public final class CommonUtils {
                 callback.onAdStart();
             }
 
-            PmWuSOdO_2.whhQzVhJ().McnFSPUj(activity, scene, new InterstitialAdListener(activity, callback, scene));
+            AdManager.getInstance().showInterstitialAd(activity, scene, new InterstitialAdListener(activity, callback, scene));
         }
     }
 

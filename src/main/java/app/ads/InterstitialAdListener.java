@@ -3,7 +3,7 @@ package app.ads;
 import app.util.DeviceUtils;
 import app.util.StringUtils;
 
-import com.velvotra.core.PmWuSOdO_2;
+import com.velvotra.core.AdManager;
 
 import analytics.Analytics;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Reports interstitial display results to an optional callback and logs failures to show with
  * context attributes.
  */
-public final class InterstitialAdListener implements PmWuSOdO_2.DeJoCIgx_2 {
+public final class InterstitialAdListener implements AdManager.AdShowCallback {
     public final String scene;
     public final CommonUtils.InterstitialCallback listener;
     public final Activity activity;
@@ -48,7 +48,7 @@ public final class InterstitialAdListener implements PmWuSOdO_2.DeJoCIgx_2 {
     public final void onAdFailedToShow(@Nullable String message) {
         Map<String, String> eventAttributes = new HashMap<>();
         eventAttributes.put("scene", scene);
-        eventAttributes.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+        eventAttributes.put("mediation", AdManager.getInstance().adSdkSettings.getName());
         eventAttributes.put("adunit_format", AdFormat.Interstitial.getName());
         eventAttributes.put("country", DeviceUtils.getCountryCode(activity));
         // A null failure message is recorded as "unknown".

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.material.tabs.TabLayout;
+import com.velvotra.core.AdManager;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.vungle.ads.internal.util.ActivityManager;
@@ -83,7 +84,7 @@ public final class AdTaskRunnable implements Runnable {
                 FileOperationFragment.AdHelper holder = (FileOperationFragment.AdHelper)target;
                 Handler handler = (Handler) argument;
                 FragmentActivity activity = holder.outer.getActivity();
-                if (activity != null && !activity.isFinishing() && com.velvotra.core.PmWuSOdO_2.whhQzVhJ().dxCNPHof() && com.velvotra.core.PmWuSOdO_2.whhQzVhJ().sYIOsdym(AdFormat.Interstitial, "I_App_FileOperation")) {
+                if (activity != null && !activity.isFinishing() && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_FileOperation")) {
                     Context applicationContext = activity.getApplicationContext();
                     ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                     parameter.message = applicationContext.getString(R.string.msg_preparing_ad);
