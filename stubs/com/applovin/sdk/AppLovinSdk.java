@@ -1,8 +1,23 @@
 package com.applovin.sdk;
 
-/** Stand-in for AppLovinSdk of the AppLovin SDK (not served): only the members this app calls. */
-public class AppLovinSdk {
-    public static java.lang.Object getInstance(android.content.Context p0) {
-        return null;
+import android.content.Context;
+
+/**
+ * Stand-in for the AppLovin SDK instance. It never reached AppLovin's servers, so its
+ * configuration knows no country.
+ */
+public final class AppLovinSdk {
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
+    private final AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
+
+    private AppLovinSdk() {
+    }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public AppLovinSdkConfiguration getConfiguration() {
+        return configuration;
     }
 }

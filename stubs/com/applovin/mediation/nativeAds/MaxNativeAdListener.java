@@ -1,9 +1,16 @@
 package com.applovin.mediation.nativeAds;
 
-/** Stand-in for MaxNativeAdListener of the AppLovin SDK (not served): only the members this app calls. */
-public class MaxNativeAdListener {
-    public void onNativeAdLoadFailed(java.lang.String str, com.applovin.mediation.MaxError maxError) {
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+/** Stand-in for the AppLovin MAX native load listener; callers override what they need. */
+public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
     }
-    public void onNativeAdLoaded(com.applovin.mediation.nativeAds.MaxNativeAdView maxNativeAdView, com.applovin.mediation.MaxAd maxAd) {
+
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    public void onNativeAdClicked(MaxAd ad) {
     }
 }
