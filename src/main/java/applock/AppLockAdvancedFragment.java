@@ -33,7 +33,7 @@ import fileexplorer.filemanager.ds.R;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import app.base.FragmentBase;
 
 import permission.PermissionRequester;
 
@@ -41,7 +41,7 @@ import permission.PermissionRequester;
  * Lists advanced app-lock options. The break-in alert entry appears only on devices with a front
  * camera.
  */
-public class AppLockAdvancedFragment extends BaseFragment
+public class AppLockAdvancedFragment extends FragmentBase
 {
     /**
      * Required permissions for displaying break-in alerts

@@ -28,13 +28,13 @@ import java.util.List;
 
 import mvp.RequiresPresenter;
 
-import base.BaseFragment;
+import app.base.FragmentBase;
 
 /**
  * The presenter loads the apps and pushes them in through the ScanListView callbacks below.
  */
 @RequiresPresenter(AppLockAppListPresenter.class)
-public class AppLockAppListFragment extends BaseFragment<CleanSelectionView> implements ScanListView
+public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> implements ScanListView
 {
     public static final Logger2 LOG = Logger2.forClass(AppLockAppListFragment.class);
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.Logger2;
-import app.dialog.lifecycle.DialogHostActivity;
+import app.dialog.lifecycle.ThinkActivity;
 import app.dialog.lifecycle.DialogHostDelegate;
 
 public final class DialogShowDismissDelegate {
@@ -20,9 +20,9 @@ public final class DialogShowDismissDelegate {
         // A null or finishing activity shows nothing.
         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
             DialogFragment dialogFragment = this.fragment;
-            boolean isDialogHost = fragmentActivity instanceof DialogHostActivity;
+            boolean isDialogHost = fragmentActivity instanceof ThinkActivity;
             if (isDialogHost) {
-                DialogHostActivity dialogHostActivity = (DialogHostActivity) fragmentActivity;
+                ThinkActivity dialogHostActivity = (ThinkActivity) fragmentActivity;
                 DialogHostDelegate dialogHostDelegate = dialogHostActivity.dialogHost;
                 // A dialog already held under the same tag is dismissed first, so the host keeps
                 // one per tag.
@@ -43,8 +43,8 @@ public final class DialogShowDismissDelegate {
 
     public final void dismissSafely(FragmentActivity fragmentActivity) {
         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
-            if ((fragmentActivity instanceof DialogHostActivity) && this.tag != null) {
-                ((DialogHostActivity) fragmentActivity).dismissDialog(this.tag);
+            if ((fragmentActivity instanceof ThinkActivity) && this.tag != null) {
+                ((ThinkActivity) fragmentActivity).dismissDialog(this.tag);
                 this.tag = null;
             }
             // Runs for any live activity, even when no tag was recorded.

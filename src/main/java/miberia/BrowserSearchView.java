@@ -2,7 +2,7 @@ package miberia;
 
 import android.content.Context;
 
-import views.BaseView;
+import mvp.BaseView;
 
 /**
  * WebBrowser search view

@@ -12,7 +12,7 @@ import app.database.DatabaseHelper;
 import antivirus.report.AntivirusIgnoreStore;
 import app.core.Logger2;
 import model.IgnoreItem;
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolean> {
     public AntivirusIgnoreStore ignoreListModel;

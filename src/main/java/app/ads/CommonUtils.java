@@ -412,8 +412,8 @@ public final class CommonUtils {
             parameter.taskId = "preparingAd";
             ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
             BundleUtils.putArgument("parameter", parameter, dialogFragment);
-            dialogFragment.KBLxVdaI = null;
-            dialogFragment.ZKzWVDza(activity, "ProgressDialogFragment");
+            dialogFragment.listener = null;
+            dialogFragment.showSafely(activity, "ProgressDialogFragment");
 
             // 2. 隔 1.5 秒，再执行展示广告的任务
             Handler handler = new Handler(Looper.getMainLooper());

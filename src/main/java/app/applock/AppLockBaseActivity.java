@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.core.Logger2;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.ui.BaseActivity2;
 
 import clean.lib.application.ApplicationDelegateManager;

@@ -6,7 +6,7 @@ import clean.lib.applock.ui.activity.BriroRiaActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-public final class BriroRiaTitleBarListener implements TitleBar.OnButtonClickListener {
+public final class BriroRiaTitleBarListener implements TitleBar.MenuItemClickListener {
     public final BriroRiaActivity activity;
 
     public BriroRiaTitleBarListener(BriroRiaActivity briroRiaActivity) {

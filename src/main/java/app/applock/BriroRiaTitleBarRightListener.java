@@ -6,7 +6,7 @@ import clean.lib.applock.ui.activity.BriroRiaActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-public final class BriroRiaTitleBarRightListener implements TitleBar.OnButtonClickListener {
+public final class BriroRiaTitleBarRightListener implements TitleBar.MenuItemClickListener {
     public final BriroRiaActivity activity;
 
     public BriroRiaTitleBarRightListener(BriroRiaActivity briroRiaActivity) {

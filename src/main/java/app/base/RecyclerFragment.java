@@ -24,7 +24,7 @@ import com.welvelix.common.ui.view.LoadingProgressBar;
 
 import app.clean.ui.AnimatorUpdateActionListener;
 import app.titlebar.ProgressAnimator;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.ui.RecyclerViewPlus;
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 
 import app.model.FolderEntry;
-import app.view.BaseView;
+import mvp.BaseView;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.model.FolderEntry;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * View contract for a menu screen: status mode changes and full reloads.

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * Callback that is told when loading begins.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 import license.model.PurchaseError;
 import license.model.ProductInfo;

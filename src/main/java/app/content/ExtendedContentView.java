@@ -2,7 +2,7 @@ package app.content;
 
 import androidx.annotation.NonNull;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 import license.model.ProductInfo;
 

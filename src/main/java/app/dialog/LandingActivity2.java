@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import analytics.Analytics;
 import appopen.AppOpenAdConfig;
-import base.BasePresenter;
+import presenter.BasePresenter;
 import app.core.Logger2;
 import app.main.PremiumChecker;
 import app.remoteconfig.RemoteConfig;

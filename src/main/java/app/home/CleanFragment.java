@@ -20,18 +20,18 @@ import app.core.Logger2;
 
 import app.context.ContextProvider;
 
-import app.fragment.PresenterFragment;
+import app.base.FragmentBase;
 
 import app.listener.DispatchingCallback;
 
 import app.diary.handlers.MultiPurposeListener;
 
-import app.mvp.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import app.remoteconfig.RemoteConfig;
 
 @RequiresPresenter(EntryPresenter.class)
-public class CleanFragment extends PresenterFragment<Object> implements ContextProvider {
+public class CleanFragment extends FragmentBase<Object> implements ContextProvider {
     public static final Logger2 LOG = Logger2.forClass(CleanFragment.class);
 
     public CleanTabFeaturesGridView featuresGrid;

@@ -29,7 +29,7 @@ import app.event.RootsChangedEvent;
 
 import app.model.RecentItem;
 
-import app.mvp.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import app.roots.HomeAdapter;
 

@@ -283,7 +283,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         final Bundle bundle = new Bundle();
                         bundle.putParcelable("document", info);
                         renameDialog.setArguments(bundle);
-                        renameDialog.ZKzWVDza(activity, "RenameDialogFragment");
+                        renameDialog.showSafely(activity, "RenameDialogFragment");
                         closeActionMode = true;
                         break;
                     }
@@ -393,7 +393,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         final Bundle bundle = new Bundle();
                         bundle.putParcelable("document", info);
                         detailDialog.setArguments(bundle);
-                        detailDialog.ZKzWVDza(activity, "DetailDialogFragment");
+                        detailDialog.showSafely(activity, "DetailDialogFragment");
                         closeActionMode = false;
                         break;
                     }
@@ -438,27 +438,27 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                     case 14: {
                         final int rootType = fragment.rootType;
                         if (rootType == 3) {
-                            FileSizeFormatter.newInstance(1, selected).ZKzWVDza(fragment.getActivity(), "FileOperationDialogFragment");
+                            FileSizeFormatter.newInstance(1, selected).showSafely(fragment.getActivity(), "FileOperationDialogFragment");
                             closeActionMode = true;
                             break;
                         }
-                        NativeAdPresenter2.newInstance(selected, 1, rootType).ZKzWVDza(fragment.getActivity(), "FileOperationForImageVideoDialogFragment");
+                        NativeAdPresenter2.newInstance(selected, 1, rootType).showSafely(fragment.getActivity(), "FileOperationForImageVideoDialogFragment");
                         closeActionMode = true;
                         break;
                     }
                     case 15: {
                         final int rootType = fragment.rootType;
                         if (rootType == 3) {
-                            FileSizeFormatter.newInstance(2, selected).ZKzWVDza(fragment.getActivity(), "FileOperationDialogFragment");
+                            FileSizeFormatter.newInstance(2, selected).showSafely(fragment.getActivity(), "FileOperationDialogFragment");
                             closeActionMode = true;
                             break;
                         }
-                        NativeAdPresenter2.newInstance(selected, 2, rootType).ZKzWVDza(fragment.getActivity(), "FileOperationForImageVideoDialogFragment");
+                        NativeAdPresenter2.newInstance(selected, 2, rootType).showSafely(fragment.getActivity(), "FileOperationForImageVideoDialogFragment");
                         closeActionMode = true;
                         break;
                     }
                     case 16: {
-                        OpenAsDialogFragment.newInstance(selected.get(0)).ZKzWVDza(fragment.getActivity(), "OpenAsDialogFragment");
+                        OpenAsDialogFragment.newInstance(selected.get(0)).showSafely(fragment.getActivity(), "OpenAsDialogFragment");
                         closeActionMode = true;
                         break;
                     }

@@ -22,11 +22,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     public final AlertDialog dialog;
     public final Object extra;
-    public final com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3 owner;
+    public final com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment owner;
     public final int kind;
 
     public DialogShowListener(
-            com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3 owner, AlertDialog dialog,
+            com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment owner, AlertDialog dialog,
             KeyEvent.Callback extra, int kind) {
         this.owner = owner;
         this.dialog = dialog;

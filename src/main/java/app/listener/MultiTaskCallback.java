@@ -56,7 +56,7 @@ import java.util.Set;
  * and type picks the branch where a method has several. A wrong pairing fails with
  * ClassCastException only when the callback fires.
  */
-public final class MultiTaskCallback implements ActivityResultCallback, TitleBar.OnButtonClickListener,
+public final class MultiTaskCallback implements ActivityResultCallback, TitleBar.MenuItemClickListener,
         AdManager.NativeAdLoadedListener, StringFilter,
         LazyValue, Executable,
         ListenerSet.Event, CacheWriter.ProgressListener, DecoderOutputBuffer.Owner {

@@ -7,7 +7,7 @@ import fileexplorer.activity.VideoPlayerActivity;
 /**
  * Holds the player activity but adds no title callback of its own.
  */
-public final class VideoPlayerTitleListener implements TitleBar.TitleListener {
+public final class VideoPlayerTitleListener implements TitleBar.MenuVisibilityListener {
 
     public final VideoPlayerActivity activity;
 

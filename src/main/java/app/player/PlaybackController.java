@@ -374,17 +374,17 @@ public final class PlaybackController {
                         player.firstRightButton.visible = false;
                         player.secondRightButton.visible = false;
                         titleBar.setRightButtonCount(0);
-                        titleBar.refreshButtons();
+                        titleBar.update();
                         player.refresh();
                     }
                 } else {
                     coverView.controlsEnabled = true;
-                    TitleBar.TitleButton button = player.firstRightButton;
+                    TitleBar.MenuItem button = player.firstRightButton;
                     if (button != null) {
                         button.visible = true;
                         player.secondRightButton.visible = true;
                         titleBar.setRightButtonCount(Math.max(player.rightButtonCount, 2));
-                        titleBar.refreshButtons();
+                        titleBar.update();
                     }
                 }
             }

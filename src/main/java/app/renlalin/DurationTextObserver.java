@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.base.ChartHost;
+import mvp.ChartHost;
 import app.base.ViewModelHolder;
 import app.main.MainPresenterContract;
 import app.signature.PackageKey;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.ChartHost;
+import mvp.ChartHost;
 import app.clean.storage.AppSortComparator;
 import app.clean.ui.ActionClickListener3;
 import app.clean.ui.ActionClickListener4;

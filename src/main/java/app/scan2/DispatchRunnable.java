@@ -61,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!controller.destroyed && count == controller.videoIndex) {
                     TitleBar titleBar = controller.binding.titleBar;
                     titleBar.HcANknXX.McnFSPUj = name;
-                    titleBar.dxCNPHof();
+                    titleBar.update();
                 }
                 return;
         }

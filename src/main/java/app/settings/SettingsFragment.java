@@ -2,7 +2,7 @@ package app.settings;
 
 import app.base.FragmentBase;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Asks for an optional archive password and hands the files under "compressed_files" to
  * CreateArchiveClickListener.
  */
-public class CompressDialogFragment extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<FragmentActivity> {
+public class CompressDialogFragment extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
     public CompressListener listener;
 
     public interface CompressListener {
@@ -36,14 +36,14 @@ public class CompressDialogFragment extends com.welvelix.common.ui.dialog.whhQzV
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_compress, null);
         EditText editText = (EditText) inflate.findViewById(R.id.et_password);
         ((CheckBox) inflate.findViewById(R.id.cb_show_password)).setOnCheckedChangeListener(new PasswordVisibilityListener(editText));
-        com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 dialogBuilder = new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(context);
-        dialogBuilder.sYIOsdym(R.string.menu_compress);
+        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder dialogBuilder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(context);
+        dialogBuilder.setTitle(R.string.menu_compress);
         dialogBuilder.ZdQVzNCC = inflate;
         // CreateArchiveClickListener gets the field itself, so the password is read when clicked,
         // not now.
-        dialogBuilder.gngQmHsr(R.string.menu_compress, new CreateArchiveClickListener(this,  editText, arrayList));
-        dialogBuilder.dxCNPHof(R.string.cancel, null);
-        return dialogBuilder.nvJULBLc();
+        dialogBuilder.setPositiveButton(R.string.menu_compress, new CreateArchiveClickListener(this,  editText, arrayList));
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
+        return dialogBuilder.create();
     }
 
     public static final int DEFAULT_INDEX = 0;

@@ -24,7 +24,7 @@ import photoui.listener.CheckChangeListener;
  * Password prompt for decompressing the "decompress_file" argument into the "target_directory"
  * argument.
  */
-public class DecompressDialogFragment extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<FragmentActivity> {
+public class DecompressDialogFragment extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
     public DecompressListener listener;
 
     public interface DecompressListener {
@@ -56,16 +56,16 @@ public class DecompressDialogFragment extends com.welvelix.common.ui.dialog.whhQ
         EditText editText = (EditText) inflate.findViewById(R.id.et_password);
         ((CheckBox) inflate.findViewById(R.id.cb_show_password)).setOnCheckedChangeListener(new CheckChangeListener(editText, 2));
 
-        com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 dialogBuilder = new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(context);
-        dialogBuilder.sYIOsdym(R.string.input_password);
+        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder dialogBuilder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(context);
+        dialogBuilder.setTitle(R.string.input_password);
 
         dialogBuilder.ZdQVzNCC = inflate;
         // No handler is passed here. DecompressPasswordShowListener attaches one on show so that
         // an empty password does not close the dialog.
-        dialogBuilder.gngQmHsr(R.string.menu_decompress, null);
-        dialogBuilder.dxCNPHof(R.string.cancel, new DialogOptionClickListener(this, 5));
+        dialogBuilder.setPositiveButton(R.string.menu_decompress, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogOptionClickListener(this, 5));
 
-        AlertDialog dialog = dialogBuilder.nvJULBLc();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(new DecompressPasswordShowListener(this, dialog, editText, targetDirectory, file));
         // An outside tap cannot dismiss the prompt, but back still cancels it.
         dialog.setCanceledOnTouchOutside(false);

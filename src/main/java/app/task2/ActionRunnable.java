@@ -92,8 +92,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 5:
                 ProgressDialogFragment fragment = (ProgressDialogFragment) this.target;
-                int i = ProgressDialogFragment.dkksgmLs;
-                fragment.LuAtzfrt(fragment.getActivity());
+                int i = ProgressDialogFragment.STYLE_NONE;
+                fragment.dismissSafely(fragment.getActivity());
                 return;
             case 6:
                 StringFormatter.format(this.target);

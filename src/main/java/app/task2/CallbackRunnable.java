@@ -370,7 +370,7 @@ public final class CallbackRunnable implements Runnable {
                     if (!hostActivity.isFinishing() && progressDialogFragment.isAdded()) {
                         // The progress dialog is closed before the interstitial request is made.
                         // The ad placement is chosen by the name string passed to AdManager.
-                        progressDialogFragment.closeDialog(hostActivity);
+                        progressDialogFragment.dismissSafely(hostActivity);
                         AdManager.getInstance().showInterstitialAd(hostActivity, "I_App_FileOperation", null);
                         return;
                     }

@@ -7,7 +7,7 @@ import app.core.Logger2;
 import app.core.MainThread2;
 import app.explorer.network.FileListFragment;
 import app.home.HomeView;
-import app.mvp.BasePresenter;
+import presenter.BasePresenter;
 import app.permission.guide.GuideDialogRunnable;
 import app.permission.guide2.DialogController;
 import app.permission.guide2.PermissionGuideController;

@@ -97,7 +97,7 @@ public final class TaskDispatcher
         implements AppLockRepository,
         PurchasesUpdatedCallback,
         StateListener,
-        TitleBar.OnViewClickListener,
+        TitleBar.MenuItemClickListener,
         BottomBar.OnMenuClickListener,
         AudiosBottomSheet.AudioListAdapter.ClickListener,
         LazyValue,

@@ -29,7 +29,7 @@ import app.util2.AppUtils;
 import clean.lib.application.ApplicationDelegateManager.LicenseListener;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -51,7 +51,7 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
     public final void showItem(@NonNull PurchaseError purchaseError) {
         // Only AlreadyPurchased opens a dialog; every other error shows a short toast.
         if (purchaseError == PurchaseError.AlreadyPurchased) {
-            new AlreadyPurchasedDialog().ZKzWVDza(this, "AlreadyPurchasedPlayIabLicenseDialogFragment");
+            new AlreadyPurchasedDialog().showSafely(this, "AlreadyPurchasedPlayIabLicenseDialogFragment");
         } else {
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.pay_failed), 0).show();
         }
@@ -62,8 +62,8 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
         // Hides the dialog that close() shows under this tag; does nothing if it is not showing.
         DialogFragment dialogFragment = (DialogFragment) this.getSupportFragmentManager().findFragmentByTag("ConfirmingPurchaseDialogFragment");
         if (dialogFragment != null) {
-            if (dialogFragment instanceof whhQzVhJ_2) {
-                ((whhQzVhJ_2) dialogFragment).LuAtzfrt(this);
+            if (dialogFragment instanceof BaseDialogFragment) {
+                ((BaseDialogFragment) dialogFragment).dismissSafely(this);
             } else {
                 // dismiss() can throw, for example after the activity state is saved. The
                 // exception is swallowed so hiding never crashes the screen.
@@ -80,7 +80,7 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
         // Only this code opens the dialog that finishes the activity; every other code shows a
         // short toast.
         if (billingResultCode == BillingResultCode.BillingServiceAvailable) {
-            new FinishOnDismissDialog().ZKzWVDza(this, "GPBillingUnavailableDialogFragment");
+            new FinishOnDismissDialog().showSafely(this, "GPBillingUnavailableDialogFragment");
         } else {
             Toast.makeText(this.getApplicationContext(), R.string.restore_failed, 0).show();
         }
@@ -100,8 +100,8 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
         parameter.taskId = null;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         BundleUtils.putArgument("parameter", parameter, fragment);
-        fragment.KBLxVdaI = null;
-        fragment.ZKzWVDza(this, "refreshing_license");
+        fragment.listener = null;
+        fragment.showSafely(this, "refreshing_license");
     }
 
     @Override
@@ -140,8 +140,8 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
     public final void showSuccess() {
         DialogFragment fragment = (DialogFragment) this.getSupportFragmentManager().findFragmentByTag("refreshing_license");
         if (fragment != null) {
-            if (fragment instanceof whhQzVhJ_2) {
-                ((whhQzVhJ_2) fragment).LuAtzfrt(this);
+            if (fragment instanceof BaseDialogFragment) {
+                ((BaseDialogFragment) fragment).dismissSafely(this);
             } else {
                 try {
                     fragment.dismiss();
@@ -177,8 +177,8 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
         parameter.taskId = null;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         BundleUtils.putArgument("parameter", parameter, fragment);
-        fragment.KBLxVdaI = null;
-        fragment.ZKzWVDza(this, "ConfirmingPurchaseDialogFragment");
+        fragment.listener = null;
+        fragment.showSafely(this, "ConfirmingPurchaseDialogFragment");
     }
 
     @Override
@@ -191,9 +191,9 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
     @Override
     public final void showStatus(LicenseServiceHost status) {
         if (status == LicenseServiceHost.BillingServiceUnavailable) {
-            new FinishOnDismissDialog().ZKzWVDza(this, "GPBillingUnavailableDialogFragment");
+            new FinishOnDismissDialog().showSafely(this, "GPBillingUnavailableDialogFragment");
         } else {
-            new PriceFailedDialog().ZKzWVDza(this, "GPPriceLaidFailedDialogFragment");
+            new PriceFailedDialog().showSafely(this, "GPPriceLaidFailedDialogFragment");
         }
     }
 

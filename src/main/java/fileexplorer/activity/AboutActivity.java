@@ -20,7 +20,7 @@ import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.core.Logger2;
 import app.dialog.DialogShowListener;
 import app.listener.DeveloperDoorLongClickListener;
@@ -120,9 +120,9 @@ public class AboutActivity extends BaseActivity2 implements View.OnClickListener
         TitleBar titleBar = this.findViewById(R.id.title_bar);
 
         TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.setBackButtonListener(new ActionClickListener(this, 1));
+        titleBarConfigure.setBackClickListener(new ActionClickListener(this, 1));
         // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white. It is assigned before apply().
-        titleBar.titleBarColor = -1;
+        titleBar.backgroundColor = -1;
         titleBarConfigure.apply();
 
         ((TextView) this.findViewById(R.id.tv_version_name)).setText("v" + "1.1.6");

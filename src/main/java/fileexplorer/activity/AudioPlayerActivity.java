@@ -28,7 +28,7 @@ import ads.AdFormat;
 import args.BundleUtils;
 import audio.AudioItem;
 import audio.AudioPlayer;
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import bitmap.CenterCrop;
 import browser.BrowserClickDispatcher;
 import callbacks.ClickDispatcher;
@@ -210,11 +210,11 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         ArrayList<TitleBar.MenuItem> arrayList = new ArrayList<>();
         // "Open with" is offered only when the audio was not handed in by another app.
         if (!this.isFromOtherApp) {
-            arrayList.add(new TitleBar.MenuItem(new TitleBar.IconConfig(R.drawable.ic_vector_open_with), new TitleBar.TextConfig(R.string.open_with), new MultiActionListener(this, 0)));
+            arrayList.add(new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_open_with), new TitleBar.MenuText(R.string.open_with), new MultiActionListener(this, 0)));
         }
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.titleBar = titleBar;
-        TitleBar.ButtonConfig buttonConfig = new TitleBar.ButtonConfig(new TitleBar.IconConfig(R.drawable.ic_vectort_down), new OverlayClickHandler(this, 5));
+        TitleBar.ButtonConfig buttonConfig = new TitleBar.ButtonConfig(new TitleBar.MenuIcon(R.drawable.ic_vectort_down), new OverlayClickHandler(this, 5));
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.titleBar.leftButton = buttonConfig;
         configure.setStyle(3);

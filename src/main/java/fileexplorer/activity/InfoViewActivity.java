@@ -17,7 +17,7 @@ import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.callbacks2.ClickDispatcher;
 import app.util.ActivityDataStore;
 import app.core.Logger2;
@@ -64,14 +64,14 @@ public class InfoViewActivity extends BaseActivity2 {
                 isUnderRoot = documentInfo.path != null && currentRoot != null && documentInfo.path.startsWith(currentRoot.path);
                 setContentView(R.layout.activity_info_view);
                 TitleBar titleBarView = (TitleBar) this.findViewById(R.id.title_bar);
-                TitleBar.nvJULBLc_2 titleBarConfigure = titleBarView.getConfigure();
-                titleBarConfigure.gngQmHsr(R.string.info);
+                TitleBar.TitleBarConfigure titleBarConfigure = titleBarView.getConfigure();
+                titleBarConfigure.setTitle(R.string.info);
                 // White background, title-colored text and icons
-                titleBarView.WGvBWBRN = -1;
-                titleBarView.gpbpyAuA = ContextCompat.getColor(this, R.color.text_title);
+                titleBarView.backgroundColor = -1;
+                titleBarView.titleTextColor = ContextCompat.getColor(this, R.color.text_title);
                 titleBarView.MIpQNPFo = ContextCompat.getColor(this, R.color.text_title);
-                titleBarConfigure.sYIOsdym(new ClickDispatcher(this, 4));
-                titleBarConfigure.nvJULBLc();
+                titleBarConfigure.setBackClickListener(new ClickDispatcher(this, 4));
+                titleBarConfigure.apply();
                 // Set before the background thread starts, so it is already non-null once that
                 // thread holds this activity.
                 this.itemsContainer = (ViewGroup) this.findViewById(R.id.v_info_items_container);

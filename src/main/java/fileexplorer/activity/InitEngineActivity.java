@@ -32,7 +32,7 @@ import fileexplorer.ui.ProgressButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import clicks.ClickListeners2;
 import app.util.DeviceUtils;
 import inflater.ViewInflater;

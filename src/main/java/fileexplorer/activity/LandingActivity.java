@@ -1,7 +1,7 @@
 package fileexplorer.activity;
 
 import app.main.AppPrefs;
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.click.MultiActionListener;
 import app.core.Logger2;
 import app.listener.AdLoadCountDownTimer;

@@ -1,6 +1,6 @@
 package fileexplorer.activity;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import base.ShareHelper;
 
 import app.click.MultiActionListener;
@@ -107,7 +107,7 @@ public class PhotoViewActivity extends BaseActivity2 {
         // 1000 ms wait. Otherwise the result is set before finishing so it still reaches the
         // caller.
         if (!photoViewActivity.isFinishing() && fragment.isAdded()) {
-            fragment.LuAtzfrt(photoViewActivity);
+            fragment.dismissSafely(photoViewActivity);
             com.velvotra.core.PmWuSOdO_2.whhQzVhJ().McnFSPUj(photoViewActivity, "I_App_PhotoViewExit", null);
             if (photoViewActivity.isResultChanged) {
                 photoViewActivity.setResult(1001);
@@ -328,8 +328,8 @@ public class PhotoViewActivity extends BaseActivity2 {
 
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             BundleUtils.putParcelable("parameter", param, fragment);
-            fragment.KBLxVdaI = null;
-            fragment.ZKzWVDza(this, "ProgressDialogFragment");
+            fragment.listener = null;
+            fragment.showSafely(this, "ProgressDialogFragment");
 
             new Handler().postDelayed(new com.ironsource.bEbJXkte_2(11, this, fragment), 1000L);
         } else {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.listener.PrivacyPolicyWebClient;
 import app.refresh.RefreshListener;
 import app.util3.AppUtils;

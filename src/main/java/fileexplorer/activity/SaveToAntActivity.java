@@ -1,6 +1,6 @@
 package fileexplorer.activity;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.base.EntryStore;
 import app.base.UriPaths;
 import app.bundle.BundleUtils;
@@ -108,9 +108,9 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                     parameter.taskId = taskId;
                     final ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
                     BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
-                    progressDialogFragment.KBLxVdaI = callback;
-                    progressDialogFragment.KzEZaNlv = null;
-                    progressDialogFragment.ZKzWVDza(activity, "ProgressDialogFragment");
+                    progressDialogFragment.listener = callback;
+                    progressDialogFragment.linkListener = null;
+                    progressDialogFragment.showSafely(activity, "ProgressDialogFragment");
                 }
             }
         }
@@ -130,7 +130,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                 final SaveToAntActivity activity = state.activity;
                 final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
                 if (fragment != null) {
-                    ((ProgressDialogFragment)fragment).LuAtzfrt(activity);
+                    ((ProgressDialogFragment)fragment).dismissSafely(activity);
                 }
                 if (state.cancelled) {
                     Toast.makeText(activity, R.string.operation_cancelled, 1).show();
@@ -445,7 +445,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                 final Bundle arguments;
                 (arguments = new Bundle()).putBoolean("choose_file", false);
                 directoryChooserDialog.setArguments(arguments);
-                directoryChooserDialog.ZKzWVDza(this, "ChooseDirectoryDialogFragment");
+                directoryChooserDialog.showSafely(this, "ChooseDirectoryDialogFragment");
                 return;
             }
             this.finish();

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 
 import app.core.Logger2;
 
@@ -189,16 +189,16 @@ public class VideoPlayerActivity extends BaseActivity2 {
         if (this.playlist.uris.size() > 0) {
             // Local or not is decided from the first URI's scheme only.
             isLocalFile = uriList.get(0).getScheme().equals("file");
-            ArrayList<TitleBar.TitleBarItem> titleBarItemList = new ArrayList<>();
+            ArrayList<TitleBar.MenuItem> titleBarItemList = new ArrayList<>();
             // Open-with and share are offered only for lists from this app. Lists from another app
             // get a title bar with no items.
             if (!isFromOtherApp) {
-                titleBarItemList.add(new TitleBar.TitleBarItem(new TitleBar.ItemIcon(R.drawable.ic_vector_open_with),
-                        new TitleBar.ItemText(R.string.open_with),
+                titleBarItemList.add(new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_open_with),
+                        new TitleBar.MenuText(R.string.open_with),
                         new MultiTaskCallback(this, 1)));
 
-                titleBarItemList.add(new TitleBar.TitleBarItem(new TitleBar.ItemIcon(R.drawable.ic_vector_share),
-                        new TitleBar.ItemText(R.string.share),
+                titleBarItemList.add(new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_share),
+                        new TitleBar.MenuText(R.string.share),
                         new ActionDispatchListener(this, 3)));
             }
 

@@ -41,7 +41,7 @@ public class SettingsActivity extends ThemedBaseActivity {
         TitleBar titleBar = (TitleBar) this.findViewById(R.id.title_bar);
         TitleBar.Configurator configure = titleBar.getConfigure();
         int primaryColor = getResources().getColor(R.color.white, getTheme());
-        titleBar.titleBarColor = primaryColor;
+        titleBar.backgroundColor = primaryColor;
         configure.setTitle(R.string.settings);
         configure.setOnBackClickListener(new ClickCallback(this, 8));
         configure.apply();

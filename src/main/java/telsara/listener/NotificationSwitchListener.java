@@ -48,7 +48,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     r.appListAdapter.notifyDataSetChanged();
                     r.maskView.setVisibility(View.GONE);
                     r.searchButtonItem.enabled = true;
-                    r.titleBar.refresh();
+                    r.titleBar.update();
                 } else {
                     // The off state is stored as false under "notification_clean_enabled". apply()
                     // writes to disk later, but readers in this process see it at once.
@@ -72,7 +72,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     // off.
                     r.titleBar.setTitleMode(TitleBar.TitleMode.View);
                     r.searchButtonItem.enabled = false;
-                    r.titleBar.refresh();
+                    r.titleBar.update();
                 }
                 break;
             default:

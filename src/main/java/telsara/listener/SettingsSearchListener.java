@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 /**
  * 点击搜索按钮时把标题栏切换到搜索模式
  */
-public final class SettingsSearchListener implements TitleBar.ButtonClickListener {
+public final class SettingsSearchListener implements TitleBar.MenuItemClickListener {
 
     public final TelsaRaSettingActivity settingsActivity;
 

@@ -41,7 +41,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -53,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
  * rating stays 0 until a star is tapped. StarClickListener writes it and StarAnimationRunnable
  * reads it.
  */
-public class RateStarDialog extends ThinkDialog.ThinkDialogFragment<FragmentActivity> {
+public class RateStarDialog extends BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
 
     public volatile int rating = INITIAL_RATING;
     public static final int INITIAL_RATING = 0;

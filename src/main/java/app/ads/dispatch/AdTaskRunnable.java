@@ -91,8 +91,8 @@ public final class AdTaskRunnable implements Runnable {
                     parameter.taskId = "preparingAd";
                     ProgressDialogFragment fragment = new ProgressDialogFragment();
                     BundleUtils.putArgument("parameter", parameter, fragment);
-                    fragment.KBLxVdaI = null;
-                    fragment.ZKzWVDza(activity, "ProgressDialogFragment");
+                    fragment.listener = null;
+                    fragment.showSafely(activity, "ProgressDialogFragment");
                     handler.postDelayed(new GuideActionRunnable(14, holder, fragment), 1000L);
                 }
                 return;

@@ -22,7 +22,7 @@ import mvp.ChartHost;
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final BaseDialogFragment.ActivityDialogFragment target;
+    public final BaseDialogFragment.ThinkDialogFragment target;
     public final Object first;
     public final Object second;
 
@@ -77,7 +77,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
     }
 
 
-    public ButtonClickListener(BaseDialogFragment.ActivityDialogFragment fragment, 
+    public ButtonClickListener(BaseDialogFragment.ThinkDialogFragment fragment, 
             Object first, Object second, int kind) {
         this.kind = kind;
         this.target = fragment;

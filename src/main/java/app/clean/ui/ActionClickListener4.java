@@ -1,5 +1,6 @@
 package app.clean.ui;
 
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +54,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.a;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 import com.welvelix.thvideoplayer.VideoPlayerController;
 import com.welvelix.thvideoplayer.VideoPlayerController$BottomBarCallback;
@@ -258,7 +259,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FragmentActivity progressActivity = progressDialogFragment.getActivity();
                 // No confirmation is offered when the fragment is detached.
                 if (progressActivity != null) {
-                    ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(progressActivity);
+                    BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(progressActivity);
                     builder.setTitle(R.string.cancel);
                     builder.setMessage(R.string.th_cancel_confirm);
                     builder.setPositiveButton(R.string.yes, new DialogButtonClickListener(progressDialogFragment, 8));

@@ -175,20 +175,20 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 return;
             case 8:
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) fragment;
-                int i13 = ProgressDialogFragment.dkksgmLs;
+                int i13 = ProgressDialogFragment.STYLE_NONE;
                 // The flag picks which of the two listener callbacks runs. With no listener set,
                 // either branch does nothing.
-                if (progressDialogFragment.eIjkghmW) {
-                    ProgressDialogFragment.whhQzVhJ_2 listener = progressDialogFragment.KBLxVdaI;
+                if (progressDialogFragment.finished) {
+                    ProgressDialogFragment.Listener listener = progressDialogFragment.listener;
                     if (listener != null) {
-                        listener.PmWuSOdO();
+                        listener.onDone();
                         return;
                     }
                     return;
                 }
-                ProgressDialogFragment.whhQzVhJ_2 listener2 = progressDialogFragment.KBLxVdaI;
+                ProgressDialogFragment.Listener listener2 = progressDialogFragment.listener;
                 if (listener2 != null) {
-                    listener2.whhQzVhJ();
+                    listener2.onCancel();
                     return;
                 }
                 return;

@@ -102,7 +102,7 @@ import progress.ProgressTask;
 import inject.DeferredValue;
 import inject.ValueProvider;
 import SolveTra.DailyReportAlarm;
-import mvpbase.PresenterDelegate;
+import mvp.ChartViewModel;
 import junkdev.MireRiaView;
 import valdeTix.BannerAdLoadListener;
 import sync.SyncTask;
@@ -113,7 +113,7 @@ import configtasks.ActivateContinuation;
 import rollouts.OperationResult;
 
 // Dispatches invocations from a wrapped object back to its owner.
-public final class ActionDispatcher implements TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.ButtonClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Event, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
+public final class ActionDispatcher implements TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Event, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
     /**
      * Picks the branch in methods that serve several targets; the target must match the type that
      * branch casts to, or a ClassCastException follows.
@@ -171,7 +171,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
     @Override
     public final void onItemClick(int pos, int id) {
         MireRiaDeveloperActivity mireRiaDeveloperActivity = (MireRiaDeveloperActivity) this.target;
-        PresenterDelegate chartViewModel = mireRiaDeveloperActivity.chartViewModel;
+        ChartViewModel chartViewModel = mireRiaDeveloperActivity.chartViewModel;
         // Only ids 2 (scan test) and 3 (clean test) do anything; other ids are ignored.
         if (id != 2) {
             if (id == 3) {
@@ -454,7 +454,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
         // Segment clicks are turned off here so a second tap cannot start another load while this
         // one runs.
         segmentControl.setClickIsEnabled(false);
-        PresenterDelegate chartViewModel = activity.chartViewModel;
+        ChartViewModel chartViewModel = activity.chartViewModel;
         // Positions 0 to 2 each select their segment and load its traffic from time 0. Any other
         // position is logged and leaves selectedSegment unchanged.
         if (position != 0) {

@@ -105,7 +105,7 @@ import java.util.concurrent.TimeUnit;
  * of data depends on which interface method is called and, where a method branches, on source. A
  * mismatched pair fails with a ClassCastException at the first cast.
  */
-public final class MultiPurposeListener implements TitleBar.ButtonClickListener,
+public final class MultiPurposeListener implements TitleBar.MenuItemClickListener,
         pathfilter.PathFilter,
         guidedialog.GuideDialogFragment.ViewInitializer,
         listitems.ItemListView.OnItemClickListener,

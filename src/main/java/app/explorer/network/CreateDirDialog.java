@@ -30,7 +30,7 @@ import fileexplorer.model.DocumentInfo;
  * Dialog with a single name field for creating a file; its button handling is attached through
  * DialogShowListener once the dialog is shown.
  */
-public class CreateDirDialog extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<FragmentActivity> {
+public class CreateDirDialog extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
     public static final Logger2 LOG = Logger2.forClass(CreateDirDialog.class);
     public MaterialEditText fileNameInput;
 
@@ -46,13 +46,13 @@ public class CreateDirDialog extends com.welvelix.common.ui.dialog.whhQzVhJ_2.wh
         // The floating label copies the hint set just above, so that hint has to be set first or
         // the label would be empty.
         input.setFloatingLabelText(input.getHint());
-        com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 builder =
-                new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(c);
-        builder.sYIOsdym(R.string.menu_create_file);
+        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder =
+                new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(c);
+        builder.setTitle(R.string.menu_create_file);
         builder.ZdQVzNCC = view;
-        builder.gngQmHsr(R.string.create, null);
-        builder.dxCNPHof(R.string.cancel, null);
-        final AlertDialog dialog = builder.nvJULBLc();
+        builder.setPositiveButton(R.string.create, null);
+        builder.setNegativeButton(R.string.cancel, null);
+        final AlertDialog dialog = builder.create();
         // The dialog itself is handed to the show listener, because its buttons only exist after
         // show.
         dialog.setOnShowListener(new DialogShowListener(this, dialog, c, 1));

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import base.ConfirmDialogBuilder;
 import bus.AppEventBus;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import core.Logger;
 import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
@@ -28,7 +28,7 @@ import util.ContentProviderUtils;
 /**
  * Asks for a folder name and creates that folder inside the document passed as "current_document".
  */
-public class CreateDirDialogFragment extends whhQzVhJ_2 {
+public class CreateDirDialogFragment extends BaseDialogFragment {
 
 	public static final Logger LOG = Logger
 			.forClass(CreateDirDialogFragment.class);

@@ -32,7 +32,7 @@ import app.adapter.AdapterCallbacks;
 import app.adapter.FileListAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.ads.CommonUtils;
-import app.base.BaseFragment;
+import app.base.FragmentBase;
 import app.base.ConfirmDialog;
 import app.base.FileUtil;
 import app.base.StateBundle;
@@ -73,7 +73,7 @@ import java.util.List;
  * Lists one directory given by the "root" and "doc" arguments. Checked items drive an action mode
  * and the BottomBar, and the view state is kept in the activity's State under stateKey.
  */
-public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuItemClickListener {
+public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuItemClickListener {
 
     public static final Logger2 LOG = Logger2.forClass(DirectoryFragment.class);
     public       ActionMode actionMode;

@@ -25,7 +25,7 @@ import app.base.FragmentBase;
 import app.home.CleanFragment;
 import app.home.HomeFragment;
 import app.home.NetworkFragment;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.titlebar.TabTitleView;
 import app.util.DensityUtils;
 

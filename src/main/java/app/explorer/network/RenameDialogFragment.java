@@ -27,7 +27,7 @@ import fileexplorer.model.DocumentInfo;
 /**
  * Dialog that asks for a new display name for one document; the rename itself runs in RenameTask.
  */
-public class RenameDialogFragment extends BaseDialogFragment.ActivityDialogFragment<FragmentActivity> {
+public class RenameDialogFragment extends BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
 
     public static final Logger2 log = Logger2.forClass(RenameDialogFragment.class);
 

@@ -41,7 +41,7 @@ import app.manager.RootsLoader;
 import app.manager.listener.DialogClickDispatcher;
 import app.permission.guide2.GuideActionRunnable;
 import app.player.DispatchClickListener;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.roots.RootListAdapter;
 import app.explorer.network.DeleteServerClickListener;
 import app.ui.clicks.ClickActionListener;

@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 /**
  * The app list is refiltered on every text change. Closing the search does no refiltering here.
  */
-public final class AppManagerSearchListener implements TitleBar.OnSearchListener {
+public final class AppManagerSearchListener implements TitleBar.SearchListener {
     public final AppManagerActivity activity;
 
     public AppManagerSearchListener(AppManagerActivity activity) {

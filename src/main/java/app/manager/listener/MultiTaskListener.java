@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.ShowViewAnimationListener;
 import com.welvelix.common.permissionguide.activity.ViewFadeAnimationListener;
-import com.welvelix.common.ui.dialog.DialogBuilder;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
 import com.welvelix.thvideoplayer.RemotePlayController;
 
 import app.core.Logger2;
@@ -44,7 +44,7 @@ import io.bidmachine.utils.lazy.LazyValue;
 import java.util.Map;
 import java.util.Set;
 
-import presenter.ChartHost;
+import mvp.ChartHost;
 
 import dispatch.Dispatcher;
 

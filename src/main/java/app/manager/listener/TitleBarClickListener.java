@@ -35,7 +35,7 @@ public final class TitleBarClickListener implements View.OnClickListener {
         this.holder = iconView;
     }
 
-    public TitleBarClickListener(Object owner, TitleBar.PopupItem holder, int position, int actionType) {
+    public TitleBarClickListener(Object owner, TitleBar.MenuItem holder, int position, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
         this.holder = holder;
@@ -70,14 +70,14 @@ public final class TitleBarClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                TitleBar.ButtonClickListener listener = (TitleBar.ButtonClickListener) this.owner;
+                TitleBar.MenuItemClickListener listener = (TitleBar.MenuItemClickListener) this.owner;
 
                 listener.onClick(view);
                 break;
 
             default:
                 TitleBar titleBar = (TitleBar) this.owner;
-                TitleBar.PopupItem popupItem = (TitleBar.PopupItem) this.holder;
+                TitleBar.MenuItem popupItem = (TitleBar.MenuItem) this.holder;
 
 
                 if (!popupItem.closeOnClick) {

@@ -6,7 +6,7 @@ import clean.lib.elvifen.model.FileInfo;
 
 import java.util.List;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * Screen that shows a loading state, an empty state or a list of files.

@@ -2,7 +2,7 @@ package app.report.view;
 
 import java.util.HashSet;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 public interface UsageReportView extends BasePresenter {
 

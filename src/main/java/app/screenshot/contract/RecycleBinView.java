@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import model.RecycleBinItem;
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * View contract for the recycle bin list, with its own empty state.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import model.BookmarkItem;
-import base.BaseView;
+import mvp.BaseView;
 
 public interface ScreenshotListView extends BaseView {
 

@@ -3,7 +3,7 @@ package app.screenshot.contract;
 import android.content.Context;
 
 import listener.ActionListener;
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * View contract for the screenshot screen; user actions go to the listener passed to setListener.

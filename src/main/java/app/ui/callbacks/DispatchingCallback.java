@@ -150,7 +150,7 @@ import encoders.JsonValueWriter;
  * Single class standing in for several callbacks; {@link #type} selects the behaviour.
  */
 public final class DispatchingCallback implements IgnoreListUpdateTask.Callback, ThrowingConsumer,
-        TitleBar.ButtonClickListener, LockAppsTask.Listener, AdManager.NativeAdCallback,
+        TitleBar.MenuItemClickListener, LockAppsTask.Listener, AdManager.NativeAdCallback,
         ThinkItemView.OnItemClickListener, PermissionRequester.ResultListener, StateKeeper.RestoreCallback,
         Function, TaskFlow.CompleteListener, ub.a, IUnityAdsTokenListener, Broadcaster.Listener,
         MraidEvent.ScoreProvider, ListenerEvent, Continuation, OnFailureListener, ResultCallback {

@@ -118,7 +118,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 break;
             case 5:
                 AddAppLockActivity appLock = (AddAppLockActivity) target;
-                appLock.titleBar.switchTitleMode(TitleBar.TitleMode.View);
+                appLock.titleBar.setTitleMode(TitleBar.TitleMode.View);
                 break;
             case 6:
                 AppLockMainActivity.AppLockFloatWindowDialogFragment aacffda = (AppLockMainActivity.AppLockFloatWindowDialogFragment) target;

@@ -48,7 +48,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
     /**
      * Static, so it holds no reference to an activity instance and can be rebuilt on its own.
      */
-    public static class TcStringDialog extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<AdsDebugActivity> {
+    public static class TcStringDialog extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<AdsDebugActivity> {
         public static final int DEFAULT_ID = 0;
 
         @Override
@@ -57,7 +57,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
             // Expects the TC string under the "tcString" argument. The same string is shown and
             // handed to the Copy handler.
             String string = getArguments().getString("tcString");
-            com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 dialogBuilder = new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(getContext());
+            com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder dialogBuilder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getContext());
             dialogBuilder.whhQzVhJ = "TCString";
             dialogBuilder.McnFSPUj = string;
             dialogBuilder.DeJoCIgx = "Copy";
@@ -65,7 +65,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
             dialogBuilder.pEBVorIo = "OK";
             dialogBuilder.JumDVwUs = null;
             dialogBuilder.nEWTzzOM = true;
-            return dialogBuilder.nvJULBLc();
+            return dialogBuilder.create();
         }
     }
 
@@ -75,10 +75,10 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         String string;
         super.onCreate(bundle);
         setContentView(R.layout.activity_ads_debug);
-        TitleBar.nvJULBLc_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.OcRIrQdF("Ads Debug");
-        configure.sYIOsdym(new ButtonClickHandler(this, 0));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitle("Ads Debug");
+        configure.setBackClickListener(new ButtonClickHandler(this, 0));
+        configure.apply();
         ArrayList arrayList = new ArrayList();
         OperationItemView operationItemView = new OperationItemView(this, 1, "VelvoTra");
         operationItemView.setValue("1.2.0");

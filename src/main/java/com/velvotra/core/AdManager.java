@@ -23,7 +23,7 @@ import java.util.UUID;
 import adsetup.AdsInitializer;
 import adtypes.AdFormat;
 import adtypes.AdValue2;
-import apphost.ChartHost;
+import mvp.ChartHost;
 import app.core.Logger2;
 import maxnative.MaxNativeAdProvider;
 import ads.mediation.ActivityTracker;

@@ -48,7 +48,7 @@ public final class PlaySpeedMenuCallback implements ActionPopup.ActionPopupListe
             }
         }
         String playSpeed = AppTrafficInfo.SPEED_OPTIONS[controller.selectedIndex].label;
-        controller.titleBar.titleText = new TitleBar.TitleText(playSpeed);
+        controller.titleBar.titleText = new TitleBar.MenuText(playSpeed);
         TextView playSpeedText = (TextView) controller.menuView.findViewById(R.id.tv_play_speed);
         playSpeedText.setText(playSpeed);
         controller.popup.refresh();

@@ -136,9 +136,9 @@ public class DeveloperActivity extends InitializingActivity {
         // populateInfoList must run after setContentView, because it looks up tlv_infos.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer_fileexplorer);
-        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle("Developer");
-        configure.setBackButtonClickListener(new ClickDispatcher(this, 15));
+        configure.setBackClickListener(new ClickDispatcher(this, 15));
         configure.apply();
         populateInfoList();
         List<ThinkItemView> list = new ArrayList<>();

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.PresenterFragment;
+import app.base.FragmentBase;
 
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 
@@ -41,7 +41,7 @@ import app.ads.CommonUtils;
  * Unlike the label screen, the permission check starts from onCreateView.
  */
 @RequiresPresenter(PermissionManagerAppPresenter.class)
-public class PermissionManagerAppFragment extends PresenterFragment<AppListPresenter> implements AppListView {
+public class PermissionManagerAppFragment extends FragmentBase<AppListPresenter> implements AppListView {
     public View loadingView;
     public PermissionListAdapter appAdapter;
     public View emptyView;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.widgets.StickyHeaderHelper;
 
-import base.PresenterFragment;
+import app.base.FragmentBase;
 
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
 
@@ -35,7 +35,7 @@ import recycle.photo.callback.RecycleBinCallback;
 import ui.permission.PermissionLabelAdapter;
 
 @RequiresPresenter(PermissionManagerLabelPresenter.class)
-public class PermissionManagerLabelFragment extends PresenterFragment<LabelPresenter> implements LabelView {
+public class PermissionManagerLabelFragment extends FragmentBase<LabelPresenter> implements LabelView {
     /**
      * Set in onCreateView; null until then, so view callbacks must not arrive earlier.
      */

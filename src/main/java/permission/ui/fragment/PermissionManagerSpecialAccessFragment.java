@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.PresenterFragment;
+import app.base.FragmentBase;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
@@ -32,7 +32,7 @@ import ui.permission.SpecialAccessAdapter;
 /**
  * Shows a fixed list of six special-access entries built locally, with no presenter loading.
  */
-public class PermissionManagerSpecialAccessFragment extends PresenterFragment<BasePresenter> {
+public class PermissionManagerSpecialAccessFragment extends FragmentBase<BasePresenter> {
     final public static int defaultMode = 0;
 
     /**

@@ -1,6 +1,6 @@
 package ui.photoview;
 
-import base.BaseFragment;
+import app.base.FragmentBase;
 
 import app.core.Logger2;
 
@@ -39,7 +39,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import fileexplorer.filemanager.ds.R;
 
-public class PhotoViewFragment extends BaseFragment {
+public class PhotoViewFragment extends FragmentBase {
     public static final Logger2 LOG = new Logger2(PhotoViewFragment.class.getSimpleName());
 
     public View background;
@@ -47,7 +47,7 @@ public class PhotoViewFragment extends BaseFragment {
     public View detailView;
     public View bottomBar;
     public TitleBar titleBar;
-    public TitleBar.McnFSPUj_2 selectMenuItem;
+    public TitleBar.MenuItem selectMenuItem;
     public ImageCheckBox selectCheckBox;
     public TextView selectedCountText;
 
@@ -221,28 +221,28 @@ public class PhotoViewFragment extends BaseFragment {
             return;
         }
 
-        selectMenuItem = new TitleBar.McnFSPUj_2();
-        selectMenuItem.dxCNPHof = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_star);
+        selectMenuItem = new TitleBar.MenuItem();
+        selectMenuItem.icon = new TitleBar.MenuIcon(R.drawable.ic_vector_star);
         selectMenuItem.YmAtwtdK = false;
 
         titleBar = view.findViewById(R.id.title_bar);
 
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        titleBar.ZKzWVDza.add(selectMenuItem);
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        titleBar.menuItems.add(selectMenuItem);
 
-        TitleBar.McnFSPUj_2 detailItem = new TitleBar.McnFSPUj_2();
-        detailItem.dxCNPHof = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_info);
-        detailItem.whhQzVhJ = new TitleBar.gngQmHsr_2(R.string.detail_info);
-        detailItem.McnFSPUj = () -> detailView.setVisibility(View.VISIBLE);
-        titleBar.ZKzWVDza.add(detailItem);
+        TitleBar.MenuItem detailItem = new TitleBar.MenuItem();
+        detailItem.icon = new TitleBar.MenuIcon(R.drawable.ic_vector_info);
+        detailItem.text = new TitleBar.MenuText(R.string.detail_info);
+        detailItem.clickListener = () -> detailView.setVisibility(View.VISIBLE);
+        titleBar.menuItems.add(detailItem);
 
-        titleBar.WGvBWBRN = ContextCompat.getColor(view.getContext(), R.color.photo_view_title_bar_bg);
-        configure.sYIOsdym(v -> {
+        titleBar.backgroundColor = ContextCompat.getColor(view.getContext(), R.color.photo_view_title_bar_bg);
+        configure.setBackClickListener(v -> {
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.remove(this);
             transaction.commit();
         });
-        configure.nvJULBLc();
+        configure.apply();
 
         background = view.findViewById(R.id.v_background);
 
@@ -297,13 +297,13 @@ public class PhotoViewFragment extends BaseFragment {
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public final void onPageSelected(int position) {
-            selectMenuItem.sYIOsdym = false;
+            selectMenuItem.visible = false;
 
             // The counter is one-based, e.g. the first of 12 photos shows "1/12".
             String title = viewPager.getCurrentItem() + 1 + "/" + photoSource.getCount();
             titleBar.HcANknXX.McnFSPUj = title;
-            titleBar.dxCNPHof();
-            titleBar.whhQzVhJ();
+            titleBar.update();
+            titleBar.update();
 
             photoSource.refresh();
             // Syncs the checkbox with the selection state of the newly shown page.

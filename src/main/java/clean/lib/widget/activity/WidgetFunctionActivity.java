@@ -51,10 +51,10 @@ public class WidgetFunctionActivity extends BaseActivity2<BasePresenter> impleme
         setContentView(R.layout.activity_widget_function);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_widget);
-        configure.sYIOsdym(new ActionClickListener(this, 27));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_widget);
+        configure.setBackClickListener(new ActionClickListener(this, 27));
+        configure.apply();
 
         JfuuieUM_2<Drawable> req = whhQzVhJ_2.dxCNPHof(this)
                 .sYIOsdym(this)

@@ -40,10 +40,10 @@ public class WidgetManualGuideActivity extends BaseActivity2<BasePresenter> {
         setContentView(R.layout.activity_widget_manually_add);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_manually_add_widget);
-        configure.sYIOsdym(new IndexedClickListener(this, 27));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_manually_add_widget);
+        configure.setBackClickListener(new IndexedClickListener(this, 27));
+        configure.apply();
 
         JfuuieUM_2<Drawable> req = whhQzVhJ_2.dxCNPHof(this)
                 .sYIOsdym(this)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.base2.InitializingActivity;
 import app.ui.overlay.ClickHandler2;
 

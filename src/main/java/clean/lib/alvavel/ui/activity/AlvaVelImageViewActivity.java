@@ -65,7 +65,7 @@ public class AlvaVelImageViewActivity extends BaseActivity2 {
     public PhotoGroup photoGroup;
     public ViewGroup selectContainer;
     public ImageView selectView;
-    public TitleBar.McnFSPUj_2 bestPhotoItem;
+    public TitleBar.MenuItem bestPhotoItem;
 
     public PhotoItem currentPhoto;
 
@@ -150,36 +150,36 @@ public class AlvaVelImageViewActivity extends BaseActivity2 {
         initPosition = intent.getIntExtra("init_position", 0);
         currentPhoto = photoGroup.photos.get(initPosition);
 
-        ArrayList<TitleBar.McnFSPUj_2> barItems = new ArrayList<>(2);
-        bestPhotoItem = new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_star),  //使用图标资源
-                new TitleBar.gngQmHsr_2(R.string.title_button_best_photo),
+        ArrayList<TitleBar.MenuItem> barItems = new ArrayList<>(2);
+        bestPhotoItem = new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_star),  //使用图标资源
+                new TitleBar.MenuText(R.string.title_button_best_photo),
                 null
         );
         // Star button state follows whether the current photo is the group's best one
         bestPhotoItem.YmAtwtdK = false;
         // Compared by reference, so the star is on only when getBestPhoto() returns this same
         // PhotoItem object.
-        bestPhotoItem.sYIOsdym = photoGroup.getBestPhoto() == currentPhoto;
+        bestPhotoItem.visible = photoGroup.getBestPhoto() == currentPhoto;
 
         barItems.add(bestPhotoItem);
-        barItems.add(new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_info),
-                new TitleBar.gngQmHsr_2(R.string.detail_info),
+        barItems.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_info),
+                new TitleBar.MenuText(R.string.detail_info),
                 new InfoClickListener(this)
         ));
 
         // Configure title bar colors, title text and buttons
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        titleBar.gpbpyAuA = getColor(R.color.white);
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        titleBar.titleTextColor = getColor(R.color.white);
         titleBar.MIpQNPFo = getColor(R.color.white);
         // The counter is 1-based: index 2 in a group of 5 shows "3 / 5".
-        configure.OcRIrQdF((initPosition + 1) + " / " + photoGroup.photos.size());
-        titleBar.ZKzWVDza = barItems;
-        configure.sYIOsdym(new ImageViewCloseListener(this));
-        titleBar.WGvBWBRN = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
-        configure.nvJULBLc();
+        configure.setTitle((initPosition + 1) + " / " + photoGroup.photos.size());
+        titleBar.menuItems = barItems;
+        configure.setBackClickListener(new ImageViewCloseListener(this));
+        titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
+        configure.apply();
 
         selectContainer = findViewById(R.id.rl_select_container);
 

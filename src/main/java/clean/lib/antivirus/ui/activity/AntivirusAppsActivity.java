@@ -41,7 +41,7 @@ import clean.lib.common.avengine.model.ScanResult;
 import clean.lib.main.ui.view.TaskCompleteAnimView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import fileexplorer.filemanager.ds.R;
@@ -150,7 +150,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         titleBar.titleMode = 0;
         configure.setTitle(R.string.title_antivirus);
-        configure.setBackButtonListener(new ClickActionListener(this, 0));
+        configure.setBackClickListener(new ClickActionListener(this, 0));
         configure.apply();
 
         scanAnimView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
@@ -310,14 +310,14 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
      * Asks for confirmation before adding the app to the ignore list. The negative button only
      * dismisses the dialog.
      */
-    public static class IgnoreAppDialogFragment extends ThinkDialog.ThinkDialogFragment<AntivirusAppsActivity> {
+    public static class IgnoreAppDialogFragment extends BaseDialogFragment.ThinkDialogFragment<AntivirusAppsActivity> {
 
         public static final int DEFAULT_REQUEST_CODE = 0;
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getContext());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.setTitle(R.string.text_ask_add_to_ignore_list);
             builder.setMessage(R.string.text_msg_confirm_add_app_to_ignore_list);
             builder.setPositiveButton(R.string.confirm, new DialogClickListener2(this, 0));

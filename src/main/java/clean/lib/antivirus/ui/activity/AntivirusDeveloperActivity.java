@@ -5,9 +5,9 @@ import callbacks.ClickActionListener4;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import basemvp.BasePresenter;
+import presenter.BasePresenter;
 
-import baseui.BaseActivity2;
+import app.ui.BaseActivity2;
 
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
@@ -83,8 +83,8 @@ public class AntivirusDeveloperActivity extends BaseActivity2<BasePresenter> {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        configure.setTitleText("Antivirus");
-        configure.setBackButtonListener(new ClickActionListener4(this, 0));
+        configure.setTitle("Antivirus");
+        configure.setBackClickListener(new ClickActionListener4(this, 0));
         configure.apply();
 
         refreshList();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import fileexplorer.filemanager.ds.R;
@@ -43,10 +43,10 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
 
         setContentView(R.layout.activity_antivirus_engine_ready);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.gngQmHsr(R.string.title_antivirus);
-        titleBarConfigure.sYIOsdym(view -> finish());
-        titleBarConfigure.nvJULBLc();
+        TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitle(R.string.title_antivirus);
+        titleBarConfigure.setBackClickListener(view -> finish());
+        titleBarConfigure.apply();
 
         findViewById(R.id.btn_confirm).setOnClickListener(view -> startAntivirusScan(false));
         TextView tvSubscription = findViewById(R.id.tv_subscription);
@@ -133,31 +133,31 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
      * Every callback casts getActivity(), so the fragment must be attached to an
      * AntivirusEngineReadyActivity when a button is pressed.
      */
-    public static class DeepScanDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<AntivirusEngineReadyActivity> {
+    public static class DeepScanDialogFragment extends BaseDialogFragment.ThinkDialogFragment<AntivirusEngineReadyActivity> {
         public static final int DEFAULT_FLAG_VALUE = 0;
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            whhQzVhJ_2.nvJULBLc_2 dialogBuilder = new whhQzVhJ_2.nvJULBLc_2(getContext());
-            dialogBuilder.sYIOsdym(R.string.dialog_title_choose_deep_scan);
-            dialogBuilder.whhQzVhJ(R.string.dialog_msg_choose_deep_scan);
+            BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getContext());
+            dialogBuilder.setTitle(R.string.dialog_title_choose_deep_scan);
+            dialogBuilder.setMessage(R.string.dialog_msg_choose_deep_scan);
             SharedPreferences sp = getContext().getSharedPreferences("antivirus", 0);
             boolean hasDeepScan = sp != null ? sp.getBoolean("has_deep_scan", false) : false;
             // With has_deep_scan set, deep scan is bound through dxCNPHof and normal scan through
             // gngQmHsr with the th_text_gray color. Otherwise the two bindings swap and no color
             // is set.
             if (hasDeepScan) {
-                dialogBuilder.dxCNPHof(R.string.deep_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(true));
+                dialogBuilder.setNegativeButton(R.string.deep_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(true));
                 int color = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
                 dialogBuilder.GETtzhMU = true;
                 dialogBuilder.bFbPZSna = color;
-                dialogBuilder.gngQmHsr(R.string.normal_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(false));
+                dialogBuilder.setPositiveButton(R.string.normal_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(false));
             } else {
-                dialogBuilder.gngQmHsr(R.string.deep_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(true));
-                dialogBuilder.dxCNPHof(R.string.normal_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(false));
+                dialogBuilder.setPositiveButton(R.string.deep_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(true));
+                dialogBuilder.setNegativeButton(R.string.normal_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(false));
             }
-            return dialogBuilder.nvJULBLc();
+            return dialogBuilder.create();
         }
     }
 }

@@ -109,10 +109,10 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity2<IgnoreListPre
         // message.
         setContentView(R.layout.activity_phone_boost_white_list);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_ignore_list);
-        configure.sYIOsdym(new CloseIgnoreListClickListener(this));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_ignore_list);
+        configure.setBackClickListener(new CloseIgnoreListClickListener(this));
+        configure.apply();
 
         headerView = findViewById(R.id.v_header);
         TextView emptyMsgView = findViewById(R.id.tv_empty_msg);

@@ -73,7 +73,7 @@ import clean.lib.antivirus.ui.view.PreserverAnimationLinearLayoutManager;
 import clean.lib.antivirus.ui.view.ScanView;
 import clean.lib.main.ui.view.TaskCompleteAnimView;
 
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -108,7 +108,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
     public TextView threatStateText;
     public TextView threatsDetailsText;
     public TitleBar titleBar;
-    public TitleBar.McnFSPUj_2 settingsMenuItem;
+    public TitleBar.MenuItem settingsMenuItem;
     public ImageView okIcon;
     public TextView resultMessageText;
 
@@ -395,8 +395,8 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         // when the scan ends gets closed.
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment");
         if (fragment != null) {
-            if (fragment instanceof whhQzVhJ_2) {
-                ((whhQzVhJ_2) fragment).LuAtzfrt(this);
+            if (fragment instanceof BaseDialogFragment) {
+                ((BaseDialogFragment) fragment).dismissSafely(this);
             } else {
                 try {
                     fragment.dismiss();
@@ -488,19 +488,19 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         // Absent the extra, this is a normal scan with the file row hidden.
         deepScan = getIntent().getBooleanExtra("deep_scan", false);
         titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.McnFSPUj_2> settingsButtonPlaceholder = new ArrayList<>();
-        settingsMenuItem = new TitleBar.McnFSPUj_2(new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting), new TitleBar.gngQmHsr_2(R.string.settings), new ButtonClickListener(this));
+        ArrayList<TitleBar.MenuItem> settingsButtonPlaceholder = new ArrayList<>();
+        settingsMenuItem = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_setting), new TitleBar.MenuText(R.string.settings), new ButtonClickListener(this));
         settingsButtonPlaceholder.add(settingsMenuItem);
 
-        TitleBar.nvJULBLc_2 config = titleBar.getConfigure();
-        config.gngQmHsr(R.string.title_antivirus);
+        TitleBar.TitleBarConfigure config = titleBar.getConfigure();
+        config.setTitle(R.string.title_antivirus);
         config.PmWuSOdO(R.color.transparent);
-        config.sYIOsdym(new androidx.mediarouter.app.nvJULBLc_2(this, 1));
-        titleBar.ZKzWVDza = settingsButtonPlaceholder;
-        config.nvJULBLc();
+        config.setBackClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 1));
+        titleBar.menuItems = settingsButtonPlaceholder;
+        config.apply();
 
-        settingsMenuItem.sYIOsdym = false;
-        titleBar.whhQzVhJ();
+        settingsMenuItem.visible = false;
+        titleBar.update();
 
         scanFlipper = findViewById(R.id.flipper);
         scanFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.virus_scan_in));
@@ -578,7 +578,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         if (isScanning) {
             // While a scan runs, back opens a confirmation instead of leaving. The tag is what
             // onScanCompleted looks up.
-            new ConfirmExitScanDialog().ZKzWVDza(this, "ConfirmExitScanDialogFragment");
+            new ConfirmExitScanDialog().showSafely(this, "ConfirmExitScanDialogFragment");
         } else {
             super.onBackPressed();
         }
@@ -626,7 +626,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         }
     }
 
-    public static class DeleteThreatDialog extends whhQzVhJ_2.whhQzVhJ_3<AntivirusMainActivity> {
+    public static class DeleteThreatDialog extends BaseDialogFragment.ThinkDialogFragment<AntivirusMainActivity> {
 
         public static final int requestCode = 0;
 
@@ -636,39 +636,39 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             // This dialog expects a "threat_data" parcelable in its arguments. Without one, the
             // delete listener receives null.
             ThreatData threatData = (ThreatData) getArguments().getParcelable("threat_data");
-            whhQzVhJ_2.nvJULBLc_2 builder = (new whhQzVhJ_2.nvJULBLc_2(getActivity()));
-            builder.sYIOsdym(R.string.confirm);
-            builder.whhQzVhJ(R.string.dialog_title_confirm_to_delete);
+            BaseDialogFragment.DialogBuilder builder = (new BaseDialogFragment.DialogBuilder(getActivity()));
+            builder.setTitle(R.string.confirm);
+            builder.setMessage(R.string.dialog_title_confirm_to_delete);
             // The delete button is drawn red and cancel gray.
-            builder.gngQmHsr(R.string.delete, new MultiActionClickListener(requestCode, this, threatData));
+            builder.setPositiveButton(R.string.delete, new MultiActionClickListener(requestCode, this, threatData));
             final int red = ContextCompat.getColor(getActivity(), R.color.index_color_red_start);
             builder.NvwnjCUf = true;
             builder.JfuuieUM = red;
-            builder.dxCNPHof(R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             final int textGray = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
             builder.GETtzhMU = true;
             builder.bFbPZSna = textGray;
-            return builder.nvJULBLc();
+            return builder.create();
         }
     }
 
-    public static class ConfirmExitScanDialog extends whhQzVhJ_2.whhQzVhJ_3<AntivirusMainActivity> {
+    public static class ConfirmExitScanDialog extends BaseDialogFragment.ThinkDialogFragment<AntivirusMainActivity> {
 
         public static final int requestCode = 0;
 
         @NonNull
         @Override
         public Dialog onCreateDialog(@Nullable Bundle bundle) {
-            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getActivity());
-            builder.sYIOsdym(R.string.confirm);
-            builder.whhQzVhJ(R.string.dialog_content_confirm_exit_scan_virus);
-            builder.gngQmHsr(R.string.th_continue, null);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.confirm);
+            builder.setMessage(R.string.dialog_content_confirm_exit_scan_virus);
+            builder.setPositiveButton(R.string.th_continue, null);
             // Only Exit has an action. Continue passes no listener.
-            builder.dxCNPHof(R.string.exit, new ActionDialogClickListener(this, requestCode));
+            builder.setNegativeButton(R.string.exit, new ActionDialogClickListener(this, requestCode));
             final int textGray = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
             builder.GETtzhMU = true;
             builder.bFbPZSna = textGray;
-            return builder.nvJULBLc();
+            return builder.create();
         }
     }
 

@@ -54,10 +54,10 @@ public class AntivirusSettingsActivity extends BaseActivity2<BasePresenter> {
 
         setContentView(R.layout.activity_antivirus_settings);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.gngQmHsr(R.string.title_antivirus_settings);
-        titleBarConfigure.sYIOsdym(view -> finish());
-        titleBarConfigure.nvJULBLc();
+        TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitle(R.string.title_antivirus_settings);
+        titleBarConfigure.setBackClickListener(view -> finish());
+        titleBarConfigure.apply();
 
         ArrayList settingItems = new ArrayList<>();
         SharedPreferences sp = getSharedPreferences("antivirus", 0);

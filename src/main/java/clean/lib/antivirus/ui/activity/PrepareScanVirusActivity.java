@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.ui.BaseActivity2;
 
 import app.clean.ui.ActionClickListener3;
 import app.clean.ui.CallbackDispatcher;
@@ -34,7 +34,7 @@ import app.permission.guide.AdHelper;
 
 import app.core.Logger2;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import permission.PermissionRequester;
 
@@ -46,7 +46,7 @@ import app.scan3.ScanAnimationRunnable;
  * Entry step before an antivirus scan. It either skips straight to AntivirusMainActivity, or gets
  * storage access and then plays the preparing animation.
  */
-public class PrepareScanVirusActivity extends BaseActivity<BasePresenter> {
+public class PrepareScanVirusActivity extends BaseActivity2<BasePresenter> {
     public static final Logger2 logger =
             new Logger2("PrepareScanVirusActivity");
 
@@ -102,7 +102,7 @@ public class PrepareScanVirusActivity extends BaseActivity<BasePresenter> {
         setContentView(R.layout.activity_prepare_scan_virus);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_antivirus);
         configure.setBackClickListener(new ActionClickListener3(this, 0));
         configure.apply();

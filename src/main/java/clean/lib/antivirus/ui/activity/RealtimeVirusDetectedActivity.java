@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity2;
 
 import app.clean.ui.ActionClickListener;
 import app.clean.ui.CloseVirusDetectedClickListener;
@@ -22,7 +22,7 @@ import app.ui.click.ButtonClickHandler;
 
 import app.core.Logger2;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import app.util.DeviceUtils;
 
@@ -32,7 +32,7 @@ import virusinfo.VirusDescriptions;
  * Shows one realtime detection taken from the "realtime_scan_result" extra. The same instance
  * re-renders when a new intent arrives.
  */
-public class RealtimeVirusDetectedActivity extends BaseActivity<BasePresenter> {
+public class RealtimeVirusDetectedActivity extends BaseActivity2<BasePresenter> {
     public static final Logger2 logger = new Logger2("RealtimeVirusDetectedActivity");
 
     public ScanResult scanResult;

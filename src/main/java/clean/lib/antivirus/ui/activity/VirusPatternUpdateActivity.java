@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.CommonUtils;
 
-import annotations.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import app.ui.BaseAdActivity;
 
@@ -82,7 +82,7 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<UpdatePresenter> 
         setContentView(R.layout.activity_virus_pattern_update);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_virus_definitions_update);
         configure.setBackClickListener(new ActionClickListener4(this, 1));
         configure.apply();

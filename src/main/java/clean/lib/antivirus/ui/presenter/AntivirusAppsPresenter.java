@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.util2.CollectionUtils2;
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 import antivirus.report.AntivirusIgnoreStore;
 import contract.AppsPresenter;
 import contract.AppsView;

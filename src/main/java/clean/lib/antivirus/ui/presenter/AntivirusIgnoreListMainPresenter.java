@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.util2.CollectionUtils2;
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 import antivirus.report.AntivirusIgnoreStore;
 import app.ui.callbacks.DispatchingCallback;
 import contract.IgnoreListPresenter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 import antivirus.report.AntivirusIgnoreStore;
 import business.ScanOptions;
 import antivirus.report.VirusScanner;

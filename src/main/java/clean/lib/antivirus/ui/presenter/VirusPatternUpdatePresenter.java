@@ -3,7 +3,7 @@ package clean.lib.antivirus.ui.presenter;
 import android.content.Context;
 
 import app.util2.CollectionUtils2;
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 import contract.VirusPatternPresenter;
 import contract.VirusPatternView;
 import mvp.BaseView;

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
 import ads.AdHelper;
-import baseui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.clean.ui.ClickActionListener;
 import app.ui.click.ButtonClickHandler;
 import diaryfragments.DiaryListFragment;
@@ -42,7 +42,7 @@ public class AppDiaryActivity extends BaseActivity2<BasePresenter> {
     public static final int INITIAL_TAB = 0;
 
     public View grantUsageView;
-    public TitleBar.TitleButton mSettingsMenuItem;
+    public TitleBar.MenuItem mSettingsMenuItem;
     public TitleBar titleBar;
 
     @Override
@@ -69,11 +69,11 @@ public class AppDiaryActivity extends BaseActivity2<BasePresenter> {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_diary);
 
-        mSettingsMenuItem = new TitleBar.TitleButton(
-            new TitleBar.ButtonIcon(R.drawable.ic_vector_notification_clean_setting),
-            new TitleBar.ButtonText(R.string.settings),
+        mSettingsMenuItem = new TitleBar.MenuItem(
+            new TitleBar.MenuIcon(R.drawable.ic_vector_notification_clean_setting),
+            new TitleBar.MenuText(R.string.settings),
             new MultiPurposeListener(this, 0));
-        ArrayList<TitleBar.TitleButton> menus = new ArrayList<>();
+        ArrayList<TitleBar.MenuItem> menus = new ArrayList<>();
         menus.add(mSettingsMenuItem);
 
         titleBar = findViewById(R.id.title_bar);

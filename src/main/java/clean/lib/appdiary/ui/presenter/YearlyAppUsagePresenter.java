@@ -5,7 +5,7 @@ import app.diary.handlers.MultiPurposeListener;
 import app.main.FeatureFlags;
 import workers.Schedulers;
 import scheduler.MainSchedulers;
-import views.BaseView;
+import mvp.BaseView;
 import observers.Subscription;
 import async.TimedOperation;
 import operations.DeferredOperation;

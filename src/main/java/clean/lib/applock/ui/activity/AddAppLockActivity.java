@@ -1,6 +1,6 @@
 package clean.lib.applock.ui.activity;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,14 +40,14 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
     public TitleBar titleBar;
     public Button saveButton;
 
-    public final TitleBar.OnTitleModeChangeListener titleBarListener;
+    public final TitleBar.TitleModeListener titleBarListener;
 
     /**
      * Built in the constructor so the listener already exists when onCreate hands it to the title
      * bar.
      */
     public AddAppLockActivity() {
-        this.titleBarListener = new TitleBar.OnTitleModeChangeListener() {
+        this.titleBarListener = new TitleBar.TitleModeListener() {
             @Override
             public final void onTitleModeChanged(TitleBar.TitleMode titleMode) {
                 AddAppLockActivity addAppLockActivity;
@@ -84,24 +84,24 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<TitleBar.TitleBarItem> menuItems;
-        TitleBar.Configure configure;
+        ArrayList<TitleBar.MenuItem> menuItems;
+        TitleBar.TitleBarConfigure configure;
         ThinkRecyclerView recyclerView;
         ProgressBar progressBar;
 
         setContentView(R.layout.activity_add_applock);
 
         menuItems = new ArrayList<>();
-        menuItems.add(new TitleBar.TitleBarItem(
-                new TitleBar.TitleBarIcon(R.drawable.ic_vector_search),
-                new TitleBar.TitleBarText(R.string.search),
+        menuItems.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_search),
+                new TitleBar.MenuText(R.string.search),
                 new MultiPurposeListener(this, 2)
         ));
         titleBar = findViewById(R.id.title_bar);
 
         configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_add_applock);
-        titleBar.buttonItems = menuItems;
+        titleBar.menuItems = menuItems;
         titleBar.onSearchListener = new AddAppLockSearchListener(this);
         titleBar.onBackListener = new ButtonClickHandler(this, 5);
         configure.setActionClickListener(new ActionClickListener(this, 1));

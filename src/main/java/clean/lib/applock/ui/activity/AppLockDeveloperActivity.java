@@ -37,7 +37,7 @@ public class AppLockDeveloperActivity extends BaseLockActivity {
         List<ThinkItemView> itemList;
         OperationItemView item;
         TorveTor torveTor;
-        TitleBar.Configure configure;
+        TitleBar.TitleBarConfigure configure;
 
         setContentView(R.layout.activity_applock_developer);
         configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();

@@ -88,8 +88,8 @@ public class AppLockMainActivity extends BaseLockActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<TitleBar.TitleBarItem> menuItems;
-        TitleBar.Configure configure;
+        ArrayList<TitleBar.MenuItem> menuItems;
+        TitleBar.TitleBarConfigure configure;
         ViewPager viewPager;
         TabLayout tabLayout;
 
@@ -97,16 +97,16 @@ public class AppLockMainActivity extends BaseLockActivity {
         getWindow().addFlags(8192);
         setContentView(R.layout.activity_applock_main);
         menuItems = new ArrayList<>();
-        menuItems.add(new TitleBar.TitleBarItem(
-                new TitleBar.TitleBarIcon(R.drawable.ic_vector_title_setting),
-                new TitleBar.TitleBarText(R.string.settings),
+        menuItems.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_title_setting),
+                new TitleBar.MenuText(R.string.settings),
                 new ActionDispatcher(this, 2)
         ));
 
         titleBar = findViewById(R.id.title_bar);
         configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
-        titleBar.buttonItems = menuItems;
+        titleBar.menuItems = menuItems;
         configure.setActionClickListener(new ClickActionListener(this, 3));
         configure.apply();
 

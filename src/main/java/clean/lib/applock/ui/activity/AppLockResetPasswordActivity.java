@@ -31,7 +31,7 @@ public class AppLockResetPasswordActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_applock_reset_password);
 
-        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_reset_password);
         configure.setActionClickListener(new ClickActionListener(this, 4));
         configure.apply();

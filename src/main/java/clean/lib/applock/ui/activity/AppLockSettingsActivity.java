@@ -206,7 +206,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.settings);
-        configure.setBackButtonClickListener(new ButtonClickHandler(this, 7));
+        configure.setBackClickListener(new ButtonClickHandler(this, 7));
 
         configure.apply();
 

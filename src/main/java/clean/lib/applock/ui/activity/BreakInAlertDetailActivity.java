@@ -57,7 +57,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
-        configure.setBackButtonClickListener(new ActivityClickListener(this, 2));
+        configure.setBackClickListener(new ActivityClickListener(this, 2));
         configure.apply();
 
         intruderInfoLayout = ((RelativeLayout) findViewById(R.id.rl_intruder_info));

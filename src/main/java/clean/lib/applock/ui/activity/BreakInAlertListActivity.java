@@ -37,7 +37,7 @@ import app.scan.presenter.ScanStatsView;
 
 import clean.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.PartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -59,7 +59,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 	@ColorInt
 	public static final int SHADOW_COLOR = Color.parseColor("#1A000000");
 
-	public TitleBar.McnFSPUj_2 editMenuItem;
+	public TitleBar.MenuItem editMenuItem;
 
 	public ImageView deleteButton;
 
@@ -75,25 +75,25 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 
 		setContentView(R.layout.activity_break_in_alert_list_edit);
 
-		TitleBar.PmWuSOdO_2 settingMenuIcon = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting);
-		TitleBar.McnFSPUj_2 settingsMenuItem = new TitleBar.McnFSPUj_2(settingMenuIcon, new TitleBar.gngQmHsr_2(R.string.settings), new MultiPurposeListener(this, 3));
-		TitleBar.PmWuSOdO_2 editMenuIcon = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_edit);
+		TitleBar.MenuIcon settingMenuIcon = new TitleBar.MenuIcon(R.drawable.ic_vector_setting);
+		TitleBar.MenuItem settingsMenuItem = new TitleBar.MenuItem(settingMenuIcon, new TitleBar.MenuText(R.string.settings), new MultiPurposeListener(this, 3));
+		TitleBar.MenuIcon editMenuIcon = new TitleBar.MenuIcon(R.drawable.ic_vector_edit);
 		// The edit item starts with sYIOsdym false; onDataLoaded sets it to true only when the
 		// adapter has items, so edit cannot be picked before data arrives.
-		editMenuItem = new TitleBar.McnFSPUj_2(editMenuIcon, new TitleBar.gngQmHsr_2(R.string.edit), new DispatchingCallback(this, 2));
-		editMenuItem.sYIOsdym = false;
+		editMenuItem = new TitleBar.MenuItem(editMenuIcon, new TitleBar.MenuText(R.string.edit), new DispatchingCallback(this, 2));
+		editMenuItem.visible = false;
 		// Edit is added before settings, which fixes their order in the title bar.
-		ArrayList<TitleBar.McnFSPUj_2> menuItems = new ArrayList<>();
+		ArrayList<TitleBar.MenuItem> menuItems = new ArrayList<>();
 		menuItems.add(editMenuItem);
 		menuItems.add(settingsMenuItem);
 
 		titleBar = findViewById(R.id.title_bar);
-		TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+		TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
 		// Menu items shown in the title bar
-		titleBar.ZKzWVDza = menuItems;
-		configure.gngQmHsr(R.string.title_break_in_alerts);
-		configure.sYIOsdym(new ButtonClickHandler(this, 8));
-		configure.nvJULBLc();
+		titleBar.menuItems = menuItems;
+		configure.setTitle(R.string.title_break_in_alerts);
+		configure.setBackClickListener(new ButtonClickHandler(this, 8));
+		configure.apply();
 
 		ThinkRecyclerView trvBreakInAlerts = findViewById(R.id.trv_break_in_alerts);
 		trvBreakInAlerts.setHasFixedSize(true);
@@ -138,8 +138,8 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 		adapter.notifyItemRemoved(index);
 		if (cursor.getCount() <= 0 && editMenuItem != null) {
 			// If there is no item in the list when delete complete, the edit menu should be disabled
-			editMenuItem.sYIOsdym = false;
-			titleBar.PmWuSOdO();
+			editMenuItem.visible = false;
+			titleBar.update();
 		}
 		// After a removal the list always leaves selection mode and the selection is cleared.
 		setEditMode(false);
@@ -151,8 +151,8 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 		adapter.notifyDataSetChanged();
 		if (cursor.getCount() <= 0 && editMenuItem != null) {
 			// If there is no item in the list when delete complete, the edit menu should be disabled
-			editMenuItem.sYIOsdym = false;
-			titleBar.PmWuSOdO();
+			editMenuItem.visible = false;
+			titleBar.update();
 		}
 		setEditMode(false);
 	}
@@ -161,10 +161,10 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 	public final void onDataLoaded(Cursor cursor) {
 		adapter.swapCursor(cursor);
 		adapter.notifyDataSetChanged();
-		// The edit item is enabled only while the list has at least one row; titleBar.PmWuSOdO()
+		// The edit item is enabled only while the list has at least one row; titleBar.update()
 		// follows every change to it.
-		editMenuItem.sYIOsdym = adapter.getItemCount() > 0;
-		titleBar.PmWuSOdO();
+		editMenuItem.visible = adapter.getItemCount() > 0;
+		titleBar.update();
 	}
 
 	@Override
@@ -172,8 +172,8 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 		adapter.swapCursor(null);
 		adapter.notifyDataSetChanged();
 		if (editMenuItem != null) {
-			editMenuItem.sYIOsdym = false;
-			titleBar.PmWuSOdO();
+			editMenuItem.visible = false;
+			titleBar.update();
 		}
 		setEditMode(false);
 	}
@@ -220,35 +220,35 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 		}
 	}
 
-	public static class ConfirmDeleteDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<BreakInAlertListActivity> {
+	public static class ConfirmDeleteDialogFragment extends BaseDialogFragment.ThinkDialogFragment<BreakInAlertListActivity> {
 		public static final int DELETE_REQUEST_CODE = 0;
 
 		@Override
 		@NonNull
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
-			whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getActivity());
-			builder.sYIOsdym(R.string.confirm);
-			builder.whhQzVhJ(R.string.dialog_content_confirm_delete_break_in_alert);
+			BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+			builder.setTitle(R.string.confirm);
+			builder.setMessage(R.string.dialog_content_confirm_delete_break_in_alert);
 			// Both confirm dialogs use request code 0 and the same delete label; only their
 			// messages and listeners differ.
-			builder.gngQmHsr(R.string.delete, new DialogActionListener(this, 0));
-			builder.dxCNPHof(R.string.cancel, null);
-			return builder.nvJULBLc();
+			builder.setPositiveButton(R.string.delete, new DialogActionListener(this, 0));
+			builder.setNegativeButton(R.string.cancel, null);
+			return builder.create();
 		}
 	}
 
-	public static class ConfirmClearDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<BreakInAlertListActivity> {
+	public static class ConfirmClearDialogFragment extends BaseDialogFragment.ThinkDialogFragment<BreakInAlertListActivity> {
 		public static final int CLEAR_REQUEST_CODE = 0;
 
 		@Override
 		@NonNull
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
-			whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getActivity());
-			builder.sYIOsdym(R.string.confirm);
-			builder.whhQzVhJ(R.string.dialog_content_confirm_clear_break_in_alerts);
-			builder.gngQmHsr(R.string.delete, new ActionDialogClickListener(this, 1));
-			builder.dxCNPHof(R.string.cancel, null);
-			return builder.nvJULBLc();
+			BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+			builder.setTitle(R.string.confirm);
+			builder.setMessage(R.string.dialog_content_confirm_clear_break_in_alerts);
+			builder.setPositiveButton(R.string.delete, new ActionDialogClickListener(this, 1));
+			builder.setNegativeButton(R.string.cancel, null);
+			return builder.create();
 		}
 	}
 }

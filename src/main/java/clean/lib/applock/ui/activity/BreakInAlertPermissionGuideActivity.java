@@ -37,10 +37,10 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity {
 		permissionHelper.registerReceiver();
 
 		TitleBar titleBar = findViewById(R.id.title_bar);
-		TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-		configure.sYIOsdym(new PermissionGuideCloseListener(this));
-		configure.gngQmHsr(R.string.title_break_in_alerts);
-		configure.nvJULBLc();
+		TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+		configure.setBackClickListener(new PermissionGuideCloseListener(this));
+		configure.setTitle(R.string.title_break_in_alerts);
+		configure.apply();
 
 		View breakInAlertEnableBtn = findViewById(R.id.btn_enable);
 		breakInAlertEnableBtn.setOnClickListener(new BreakInAlertPermissionClickListener(this));

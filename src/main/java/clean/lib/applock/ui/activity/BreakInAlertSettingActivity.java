@@ -16,7 +16,7 @@ import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
 import app.torvetor.ThinkItemView;
 
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -52,10 +52,10 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 		permissionHelper.registerReceiver();
 
 		TitleBar titleBar = findViewById(R.id.title_bar);
-		TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-		configure.gngQmHsr(R.string.settings);
-		configure.sYIOsdym(new BreakInAlertSettingCloseListener(this));
-		configure.nvJULBLc();
+		TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+		configure.setTitle(R.string.settings);
+		configure.setBackClickListener(new BreakInAlertSettingCloseListener(this));
+		configure.apply();
 
 
 		ArrayList enableList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 		public final void onItemClick(int position, int id) {
 			if (id == 201) {
 				// Ids other than 201 are ignored.
-				new BreakInAlertSettingActivity.ChooseEntriesDialogFragment().ZKzWVDza(BreakInAlertSettingActivity.this, "ChooseEntriesAllowedCountDialogFragment");
+				new BreakInAlertSettingActivity.ChooseEntriesDialogFragment().showSafely(BreakInAlertSettingActivity.this, "ChooseEntriesAllowedCountDialogFragment");
 			}
 		}
 	};
@@ -143,7 +143,7 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 	 * Repeats the settings screen's lookup so the dialog preselects the stored count, with the
 	 * same defaults of 1 and index 0.
 	 */
-	public static class ChooseEntriesDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<BreakInAlertSettingActivity> {
+	public static class ChooseEntriesDialogFragment extends BaseDialogFragment.ThinkDialogFragment<BreakInAlertSettingActivity> {
 		public static final int REQUEST_CODE = 0;
 
 		@Override
@@ -163,10 +163,10 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 				}
 			}
 
-			whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getContext());
-			builder.sYIOsdym(R.string.item_title_wrong_password_entries_allowed2);
-			builder.OcRIrQdF(itemNames, selectedIndex, new ChoiceDialogClickListener(this, 1));
-			return builder.nvJULBLc();
+			BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
+			builder.setTitle(R.string.item_title_wrong_password_entries_allowed2);
+			builder.setSingleChoiceItems(itemNames, selectedIndex, new ChoiceDialogClickListener(this, 1));
+			return builder.create();
 		}
 	}
 }

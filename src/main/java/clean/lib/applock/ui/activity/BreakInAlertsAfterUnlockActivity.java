@@ -39,18 +39,18 @@ public class BreakInAlertsAfterUnlockActivity extends BaseLockActivity<Object> i
 
 		setContentView(R.layout.activity_break_in_alert_detail_list);
 
-		ArrayList<TitleBar.McnFSPUj_2> menuItemList = new ArrayList<>();
-		TitleBar.PmWuSOdO_2 settingsMenuIcon = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting);
-		TitleBar.McnFSPUj_2 settingsMenuItem = new TitleBar.McnFSPUj_2(settingsMenuIcon, new TitleBar.gngQmHsr_2(R.string.settings), new SettingsMenuClickListener(this));
+		ArrayList<TitleBar.MenuItem> menuItemList = new ArrayList<>();
+		TitleBar.MenuIcon settingsMenuIcon = new TitleBar.MenuIcon(R.drawable.ic_vector_setting);
+		TitleBar.MenuItem settingsMenuItem = new TitleBar.MenuItem(settingsMenuIcon, new TitleBar.MenuText(R.string.settings), new SettingsMenuClickListener(this));
 		menuItemList.add(settingsMenuItem);
 
 		TitleBar titleBar = findViewById(R.id.title_bar);
-		TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+		TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
 		// Menu items shown in the title bar
-		titleBar.ZKzWVDza = menuItemList;
-		configure.gngQmHsr(R.string.title_intruder_selfie);
-		configure.sYIOsdym(new BreakInAlertsCloseListener(this));
-		configure.nvJULBLc();
+		titleBar.menuItems = menuItemList;
+		configure.setTitle(R.string.title_intruder_selfie);
+		configure.setBackClickListener(new BreakInAlertsCloseListener(this));
+		configure.apply();
 
 		RecyclerView breakInAlertRecyclerView = findViewById(R.id.rv_break_in_alert);
 		breakInAlertRecyclerView.setHasFixedSize(true);

@@ -40,8 +40,8 @@ import java.util.List;
 public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActivity<CacheCleanPresenter>
         implements JunkListView {
     public static final int INITIAL_VALUE;
-    public TitleBar.McnFSPUj_2 deselectAllItem;
-    public TitleBar.McnFSPUj_2 selectAllItem;
+    public TitleBar.MenuItem deselectAllItem;
+    public TitleBar.MenuItem selectAllItem;
     public TitleBar titleBar;
     public ThinkToggleButton toggleButton;
     public DisguiseAppAdapter adapter;
@@ -59,10 +59,10 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         // A missing key reads as false, so disguise counts as off until the preference is written.
         final boolean v = preferences != null && preferences.getBoolean("disguise_enabled", false)
                 && !app.util2.CollectionUtils2.isNullOrEmpty(appItems);
-        selectAllItem.sYIOsdym = v;
-        deselectAllItem.sYIOsdym = v;
+        selectAllItem.visible = v;
+        deselectAllItem.visible = v;
         // Called after both flags are assigned so it sees the final values.
-        titleBar.PmWuSOdO();
+        titleBar.update();
     }
 
     @Override
@@ -85,9 +85,9 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         final SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final boolean v = preferences != null && preferences.getBoolean("disguise_enabled", false)
                 && !app.util2.CollectionUtils2.isNullOrEmpty(appItems);
-        selectAllItem.sYIOsdym = v;
-        deselectAllItem.sYIOsdym = v;
-        titleBar.PmWuSOdO();
+        selectAllItem.visible = v;
+        deselectAllItem.visible = v;
+        titleBar.update();
         toggleButton.PmWuSOdO(false);
     }
 
@@ -106,35 +106,35 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         final boolean shown = preferences != null &&
                 preferences.getBoolean("disguise_enabled", false);
 
-        final ArrayList<TitleBar.McnFSPUj_2> titleBarItems = new ArrayList<>();
+        final ArrayList<TitleBar.MenuItem> titleBarItems = new ArrayList<>();
         // The help item is always present, whatever the flag.
-        titleBarItems.add(new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_help),
-                new TitleBar.gngQmHsr_2(R.string.help),
+        titleBarItems.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_help),
+                new TitleBar.MenuText(R.string.help),
                 new FileListFragment(this)));
-        selectAllItem = new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_disguise_select_all),
-                new TitleBar.gngQmHsr_2(R.string.select_all),
+        selectAllItem = new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_disguise_select_all),
+                new TitleBar.MenuText(R.string.select_all),
                 new BriroRiaTitleBarListener(this));
-        selectAllItem.sYIOsdym = shown;
+        selectAllItem.visible = shown;
         titleBarItems.add(selectAllItem);
-        deselectAllItem = new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_disguise_unselect_all),
-                new TitleBar.gngQmHsr_2(R.string.deselect_all),
+        deselectAllItem = new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_disguise_unselect_all),
+                new TitleBar.MenuText(R.string.deselect_all),
                 new BriroRiaTitleBarRightListener(this));
-        deselectAllItem.sYIOsdym = shown;
+        deselectAllItem.visible = shown;
         titleBarItems.add(deselectAllItem);
         // The title bar is looked up only after the item list is built, and the list is attached
         // directly below.
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        final TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
+        final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.dxCNPHof(2);
         // The menu items are held by the title bar the configure object belongs to.
-        titleBar.ZKzWVDza = titleBarItems;
-        configure.gngQmHsr(R.string.title_disguise);
-        configure.sYIOsdym(new BriroRiaCloseListener(this));
+        titleBar.menuItems = titleBarItems;
+        configure.setTitle(R.string.title_disguise);
+        configure.setBackClickListener(new BriroRiaCloseListener(this));
         // Called last, after all configure calls on this object.
-        configure.nvJULBLc();
+        configure.apply();
 
         final SharedPreferences preferences2 = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final boolean v1 = preferences2 != null &&

@@ -44,10 +44,10 @@ public class BriroRiaGuideActivity extends clean.lib.applock.ui.activity.BaseLoc
         // False when the extra is absent.
         shouldOpenBriroRiaAfterDone =
                 getIntent().getBooleanExtra("should_open_disguise_lock_after_done", false);
-        TitleBar.nvJULBLc_2 titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        titleBarConfigure.gngQmHsr(R.string.title_disguise);
-        titleBarConfigure.sYIOsdym(new BriroRiaGuideBackListener(this));
-        titleBarConfigure.nvJULBLc();
+        TitleBar.TitleBarConfigure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        titleBarConfigure.setTitle(R.string.title_disguise);
+        titleBarConfigure.setBackClickListener(new BriroRiaGuideBackListener(this));
+        titleBarConfigure.apply();
         translationView = (TranslationView) findViewById(
                 R.id.translation_view);
         lottieView = (LottieAnimationView) findViewById(

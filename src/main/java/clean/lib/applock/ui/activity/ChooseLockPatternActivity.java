@@ -126,7 +126,7 @@ public class ChooseLockPatternActivity extends BaseLockActivity {
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
         titleBar.titleTextColor = Color.BLACK;
-        configure.setOnBackClickListener(new ChooseLockPatternCloseListener(this));
+        configure.setBackClickListener(new ChooseLockPatternCloseListener(this));
         configure.apply();
 
         titleView = findViewById(R.id.tv_title);

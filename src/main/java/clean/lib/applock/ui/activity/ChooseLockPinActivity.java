@@ -59,7 +59,7 @@ public class ChooseLockPinActivity extends BaseLockActivity {
         configure.setTitle(R.string.title_app_lock);
         titleBar.titleTextColor = Color.BLACK;
         configure.setBackgroundColorRes(R.color.transparent);
-        configure.setOnBackClickListener(new ChooseLockPinCloseListener(this));
+        configure.setBackClickListener(new ChooseLockPinCloseListener(this));
         configure.apply();
 
         titleView = findViewById(R.id.tv_title);

@@ -33,20 +33,20 @@ public class ConfirmLockPatternActivity extends AppLockBaseActivity {
         setContentView(R.layout.activity_confirm_lock_pattern);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.TitleBarButton> buttons = new ArrayList<>();
+        ArrayList<TitleBar.MenuItem> buttons = new ArrayList<>();
         LockManager phoneSecurityManager = LockManager.getInstance(this);
         // The forgot button is offered only when a security answer exists.
         if (phoneSecurityManager.hasSecurityAnswer()) {
-            TitleBar.TitleBarButtonIcon buttonIcon = new TitleBar.TitleBarButtonIcon(R.drawable.ic_title_button_forgot);
-            TitleBar.TitleBarButtonLabelStyle buttonStyle = new TitleBar.TitleBarButtonLabelStyle(R.string.forgot_confirm);
-            buttons.add(new TitleBar.TitleBarButton(buttonIcon, buttonStyle, new ConfirmLockPatternForgotListener(this)));
+            TitleBar.MenuIcon buttonIcon = new TitleBar.MenuIcon(R.drawable.ic_title_button_forgot);
+            TitleBar.MenuText buttonStyle = new TitleBar.MenuText(R.string.forgot_confirm);
+            buttons.add(new TitleBar.MenuItem(buttonIcon, buttonStyle, new ConfirmLockPatternForgotListener(this)));
         }
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        titleBar.rightButtons = buttons;
+        titleBar.menuItems = buttons;
         configure.setTitle(R.string.title_app_lock);
         configure.setTitleCentered(true);
 
-        configure.setOnBackClickListener(new ConfirmLockPatternCloseListener(this));
+        configure.setBackClickListener(new ConfirmLockPatternCloseListener(this));
         configure.apply();
 
         patternLockView = findViewById(R.id.pattern_lock_view);

@@ -40,20 +40,20 @@ public class ConfirmLockPinActivity extends AppLockBaseActivity {
         // Created in onCreate, so clearPinRunnable runs on the UI thread that owns pinEntry.
         handler = new Handler();
 
-        ArrayList<TitleBar.TitleBarButton> buttons = new ArrayList<>();
+        ArrayList<TitleBar.MenuItem> buttons = new ArrayList<>();
         LockManager phoneSecurityManager = LockManager.getInstance(this);
         if (phoneSecurityManager.hasSecurityAnswer()) {
-            TitleBar.TitleBarButtonIcon buttonIcon = new TitleBar.TitleBarButtonIcon(R.drawable.ic_title_button_forgot);
-            TitleBar.TitleBarButtonLabelStyle buttonStyle = new TitleBar.TitleBarButtonLabelStyle(R.string.forgot_confirm);
-            buttons.add(new TitleBar.TitleBarButton(buttonIcon, buttonStyle, new ConfirmLockPinForgotListener(this)));
+            TitleBar.MenuIcon buttonIcon = new TitleBar.MenuIcon(R.drawable.ic_title_button_forgot);
+            TitleBar.MenuText buttonStyle = new TitleBar.MenuText(R.string.forgot_confirm);
+            buttons.add(new TitleBar.MenuItem(buttonIcon, buttonStyle, new ConfirmLockPinForgotListener(this)));
         }
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
-        titleBar.rightButtons = buttons;
+        titleBar.menuItems = buttons;
         configure.setTitleCentered(true);
-        configure.setOnBackClickListener(new ConfirmLockPinCloseListener(this));
+        configure.setBackClickListener(new ConfirmLockPinCloseListener(this));
         configure.apply();
 
         pinEntry = findViewById(R.id.passwordEntry);

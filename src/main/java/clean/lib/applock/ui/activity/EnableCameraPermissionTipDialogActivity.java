@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.base2.BaseContentActivity;
 
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -18,14 +18,14 @@ import fileexplorer.filemanager.ds.R;
  */
 public class EnableCameraPermissionTipDialogActivity extends BaseContentActivity {
 
-    public static class CameraPermissionTipDialog extends whhQzVhJ_2 {
+    public static class CameraPermissionTipDialog extends BaseDialogFragment {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle bundle) {
-            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getContext());
-            builder.sYIOsdym(R.string.dialog_title_how_to_do);
-            builder.whhQzVhJ(R.string.dialog_message_enable_camera_permission);
-            builder.gngQmHsr(R.string.got_it, new DialogInterface.OnClickListener() {
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
+            builder.setTitle(R.string.dialog_title_how_to_do);
+            builder.setMessage(R.string.dialog_message_enable_camera_permission);
+            builder.setPositiveButton(R.string.got_it, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     // getActivity() is null once the fragment is detached. The check avoids
@@ -36,7 +36,7 @@ public class EnableCameraPermissionTipDialogActivity extends BaseContentActivity
                     }
                 }
             });
-            return builder.nvJULBLc();
+            return builder.create();
         }
 
         @Override
@@ -55,6 +55,6 @@ public class EnableCameraPermissionTipDialogActivity extends BaseContentActivity
     @Override
     public final void initContent() {
         // Fixed tag for the dialog fragment.
-        new CameraPermissionTipDialog().ZKzWVDza(this, "EnableCameraPermissionTipDialogFragment");
+        new CameraPermissionTipDialog().showSafely(this, "EnableCameraPermissionTipDialogFragment");
     }
 }

@@ -93,13 +93,13 @@ public class InitAppLockActivity extends BaseActivity2<Object>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init_app_lock);
         final TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        final TitleBar.nvJULBLc_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.gngQmHsr(R.string.title_app_lock);
+        final TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitle(R.string.title_app_lock);
         // The background color is held by the title bar the configure object belongs to.
-        titleBar.gpbpyAuA = Color.BLACK;
+        titleBar.titleTextColor = Color.BLACK;
         titleBarConfigure.PmWuSOdO(R.color.white);
-        titleBarConfigure.sYIOsdym(new ActionClickListener2(this, 4));
-        titleBarConfigure.nvJULBLc();
+        titleBarConfigure.setBackClickListener(new ActionClickListener2(this, 4));
+        titleBarConfigure.apply();
         final ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(1));

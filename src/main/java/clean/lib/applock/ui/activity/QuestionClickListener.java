@@ -12,6 +12,6 @@ public final class QuestionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SecurityQuestionActivity.ChooseQuestionDialogFragment fragment = new SecurityQuestionActivity.ChooseQuestionDialogFragment();
-        fragment.ZKzWVDza(this.activity, "ChooseQuestionsDialogFragment");
+        fragment.showSafely(this.activity, "ChooseQuestionsDialogFragment");
     }
 }

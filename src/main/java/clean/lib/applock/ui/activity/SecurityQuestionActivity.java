@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -41,23 +41,23 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         DEFAULT_FLAG = 0;
     }
 
-    public static class ChooseQuestionDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<SecurityQuestionActivity> {
+    public static class ChooseQuestionDialogFragment extends BaseDialogFragment.ThinkDialogFragment<SecurityQuestionActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             int i = DEFAULT_FLAG;
             String[] questions = getContext().getResources().getStringArray(R.array.retrieve_pwd_questions);
-            final List<whhQzVhJ_2.dxCNPHof_2> items = new ArrayList<whhQzVhJ_2.dxCNPHof_2>(questions.length);
+            final List<BaseDialogFragment.dxCNPHof_2> items = new ArrayList<BaseDialogFragment.dxCNPHof_2>(questions.length);
             int index = 0;
             for(String question : questions){
-                whhQzVhJ_2.dxCNPHof_2 item = new whhQzVhJ_2.dxCNPHof_2(index,question);
+                BaseDialogFragment.dxCNPHof_2 item = new BaseDialogFragment.dxCNPHof_2(index,question);
                 item.whhQzVhJ = index == 1;
                 items.add(item);
                 index++;
             }
 
-            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getContext());
-            builder.sYIOsdym(R.string.question);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
+            builder.setTitle(R.string.question);
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -77,7 +77,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
             builder.JYvrFapo = items;
             builder.LkDgZPHB = listener;
 
-            return builder.nvJULBLc();
+            return builder.create();
         }
     }
 
@@ -91,10 +91,10 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         this.isInitAppLock = intent.getBooleanExtra("intent_is_init_app_lock", false);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_set_security_question);
-        configure.sYIOsdym(new SecurityQuestionCloseListener(this));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_set_security_question);
+        configure.setBackClickListener(new SecurityQuestionCloseListener(this));
+        configure.apply();
 
         findViewById(R.id.v_question).setOnClickListener(new QuestionClickListener(this));
         this.questionView =  findViewById(R.id.tv_question);

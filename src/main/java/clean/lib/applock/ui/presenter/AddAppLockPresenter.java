@@ -8,7 +8,7 @@ import app.ui.callbacks.DispatchingCallback;
 import app.scan.presenter.ScanProgressView;
 import app.scan.presenter.ScanSelectionView;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 
@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Presenter for picking apps to lock. It runs the save and the load as background tasks built from
  * the attached view's context.
  */
-public class AddAppLockPresenter extends BasePresenter<ScanProgressView> implements ScanSelectionView {
+public class AddAppLockPresenter extends BasePresenter2<ScanProgressView> implements ScanSelectionView {
     public LockAppsTask saveTask;
     public UnlockedAppsLoadTask loadTask;
     public final DispatchingCallback listener = new DispatchingCallback(this, 3);

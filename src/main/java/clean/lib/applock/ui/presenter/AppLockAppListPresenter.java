@@ -28,7 +28,7 @@ import app.lock.LockManager;
 
 import app.applock.list.SectionHeaderItem;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 
@@ -38,7 +38,7 @@ import java.util.HashSet;
  * Presenter for the locked-app list. It reads the lock switch from the "app_lock" preferences and
  * listens on the EventBus between onStart and onStop.
  */
-public class AppLockAppListPresenter extends BasePresenter<ScanListView> implements CleanSelectionView {
+public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implements CleanSelectionView {
     public UnlockedAppsLoadTask statusTask;
     public LockAppsTask saveTask;
     public AppLockStatusTask appsTask;

@@ -12,9 +12,9 @@ import app.scan.presenter.ScanStatsView;
 
 import app.lock.BreakInManager;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
-import viewbase.BaseView;
+import mvp.BaseView;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Presenter for break-in alerts. Each store operation runs on its own new thread, and handler
  * posts results back to the main thread.
  */
-public class BreakInAlertListPresenter extends BasePresenter implements ScanStatsView {
+public class BreakInAlertListPresenter extends BasePresenter2 implements ScanStatsView {
     public Handler handler;
     public BreakInManager alertStore;
 

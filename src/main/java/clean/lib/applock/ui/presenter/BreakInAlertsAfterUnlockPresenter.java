@@ -12,7 +12,7 @@ import app.lock.BreakInManager;
 
 import observers.ResultObserver;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
 import rxsupport.SchedulerHolder;
 
@@ -20,7 +20,7 @@ import scheduler.MainSchedulers;
 
 import sources.CallableSource;
 
-import viewbase.BaseView;
+import mvp.BaseView;
 
 import workers.WorkerSchedulers;
 
@@ -28,7 +28,7 @@ import workers.WorkerSchedulers;
  * Loads break-in alerts to show after unlock. The work runs off the main thread and the result is
  * delivered on it.
  */
-public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
+public class BreakInAlertsAfterUnlockPresenter extends BasePresenter2 {
     public ResultObserver subscription;
     public BreakInManager alertStore;
 

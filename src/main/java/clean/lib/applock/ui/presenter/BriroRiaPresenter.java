@@ -31,7 +31,7 @@ import app.core.Logger2;
 
 import observers.ResultObserver;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
 import rxsupport.SchedulerHolder;
 
@@ -42,7 +42,7 @@ import sources.MappedSource;
 
 import app.util2.CollectionUtils2;
 
-import viewbase.BaseView;
+import mvp.BaseView;
 
 import workers.WorkerSchedulers;
 
@@ -50,7 +50,7 @@ import workers.WorkerSchedulers;
  * Presenter for the disguise lock screen. It keeps separate subscriptions for init, disguise and
  * lock status so each can be cancelled on its own.
  */
-public class BriroRiaPresenter extends BasePresenter implements CacheCleanPresenter {
+public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPresenter {
     public static final Logger2 logger = Logger2.forClass(BriroRiaPresenter.class);
     public Handler handler;
     public ResultObserver lockSubscription;

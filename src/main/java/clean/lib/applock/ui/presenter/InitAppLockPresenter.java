@@ -6,14 +6,14 @@ import applock2.InstalledAppsLoadTask;
 
 import app.scan.presenter.PackageListView;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 
 /**
  * Loads the installed apps for first-time app lock setup in a background task.
  */
-public class InitAppLockPresenter extends BasePresenter<PackageListView> {
+public class InitAppLockPresenter extends BasePresenter2<PackageListView> {
     public InstalledAppsLoadTask initTask;
     public final InstalledAppsLoadTask.AppLockPresenterRef listener = new InstalledAppsLoadTask.AppLockPresenterRef() {
     };

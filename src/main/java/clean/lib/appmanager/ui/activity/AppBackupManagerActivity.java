@@ -149,10 +149,10 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
         // Attached after the adapter is set, since the helper takes the list and the adapter
         // together.
         new StickyHeaderHelper<>((ViewGroup) findViewById(R.id.v_sticky_header_container), this.recyclerView, this.adapter).attach();
-        TitleBar.nvJULBLc_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.OcRIrQdF(getString(R.string.title_backup_manager));
-        configure.sYIOsdym(new ButtonClickHandler(this, 11));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitle(getString(R.string.title_backup_manager));
+        configure.setBackClickListener(new ButtonClickHandler(this, 11));
+        configure.apply();
         AppBackupManagerPresenter presenter = FeatureManager.getPresenter();
         // If the presenter has no view, no permission step runs and nothing is loaded.
         ItemCheckListener listener = (ItemCheckListener) presenter.view;
@@ -224,7 +224,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
         context.startActivity(intent);
     }
 
-    public static class DeleteConfirmDialog extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<AppBackupManagerActivity> {
+    public static class DeleteConfirmDialog extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<AppBackupManagerActivity> {
         public static final int DEFAULT_STYLE = 0;
 
         /**
@@ -257,19 +257,19 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
             String apkPath = arguments.getString("APK_PATH");
             AppBackupManagerActivity appBackupManagerActivity = (AppBackupManagerActivity) activity;
 
-            com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 builder = new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(getActivity());
-            builder.sYIOsdym(R.string.confirm);
+            com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.confirm);
             builder.McnFSPUj = getString(R.string.dialog_msg_delete_confirm, formatArgs);
-            builder.dxCNPHof(R.string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             // Delete passes the APK path from the arguments. Cancel has no listener.
-            builder.gngQmHsr(R.string.delete, new DialogClickDispatcher(DEFAULT_STYLE, appBackupManagerActivity, apkPath));
+            builder.setPositiveButton(R.string.delete, new DialogClickDispatcher(DEFAULT_STYLE, appBackupManagerActivity, apkPath));
             int color = ((AppBackupManagerActivity) getActivity()).getColor(R.color.th_text_gray);
             builder.GETtzhMU = true;
             builder.bFbPZSna = color;
             int redColor = ((AppBackupManagerActivity) getActivity()).getColor(R.color.main_red);
             builder.NvwnjCUf = true;
             builder.JfuuieUM = redColor;
-            return builder.nvJULBLc();
+            return builder.create();
         }
     }
 

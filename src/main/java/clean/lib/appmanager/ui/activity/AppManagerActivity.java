@@ -50,7 +50,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.ads.CommonUtils;
 
 import contract.AppManagerView;
-import contract.BasePresenter;
+import presenter.BasePresenter;
 
 import dialog.BaseDialogHostFragment;
 
@@ -155,7 +155,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
 
     public final AppListAdapter.AppManagerCallback fragmentCallbacks = new AppListAdapter.AppManagerCallback() {};
 
-    public final TitleBar.TitleModeChangedListener titleBarListener = new TitleBar.TitleModeChangedListener() {
+    public final TitleBar.TitleModeListener titleBarListener = new TitleBar.TitleModeListener() {
         @Override
         public final void onTitleModeChanged(TitleBar.TitleMode mode) {
             // Leaving search clears both the search box and every tab's filter, so the lists show
@@ -276,18 +276,18 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
             @Override
             public final void PmWuSOdO() {
                 if (AppManagerActivity.this.titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
-                    AppManagerActivity.this.titleBar.switchTitleMode(TitleBar.TitleMode.View);
+                    AppManagerActivity.this.titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else {
                     AppManagerActivity.this.finish();
                 }
             }
         });
-        ArrayList<TitleBar.TitleButtonInfo> titleActions = new ArrayList<>();
-        TitleBar.TitleButtonInfo itemsToggleSearch = new TitleBar.TitleButtonInfo(
-                new TitleBar.ButtonIcon(R.drawable.th_ic_vector_search), new TitleBar.ButtonText(R.string.search), new SettingsItemClickHandler(AppManagerActivity.this, 6)
+        ArrayList<TitleBar.MenuItem> titleActions = new ArrayList<>();
+        TitleBar.MenuItem itemsToggleSearch = new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.th_ic_vector_search), new TitleBar.MenuText(R.string.search), new SettingsItemClickHandler(AppManagerActivity.this, 6)
         );
-        TitleBar.TitleButtonInfo itemsManage = new TitleBar.TitleButtonInfo(
-                new TitleBar.ButtonIcon(R.drawable.ic_vector_manage_backup), new TitleBar.ButtonText(R.string.settings),
+        TitleBar.MenuItem itemsManage = new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_manage_backup), new TitleBar.MenuText(R.string.settings),
                 new androidx.core.view.nvJULBLc_2(this, 7)
         );
         // Manage is added before search, so that is the order the title bar receives the buttons.
@@ -296,15 +296,15 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
         // The title bar field is assigned here. The back callback, the mode listener and
         // filterApps all read it, so this lookup must come before any of them can fire.
         TitleBar.TitleBarConfigure titleBarConfigure = (this.titleBar = (TitleBar) this.findViewById(R.id.title_bar)).getConfigure();
-        titleBarConfigure.setTitleName(R.string.title_app_manager);
+        titleBarConfigure.setTitle(R.string.title_app_manager);
         TitleBar titleBar = this.titleBar;
-        titleBar.titleButtons = titleActions;
+        titleBar.menuItems = titleActions;
         titleBar.searchListener = new AppManagerSearchListener(this);
         titleBar.searchActionListener = new LicenseServiceHost(this, 6);
-        titleBarConfigure.setBackButtonListener(
+        titleBarConfigure.setBackClickListener(
                 new ActionClickListener4(this, 4)
         );
-        titleBar.titleModeChangedListener = this.titleBarListener;
+        titleBar.titleModeListener = this.titleBarListener;
         // apply() comes last so it sees every setting made above.
         titleBarConfigure.apply();
         this.contentPager = (ViewPager2) findViewById(R.id.vp_content);

@@ -16,9 +16,9 @@ import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import view.BaseView;
+import mvp.BaseView;
 
 import contract.ItemCheckListener;
 

@@ -11,13 +11,13 @@ import android.widget.NumberPicker;
 
 import androidx.annotation.NonNull;
 
-import baseui.BaseActivity;
+import app.ui.BaseActivity2;
 import app.battery.BatteryInfo;
 import app.debug.DebugActionCallback;
 import app.manager.listener.DialogClickDispatcher;
 import listeners.ActionClickListener;
 import app.core.Logger2;
-import mvpbase.Presenter;
+import presenter.BasePresenter;
 import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Developer screen for battery debug flags. The list is rebuilt from SharedPreferences on each
  * change instead of being edited in place.
  */
-public class BatteryDeveloperActivity extends BaseActivity<Presenter> {
+public class BatteryDeveloperActivity extends BaseActivity2<BasePresenter> {
     public static final Logger2 logger = new Logger2("BatteryDeveloperActivity");
 
     public BatteryInfo batteryManager;

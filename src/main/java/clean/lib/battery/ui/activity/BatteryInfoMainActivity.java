@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.ads.CommonUtils;
 import ads.mediation.AdMarker;
-import baseui.BaseActivity;
+import app.ui.BaseActivity2;
 import batteryinfo.BatteryInfoMainView;
 import app.util2.BatteryStatusReader;
 import common.ActionClickListener4;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * The presenter pushes battery values to this screen through the BatteryInfoMainView methods.
  */
 @RequiresPresenter(BatteryInfoMainPresenter.class)
-public class BatteryInfoMainActivity extends BaseActivity<Object>
+public class BatteryInfoMainActivity extends BaseActivity2<Object>
         implements BatteryInfoMainView, AdMarker {
     /**
      * Set once to 0 and never changed.

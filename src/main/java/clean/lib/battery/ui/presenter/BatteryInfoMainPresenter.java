@@ -18,13 +18,13 @@ import app.battery.BatteryInfo;
 
 import contract.BatteryInfoView;
 
-import mvpview.BaseView;
+import mvp.BaseView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import mvppresenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 /**
  * Presenter for the battery info screen. It fills a BatteryInfoView with percent, charging state,

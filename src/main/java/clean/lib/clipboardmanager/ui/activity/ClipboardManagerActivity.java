@@ -43,7 +43,7 @@ import app.diary.handlers.MultiPurposeListener;
 import app.debug.DebugActionCallback;
 import ads.mediation.AdMarker;
 import fragmentargs.FragmentArguments;
-import mvpannotation.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import clean.lib.clipboardmanager.model.ClipContent;
 import clean.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
@@ -89,26 +89,26 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
            setContentView(R.layout.activity_clipboard_manager);
            // Builds the settings and clear-all menu entries. The list is handed to the title bar
-           // before configure.nvJULBLc() is called.
-           List<TitleBar.McnFSPUj_2> clipboardMenu = new ArrayList();
-            clipboardMenu.add(new TitleBar.McnFSPUj_2(
-                    new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting),
-                    new TitleBar.gngQmHsr_2(R.string.settings),
+           // before configure.apply() is called.
+           List<TitleBar.MenuItem> clipboardMenu = new ArrayList();
+            clipboardMenu.add(new TitleBar.MenuItem(
+                    new TitleBar.MenuIcon(R.drawable.ic_vector_setting),
+                    new TitleBar.MenuText(R.string.settings),
                     new MultiPurposeListener(this, 7)));
 
-        clipboardMenu.add(new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(),
-                new TitleBar.gngQmHsr_2(R.string.clear_all),
+        clipboardMenu.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(),
+                new TitleBar.MenuText(R.string.clear_all),
                 new DebugActionCallback(this, 4)));
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_clipboard_manager);
-        configure.sYIOsdym(new ActionClickListener(this, 7));
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_clipboard_manager);
+        configure.setBackClickListener(new ActionClickListener(this, 7));
 
-        titleBar.ZKzWVDza = clipboardMenu;
+        titleBar.menuItems = clipboardMenu;
         configure.dxCNPHof(2);
         configure.whhQzVhJ(true);
-        configure.nvJULBLc();
+        configure.apply();
 
         currentClipText = findViewById(R.id.tv_current_clipboard);
         // Lets long clip text scroll inside the TextView instead of being cut off.
@@ -271,9 +271,9 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
         parameter.taskId = taskId;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         FragmentArguments.setArgument("parameter", parameter, fragment);
-        fragment.KBLxVdaI = null;
+        fragment.listener = null;
         progressDialog = fragment;
-        progressDialog.ZKzWVDza(this, "dialog_clear_all_clip_record");
+        progressDialog.showSafely(this, "dialog_clear_all_clip_record");
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
      * Edit dialog filled from the "current_clip_content" argument. Arguments must be set, because
      * getArguments() is used without a null check.
      */
-    public static class EditContentDialogFragment extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<ClipboardManagerActivity> {
+    public static class EditContentDialogFragment extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<ClipboardManagerActivity> {
         public static final int DEFAULT_ID=0;
         @SuppressLint("InflateParams")
         @NonNull
@@ -329,30 +329,30 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
             View customView = View.inflate(getContext(), R.layout.dialog_edit_current_clip_content,null);
             final EditText editText = customView.findViewById(R.id.et_clip_content);
             editText.setText(clipContent);
-            com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 builder = new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(getContext());
+            com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getContext());
             builder.ZdQVzNCC = customView;
-            builder.sYIOsdym(R.string.edit);
-            builder.dxCNPHof(R.string.cancel,new ActionDialogClickListener(this,3));
-            builder.gngQmHsr(R.string.apply,new MultiActionClickListener(1,this,editText));
-            return builder.nvJULBLc();
+            builder.setTitle(R.string.edit);
+            builder.setNegativeButton(R.string.cancel,new ActionDialogClickListener(this,3));
+            builder.setPositiveButton(R.string.apply,new MultiActionClickListener(1,this,editText));
+            return builder.create();
         }
     }
 
     /**
      * Asks for confirmation before deleting all history. The message string is parsed as HTML.
      */
-    public static class ConfirmDeleteDialogFragment extends com.welvelix.common.ui.dialog.whhQzVhJ_2.whhQzVhJ_3<ClipboardManagerActivity> {
+    public static class ConfirmDeleteDialogFragment extends com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment<ClipboardManagerActivity> {
         public static final int DEFAULT_ID=0;
         @SuppressWarnings("deprecation")
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2 builder = new com.welvelix.common.ui.dialog.whhQzVhJ_2.nvJULBLc_2(getContext());
-            builder.sYIOsdym(R.string.dialog_title_confirm_to_delete);
+            com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getContext());
+            builder.setTitle(R.string.dialog_title_confirm_to_delete);
             builder.McnFSPUj = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
-            builder.dxCNPHof(R.string.cancel, null);
-            builder.gngQmHsr(R.string.delete,new DialogActionListener(this,1));
-            return builder.nvJULBLc();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.delete,new DialogActionListener(this,1));
+            return builder.create();
         }
     }
 

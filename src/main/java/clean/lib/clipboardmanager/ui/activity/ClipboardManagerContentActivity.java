@@ -54,21 +54,21 @@ public class ClipboardManagerContentActivity extends BaseActivity2 implements Ad
             }
         }
 
-        List<TitleBar.McnFSPUj_2> clipboardMenu = new ArrayList();
-        clipboardMenu.add(new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_setting),
-                new TitleBar.gngQmHsr_2(R.string.settings),
+        List<TitleBar.MenuItem> clipboardMenu = new ArrayList();
+        clipboardMenu.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_setting),
+                new TitleBar.MenuText(R.string.settings),
                 new SettingsListener(this)));
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_clipboard_manager);
-        configure.sYIOsdym(
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_clipboard_manager);
+        configure.setBackClickListener(
                 new BackListener(this));
 
-        titleBar.ZKzWVDza = clipboardMenu;
+        titleBar.menuItems = clipboardMenu;
         configure.dxCNPHof(1);
         configure.whhQzVhJ(true);
-        configure.nvJULBLc();
+        configure.apply();
 
         TextView tvTime = findViewById(R.id.tv_time);
         TextView tvContent = findViewById(R.id.tv_content);

@@ -123,7 +123,7 @@ public class ClipboardManagerSettingsActivity extends BaseActivity2 {
         setContentView(R.layout.activity_clipboard_manager_settings);
         TitleBar.TitleBarConfigure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         titleBarConfigure.setTitle(R.string.settings);
-        titleBarConfigure.setBackListener(new BackClickListener(this));
+        titleBarConfigure.setBackClickListener(new BackClickListener(this));
         titleBarConfigure.apply();
         ArrayList listItems = new ArrayList();
         String string = getString(R.string.text_monitor_clipboard);

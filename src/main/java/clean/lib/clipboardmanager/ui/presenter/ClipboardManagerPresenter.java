@@ -11,9 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.util2.CollectionUtils2;
 
-import basepresenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import baseview.BaseView;
+import mvp.BaseView;
 
 import clean.lib.clipboardmanager.model.ClipContent;
 

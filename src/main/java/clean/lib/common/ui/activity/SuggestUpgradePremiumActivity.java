@@ -36,7 +36,7 @@ import license.model.CurrencyInfo;
 import license.model.ProductBundle;
 import license.model.ProductInfo;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import ViewInflater.EventParams;
 

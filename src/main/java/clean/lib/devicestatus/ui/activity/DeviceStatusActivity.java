@@ -110,7 +110,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_device_info);
-        titleBarConfigure.setLeftButtonListener(new ClickListeners(this, 16));
+        titleBarConfigure.setBackClickListener(new ClickListeners(this, 16));
         titleBarConfigure.apply();
 
         deviceText = findViewById(R.id.tv_device);

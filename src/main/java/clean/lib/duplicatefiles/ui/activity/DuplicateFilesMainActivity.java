@@ -59,7 +59,7 @@ import clean.lib.elvifen.model.FileInfo;
 import clean.lib.common.ui.view.ScanAnimationView;
 import clean.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -87,7 +87,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
     public Button deleteButton;
     public DuplicateFilesAdapter adapter;
 
-    public TitleBar.TitleButtonInfo selectionMenuItem;
+    public TitleBar.MenuItem selectionMenuItem;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -104,9 +104,9 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         }
         titleBar = findViewById(R.id.title_bar);
 
-        ArrayList<TitleBar.TitleButtonInfo> titleMenuList = new ArrayList<>();
-        selectionMenuItem = new TitleBar.TitleButtonInfo(new TitleBar.IconData(R.drawable.ic_vector_filter),
-                new TitleBar.TextData(R.string.selection),
+        ArrayList<TitleBar.MenuItem> titleMenuList = new ArrayList<>();
+        selectionMenuItem = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_filter),
+                new TitleBar.MenuText(R.string.selection),
                 new MenuItemClickListener(this, 5));
         // The selection menu stays hidden until scanning has finished
         selectionMenuItem.visible = false;
@@ -116,7 +116,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         configure.setTitle(R.string.title_duplicate_files_cleaner);
         titleBar.menuItems = titleMenuList;
         configure.setTitleMode(1);
-        configure.setBackButtonClickListener(new ActionClickListener(this, 10));
+        configure.setBackClickListener(new ActionClickListener(this, 10));
         configure.apply();
 
         preparingView = findViewById(R.id.v_preparing);
@@ -177,7 +177,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
 
         // The selection menu appears only once results exist.
         selectionMenuItem.visible = true;
-        titleBar.refresh();
+        titleBar.update();
         scanAnimationView.stopAnimation();
         preparingView.setVisibility(View.GONE);
         // This cancels the 8-second description reveal queued in showPreparingView. It needs the
@@ -262,7 +262,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         preparingDescView.postDelayed(showDescRunnable, 8000L);
     }
 
-    public static final class ConfirmDeleteDialog extends ThinkDialog.ThinkDialogFragment<DuplicateFilesMainActivity> {
+    public static final class ConfirmDeleteDialog extends BaseDialogFragment.ThinkDialogFragment<DuplicateFilesMainActivity> {
         public static final int REQUEST_CODE;
 
         static {
@@ -272,7 +272,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getActivity());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
             // The message string contains markup, so it is parsed instead of shown as plain text.
             builder.message = Html.fromHtml(getString(R.string.text_confirm_delete_files));
@@ -296,7 +296,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         }
     }
 
-    public static class SelectionDialog extends ThinkDialog.ThinkDialogFragment<DuplicateFilesMainActivity> {
+    public static class SelectionDialog extends BaseDialogFragment.ThinkDialogFragment<DuplicateFilesMainActivity> {
 
         public static final int REQUEST_CODE;
 
@@ -319,7 +319,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
             layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 10.0F));
             lv.setLayoutParams(layoutParams);
             lv.setOnItemClickListener(new SelectionItemClickListener(this, toasts));
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getContext());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.title = title;
             builder.customView = lv;
             return builder.create();
@@ -364,7 +364,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         }
     }
 
-    public static final class ViewFileDialog extends ThinkDialog.ThinkDialogFragment<DuplicateFilesMainActivity> {
+    public static final class ViewFileDialog extends BaseDialogFragment.ThinkDialogFragment<DuplicateFilesMainActivity> {
 
         public FileInfo fileInfo;
 
@@ -377,7 +377,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
                 fileInfo = b.getParcelable("key_file_info");
             }
             FileInfo fi = fileInfo;
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getActivity());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = fi.getFileName();
             builder.message = getString(R.string.desc_path, fi.path);
             builder.setPositiveButton(R.string.view, new DialogClickListener2(this, 4));

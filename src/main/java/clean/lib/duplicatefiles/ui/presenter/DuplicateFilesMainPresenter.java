@@ -7,7 +7,7 @@ import app.duplicates.DuplicateScanTask;
 import duplicates.ScanProgressListener;
 import app.elvifen.group.FileGroup;
 import app.core.Logger2;
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 import scanner.DuplicateScanner;
 import app.util2.CollectionUtils2;
 

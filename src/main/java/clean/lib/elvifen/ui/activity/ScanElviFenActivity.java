@@ -192,8 +192,8 @@ public class ScanElviFenActivity
         TitleBar.TitleBarConfigure configure2 = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure2.setTitle(R.string.title_big_files);
 
-        ArrayList<TitleBar.TitleBarItem> customViews2 = new ArrayList<>();
-        configure2.setBackListener(new ActionClickListener(this,6));
+        ArrayList<TitleBar.MenuItem> customViews2 = new ArrayList<>();
+        configure2.setBackClickListener(new ActionClickListener(this,6));
 
         TitleBar titleBar = configure2.titleBar;
         titleBar.customViews = customViews2;

@@ -1,6 +1,6 @@
 package clean.lib.elvifen.ui.presenter;
 
-import basepresenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.report.view.ReportView;
 import app.report.view.UsageReportView;

@@ -92,12 +92,12 @@ public class EmptyFolderMainActivity extends StoragePermissionActivity<ProgressV
             editor.apply();
         }
         setContentView(R.layout.activity_empty_folder_main);
-        ArrayList<TitleBar.ButtonItem> arrayList = new ArrayList<>();
-        arrayList.add(new TitleBar.ButtonItem(new TitleBar.IconItem((int) R.drawable.ic_vector_notification_clean_setting), new TitleBar.TextItem(R.string.settings), new ActionDispatcher(this, 6)));
+        ArrayList<TitleBar.MenuItem> arrayList = new ArrayList<>();
+        arrayList.add(new TitleBar.MenuItem(new TitleBar.MenuIcon((int) R.drawable.ic_vector_notification_clean_setting), new TitleBar.MenuText(R.string.settings), new ActionDispatcher(this, 6)));
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.titleBar.menuItems = arrayList;
-        configure.setBackListener(new ClickActionListener(this, 11));
+        configure.setBackClickListener(new ClickActionListener(this, 11));
         configure.setTitle((int) R.string.title_empty_folder_cleaner);
         configure.apply();
         this.resultView = findViewById(R.id.v_result);

@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity2<BasePresenter>
 	 * This dialog has a single-line masked input and one OK button. A DialogShowListener is
 	 * attached before the dialog is returned.
 	 */
-	public static class EditTextDialogFragment extends BaseDialogFragment.HostedDialogFragment<AboutActivity>
+	public static class EditTextDialogFragment extends BaseDialogFragment.ThinkDialogFragment<AboutActivity>
 	{
 		public static final int REQUEST_CODE = 0;
 
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity2<BasePresenter>
 			// typed text is masked.
 			inputText.setInputType(129);
 
-			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(this.getActivity());
+			BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this.getActivity());
 			builder.message = "Should I open the door for you?";
 			builder.customView = inputText;
 			builder.setPositiveButton(R.string.ok, null);
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity2<BasePresenter>
 		setContentView(R.layout.activity_about);
 		TitleBar.TitleBarConfigure configure = ((TitleBar)this.findViewById(R.id.title_bar)).getConfigure();
 		configure.setTitle(R.string.about);
-		configure.setBackListener(
+		configure.setBackClickListener(
 				new ActionClickListener(
 						this,
 						14

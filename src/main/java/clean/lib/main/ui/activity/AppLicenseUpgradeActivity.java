@@ -289,21 +289,21 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
         TitleBar titleBar = (TitleBar)this.findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
 
-        TitleBar.ButtonItem restoreButton = new TitleBar.ButtonItem();
+        TitleBar.MenuItem restoreButton = new TitleBar.MenuItem();
         restoreButton.type = 1;
-        restoreButton.text = new TitleBar.ButtonText(R.string.btn_restore_purchased);
+        restoreButton.text = new TitleBar.MenuText(R.string.btn_restore_purchased);
         restoreButton.listener = new CallbackDispatcher(
                 this,
                 7
         );
-        titleBar.buttonItems.add(restoreButton);
+        titleBar.menuItems.add(restoreButton);
 
         // This gives a flat, transparent title bar over the page background.
         titleBar.titleElevation = 0.0F;
-        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.transparent);
+        titleBar.backgroundColor = ContextCompat.getColor(this, R.color.transparent);
         titleBarConfigure.setTitleVisible(true);
-        titleBar.titleColor = ContextCompat.getColor(titleBar.getContext(), R.color.black);
-        titleBarConfigure.setBackListener(
+        titleBar.titleTextColor = ContextCompat.getColor(titleBar.getContext(), R.color.black);
+        titleBarConfigure.setBackClickListener(
                 new androidx.mediarouter.app.nvJULBLc_2(
                 		this,
 						11
@@ -388,7 +388,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
      * This asks the user to confirm leaving the upgrade page. Continue has no listener of its own,
      * while the negative button goes to ActionDialogClickListener.
      */
-    public static class ExitConfirmDialogFragment extends BaseDialogFragment.HostedDialogFragment<AppLicenseUpgradeActivity>
+    public static class ExitConfirmDialogFragment extends BaseDialogFragment.ThinkDialogFragment<AppLicenseUpgradeActivity>
 	{
         public static final int REQUEST_CODE = 0;
 
@@ -396,7 +396,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
 		{
-            BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(this.getActivity());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this.getActivity());
             builder.setTitle(R.string.title_confirm_exit_license_upgrade);
             builder.setMessage(R.string.msg_confirm_exit_license_upgrade);
             builder.setPositiveButton(R.string.th_continue, null);

@@ -82,8 +82,8 @@ public class ChooseLanguageActivity extends BaseActivity2<BasePresenter> {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        configure.setTitleText(R.string.change_language);
-        configure.setBackListener(new ActionClickListener(this, 16));
+        configure.setTitle(R.string.change_language);
+        configure.setBackClickListener(new ActionClickListener(this, 16));
         configure.apply();
 
 

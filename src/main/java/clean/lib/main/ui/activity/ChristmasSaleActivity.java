@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -240,12 +240,12 @@ public class ChristmasSaleActivity extends PurchaseActivity {
         }
     }
 
-    public static class ConfirmExitDiscountDialogFragment extends ThinkDialog.ThinkDialogFragment<ChristmasSaleActivity> {
+    public static class ConfirmExitDiscountDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ChristmasSaleActivity> {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getActivity());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
 
             builder.setTitle(R.string.dialog_title_exit_christmas_discount);
             builder.setMessage(R.string.dialog_msg_exit_christmas_discount);

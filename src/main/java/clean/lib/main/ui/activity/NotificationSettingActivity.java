@@ -53,7 +53,7 @@ public class NotificationSettingActivity extends BaseActivity2 {
         final TitleBar titleBar = findViewById(R.id.title_bar);
         final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_notification_setting);
-        configure.setBackListener(new FinishActivityClickListener(this));
+        configure.setBackClickListener(new FinishActivityClickListener(this));
         titleBar.elevation = 0.0F;
         configure.apply();
 

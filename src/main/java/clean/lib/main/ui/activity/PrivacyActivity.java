@@ -38,7 +38,7 @@ public class PrivacyActivity extends BaseActivity2<BasePresenter> {
         final TitleBar titleBar = findViewById(R.id.title_bar);
         final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.privacy);
-        configure.setBackListener(new ActionClickListener3(this,16));
+        configure.setBackClickListener(new ActionClickListener3(this,16));
         configure.apply();
 
         buildItemList();

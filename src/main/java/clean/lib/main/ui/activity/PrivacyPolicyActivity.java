@@ -64,7 +64,7 @@ public class PrivacyPolicyActivity extends BaseActivity2<BasePresenter> {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.privacy_policy);
-        configure.setLeftClickListener(new ClickActionListener(this, 16));
+        configure.setBackClickListener(new ClickActionListener(this, 16));
         configure.apply();
 
         webView = findViewById(R.id.wv_main);

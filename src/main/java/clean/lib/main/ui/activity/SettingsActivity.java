@@ -31,9 +31,9 @@ import androidx.annotation.NonNull;
 
 import clean.lib.main.ui.presenter.SettingsPresenter;
 
-import com.welvelix.common.ui.dialog.ThinkDialogs.DialogBuilder;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
 import com.welvelix.common.ui.dialog.ThinkDialogs.OptionItem;
-import com.welvelix.common.ui.dialog.ThinkDialogs.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseActivity2<Object> implements AdMarker 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.settings);
-        configure.setLeftClickListener(new ButtonClickHandler(this, 22));
+        configure.setBackClickListener(new ButtonClickHandler(this, 22));
         configure.apply();
 
         ArrayList<ThinkItemView> items = new ArrayList<>();

@@ -41,8 +41,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.ThinkDialogs.DialogBuilder;
-import com.welvelix.common.ui.dialog.ThinkDialogs.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 

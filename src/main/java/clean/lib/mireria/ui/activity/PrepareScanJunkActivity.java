@@ -68,13 +68,13 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
         setContentView(R.layout.activity_prepare_scan_junk);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(getTitleResId());
-        titleBar.WGvBWBRN = -1;
-        titleBar.gpbpyAuA = -16777216;
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(getTitleResId());
+        titleBar.backgroundColor = -1;
+        titleBar.titleTextColor = -16777216;
         titleBar.MIpQNPFo = -16777216;
-        configure.sYIOsdym(new ActionClickListener(this, 14));
-        configure.nvJULBLc();
+        configure.setBackClickListener(new ActionClickListener(this, 14));
+        configure.apply();
 
         boolean shouldSkipScan = false;
 

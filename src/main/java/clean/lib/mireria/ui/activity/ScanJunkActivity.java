@@ -78,7 +78,7 @@ import clean.lib.mireria.ui.presenter.ScanJunkPresenter;
 
 import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -625,7 +625,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         }
     }
 
-    public static class UsageAccessDialogFragment extends ThinkDialog.ThinkDialogFragment<ScanJunkActivity> {
+    public static class UsageAccessDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ScanJunkActivity> {
 
         public static final int defaultValue = 0;
 
@@ -689,7 +689,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         }
     }
 
-    public static class AllFilesAccessDialogFragment extends ThinkDialog.ThinkDialogFragment<ScanJunkActivity> {
+    public static class AllFilesAccessDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ScanJunkActivity> {
 
         public static final int defaultValue = 0;
 
@@ -736,7 +736,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         }
     }
 
-    public static class PathsDialogFragment extends ThinkDialog.ThinkDialogFragment<ScanJunkActivity> {
+    public static class PathsDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ScanJunkActivity> {
 
         public static final int defaultValue = 0;
 
@@ -754,7 +754,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
                 paths.toArray(message);
             }
 
-            final ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getContext());
+            final BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.title = "Paths";
             builder.setItems(message, null);
             return builder.build();

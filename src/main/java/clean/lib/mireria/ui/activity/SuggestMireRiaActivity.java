@@ -21,7 +21,7 @@ import app.ui.BaseActivity2;
 import app.applock.ActionDialogClickListener;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -48,7 +48,7 @@ public class SuggestMireRiaActivity extends BaseActivity2 implements View.OnClic
         } else if (viewId == R.id.btn_more) {
             DisableMireRiaReminderDialogFragment dialogFragment =
                     new DisableMireRiaReminderDialogFragment();
-            dialogFragment.ZKzWVDza(this, "DisableMireRiaReminderDialogFragment");
+            dialogFragment.showSafely(this, "DisableMireRiaReminderDialogFragment");
         } else if (viewId == R.id.btn_close) {
             finish();
         }
@@ -86,19 +86,19 @@ public class SuggestMireRiaActivity extends BaseActivity2 implements View.OnClic
      * Confirmation dialog for turning the reminder off. "Not now" has a null listener and only
      * dismisses.
      */
-    public static class DisableMireRiaReminderDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<SuggestMireRiaActivity> {
+    public static class DisableMireRiaReminderDialogFragment extends BaseDialogFragment.ThinkDialogFragment<SuggestMireRiaActivity> {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             Context context = getActivity();
 
-            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(context);
-            builder.sYIOsdym(R.string.title_junk_clean);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(context);
+            builder.setTitle(R.string.title_junk_clean);
             builder.dxCNPHof = context.getString(R.string.desc_disable_junk_clean_remind);
-            builder.dxCNPHof(R.string.disable, new ActionDialogClickListener(this, 2));
-            builder.gngQmHsr(R.string.not_now, null);
-            return builder.nvJULBLc();
+            builder.setNegativeButton(R.string.disable, new ActionDialogClickListener(this, 2));
+            builder.setPositiveButton(R.string.not_now, null);
+            return builder.create();
         }
 
         @Override

@@ -7,7 +7,7 @@ import app.backup.model.ItemIndex;
 
 import app.mireria.task.MireRiaTask;
 
-import basepresenter.BasePresenter2;
+import mvp.BasePresenter2;
 import app.util2.CollectionUtils2;
 
 public class CleanJunkPresenter extends BasePresenter2<CleanJunkView> implements ICleanJunkPresenter {

@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import basepresenter.BasePresenter2;
-import baseview.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 import app.core.Logger2;
 import streams.StreamUtils;
 import app.util2.CollectionUtils2;

@@ -13,8 +13,8 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.whhQzVhJ_2;
 
-import basepresenter.BasePresenter2;
-import baseview.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 import app.core.Logger2;
 
 public class PrepareScanJunkPresenter extends BasePresenter2

@@ -10,8 +10,8 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import mvppresenter.BasePresenter2;
-import mvpview.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 
 import applog.AppLog;
 import app.core.Logger2;

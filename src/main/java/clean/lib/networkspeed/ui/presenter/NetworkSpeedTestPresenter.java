@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 
 import permission.PermissionRequester;
 
-import presenterbase.BasePresenter2;
+import mvp.BasePresenter2;
 
 import speedresult.TestResult;
 

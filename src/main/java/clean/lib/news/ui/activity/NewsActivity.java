@@ -38,7 +38,7 @@ public class NewsActivity extends BaseActivity2<BasePresenter> {
 
     public static final Logger2 LOG = new Logger2("NewsActivity");
 
-    public TitleBar.TitleBarItem backAction, forwardAction;
+    public TitleBar.MenuItem backAction, forwardAction;
 
     public HorizontalProgressBar progressBar;
     public WebView webView;
@@ -80,16 +80,16 @@ public class NewsActivity extends BaseActivity2<BasePresenter> {
         }
 
         CallbackDispatcher backDispatcher = new CallbackDispatcher(this, 10);
-        TitleBar.TitleBarItem backItem = new TitleBar.TitleBarItem();
-        backItem.icon = new TitleBar.TitleBarIcon(R.drawable.ic_vector_browser_backward);
-        backItem.title = new TitleBar.TitleBarText(R.string.go_back);
+        TitleBar.MenuItem backItem = new TitleBar.MenuItem();
+        backItem.icon = new TitleBar.MenuIcon(R.drawable.ic_vector_browser_backward);
+        backItem.title = new TitleBar.MenuText(R.string.go_back);
         backItem.visible = true;
         backItem.listener = backDispatcher;
         this.backAction = backItem;
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 11);
-        TitleBar.TitleBarItem forwardItem = new TitleBar.TitleBarItem();
-        forwardItem.icon = new TitleBar.TitleBarIcon(R.drawable.ic_vector_browser_forward);
-        forwardItem.title = new TitleBar.TitleBarText(R.string.forward);
+        TitleBar.MenuItem forwardItem = new TitleBar.MenuItem();
+        forwardItem.icon = new TitleBar.MenuIcon(R.drawable.ic_vector_browser_forward);
+        forwardItem.title = new TitleBar.MenuText(R.string.forward);
         forwardItem.visible = true;
         forwardItem.listener = actionDispatcher;
         this.forwardAction = forwardItem;
@@ -98,15 +98,15 @@ public class NewsActivity extends BaseActivity2<BasePresenter> {
         // A null or empty title falls back to the generic news string.
         configure.setTitle(TextUtils.isEmpty(newsTitle) ? getString(R.string.news) : newsTitle);
         TitleBar.TitleBarNavigation navigation = new TitleBar.TitleBarNavigation(
-                new TitleBar.TitleBarIcon(R.drawable.ic_vector_close),
+                new TitleBar.MenuIcon(R.drawable.ic_vector_close),
                 new ClickActionListener(this, 21)
         );
         TitleBar titleBar = this.titleBar;
         titleBar.navigation = navigation;
-        TitleBar.TitleBarItem backItemCopy = backAction;
-        titleBar.actions.add(backItemCopy);
-        TitleBar.TitleBarItem forwardItemCopy = forwardAction;
-        titleBar.actions.add(forwardItemCopy);
+        TitleBar.MenuItem backItemCopy = backAction;
+        titleBar.menuItems.add(backItemCopy);
+        TitleBar.MenuItem forwardItemCopy = forwardAction;
+        titleBar.menuItems.add(forwardItemCopy);
         configure.apply();
 
         progressBar = findViewById(R.id.progress_bar);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.activity.McnFSPUj_2;
 
-import basepresenter.BasePresenter;
+import presenter.BasePresenter;
 import app.core.Logger2;
 import app.notification.cache.TelsaRaManager;
 import app.ui.BaseActivity2;

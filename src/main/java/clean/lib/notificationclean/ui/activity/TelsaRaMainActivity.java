@@ -94,10 +94,10 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
      */
     public final void setupTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        List<TitleBar.TitleBarItem> menuItems = new ArrayList<>();
-        TitleBar.TitleBarIcon icon = new TitleBar.TitleBarIcon(R.drawable.ic_vector_notification_clean_setting);
-        menuItems.add(new TitleBar.TitleBarItem(icon,
-                new TitleBar.TitleBarText(R.string.settings),
+        List<TitleBar.MenuItem> menuItems = new ArrayList<>();
+        TitleBar.MenuIcon icon = new TitleBar.MenuIcon(R.drawable.ic_vector_notification_clean_setting);
+        menuItems.add(new TitleBar.MenuItem(icon,
+                new TitleBar.MenuText(R.string.settings),
                 new androidx.core.view.nvJULBLc_2(TelsaRaMainActivity.this,13)));
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_notification_clean);

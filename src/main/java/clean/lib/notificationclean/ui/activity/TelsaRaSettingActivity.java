@@ -67,7 +67,7 @@ public class TelsaRaSettingActivity extends BaseActivity2<AppInstallView> implem
     public ViewGroup switchContainer;
 
 
-    public TitleBar.TitleBarItem searchButtonItem;
+    public TitleBar.MenuItem searchButtonItem;
 
 
 
@@ -123,13 +123,13 @@ public class TelsaRaSettingActivity extends BaseActivity2<AppInstallView> implem
         super.onCreate(bundle);
         setContentView(R.layout.activty_notification_clean_setting);
         this.appComponent = TelsaRaManager.getInstance(this);
-        final List<TitleBar.TitleBarItem> menuItems = new ArrayList<>();
-        TitleBar.TitleBarIcon searchIcon = new TitleBar.TitleBarIcon(
+        final List<TitleBar.MenuItem> menuItems = new ArrayList<>();
+        TitleBar.MenuIcon searchIcon = new TitleBar.MenuIcon(
                 R.drawable.ic_vector_search
         );
-        this.searchButtonItem = new TitleBar.TitleBarItem(
+        this.searchButtonItem = new TitleBar.MenuItem(
                 searchIcon,
-                new TitleBar.TitleBarText(R.string.search),
+                new TitleBar.MenuText(R.string.search),
                 new SettingsSearchListener(this)
         );
         // The search button is usable only while notification cleaning is enabled.

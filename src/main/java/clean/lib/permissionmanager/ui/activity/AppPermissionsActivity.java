@@ -54,7 +54,7 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
    public String packageName;
    public RecyclerView recyclerView;
    public int selectedCount = 0;
-   public TitleBar.TitleButtonInfo filterItem;
+   public TitleBar.MenuItem filterItem;
 
    /**
     * These extra keys must match the ones onCreate reads.
@@ -83,7 +83,7 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
       // The filter button stays hidden until data arrives. The title bar shows the change only
       // after refresh.
       this.filterItem.visible = true;
-      this.titleBar.refresh();
+      this.titleBar.update();
    }
 
    /**
@@ -146,7 +146,7 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
         this.titleBar = findViewById(R.id.title_bar);
        ArrayList actionList = new ArrayList();
        // Created hidden; onPermissionsLoaded makes it visible.
-       filterItem = new TitleBar.TitleButtonInfo(new TitleBar.IconInfo(R.drawable.ic_vector_filter), new TitleBar.TextInfo(R.string.selection), new MultiPurposeListener(this, 12));
+       filterItem = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_filter), new TitleBar.MenuText(R.string.selection), new MultiPurposeListener(this, 12));
        filterItem.visible = false;
 
         actionList.add(this.filterItem);
@@ -155,7 +155,7 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
        configure.setTitle(getString(R.string.title_permission_manager));
 
          // Buttons and title mode must be set before apply(), or the title bar won't pick them up.
-         this.titleBar.buttonItems = actionList;
+         this.titleBar.menuItems = actionList;
          configure.setTitleMode(1);
          configure.setBackClickListener(new ButtonClickHandler(this, 26));
          configure.apply();

@@ -110,7 +110,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
         }
     }
 
-    public final TitleBar.OnTitleModeChangeListener titleModeListener = new TitleBar.OnTitleModeChangeListener() {
+    public final TitleBar.TitleModeListener titleModeListener = new TitleBar.TitleModeListener() {
         @Override
         public final void onTitleModeChanged(TitleBar.TitleMode mode) {
             // Leaving search clears the text and resets the filter with null, so the full list
@@ -149,10 +149,10 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
 
     @Override
     public final void onItemsRefresh() {
-        ArrayList<TitleBar.TitleBarAction> titleBarList = new ArrayList<>();
+        ArrayList<TitleBar.MenuItem> titleBarList = new ArrayList<>();
         TitleBarConfigure configure = titleBar.getConfigure();
         // Replaces the actions with an empty list, then drops out of search mode.
-        titleBar.actions = titleBarList;
+        titleBar.menuItems = titleBarList;
         configure.apply();
         titleBar.setTitleMode(TitleBar.TitleMode.View);
     }
@@ -169,16 +169,16 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
 
     @Override
     public final void setupTitleBar() {
-        ArrayList<TitleBar.TitleBarAction> titleBarList = new ArrayList<>();
+        ArrayList<TitleBar.MenuItem> titleBarList = new ArrayList<>();
 
-        TitleBar.TitleBarAction searchAction = new TitleBar.TitleBarAction(new TitleBar.TitleBarIcon(R.drawable.th_ic_vector_search), new TitleBar.TitleBarText(R.string.search), new androidx.core.view.nvJULBLc_2(this, 14));
+        TitleBar.MenuItem searchAction = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.th_ic_vector_search), new TitleBar.MenuText(R.string.search), new androidx.core.view.nvJULBLc_2(this, 14));
         titleBarList.add(searchAction);
 
         // The configure object is taken before the fields are set and applied afterwards, so the
         // new actions and listeners take effect together.
         TitleBarConfigure configure = titleBar.getConfigure();
-        titleBar.actions = titleBarList;
-        titleBar.searchListener = new TitleBar.OnSearchListener() {
+        titleBar.menuItems = titleBarList;
+        titleBar.searchListener = new TitleBar.SearchListener() {
 
             @Override
             public final void onSearchSubmit() {
@@ -208,7 +208,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
 
         TitleBarConfigure configure = bar.getConfigure();
         configure.setTitle(getString(R.string.title_permission_manager));
-        configure.setBackListener(new ActionClickListener4(this, 13));
+        configure.setBackClickListener(new ActionClickListener4(this, 13));
         configure.apply();
 
         viewPager = (ViewPager2) findViewById(R.id.vp_content);

@@ -17,7 +17,7 @@ import contract.AppPermissionsView;
 
 import mvp.BasePresenter2;
 
-import mvpview.BaseView;
+import mvp.BaseView;
 
 import permission.PermissionRequester;
 

@@ -17,7 +17,7 @@ import contract.PermissionManagerAppView;
 
 import mvp.BasePresenter2;
 
-import mvpview.BaseView;
+import mvp.BaseView;
 
 import permission.PermissionRequester;
 

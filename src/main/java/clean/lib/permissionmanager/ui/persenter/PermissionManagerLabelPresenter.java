@@ -16,7 +16,7 @@ import app.permission.InstalledAppScanner;
 
 import mvp.BasePresenter2;
 
-import mvpview.BaseView;
+import mvp.BaseView;
 
 import handlers.SettingsItemClickHandler;
 

@@ -4,7 +4,7 @@ import app.main.FeatureFlags;
 
 import app.clean.ui.ActionClickListener2;
 
-import presentation.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,10 +56,10 @@ public class RecentAppMainActivity extends BaseActivity2<MainPresenterContract> 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recent_app_main);
 
-        TitleBar.nvJULBLc_2 titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        titleBarConfigure.gngQmHsr(R.string.title_recent_apps);
-        titleBarConfigure.sYIOsdym(new ActionClickListener(this, 21));
-        titleBarConfigure.nvJULBLc();
+        TitleBar.TitleBarConfigure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        titleBarConfigure.setTitle(R.string.title_recent_apps);
+        titleBarConfigure.setBackClickListener(new ActionClickListener(this, 21));
+        titleBarConfigure.apply();
         findViewById(R.id.btn_grant).setOnClickListener(new ActionClickListener2(this, 16));
 
         // Changing the order of this list changes both the tab titles and the page order together.

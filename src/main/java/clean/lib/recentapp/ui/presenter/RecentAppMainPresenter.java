@@ -12,9 +12,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-import baseview.BaseView;
+import mvp.BaseView;
 
-import basepresenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 import recentappcallback.AppsLoadedCallback;
 

@@ -27,7 +27,7 @@ import app.util.DeviceUtils;
 
 import app.ui.BaseActivity2;
 
-import basepresenter.BasePresenter;
+import presenter.BasePresenter;
 
 import actionlisteners.ActionClickListener;
 
@@ -80,17 +80,17 @@ public class ScreenCheckActivity extends BaseActivity2<BasePresenter> {
         DeviceUtils.setLightStatusBarMode(getWindow(), false);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.TitleBarItem> items = new ArrayList<>();
-        items.add(new TitleBar.TitleBarItem(
-                new TitleBar.IconConfig(R.drawable.ic_vector_palette),
-                new TitleBar.TextConfig(R.string.title_bad_point_detection),
+        ArrayList<TitleBar.MenuItem> items = new ArrayList<>();
+        items.add(new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_palette),
+                new TitleBar.MenuText(R.string.title_bad_point_detection),
                 new DispatchingCallback(this, 10)));
         TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_screen_check);
         titleBarConfigure.setBackgroundColorRes(R.color.half_transparent_gray);
-        titleBar.titleColor = getResources().getColor(R.color.white, null);
+        titleBar.titleTextColor = getResources().getColor(R.color.white, null);
         titleBar.iconColor = ContextCompat.getColor(titleBar.getContext(), R.color.white);
-        titleBar.titleBarItems = items;
+        titleBar.menuItems = items;
         titleBarConfigure.setActionListener(new ActionClickListener(this, 21));
         titleBarConfigure.apply();
 

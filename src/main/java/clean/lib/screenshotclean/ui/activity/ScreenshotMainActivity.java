@@ -215,10 +215,10 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screenshots_main);
-        List<TitleBar.ButtonItem> itemList = new ArrayList<>();
-        itemList.add(new TitleBar.ButtonItem(
+        List<TitleBar.MenuItem> itemList = new ArrayList<>();
+        itemList.add(new TitleBar.MenuItem(
                 new TitleBar.IconSpec(R.drawable.ic_vector_recycle_bin),
-                new TitleBar.TextSpec(R.string.recycle_bin),
+                new TitleBar.MenuText(R.string.recycle_bin),
                 new SettingsItemClickHandler(ScreenshotMainActivity.this, 12)
         ));
         TitleBar titleBar = findViewById(R.id.title_bar);

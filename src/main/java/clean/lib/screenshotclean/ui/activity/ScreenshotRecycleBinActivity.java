@@ -233,7 +233,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         parameter.taskId = deleteTaskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         FragmentUtils.putParcelableArgument("parameter", parameter, progressDialogFragment);
-        progressDialogFragment.dialogListener = null;
+        progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "delete_screenshots_progress_dialog");
     }
 
@@ -283,7 +283,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         parameter.taskId = restoreTaskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         FragmentUtils.putParcelableArgument("parameter", parameter, progressDialogFragment);
-        progressDialogFragment.dialogListener = null;
+        progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "restore_screenshots_progress_dialog");
     }
 
@@ -338,9 +338,9 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_screenshot_recycle_bin);
-        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_recycle_bin);
-        configure.setBackListener(new ClickActionListener(this, 26));
+        configure.setBackClickListener(new ClickActionListener(this, 26));
         configure.apply();
         contentView = findViewById(R.id.v_main);
         emptyView = findViewById(R.id.v_empty_view);

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import contract.ScreenshotMainContract;
 import contract.ScreenshotMainView;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import views.BaseView;
+import mvp.BaseView;
 
 import app.core.ThreadPools;
 

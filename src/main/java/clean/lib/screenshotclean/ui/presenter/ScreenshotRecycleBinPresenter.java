@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import views.BaseView;
+import mvp.BaseView;
 
 import app.core.ThreadPools;
 

@@ -74,7 +74,7 @@ import app.util2.AppUtils;
 import streams.StreamUtils;
 import contract.BrowserContractPresenter;
 import contract.BrowserContractView;
-import delegate.PresenterDelegate;
+import mvp.ChartViewModel;
 import model.BookmarkInfo;
 import model.BookmarkItem;
 import browser.ui.LocationBarHider;
@@ -853,7 +853,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 				if (!bar.inHomePageMode) {
 					bar.favIconImageView.setImageBitmap(bitmap);
 				}
-				PresenterDelegate<BrowserContractPresenter> presenterDelegate = activity2.presenterDelegate;
+				ChartViewModel<BrowserContractPresenter> presenterDelegate = activity2.presenterDelegate;
 				presenterDelegate.getPresenter().onBitmapLoaded(webView.getUrl(), bitmap);
 				presenterDelegate.getPresenter().onIconLoaded(webView.getUrl(), bitmap);
 			}

@@ -88,13 +88,13 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
 
         activity = this;
 
-        List<TitleBar.TitleItem> titleItems = new ArrayList<>();
+        List<TitleBar.MenuItem> titleItems = new ArrayList<>();
 
         // Title bar action that opens the add-bookmark flow.
-        TitleBar.TitleItem addBookmarkTitleItem = new TitleBar.TitleItem(new
-                TitleBar.IconValue(
+        TitleBar.MenuItem addBookmarkTitleItem = new TitleBar.MenuItem(new
+                TitleBar.MenuIcon(
                         R.drawable.ic_vector_add_bookmark),
-                new TitleBar.TextValue(getString(R.string.title_widget)), new ActionClickListener(this, 11));
+                new TitleBar.MenuText(getString(R.string.title_widget)), new ActionClickListener(this, 11));
 
         titleItems.add(addBookmarkTitleItem);
 

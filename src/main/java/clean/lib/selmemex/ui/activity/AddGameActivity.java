@@ -1,6 +1,6 @@
 package clean.lib.selmemex.ui.activity;
 
-import annotations.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -86,10 +86,10 @@ public class AddGameActivity extends BaseActivity2<AppActionView> implements App
 
         // Setup TitleBar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.gngQmHsr(R.string.title_add_games);
-        titleBarConfigure.sYIOsdym(new AddGameFinishListener(this));
-        titleBarConfigure.nvJULBLc();
+        TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitle(R.string.title_add_games);
+        titleBarConfigure.setBackClickListener(new AddGameFinishListener(this));
+        titleBarConfigure.apply();
 
         ThinkRecyclerView recyclerView = findViewById(R.id.rv_apps);
         AddGameAdapter adapter = new AddGameAdapter();

@@ -6,7 +6,7 @@ import app.scan3.ScanAnimationUpdateListener;
 import app.ui.BaseActivity2;
 import app.util.DeviceUtils;
 import app.core.Logger2;
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;

@@ -37,7 +37,7 @@ import clean.lib.selmemex.model.GameApp;
 import clean.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 
 import com.velvotra.core.AdManager;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import fileexplorer.filemanager.ds.R;
@@ -104,13 +104,13 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         setContentView(R.layout.activity_game_assistant_main);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.TitleButtonInfo> titleCustomViewConfigs = new ArrayList<>();
-        titleCustomViewConfigs.add(new TitleBar.TitleButtonInfo(new TitleBar.IconInfo(),
-                new TitleBar.TextInfo(R.string.desc_create_game_shortcut),
+        ArrayList<TitleBar.MenuItem> titleCustomViewConfigs = new ArrayList<>();
+        titleCustomViewConfigs.add(new TitleBar.MenuItem(new TitleBar.MenuIcon(),
+                new TitleBar.MenuText(R.string.desc_create_game_shortcut),
                 new MultiPurposeListener(this, 8)));
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_game_boost);
-        configure.titleBar.titleButtons = titleCustomViewConfigs;
+        configure.titleBar.menuItems = titleCustomViewConfigs;
         configure.setShowBack(true);
         configure.setBackClickListener(new ButtonClickHandler(this, 18));
         configure.apply();

@@ -54,10 +54,10 @@ public class AlvaVelDeveloperActivity extends BaseActivity2 {
         setContentView(R.layout.activity_similar_photo_developer);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_similar_photos);
-        configure.sYIOsdym(new DeveloperCloseListener(this));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_similar_photos);
+        configure.setBackClickListener(new DeveloperCloseListener(this));
+        configure.apply();
 
         ArrayList items = new ArrayList();
         String title = "Show Debug Info";

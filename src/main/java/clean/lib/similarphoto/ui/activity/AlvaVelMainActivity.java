@@ -227,8 +227,8 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
      */
     public final void configureTitleBar(final boolean showRecycleBin){
         final ArrayList<TitleBar.MenuItem> menuItems = new ArrayList<>();
-        final TitleBar.Icon icon = new TitleBar.Icon(R.drawable.ic_vector_recycle_bin);
-        final TitleBar.Text titleDesc = new TitleBar.Text(R.string.recycle_bin);
+        final TitleBar.MenuIcon icon = new TitleBar.MenuIcon(R.drawable.ic_vector_recycle_bin);
+        final TitleBar.MenuText titleDesc = new TitleBar.MenuText(R.string.recycle_bin);
         final TitleBar.MenuItem item = new TitleBar.MenuItem(icon, titleDesc, new androidx.core.view.nvJULBLc_2(this, 16));
         menuItems.add(item);
 
@@ -237,12 +237,12 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
             final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
             configure.setTitle(R.string.title_similar_photos);
             configure.setMenuItems(menuItems);
-            configure.setBackListener(new BackClickListener(this, 26));
+            configure.setBackClickListener(new BackClickListener(this, 26));
             configure.apply();
         }else{
             final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
             configure.setTitle(R.string.title_similar_photos);
-            configure.setBackListener(new NavigationClickListener(this,17));
+            configure.setBackClickListener(new NavigationClickListener(this,17));
             configure.apply();
         }
     }

@@ -30,7 +30,7 @@ import photoui.listener.RecycleBinSpanSizeLookup;
 import clean.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -67,10 +67,10 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         setContentView(R.layout.activity_photo_recycle_bin);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_recycle_bin);
-        configure.sYIOsdym(new androidx.mediarouter.app.nvJULBLc_2(this, 19));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_recycle_bin);
+        configure.setBackClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 19));
+        configure.apply();
 
         recyclerView = findViewById(R.id.trv_recycled_photos);
 
@@ -162,7 +162,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         parameter.taskId = taskId;
 
         BundleUtils.putArgument("parameter", parameter, progressDialog);
-        progressDialog.KBLxVdaI = null;
+        progressDialog.listener = null;
 
         progressDialog.show(getSupportFragmentManager(), "restore_photos_progress_dialog");
     }
@@ -173,7 +173,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         // then dropped.
         ProgressDialogFragment progressDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("restore_photos_progress_dialog");
         if (progressDialog != null) {
-            progressDialog.DegFpMDI(progress);
+            progressDialog.setProgress(progress);
         }
     }
 
@@ -204,7 +204,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         parameter.taskId = taskId;
 
         BundleUtils.putArgument("parameter", parameter, progressDialog);
-        progressDialog.KBLxVdaI = null;
+        progressDialog.listener = null;
 
         progressDialog.show(getSupportFragmentManager(), "delete_photos_progress_dialog");
     }
@@ -213,7 +213,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
     public final void setDeleteProgress(int progress) {
         ProgressDialogFragment progressDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("delete_photos_progress_dialog");
         if (progressDialog != null) {
-            progressDialog.DegFpMDI(progress);
+            progressDialog.setProgress(progress);
         }
     }
 
@@ -226,21 +226,21 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
      * Asks for confirmation before a permanent delete. Cancel passes a null listener, and Delete
      * is routed through ActionDialogClickListener.
      */
-    public static class ConfirmDeleteDialogFragment extends whhQzVhJ_2.whhQzVhJ_3<MiviMexBinActivity> {
+    public static class ConfirmDeleteDialogFragment extends BaseDialogFragment.ThinkDialogFragment<MiviMexBinActivity> {
         public static final int DEFAULT_FLAG = 0;
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            whhQzVhJ_2.nvJULBLc_2 builder = new whhQzVhJ_2.nvJULBLc_2(getContext());
-            builder.sYIOsdym(R.string.dialog_title_confirm_to_delete);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
+            builder.setTitle(R.string.dialog_title_confirm_to_delete);
             String message = getString(R.string.dialog_msg_delete_permanently);
             // The message string is run through Html.fromHtml, so any markup in it is rendered
             // rather than shown as text.
             builder.McnFSPUj = Html.fromHtml(message);
-            builder.dxCNPHof(R.string.cancel, null);
-            builder.gngQmHsr(R.string.delete, new ActionDialogClickListener(this, 7));
-            return builder.nvJULBLc();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.delete, new ActionDialogClickListener(this, 7));
+            return builder.create();
         }
     }
 }

@@ -95,9 +95,9 @@ public class ToolbarSettingActivity extends BaseActivity2<BasePresenter> {
 
         // 设置标题栏
         TitleBar title = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = title.getConfigure();
+        TitleBar.TitleBarConfigure configure = title.getConfigure();
         configure.setTitle(R.string.title_toolbar);
-        configure.setBackButtonClickListener(new ClickActionListener(this, 28));
+        configure.setBackClickListener(new ClickActionListener(this, 28));
         configure.apply();
         // The list is built here and again in onStart, so the first launch builds it twice.
         refreshList();
@@ -131,7 +131,7 @@ public class ToolbarSettingActivity extends BaseActivity2<BasePresenter> {
      * Confirmation shown before turning the notification toolbar off; only "turn off" has an
      * action listener.
      */
-    public static class ConfirmDisableDialogFragment extends BaseDialogFragment.HostedDialogFragment<ToolbarSettingActivity> {
+    public static class ConfirmDisableDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ToolbarSettingActivity> {
         public static final int DEFAULT_FLAG = 0;
 
         @NonNull @Override public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

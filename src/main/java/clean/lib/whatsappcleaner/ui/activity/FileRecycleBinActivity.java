@@ -1,6 +1,6 @@
 package clean.lib.whatsappcleaner.ui.activity;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import animator.RecycledItemAnimator;
 
@@ -24,12 +24,12 @@ import bundle.BundleUtils;
 import collection.CollectionUtils;
 
 import contract.ListCallback;
-import contract.Presenter;
+import presenter.BasePresenter;
 import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.ThinkDialog.DialogBuilder;
-import com.welvelix.common.ui.dialog.ThinkDialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.TitleBar.TitleBarConfigure;
@@ -44,7 +44,7 @@ import java.util.List;
  * presenter does the work and reports back through the ListCallback methods below.
  */
 @RequiresPresenter(FileRecycleBinPresenter.class)
-public class FileRecycleBinActivity extends BaseActivity2<Presenter>
+public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         implements ListCallback {
     public final RecycledFileAdapter.SelectionListener selectionListener = new RecycledFileAdapter.SelectionListener() {
         @Override
@@ -78,8 +78,8 @@ public class FileRecycleBinActivity extends BaseActivity2<Presenter>
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBarConfigure configure = titleBar.getConfigure();
-        configure.setTitleRes(R.string.title_recycle_bin);
-        configure.setOnBackClickListener(v -> finish());
+        configure.setTitle(R.string.title_recycle_bin);
+        configure.setBackClickListener(v -> finish());
         configure.apply();
 
         recyclerView = findViewById(R.id.trv_recycled_photos);

@@ -122,7 +122,7 @@ public class WhatsAppCleanerDeveloperActivity extends BaseActivity2 {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle("WhatsApp Developer");
-        configure.setOnBackClickListener(new ClickDispatcher(this, 1));
+        configure.setBackClickListener(new ClickDispatcher(this, 1));
         configure.apply();
 
         List<ThinkItemView> thinkViewList = new ArrayList<>();

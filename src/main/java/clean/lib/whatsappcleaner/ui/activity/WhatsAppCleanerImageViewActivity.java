@@ -273,18 +273,18 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity2 {
                 DEFAULT_INDEX);
         currentFile = photoGroup.files.get(initialPosition);
 
-        ArrayList<TitleBar.TitleAction> titleActions =
-                new ArrayList<TitleBar.TitleAction>(2);
-        titleActions.add(new TitleBar.TitleAction(new TitleBar.IconConfig(R.drawable.ic_vector_info),
-                new TitleBar.TextConfig(R.string.detail_info), new AppLockRepository(this)));
+        ArrayList<TitleBar.MenuItem> titleActions =
+                new ArrayList<TitleBar.MenuItem>(2);
+        titleActions.add(new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_info),
+                new TitleBar.MenuText(R.string.detail_info), new AppLockRepository(this)));
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         // The shown position is 1-based: index 0 of 5 files reads "1 / 5".
         configure.setTitle(initialPosition + 1 + " / " + photoGroup
                 .files.size());
-        titleBar.actions = titleActions;
-        configure.setBackListener(new BackClickListener(this));
+        titleBar.menuItems = titleActions;
+        configure.setBackClickListener(new BackClickListener(this));
         titleBar.backgroundColor = ContextCompat.getColor(this, R.color.bg_photo_image_view_bar);
         configure.apply();
 

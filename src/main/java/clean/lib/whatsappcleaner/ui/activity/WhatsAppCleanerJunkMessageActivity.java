@@ -178,7 +178,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
                 break;
         }
         configure.setTitle(titleRes);
-        configure.setBackListener(new ActionClickListener3(this, 27));
+        configure.setBackClickListener(new ActionClickListener3(this, 27));
         configure.apply();
 
         progressBar = findViewById(R.id.v_progressBar);

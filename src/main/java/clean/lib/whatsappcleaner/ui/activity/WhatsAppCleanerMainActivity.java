@@ -17,7 +17,7 @@ import app.core.Logger2;
 
 import app.ads.CommonUtils;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import app.ui.StoragePermissionActivity;
 
@@ -203,19 +203,19 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_whatsapp_cleaner_main);
-    ArrayList<TitleBar.McnFSPUj_2> items = new ArrayList<>();
-    TitleBar.PmWuSOdO_2 menuIcon = new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_recycling_bin);
-    TitleBar.gngQmHsr_2 menuText = new TitleBar.gngQmHsr_2(R.string.recycle_bin);
-    TitleBar.McnFSPUj_2 menuItem =
-      new TitleBar.McnFSPUj_2(menuIcon, menuText, new DebugActionCallback(this, 9));
+    ArrayList<TitleBar.MenuItem> items = new ArrayList<>();
+    TitleBar.MenuIcon menuIcon = new TitleBar.MenuIcon(R.drawable.ic_vector_recycling_bin);
+    TitleBar.MenuText menuText = new TitleBar.MenuText(R.string.recycle_bin);
+    TitleBar.MenuItem menuItem =
+      new TitleBar.MenuItem(menuIcon, menuText, new DebugActionCallback(this, 9));
     items.add(menuItem);
     View titleBarView = findViewById(R.id.title_bar);
     TitleBar titleBar = (TitleBar) titleBarView;
-    TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-    configure.gngQmHsr(R.string.title_whatsapp_cleaner);
+    TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+    configure.setTitle(R.string.title_whatsapp_cleaner);
     configure.this$0.ZKzWVDza = items;
-    configure.sYIOsdym(new ActionClickListener(this, 26));
-    configure.nvJULBLc();
+    configure.setBackClickListener(new ActionClickListener(this, 26));
+    configure.apply();
 
     preparingView = findViewById(R.id.rl_preparing);
     scanView = findViewById(R.id.v_scan);

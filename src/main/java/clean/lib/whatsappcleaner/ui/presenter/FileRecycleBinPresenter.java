@@ -34,9 +34,9 @@ import app.recyclebin.ErrorLogConsumer;
 import mvp.RecycleBinListCallback;
 import mvp.RecycleBinPresenterContract;
 
-import view.BaseView;
+import mvp.BaseView;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 

@@ -19,7 +19,7 @@ import source.RecycleBinSourceFactory;
 
 import app.core.Logger2;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 

@@ -17,7 +17,7 @@ import source.RecycleBinSourceFactory;
 import app.junk.task.DeleteFilesTask;
 import app.junk.task.ScanJunkFilesTask;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 

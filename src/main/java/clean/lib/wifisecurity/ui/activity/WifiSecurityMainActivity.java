@@ -229,7 +229,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_wifi_security);
         titleBar.titleMode = 0;
-        configure.setOnBackClickListener(new ActionClickListener(this, 28));
+        configure.setBackClickListener(new ActionClickListener(this, 28));
         configure.apply();
 
         // Only initialises the feature here. The risk check starts once Wi-Fi is reported
@@ -246,11 +246,11 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
 
     @Override
     public final ArrayList getMenuItems() {
-        ArrayList<TitleBar.TitleButton> items = new ArrayList<>();
+        ArrayList<TitleBar.MenuItem> items = new ArrayList<>();
         DebugActionCallback cb = new DebugActionCallback(this, 10);
 
-        TitleBar.TitleButton whiteListItem = new TitleBar.TitleButton(new TitleBar.ButtonIcon(),
-                new TitleBar.ButtonText(R.string.title_white_list), cb);
+        TitleBar.MenuItem whiteListItem = new TitleBar.MenuItem(new TitleBar.MenuIcon(),
+                new TitleBar.MenuText(R.string.title_white_list), cb);
         items.add(whiteListItem);
         return items;
     }

@@ -80,19 +80,19 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
         setContentView(R.layout.activity_wifi_security_white_list_main);
 
         titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.McnFSPUj_2> titleActions = new ArrayList<>();
-        TitleBar.McnFSPUj_2 addItem = new TitleBar.McnFSPUj_2(
-                new TitleBar.PmWuSOdO_2(R.drawable.ic_vector_add),
-                new TitleBar.gngQmHsr_2(R.string.add),
+        ArrayList<TitleBar.MenuItem> titleActions = new ArrayList<>();
+        TitleBar.MenuItem addItem = new TitleBar.MenuItem(
+                new TitleBar.MenuIcon(R.drawable.ic_vector_add),
+                new TitleBar.MenuText(R.string.add),
                 new MultiPurposeListener(this, 14)
         );
         titleActions.add(addItem);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.gngQmHsr(R.string.title_white_list);
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle(R.string.title_white_list);
         // Action buttons of the title bar
-        titleBar.ZKzWVDza = titleActions;
-        configure.sYIOsdym(new ClickDispatcher(this, 3));
-        configure.nvJULBLc();
+        titleBar.menuItems = titleActions;
+        configure.setBackClickListener(new ClickDispatcher(this, 3));
+        configure.apply();
 
         headerView = findViewById(R.id.v_header);
         emptyView = findViewById(R.id.v_empty_view);

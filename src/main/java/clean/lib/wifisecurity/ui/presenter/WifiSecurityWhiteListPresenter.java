@@ -11,7 +11,7 @@ import whitelist.WhiteListAdapter;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import mvpview.BaseView;
+import mvp.BaseView;
 
 import model.WhiteListItem;
 

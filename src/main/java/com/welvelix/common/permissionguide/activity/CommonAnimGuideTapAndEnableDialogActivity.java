@@ -50,7 +50,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends BaseContentActivi
         tapEnableDialogFragment.show(this, "CommonAnimGuideDialogFragment");
     }
 
-    public static class TapEnableDialogFragment extends BaseDialogFragment.ActivityDialogFragment<CommonAnimGuideTapAndEnableDialogActivity> {
+    public static class TapEnableDialogFragment extends BaseDialogFragment.ThinkDialogFragment<CommonAnimGuideTapAndEnableDialogActivity> {
 
         /**
          * Each view lookup below relies on the ids of view_permissions_guide_tap_enable.

@@ -21,7 +21,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.util.Supplier;
 
 import analytics.Analytics;
-import app.base.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.base2.InitializingActivity;
 import app.clean.ui.ActionClickListener4;
 import app.core.Logger2;

@@ -108,7 +108,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
                     ArrayList<TitleBar.ButtonInfo> newArrayList = new ArrayList<>();
 
                     TitleBar.TitleBarConfigure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-                    titleBarConfigure.setTitleRes(fromActivity);
+                    titleBarConfigure.setTitle(fromActivity);
                     titleBarConfigure.setBackClickListener(new ActionClickListener2(this, 28));
 
                     TitleBar titleBar2 = titleBarConfigure.titleBar;

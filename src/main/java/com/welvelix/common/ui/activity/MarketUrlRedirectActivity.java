@@ -179,7 +179,7 @@ public class MarketUrlRedirectActivity extends OrientationActivity {
         }
     }
 
-    public static class UrlRedirectingDialogFragment extends BaseDialogFragment.ActivityDialogFragment<MarketUrlRedirectActivity> {
+    public static class UrlRedirectingDialogFragment extends BaseDialogFragment.ThinkDialogFragment<MarketUrlRedirectActivity> {
         public View iconView;
 
         @Override

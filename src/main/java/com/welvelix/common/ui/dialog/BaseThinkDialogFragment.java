@@ -25,7 +25,7 @@ public abstract class BaseThinkDialogFragment extends DialogFragment {
         // Posted to the main looper, so the runnable runs on the main thread in a later loop pass,
         // not inside this call.
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 18));
-        return new BaseDialogFragment.DialogBuilder(getActivity()).build();
+        return new BaseDialogFragment.DialogBuilder(getActivity()).create();
     }
 
     @Override

@@ -127,15 +127,15 @@ public class LicenseUpgradeActivity extends PurchaseActivity {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        TitleBar.TitleButton restoreButton = new TitleBar.TitleButton();
+        TitleBar.MenuItem restoreButton = new TitleBar.MenuItem();
         restoreButton.id = 1;
-        restoreButton.text = new TitleBar.ButtonText(R.string.btn_restore_purchased);
+        restoreButton.text = new TitleBar.MenuText(R.string.btn_restore_purchased);
         // The restore button is also shown and hidden through setRightButtonsVisible in the state
         // methods.
         restoreButton.clickListener = new MultiPurposeListener(this, 22);
-        titleBar.rightButtons.add(restoreButton);
+        titleBar.menuItems.add(restoreButton);
         titleBar.titleElevation = 0f;
-        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.th_content_bg);
+        titleBar.backgroundColor = ContextCompat.getColor(this, R.color.th_content_bg);
         configure.setBackVisible(true);
         titleBar.titleTextColor = ContextCompat.getColor(titleBar.getContext(), R.color.th_text_quaternary);
         configure.setBackClickListener(new ClickDispatcher(this, 7));

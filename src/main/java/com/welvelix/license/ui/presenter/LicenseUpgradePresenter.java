@@ -29,7 +29,7 @@ import license.model.Product;
 import license.model.ProductBundle;
 import license.model.ProductInfo;
 
-import presenters.BasePresenter2;
+import mvp.BasePresenter2;
 
 import app.purchase.InAppPurchaseListener;
 import app.purchase.SubPurchaseListener;
@@ -38,7 +38,7 @@ import store.StoreClient;
 
 import app.util.DeviceUtils;
 
-import views.BaseView;
+import mvp.BaseView;
 
 import android.app.Activity;
 import android.content.Context;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.ThinkActivity;
+import app.dialog.lifecycle.ThinkActivity;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import base.ThinkActivity;
+import app.dialog.lifecycle.ThinkActivity;
 
 import app.clean.ui.DialogClickHandler;
 

@@ -9,7 +9,7 @@ import app.clean.ui.ActionClickListener;
 import app.clean.ui.DialogClickHandler;
 import app.dialog.OkListener;
 import app.dialog.SaveListener;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.ui.BaseActivity2;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.RemoteConfigController;
@@ -208,7 +208,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
         TitleBar.TitleBarConfigure tbc = titleBar.getConfigure();
         tbc.setTitle("Developer");
-        tbc.setLeftButtonListener(new ActionClickListener(this, 17));
+        tbc.setBackClickListener(new ActionClickListener(this, 17));
         tbc.apply();
 
         // Each loader builds a fresh adapter and replaces the old one, so a single list can be

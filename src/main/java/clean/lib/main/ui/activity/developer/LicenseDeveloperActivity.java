@@ -44,7 +44,7 @@ public class LicenseDeveloperActivity extends BaseActivity2<BasePresenter> {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle("License");
-        titleConfigure.setBackButtonListener(new ButtonClickHandler(this, 23));
+        titleConfigure.setBackClickListener(new ButtonClickHandler(this, 23));
         titleConfigure.apply();
 
         // With no cached license (null), the status rows are skipped and only the four operation

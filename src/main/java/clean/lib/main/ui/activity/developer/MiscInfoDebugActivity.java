@@ -76,7 +76,7 @@ public class MiscInfoDebugActivity extends BaseActivity2<BasePresenter> {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle("Misc Info");
-        titleConfigure.setBackButtonListener(new ActionClickListener(this, 17));
+        titleConfigure.setBackClickListener(new ActionClickListener(this, 17));
         titleConfigure.apply();
 
         loadDebugInfos();

@@ -32,7 +32,7 @@ public class NotificationReminderDeveloperActivity extends BaseActivity2<BasePre
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle("Notification Reminder");
-        titleConfigure.setBackButtonListener(new ButtonClickHandler(this, 24));
+        titleConfigure.setBackClickListener(new ButtonClickHandler(this, 24));
         titleConfigure.apply();
 
         ArrayList torveTorItems = new ArrayList<>();

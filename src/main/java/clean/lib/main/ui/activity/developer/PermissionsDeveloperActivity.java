@@ -39,7 +39,7 @@ public class PermissionsDeveloperActivity extends BaseActivity2 {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleConfigure = titleBar.getConfigure();
         titleConfigure.setTitle("Permissions");
-        titleConfigure.setBackButtonListener(new ActionClickListener2(this, 14));
+        titleConfigure.setBackClickListener(new ActionClickListener2(this, 14));
         titleConfigure.apply();
 
         ArrayList torveTorItems = new ArrayList<>();

@@ -18,7 +18,7 @@ import fileexplorer.filemanager.ds.R;
 
 import java.util.ArrayList;
 
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 import app.ui.BaseActivity2;
 import push.AppLockRepository;
 
@@ -62,10 +62,10 @@ public class PushDeveloperActivity extends BaseActivity2<BasePresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_developer);
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar.nvJULBLc_2 configure = titleBar.getConfigure();
-        configure.OcRIrQdF("Push");
-        configure.sYIOsdym(new ActionClickListener3(this, 18));
-        configure.nvJULBLc();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
+        configure.setTitle("Push");
+        configure.setBackClickListener(new ActionClickListener3(this, 18));
+        configure.apply();
         ArrayList list = new ArrayList<>();
         boolean isDebug = AppUtils.isDebuggable();
         SharedPreferences sharedPreferences = getSharedPreferences("main", 0);

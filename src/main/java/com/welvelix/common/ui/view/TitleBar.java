@@ -1,0 +1,315 @@
+package com.welvelix.common.ui.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.titlebar.MenuToastLongClickListener;
+import app.titlebar.PopupMenuShower;
+import app.titlebar.TitleBarEditorActionListener;
+import fileexplorer.filemanager.ds.R;
+import menu.MenuItemClickDispatcher;
+
+/**
+ * The bar at the top of a screen: a back button, a title and the screen's menu items. Up to
+ * {@link #MAX_VISIBLE_ITEMS} items show as buttons, the rest go into an overflow popup. In
+ * {@link TitleMode#Search} the title is replaced by a search box whose text goes to
+ * {@link #searchListener}. Screens change it through {@link #getConfigure()} and
+ * {@link TitleBarConfigure#apply()}.
+ */
+public class TitleBar extends LinearLayout {
+
+    public static final int DEFAULT_ID = -1;
+
+    /** Items beyond this count move into the overflow popup. */
+    public static final int MAX_VISIBLE_ITEMS = 3;
+
+    public enum TitleMode {
+        View, Edit, Search
+    }
+
+    public String title;
+    public View.OnClickListener backClickListener;
+    public List<MenuItem> menuItems = new ArrayList<>();
+    public int titleTextColor;
+    public int backgroundColor;
+    public TitleMode titleMode = TitleMode.View;
+    public TitleModeListener titleModeListener;
+    public SearchListener searchListener;
+    public MenuVisibilityListener menuVisibilityListener;
+    public PopupWindow popupWindow;
+    public int paddingStart;
+    public int paddingTop;
+    public int paddingEnd;
+    public int paddingBottom;
+    public int menuItemMinWidth = -1;
+
+    public final ImageView backView;
+    public final TextView titleView;
+    public final EditText searchEditText;
+    public final LinearLayout menuContainer;
+    public final SearchHolder searchHolder = new SearchHolder();
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.th_title_bar, this, true);
+        backView = findViewById(R.id.th_title_bar_back);
+        titleView = findViewById(R.id.th_title_bar_title);
+        searchEditText = findViewById(R.id.th_title_bar_search);
+        menuContainer = findViewById(R.id.th_title_bar_menu);
+        titleTextColor = titleView.getCurrentTextColor();
+        searchHolder.searchEditText = searchEditText;
+        searchEditText.setOnEditorActionListener(new TitleBarEditorActionListener(this, searchHolder));
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (titleMode == TitleMode.Search && searchListener != null) {
+                    searchListener.onSearchTextChanged(s.toString());
+                }
+            }
+        });
+    }
+
+    public TitleBarConfigure getConfigure() {
+        return new TitleBarConfigure();
+    }
+
+    public TitleMode getTitleMode() {
+        return titleMode;
+    }
+
+    /**
+     * Switches between the title and the search box. Leaving search mode clears the text and tells
+     * the search listener the search is closed; the mode listener hears every change.
+     */
+    public void setTitleMode(TitleMode mode) {
+        if (mode == titleMode) {
+            return;
+        }
+        TitleMode old = titleMode;
+        titleMode = mode;
+        if (old == TitleMode.Search) {
+            searchEditText.setText(null);
+            if (searchListener != null) {
+                searchListener.onSearchClosed();
+            }
+        }
+        update();
+        if (mode == TitleMode.Search) {
+            searchEditText.requestFocus();
+        }
+        if (titleModeListener != null) {
+            titleModeListener.onTitleModeChanged(mode);
+        }
+    }
+
+    public void setSearchText(String text) {
+        searchEditText.setText(text);
+    }
+
+    /**
+     * Shows the current title, colours, back button and menu items.
+     */
+    public void update() {
+        boolean search = titleMode == TitleMode.Search;
+        titleView.setText(title);
+        titleView.setTextColor(titleTextColor);
+        titleView.setVisibility(search ? GONE : VISIBLE);
+        searchEditText.setVisibility(search ? VISIBLE : GONE);
+        if (backgroundColor != 0) {
+            setBackgroundColor(backgroundColor);
+        }
+        backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
+        backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
+        backView.setColorFilter(titleTextColor);
+
+        menuContainer.removeAllViews();
+        menuContainer.setVisibility(search ? GONE : VISIBLE);
+        List<MenuItem> visible = new ArrayList<>();
+        for (MenuItem item : menuItems) {
+            if (item.visible) {
+                visible.add(item);
+            }
+        }
+        int buttons = visible.size() > MAX_VISIBLE_ITEMS ? MAX_VISIBLE_ITEMS - 1 : visible.size();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (int i = 0; i < buttons; i++) {
+            MenuItem item = visible.get(i);
+            ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
+            Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
+            button.setImageDrawable(drawable);
+            button.setColorFilter(titleTextColor);
+            button.setEnabled(!item.disabled);
+            if (item.text != null) {
+                String label = item.text.getText(getContext());
+                button.setContentDescription(label);
+                button.setOnLongClickListener(new MenuToastLongClickListener(this, label));
+            }
+            button.setOnClickListener(new MenuItemClickDispatcher(this, item, i, 1));
+            menuContainer.addView(button);
+        }
+        if (buttons < visible.size()) {
+            ImageView more = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
+            more.setImageResource(R.drawable.th_ic_title_bar_more);
+            more.setColorFilter(titleTextColor);
+            more.setId(R.id.th_title_bar_more);
+            more.setOnClickListener(new PopupMenuShower(this, visible, buttons));
+            menuContainer.addView(more);
+        }
+    }
+
+    /**
+     * Collects changes to the bar; nothing shows until {@link #apply()}.
+     */
+    public final class TitleBarConfigure {
+
+        public TitleBarConfigure setTitle(int resId) {
+            title = getContext().getString(resId);
+            return this;
+        }
+
+        public TitleBarConfigure setTitle(String text) {
+            title = text;
+            return this;
+        }
+
+        public TitleBarConfigure setBackClickListener(View.OnClickListener listener) {
+            backClickListener = listener;
+            return this;
+        }
+
+        public TitleBarConfigure setMenuItems(List<? extends MenuItem> items) {
+            menuItems = new ArrayList<>(items);
+            return this;
+        }
+
+        public TitleBarConfigure setTitleMode(TitleMode mode) {
+            titleMode = mode;
+            return this;
+        }
+
+        public void apply() {
+            update();
+        }
+    }
+
+    /** An icon given as a resource or a drawable. */
+    public static class MenuIcon {
+        public int resId;
+        public Drawable drawable;
+
+        public MenuIcon() {
+        }
+
+        public MenuIcon(int resId) {
+            this.resId = resId;
+        }
+
+        public MenuIcon(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable(Context context) {
+            if (drawable != null) {
+                return drawable;
+            }
+            return resId != 0 ? AppCompatResources.getDrawable(context, resId) : null;
+        }
+    }
+
+    /** A label given as a string resource or as text. */
+    public static class MenuText {
+        public int resId;
+        public String text;
+
+        public MenuText() {
+        }
+
+        public MenuText(int resId) {
+            this.resId = resId;
+        }
+
+        public MenuText(String text) {
+            this.text = text;
+        }
+
+        public String getText(Context context) {
+            return text != null ? text : context.getString(resId);
+        }
+    }
+
+    /** One button of the bar, or one row of its overflow popup. */
+    public static class MenuItem {
+        public MenuIcon icon;
+        public MenuText text;
+        public MenuItemClickListener clickListener;
+        public boolean visible = true;
+        public boolean disabled;
+        public boolean tinted;
+        public boolean highlighted;
+
+        public MenuItem() {
+        }
+
+        public MenuItem(MenuIcon icon, MenuText text, MenuItemClickListener clickListener) {
+            this.icon = icon;
+            this.text = text;
+            this.clickListener = clickListener;
+        }
+    }
+
+    public interface MenuItemClickListener {
+        void onMenuItemClick(View view);
+    }
+
+    public interface TitleModeListener {
+        void onTitleModeChanged(TitleMode mode);
+    }
+
+    /** Hears the search box; each screen overrides the events it uses. */
+    public interface SearchListener {
+        default void onSearchTextChanged(String text) {
+        }
+
+        default void onSearch() {
+        }
+
+        default void onSearchClosed() {
+        }
+    }
+
+    /** Hears the overflow popup opening. */
+    public interface MenuVisibilityListener {
+        void onMenuShown();
+    }
+
+    public static final class SearchHolder {
+        public EditText searchEditText;
+    }
+}
