@@ -2,7 +2,7 @@ package fileexplorer.glide;
 
 import app.core.Logger2;
 import app.documents.DocumentOperations;
-import ioutils.StreamUtils;
+import app.io.StreamUtils;
 import app.util.DeviceUtils;
 import utils.AdLoader2;
 import utils.DebugFlags;
@@ -261,7 +261,7 @@ public final class DocumentThumbnailLoader implements LicenseServiceHost<Documen
             } catch (Exception e) {
                 // Cancellation is expected and not logged, but is still reported as a failure.
                 if (!(e instanceof OperationCanceledException)) {
-                    log.w("Failed to load thumbnail for " + info.derivedUri, e);
+                    log.warn("Failed to load thumbnail for " + info.derivedUri, e);
                 }
                 callback.onLoadFailed(e);
             }
@@ -269,7 +269,7 @@ public final class DocumentThumbnailLoader implements LicenseServiceHost<Documen
 
         @Override
         public void cleanup() {
-            StreamUtils.close(stream);
+            StreamUtils.closeQuietly(stream);
         }
 
         @Override

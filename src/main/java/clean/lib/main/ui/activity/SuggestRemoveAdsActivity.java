@@ -4,7 +4,7 @@ import app.clean.ui.ClickActionListener;
 
 import app.core.Logger2;
 
-import app.main.PremiumChecker;
+import app.license.LicenseManager2;
 
 import mvp.RequiresPresenter;
 
@@ -39,7 +39,7 @@ import androidx.mediarouter.app.nvJULBLc_2;
 
 import billing.pricing.PriceFormatter;
 
-import strings.Utils;
+import app.task.LogUtil;
 
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -63,7 +63,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
     public ProductInfo iabItem = null;
 
     static {
-        String tag = Logger2.TAG;
+        String tag = Logger2.defaultTag;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
 
         // After closing, a non-premium user is sent on to the one-time sale unless its flag was
         // cleared. Missing preferences count as not cleared.
-        boolean isPremiumUser = PremiumChecker.isPremium(this);
+        boolean isPremiumUser = LicenseManager2.getInstance(this).hasProAccess();
         if (!isPremiumUser) {
             Context c = this;
             SharedPreferences pref = c.getSharedPreferences("main", Context.MODE_PRIVATE);
@@ -158,7 +158,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
                 String trialString = getString(R.string.days_trial, freeTrialDays);
                 String afterTrialPrice = getString(R.string.after_trial, PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.amountText));
                 // The price line comes first, then a newline, then the trial line.
-                String tryText = Utils.join(afterTrialPrice, "\n", trialString);
+                String tryText = LogUtil.join(afterTrialPrice, "\n", trialString);
 
                 tryButton.setText(tryText);
 

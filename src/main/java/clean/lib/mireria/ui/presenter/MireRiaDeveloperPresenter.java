@@ -22,7 +22,7 @@ import java.util.List;
 import mvp.BasePresenter2;
 import mvp.BaseView;
 import app.core.Logger2;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 import app.util2.CollectionUtils2;
 
 /**
