@@ -95,6 +95,6 @@ public class BaseApplication extends Application {
 		tracker.listener = activityCallbacks;
 		registerActivityLifecycleCallbacks(tracker);
 
-		AppCompatDelegate.sUbygNVz();
+		AppCompatDelegate.getDefaultNightMode();
 	}
 }
