@@ -47,14 +47,14 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         final ActiveActivityManager state = this.state;
         // Keeps at most one background check queued: the earlier one is removed before a new one
         // replaces it.
-        final CallbackRunnable pending = state.pendingBackgroundCheck;
+        final CallbackRunnable pending = state.host;
         final Handler handler = state.handler;
         if (pending != null) {
             handler.removeCallbacks(pending);
         }
         // checked a second later; a resume in between cancels it
-        state.pendingBackgroundCheck = new CallbackRunnable(8, state, activity);
-        handler.postDelayed(state.pendingBackgroundCheck, 1000L);
+        state.host = new CallbackRunnable(8, state, activity);
+        handler.postDelayed(state.host, 1000L);
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         final ActiveActivityManager state = this.state;
         // Read before the flag is set, so listeners fire only on the false-to-true change, not on
         // every resume.
-        final boolean becameForeground = !state.foreground;
-        state.foreground = true;
-        final CallbackRunnable pending = state.pendingBackgroundCheck;
+        final boolean becameForeground = !state.active;
+        state.active = true;
+        final CallbackRunnable pending = state.host;
         if (pending != null) {
             // The field is left set; removing an already-removed runnable later is a harmless
             // no-op.
@@ -72,7 +72,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         }
         // Listeners run after the flag is set, so they already see foreground as true.
         if (becameForeground) {
-            for (ActiveActivityManager.ForegroundListener foregroundListener : state.listeners) {
+            for (ActiveActivityManager.ActivityListener foregroundListener : state.listeners) {
                 foregroundListener.onForeground();
             }
         }
