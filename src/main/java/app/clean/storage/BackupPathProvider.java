@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import app.core.Logger2;
-import app.util.StringHelper;
+import app.task.LogUtil;
 import clean.lib.application.ApplicationDelegateManager;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public final class BackupPathProvider {
         // The separator keeps appName from being joined directly onto the storage root.
         pathBuilder.append(File.separator);
         
-        return StringHelper.concat(pathBuilder,
+        return LogUtil.concat(pathBuilder,
                 ApplicationDelegateManager.instance.config.appName, "_Backup");
     }
 

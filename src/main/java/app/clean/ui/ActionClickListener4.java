@@ -26,7 +26,7 @@ import app.player.PlayerEventSink;
 import app.player.RepeatMode;
 import app.renlalin.RecentAppLaunchFragment;
 import app.torvetor.ThinkItemView;
-import app.util.RangeUtils;
+import app.util2.AppUtils;
 
 import clean.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
@@ -200,7 +200,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 miviMexBinActivity.presenterDelegate.getPresenter().restorePhotos(selectedPhotos);
                 Analytics analytics = Analytics.getInstance();
                 HashMap eventParams = new HashMap<>();
-                eventParams.put("range", RangeUtils.getCountRange(selectedPhotos.size()));
+                eventParams.put("range", AppUtils.formatCountRange(selectedPhotos.size()));
                 analytics.sendEvent("restore_similar_photos", eventParams);
                 return;
             case 17:

@@ -95,7 +95,7 @@ import ui.photoview.PhotoViewFragment;
 import ads.mediation.AdRetryHelper;
 import db.BaseDao;
 import listener.Listener;
-import remoteconfig.RemoteConfigClient;
+import app.frc.RemoteConfigClient;
 import base.ContextHolder;
 import callbacks.ActionCallback;
 import progress.ProgressTask;

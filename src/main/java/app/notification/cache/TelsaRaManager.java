@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import db.BaseDao;
 import events.NotificationCleanEvent;
 import events.NotificationEnabledEvent;
-import logging.LogUtils;
+import app.task.LogUtil;
 import model.AdItem;
 
 import java.util.Collections;
@@ -146,7 +146,7 @@ public final class TelsaRaManager {
         long rowId = db.insert("notification_clean_config", null, values);
         // insert() returns -1 on failure, in which case only the log line is skipped.
         if (rowId != -1L) {
-            LogUtils.logConcat("db add config for ", packageName, LOG);
+            LogUtil.appendAndLog(new StringBuilder("db add config for "), packageName, LOG);
         }
 
         return info;
