@@ -4,6 +4,7 @@ import analytics.Analytics;
 import app.layout.LayoutUtils;
 import app.lock.action.ActionRequest;
 import app.main.AppPrefs;
+import app.push2.SecondaryDelegateProvider;
 import app.provider.ContentProviderUtils;
 import app.remoteconfig.RemoteConfig;
 import app.core.TaskRunner2;
@@ -48,8 +49,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
     public final void onCreate(Application application) {
         this.appContext = application.getApplicationContext();
         // Start the remote config: it is ready once its fetch finishes, and until then every read
-        // returns the caller's default.
-        RemoteConfig.getInstance().init();
+        // returns the caller's default. Readiness reaches the app's lifecycle delegates.
+        RemoteConfig.getInstance().init(new SecondaryDelegateProvider(ApplicationDelegateManager.instance));
         // 初始化统计服务
         TrackHandler firebase = new FirebaseTrackHandler(application);
         tracker = new AdjustTrackHandler(ApplicationDelegateManager.instance.config.appToken, AppUtils.isDebuggable(), AppPrefs.isDebugEnabled(application));

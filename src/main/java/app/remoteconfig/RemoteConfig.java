@@ -51,12 +51,14 @@ public final class RemoteConfig extends RemoteConfigController {
     }
 
     /**
-     * Starts the remote config client once: fetch and activate, then the ready callbacks.
+     * Starts the remote config client once: fetch and activate, then the ready callbacks. The
+     * listener passes readiness and refreshes on to the app's lifecycle delegates.
      */
-    public final synchronized void init() {
+    public final synchronized void init(app.remoteconfig.ConfigListener listener) {
         if (RemoteConfigHelper.remoteConfig != null) {
             return;
         }
+        host.listener = listener;
         BreakInCapture.initStore(host.store);
         host.store.holders.add(new BreakInCapture.RootHolder() {
             @Override
