@@ -23,7 +23,7 @@ public final class ImpressionLogger implements ListenerRegistry.AdRevenueListene
         if (value <= 0) return;
 
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        ConfigEntry aro = remoteConfig.getConfig(remoteConfig.findKey(
+        ConfigEntry aro = remoteConfig.getEntry(remoteConfig.buildKey(
                 null, new String[]{"aro"}), null);
 
         if (aro == null) {

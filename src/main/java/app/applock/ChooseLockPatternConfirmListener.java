@@ -13,7 +13,7 @@ public final class ChooseLockPatternConfirmListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        ChooseLockPatternActivity.LOG.logWithCause("Success to set Lock Pattern.", null);
+        ChooseLockPatternActivity.LOG.error("Success to set Lock Pattern.", null);
         ChooseLockPatternActivity activity = this.activity;
         activity.savePattern(activity.chosenPattern);
     }

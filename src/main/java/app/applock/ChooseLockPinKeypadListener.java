@@ -35,7 +35,7 @@ public final class ChooseLockPinKeypadListener implements DialView.OnDialPadList
                     }
                 } else if (i == 3) {
                     if (activity.pinCode.equals(pin)) {
-                        ChooseLockPinActivity.LOG.log("Success to set Lock Pin.");
+                        ChooseLockPinActivity.LOG.debug("Success to set Lock Pin.");
                         activity.savePin(pin);
                     } else {
                         activity.pinCode = null;

@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.handler.postDelayed(new DispatchTask(3, activity, tip), 500L);
                     } catch (Exception e) {
                         // A failed launch is reported and swallowed, and then no tip is shown.
-                        CrashReporter.getInstance().report(e);
+                        CrashReporter.getInstance().recordError(e);
                     }
                 }
                 return;

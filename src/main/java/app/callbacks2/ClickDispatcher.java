@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity != null) {
                         activity.openRoot(recentsRoot, true);
                     }
-                    Analytics.getInstance().report("CLK_RecentsBatchEdit", null);
+                    Analytics.getInstance().sendEvent("CLK_RecentsBatchEdit", null);
                 }
                 return;
             }

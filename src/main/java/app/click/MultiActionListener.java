@@ -287,7 +287,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
         }
 
         // The list is copy-on-write, so handlers can be added or removed while this loop runs.
-        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackHandlers) {
+        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackers) {
             trackHandler.onResume();
         }
         AdManager.getInstance().startLoading(activity);

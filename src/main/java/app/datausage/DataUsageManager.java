@@ -172,7 +172,7 @@ public final class DataUsageManager {
             try {
                 packages = pm.getPackagesForUid(uid);
             } catch (Exception e) {
-                CrashReporter.getInstance().logHandledException(e);
+                CrashReporter.getInstance().recordError(e);
             }
 
             final Logger2 readerLog = NetworkUsageReader.log;

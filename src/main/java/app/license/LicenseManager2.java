@@ -54,7 +54,7 @@ public final class LicenseManager2 {
         this.context = context.getApplicationContext();
         this.licenseStore = new PrefsStore("LicenseProfile");
         // Reading the field forces DeviceUtils to be initialised.
-        Logger2 deviceLogger = DeviceUtils.logger;
+        Logger2 deviceLogger = DeviceUtils.log;
         String androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
         String data = "";
         this.deviceKey = StringUtils.orDefault(androidId, data) + keySuffix;

@@ -150,7 +150,7 @@ public final class PurchaseVerifier implements Runnable {
                     } catch (Exception e) {
                         // Any failure while listing interfaces leaves ipAddress null, and the
                         // events are still sent.
-                        DeviceUtils.logger.error(null, e);
+                        DeviceUtils.log.error(null, e);
                     }
                     map.put("ip_address", ipAddress);
                     map.put("product_id", productId);
@@ -162,7 +162,7 @@ public final class PurchaseVerifier implements Runnable {
                     PurchaseInfo purchaseInfo = new PurchaseInfo(currencyCode, productId, purchaseType, isFreeTrial);
                     // CopyOnWriteArrayList lets handlers be added or removed while this loop runs,
                     // without a ConcurrentModificationException.
-                    for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackHandlers) {
+                    for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackers) {
                         trackHandler.onPurchase(purchaseInfo);
                     }
                     // The key is recorded only after the events and handlers have run. If one of

@@ -360,7 +360,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                     HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
                     params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                     params.put("adunit_format", adFormat.getName());
-                    params.put("country", DeviceUtils.getCountry(appContext));
+                    params.put("country", DeviceUtils.getCountryCode(appContext));
                     params.put("reason", "isPro");
                     Analytics.getInstance().trackEvent("th_ad_no_impression", params);
 
@@ -375,7 +375,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                 HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
                 params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                 params.put("adunit_format", adFormat.getName());
-                params.put("country", DeviceUtils.getCountry(appContext));
+                params.put("country", DeviceUtils.getCountryCode(appContext));
                 params.put("reason", "isPro");
                 Analytics.getInstance().trackEvent("th_ad_no_impression", params);
 
@@ -388,7 +388,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                 HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
                 params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                 params.put("adunit_format", adFormat.getName());
-                params.put("country", DeviceUtils.getCountry(appContext));
+                params.put("country", DeviceUtils.getCountryCode(appContext));
                 params.put("reason", "sceneDisabled");
                 Analytics.getInstance().trackEvent("th_ad_no_impression", params);
                 return false;
@@ -418,7 +418,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                         HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
                         params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                         params.put("adunit_format", adFormat.getName());
-                        params.put("country", DeviceUtils.getCountry(appContext));
+                        params.put("country", DeviceUtils.getCountryCode(appContext));
                         params.put("reason", "withinInterval");
                         params.put("interstitial_close_passed", String.format(Locale.US, "%d - %d", begin, end));
                         Analytics.getInstance().trackEvent("th_ad_no_impression", params);
@@ -442,7 +442,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                         HashMap<String, String> params = StringFormatter.createParamMap("scene", sceneTag);
                         params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
                         params.put("adunit_format", adFormat.getName());
-                        params.put("country", DeviceUtils.getCountry(appContext));
+                        params.put("country", DeviceUtils.getCountryCode(appContext));
                         params.put("reason", "withinEachSceneInterval");
                         params.put("each_scene_interstitial_close_passed", String.format(Locale.US, "%d - %d", (nowTime - lastInterstitialTimeInScene) / 5000L * 5, (nowTime - lastInterstitialTimeInScene) / 5000L * 5 + 5));
                         Analytics.getInstance().trackEvent("th_ad_no_impression", params);
@@ -564,7 +564,7 @@ public final class AdsManager extends DefaultAppCallbacks {
             AdRevenueData revenueData = new AdRevenueData(PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName(),
                     ilrdInfo.adUnitId, ilrdInfo.revenue, ilrdInfo.currency, ilrdInfo.networkName, ilrdInfo.precision);
             // Every track handler receives the same AdRevenueData instance.
-            for (TrackHandler trackHandler : analytics.trackHandlers) {
+            for (TrackHandler trackHandler : analytics.trackers) {
                 trackHandler.onAdRevenue(revenueData);
             }
             boolean debuggable = AppUtils.isDebuggable();
@@ -587,7 +587,7 @@ public final class AdsManager extends DefaultAppCallbacks {
         @Override
         public void nvJULBLc(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
             LOG.info("==> onAdClicked, adType: " + adFormat + ", scene: " + sceneTag + ", impressionId: " + impressionId);
-            for (TrackHandler trackHandler : Analytics.getInstance().trackHandlers) {
+            for (TrackHandler trackHandler : Analytics.getInstance().trackers) {
                 trackHandler.onAdClick();
             }
 

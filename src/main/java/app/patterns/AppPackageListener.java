@@ -37,7 +37,7 @@ public final class AppPackageListener
             return false;
         }
 
-        Logger2 appUtilsLog = AppUtils.LOG;
+        Logger2 appUtilsLog = AppUtils.log;
         // Events for this app's own package are ignored.
         if (context.getPackageName().equals(packageName)) {
             return false;
@@ -93,7 +93,7 @@ public final class AppPackageListener
             return false;
         }
 
-        Logger2 appUtilsLog = AppUtils.LOG;
+        Logger2 appUtilsLog = AppUtils.log;
         if (context.getPackageName().equals(packageName)) {
             return false;
         }

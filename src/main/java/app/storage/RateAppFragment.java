@@ -91,7 +91,7 @@ public class RateAppFragment extends RateStarsDialog {
         // Runs for every rating, even when the context was null or no activity started. The dialog
         // is not offered again.
         FragmentActivity activity = getActivity();
-        AppPrefs.mainPrefs.setBoolean(activity, "rate_never_show", true);
+        AppPrefs.mainPrefs.putBoolean(activity, "rate_never_show", true);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class TabItemView extends FrameLayout {
      */
     public void setMargeBottomOfText(int margin) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
-        DeviceUtils.setMargins(this.titleView, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, margin);
+        DeviceUtils.setMargins2(this.titleView, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, margin);
     }
 
     /**
@@ -84,17 +84,17 @@ public final class TabItemView extends FrameLayout {
      */
     public void setMarginBottomOfIconIfTextMissing(int margin) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.iconView.getLayoutParams();
-        DeviceUtils.setMargins(this.iconView, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, margin);
+        DeviceUtils.setMargins2(this.iconView, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, margin);
     }
 
     public void setMarginTopOfIcon(int margin) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.iconView.getLayoutParams();
-        DeviceUtils.setMargins(this.iconView, marginLayoutParams.leftMargin, margin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+        DeviceUtils.setMargins2(this.iconView, marginLayoutParams.leftMargin, margin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
     }
 
     public void setMarginTopOfText(int margin) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.titleView.getLayoutParams();
-        DeviceUtils.setMargins(this.titleView, marginLayoutParams.leftMargin, margin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+        DeviceUtils.setMargins2(this.titleView, marginLayoutParams.leftMargin, margin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
     }
 
     public void setTitleText(String text) {

@@ -171,7 +171,7 @@ public final class AppUsageMonitor {
                     AppUsageState.uid = AppUsageState.appContext.getPackageManager()
                             .getApplicationInfo(context.getPackageName(), 0).uid;
                 } catch (Exception e) {
-                    CrashReporter.getInstance().logException(e);
+                    CrashReporter.getInstance().recordError(e);
                 }
             }
             if (AppUsageState.uid >= 0) {

@@ -135,6 +135,13 @@ public final class AppUtils {
 		startActivityLogged(activity, Intent.createChooser(intent, activity.getString(R.string.title_send_email)));
 	}
 
+	/**
+	 * The small icon of the app's notifications: the app's own icon.
+	 */
+	public static int getNotificationIcon(Context context) {
+		return context.getApplicationInfo().icon;
+	}
+
 	public static boolean isDebuggable() {
 		return ApplicationDelegateManager.instance.config.debuggable;
 	}

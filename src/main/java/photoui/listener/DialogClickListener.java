@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 int newValue = picker.getValue();
                 Context context = dialogFragment.getContext();
-                AppPrefs.mainPrefs.setInt(context, newValue, "user_random_number");
+                AppPrefs.mainPrefs.putInt(context, newValue, "user_random_number");
                 // Ends the app process right after the value is saved, so nothing after this line
                 // runs.
                 android.os.Process.killProcess(android.os.Process.myPid());

@@ -47,7 +47,7 @@ public final class LockToastTask implements Runnable {
                 toast.show();
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().reportError(e);
+            CrashReporter.getInstance().recordError(e);
         }
     }
 }

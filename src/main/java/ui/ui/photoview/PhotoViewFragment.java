@@ -290,7 +290,7 @@ public class PhotoViewFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             DeviceUtils.setFullscreenWithCutout(true, activity);
-            DeviceUtils.hideSystemBars(activity);
+            DeviceUtils.setImmersiveMode(activity);
         }
     }
 

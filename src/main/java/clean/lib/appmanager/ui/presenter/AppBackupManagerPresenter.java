@@ -46,9 +46,9 @@ public class AppBackupManagerPresenter extends BasePresenter2 {
 
     public static void installApk(Context context, String path) {
         File file = new File(path);
-        Logger2 logger = DeviceUtils.logger;
+        Logger2 logger = DeviceUtils.log;
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(DeviceUtils.getUriForFile(context, file), "application/vnd.android.package-archive");
+        intent.setDataAndType(DeviceUtils.getFileUri(context, file), "application/vnd.android.package-archive");
         // Lets the package installer read the file behind the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // A non-activity context needs a new task to start an activity
@@ -58,7 +58,7 @@ public class AppBackupManagerPresenter extends BasePresenter2 {
         try {
             safeStartActivity(context, intent);
         } catch (Exception e) {
-            DeviceUtils.logger.error(null, e);
+            DeviceUtils.log.error(null, e);
         }
     }
 

@@ -74,7 +74,7 @@ public class ScreenCheckActivity extends BaseActivity2<BasePresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_check);
 
-        DeviceUtils.setEdgeToEdge(this);
+        DeviceUtils.setTransparentSystemBars(this);
         DeviceUtils.setFullscreenWithCutout(true, this);
 
         DeviceUtils.setLightStatusBarMode(getWindow(), false);

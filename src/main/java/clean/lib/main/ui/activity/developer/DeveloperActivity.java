@@ -404,7 +404,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
         // Before the controller is ready no version is read, and String.valueOf prints the text
         // "null".
         if (!controller.ready) {
-            RemoteConfigController.logger.log("getVersionId. RemoteConfigController is not ready, return default");
+            RemoteConfigController.logger.debug("getVersionId. RemoteConfigController is not ready, return default");
             versionId = null;
         } else {
             versionId = controller.placeholderProvider.getVersionId();

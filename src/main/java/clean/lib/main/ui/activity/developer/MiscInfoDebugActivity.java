@@ -100,7 +100,7 @@ public class MiscInfoDebugActivity extends BaseActivity2<BasePresenter> {
 
         OperationItemView androidIdOI = new OperationItemView(this, 1, "Android Id");
         androidIdOI.setThinkItemClickListener(debugItemClickListener);
-        Logger2 deviceLogger = DeviceUtils.logger;
+        Logger2 deviceLogger = DeviceUtils.log;
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         androidIdOI.setValue(androidId);
         torveTorItems.add(androidIdOI);
@@ -255,7 +255,7 @@ public class MiscInfoDebugActivity extends BaseActivity2<BasePresenter> {
                             }
                         } else {
                             ClipboardManager clipboard = (ClipboardManager) mDebugActivity.getSystemService(CLIPBOARD_SERVICE);
-                            Logger2 deviceLogger = DeviceUtils.logger;
+                            Logger2 deviceLogger = DeviceUtils.log;
                             // Reads ANDROID_ID again at tap time instead of using the value shown
                             // in the row.
                             String androidId = Settings.Secure.getString(mDebugActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
