@@ -102,7 +102,7 @@ public final class TaskRunner2 implements Runnable {
             }
 
             case 5: {
-                StringFormatter.checkArgument(payload);
+                StringFormatter.checkNotNull(payload);
                 Logger2 logger = IabManager.logger;
                 throw null;
             }

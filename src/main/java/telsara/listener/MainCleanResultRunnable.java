@@ -3,7 +3,8 @@ package telsara.listener;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
-import app.common.ImageItem;
+import app.result.ImageItem;
+import app.common.EventCenter;
 import app.core.Logger2;
 import events.NotificationCleanAllEvent;
 import app.ui.callbacks.DispatchingCallback;
