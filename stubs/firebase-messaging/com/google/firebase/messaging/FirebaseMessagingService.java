@@ -1,6 +1,7 @@
 // Stands in for com.google.firebase.messaging.FirebaseMessagingService (Firebase Cloud Messaging),
-// which is not served. A run or a test delivers a message by starting the service with the FCM
-// receive action and the message in the extras; a new token comes with the NEW_TOKEN action.
+// which is not served. A run or a test delivers a message by starting the service with the
+// MESSAGING_EVENT (or FCM receive) action and the message in the extras; a new token comes with
+// the NEW_TOKEN action and a "token" extra.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class FirebaseMessagingService extends Service {
+    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
     public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
@@ -25,7 +27,7 @@ public abstract class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            if (ACTION_RECEIVE.equals(intent.getAction())) {
+            if (ACTION_MESSAGING_EVENT.equals(intent.getAction()) || ACTION_RECEIVE.equals(intent.getAction())) {
                 onMessageReceived(new RemoteMessage(intent.getExtras()));
             } else if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
                 onNewToken(intent.getStringExtra("token"));
