@@ -3,7 +3,7 @@ package time;
 /**
  * Each get() builds a new ElapsedClock; Holder keeps one shared provider.
  */
-public final class ElapsedClockProvider implements pkxkJxqr.PmWuSOdO_2 {
+public final class ElapsedClockProvider implements java.util.function.Supplier {
     @Override
     public final Object get() {
         return new ElapsedClock();

@@ -3,7 +3,7 @@ package time;
 /**
  * Each get() builds a new WallClock; Holder keeps one shared provider.
  */
-public final class WallClockProvider implements pkxkJxqr.PmWuSOdO_2 {
+public final class WallClockProvider implements java.util.function.Supplier {
     @Override
     public final Object get() {
         return new WallClock();
