@@ -39,7 +39,7 @@ import reporting.CrashReporter;
 import app.core.Logger2;
 
 import analytics.Analytics;
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import events.FlashlightStateEvent;
 import monitor.StateListener;
@@ -331,7 +331,7 @@ public class ToolbarService extends DialogController {
      *
      * @param event FlashlightStateEvent
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFlashlightStateUpdate(FlashlightStateEvent event) {
         // The flag is updated before the rebuild so the views reflect the new state.
         flashlightOn = event.isOn;
