@@ -20,7 +20,7 @@ import app.core.MainThread2;
 import app.documents.DocumentOperations;
 import events.FileChangedEvent;
 import app.util.DeviceUtils;
-import app.util.FileCopyHelper;
+import app.util.FileUtils;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
 import app.util3.StorageVolumeInfo;
@@ -443,7 +443,7 @@ public final class FileUtil {
 
         try {
             ListenerHolder outputListener = new ListenerHolder(cancellable);
-            FileCopyHelper.copyFile(fileFrom, targetFile, false, outputListener);
+            FileUtils.copyFile(fileFrom, targetFile, false, outputListener);
             logger.debug("CopyFile fileFrom: " + fileFrom.getAbsolutePath() + "----> targetFile: " + targetFile.getAbsolutePath());
             if(copiedList != null) {
                 copiedList.add(targetFile.getAbsolutePath());
