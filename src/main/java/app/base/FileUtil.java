@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.content.ContentProviderUtils;
 import app.core.Logger2;
 import app.core.MainThread2;
+import app.main.AppPrefs;
 import app.documents.DocumentOperations;
 import events.FileChangedEvent;
 import app.util.DeviceUtils;
