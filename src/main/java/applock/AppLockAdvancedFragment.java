@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import core.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 import app.lock.BreakInManager;
 import app.torvetor.BaseListAdapter;
@@ -98,7 +98,7 @@ public class AppLockAdvancedFragment extends BaseFragment
                 }
             } catch (Exception e) {
                 breakInLog.error("Exception", e);
-                CrashReporter.getInstance().reportException(e);
+                CrashReporter.getInstance().recordError(e);
             }
         }
         if (hasFrontCamera) {

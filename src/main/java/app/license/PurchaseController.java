@@ -18,7 +18,7 @@ import app.core.Logger2;
 import app.core.PrefsStore;
 import app.purchase.InAppVerifyCallback;
 import app.purchase.SubVerifyCallback;
-import app.track.EventTracker;
+import analytics.Analytics;
 import license.model.BillingPeriod;
 import license.model.InAppProduct;
 import license.model.LicenseSourceType;
@@ -118,7 +118,7 @@ public final class PurchaseController {
                 SubVerifyCallback callback = (SubVerifyCallback) listener;
                 LicenseUpgradePresenter.logger.error("==> Query user purchase failed", null);
                 callback.view.dismissLoadingDialog();
-                EventTracker tracker = EventTracker.getInstance();
+                Analytics tracker = Analytics.getInstance();
                 HashMap params = new HashMap<>();
                 params.put("purchase_scene", callback.presenter.purchaseScene);
                 params.put("purchase_type", "subs");
@@ -232,7 +232,7 @@ public final class PurchaseController {
                 if (view != null && view.getContext() != null) {
                     view.dismissLoadingDialog();
                     view.showPurchaseError(PurchaseError.ConfirmError);
-                    EventTracker tracker = EventTracker.getInstance();
+                    Analytics tracker = Analytics.getInstance();
                     HashMap params = new HashMap<>();
                     params.put("purchase_scene", presenter.purchaseScene);
                     params.put("purchase_type", "inapp");

@@ -6,7 +6,7 @@ import app.ads.AdFormat;
 import app.backup.model.ItemDetails;
 import app.core.Logger2;
 import app.briroria.DispatchTask;
-import app.task.LogUtils;
+import app.task.LogUtil;
 
 import adapter.admob.AdData;
 import adapter.admob.AdEventReporter;
@@ -57,7 +57,7 @@ public final class ApkCallback implements
         // A null item means no matching APK was found. Clearing the flag makes the listener return
         // false.
         if (item == null) {
-            LogUtils.appendAndLog(new StringBuilder("Do not find apk, not show delete dialog, packageName: "),
+            LogUtil.appendAndLog(new StringBuilder("Do not find apk, not show delete dialog, packageName: "),
                     this.packageName, logger);
             flagHolder[0] = false;
             return;

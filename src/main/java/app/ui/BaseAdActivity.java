@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import fileexplorer.filemanager.ds.R;
 
-import core.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 
 import app.result.ImageItem;

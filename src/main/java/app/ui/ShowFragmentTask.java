@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import fileexplorer.filemanager.ds.R;
 
-import core.CrashReporter;
+import app.core.CrashReporter;
 
 public final class ShowFragmentTask implements Runnable {
     public final BaseAdActivity activity;

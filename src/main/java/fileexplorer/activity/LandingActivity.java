@@ -10,7 +10,7 @@ import app.listener.LandingAnimatorListener;
 import app.remoteconfig.RemoteConfig;
 import app.task2.DispatchRunnable;
 import app.tracking.TrackHandler;
-import ui.DeviceUtils;
+import app.util.DeviceUtils;
 import app.util2.AppUtils;
 import app.util3.StoragePermissions;
 import ads.AppOpenAdConfig;

@@ -20,9 +20,9 @@ import app.task2.ActionRunnable;
 
 import clicks.ClickActionListener;
 
-import utils.DensityUtils;
-import utils.DeviceUtils;
-import utils.ActivityDataStore;
+import app.util.DensityUtils;
+import app.util.DeviceUtils;
+import app.util.ActivityDataStore;
 import utils.FileUtils;
 
 import app.util3.MimeTypes;
@@ -388,7 +388,7 @@ public class PhotoViewActivity extends BaseActivity2 {
      */
     public final void hideBars() {
         DeviceUtils.setFullscreenWithCutout(false, this);
-        DeviceUtils.resetSystemUi(this);
+        DeviceUtils.setImmersiveMode(this);
         topBar.animate().cancel();
         bottomBar.animate().cancel();
         backgroundView.animate().cancel();

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import base.ConfirmDialogBuilder;
 import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.ui.dialog.whhQzVhJ_2;
-import core.Logger;
+import app.core.Logger2;
 import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
@@ -30,7 +30,7 @@ import util.ContentProviderUtils;
  */
 public class CreateDirDialogFragment extends whhQzVhJ_2 {
 
-	public static final Logger LOG = Logger
+	public static final Logger2 LOG = Logger2
 			.forClass(CreateDirDialogFragment.class);
 	public final NoopTaskListener noopListener = new NoopTaskListener();
 	public CreateDirTask createTask;

@@ -25,7 +25,7 @@ import app.player.PlayerListener;
 import app.player.UriListSession;
 import app.roots.HomeAdapter;
 import storage.StorageContainer;
-import trackers.Analytics;
+import analytics.Analytics;
 import app.update.UpdateController;
 import app.update.UpdateDialogFragment;
 

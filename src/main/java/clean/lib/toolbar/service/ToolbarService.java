@@ -35,7 +35,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.Lock;
 
-import reporting.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 
 import analytics.Analytics;

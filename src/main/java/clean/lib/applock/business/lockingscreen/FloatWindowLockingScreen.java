@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import analytics.Analytics;
-import base.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 import app.core.MainThread2;
 import clean.lib.applock.ui.view.LockScreenView;

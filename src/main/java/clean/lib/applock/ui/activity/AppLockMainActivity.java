@@ -15,8 +15,8 @@ import app.ui.click.ButtonClickHandler;
 import handlers.ActionClickListener;
 import handlers.ActionDispatcher;
 
-import util.DensityUtils;
-import util.DeviceUtils;
+import app.util.DensityUtils;
+import app.util.DeviceUtils;
 
 import app.core.Logger2;
 

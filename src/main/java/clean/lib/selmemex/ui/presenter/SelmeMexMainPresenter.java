@@ -9,7 +9,7 @@ import mvp.BasePresenter2;
 import selmemex.task.ClearNewFlagTask;
 import selmemex.task.DeleteAppsTask;
 import selmemex.task.LoadGameListTask;
-import util.LogUtils;
+import app.task.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
         @Override
         public final void onLoadStart(String message) {
             // Start messages are only logged and nothing is shown.
-            LogUtils.debugConcat("==> onLoadStart: ", message, SelmeMexMainPresenter.LOG);
+            LogUtil.appendAndLog(new StringBuilder("==> onLoadStart: "), message, SelmeMexMainPresenter.LOG);
         }
 
         @Override
