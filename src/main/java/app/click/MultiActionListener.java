@@ -351,7 +351,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                 boolean isProUser = pushCallback != null
                         && LicenseManager.getInstance(((AppPushCallback) pushCallback).host.context).isPro();
                 push.setProUser(isProUser);
-                String originRegion = DeviceUtils.getRegion(context).toLowerCase();
+                String originRegion = app.util2.AppUtils.getRegion(context).toLowerCase();
                 String region = LocaleUtils.resolveRegion(context, originRegion);
                 String lan = LocaleUtils.getLanguage(context);
                 String localeId = push.getLocaleId();
@@ -449,7 +449,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                     properties.put("manufacture", manufactureLowerCase);
 
                     String lan2 = LocaleUtils.getLanguage(appContext);
-                    String originRegion2 = DeviceUtils.getRegion(appContext).toLowerCase();
+                    String originRegion2 = app.util2.AppUtils.getRegion(appContext).toLowerCase();
                     String region2 = LocaleUtils.resolveRegion(appContext, originRegion2);
                     String localeId2 = push.getLocaleId();
                     String timezone = LocaleUtils.getTimezone();

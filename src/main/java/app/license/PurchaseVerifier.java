@@ -163,7 +163,7 @@ public final class PurchaseVerifier implements Runnable {
                     // CopyOnWriteArrayList lets handlers be added or removed while this loop runs,
                     // without a ConcurrentModificationException.
                     for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackers) {
-                        trackHandler.onPurchase(purchaseInfo);
+                        trackHandler.trackPurchase(purchaseInfo);
                     }
                     // The key is recorded only after the events and handlers have run. If one of
                     // them throws, nothing is stored and a later run sends again.

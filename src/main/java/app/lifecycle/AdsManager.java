@@ -565,7 +565,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                     ilrdInfo.adUnitId, ilrdInfo.revenue, ilrdInfo.currency, ilrdInfo.networkName, ilrdInfo.precision);
             // Every track handler receives the same AdRevenueData instance.
             for (TrackHandler trackHandler : analytics.trackers) {
-                trackHandler.onAdRevenue(revenueData);
+                trackHandler.trackAdRevenue(revenueData);
             }
             boolean debuggable = AppUtils.isDebuggable();
             SharedPreferences pref = appContext.getSharedPreferences("ad_config", Context.MODE_PRIVATE);

@@ -117,7 +117,7 @@ public final class TaskRunner implements Runnable {
             consentMap.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
             consentMap.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, FirebaseAnalytics.ConsentStatus.GRANTED);
             consentMap.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, FirebaseAnalytics.ConsentStatus.GRANTED);
-            FirebaseAnalytics analytics = handler.firebaseAnalytics;
+            FirebaseAnalytics analytics = handler.analytics;
             Bundle bundle = new Bundle();
             FirebaseAnalytics.ConsentStatus adStorage = consentMap.get(FirebaseAnalytics.ConsentType.AD_STORAGE);
             if (adStorage != null) {

@@ -105,7 +105,7 @@ public class BindNotificationDialogActivity extends BaseContentActivity {
                 // 60000 ms, whether or not the user has returned.
                 AdManager.getInstance().onInterruptAd();
                 Runnable callback = () -> AdManager.getInstance().onResumeAd();
-                MainThread2.handler.postDelayed(callback, 60000L);
+                MainThread2.mainHandler.postDelayed(callback, 60000L);
                 // The next onResume reads this flag, which is when the user comes back from the
                 // guide.
                 isWaitingForPermission = true;
