@@ -370,15 +370,15 @@ public final class Logger2 {
 	}
 	
 	/**
-	 * An unregistered class returns null, so callers must check for it. If strictTags is set, it
-	 * throws NullPointerException instead.
+	 * An unregistered class logs under its simple name, since its callers use the logger without
+	 * checking for null. If strictTags is set, it throws NullPointerException instead.
 	 */
 	public static Logger2 forClass(Class<?> cls) {
 		if (tagMap.get(cls) == null) {
 			if (strictTags) {
         		throw new NullPointerException("You must define the ThLogTag of the class, " + cls.getName());
 			}
-			return null;
+			return new Logger2(cls.getSimpleName());
 		}
 		return new Logger2(xorDecode((String) tagMap.get(cls)));
 	}
