@@ -64,5 +64,9 @@ public class Logger2BackendTest {
         Logger2.setLogLevel(1);
         logger.debug("now shown");
         assertEquals(Log.DEBUG + " Ora [Scan] now shown", lines.get(2));
+
+        // A class without a registered tag still gets a logger, named after the class
+        Logger2.forClass(Logger2BackendTest.class).info("untagged");
+        assertEquals(Log.INFO + " Ora [Logger2BackendTest] untagged", lines.get(3));
     }
 }
