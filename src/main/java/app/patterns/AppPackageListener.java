@@ -30,7 +30,7 @@ public final class AppPackageListener
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public boolean onAppReplaced(Context context, String packageName, boolean replacing) {
+    public boolean onAppUpdated(Context context, String packageName, boolean replacing) {
         LOG.debug("==> onAppReplaced");
         // Events flagged as replacing are ignored, so updates do not trigger the APK scan.
         if (replacing) {
@@ -57,7 +57,7 @@ public final class AppPackageListener
     }
 
     @Override
-    public boolean onAppAdded(Context context, final String packageName, boolean replacing) {
+    public boolean onAppInstalled(Context context, final String packageName, boolean replacing) {
         AdLoader2 adLoader = new AdLoader2(context);
         Logger2 adLoaderLog = AdLoader2.LOG;
         PackageManager packageManager = context.getApplicationContext().getPackageManager();

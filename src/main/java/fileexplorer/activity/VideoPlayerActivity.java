@@ -61,7 +61,7 @@ import com.welvelix.thvideoplayer.VideoUiController;
 
 import fileexplorer.filemanager.ds.R;
 
-import app.common.BundleUtils;
+import app.bundle.BundleUtils;
 
 import app.layout.LayoutUtils;
 
@@ -334,7 +334,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             parameter.cancelable = false;
             parameter.taskId = "preparingAd";
             ProgressDialogFragment fragment = new ProgressDialogFragment();
-            BundleUtils.putArg("parameter", parameter, fragment);
+            BundleUtils.putArgument("parameter", parameter, fragment);
             fragment.mainHandler = null;
             fragment.show(this, "ProgressDialogFragment");
             (new Handler()).postDelayed(new PermissionActionTask(9, this, fragment), 1000L);

@@ -10,19 +10,19 @@ import app.task.AppInstallMonitor;
  */
 public final class FallbackHandler implements AppInstallMonitor.PermissionCallback {
     @Override
-    public final boolean canDelete(Context context, String packageName, boolean fromWidget) {
+    public final boolean onAppInstalled(Context context, String packageName, boolean fromWidget) {
         return false;
     }
 
     @Override
-    public final boolean onDeleteRequested(Context context, String packageName, boolean fromWidget) {
+    public final boolean onAppRemoved(Context context, String packageName, boolean fromWidget) {
         // Posts a BackupMarker before refusing, so subscribers are told a delete was asked for.
         EventDispatcher.getInstance().post(new BackupPathProvider.BackupMarker());
         return false;
     }
 
     @Override
-    public final boolean canSkip(Context context, String packageName, boolean fromWidget) {
+    public final boolean onAppUpdated(Context context, String packageName, boolean fromWidget) {
         return false;
     }
 }

@@ -13,19 +13,19 @@ public final class ConfigInterceptListener implements AppInstallMonitor.Permissi
     }
 
     @Override
-    public final boolean onPackageAdded(Context context, String packageName, boolean flag) {
+    public final boolean onAppInstalled(Context context, String packageName, boolean flag) {
         TelsaRaManager.getInstance(context).addConfig(packageName);
         return false;
     }
 
     @Override
-    public final boolean onPackageRemoved(Context context, String packageName, boolean flag) {
+    public final boolean onAppRemoved(Context context, String packageName, boolean flag) {
         TelsaRaManager.getInstance(context).deleteConfig(packageName);
         return false;
     }
 
     @Override
-    public final boolean onPackageChanged(Context context, String packageName, boolean flag) {
+    public final boolean onAppUpdated(Context context, String packageName, boolean flag) {
         return false;
     }
 }
