@@ -1,5 +1,7 @@
 package crypto;
 
+import app.io.StreamUtils;
+
 import app.util.HexUtils;
 
 import java.io.File;
@@ -179,7 +181,7 @@ public final class CryptoUtils
             logger.error( null, e );
             return null;
         } finally {
-            IoUtils.StreamUtils.close( fis );
+            StreamUtils.closeQuietly(fis);
         }
     }
 }

@@ -5,7 +5,7 @@ import app.main.AppPrefs;
 import app.main.EmptyReceiver;
 import app.ui.ViewInflater;
 import app.util.DeviceUtils;
-import app.util.IoUtils;
+import app.io.StreamUtils;
 import app.util.MemoryStats;
 import app.util.StorageInfo;
 import app.util.StringUtils;
@@ -222,7 +222,7 @@ public final class ScanUiUpdateTask implements Runnable {
                             logger.error(null, e);
                             celsius = -1.0f;
                         } finally {
-                            IoUtils.closeQuietly(in);
+                            StreamUtils.closeQuietly(in);
                         }
                     } else {
                         // A reading is accepted only if it lies strictly between 10 and 60 °C. For
@@ -247,7 +247,7 @@ public final class ScanUiUpdateTask implements Runnable {
                                 } catch (Exception e) {
                                     logger.error(null, e);
                                 } finally {
-                                    IoUtils.closeQuietly(in);
+                                    StreamUtils.closeQuietly(in);
                                 }
                             }
                         }

@@ -25,7 +25,7 @@ import app.fbevents.EventLogger
 import app.image.ImageLoadListener
 import app.image.ImageLoader
 import app.interstitial.InterstitialHelper
-import app.io.IoUtils
+import app.io.StreamUtils
 import app.media.DelayedFlagHolder
 import app.media.MediaSourceCallback
 import app.metadata.MetadataLoader
@@ -259,7 +259,7 @@ class TaskDispatcher(
                     Handler(Looper.getMainLooper()).post { listener.onImageLoadFailed() }
                 } finally {
                     // The stream is closed on every path, including when decoding fails.
-                    IoUtils.closeQuietly(stream)
+                    StreamUtils.closeQuietly(stream)
                 }
             }
             26 -> {

@@ -22,7 +22,7 @@ import fileexplorer.application.MainApplication;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 import fileexplorer.provider.RecentsProvider;
-import io.StreamUtils;
+import app.io.StreamUtils;
 import app.core.Logger2;
 
 import java.io.FileNotFoundException;

@@ -16,7 +16,7 @@ import app.util.DebugTrace;
 import app.event.GameEvent;
 import app.junk.MireRiaUtil;
 import app.main.StringResolver;
-import app.util.StreamUtils;
+import app.io.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -382,7 +382,7 @@ public final class VirusScanManager {
         } catch (IOException e) {
             throw new RuntimeException("Unable to process file for MD5", e);
         } finally {
-            StreamUtils.close(fis);
+            StreamUtils.closeQuietly(fis);
         }
     }
 

@@ -32,7 +32,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Locale;
 
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 import tasks.PostedTask;
 

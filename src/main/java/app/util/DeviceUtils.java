@@ -48,7 +48,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.io.IoUtils;
+import app.io.StreamUtils;
 
 import com.safedk.android.utils.Logger;
 
@@ -595,7 +595,7 @@ public final class DeviceUtils {
             log.error(null, e);
             cachedProcessName = null;
         } finally {
-            IoUtils.closeQuietly(cmdlineReader);
+            StreamUtils.closeQuietly(cmdlineReader);
         }
         if (TextUtils.isEmpty(cachedProcessName)) {
             log.warn("Fail to get process name by /proc/{pid}/cmdline, fallback to list all process mode!", null);
@@ -682,7 +682,7 @@ public final class DeviceUtils {
             } catch (Exception e) {
                 log.error(null, e);
             } finally {
-                IoUtils.closeQuietly(cursor);
+                StreamUtils.closeQuietly(cursor);
             }
         }
         return fileName;

@@ -9,7 +9,7 @@ import events.ProgressEvent;
 import file.explorer.unrar.RarEntry;
 import file.explorer.unrar.RarFile;
 import app.util.FileUtils;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 import zipentry.ArchiveEntry;
 import zipstream.ArchiveInputStream;
 

@@ -1,5 +1,7 @@
 package app.util3;
 
+import app.io.StreamUtils;
+
 import android.os.ParcelFileDescriptor;
 
 import app.core.Logger2;

@@ -8,7 +8,7 @@ import app.click.CopyProgressListener;
 import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import app.documents.DocumentFile2;
-import app.io.IoUtils;
+import app.io.StreamUtils;
 import app.documents.DocumentOperations;
 import app.storage.DirectoryChooserDialog;
 import app.core.BaseAsyncTask;
@@ -290,7 +290,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                         FirebaseCrashlytics.getInstance().recordException(ex);
                     }
                     finally {
-                        IoUtils.closeQuietly(cursor);
+                        StreamUtils.closeQuietly(cursor);
                     }
                     if (TextUtils.isEmpty(name)) {
                         final String uriString = next3.toString();

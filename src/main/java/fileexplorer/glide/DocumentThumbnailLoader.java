@@ -2,7 +2,7 @@ package fileexplorer.glide;
 
 import app.core.Logger2;
 import app.documents.DocumentOperations;
-import ioutils.StreamUtils;
+import app.io.StreamUtils;
 import app.util.DeviceUtils;
 import utils.AdLoader2;
 import utils.DebugFlags;
@@ -269,7 +269,7 @@ public final class DocumentThumbnailLoader implements LicenseServiceHost<Documen
 
         @Override
         public void cleanup() {
-            StreamUtils.close(stream);
+            StreamUtils.closeQuietly(stream);
         }
 
         @Override

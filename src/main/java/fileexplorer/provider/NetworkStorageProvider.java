@@ -63,7 +63,7 @@ import app.cache2.SharedMapHolder;
 
 import bus.EventDispatcher;
 import cursors.RowCursor;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 public class NetworkStorageProvider extends providers.DocumentProviderBase {
 

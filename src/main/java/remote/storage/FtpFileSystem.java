@@ -2,7 +2,7 @@ package remote.storage;
 
 import app.base.FileDeleter;
 
-import ioutil.StreamUtils;
+import app.io.StreamUtils;
 
 import app.core.Logger2;
 

@@ -2,7 +2,7 @@ package remote.storage;
 
 import app.base.FileDeleter;
 import app.core.Logger2;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

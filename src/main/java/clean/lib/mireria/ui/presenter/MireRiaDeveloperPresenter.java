@@ -22,7 +22,7 @@ import java.util.List;
 import basepresenter.BasePresenter2;
 import baseview.BaseView;
 import app.core.Logger2;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 import app.util2.CollectionUtils2;
 
 /**

@@ -71,7 +71,7 @@ import common.ConfigProxy;
 import app.core.Logger2;
 import app.ui.click.ButtonClickHandler;
 import app.util2.AppUtils;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 import contract.BrowserContractPresenter;
 import contract.BrowserContractView;
 import delegate.PresenterDelegate;

@@ -24,7 +24,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 import app.ui.BaseActivity2;
 
