@@ -12,7 +12,7 @@ import app.core.Logger2;
 import app.task.LogUtil;
 
 public abstract class DatabaseHelper extends SQLiteOpenHelper {
-    public static final Logger2 logger = Logger2.forClass(DatabaseHelper.class);
+    public static final Logger2 logger = new Logger2(DatabaseHelper.class.getSimpleName());
 
     public final LinkedList tables;
 
