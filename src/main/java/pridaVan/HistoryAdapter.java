@@ -1,5 +1,7 @@
 package pridaVan;
 
+import util.ViewInflater;
+
 import historydata.ActionListener;
 
 import android.app.Activity;

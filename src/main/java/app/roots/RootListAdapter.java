@@ -15,7 +15,7 @@ import fileexplorer.model.RootInfo;
 
 import app.explorer.network.RootsFragment;
 import app.model.GroupItem;
-import app.util.ViewInflater;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -35,8 +35,8 @@ import app.diary.handlers.MultiPurposeListener;
 import app.manager.DocumentLoader;
 import app.util3.FileOperations;
 import misc.IconHelper;
-import util.UrlUtils;
-import views.ViewInflater;
+import app.util2.CollectionUtils2;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
     public final ArrayList getRootList() {
         // Filled only while empty, so a failed lookup is retried on the next call. The primary
         // root goes first, so index 0 is the primary root whenever one exists.
-        if (UrlUtils.isNullOrEmpty(rootList)) {
+        if (CollectionUtils2.isNullOrEmpty(rootList)) {
             MainApplication app = MainApplication.getInstance();
             FileOperations cacheManager = app.fileOperations;
 
@@ -95,7 +95,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
             }
 
             ArrayList<RootInfo> secondaryRootList = cacheManager.getSecondaryRoots();
-            if (!UrlUtils.isNullOrEmpty(secondaryRootList)) {
+            if (!CollectionUtils2.isNullOrEmpty(secondaryRootList)) {
                 rootList.addAll(secondaryRootList);
             }
         }
@@ -412,7 +412,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
 
         // Step 3: Initialize primary storage root
         ArrayList roots = getRootList();
-        this.rootInfo = UrlUtils.isNullOrEmpty(roots) ? null : (RootInfo) roots.get(0);
+        this.rootInfo = CollectionUtils2.isNullOrEmpty(roots) ? null : (RootInfo) roots.get(0);
         // With no root at all, the method returns before any view field or the document stack is
         // set. noRoot then makes onViewCreated skip loading and onDestroyView skip unregistering,
         // since registration never happened.

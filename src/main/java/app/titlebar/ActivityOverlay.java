@@ -35,7 +35,7 @@ import app.debug.DebugActionCallback;
 
 import fileexplorer.filemanager.ds.R;
 
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 
 /**
  * Overlay added to the activity content view. It draws a mask with a transparent circle over

@@ -37,7 +37,7 @@ import app.io.StreamUtils;
 import tasks.PostedTask;
 
 import util.ActivityLauncher;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 import util.LauncherService;
 
 // Runs the task selected by taskId with its two arguments.

@@ -6,7 +6,7 @@ import app.util.supplier.Supplier2;
 
 import injection.PerformanceModule;
 
-import util.UrlUtils;
+import app.clean.ui.StringFormatter;
 
 import android.util.Log;
 
@@ -35,7 +35,7 @@ public final class CachedSettingsLoader implements Logger2, Supplier2 {
     public final Object get() {
         ((PerformanceModule) this.source).getClass();
         RemoteConfigManager instance = RemoteConfigManager.getInstance();
-        UrlUtils.checkProvidesResult(instance);
+        StringFormatter.checkNotNull(instance);
         return instance;
     }
 

@@ -16,7 +16,6 @@ import app.util.FileUtils;
 import app.util.MimeLogger;
 import app.util3.DocumentCopyUtils;
 import app.util3.StorageManager;
-import util.UrlUtils;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
@@ -192,7 +191,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
             }
             // Pass two copies every resolved document. Each exception adds exactly one to
             // failedCount.
-            if (!UrlUtils.isNullOrEmpty(list2)) {
+            if (!CollectionUtils2.isNullOrEmpty(list2)) {
                 for (final DocumentInfo next2 : list2) {
                     if (next2 == null) {
                         SaveToAntActivity.LOG.error("documentInfo is null, it should not be null.", null);
@@ -210,7 +209,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
             }
             // Pass three copies each unresolved URI by reading its content stream into a newly
             // created document.
-            if (!UrlUtils.isNullOrEmpty(this.failedUris)) {
+            if (!CollectionUtils2.isNullOrEmpty(this.failedUris)) {
                 for (final Uri next3 : (ArrayList<Uri>)this.failedUris) {
                     // Resolve the MIME type, guessing it from the extension for file:// URIs
                     String mimeType;
@@ -440,7 +439,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                 // reach finish() below.
                 this.sourceUris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
             }
-            if (!UrlUtils.isNullOrEmpty(this.sourceUris)) {
+            if (!CollectionUtils2.isNullOrEmpty(this.sourceUris)) {
                 final DirectoryChooserDialog directoryChooserDialog = new DirectoryChooserDialog();
                 final Bundle arguments;
                 (arguments = new Bundle()).putBoolean("choose_file", false);

@@ -9,7 +9,7 @@ import app.cachekey.InstalledApkCacheKey;
 import app.cachekey.PackageCacheKey;
 import app.core.Logger2;
 import app.manager.listener.DialogActionListener;
-import app.ui.inflater.ViewInflater;
+import util.ViewInflater;
 import app.util.StringUtils;
 
 import android.content.pm.ApplicationInfo;

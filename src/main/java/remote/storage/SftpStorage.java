@@ -2,7 +2,7 @@ package remote.storage;
 
 import app.base.FileDeleter;
 import app.core.Logger2;
-import util.UrlUtils;
+import app.util2.CollectionUtils2;
 
 import android.text.TextUtils;
 
@@ -55,7 +55,7 @@ public final class SftpStorage extends RemoteFileSystem {
     public final ArrayList listFiles(String dirPath) throws IOException {
         ArrayList<FileInfo2> files = new ArrayList<>();
         List<RemoteResourceInfo> listFiles = client.newSFTPClient().ls(dirPath);
-        if (UrlUtils.isNullOrEmpty(listFiles)) {
+        if (CollectionUtils2.isNullOrEmpty(listFiles)) {
             return files;
         }
         for (RemoteResourceInfo ftpFile : listFiles) {

@@ -1,5 +1,7 @@
 package screenshot.recyclebin;
 
+import util.ViewInflater;
+
 import widgets.FileSizeFormatter;
 
 import app.main.AppLog;

@@ -1,5 +1,7 @@
 package app.antivirus.ignorelist;
 
+import util.ViewInflater;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;

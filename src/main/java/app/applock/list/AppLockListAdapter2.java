@@ -1,5 +1,7 @@
 package app.applock.list;
 
+import util.ViewInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

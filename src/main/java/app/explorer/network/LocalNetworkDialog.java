@@ -1,5 +1,7 @@
 package app.explorer.network;
 
+import util.ViewInflater;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +30,7 @@ import app.core.Logger2;
 
 import smb.RemoteFile;
 
-import util.UrlUtils;
+import app.util2.CollectionUtils2;
 
 import widget.ListDividerDecoration;
 
@@ -67,7 +69,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
         public void updateView() {
             // Also runs when the scan finishes, so a scan that found nothing leaves the empty view
             // showing.
-            if (UrlUtils.isNullOrEmpty(hosts)) {
+            if (CollectionUtils2.isNullOrEmpty(hosts)) {
                 LocalNetworkDialog.this.emptyView.setVisibility(View.VISIBLE);
                 LocalNetworkDialog.this.recyclerView.setVisibility(View.INVISIBLE);
             } else {

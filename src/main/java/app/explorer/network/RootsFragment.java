@@ -32,7 +32,7 @@ import app.main.AppPrefs;
 import app.base.ConfirmDialog;
 import app.base.FragmentBase;
 import app.base.StateBundle;
-import util.UrlUtils;
+import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import app.feature.FeatureClickListener;
 import app.group.RootGroup;
@@ -178,7 +178,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
         Context context = getContext();
         // An empty list is stored as "", which loadExpandedIds turns back into an empty list. A
         // non-empty list is handed to a new thread together with the context.
-        if (UrlUtils.isNullOrEmpty(listTmp)) {
+        if (CollectionUtils2.isNullOrEmpty(listTmp)) {
             if (context != null) {
                 AppPrefs.mainPrefs.putString(context, "expand_ids", "");
             }
@@ -455,7 +455,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
      * collapses the others. With no adapter, nothing happens.
      */
     public void restoreExpandedGroups(List<String> expandedGroupIds) {
-        if (UrlUtils.isNullOrEmpty(expandedGroupIds)) {
+        if (CollectionUtils2.isNullOrEmpty(expandedGroupIds)) {
             ExpandableListView expandableListView = listView;
             RootListAdapter rootListAdapter = adapter;
             if (rootListAdapter != null) {

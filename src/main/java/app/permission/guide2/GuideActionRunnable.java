@@ -26,7 +26,7 @@ import app.license.IabManager;
 import app.permission.guide.OverlayGuideRunnable;
 import app.storage.FileOperationCallback;
 import license.model.LicenseServiceHost;
-import util.UrlUtils;
+import app.util2.CollectionUtils2;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
@@ -209,7 +209,7 @@ public final class GuideActionRunnable implements Runnable {
                 Context context = (Context) argument;
                 Logger2 logger = RootsFragment.LOGGER;
                 // Stores the ids as one comma-separated string.
-                if (!UrlUtils.isNullOrEmpty(list)) {
+                if (!CollectionUtils2.isNullOrEmpty(list)) {
                     StringBuilder sb = new StringBuilder();
                     int size = list.size();
                     for (int i = 0; i < size; i++) {

@@ -5,7 +5,7 @@ import app.clean.ui.ActionClickListener2;
 import app.util.MessageTypeTitles;
 import app.util.StringUtils;
 import app.util.ActivityDataStore;
-import app.util.ViewInflater;
+import util.ViewInflater;
 
 import android.app.Activity;
 import android.content.Context;

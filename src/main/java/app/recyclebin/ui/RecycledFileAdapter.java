@@ -30,7 +30,7 @@ import expandable.ExpandableSelectionGroup;
 import fileexplorer.filemanager.ds.R;
 
 import fileopener.FileOpener;
-import inflater.ViewInflater;
+import util.ViewInflater;
 import listadapter.ExpandableListAdapterBase;
 import viewholder.ChildViewHolderBase2;
 import viewholder.GroupViewHolderBase;

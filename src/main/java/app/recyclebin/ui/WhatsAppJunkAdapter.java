@@ -1,5 +1,7 @@
 package app.recyclebin.ui;
 
+import util.ViewInflater;
+
 import app.util.StringUtils;
 
 import android.animation.ObjectAnimator;

@@ -2,7 +2,7 @@ package recycle.photo.adapter;
 
 import app.core.Logger2;
 import app.main.AppLog;
-import viewutil.ViewInflater;
+import util.ViewInflater;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;

@@ -6,7 +6,7 @@ import app.clean.ui.StringFormatter;
 
 import app.util2.CollectionUtils2;
 
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 
 import db.LockDatabase;
 

@@ -16,7 +16,7 @@ import handlers.ActionClickListener;
 import handlers.ActionDispatcher;
 
 import util.DensityUtils;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 
 import app.core.Logger2;
 
