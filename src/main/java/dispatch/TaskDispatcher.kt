@@ -149,7 +149,7 @@ class TaskDispatcher(
                 val request = firstArg as DownloadRequest2
 
                 val requestData = secondArg as AdRequestData
-                ArrayUtil.mode
+                ArrayUtil.SDK_INT
                 val holder = listener.holder
                 holder.onItemLoaded(request, requestData)
             }

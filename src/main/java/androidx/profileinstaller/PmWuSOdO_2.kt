@@ -252,7 +252,7 @@ class PmWuSOdO_2 : Runnable {
             16 -> {
                 val dispatcher = gFLPeaTM as ListHolder.EventDispatcher
                 val stats = eIjkghmW as DecoderStats?
-                ArrayUtil.sdkInt
+                ArrayUtil.SDK_INT
                 dispatcher.listener.onEnabled(stats)
             }
             17 -> {

@@ -96,7 +96,7 @@ object NetworkUtils {
     @JvmStatic
     fun beginTrace(tag: String) {
         // android.os.Trace exists only from API 18; older versions skip tracing.
-        if (ArrayUtil.sdkVersion >= 18) {
+        if (ArrayUtil.SDK_INT >= 18) {
             Trace.beginSection(tag)
         }
     }
@@ -104,7 +104,7 @@ object NetworkUtils {
     @JvmStatic
     fun endTrace() {
         // Ends the newest section begun on this thread, so calls must pair with beginTrace.
-        if (ArrayUtil.sdkVersion >= 18) {
+        if (ArrayUtil.SDK_INT >= 18) {
             Trace.endSection()
         }
     }

@@ -16,7 +16,7 @@ public final class ColorUtils2 {
                 Color.green(color),
                 Color.blue(color),
                 (double) Color.alpha(color) / 255};
-        int version = ArrayUtil.VERSION;
+        int version = ArrayUtil.SDK_INT;
         // Locale.US keeps the decimal separator a dot. Alpha becomes 0..1 with three decimals,
         // e.g. 0x80FF0000 gives "rgba(255,0,0,0.502)".
         return String.format(

@@ -169,7 +169,7 @@ public final class UsageStatsTask implements Runnable {
                 long startTime = this.startTime;
                 long endTime = this.endTime;
                 ListHolder player = holder.player;
-                int index = ArrayUtil.DEFAULT_INDEX;
+                int index = ArrayUtil.SDK_INT;
                 player.onAudioDecoderInitialized(s, startTime, endTime);
             }
         }
