@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.model.FolderEntry;
+import model.FolderEntry;
 import app.view.BaseView;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.model.FolderEntry;
+import model.FolderEntry;
 import app.presenter.BasePresenter;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package ui.cleanedpaths;
 
-import folders.FolderEntry;
+import model.FolderEntry;
 import util.ViewInflater;
 
 import android.net.Uri;

@@ -5,7 +5,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask.TaskListener;
-import app.storage.model.FolderEntry;
+import model.FolderEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class DocumentCountConsumer implements Consumer {
         DocumentFile docFile = (DocumentFile) object;
         final FolderEntry folderE = new FolderEntry();
         folderE.path = docFile.getUri().toString();
-        folderE.isDocument = true;
+        folderE.isUri = true;
         results.add(folderE);
         // Progress counts earlier items plus these results, e.g. 5 existing and 2 results report
         // 7.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask.TaskListener;
 import app.core.Logger2;
-import app.storage.model.FolderEntry;
+import model.FolderEntry;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import mvp.RequiresPresenter;
 import app.callbacks.ItemListView;
 import app.callbacks.ProgressView;
 import app.diary.handlers.ActionDispatcher;
-import folder.FolderEntry;
+import model.FolderEntry;
 import app.ui.StoragePermissionActivity;
 import ads.mediation.AdMarker;
 import ui.cleanedpaths.CleanedPathAdapter;

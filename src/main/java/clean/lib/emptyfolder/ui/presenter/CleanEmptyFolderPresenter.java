@@ -3,7 +3,7 @@ package clean.lib.emptyfolder.ui.presenter;
 import app.callbacks.ItemsView;
 import app.callbacks.MenuView;
 
-import folders.FolderEntry;
+import model.FolderEntry;
 
 import app.cleaner.emptyfolder.DeleteEmptyFoldersTask;
 
