@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import analytics.Analytics;
 import app.core.MainThread2;
-import app.events.EventParams;
+import app.task.LogUtil;
 import app.lifecycle.AppLifecycleCallbacks;
 import app.push2.SecondaryDelegateProvider;
 
@@ -23,7 +23,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
     }
 
     public final void onConfigRefreshed() {
-        AppLogger.logger.debug("");
+        RemoteConfigController.logger.debug("");
         RemoteConfigHost host = (RemoteConfigHost) this.callback;
 
         BreakInCapture breakInCapture = BreakInCapture.getInstance();
@@ -72,7 +72,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
 
                     String eventKey = "-";
 
-                    String eventName = EventParams.join(key, eventKey, keyType);
+                    String eventName = LogUtil.join(key, eventKey, keyType);
 
                     Analytics instance = Analytics.getInstance();
 
@@ -98,7 +98,7 @@ public final class ConfigInitializer implements RemoteConfigHelper.ReadyCallback
     }
 
     public final void onConfigReady() {
-        AppLogger.logger.debug("");
+        RemoteConfigController.logger.debug("");
         ConfigHost host = this.callback;
         CrashReporter reporter = new CrashReporter();
         RemoteConfigHost remoteHost = (RemoteConfigHost) host;

@@ -100,7 +100,7 @@ public final class ArchiveExtractor {
         // moveTopDir finds exactly one entry to move.
         if (createSingleDir) {
             extractDirectory = new File(workingDirectory, DocumentCopyUtils
-                    .stripExtension(file.getName()));
+                    .getBaseName(file.getName()));
         }
         if (!extractDirectory.mkdirs()) {
             logger.error("Failed to create working dir, path: " + extractDirectory.getAbsolutePath(), null);
@@ -134,7 +134,7 @@ public final class ArchiveExtractor {
 
                     // Directories count toward progress too, matching totalEntries from the first
                     // pass.
-                    qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new ProgressEvent(totalEntries,
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressEvent(totalEntries,
                             filesUncompressed));
                     continue;
                 }
@@ -197,7 +197,7 @@ public final class ArchiveExtractor {
 
                 filesUncompressed++;
 
-                qLuAmlmn.PmWuSOdO_2.PmWuSOdO().OcRIrQdF(new ProgressEvent(totalEntries,
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressEvent(totalEntries,
                         filesUncompressed));
             }
 
@@ -264,7 +264,7 @@ public final class ArchiveExtractor {
         File extractDirectory = workingDirectory;
         if (createSingleDir) {
             extractDirectory = new File(workingDirectory, DocumentCopyUtils
-                    .stripExtension(file.getName()));
+                    .getBaseName(file.getName()));
         }
         if (!extractDirectory.mkdirs()) {
             logger.error("Failed to create working dir, path: " + extractDirectory.getAbsolutePath(), null);
