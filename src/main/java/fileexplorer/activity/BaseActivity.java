@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import presenter.BasePresenter;
-import utils.ActivityDataStore;
+import app.util.ActivityDataStore;
 
 /**
  * Base of the file-browsing screens: the browsing state shared with the roots and directory

@@ -22,7 +22,7 @@ import clicks.ClickActionListener;
 
 import utils.DensityUtils;
 import utils.DeviceUtils;
-import utils.ActivityDataStore;
+import app.util.ActivityDataStore;
 import utils.FileUtils;
 
 import app.util3.MimeTypes;

@@ -45,7 +45,7 @@ public final class BreakInAlertAdapter2 extends RecyclerView.Adapter<RecyclerVie
     public AlertListState state;
 
     /**
-     * Zero rows when there is no state or CollectionUtils2.isEmpty reports no items. Otherwise
+     * Zero rows when there is no state or CollectionUtils2.isNullOrEmpty reports no items. Otherwise
      * there is one row per record, plus one when showMore is set. For example, 3 records with
      * showMore gives 4 rows.
      */

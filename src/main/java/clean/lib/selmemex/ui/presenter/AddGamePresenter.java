@@ -1,7 +1,7 @@
 package clean.lib.selmemex.ui.presenter;
 
 import clean.lib.selmemex.model.GameApp;
-import concurrent.Async;
+import app.util2.CollectionUtils2;
 import app.scan.view.AppActionView;
 import app.scan.view.AppDetailView;
 import app.core.Logger2;
@@ -72,7 +72,7 @@ public class AddGamePresenter extends BasePresenter2<AppDetailView> implements A
         loadTask = new LoadAppsTask();
         loadTask.repository = GameAppStore.getInstance(v.getContext());
         loadTask.callback = loadListener;
-        Async.run(loadTask, new Void[0]);
+        CollectionUtils2.executeTask(loadTask, new Void[0]);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AddGamePresenter extends BasePresenter2<AppDetailView> implements A
         addTask.repository = GameAppStore.getInstance(v.getContext());
         addTask.app = app;
         addTask.callback = addListener;
-        Async.run(addTask, new Void[0]);
+        CollectionUtils2.executeTask(addTask, new Void[0]);
     }
 
     @Override

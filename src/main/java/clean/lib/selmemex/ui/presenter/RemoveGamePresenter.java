@@ -1,6 +1,6 @@
 package clean.lib.selmemex.ui.presenter;
 
-import concurrent.Async;
+import app.util2.CollectionUtils2;
 import app.scan.view.AppSelectionView;
 import app.scan.view.ScanResultView;
 import app.core.Logger2;
@@ -56,7 +56,7 @@ public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implemen
         if (v == null) return;
         listTask = new LoadGameListTask(v.getContext());
         listTask.callback = listListener;
-        Async.run(listTask, new Void[0]);
+        CollectionUtils2.executeTask(listTask, new Void[0]);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implemen
             // set.
             residualTask = new DeleteAppsTask(v.getContext(), new ArrayList<>(selected));
             residualTask.callback = residualListener;
-            Async.run(residualTask, new Void[0]);
+            CollectionUtils2.executeTask(residualTask, new Void[0]);
         }
     }
 

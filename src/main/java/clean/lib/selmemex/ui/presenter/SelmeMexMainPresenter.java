@@ -1,7 +1,7 @@
 package clean.lib.selmemex.ui.presenter;
 
 import clean.lib.selmemex.model.GameApp;
-import concurrent.Async;
+import app.util2.CollectionUtils2;
 import app.scan.view.AppUninstallView;
 import app.scan.view.JunkResultView;
 import app.core.Logger2;
@@ -62,7 +62,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
         if (v == null) return;
         listTask = new LoadGameListTask(v.getContext());
         listTask.callback = listListener;
-        Async.run(listTask, new Void[0]);
+        CollectionUtils2.executeTask(listTask, new Void[0]);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
         if (v == null) return;
         appTask = new ClearNewFlagTask(v.getContext(), app);
         appTask.callback = appListener;
-        Async.run(appTask, new Void[0]);
+        CollectionUtils2.executeTask(appTask, new Void[0]);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
             // task.
             residualTask = new DeleteAppsTask(v.getContext(), new ArrayList<>(selected));
             residualTask.callback = residualListener;
-            Async.run(residualTask, new Void[0]);
+            CollectionUtils2.executeTask(residualTask, new Void[0]);
         }
     }
 
