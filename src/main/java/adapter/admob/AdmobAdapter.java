@@ -10,8 +10,8 @@ import ads.mediation.BackgroundTask;
 
 import clean.lib.ads.AdsDebugActivity;
 
-import com.velvotra.core.AdAdapter;
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdMediation;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager.AppOpenAdController;
 import com.velvotra.core.AdManager.BannerAdFactory;
 import com.velvotra.core.AdManager.BaseNativeAdPresenter;
@@ -30,35 +30,35 @@ import app.core.Logger2;
  * AdMob implementation of AdAdapter. Every format controller is created once in the constructor,
  * so the getters always return the same instances.
  */
-public final class AdmobAdapter implements AdAdapter {
+public final class AdmobAdapter implements AdMediation {
     public static final Logger2 LOG = Logger2.forClass(AdmobAdapter.class);
 
     public final Context appContext;
-    public final AdConfig2 config;
+    public final AdEventDispatcher config;
 
-    public final ParallelTaskRunner interstitialProvider;
-    public final AdmobInterstitialAdProvider rewardedProvider;
+    public final AdmobInterstitialAdProvider interstitialProvider;
+    public final AdmobRewardedAdProvider rewardedProvider;
     public final AdmobRewardedInterstitialAdProvider rewardedInterstitialProvider;
     public final NativeAdProvider bannerProvider;
     public final DialogController nativeProvider;
-    public final HexUtils appOpenProvider;
+    public final AdmobAppOpenAdProvider appOpenProvider;
 
     public boolean initialized;
     public boolean muted;
 
-    public AdmobAdapter(Context context, AdConfig2 config) {
+    public AdmobAdapter(Context context, AdEventDispatcher config) {
         this.muted = false;
 
         // Keeps the application context, so the adapter does not hold on to an Activity that a
         // caller might pass in.
         this.appContext = context.getApplicationContext();
         this.config = config;
-        this.interstitialProvider = new ParallelTaskRunner(context, config);
-        this.rewardedProvider = new AdmobInterstitialAdProvider(context, config);
+        this.interstitialProvider = new AdmobInterstitialAdProvider(context, config);
+        this.rewardedProvider = new AdmobRewardedAdProvider(context, config);
         this.rewardedInterstitialProvider = new AdmobRewardedInterstitialAdProvider(context, config);
         this.bannerProvider = new NativeAdProvider(config);
         this.nativeProvider = new DialogController(context, config);
-        this.appOpenProvider = new HexUtils(context, config);
+        this.appOpenProvider = new AdmobAppOpenAdProvider(context, config);
     }
 
     @Override

@@ -31,8 +31,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     }
 
     @Override
-    public void onAdLoaded(@NonNull Object o) {
-        final RewardedInterstitialAd ad = (RewardedInterstitialAd) o;
+    public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
         AdmobRewardedInterstitialAdProvider.LOG.debug("==> onAdLoaded");
 
         final AdmobRewardedInterstitialAdProvider provider = this.provider;
@@ -46,7 +45,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         provider.loadStartTime = 0;
 
         // Each listener is only dereferenced. No callback method is called on it.
-        ArrayList arrayList = provider.adListener.listeners;
+        ArrayList arrayList = provider.adListener.eventListeners;
         if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
