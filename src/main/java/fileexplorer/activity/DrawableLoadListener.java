@@ -7,13 +7,15 @@ import androidx.annotation.Nullable;
 
 import fileexplorer.filemanager.ds.R;
 
-import imageloader.LoadListener;
-import provider.BannerAdProvider;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Reports image load failures for the photo pager with a long toast, using the pager's context.
  */
-public final class DrawableLoadListener implements LoadListener<Drawable> {
+public final class DrawableLoadListener implements RequestListener<Drawable> {
 
     public final PhotoViewActivity.PhotoPagerAdapter activity;
 
@@ -22,12 +24,14 @@ public final class DrawableLoadListener implements LoadListener<Drawable> {
     }
 
     @Override
-    public final void onResourceReady(Drawable resource) {
-
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                         DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable BannerAdProvider e) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
+                                      boolean isFirstResource) {
         Toast.makeText(activity.context, R.string.failed_to_open, Toast.LENGTH_LONG).show();
         // Returns true after showing the failure toast.
         return true;

@@ -33,7 +33,8 @@ import ads.AdFormat;
 
 import bundle.BundleUtils;
 
-import imageload.ImageRequests;
+import com.bumptech.glide.Glide;
+import glide.GlideRequests;
 
 import zoomview.ZoomImageView;
 
@@ -557,10 +558,10 @@ public class PhotoViewActivity extends BaseActivity2 {
                 // document.
                 document.lastModified = new File(document.path).lastModified();
             }
-            ((ImageRequests) com.bumptech.glide.whhQzVhJ_2.dxCNPHof(context).OcRIrQdF(context))
-                    .SolveTra(document)
-                    .CCtJqXUS(new DrawableLoadListener(this))
-                    .eXxtlpky(photoHolder.photoView);
+            ((GlideRequests) Glide.with(context))
+                    .load(document)
+                    .listener(new DrawableLoadListener(this))
+                    .into(photoHolder.photoView);
         }
 
         @Override

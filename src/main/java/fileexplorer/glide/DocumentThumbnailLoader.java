@@ -29,9 +29,10 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import modelloader.BannerAdProvider;
-import modelloader.LicenseServiceHost;
-import modelloader.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
@@ -46,14 +47,14 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import load.ButtonClickListener;
-import load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Glide model loader that turns a DocumentInfo into an InputStream of encoded image bytes for
  * thumbnails.
  */
-public final class DocumentThumbnailLoader implements LicenseServiceHost<DocumentInfo, InputStream> {
+public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, InputStream> {
     public static final Logger2 log = new Logger2(DocumentThumbnailLoader.class.getSimpleName());
 
     /**
@@ -81,8 +82,8 @@ public final class DocumentThumbnailLoader implements LicenseServiceHost<Documen
     }
 
     @Override
-    public LicenseServiceHost.LoadData<InputStream> buildLoadData(@NonNull DocumentInfo model, int width, int height, @NonNull ButtonClickListener options) {
-        return new LicenseServiceHost.LoadData<>(model, new ThumbnailDataFetcher(model, width, height));
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull DocumentInfo model, int width, int height, @NonNull Options options) {
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new ThumbnailDataFetcher(model, width, height));
     }
 
     public static final class ThumbnailDataFetcher implements DataFetcher<InputStream> {
@@ -302,13 +303,17 @@ public final class DocumentThumbnailLoader implements LicenseServiceHost<Documen
         }
     }
 
-    public static final class DocumentThumbnailLoaderFactory implements BannerAdProvider<DocumentInfo, InputStream> {
+    public static final class DocumentThumbnailLoaderFactory implements ModelLoaderFactory<DocumentInfo, InputStream> {
 
         @NonNull
         @Override
-        public LicenseServiceHost<DocumentInfo, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<DocumentInfo, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // Each build returns a new loader; the loader holds no state of its own.
             return new DocumentThumbnailLoader();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -9,15 +9,15 @@ import com.bumptech.glide.Registry;
 
 import fileexplorer.model.DocumentInfo;
 
-import glidemodule.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-public final class FileExplorerGlideModule extends BaseGlideModule {
+public final class FileExplorerGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull final Context context, @NonNull final Glide glide, @NonNull final Registry registry) {
         // Registers the thumbnail loader factory so Glide can turn DocumentInfo models into
         // InputStream data.
-        registry.nvJULBLc(DocumentInfo.class, InputStream.class, new DocumentThumbnailLoader.DocumentThumbnailLoaderFactory());
+        registry.prepend(DocumentInfo.class, InputStream.class, new DocumentThumbnailLoader.DocumentThumbnailLoaderFactory());
     }
 }
