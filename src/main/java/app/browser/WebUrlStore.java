@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.bookmark.BookmarkItem;
+import model.BookmarkItem;
 import app.browserdb.UrlDbHelper;
 import app.core.Logger2;
 import app.core.PrefsStore;
@@ -21,7 +21,7 @@ public final class WebUrlStore {
     public PrefsStore colorPrefs;
 
     static {
-        Logger2.create("");
+        Logger2.xorDecode("");
     }
 
     public static WebUrlStore getInstance(Context mContext) {

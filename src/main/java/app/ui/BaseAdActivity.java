@@ -16,7 +16,7 @@ import fileexplorer.filemanager.ds.R;
 import core.CrashReporter;
 import app.core.Logger2;
 
-import media.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 
@@ -63,7 +63,7 @@ public abstract class BaseAdActivity<P extends BasePresenter> extends BaseActivi
     }
 
     public final void runAfterInterstitialAd(final AdCompleteListener listener) {
-        if (RemoteConfig.get().getBoolean("app", "ShowInterstitialAdBeforeTaskResult", true)) {
+        if (RemoteConfig.getInstance().getBoolean("app", "ShowInterstitialAdBeforeTaskResult", true)) {
             CommonUtils.showInterstitialAd(this, getAdPlacementName(), new CommonUtils.InterstitialCallback() {
 
                 @Override
