@@ -49,7 +49,7 @@ public class UsbStorageProvider extends DocumentProviderBase {
                         if (volume != null) {
                             String rootId = "usb" + volumes.size();
                             volumes.put(rootId, volume);
-                            String label = volume.deleteTask.volumeLabel;
+                            String label = volume.deleteTask.volumeLabel != null ? volume.deleteTask.volumeLabel.trim() : null;
                             titles.put(rootId, TextUtils.isEmpty(label) ? drive.getName() : label);
                             break;
                         }

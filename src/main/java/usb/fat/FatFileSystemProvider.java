@@ -72,7 +72,7 @@ public final class FatFileSystemProvider implements FileSystemProvider {
             StringBuilder volumeLabel = new StringBuilder();
 
             for (int i = 0; i < 11; i++) {
-                byte character = buffer.get(48 + i);
+                byte character = buffer.get(71 + i);
                 if(character == 0) break;
                 volumeLabel.append((char)character);
             }
