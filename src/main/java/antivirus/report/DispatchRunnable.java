@@ -12,7 +12,7 @@ import clean.lib.common.avengine.model.ScanResult;
 import com.applovin.impl.gc;
 import com.applovin.impl.z6;
 
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import explorer.ParallelTaskRunner;
 
 import fileexplorer.filemanager.ds.R;
@@ -139,9 +139,9 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 // Long click on a list item: show its popup menu
-                final FileListFragment.ItemLongClickHandler handler = (FileListFragment.ItemLongClickHandler) target;
+                final DirectoryFragment.ItemLongClickHandler handler = (DirectoryFragment.ItemLongClickHandler) target;
                 final View view = (View) argument;
-                final FileListFragment fragment = handler.fragment;
+                final DirectoryFragment fragment = handler.fragment;
                 final PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view);
                 final int menuRes = fragment.appsMode ? R.menu.popup_apps : R.menu.popup_directory;
                 popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());

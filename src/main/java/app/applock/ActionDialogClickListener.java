@@ -24,7 +24,7 @@ import fileexplorer.activity.MainActivity;
 import fileexplorer.model.DocumentInfo;
 
 import app.core.Logger2;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -159,8 +159,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 
 			// Covers 8 and every value not listed above, including negatives.
 			default: {
-				FileListFragment.TargetDirectoryDialog dialog
-						= (FileListFragment.TargetDirectoryDialog) target;
+				DirectoryFragment.TargetDirectoryDialog dialog
+						= (DirectoryFragment.TargetDirectoryDialog) target;
 				String str = dialog.targetDirectory;
 				MainActivity activity = (MainActivity) dialog.fragment.getActivity();
 
@@ -174,14 +174,14 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 					// A false result only logs an error. A FileNotFoundException from fromFile is
 					// logged and swallowed.
 					if (activity.resetStackTo(docInfo)) {
-						FileListFragment.logger.debug("Reset stack to targetDirectory, "
+						DirectoryFragment.LOG.debug("Reset stack to targetDirectory, "
 								+ str);
 					} else {
-						FileListFragment.logger.error(
+						DirectoryFragment.LOG.error(
 								"Fail to reset stack to targetDirectory, " + str, null);
 					}
 				} catch (FileNotFoundException e) {
-					FileListFragment.logger.error(null, e);
+					DirectoryFragment.LOG.error(null, e);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import app.base.FileUtil;
 import cursor.AppTrafficInfo;
 import cursor.FilteringCursor;
 import dlna.DlnaUtils;
-import documents.DirectoryResult;
+import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import events.FileNeedRefreshEvent;
 import fileexplorer.application.MainApplication;

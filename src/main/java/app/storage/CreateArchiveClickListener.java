@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.listener.ActionDispatchListener;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.core.Logger2;
 import app.util2.CollectionUtils2;
 
@@ -38,12 +38,12 @@ public final class CreateArchiveClickListener implements DialogInterface.OnClick
             // display name. The list must not be empty, or get(0) throws.
             String defaultName = documents.size() > 1 ? compressDialogFragment.getString(R.string.archive) : ((DocumentInfo) documents.get(0)).displayName;
 
-            // The listener must be an ActionDispatchListener whose target is a FileListFragment,
+            // The listener must be an ActionDispatchListener whose target is a DirectoryFragment,
             // or the casts throw.
-            FileListFragment fileListFragment = (FileListFragment) ((ActionDispatchListener) compressDialogFragment.listener).target;
-            Logger2 log = FileListFragment.LOG;
+            DirectoryFragment fileListFragment = (DirectoryFragment) ((ActionDispatchListener) compressDialogFragment.listener).target;
+            Logger2 log = DirectoryFragment.LOG;
             // The typed name is passed as is, even if empty, together with the default name.
-            FileListFragment.CreateArchiveTask task = fileListFragment.new CreateArchiveTask(documents, defaultName, archiveName);
+            DirectoryFragment.CreateArchiveTask task = fileListFragment.new CreateArchiveTask(documents, defaultName, archiveName);
             // Recorded as the fragment's current task before it starts.
             fileListFragment.currentTask = task;
             CollectionUtils2.executeTask(task, new Void[0]);

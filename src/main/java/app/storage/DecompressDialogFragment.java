@@ -29,6 +29,8 @@ public class DecompressDialogFragment extends com.welvelix.common.ui.dialog.whhQ
 
     public interface DecompressListener {
         void onDecompress(DocumentInfo file, String password, String targetDirectory);
+
+        void onCancelled();
         void onCancelled();
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
-import documents.DirectoryResult;
+import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;

@@ -6,7 +6,7 @@ import app.util.DeviceUtils;
 import app.util.FileUtils;
 
 import app.clean.ui.StringFormatter;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.NetworkListFragment;
 import app.license.IabManager;
 import app.core.Logger2;
@@ -133,12 +133,12 @@ public final class ActionRunnable implements Runnable {
             case 16:
                 MainActivity activity = (MainActivity) this.target;
                 Logger2 mainLog = MainActivity.LOG;
-                Logger2 fileListLog = FileListFragment.log;
+                Logger2 fileListLog = DirectoryFragment.LOG;
                 // The directory container is looked up for each fragment type, and only the type
                 // it actually holds is refreshed; if it holds neither, nothing happens.
                 Fragment fragment2 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
-                if (fragment2 instanceof FileListFragment) {
-                    ((FileListFragment) fragment2).refresh(false, false);
+                if (fragment2 instanceof DirectoryFragment) {
+                    ((DirectoryFragment) fragment2).refresh(false, false);
                 }
                 Logger2 networkListLog = NetworkListFragment.log;
                 Fragment fragment3 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);

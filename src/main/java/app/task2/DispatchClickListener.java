@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
 import app.core.Logger2;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 
 import com.inmobi.media.wa;
 
@@ -36,9 +36,9 @@ public final class DispatchClickListener implements DialogInterface.OnClickListe
             // Any kind other than 0 opens the document in the fragment, whichever button was
             // pressed.
             default:
-                final FileListFragment fileListFragment = (FileListFragment) this.target;
+                final DirectoryFragment fileListFragment = (DirectoryFragment) this.target;
                 final DocumentInfo documentInfo = (DocumentInfo) this.argument;
-                final Logger2 logger2 = FileListFragment.LOGGER;
+                final Logger2 logger2 = DirectoryFragment.LOG;
                 fileListFragment.handleDocument(documentInfo);
         }
     }

@@ -5,7 +5,7 @@ import app.args.BundleUtils;
 import app.callback.ImageCallback;
 import app.core.Logger2;
 import app.core.MainThread2;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.contract.IHomeView;
 import app.mvp.BasePresenter;
 import app.permission.guide.GuideDialogRunnable;
@@ -180,7 +180,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ImageLoader.PmWuSOdO((String) this.target, (ImageCallback) this.argument);
                 return;
             case 17:
-                final FileListFragment.FileOperationCallback listener = (FileListFragment.FileOperationCallback) this.target;
+                final DirectoryFragment.FileOperationCallback listener = (DirectoryFragment.FileOperationCallback) this.target;
                 final Handler handler = (Handler) this.argument;
                 // getActivity() is null once the fragment is detached. A finishing activity is
                 // also skipped, so the dialog is never shown on a closing screen.

@@ -9,7 +9,7 @@ import app.dlna.DeviceListListener;
 import app.dlna.EventSource;
 import app.explorer.network.DeleteClickListener;
 import app.explorer.network.DetailDialogFragment;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.MoveFragment;
 import app.explorer.network.OpenAsDialogFragment;
 import app.explorer.network.RenameDialogFragment;
@@ -350,9 +350,9 @@ public final class TaskDispatcher
 
     @Override
     public void onMenuClick(int menuId) {
-        FileListFragment fragment = (FileListFragment) target;
-        Logger2 logger = FileListFragment.logger;
-        ArrayList list = fragment.documentAdapter.getSelectedDocuments();
+        DirectoryFragment fragment = (DirectoryFragment) target;
+        Logger2 logger = DirectoryFragment.LOG;
+        ArrayList list = fragment.adapter.getSelectedDocuments();
         // An empty selection only finishes the action mode and clears the selection; no menu
         // action runs.
         if (list.isEmpty()) {
@@ -360,7 +360,7 @@ public final class TaskDispatcher
             if (actionMode != null) {
                 actionMode.whhQzVhJ();
             }
-            fragment.selectionHelper.clearSelection();
+            fragment.choiceHelper.clearSelection();
         } else {
             // Cleared by actions that leave the selection in place
             boolean finishActionMode = true;
@@ -387,10 +387,10 @@ public final class TaskDispatcher
                 }
                 case 2:
                     // The trailing boolean is the only difference between menu ids 2 and 3.
-                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.currentRoot, false);
+                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.root, false);
                     break;
                 case 3:
-                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.currentRoot, true);
+                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.root, true);
                     break;
                 case 4:
                 case 15:
@@ -460,7 +460,7 @@ public final class TaskDispatcher
                             if (info.path == null) {
                                 continue;
                             }
-                            FileListFragment.collectShareItems(shareItems, new File(info.path));
+                            DirectoryFragment.collectShareItems(shareItems, new File(info.path));
                         }
                         if (shareItems.size() == 0) {
                             AppUtils.showMessage(fragment.getActivity(),
@@ -563,7 +563,7 @@ public final class TaskDispatcher
                     break;
                 case 21:
                     // Opens only the first selected document, against the current directory.
-                    fragment.hostProvider.get().openDocument((DocumentInfo) list.get(0), fragment.currentDirectory);
+                    fragment.hostProvider.get().openDocument((DocumentInfo) list.get(0), fragment.currentDoc);
                     break;
                 case 22:
                     OpenAsDialogFragment.newInstance((DocumentInfo) list.get(0))
@@ -604,7 +604,7 @@ public final class TaskDispatcher
             ActionMode actionMode = fragment.actionMode;
             if (actionMode != null && finishActionMode) {
                 actionMode.whhQzVhJ();
-                fragment.selectionHelper.clearSelection();
+                fragment.choiceHelper.clearSelection();
             }
         }
     }

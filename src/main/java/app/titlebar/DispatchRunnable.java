@@ -13,7 +13,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import app.explorer.network.AdFragment;
 import explorer.FileBrowserFragment;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.PdfReaderActivity;
@@ -131,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                FileListFragment.ListOperationTask listTask = (FileListFragment.ListOperationTask)arg1;
+                DirectoryFragment.ListOperationTask listTask = (DirectoryFragment.ListOperationTask)arg1;
                 ProgressDialogFragment fragment4 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity3 = listTask.outer.getActivity();
                 // getActivity() is null once the fragment is detached.

@@ -52,7 +52,7 @@ import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
 import app.explorer.network.CreateDirDialogFragment;
 import app.explorer.network.FileListBaseFragment;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.LocalNetworkDialog;
 import app.explorer.network.RenameDialogFragment;
 import app.explorer.network.RootsFragment;
@@ -408,7 +408,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(CreateDirDialog.class, "241D0A052B02300E030A222D06110A0A0110");
         Logger2.registerTag(RenameDialogFragment.class, "350A01053202320E0E030B382104060802013113");
         Logger2.registerTag(FileListBaseFragment.class, "2A0A0B0D3E211F0B0A29163E001B02011B");
-        Logger2.registerTag(FileListFragment.class, "23061D013C1319151629163E001B02011B");
+        Logger2.registerTag(DirectoryFragment.class, "23061D013C1319151629163E001B02011B");
         Logger2.registerTag(ConnectionsFragment.class, "2400010A3A04020E00011719151700020A0A2B");
         Logger2.registerTag(DocumentOperations.class, "23000C11320218131C2C0B311304060C1B");
         Logger2.registerTag(DocumentInfo.class, "23000C113202181326010230");

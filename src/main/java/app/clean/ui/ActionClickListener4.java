@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.Analytics;
 import app.clipboard2.ClipboardMonitor;
 import app.dialog.NotificationPermissionDialog;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.main.FeatureFlags;
 import app.permission.PermissionHelper;
 import app.player.PlaybackCallback;
@@ -87,7 +87,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // There is no case 22. Id 22, and any id above 28, falls to default and needs a
-        // FileListFragment target.
+        // DirectoryFragment target.
         switch (this.actionId) {
             case 0:
                 Activity antivirusDeveloperActivity = (AntivirusDeveloperActivity) this.target;
@@ -315,7 +315,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             default:
                 // Opens the system files app at the primary storage root
-                Fragment fileListFragment = (FileListFragment) this.target;
+                Fragment fileListFragment = (DirectoryFragment) this.target;
                 // The view intent is pinned to one package through setPackage. No chooser is
                 // shown.
                 Intent intent = new Intent("android.intent.action.VIEW");

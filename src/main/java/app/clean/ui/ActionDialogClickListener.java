@@ -13,7 +13,7 @@ import app.torvetor.OperationItemView;
 import app.util2.AppUtils;
 import app.report.view.UsageReportView;
 import app.core.Logger2;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import elvifen.ElviFenAdapter;
 
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -36,7 +36,7 @@ import java.util.HashSet;
 
 /**
  * Routes a dialog button click by actionId. The fragment must be the dialog type for that id, or
- * the cast throws ClassCastException. Every id outside 0..9 is handled as a FileListFragment.
+ * the cast throws ClassCastException. Every id outside 0..9 is handled as a DirectoryFragment.
  */
 public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
     public final int actionId;
@@ -202,8 +202,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 }
                 return;
             default:
-                FileListFragment fileListFragment = (FileListFragment) fragment;
-                Logger2 logger23 = FileListFragment.log;
+                DirectoryFragment fileListFragment = (DirectoryFragment) fragment;
+                Logger2 logger23 = DirectoryFragment.LOG;
                 fileListFragment.new LoadTask(null, 18, true).execute(new Void[0]);
                 return;
         }

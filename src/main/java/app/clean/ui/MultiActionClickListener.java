@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.antivirus.contract.ThreatActionView;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.OpenAsDialogFragment;
 import app.util.ActivityDataStore;
 
@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         (String) this.payload, dialog, which);
             }
             case 3 -> {
-                var callback = (FileListFragment.DocumentCallback) this.owner;
+                var callback = (DirectoryFragment.DocumentCallback) this.owner;
                 var documentInfo = (DocumentInfo) this.payload;
                 callback.fragment.openDocument(documentInfo);
             }

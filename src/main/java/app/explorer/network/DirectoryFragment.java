@@ -1,5 +1,10 @@
 package app.explorer.network;
 
+import android.text.TextUtils;
+import java.io.IOException;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.ZipFile;
 import android.app.Dialog;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -324,6 +329,8 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
     public boolean showHiddenFiles    = false;
     public boolean readOnly           = false;
     public boolean pendingScrollReset = false;
+    /** The archive task last started from this folder. */
+    public BaseAsyncTask currentTask;
     public GridSpacingDecoration gridDecoration;
     public CompatTextView      emptyView;
 
@@ -1047,4 +1054,58 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
         }
     }
 
+    /**
+     * Packs the documents into a zip in the current folder, named after the single document or
+     * "archive" for several (a number added when taken); a non-empty password encrypts it with AES.
+     * doInBackground returns the archive, or null when packing failed.
+     */
+    public final class CreateArchiveTask extends BaseAsyncTask<Void, Void, File> {
+        public final ArrayList<DocumentInfo> documents;
+        public final String archiveName;
+        public final String password;
+
+        public CreateArchiveTask(ArrayList<DocumentInfo> documents, String archiveName, String password) {
+            this.documents = documents;
+            this.archiveName = archiveName;
+            this.password = password;
+        }
+
+        @Override
+        public File runInBackground(Void... voids) {
+            File folder = new File(currentDoc.path);
+            File target = DocumentCopyUtils.getUniqueFile(new File(folder, DocumentCopyUtils.getBaseName(archiveName) + ".zip"));
+            boolean encrypt = !TextUtils.isEmpty(password);
+            ZipParameters parameters = new ZipParameters();
+            if (encrypt) {
+                parameters.setEncryptFiles(true);
+                parameters.setEncryptionMethod(EncryptionMethod.AES);
+            }
+            try (ZipFile zip = encrypt ? new ZipFile(target, password.toCharArray()) : new ZipFile(target)) {
+                for (DocumentInfo document : documents) {
+                    File file = new File(document.path);
+                    if (file.isDirectory()) {
+                        zip.addFolder(file, parameters);
+                    } else {
+                        zip.addFile(file, parameters);
+                    }
+                }
+                return target;
+            } catch (IOException e) {
+                LOG.error("Failed to create archive " + target, e);
+                target.delete();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostRun(File archive) {
+            Context context = DirectoryFragment.this.getActivity();
+            if (context == null) {
+                return;
+            }
+            AppUtils.showToast(context, archive != null ? R.string.compress_succeed : R.string.compress_failed);
+            context.getContentResolver().notifyChange(
+                    DocumentOperations.buildChildDocumentsUri(currentDoc.authority, currentDoc.documentId), null, false);
+        }
+    }
 }

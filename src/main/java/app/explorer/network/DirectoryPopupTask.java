@@ -65,10 +65,10 @@ public final class DirectoryPopupTask implements Runnable {
                 // bookmark are checked, so popup_directory must define share, delete, rename, copy
                 // and cut.
                 if (compressItem != null) {
-                    compressItem.setVisible(info.supportsArchive() && !isArchive && !fragment.limitedMode);
+                    compressItem.setVisible(info.supportsArchive() && !isArchive && !fragment.readOnly);
                 }
                 if (uncompressItem != null) {
-                    uncompressItem.setVisible(info.supportsArchive() && isArchive && !fragment.limitedMode);
+                    uncompressItem.setVisible(info.supportsArchive() && isArchive && !fragment.readOnly);
                 }
                 if (bookmarkItem != null) {
                     boolean showBookmark;
@@ -79,7 +79,7 @@ public final class DirectoryPopupTask implements Runnable {
                         // Besides the flag, the bookmark needs the directory MIME type and limited
                         // mode to be off.
                         showBookmark = MimeTypes.matches("vnd.android.document/directory", mimeType)
-                                && !fragment.limitedMode;
+                                && !fragment.readOnly;
                     } else {
                         showBookmark = false;
                     }

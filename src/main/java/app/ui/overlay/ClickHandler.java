@@ -15,7 +15,7 @@ import app.core.Logger2;
 import app.home.HomeFragment;
 import app.home.HomeFragment.HomeRecentsCallback;
 import app.home.NetworkFragment;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import network.NetworkTasks;
 import app.player.PlaybackCallback;
 import app.player.PlaybackController;
@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                 audioPlayerActivity.onBackPressed();
                 return;
             case 6:
-                FragmentActivity listActivity = ((FileListFragment.ActionListener) this.target).this$0.getActivity();
+                FragmentActivity listActivity = ((DirectoryFragment.ActionListener) this.target).this$0.getActivity();
                 if (listActivity != null) {
                     MainActivity mainActivity = (MainActivity) listActivity;
                     // Reopens the root already shown, with the same true flag as a normal root
