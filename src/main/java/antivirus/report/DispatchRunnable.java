@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                     final MenuItem compressItem = popupMenu.getMenu().findItem(R.id.menu_compress);
                     final MenuItem uncompressItem = popupMenu.getMenu().findItem(R.id.menu_uncompress);
                     final MenuItem bookmarkItem = popupMenu.getMenu().findItem(R.id.menu_bookmark);
-                    final DocumentInfo item = fragment.adapter.getItem(position);
+                    final DocumentInfo item = fragment.adapter.getDocument(position);
                     final String[] archiveMimeTypes = MimeTypes.ARCHIVE_TYPES;
                     // For a regular file that is not read-only, exactly one of compress and
                     // uncompress is shown, depending on this archive check.

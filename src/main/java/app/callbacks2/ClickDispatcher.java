@@ -173,7 +173,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // to an item. The toggle is skipped then.
                     if (adapterPosition != -1) {
                         MultiChoiceHelper choiceHelper = holder.helper;
-                        choiceHelper.setItemChecked(adapterPosition, !choiceHelper.checkedStates.get(adapterPosition), false);
+                        choiceHelper.setItemChecked(adapterPosition, !choiceHelper.checkStates.get(adapterPosition), false);
                         // Rebinds so the row shows the checked state just stored.
                         holder.bindCheckedState(adapterPosition);
                     }

@@ -360,7 +360,7 @@ public final class TaskDispatcher
             if (actionMode != null) {
                 actionMode.whhQzVhJ();
             }
-            fragment.choiceHelper.clearSelection();
+            fragment.choiceHelper.clearChoices();
         } else {
             // Cleared by actions that leave the selection in place
             boolean finishActionMode = true;
@@ -604,7 +604,7 @@ public final class TaskDispatcher
             ActionMode actionMode = fragment.actionMode;
             if (actionMode != null && finishActionMode) {
                 actionMode.whhQzVhJ();
-                fragment.choiceHelper.clearSelection();
+                fragment.choiceHelper.clearChoices();
             }
         }
     }

@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import app.base.RecyclerFragment;
 import app.adapter.AdapterCallbacks;
 import app.adapter.FileListAdapter;
 import app.adapter.GridSpacingDecoration;
@@ -93,7 +94,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
     public MultiChoiceHelper choiceHelper;
     public LoaderManager.LoaderCallbacks<DirectoryResult> loaderCallbacks;
     public final SizeRecycleListener recycleListener  = new SizeRecycleListener(this);
-    public final RecyclerItemTouchListener.OnItemEventListener itemListener     = new RecyclerItemTouchListener.OnItemEventListener() {
+    public final RecyclerFragment.OnItemEventListener itemListener     = new RecyclerFragment.OnItemEventListener() {
         @Override
         public void onItemLongPress(View param1View) {
         }
@@ -131,12 +132,12 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             }
             // With something already checked, tapping the icon toggles that item. Otherwise any
             // old choices are cleared and this item becomes the first checked one.
-            int checkItems = adapter.selection.getState().selectedCount;
+            int checkItems = choiceHelper.checkedItemCount;
 
             int viewId = view.getId();
             if (viewId == android.R.id.icon) {
                 if (checkItems > 0) {
-                    boolean isSelected = adapter.selection.getState().checked.get(param1Int);
+                    boolean isSelected = choiceHelper.checkStates.get(param1Int);
                     choiceHelper.setItemChecked(param1Int, !isSelected, true);
                 } else {
                     choiceHelper.clearChoices();
@@ -159,10 +160,10 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
                 }
             }
 
-            int count = adapter.selection.getState().selectedCount;
-            mode.JfuuieUM(count + "/" + adapter.getSelectableCount());
+            int count = choiceHelper.checkedItemCount;
+            mode.setTitle(count + "/" + adapter.getSelectableCount());
             if (count < 3) {
-                mode.zBFoikda();
+                mode.invalidate();
             }
         }
 
@@ -171,10 +172,10 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             ActionMode actionMode = mode;
             MenuInflater menuInflater = actionMode.getMenuInflater();
             menuInflater.inflate(R.menu.mode_directory, menu);
-            actionMode.JfuuieUM(adapter.selection.getState().selectedCount + "");
+            actionMode.setTitle(choiceHelper.checkedItemCount + "");
             adapter.selectionMode = true;
             adapter.notifyDataSetChanged();
-            choiceHelper.inActionMode = true;
+            choiceHelper.inChoiceMode = true;
             return true;
         }
 
@@ -190,7 +191,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             }
             adapter.selectionMode = false;
             adapter.notifyDataSetChanged();
-            choiceHelper.inActionMode = false;
+            choiceHelper.inChoiceMode = false;
         }
 
         @Override
@@ -211,7 +212,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
                         // The label shows "unselect all" only when every selectable item is
                         // checked. For example, 5 of 5 shows unselect all and 4 of 5 shows select
                         // all.
-                        selectAllTextView.setText(adapter != null && adapter.getSelectableCount() == adapter.selection.getState().selectedCount ?
+                        selectAllTextView.setText(adapter != null && adapter.getSelectableCount() == choiceHelper.checkedItemCount ?
                             R.string.unselect_all : R.string.select_all);
                     }
                     actionView.setOnClickListener(new ViewClickDispatcher(4, this, mode, selectAllItem));
@@ -602,7 +603,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             if (count <= 0) {
                 return;
             }
-            if (adapter.selection.getState().selectedCount < count) {
+            if (choiceHelper.checkedItemCount < count) {
                 for (int b = 0; b < adapter.getItemCount(); b++) {
                     adapter.setSelected(b, true);
                 }
@@ -614,7 +615,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             getActivity().invalidateOptionsMenu();
         } else if (i == R.id.menu_select_interval) {
                 // Select everything between the first and the last checked item
-                SparseBooleanArray arr = adapter.selection.getState().checked;
+                SparseBooleanArray arr = choiceHelper.checkStates;
                 // At least two entries are needed. Example: with 2 and 7 checked, items 2 through
                 // 7 become checked. Entries stored as false are ignored.
                 int size = arr.size();

@@ -78,16 +78,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
             // consumed when there is no helper or choice mode is already active.
             default: {
 
-                MultiChoiceHelper.MultiChoiceViewHolder holder = (MultiChoiceHelper.MultiChoiceViewHolder) this.target;
+                MultiChoiceHelper.ViewHolder holder = (MultiChoiceHelper.ViewHolder) this.target;
 
-                MultiChoiceHelper choiceHelper = holder.multiChoiceHelper;
+                MultiChoiceHelper choiceHelper = holder.helper;
                 if (choiceHelper != null && !choiceHelper.inChoiceMode) {
                     final int pos = holder.getAdapterPosition();
                     // A row without an adapter position is still consumed, but nothing is checked.
                     if (pos != RecyclerView.NO_POSITION) {
-                        holder.multiChoiceHelper.setItemChecked(pos, true, false);
+                        holder.helper.setItemChecked(pos, true, false);
 
-                        holder.updateCheckedState(pos);
+                        holder.bindCheckedState(pos);
                     }
                     return true;
                 } else {
