@@ -8,7 +8,7 @@ public final class AssistantDatabase extends DatabaseHelper {
     /**
      * volatile makes a fully built instance visible across threads.
      */
-    public static volatile AssistantDatabase INSTANCE;
+    public static volatile AssistantDatabase instance;
 
     public AssistantDatabase(Context context, String name, int version) {
         super(context, name, version);
