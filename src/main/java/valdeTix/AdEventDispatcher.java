@@ -24,7 +24,7 @@ import app.task2.ActionRunnable;
 import app.core.Logger2;
 import app.license.IabManager;
 import license.model.ProductInfo;
-import types.AdType;
+import ads.model.AdFormat;
 import app.clean.ui.StringFormatter;
 import util.ResultCallback;
 
@@ -91,6 +91,6 @@ public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, Resul
         NativeAdPresenter2 nativeAdPresenter = (NativeAdPresenter2) this.first;
         // Here the slots hold the presenter, the container view that supplies the Context, and two
         // strings passed on unchanged.
-        IlrdReportHelper.reportIlrd(((ViewGroup) this.second).getContext(), AdType.Native, maxAd, (String) this.third, (String) this.fourth, nativeAdPresenter.ilrdListener);
+        IlrdReportHelper.reportIlrd(((ViewGroup) this.second).getContext(), AdFormat.Native, maxAd, (String) this.third, (String) this.fourth, nativeAdPresenter.ilrdListener);
     }
 }

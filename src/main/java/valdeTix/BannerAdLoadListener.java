@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError;
 
 import java.util.ArrayList;
 
-import actions.DeferredAction;
+import app.diary.handlers.ActionDispatcher;
 
 public final class BannerAdLoadListener extends BannerAdProvider.BaseAdListener {
     public final BannerAdProvider owner;
@@ -27,7 +27,7 @@ public final class BannerAdLoadListener extends BannerAdProvider.BaseAdListener 
         owner.lastLoadTime = 0;
         // The retry count in the log above is the value from before this failure's retry is
         // scheduled.
-        owner.retryPolicy.scheduleRetry(new DeferredAction(this, 15));
+        owner.retryPolicy.scheduleRetry(new ActionDispatcher(this, 15));
     }
 
     @Override

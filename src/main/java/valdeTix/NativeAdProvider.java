@@ -17,7 +17,7 @@ import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
 import ads.mediation.AdsUtils;
-import types.AdType;
+import ads.model.AdFormat;
 
 /**
  * Holds at most one MAX native ad and its loader. A load that started under 60 000 ms ago counts
@@ -130,7 +130,7 @@ public final class NativeAdProvider implements AdManager.NativeAdController {
             return;
         }
 
-        if (!adManager.adConfigProvider.shouldLoadAd(AdType.Native)) {
+        if (!adManager.adConfigProvider.shouldLoadAd(AdFormat.Native)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -146,7 +146,7 @@ public final class NativeAdProvider implements AdManager.NativeAdController {
         loadStartTime = SystemClock.elapsedRealtime();
         nativeAdLoader = new MaxNativeAdLoader(adUnitId, heldActivity);
 
-        nativeAdLoader.setNativeAdListener(new NativeAdListener(this));
+        nativeAdLoader.setNativeAdListener(new NativeAdLoadListener(this));
         nativeAdLoader.loadAd();
     }
 }
