@@ -62,7 +62,7 @@ public final class FtpFileSystem extends RemoteFileSystem {
         try {
             // filePath is resolved against relativePath, which becomes the new working directory.
             client.changeWorkingDirectory(relativePath);
-            return client.retrieveFileStream(filePath);
+            return FtpTransferStreams.wrap(client, client.retrieveFileStream(filePath));
         } catch (IOException e) {
             LOG.error("Error retrieving file from FTP server: " + host, e);
             return null;
@@ -137,7 +137,7 @@ public final class FtpFileSystem extends RemoteFileSystem {
         InputStream stream = null;
         var client = this.client;
         try {
-            stream = client.retrieveFileStream(filePath);
+            stream = FtpTransferStreams.wrap(client, client.retrieveFileStream(filePath));
             var resultCode = client.getReplyCode();
 
             // Reply code 550 means the file is unavailable, so a stream must exist and the code
@@ -151,7 +151,7 @@ public final class FtpFileSystem extends RemoteFileSystem {
 
     @Override
     public final OutputStream openOutputStream(String filePath) throws IOException {
-        return client.storeFileStream(filePath);
+        return FtpTransferStreams.wrap(client, client.storeFileStream(filePath));
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class FtpStorage extends RemoteFileSystem {
     public final InputStream openInputStream(String fileName, String remotePath) {
         try {
             client.changeWorkingDirectory(remotePath);
-            InputStream stream = client.retrieveFileStream(fileName);
+            InputStream stream = FtpTransferStreams.wrap(client, client.retrieveFileStream(fileName));
             return stream;
         } catch (IOException e) {
             String msg = "Error retrieving file from FTP server: " + host;
@@ -131,7 +131,7 @@ public final class FtpStorage extends RemoteFileSystem {
         FTPClient ftpClient = this.client;
         InputStream stream = null;
         try {
-            stream = ftpClient.retrieveFileStream(path);
+            stream = FtpTransferStreams.wrap(ftpClient, ftpClient.retrieveFileStream(path));
             int retcode = ftpClient.getReplyCode();
             // 550: file unavailable
             return stream != null && retcode != 550;
@@ -142,7 +142,7 @@ public final class FtpStorage extends RemoteFileSystem {
 
     @Override 
     public final OutputStream openOutputStream(String path) throws IOException {
-        return client.storeFileStream(path);
+        return FtpTransferStreams.wrap(client, client.storeFileStream(path));
     }
 
     @Override 

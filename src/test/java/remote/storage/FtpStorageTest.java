@@ -77,7 +77,6 @@ public class FtpStorageTest {
         try (OutputStream out = storage.openOutputStream("/docs/up.txt")) {
             out.write("uploaded".getBytes());
         }
-        completePending(storage);
         assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "docs/up.txt").toPath())));
         ArrayList<String> names = new ArrayList<>();
         for (Object info : storage.listFiles("/")) {
@@ -88,19 +87,15 @@ public class FtpStorageTest {
         try (InputStream in = storage.openInputStream("hello.txt", "/")) {
             assertEquals("hello", new String(in.readAllBytes()));
         }
-        completePending(storage);
         assertTrue(storage.rename2("/docs/up.txt", "/docs/moved.txt"));
         assertTrue(new File(home, "docs/moved.txt").isFile());
         assertTrue(storage.deleteFile("/docs/moved.txt"));
+        assertTrue(storage.exists("/hello.txt"));
+        assertTrue(!storage.exists("/docs"));
         assertTrue(storage.removeDirectory("/docs"));
         assertTrue(!new File(home, "docs").exists());
         storage.logout();
         storage.disconnect();
-    }
-
-    static void completePending(RemoteFileSystem storage) throws Exception {
-        FTPClient client = storage instanceof FtpStorage ? ((FtpStorage) storage).client : ((FtpFileSystem) storage).client;
-        assertTrue(client.completePendingCommand());
     }
 
     static int freePort() throws Exception {
