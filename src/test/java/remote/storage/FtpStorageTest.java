@@ -62,8 +62,7 @@ public class FtpStorageTest {
             storage.port = port;
             storage.user = "alice";
             storage.password = "secret";
-            storage.client = new FTPSClient(false);
-            storage.client.setTrustManager(org.apache.commons.net.util.TrustManagerUtils.getAcceptAllTrustManager());
+            storage.client = new FTPSClient();
             exercise(storage, home);
         } finally {
             server.stop();
