@@ -1,5 +1,6 @@
 package app.player;
 
+import fileexplorer.application.MainApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,7 +28,7 @@ import app.roots.HomeAdapter;
 import app.storage.FileOperationDialog;
 import app.storage.FileOperationDialogs;
 import app.storage.StorageListView;
-import app.util.UiUtils;
+import app.util.DeviceUtils;
 import audio.AudioPlayer;
 
 import fileexplorer.activity.AboutActivity;
@@ -153,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 InfoViewActivity.TextHolder textHolder = (InfoViewActivity.TextHolder) target;
                 InfoViewActivity infoViewActivity = (InfoViewActivity) textHolder.webView.context;
                 // Copies the title text, not a path taken from the web view.
-                UiUtils.copyToClipboard(infoViewActivity, "ant://file_path", textHolder.title);
+                DeviceUtils.copyToClipboard(infoViewActivity, "ant://file_path", textHolder.title);
                 Toast.makeText(infoViewActivity, R.string.copy_succeed, Toast.LENGTH_LONG).show();
                 Analytics.getInstance().logEvent("ACT_CopyPath", null);
                 return;
@@ -188,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (connection.type.startsWith("cloud")) {
                                 CloudKey cloudKey = CloudKey.fromCursor(activity, cursor);
                                 RootInfo root = null;
-                                for (RootInfo rootInfo : (List<RootInfo>) mainActivity.db.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
+                                for (RootInfo rootInfo : (List<RootInfo>) MainApplication.getInstance().fileOperations.getRoots("fileexplorer.filemanager.ds.cloudstorage.documents")) {
                                     if (rootInfo.rootId.equals(cloudKey.rootId) && rootInfo.path.equals(cloudKey.path)) {
                                         root = rootInfo;
                                         break;
@@ -199,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // Cloud types return above, so only non-cloud connections reach this
                             // lookup.
-                            mainActivity.openRoot(mainActivity.db.findRoot(connection), true);
+                            mainActivity.openRoot(MainApplication.getInstance().fileOperations.findRoot(connection), true);
                         }
                     }
                 }
