@@ -22,6 +22,7 @@ import app.clean.ui.ActionDialogClickListener;
 import app.core.Logger2;
 import app.task2.TaskRunner;
 import app.ui.BaseActivity2;
+import app.util.ActivityDataStore;
 import app.util3.MimeTypes;
 
 import fileexplorer.filemanager.ds.R;
@@ -34,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import presenter.BasePresenter;
-import utils.ActivityDataStore;
 
 /**
  * Base of the file-browsing screens: the browsing state shared with the roots and directory
