@@ -104,7 +104,7 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
         scanPaths.add(path);
         // The media scanner gets full batches of 100 here, and the remainder after the loop.
         if (scanPaths.size() >= 100) {
-          MediaScanner.scanPaths(context, scanPaths.toArray(new String[] {}));
+          MediaScanner.scanFiles(context, scanPaths.toArray(new String[] {}));
           scanPaths.clear();
         }
       } else {
@@ -126,7 +126,7 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
     }
 
     if (!scanPaths.isEmpty()) {
-      MediaScanner.scanPaths(context, scanPaths.toArray(new String[] {}));
+      MediaScanner.scanFiles(context, scanPaths.toArray(new String[] {}));
       scanPaths.clear();
     }
 

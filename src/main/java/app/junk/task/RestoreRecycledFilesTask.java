@@ -72,7 +72,7 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
           // Paths go to the media scanner in batches of 100. For example, 250 restores give scans
           // of 100 and 100 here, then 50 after the loop.
           if (scanPaths.size() >= 100) {
-            MediaScanner.scanPaths(context, scanPaths.toArray(new String[] {}));
+            MediaScanner.scanFiles(context, scanPaths.toArray(new String[] {}));
             scanPaths.clear();
           }
         } else {
@@ -84,7 +84,7 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
       }
 
       if (!scanPaths.isEmpty()) {
-        MediaScanner.scanPaths(context, scanPaths.toArray(new String[] {}));
+        MediaScanner.scanFiles(context, scanPaths.toArray(new String[] {}));
         scanPaths.clear();
       }
     }
