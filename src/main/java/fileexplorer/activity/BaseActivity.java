@@ -22,6 +22,7 @@ import app.clean.ui.ActionDialogClickListener;
 import app.core.Logger2;
 import app.task2.TaskRunner;
 import app.ui.BaseActivity2;
+import app.util.ActivityDataStore;
 import app.util3.MimeTypes;
 
 import fileexplorer.filemanager.ds.R;
