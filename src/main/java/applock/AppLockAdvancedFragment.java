@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import core.CrashReporter;
+import app.core.CrashReporter;
 import app.core.Logger2;
 import app.lock.BreakInManager;
 import app.torvetor.BaseListAdapter;
@@ -33,7 +33,7 @@ import fileexplorer.filemanager.ds.R;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import app.base.FragmentBase;
 
 import permission.PermissionRequester;
 
@@ -41,7 +41,7 @@ import permission.PermissionRequester;
  * Lists advanced app-lock options. The break-in alert entry appears only on devices with a front
  * camera.
  */
-public class AppLockAdvancedFragment extends BaseFragment
+public class AppLockAdvancedFragment extends FragmentBase
 {
     /**
      * Required permissions for displaying break-in alerts
@@ -98,7 +98,7 @@ public class AppLockAdvancedFragment extends BaseFragment
                 }
             } catch (Exception e) {
                 breakInLog.error("Exception", e);
-                CrashReporter.getInstance().reportException(e);
+                CrashReporter.getInstance().recordError(e);
             }
         }
         if (hasFrontCamera) {

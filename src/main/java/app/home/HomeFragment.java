@@ -27,7 +27,7 @@ import app.core.Logger2;
 
 import events.RootsChangedEvent;
 
-import app.mvp.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import app.roots.HomeAdapter;
 

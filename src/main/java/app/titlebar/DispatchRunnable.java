@@ -13,7 +13,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import app.explorer.network.AdFragment;
 import explorer.FileBrowserFragment;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.PdfReaderActivity;
@@ -37,7 +37,7 @@ import app.io.StreamUtils;
 import tasks.PostedTask;
 
 import app.util.ActivityLauncher;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 import util.LauncherService;
 
 // Runs the task selected by taskId with its two arguments.
@@ -131,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                FileListFragment.ListOperationTask listTask = (FileListFragment.ListOperationTask)arg1;
+                DirectoryFragment.ListOperationTask listTask = (DirectoryFragment.ListOperationTask)arg1;
                 ProgressDialogFragment fragment4 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity3 = listTask.outer.getActivity();
                 // getActivity() is null once the fragment is detached.

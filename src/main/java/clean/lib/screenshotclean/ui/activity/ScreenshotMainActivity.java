@@ -10,7 +10,7 @@ import app.clean.ui.DialogClickHandler;
 import app.util.StringUtils;
 import app.util.DeviceUtils;
 
-import fragmentargs.BundleUtils;
+import app.bundle.BundleUtils;
 
 import app.elvifen.callback.SizeCategorySelectedCallback;
 
@@ -215,10 +215,10 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screenshots_main);
-        List<TitleBar.ButtonItem> itemList = new ArrayList<>();
-        itemList.add(new TitleBar.ButtonItem(
+        List<TitleBar.MenuItem> itemList = new ArrayList<>();
+        itemList.add(new TitleBar.MenuItem(
                 new TitleBar.IconSpec(R.drawable.ic_vector_recycle_bin),
-                new TitleBar.TextSpec(R.string.recycle_bin),
+                new TitleBar.MenuText(R.string.recycle_bin),
                 new SettingsItemClickHandler(ScreenshotMainActivity.this, 12)
         ));
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -385,7 +385,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
         parameters.taskId = TASK_ID;
 
         ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
-        BundleUtils.putArg("parameter", parameters, dialogFragment);
+        BundleUtils.putArgument("parameter", parameters, dialogFragment);
         dialogFragment.listener = null;
         // The same tag is used by updateProgress and showCleanResult to find this dialog.
         dialogFragment.show(this.getSupportFragmentManager(), "clean_screenshots_progress_dialog");
