@@ -16,6 +16,6 @@ public final class GameAppTouchCallback extends BaseTouchCallback {
     public final int getMovementFlags() {
         LOG.debug("=> getMovementFlags");
         // Every item gets the same flags on every call; position and item are never consulted.
-        return ItemTouchHelper.Callback.YmAtwtdK(15, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 }
