@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import app.main.LogMessages;
+import app.task.LogUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -29,7 +29,7 @@ public final class AdsUtils {
      */
     public static String getHashedAndroidId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        log.debug(LogMessages.concatStrings("android_id:", androidId));
+        log.debug(LogUtil.concat("android_id:", androidId));
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] byteArray = messageDigest.digest(androidId.getBytes());
