@@ -42,6 +42,8 @@ done
 
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+# Ad SDKs whose R classes the app reads: in an app their R holds the merged resource ids too
+PACKAGES+=(com.bytedance com.applovin.mediation com.fyber.inneractive.sdk)
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
