@@ -4,8 +4,8 @@ package com.applovin.impl;
 public class fi {
     public static void whhQzVhJ(java.lang.Runnable p0, boolean p1, java.lang.Object p2, java.lang.Object p3) {
     }
-    public static class b {
-        public void a(boolean flag, java.lang.Object first, java.lang.Object second) {
+    public static interface b {
+        default void a(boolean flag, java.lang.Object first, java.lang.Object second) {
         }
     }
 }

@@ -4,8 +4,8 @@ package com.applovin.impl;
 public class gc {
     public static void nvJULBLc(java.util.concurrent.CopyOnWriteArraySet p0, int p1, com.applovin.impl.gc.a p2) {
     }
-    public static class a {
-        public void a(java.lang.Object value) {
+    public static interface a {
+        default void a(java.lang.Object value) {
         }
     }
 }

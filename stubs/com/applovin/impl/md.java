@@ -5,8 +5,8 @@ public class md {
     public static int nvJULBLc(com.applovin.impl.jd p0) {
         return 0;
     }
-    public static class g {
-        public int a_5(java.lang.Object value) {
+    public static interface g {
+        default int a_5(java.lang.Object value) {
             return 0;
         }
     }

@@ -2,8 +2,8 @@ package com.applovin.impl;
 
 /** Stand-in for ve of the AppLovin SDK (not served): only the members this app calls. */
 public class ve {
-    public static class a {
-        public java.lang.Object a_5(java.lang.Object value) {
+    public static interface a {
+        default java.lang.Object a_5(java.lang.Object value) {
             return null;
         }
     }

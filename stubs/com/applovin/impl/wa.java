@@ -5,8 +5,8 @@ public class wa {
     public static boolean nvJULBLc(int p0, int p1, int p2, int p3, int p4) {
         return false;
     }
-    public static class a {
-        public boolean a(int i, int i2, int i3, int i4, int i5) {
+    public static interface a {
+        default boolean a(int i, int i2, int i3, int i4, int i5) {
             return false;
         }
     }

@@ -1,0 +1,8 @@
+package com.applovin.impl;
+
+/** Stand-in for ki of the AppLovin SDK (not served): only the members this app calls. */
+public class ki {
+    public static com.applovin.impl.o2 nvJULBLc(android.os.Bundle p0) {
+        return null;
+    }
+}
