@@ -12,7 +12,7 @@ import androidx.constraintlayout.motion.widget.nvJULBLc_2;
 import clean.lib.devicestatus.ui.activity.DeviceStatusActivity;
 
 import cpuinfo.CpuInfoLogs;
-import memory.MemoryUsage;
+import app.util.MemoryStats;
 import sysinfo.MemoryHelper;
 
 import java.io.RandomAccessFile;
@@ -54,7 +54,7 @@ public final class DeviceStatusTask extends TimerTask {
             // Example: 4 cores, max 2000000, sum 4000000 gives 4000000 * 100 / 8000000 = 50.
             proc = (int)(sum * 100 / total);
         } catch (Exception iox) { log.error(null, iox); }
-        final MemoryUsage arc = readMemoryUsage(activity);
+        final MemoryStats.MemoryInfo arc = readMemoryUsage(activity);
         activity.usageView.post(new ScanUiUpdateTask(activity, proc, arc, 1));
 
         BatteryStatusReader.BatteryInfo i = BatteryStatusReader.readBatteryInfo(activity);
@@ -62,7 +62,7 @@ public final class DeviceStatusTask extends TimerTask {
         if (i != null) { activity.batteryView.post(new nvJULBLc_2(7, activity, i)); }
     }
     // Total and available memory, or null if either is unknown
-    private static MemoryUsage readMemoryUsage(DeviceStatusActivity activity) {
+    private static MemoryStats.MemoryInfo readMemoryUsage(DeviceStatusActivity activity) {
         // Double-checked locking, so two overlapping runs create only one shared helper.
         if (MemoryHelper.instance == null) {
             synchronized (MemoryHelper.class) {
@@ -75,6 +75,6 @@ public final class DeviceStatusTask extends TimerTask {
         ActivityManager.MemoryInfo i = new ActivityManager.MemoryInfo();
         helper.activityManager.getMemoryInfo(i);
         long maxM = i.totalMem, freeM = i.availMem;
-        return maxM > 0 && freeM > 0 ? new MemoryUsage(maxM, freeM) : null;
+        return maxM > 0 && freeM > 0 ? new MemoryStats.MemoryInfo(maxM, freeM) : null;
     }
 }

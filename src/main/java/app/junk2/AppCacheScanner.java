@@ -10,7 +10,7 @@ import patterns.JunkPathRegistry;
 import patterns.ScanCollector;
 import app.backup.model.ProgressTracker;
 import app.util.DeviceUtils;
-import util.StorageUtils;
+import storage.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
 

@@ -14,7 +14,7 @@ import media.MediaFileScanner;
 import patterns.ScanCollector;
 import app.backup.model.ProgressTracker;
 import app.remoteconfig.RemoteConfig;
-import util.StorageUtils;
+import storage.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
 
