@@ -1,7 +1,7 @@
 package app.task2;
 
 import app.ads.AdFormat;
-import app.args.BundleUtils;
+import app.bundle.BundleUtils;
 import app.callback.ImageCallback;
 import app.core.Logger2;
 import app.core.MainThread2;
@@ -196,7 +196,7 @@ public final class DispatchRunnable2 implements Runnable {
                     parameter.cancelable = false;
                     parameter.taskId = "preparingAd";
                     final ProgressDialogFragment fragment = new ProgressDialogFragment();
-                    BundleUtils.setArgument("parameter", parameter, fragment);
+                    BundleUtils.putArgument("parameter", parameter, fragment);
                     fragment.listener = null;
                     fragment.showSafely(activity2, "ProgressDialogFragment");
                     // One second later, kind 6 of DispatchRunnable receives both the callback and

@@ -19,7 +19,7 @@ import app.explorer.network.RootsFragment;
 
 import ads.AdFormat;
 
-import utils.BundleUtils;
+import app.bundle.BundleUtils;
 
 import storage.StorageUtils;
 

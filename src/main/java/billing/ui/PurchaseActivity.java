@@ -23,7 +23,7 @@ import app.content.ExtendedContentView;
 import app.dialog2.BillingUnavailableDialog;
 import app.dialog2.PriceLoadErrorDialog;
 import app.manager.listener.DialogClickDispatcher;
-import app.util.BundleUtils;
+import app.bundle.BundleUtils;
 import app.util2.AppUtils;
 
 import clean.lib.application.ApplicationDelegateManager.LicenseListener;

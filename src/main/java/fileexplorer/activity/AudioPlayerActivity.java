@@ -25,7 +25,7 @@ import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import ads.AdFormat;
-import args.BundleUtils;
+import app.bundle.BundleUtils;
 import audio.AudioItem;
 import audio.AudioPlayer;
 import app.base.BaseActivity2;

@@ -31,7 +31,7 @@ import analytics.Analytics;
 
 import ads.AdFormat;
 
-import bundle.BundleUtils;
+import app.bundle.BundleUtils;
 
 import imageload.ImageRequests;
 
@@ -327,7 +327,7 @@ public class PhotoViewActivity extends BaseActivity2 {
             param.taskId = "preparingAd";
 
             ProgressDialogFragment fragment = new ProgressDialogFragment();
-            BundleUtils.putParcelable("parameter", param, fragment);
+            BundleUtils.putArgument("parameter", param, fragment);
             fragment.KBLxVdaI = null;
             fragment.ZKzWVDza(this, "ProgressDialogFragment");
 

@@ -61,7 +61,8 @@ import com.welvelix.thvideoplayer.VideoUiController;
 
 import fileexplorer.filemanager.ds.R;
 
-import app.common.BundleUtils;
+import app.bundle.BundleUtils;
+import app.task.LogUtil;
 
 import app.layout.LayoutUtils;
 
@@ -334,7 +335,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             parameter.cancelable = false;
             parameter.taskId = "preparingAd";
             ProgressDialogFragment fragment = new ProgressDialogFragment();
-            BundleUtils.putArg("parameter", parameter, fragment);
+            BundleUtils.putArgument("parameter", parameter, fragment);
             fragment.mainHandler = null;
             fragment.show(this, "ProgressDialogFragment");
             (new Handler()).postDelayed(new PermissionActionTask(9, this, fragment), 1000L);
@@ -414,7 +415,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
     public final class VideoPlayerEventHandler implements PlayerEventSink {
         @Override
         public void onVideoPlayError(int index, int what, int extra) {
-            logger.debug(BundleUtils.buildMessage("==> onVideoPlayError, position: ", index, ", errorCode: ", what, ", extra: ").append(extra).toString());
+            logger.debug(LogUtil.concat("==> onVideoPlayError, position: ", index, ", errorCode: ", what, ", extra: ", extra));
             VideoPlayerActivity activity = VideoPlayerActivity.this;
             if (activity.isFinishing()) {
                 logger.debug("Finishing, ignore the error");

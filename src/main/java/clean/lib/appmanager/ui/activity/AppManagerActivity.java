@@ -33,7 +33,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.BaseActivity2;
 
-import bundles.BundleUtils;
+import app.bundle.BundleUtils;
 
 import callback.Callbacks;
 

@@ -25,7 +25,7 @@ import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import bundles.BundleUtils;
+import app.bundle.BundleUtils;
 
 import app.clean.ui.ClickActionListener;
 

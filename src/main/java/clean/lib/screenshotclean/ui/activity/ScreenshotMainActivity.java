@@ -10,7 +10,7 @@ import app.clean.ui.DialogClickHandler;
 import app.util.StringUtils;
 import app.util.DeviceUtils;
 
-import fragmentargs.BundleUtils;
+import app.bundle.BundleUtils;
 
 import app.elvifen.callback.SizeCategorySelectedCallback;
 
@@ -385,7 +385,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
         parameters.taskId = TASK_ID;
 
         ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
-        BundleUtils.putArg("parameter", parameters, dialogFragment);
+        BundleUtils.putArgument("parameter", parameters, dialogFragment);
         dialogFragment.listener = null;
         // The same tag is used by updateProgress and showCleanResult to find this dialog.
         dialogFragment.show(this.getSupportFragmentManager(), "clean_screenshots_progress_dialog");

@@ -23,7 +23,7 @@ import app.clean.ui.ActionClickListener4;
 
 import recycle.photo.adapter.RecycledPhotoAdapter;
 
-import argument.BundleUtils;
+import app.bundle.BundleUtils;
 
 import photoui.listener.RecycleBinSpanSizeLookup;
 

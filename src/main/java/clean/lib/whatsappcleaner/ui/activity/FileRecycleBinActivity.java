@@ -20,7 +20,7 @@ import recyclebin.RecycledSpanSizeLookup;
 import clean.lib.whatsappcleaner.model.RecycledFile;
 import app.scan.model.RecycledFileGroup;
 import app.ui.BaseActivity2;
-import bundle.BundleUtils;
+import app.bundle.BundleUtils;
 import collection.CollectionUtils;
 
 import contract.ListCallback;
