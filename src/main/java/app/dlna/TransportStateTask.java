@@ -37,7 +37,7 @@ public final class TransportStateTask implements Runnable {
                 }
             }
         }
-        EventSource.LOG.debug(strings.StringBuilderFactory.create("==> getTransportState=", transportState,
+        EventSource.LOG.debug(app.text.StringBuilderFactory.create("==> getTransportState=", transportState,
                 ", mCurrentCastDeviceState=").append(this.player.currentState).toString());
         // A failed query leaves currentState unchanged yet reports NO_MEDIA_PRESENT.
         if (transportState == null) {

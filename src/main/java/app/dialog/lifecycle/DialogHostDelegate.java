@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import app.core.Logger2;
 import app.task.RunnableTask;
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 /**
  * Shows and dismisses dialog fragments for one owner. Shows that arrive after the fragment manager

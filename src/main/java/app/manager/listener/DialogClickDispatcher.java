@@ -101,7 +101,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // Builds a URL such as "...?sku=pro_monthly&package=" followed by this app's
                 // package name.
-                intent.setData(Uri.parse(StringBuilderFactory.newBuilder("https://play.google.com/store/account/subscriptions?sku=", skuId, "&package=").append(purchaseActivity.getPackageName()).toString()));
+                intent.setData(Uri.parse(StringBuilderFactory.create("https://play.google.com/store/account/subscriptions?sku=", skuId, "&package=").append(purchaseActivity.getPackageName()).toString()));
                 startActivityFromActivity(purchaseActivity, intent);
                 break;
             }

@@ -7,7 +7,7 @@ import app.database.DatabaseHelper;
 import history.DatabaseHelperProvider;
 import history.BrowserHistoryHostCounter;
 
-import strings.StringBuilderFactory;
+import app.text.StringBuilderFactory;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -173,7 +173,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
                     // A missing file is not an error. Only a failed delete of an existing file is
                     // logged.
                     if (file != null && file.exists() && !file.delete()) {
-                        String error = StringBuilderFactory.appendPath(file,
+                        String error = StringBuilderFactory.appendAbsolutePath(file,
                                 new StringBuilder("Fail to delete fav icon file, path: "));
                         FavIconCache.logger.error(error, null);
                     }
