@@ -6,19 +6,31 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment arguments.
+ * Fragment arguments and message text.
  */
 public final class BundleUtils {
 
     /**
-     * Adds the value to the fragment's arguments under the key, keeping the arguments it has.
+     * Puts the value into the fragment's arguments under key, creating the arguments when the
+     * fragment has none yet.
      */
     public static void putArgument(String key, Parcelable value, Fragment fragment) {
-        Bundle arguments = fragment.getArguments();
-        if (arguments == null) {
-            arguments = new Bundle();
+        Bundle args = fragment.getArguments();
+        if (args == null) {
+            args = new Bundle();
         }
-        arguments.putParcelable(key, value);
-        fragment.setArguments(arguments);
+        args.putParcelable(key, value);
+        fragment.setArguments(args);
+    }
+
+    /**
+     * A builder holding the parts' text one after another, for the caller to append more.
+     */
+    public static StringBuilder buildMessage(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder;
     }
 }

@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 
 import base.ConfirmDialogBuilder;
 import org.greenrobot.eventbus.EventBus;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import core.Logger;
 import com.welvelix.common.ui.dialog.whhQzVhJ_2;
 import app.core.Logger2;
 import app.documents.DocumentOperations;
@@ -28,7 +30,7 @@ import util.ContentProviderUtils;
 /**
  * Asks for a folder name and creates that folder inside the document passed as "current_document".
  */
-public class CreateDirDialogFragment extends whhQzVhJ_2 {
+public class CreateDirDialogFragment extends BaseDialogFragment {
 
 	public static final Logger2 LOG = Logger2
 			.forClass(CreateDirDialogFragment.class);
