@@ -29,7 +29,7 @@ import app.scan.AppScanListener;
 import app.scan.CloudScanner;
 import app.scan.ScanCallback;
 import app.task.LogUtil;
-import app.text.StringHelper;
+import app.text.StringBuilderFactory;
 import app.util2.AppUtils;
 import batteryCard.BatteryCardManager;
 import virusscan.db.ScanResultDao;
@@ -461,7 +461,7 @@ public final class VirusScanManager {
                 // unreadable APK does not stop the run.
                 md5 = getFileMd5(file);
             } catch (Exception e) {
-                String message = StringHelper.appendTo(file, new StringBuilder("Failed to calculate md5 for "));
+                String message = StringBuilderFactory.appendAbsolutePath(file, new StringBuilder("Failed to calculate md5 for "));
                 log.error(message, null);
             }
             String version = String.valueOf(packageInfo.versionCode);
