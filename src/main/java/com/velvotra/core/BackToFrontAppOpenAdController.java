@@ -27,7 +27,6 @@ import mediation.BackToFrontAppOpenable;
 import app.main.PremiumChecker;
 import app.remoteconfig.RemoteConfig;
 import app.license.LicenseManager2;
-import remoteconfig.RemoteConfigs;
 import util.LogHelper;
 
 /**
