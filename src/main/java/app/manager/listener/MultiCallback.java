@@ -50,7 +50,7 @@ import modules.ScanModule;
 
 import permission.PermissionRequester;
 
-import remoteconfig.FetchThrottledException;
+import app.frc.FetchThrottledException;
 
 import scanning.ScanHolder;
 
