@@ -1,6 +1,6 @@
 package clean.lib.common.ui.view;
 
-import eventindex.StyleAttrs.ResourceIds;
+import eventindex.ResourceIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
