@@ -15,7 +15,7 @@ import com.safedk.android.utils.Logger;
 import app.scan.presenter.CleanSelectionView;
 import app.scan.presenter.ScanListView;
 
-import data.RemoveAppEvent;
+import events.RemoveAppLockEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,7 +168,7 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
     }
 
     @Subscribe
-    public void onRemoveApplockEvent(RemoveAppEvent event) {
+    public void onRemoveApplockEvent(RemoveAppLockEvent event) {
         if (view == null) {
             return;
         }

@@ -96,7 +96,7 @@ public class AppBackupManagerPresenter extends BasePresenter2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onApkInstalledEvent(BackupPathProvider.ApkInstalledEvent event) {
+    public void onApkInstalledEvent(BackupPathProvider.BackupMarker event) {
         loadBackups();
     }
 
