@@ -1,7 +1,6 @@
 // Stands in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config),
 // called here under the app's app.frc names; Firebase Remote Config is not served. There is no
-// server: a fetch gets nothing, so the values are the defaults the app sets, and otherwise the
-// defaults the app passes with each read.
+// server: a fetch gets nothing, so every read gives the default the app passes with it.
 package app.frc;
 
 import app.frc.internal.ConfigCache;
@@ -10,10 +9,6 @@ import app.frc.internal.ParameterHandler;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-
-import org.json.JSONObject;
-
-import java.util.Map;
 
 public class RemoteConfigClient {
     private static RemoteConfigClient instance;
@@ -28,11 +23,6 @@ public class RemoteConfigClient {
             instance = new RemoteConfigClient();
         }
         return instance;
-    }
-
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        defaultsCache.put(new ConfigContainer(new JSONObject(defaults), 0));
-        return Tasks.forResult(null);
     }
 
     /**

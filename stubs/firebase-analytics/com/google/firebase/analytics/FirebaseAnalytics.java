@@ -38,18 +38,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void logEvent(String name, Bundle params) {
-        nvJULBLc.zza(name, params);
-    }
-
-    public void setUserId(String id) {
-        nvJULBLc.zzd(id);
-    }
-
-    public void setUserProperty(String name, String value) {
-        nvJULBLc.zzb(name, value);
-    }
-
     /**
      * The id of this installation, made once and kept in the app's preferences.
      */

@@ -33,14 +33,6 @@ public final class RemoteMessage {
         return data;
     }
 
-    public String getFrom() {
-        return extras.getString("from");
-    }
-
-    public String getMessageId() {
-        return extras.getString("google.message_id");
-    }
-
     public int getPriority() {
         return priorityOf(extras.getString("google.delivered_priority", extras.getString("google.priority")));
     }

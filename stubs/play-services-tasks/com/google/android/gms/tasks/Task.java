@@ -56,12 +56,6 @@ public class Task<TResult> {
         runnable.run();
     }
 
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
     public boolean isCanceled() {
         return false;
     }
@@ -118,10 +112,6 @@ public class Task<TResult> {
         return this;
     }
 
-    public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
-        return continueWith(MAIN, continuation);
-    }
-
     public <R> Task<R> continueWith(final Executor executor, final Continuation<TResult, R> continuation) {
         final TaskCompletionSource<R> source = new TaskCompletionSource<>();
         whenComplete(() -> executor.execute(() -> {
@@ -132,10 +122,6 @@ public class Task<TResult> {
             }
         }));
         return source.getTask();
-    }
-
-    public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
-        return continueWithTask(MAIN, continuation);
     }
 
     public <R> Task<R> continueWithTask(final Executor executor, final Continuation<TResult, Task<R>> continuation) {
@@ -159,14 +145,5 @@ public class Task<TResult> {
             }
         }));
         return source.getTask();
-    }
-
-    public <R> Task<R> onSuccessTask(final SuccessContinuation<TResult, R> continuation) {
-        return continueWithTask(MAIN, task -> {
-            if (task.getException() != null) {
-                throw task.getException();
-            }
-            return continuation.then(task.result);
-        });
     }
 }

@@ -13,12 +13,6 @@ public final class Tasks {
         return source.getTask();
     }
 
-    public static <TResult> Task<TResult> forException(Exception e) {
-        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
-        source.setException(e);
-        return source.getTask();
-    }
-
     /**
      * Completes, successfully, once every task has completed, failed or not; the result is the
      * list of the tasks.
