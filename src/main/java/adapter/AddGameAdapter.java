@@ -1,7 +1,7 @@
 package adapter;
 
 import app.scan.view.AppActionView;
-import viewutil.ViewInflater;
+import util.ViewInflater;
 
 import android.app.Activity;
 import android.view.View;

@@ -2,7 +2,7 @@ package adapter;
 
 import touch.BaseTouchCallback;
 import selection.BaseSelectionAdapter;
-import viewutil.ViewInflater;
+import util.ViewInflater;
 
 import android.app.Activity;
 import android.view.View;

@@ -3,7 +3,7 @@ package adapter;
 import app.clean.ui.ClickActionListener;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
-import viewutil.ViewInflater;
+import util.ViewInflater;
 
 import android.os.Bundle;
 import android.view.View;

@@ -2,7 +2,7 @@ package clipboard;
 
 import app.widgets.ActionPopup;
 import app.ads.CommonUtils;
-import views.ViewInflater;
+import util.ViewInflater;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package expandable;
 
+import util.ViewInflater;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;

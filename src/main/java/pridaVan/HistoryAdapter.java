@@ -140,7 +140,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both view types share one layout; the holder class decides how it is filled.
-        View itemView = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_browser_history, parent, false);
+        View itemView = ViewInflater.inflate(parent, R.layout.list_item_browser_history, parent, false);
         if (viewType == ITEM_VIEW_TYPE_CLIPBOARD) {
             return new ClipboardViewHolder(itemView);
         } else {

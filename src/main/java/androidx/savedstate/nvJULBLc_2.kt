@@ -25,7 +25,7 @@ public class nvJULBLc_2(
       else -> {
         val delegate = gFLPeaTM as DialogHostDelegate
         if (event == Lifecycle.Event.ON_RESUME) {
-          val runnables = delegate.mDelayUntilResumeRunnableList
+          val runnables = delegate.pendingDialogs
           val empty = runnables.isEmpty()
           val logger = DialogHostDelegate.logger
           if (!empty) {
@@ -42,10 +42,10 @@ public class nvJULBLc_2(
             runnables.clear()
           }
           // The size logged here is always 0.
-          logger.debug("onResume, StateSaved: " + delegate.fragmentManager.nuydVbQl() +
+          logger.debug("onResume, StateSaved: " + delegate.fragmentManager.isStateSaved +
               ", mDelayUntilResumeRunnableList size:" + runnables.size + ", Owner:" +
               delegate.owner.javaClass.simpleName + ", activity:" +
-              delegate.mHostActivity.javaClass.simpleName)
+              delegate.activity.javaClass.simpleName)
         }
       }
     }

@@ -3,7 +3,7 @@ package antivirus.report;
 import app.core.Logger2;
 import app.main.AppPrefs;
 import app.main.EmptyReceiver;
-import app.ui.ViewInflater;
+import util.ViewInflater;
 import app.util.DeviceUtils;
 import app.io.StreamUtils;
 import app.util.MemoryStats;

@@ -29,7 +29,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import fileexplorer.filemanager.ds.R;
 
-import viewutil.ViewInflater;
+import util.ViewInflater;
 import appinfo.AppInfo;
 import adapter.BaseSelectionAdapter;
 import GalriTo.AppListFragment;

@@ -33,7 +33,7 @@ import mvp.ChartHost;
 import mvp.ChartViewModel;
 import recentstats.MainPresenterContract;
 import ui.transition.slide.SlideFadeTransition;
-import viewinflater.ViewInflater;
+import util.ViewInflater;
 
 import fileexplorer.filemanager.ds.R;
 

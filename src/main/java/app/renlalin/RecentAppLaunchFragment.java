@@ -29,7 +29,7 @@ import SolveTra.ComparatorFactory;
 import app.storage.scan.CompletionConsumer;
 import app.util2.AppUtils;
 import app.util2.CollectionUtils2;
-import app.view.ViewInflater;
+import util.ViewInflater;
 import ui.transition.slide.SlideFadeTransition;
 
 import fileexplorer.filemanager.ds.R;

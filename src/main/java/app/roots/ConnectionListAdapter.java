@@ -17,7 +17,7 @@ import app.ui.overlay.ClickHandler2;
 
 import app.player.ActionClickListener;
 
-import app.view.ViewInflater;
+import util.ViewInflater;
 
 /**
  * Adapter for the connections list. Every row is inflated from item_connection_list.

@@ -52,7 +52,7 @@ import app.ui.clicks.ClickActionListener;
 
 import app.util.DensityUtils;
 
-import app.view.ViewInflater;
+import util.ViewInflater;
 
 import app.lock.view.LongClickListener;
 

@@ -36,7 +36,7 @@ import app.manager.DocumentLoader;
 import app.util3.FileOperations;
 import misc.IconHelper;
 import util.UrlUtils;
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

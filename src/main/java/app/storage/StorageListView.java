@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvelix.common.ui.view.CircularProgressBar;
 
 import app.ui.overlay.ClickHandler2;
-import app.view.ViewInflater;
+import util.ViewInflater;
 
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.RootInfo;

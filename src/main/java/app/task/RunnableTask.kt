@@ -428,8 +428,7 @@ class RunnableTask(
                 if (!helper.activity.isDestroyed) {
                     try {
                         val manager = helper.fragmentManager
-                        manager.SolveTra(true)
-                        manager.BvaDdWha()
+                        manager.executePendingTransactions()
                     } catch (e: IllegalStateException) {
                         DialogHostDelegate.logger.error(null, e)
                     }

@@ -31,12 +31,12 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 return;
             }
             default: {
-                TitleBar.YmAtwtdK_2 titleListener = ((TitleBar) target).kdwzPPDE;
+                TitleBar.MenuVisibilityListener titleListener = ((TitleBar) target).menuVisibilityListener;
                 if (titleListener != null) {
                     // Any listener of another type here throws ClassCastException.
                     VideoPlayerTitleListener videoTitleListener = (VideoPlayerTitleListener) titleListener;
                     Logger2 logger = VideoPlayerActivity.LOG;
-                    videoTitleListener.owner.getClass();
+                    videoTitleListener.activity.getClass();
                 }
             }
         }

@@ -35,7 +35,7 @@ import java.util.List;
 import app.ui.BaseActivity2;
 import clicks.ClickListeners2;
 import app.util.DeviceUtils;
-import inflater.ViewInflater;
+import util.ViewInflater;
 import app.permission.guide2.PermissionActionTask;
 import presenter.BasePresenter;
 import progress.ProgressUpdateListener;

@@ -22,7 +22,7 @@ import app.ui.clicks.ClickActionListener;
 import listeners.SheetClickListener;
 import app.taskrunner.TaskDispatcher;
 import app.titlebar.AppItemHolder;
-import views.ViewInflater;
+import util.ViewInflater;
 
 import fileexplorer.filemanager.ds.R;
 

@@ -9,7 +9,7 @@ import app.cachekey.InstalledApkCacheKey;
 import app.cachekey.PackageCacheKey;
 import app.core.Logger2;
 import app.manager.listener.DialogActionListener;
-import app.ui.inflater.ViewInflater;
+import util.ViewInflater;
 import app.util.StringUtils;
 
 import android.content.pm.ApplicationInfo;
@@ -28,7 +28,7 @@ import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import expandable.ExpandableGroup;
 import expandable.ExpandableListPosition;
@@ -143,7 +143,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
             }
         }
 
-        PartialCheckBox groupCheckBox = holder2.checkBox;
+        MireRiaPartialCheckBox groupCheckBox = holder2.checkBox;
         // A group with allChecked set always shows state 2, whatever is selected. Otherwise state
         // 1 means every item is selected, 3 means some are, and 2 means none are.
         if (skip) {
@@ -330,7 +330,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
         public final ImageView arrow;
         public final TextView title;
         public final TextView size;
-        public final PartialCheckBox checkBox;
+        public final MireRiaPartialCheckBox checkBox;
 
         public final View grantPermissionView;
         public final View permissionTriangle;

@@ -32,7 +32,7 @@ import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity.SelectionListenerImpl;
 
 import com.bumptech.glide.Glide;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -86,7 +86,7 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
 
     @Override
     public final expandableholders.ChildViewHolderBase onCreateChildViewHolder(ViewGroup parent) {
-        View item = ViewInflater.ViewInflater.inflate(parent, R.layout.grid_item_screenshot_image, parent, false);
+        View item = ViewInflater.inflate(parent, R.layout.grid_item_screenshot_image, parent, false);
         return new ChildViewHolder(item);
     }
 
@@ -133,7 +133,7 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
 
     @Override
     public final expandableholders.GroupViewHolderBase onCreateGroupViewHolder(ViewGroup parent) {
-        View item = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_recycle_bin_group, parent, false);
+        View item = ViewInflater.inflate(parent, R.layout.list_item_recycle_bin_group, parent, false);
         return new GroupViewHolder(item);
     }
 
@@ -189,7 +189,7 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
 
     public final class GroupViewHolder extends expandableholders.GroupViewHolderBase {
         public final TextView daysLabel;
-        public final PartialCheckBox selectBox;
+        public final MireRiaPartialCheckBox selectBox;
         public final ImageView arrowView;
         public final View gapView;
 

@@ -34,7 +34,7 @@ import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity.SelectionCallbackImpl;
 
 import com.bumptech.glide.Glide;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -99,19 +99,19 @@ public final class ScreenshotSectionAdapter extends SectionedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View item = ViewInflater.ViewInflater.inflate(parent, R.layout.view_screenshot_items_header, parent, false);
+        View item = ViewInflater.inflate(parent, R.layout.view_screenshot_items_header, parent, false);
         return new HeaderViewHolder(item);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
-        View item = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_screenshot_group, parent, false);
+        View item = ViewInflater.inflate(parent, R.layout.list_item_screenshot_group, parent, false);
         return new GroupViewHolder(item);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent) {
-        View item = ViewInflater.ViewInflater.inflate(parent, R.layout.grid_item_screenshot_image, parent, false);
+        View item = ViewInflater.inflate(parent, R.layout.grid_item_screenshot_image, parent, false);
         return new ChildViewHolder(item);
     }
 
@@ -220,7 +220,7 @@ public final class ScreenshotSectionAdapter extends SectionedAdapter {
 
     public final class GroupViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
-        public final PartialCheckBox selectBox;
+        public final MireRiaPartialCheckBox selectBox;
 
         public GroupViewHolder(View itemView) {
             super(itemView);

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import traffic.data.AppTrafficInfo;
-import ui.util.ViewInflater;
+import util.ViewInflater;
 
 public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyChecker {
 

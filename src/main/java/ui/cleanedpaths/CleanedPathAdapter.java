@@ -1,7 +1,7 @@
 package ui.cleanedpaths;
 
 import folders.FolderEntry;
-import ui.ViewInflater;
+import util.ViewInflater;
 
 import android.net.Uri;
 import android.os.Environment;

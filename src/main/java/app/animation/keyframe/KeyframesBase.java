@@ -4,7 +4,7 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
-import app.view.ViewInflater;
+import util.ViewInflater;
 
 /**
  * keyframeCount must equal the size of keyframes, because readers bound their loops by it.

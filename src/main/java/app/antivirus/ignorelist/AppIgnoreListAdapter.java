@@ -209,6 +209,6 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new AppViewHolder(views.ViewInflater.inflate(viewGroup, R.layout.list_item_add_app, viewGroup, false));
+        return new AppViewHolder(util.ViewInflater.inflate(viewGroup, R.layout.list_item_add_app, viewGroup, false));
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.antivirus.presenter.AntivirusMainPresenter;
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.ui.ViewInflater;
+import util.ViewInflater;
 import app.util.DeviceUtils;
 import app.widgets.ActionPopup;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Logger2;
-import app.ui.ViewInflater;
+import util.ViewInflater;
 
 import fileexplorer.filemanager.ds.R;
 

@@ -30,7 +30,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import fileexplorer.filemanager.ds.R;
 
 import locking.IdleJobService;
-import ui.ViewInflater;
+import util.ViewInflater;
 
 import java.util.HashSet;
 import java.util.List;

@@ -88,7 +88,7 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_applock_item, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.list_item_applock_item, parent, false);
         return new AppItemViewHolder(view);
     }
 

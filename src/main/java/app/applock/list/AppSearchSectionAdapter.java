@@ -41,14 +41,14 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.view_applock_items_header, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.view_applock_items_header, parent, false);
         // The header reuses the lock list's header layout, but nothing is bound into it.
         return new EmptyHeaderViewHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent) {
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_applock_section, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.list_item_applock_section, parent, false);
         return new SearchSectionTitleViewHolder(view);
     }
 
@@ -94,7 +94,7 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         // Item rows use list_item_add_applock_item. Its iv_select is read as a CheckBox, while the
         // lock list reads that id as an ImageView.
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_add_applock_item, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.list_item_add_applock_item, parent, false);
         return new SearchItemViewHolder(view);
     }
 

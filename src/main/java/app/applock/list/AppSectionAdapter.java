@@ -31,13 +31,13 @@ public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter i
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.view_applock_items_header, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.view_applock_items_header, parent, false);
         return new SectionHeaderViewHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent) {
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_applock_section, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.list_item_applock_section, parent, false);
         SectionTitleViewHolder viewHolder = new SectionTitleViewHolder(view);
         // The title holder's views are set here, not in its constructor. A SectionTitleViewHolder
         // created any other way has null gapView and titleView.
@@ -48,7 +48,7 @@ public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter i
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
-        View view = ViewInflater.ViewInflater.inflate(parent, R.layout.list_item_applock_item, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.list_item_applock_item, parent, false);
         return new SectionItemViewHolder(view);
     }
 

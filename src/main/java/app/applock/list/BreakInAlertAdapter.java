@@ -30,7 +30,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import fileexplorer.filemanager.ds.R;
 
 import app.core.Logger2;
-import ui.ViewInflater;
+import util.ViewInflater;
 import util.TimeUtils;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import app.ads.AlertTextFormat;
 import app.breakin.AlertImageKey;
 import app.breakin.BreakInRecord;
 import app.util2.CollectionUtils2;
-import app.ui.ViewInflater;
+import util.ViewInflater;
 
 import clean.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import clean.lib.applock.ui.activity.BreakInAlertListActivity;

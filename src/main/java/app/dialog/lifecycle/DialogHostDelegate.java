@@ -27,7 +27,7 @@ public final class DialogHostDelegate {
     this.fragmentManager = fragmentManager;
     this.owner = owner;
     this.activity = activity;
-    owner.getLifecycle().nvJULBLc(new androidx.savedstate.nvJULBLc_2(this, 1));
+    owner.getLifecycle().addObserver(new androidx.savedstate.nvJULBLc_2(this, 1));
   }
 
   /**
@@ -82,8 +82,7 @@ public final class DialogHostDelegate {
       // thrown.
       if (!activity.isDestroyed()) {
         try {
-          fragmentManager.SolveTra(true);
-          fragmentManager.BvaDdWha();
+          fragmentManager.executePendingTransactions();
         }
         catch (IllegalStateException e) {
           logger.error(null, e);

@@ -162,7 +162,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-            View view = views.ViewInflater.inflate(viewGroup, R.layout.list_item_local_network, viewGroup, false);
+            View view = util.ViewInflater.inflate(viewGroup, R.layout.list_item_local_network, viewGroup, false);
             return new NetworkViewHolder(view);
         }
 

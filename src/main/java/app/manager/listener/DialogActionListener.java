@@ -27,7 +27,7 @@ import clean.lib.mireria.ui.activity.JunkSizeCallback;
 import clean.lib.mireria.ui.activity.ScanJunkActivity;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import app.util3.DocumentCopyUtils;
 import app.util3.ProviderExecutor;
@@ -133,7 +133,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         dialogFragment.show(callback.activity, "AskForUsageAccessDialogFragment");
                     }
                 } else {
-                    PartialCheckBox checkBox = holder.checkBox;
+                    MireRiaPartialCheckBox checkBox = holder.checkBox;
                     int checkState = checkBox.getCheckState();
                     // Check state 2 or 3 becomes 1 and checks the group. Any other state becomes 2
                     // and unchecks it.

@@ -21,7 +21,7 @@ import clean.lib.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 
 import com.bumptech.glide.Glide;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import expandable.ExpandableGroup;
 import expandable.ExpandableListPosition;
@@ -30,7 +30,7 @@ import expandable.ExpandableSelectionGroup;
 import fileexplorer.filemanager.ds.R;
 
 import fileopener.FileOpener;
-import inflater.ViewInflater;
+import util.ViewInflater;
 import listadapter.ExpandableListAdapterBase;
 import viewholder.ChildViewHolderBase2;
 import viewholder.GroupViewHolderBase;
@@ -106,7 +106,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         }
 
         // Check states: 1 = checked, 2 = unchecked, 3 = partially checked
-        PartialCheckBox pcb = viewHolder.selectCheckBox;
+        MireRiaPartialCheckBox pcb = viewHolder.selectCheckBox;
         if (isAllChecked) {
             pcb.setCheckState(1);
         } else if (isAnyChecked) {
@@ -286,7 +286,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
 
     public final class GroupViewHolder extends GroupViewHolderBase {
         public final TextView leftDaysText;
-        public final PartialCheckBox selectCheckBox;
+        public final MireRiaPartialCheckBox selectCheckBox;
         public final ImageView arrowView;
         public final View gapView;
 

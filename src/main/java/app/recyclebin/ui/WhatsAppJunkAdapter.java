@@ -92,7 +92,7 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
 
     @Override
     public final viewholder.ChildViewHolderBase2 onCreateChildViewHolder(ViewGroup viewGroup) {
-        View itemView = ViewInflater.ViewInflater.inflate(viewGroup, R.layout.list_item_whatsapp_junk_msg, viewGroup, false);
+        View itemView = ViewInflater.inflate(viewGroup, R.layout.list_item_whatsapp_junk_msg, viewGroup, false);
         return new ChildViewHolder(itemView);
     }
 
@@ -135,7 +135,7 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
 
     @Override
     public final viewholder.GroupViewHolderBase onCreateGroupViewHolder(ViewGroup viewGroup) {
-        View itemView = ViewInflater.ViewInflater.inflate(viewGroup, R.layout.view_whatsapp_junk_header, viewGroup, false);
+        View itemView = ViewInflater.inflate(viewGroup, R.layout.view_whatsapp_junk_header, viewGroup, false);
         return new GroupViewHolder(itemView);
     }
 

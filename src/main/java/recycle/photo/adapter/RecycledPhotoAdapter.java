@@ -2,7 +2,7 @@ package recycle.photo.adapter;
 
 import app.core.Logger2;
 import app.main.AppLog;
-import viewutil.ViewInflater;
+import util.ViewInflater;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -23,7 +23,7 @@ import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import expandableadapter.ExpandableListAdapterBase;
 import expandableholder.ChildViewHolderBase2;
@@ -280,7 +280,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
 
     public final class GroupViewHolder extends GroupViewHolderBase {
         public final TextView daysLeftText;
-        public final PartialCheckBox selectCheckBox;
+        public final MireRiaPartialCheckBox selectCheckBox;
         public final ImageView arrowView;
         public final View gapView;
 

@@ -1,6 +1,6 @@
 package ui.photoview;
 
-import inflater.ViewInflater;
+import util.ViewInflater;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -193,7 +193,7 @@ public class AlvaVelImageViewActivity extends BaseActivity2 {
         // start page.
         viewPager.setCurrentItem(initPosition);
 
-        viewPager.PmWuSOdO(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Show debug info if requested
         SharedPreferences sp = getSharedPreferences("similar_photo", MODE_PRIVATE);

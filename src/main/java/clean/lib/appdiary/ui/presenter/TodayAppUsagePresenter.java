@@ -19,7 +19,7 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
     public Subscription subscription;
 
     @Override
-    public final void onResume() {
+    public final void onStart() {
         ContextHolder contextHolder = (ContextHolder) this.view;
         if (contextHolder == null) {
             return;

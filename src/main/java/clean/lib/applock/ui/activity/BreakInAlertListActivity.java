@@ -38,7 +38,7 @@ import app.scan.presenter.ScanStatsView;
 import clean.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -64,7 +64,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 	public ImageView deleteButton;
 
 	public TitleBar titleBar;
-	public PartialCheckBox selectCheckBox;
+	public MireRiaPartialCheckBox selectCheckBox;
 	public TextView selectedCountText;
 	public BreakInAlertAdapter adapter;
 	public ViewGroup editTitleBarLayout;

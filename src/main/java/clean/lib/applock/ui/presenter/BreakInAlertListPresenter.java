@@ -44,7 +44,7 @@ public class BreakInAlertListPresenter extends BasePresenter2 implements ScanSta
     }
 
     @Override
-    public final void onTakeView(BaseView view) {
+    public final void attachView(BaseView view) {
         // The attached view must be a CursorResultView; any other type fails this cast.
         alertStore = BreakInManager.getInstance(((CursorResultView) view).getContext());
         handler = new Handler(Looper.getMainLooper());

@@ -58,7 +58,7 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter2 {
     }
 
     @Override
-    public final void onTakeView(BaseView view) {
+    public final void attachView(BaseView view) {
         alertStore = BreakInManager.getInstance(((ScanDialogView) view).getContext());
     }
 }

@@ -177,7 +177,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     }
 
     @Override
-    public final void onTakeView(BaseView view) {
+    public final void attachView(BaseView view) {
         JunkListView listView = (JunkListView) view;
         // The handler uses the main looper, so posts from worker threads run on the UI thread.
         handler = new Handler(Looper.getMainLooper());

@@ -87,7 +87,7 @@ public class AppBackupManagerPresenter extends BasePresenter2 {
     }
 
     @Override
-    public final void onCreate(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         // The view must implement ItemCheckListener or this cast throws.
         ItemCheckListener listener = (ItemCheckListener) baseView;
         handler = new Handler(Looper.getMainLooper());

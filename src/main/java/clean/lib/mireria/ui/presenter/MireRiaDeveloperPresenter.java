@@ -41,7 +41,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
     public volatile boolean cancelled = false;
 
     @Override
-    public final void onAttachView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         // Binds to the looper of the calling thread, so this must run on a looper thread. The
         // completion callback is posted back to it.
         handler = new Handler();

@@ -25,7 +25,7 @@ public class PrepareScanJunkPresenter extends BasePresenter2
     public ScanTask scanTask;
 
     @Override
-    public final void onAttachView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         // Main-looper handler; onDetachView clears its queue.
         handler = new Handler(Looper.getMainLooper());
     }

@@ -30,7 +30,7 @@ public class ScreenshotMainPresenter extends BasePresenter2 implements Screensho
     public RecycleBinManager fileManager;
 
     @Override
-    public final void onCreate(BaseView view)
+    public final void attachView(BaseView view)
     {
         fileManager = RecycleBinManager.getInstance(((ScreenshotMainView) view).getContext());
     }

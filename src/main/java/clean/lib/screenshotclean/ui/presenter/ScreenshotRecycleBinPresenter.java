@@ -26,7 +26,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
     public RecycleBinManager fileManager;
 
     @Override
-    public final void onCreate(BaseView view) {
+    public final void attachView(BaseView view) {
 
         fileManager = RecycleBinManager.getInstance(((ScreenshotRecycleBinView) view).getContext());
     }

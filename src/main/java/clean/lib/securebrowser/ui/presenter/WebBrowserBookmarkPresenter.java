@@ -79,7 +79,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
     };
 
     @Override
-    public final void onTakeView(BaseScreenshotView baseView) {
+    public final void attachView(BaseScreenshotView baseView) {
         // The store is taken from the view's context here, and the refresh path in onListCleared
         // reads it, so onListCleared must not run before this method.
         this.database = WebUrlStore.getInstance(((ScreenshotItemView) baseView).getContext());

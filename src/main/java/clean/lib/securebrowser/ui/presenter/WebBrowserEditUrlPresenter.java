@@ -38,7 +38,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter2 implements EditUr
     }
 
     @Override
-    public final void onTakeView(BaseScreenshotView baseView) {
+    public final void attachView(BaseScreenshotView baseView) {
         ScreenshotView urlView = (ScreenshotView) baseView;
         bookmarkStore = new AppTrafficInfo(urlView.getContext());
         sYIOsdym ioScheduler = daPmWPnR.nvJULBLc_2.whhQzVhJ;

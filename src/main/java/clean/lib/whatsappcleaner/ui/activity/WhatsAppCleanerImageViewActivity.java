@@ -297,7 +297,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity2 {
         viewPager.setAdapter(adapter);
         // Set after the adapter so the requested page exists.
         viewPager.setCurrentItem(initialPosition);
-        viewPager.PmWuSOdO(new AppLogger(this));
+        viewPager.addOnPageChangeListener(new AppLogger(this));
 
         selectView = findViewById(R.id.iv_select);
         descriptionView = findViewById(R.id.tv_desc);

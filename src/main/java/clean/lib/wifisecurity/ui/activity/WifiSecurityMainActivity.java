@@ -51,7 +51,7 @@ import app.result.ImageItem;
 
 import store.model.StringHolder;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 @RequiresPresenter(WifiSecurityMainPresenter.class)
 public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainContract.Presenter> implements WifiSecurityMainContract.View, TaskResultFragment.Host {

@@ -39,7 +39,7 @@ import clicks.RemoveClickListener;
 
 import dialog.BaseDialogHostFragment;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,12 @@ public class TitleBar extends LinearLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        // A background from the screen's layout stays; otherwise the bar gets its own colour.
+        if (getBackground() == null) {
+            backgroundColor = ContextCompat.getColor(context, R.color.th_title_bar_bg);
+        }
         LayoutInflater.from(context).inflate(R.layout.th_title_bar, this, true);
         backView = findViewById(R.id.th_title_bar_back);
         titleView = findViewById(R.id.th_title_bar_title);
@@ -304,9 +312,8 @@ public class TitleBar extends LinearLayout {
         }
     }
 
-    /** Hears the overflow popup opening. */
+    /** Screen told about the overflow popup; the popup's code reads what it needs from it. */
     public interface MenuVisibilityListener {
-        void onMenuShown();
     }
 
     public static final class SearchHolder {
