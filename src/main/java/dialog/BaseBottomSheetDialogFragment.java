@@ -22,8 +22,8 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @NonNull
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(bundle);
-        bottomSheetDialog.getBehavior().bFbPZSna(3);
-        bottomSheetDialog.getBehavior().NICxhOFc = true;
+        bottomSheetDialog.getBehavior().setState(3);
+        bottomSheetDialog.getBehavior().setSkipCollapsed(true);
         return bottomSheetDialog;
     }
 

@@ -126,14 +126,14 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
             case 21:
                 // The item ids 0 (Celsius) and 1 (Fahrenheit) are what the click handler receives
                 // when an entry is chosen.
-                ArrayList<BaseDialogFragment.Item> temperatureUnitItems = new ArrayList<>();
-                temperatureUnitItems.add(new BaseDialogFragment.Item(0, "℃"));
-                temperatureUnitItems.add(new BaseDialogFragment.Item(1, "℉"));
+                ArrayList<BaseDialogFragment.ListItem> temperatureUnitItems = new ArrayList<>();
+                temperatureUnitItems.add(new BaseDialogFragment.ListItem(0, "℃"));
+                temperatureUnitItems.add(new BaseDialogFragment.ListItem(1, "℉"));
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(fragment.getActivity());
                 builder.setTitle(R.string.item_text_temperature_unit);
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, 12);
                 builder.items = temperatureUnitItems;
-                builder.onItemClickListener = clickHandler;
+                builder.itemClickListener = clickHandler;
                 builder.build().show();
                 break;
             case 31:

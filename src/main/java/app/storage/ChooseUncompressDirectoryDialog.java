@@ -75,7 +75,7 @@ public class ChooseUncompressDirectoryDialog extends BaseDialogFragment {
 
         BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(context);
         builder.setTitle(R.string.choose_path);
-        builder.contentView = userView;
+        builder.customView = userView;
         builder.setPositiveButton(R.string.menu_decompress,
                 new UncompressConfirmListener(this, documentInfo));
         builder.setNegativeButton(R.string.cancel, new DialogActionListener(this, 10));

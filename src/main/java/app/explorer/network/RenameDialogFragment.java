@@ -62,7 +62,7 @@ public class RenameDialogFragment extends BaseDialogFragment.ThinkDialogFragment
         BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(activity);
 
         dialogBuilder.setTitle(R.string.menu_rename);
-        dialogBuilder.contentView = dialogView;
+        dialogBuilder.customView = dialogView;
         // No click listener here; DialogShowListener is attached on show with the editor, dialog,
         // activity and original name.
         dialogBuilder.setPositiveButton(R.string.menu_rename, null);

@@ -253,15 +253,15 @@ public class DeveloperActivity extends InitializingActivity {
         @Override
         @NonNull
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<BaseDialogFragment.ChoiceItem> list = new ArrayList<>();
+            ArrayList<BaseDialogFragment.ListItem> list = new ArrayList<>();
             // The choice ids 0 and 1 are what the click listener receives to pick the action.
-            list.add(new BaseDialogFragment.ChoiceItem(0, "Reset to Show Ads"));
-            list.add(new BaseDialogFragment.ChoiceItem(1, "Set to Current"));
+            list.add(new BaseDialogFragment.ListItem(0, "Reset to Show Ads"));
+            list.add(new BaseDialogFragment.ListItem(1, "Set to Current"));
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Change Install Time";
-            builder.choiceItems = list;
-            builder.onChoiceItemClickListener = new DialogClickListener2(this, 10);
+            builder.items = list;
+            builder.itemClickListener = new DialogClickListener2(this, 10);
             return builder.create();
         }
 

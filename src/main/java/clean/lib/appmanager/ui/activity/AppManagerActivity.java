@@ -654,7 +654,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                 }
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this.getActivity());
                 builder.setTitle(R.string.backup);
-                builder.contentView = view;
+                builder.customView = view;
                 builder.setNegativeButton(R.string.ok, null);
                 // Casts the host to AppManagerActivity, so this dialog can only be shown from that
                 // screen.

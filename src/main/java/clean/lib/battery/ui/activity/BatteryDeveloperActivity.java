@@ -212,7 +212,7 @@ public class BatteryDeveloperActivity extends BaseActivity2<BasePresenter> {
 
             final BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getActivity());
             dialogBuilder.title = "Set Battery Percent";
-            dialogBuilder.view = frameLayout;
+            dialogBuilder.customView = frameLayout;
             dialogBuilder.setNegativeButton(R.string.cancel, null);
             dialogBuilder.setPositiveButton(R.string.save, new DialogClickDispatcher(1, this, numberPicker));
             return dialogBuilder.build();

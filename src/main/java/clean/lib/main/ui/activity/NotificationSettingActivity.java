@@ -22,7 +22,7 @@ import app.ui.BaseActivity2;
 import clean.lib.toolbar.ui.activity.ToolbarSettingActivity;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
-import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogItem;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ListItem;
 import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
@@ -314,7 +314,7 @@ public class NotificationSettingActivity extends BaseActivity2 {
             final DialogBuilder builder = new DialogBuilder(getActivity());
             builder.setTitle(R.string.title_junk_reminder_frequency);
             builder.items = items;
-            builder.onClickListener = onClickListener;
+            builder.itemClickListener = onClickListener;
             return builder.create();
         }
     }
@@ -406,7 +406,7 @@ public class NotificationSettingActivity extends BaseActivity2 {
             final DialogBuilder builder = new DialogBuilder(getActivity());
             builder.setTitle(R.string.title_junk_clean_reminder_size_threshold);
             builder.items = items;
-            builder.onClickListener = onClickListener;
+            builder.itemClickListener = onClickListener;
             return builder.create();
         }
     }

@@ -32,7 +32,7 @@ import androidx.annotation.NonNull;
 import clean.lib.main.ui.presenter.SettingsPresenter;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
-import com.welvelix.common.ui.dialog.ThinkDialogs.OptionItem;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ListItem;
 import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
@@ -183,17 +183,17 @@ public class SettingsActivity extends BaseActivity2<Object> implements AdMarker 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<OptionItem> optionItems = new ArrayList<>();
+            ArrayList<ListItem> optionItems = new ArrayList<>();
 
             // Option ids 0 and 1 label Celsius and Fahrenheit, in that order.
-            optionItems.add(new OptionItem(0, "℃"));
-            optionItems.add(new OptionItem(1, "℉"));
+            optionItems.add(new ListItem(0, "℃"));
+            optionItems.add(new ListItem(1, "℉"));
 
             DialogBuilder builder = new DialogBuilder(getActivity());
             builder.setTitle(R.string.item_text_temperature_unit);
             DialogOptionClickListener optionClickListener = new DialogOptionClickListener(this, 1);
-            builder.optionItems = optionItems;
-            builder.onOptionClickListener = optionClickListener;
+            builder.items = optionItems;
+            builder.itemClickListener = optionClickListener;
             return builder.create();
         }
     }

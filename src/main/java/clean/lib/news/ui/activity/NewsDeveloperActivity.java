@@ -103,7 +103,7 @@ public class NewsDeveloperActivity extends BaseActivity2<BasePresenter> {
             int positiveButtonText = R.string.view;
             String inputUrl = "Open News with URL";
             builder.title = inputUrl;
-            builder.view = editText;
+            builder.customView = editText;
             // The positive button gets no click listener here. The dialog and the edit text are
             // passed to the show listener instead.
             builder.setPositiveButton(positiveButtonText, null);

@@ -356,8 +356,8 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
             builder.setPositiveButton(R.string.clean, new DialogClickHandler(this, 8));
             builder.setNegativeButton(R.string.cancel, null);
             int color = ContextCompat.getColor(getActivity(), R.color.main_red);
-            builder.usePositiveButtonColor = true;
-            builder.positiveButtonColor = color;
+            builder.positiveButtonTextColorSet = true;
+            builder.positiveButtonTextColor = color;
             return builder.create();
         }
     }

@@ -207,8 +207,8 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
             // it as destructive.
             dialogBuilder.setPositiveButton(R.string.delete, new DialogActionListener(this, 2));
             int color = ContextCompat.getColor(getActivity(), R.color.main_red);
-            dialogBuilder.hasPositiveButtonColor = true;
-            dialogBuilder.positiveButtonColor = color;
+            dialogBuilder.positiveButtonTextColorSet = true;
+            dialogBuilder.positiveButtonTextColor = color;
             return dialogBuilder.create();
         }
 

@@ -145,12 +145,12 @@ public class ToolbarSettingActivity extends BaseActivity2<BasePresenter> {
             // No listener of its own: keeping the toolbar on needs no work here.
             builder.setPositiveButton(R.string.still_use, null);
             int positiveColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
-            builder.hasPositiveButtonColor = true;
-            builder.positiveButtonColor = positiveColor;
+            builder.positiveButtonTextColorSet = true;
+            builder.positiveButtonTextColor = positiveColor;
             builder.setNegativeButton(R.string.turn_off, new DialogActionListener(this, 3));
             int negativeColor = ContextCompat.getColor(getContext(), R.color.th_text_light_light_light_gray);
-            builder.hasNegativeButtonColor = true;
-            builder.negativeButtonColor = negativeColor;
+            builder.negativeButtonTextColorSet = true;
+            builder.negativeButtonTextColor = negativeColor;
             return builder.create();
         }
 

@@ -53,7 +53,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseContentActivity {
             builder.titleBinder = binder;
             builder.style = DialogStyle.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
-            builder.messageText = Html.fromHtml(message);
+            builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
             return builder.build();
         }

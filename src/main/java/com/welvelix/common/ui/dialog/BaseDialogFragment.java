@@ -2,12 +2,25 @@ package com.welvelix.common.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Checkable;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import dialog.AlertDialogShowListener;
+import dialog.ChoiceItemClickListener;
 import dialog.DialogShowDismissDelegate;
+import dialog.ItemClickDismissListener;
 
 /**
  * Base of the app's dialog fragments. {@link #showSafely} goes through the host activity's dialog
@@ -37,72 +50,208 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
     }
 
     /**
-     * Builds the AlertDialog of a dialog fragment.
+     * Builds the AlertDialog of a dialog fragment. Screens set the public fields or call the
+     * setters, then {@link #create()}. A list of {@link #items} shows under the message: tapping
+     * an item reports it and closes the dialog, except in single-choice mode where the tapped item
+     * gets checked and the dialog stays.
      */
     public static class DialogBuilder {
-        public final AlertDialog.Builder builder;
+        public final Context context;
+        public CharSequence title;
+        public int titleVisibility = View.VISIBLE;
+        public CharSequence message;
+        public View customView;
+        public List<ListItem> items;
+        public ChoiceMode choiceMode = ChoiceMode.None;
+        public ItemAdapter adapter;
+        public DialogInterface.OnClickListener itemClickListener;
+        public DialogInterface.OnClickListener choiceItemClickListener;
+        public CharSequence positiveButtonText;
+        public DialogInterface.OnClickListener positiveButtonClickListener;
+        public CharSequence negativeButtonText;
+        public DialogInterface.OnClickListener negativeButtonClickListener;
+        public CharSequence neutralButtonText;
+        public DialogInterface.OnClickListener neutralButtonClickListener;
+        public boolean positiveButtonTextColorSet;
+        public int positiveButtonTextColor;
+        public boolean negativeButtonTextColorSet;
+        public int negativeButtonTextColor;
+        public int defaultNegativeButtonTextColor = 0xff757575;
+        /** False keeps the dialog open after a positive click; the listener still hears it. */
+        public boolean dismissOnPositiveButtonClick = true;
 
         public DialogBuilder(Context context) {
-            builder = new AlertDialog.Builder(context);
+            this.context = context;
         }
 
         public DialogBuilder setTitle(int resId) {
-            builder.setTitle(resId);
+            title = context.getString(resId);
             return this;
         }
 
         public DialogBuilder setTitle(CharSequence title) {
-            builder.setTitle(title);
+            this.title = title;
             return this;
         }
 
         public DialogBuilder setMessage(int resId) {
-            builder.setMessage(resId);
+            message = context.getString(resId);
             return this;
         }
 
         public DialogBuilder setMessage(CharSequence message) {
-            builder.setMessage(message);
+            this.message = message;
             return this;
         }
 
         public DialogBuilder setView(View view) {
-            builder.setView(view);
+            customView = view;
             return this;
         }
 
         public DialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
-            builder.setPositiveButton(resId, listener);
-            return this;
+            return setPositiveButton(context.getString(resId), listener);
         }
 
         public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            builder.setPositiveButton(text, listener);
+            positiveButtonText = text;
+            positiveButtonClickListener = listener;
             return this;
         }
 
         public DialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
-            builder.setNegativeButton(resId, listener);
-            return this;
+            return setNegativeButton(context.getString(resId), listener);
         }
 
         public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            builder.setNegativeButton(text, listener);
+            negativeButtonText = text;
+            negativeButtonClickListener = listener;
             return this;
         }
 
         public DialogBuilder setNeutralButton(int resId, DialogInterface.OnClickListener listener) {
-            builder.setNeutralButton(resId, listener);
+            neutralButtonText = context.getString(resId);
+            neutralButtonClickListener = listener;
             return this;
         }
 
-        public DialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            builder.setItems(items, listener);
+        public DialogBuilder setItems(List<ListItem> items, DialogInterface.OnClickListener listener) {
+            this.items = items;
+            choiceMode = ChoiceMode.None;
+            itemClickListener = listener;
+            return this;
+        }
+
+        public DialogBuilder setSingleChoiceItems(String[] names, int checkedIndex, DialogInterface.OnClickListener listener) {
+            items = new ArrayList<>();
+            for (int i = 0; i < names.length; i++) {
+                ListItem item = new ListItem(i, names[i]);
+                item.checked = i == checkedIndex;
+                items.add(item);
+            }
+            choiceMode = ChoiceMode.SingleChoice;
+            choiceItemClickListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            return builder.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            if (titleVisibility == View.VISIBLE) {
+                builder.setTitle(title);
+            }
+            builder.setMessage(message);
+            ListView listView = null;
+            if (items != null) {
+                adapter = new ItemAdapter(context, items, choiceMode);
+                listView = new ListView(context);
+                listView.setAdapter(adapter);
+            }
+            if (customView != null && listView != null) {
+                LinearLayout content = new LinearLayout(context);
+                content.setOrientation(LinearLayout.VERTICAL);
+                content.addView(customView);
+                content.addView(listView);
+                builder.setView(content);
+            } else if (customView != null) {
+                builder.setView(customView);
+            } else if (listView != null) {
+                builder.setView(listView);
+            }
+            if (positiveButtonText != null) {
+                builder.setPositiveButton(positiveButtonText, positiveButtonClickListener);
+            }
+            if (negativeButtonText != null) {
+                builder.setNegativeButton(negativeButtonText, negativeButtonClickListener);
+            }
+            if (neutralButtonText != null) {
+                builder.setNeutralButton(neutralButtonText, neutralButtonClickListener);
+            }
+            AlertDialog dialog = builder.create();
+            if (listView != null) {
+                listView.setOnItemClickListener(choiceMode == ChoiceMode.None
+                        ? new ItemClickDismissListener(this, dialog) : new ChoiceItemClickListener(this, dialog));
+            }
+            dialog.setOnShowListener(new AlertDialogShowListener(this, dialog));
+            return dialog;
+        }
+    }
+
+    public enum ChoiceMode {
+        None, SingleChoice, MultipleChoice
+    }
+
+    /** One row of a dialog's list; the id is what the screen's listener acts on. */
+    public static class ListItem {
+        public final int id;
+        public final String text;
+        public boolean checked;
+
+        public ListItem(int id, String text) {
+            this.id = id;
+            this.text = text;
+        }
+    }
+
+    /** Rows of a dialog's list, with a check mark in the choice modes. */
+    public static class ItemAdapter extends BaseAdapter {
+        public final Context context;
+        public final List<ListItem> items;
+        public final ChoiceMode choiceMode;
+
+        public ItemAdapter(Context context, List<ListItem> items, ChoiceMode choiceMode) {
+            this.context = context;
+            this.items = items;
+            this.choiceMode = choiceMode;
+        }
+
+        @Override
+        public int getCount() {
+            return items == null ? 0 : items.size();
+        }
+
+        @Override
+        public ListItem getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return items.get(position).id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            int layout = choiceMode == ChoiceMode.SingleChoice ? android.R.layout.simple_list_item_single_choice
+                    : choiceMode == ChoiceMode.MultipleChoice ? android.R.layout.simple_list_item_multiple_choice
+                    : android.R.layout.simple_list_item_1;
+            TextView view = (TextView) (convertView != null ? convertView
+                    : LayoutInflater.from(context).inflate(layout, parent, false));
+            ListItem item = items.get(position);
+            view.setText(item.text);
+            if (view instanceof Checkable) {
+                ((Checkable) view).setChecked(item.checked);
+            }
+            return view;
         }
     }
 }

@@ -48,7 +48,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ThinkActivity {
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.dialog_title_make_sdcard_writable);
             builder.positiveButtonText = getString(R.string.got_it);
-            builder.positiveButtonListener = null;
+            builder.positiveButtonClickListener = null;
             builder.hasPositiveButton = true;
             View contentView = View.inflate(getActivity(), R.layout.dialog_grant_sdcard_write_permission, null);
             // Pick the guide image matching the device's system UI
@@ -59,7 +59,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ThinkActivity {
             ((TextView) contentView.findViewById(R.id.tv_message))
                     .setText(getString(R.string.msg_request_sdcard_permission,
                             getString(com.bytedance.R.string.app_name)));
-            builder.contentView = contentView;
+            builder.customView = contentView;
             Dialog dialog = builder.create();
             // The dialog is also marked non-cancelable, in addition to the fragment-level flag set
             // by the host.

@@ -44,7 +44,7 @@ public class HowToEnableDocumentUIActivity extends ThinkActivity {
             // has no listener of its own.
             DialogClickHandler clickHandler = new DialogClickHandler(this, 4);
             builder.positiveButtonText = positiveText;
-            builder.positiveButtonListener = clickHandler;
+            builder.positiveButtonClickListener = clickHandler;
             builder.hasPositiveButton = true;
             builder.setNegativeButton(R.string.cancel, null);
             return builder.create();

@@ -433,14 +433,14 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
         @Override
         public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<BaseDialogFragment.DialogItem> items = new ArrayList<BaseDialogFragment.DialogItem>();
-            items.add(new BaseDialogFragment.DialogItem(0, "Reset to Show Ads"));
-            items.add(new BaseDialogFragment.DialogItem(1, "Set to Current"));
+            ArrayList<BaseDialogFragment.ListItem> items = new ArrayList<BaseDialogFragment.ListItem>();
+            items.add(new BaseDialogFragment.ListItem(0, "Reset to Show Ads"));
+            items.add(new BaseDialogFragment.ListItem(1, "Set to Current"));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Change Install Time";
             DialogClickHandler clickHandler = new DialogClickHandler(this, 6);
             builder.items = items;
-            builder.onItemClickListener = clickHandler;
+            builder.itemClickListener = clickHandler;
 
             return builder.create();
         }
@@ -478,7 +478,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
                 fll.addView(np);
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
                 builder.title = "User Random Number";
-                builder.contentView = fll;
+                builder.customView = fll;
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.save, new SaveListener(
                         this, np));
@@ -526,7 +526,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Fake Region";
-            builder.contentView = countryCodeEditText;
+            builder.customView = countryCodeEditText;
             builder.setPositiveButton(R.string.ok, new OkListener(0));
 
             return builder.create();

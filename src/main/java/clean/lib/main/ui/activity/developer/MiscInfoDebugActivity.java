@@ -295,14 +295,14 @@ public class MiscInfoDebugActivity extends BaseActivity2<BasePresenter> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<BaseDialogFragment.DialogMenuItem> menuItems = new ArrayList<>();
-            menuItems.add(new BaseDialogFragment.DialogMenuItem(DEFAULT_VALUE, "Reset to 0"));
-            menuItems.add(new BaseDialogFragment.DialogMenuItem(1, "Increase"));
+            ArrayList<BaseDialogFragment.ListItem> menuItems = new ArrayList<>();
+            menuItems.add(new BaseDialogFragment.ListItem(DEFAULT_VALUE, "Reset to 0"));
+            menuItems.add(new BaseDialogFragment.ListItem(1, "Increase"));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Launch Count";
             DialogActionListener menuItemListener = new DialogActionListener(this, 3);
-            builder.menuItems = menuItems;
-            builder.menuItemListener = menuItemListener;
+            builder.items = menuItems;
+            builder.itemClickListener = menuItemListener;
             return builder.create();
         }
     }
