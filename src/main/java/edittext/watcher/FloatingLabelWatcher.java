@@ -18,11 +18,11 @@ public final class FloatingLabelWatcher implements TextWatcher {
             if(e.length() == 0) {
                 if(editText.IMvDFNMy) {
                     editText.IMvDFNMy = false;
-                    MaterialEditText.whhQzVhJ(editText).sYIOsdym();
+                    MaterialEditText.whhQzVhJ(editText).reverse();
                 }
             } else if(!editText.IMvDFNMy) {
                 editText.IMvDFNMy = true;
-                MaterialEditText.whhQzVhJ(editText).zBFoikda(false);
+                MaterialEditText.whhQzVhJ(editText).start();
             }
         }
     }

@@ -16,9 +16,9 @@ public final class FocusWatcher implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         if(editText.XUxiMILo && editText.bYSpgWeL) {
             if(hasFocus) {
-                MaterialEditText.dxCNPHof(editText).zBFoikda(false);
+                MaterialEditText.dxCNPHof(editText).start();
             } else {
-                MaterialEditText.dxCNPHof(editText).sYIOsdym();
+                MaterialEditText.dxCNPHof(editText).reverse();
             }
         }
 
