@@ -20,9 +20,9 @@ import app.task2.ActionRunnable;
 
 import clicks.ClickActionListener;
 
-import utils.DensityUtils;
-import utils.DeviceUtils;
-import utils.ActivityDataStore;
+import app.util.DensityUtils;
+import app.util.DeviceUtils;
+import app.util.ActivityDataStore;
 import utils.FileUtils;
 
 import app.util3.MimeTypes;
@@ -31,9 +31,10 @@ import analytics.Analytics;
 
 import ads.AdFormat;
 
-import bundle.BundleUtils;
+import app.bundle.BundleUtils;
 
-import imageload.ImageRequests;
+import com.bumptech.glide.Glide;
+import glide.GlideRequests;
 
 import zoomview.ZoomImageView;
 
@@ -327,7 +328,7 @@ public class PhotoViewActivity extends BaseActivity2 {
             param.taskId = "preparingAd";
 
             ProgressDialogFragment fragment = new ProgressDialogFragment();
-            BundleUtils.putParcelable("parameter", param, fragment);
+            BundleUtils.putArgument("parameter", param, fragment);
             fragment.listener = null;
             fragment.showSafely(this, "ProgressDialogFragment");
 
@@ -388,7 +389,7 @@ public class PhotoViewActivity extends BaseActivity2 {
      */
     public final void hideBars() {
         DeviceUtils.setFullscreenWithCutout(false, this);
-        DeviceUtils.resetSystemUi(this);
+        DeviceUtils.setImmersiveMode(this);
         topBar.animate().cancel();
         bottomBar.animate().cancel();
         backgroundView.animate().cancel();
@@ -557,10 +558,10 @@ public class PhotoViewActivity extends BaseActivity2 {
                 // document.
                 document.lastModified = new File(document.path).lastModified();
             }
-            ((ImageRequests) com.bumptech.glide.whhQzVhJ_2.dxCNPHof(context).OcRIrQdF(context))
-                    .SolveTra(document)
-                    .CCtJqXUS(new DrawableLoadListener(this))
-                    .eXxtlpky(photoHolder.photoView);
+            ((GlideRequests) Glide.with(context))
+                    .load(document)
+                    .listener(new DrawableLoadListener(this))
+                    .into(photoHolder.photoView);
         }
 
         @Override
