@@ -7,7 +7,7 @@ import app.ui.ViewInflater;
 import app.util.DeviceUtils;
 import app.io.StreamUtils;
 import app.util.MemoryStats;
-import app.util.StorageInfo;
+import util.StorageUtils;
 import app.util.StringUtils;
 import app.util.TemperatureSensors;
 
@@ -301,11 +301,11 @@ public final class ScanUiUpdateTask implements Runnable {
                 ramBar.setProgress((int) Math.round(
                         (double) (memInfo.total - memInfo.available) / memInfo.total * 100.0));
 
-                String storageUsed = StringUtils.formatSize(1, StorageInfo.StorageUtils.getUsedStorage());
-                String storageTotal = StringUtils.formatSize(1, StorageInfo.StorageUtils.getTotalStorage());
+                String storageUsed = StringUtils.formatSize(1, StorageUtils.getUsedStorage());
+                String storageTotal = StringUtils.formatSize(1, StorageUtils.getTotalStorage());
                 activity.storageText.setText(activity.getString(R.string.text_storage_usage_info,
                         activity.getString(R.string.text_used_total_usage, storageUsed, storageTotal)));
-                activity.storageBar.setProgress(StorageInfo.StorageUtils.getUsagePercent());
+                activity.storageBar.setProgress(StorageUtils.getUsagePercent());
             }
             // Any other state value needs target to be the listener set and argument the event.
             // progress is passed on unchanged.

@@ -21,7 +21,7 @@ import ads.AdFormat;
 
 import app.bundle.BundleUtils;
 
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -182,7 +182,7 @@ public final class TaskRunner implements Runnable {
             // %% gives a literal percent sign, so 42 becomes "42%".
             activity.items.add(new InitEngineActivity.InitItem(
                     activity.getString(R.string.text_title_storage_used),
-                    String.format(Locale.US, "%d%%", StorageUtils.getUsedPercentage()),
+                    String.format(Locale.US, "%d%%", StorageUtils.getUsagePercent()),
                     false));
             activity.itemAdapter.notifyDataSetChanged();
             // The item is added before this line, so the count is at least 1 and the last index is

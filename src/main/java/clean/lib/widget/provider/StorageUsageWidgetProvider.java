@@ -30,7 +30,7 @@ import app.util.LocaleHelper;
 
 import app.core.Logger2;
 
-import storage.StorageUtils;
+import util.StorageUtils;
 
 /**
  * Home-screen widget showing used and total storage, a coloured progress bar, and a Clean button
@@ -87,7 +87,7 @@ public class StorageUsageWidgetProvider extends AppWidgetProvider {
         progressBarGroup.buildDrawingCache();
 
         // Used size as separate number and unit
-        long usedSize = StorageUtils.getUsedSize();
+        long usedSize = StorageUtils.getUsedStorage();
         Pair<String, String> usedStrAndUint;
         // Decimal units, 1000 per step, with zero shown as "0 K". For example, 2,500,000,000 gives
         // exp 3, so "2.5" and "G". exp is at least 1 here, and a long reaches at most 6 ("E"), so
@@ -105,7 +105,7 @@ public class StorageUsageWidgetProvider extends AppWidgetProvider {
         }
 
         // Total size as a single formatted string
-        long totalSize = StorageUtils.getTotalSize();
+        long totalSize = StorageUtils.getTotalStorage();
         String totalStr;
         // Same scaling as the used size but joined into one string. For example, 64,000,000,000
         // becomes "64.0 G".

@@ -18,7 +18,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import devicestatus.DeviceStatusTask;
 import deviceutil.CpuInfoLogs;
 import deviceutil.SensorUtils;
-import deviceutil.StorageUtils;
+import util.StorageUtils;
 
 import android.app.Activity;
 import android.hardware.Sensor;
@@ -142,8 +142,8 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
             infoCard.titleView.setText(title);
             infoCard.iconView.setImageResource(R.drawable.img_vector_device_storage);
             infoCard.addItem(-1, getString(R.string.text_rom_space), getString(R.string.text_used_total_usage,
-                    StringUtils.formatSize(1, StorageUtils.getInternalUsedBytes()),
-                    StringUtils.formatSize(1, StorageUtils.getInternalTotalBytes())));
+                    StringUtils.formatSize(1, StorageUtils.getUsedStorage()),
+                    StringUtils.formatSize(1, StorageUtils.getTotalStorage())));
             String title1 = getString(R.string.sd_card_space);
             String content;
             // With no SD card, the row shows "disabled" instead of sizes.
@@ -162,7 +162,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                         availableBytes = 0L;
                     }
                 } catch (Exception e) {
-                    StorageUtils.LOG.e(null, e);
+                    StorageUtils.LOG.error(null, e);
                     availableBytes = 0L;
                 }
                 // Used space is total minus free. With 64 GB total and 20 GB free, this shows 44

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
 
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -119,7 +119,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         final EngineInfoItem itemOsVersion = new EngineInfoItem(R.drawable.ic_init_engine_item_os_version, getString(R.string.text_system_os_version_label), "Android " + Build.VERSION.RELEASE);
         final EngineInfoItem itemScreen = new EngineInfoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_resolution), dxCNPHof_2.pEBVorIo(this));
         final EngineInfoItem itemDensity = new EngineInfoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_density), dxCNPHof_2.McnFSPUj(this) + " DPI");
-        final EngineInfoItem itemStorage = new EngineInfoItem(R.drawable.ic_init_engine_item_storage, getString(R.string.text_title_storage_used), String.format(LocaleHelper.getLocale(), "%d%%", StorageUtils.usedStoragePercent()));
+        final EngineInfoItem itemStorage = new EngineInfoItem(R.drawable.ic_init_engine_item_storage, getString(R.string.text_title_storage_used), String.format(LocaleHelper.getLocale(), "%d%%", StorageUtils.getUsagePercent()));
         final EngineInfoItem itemEngine = new EngineInfoItem(R.drawable.ic_init_engine_item_engine, getString(R.string.text_init_engine), "");
         items.add(itemDevice);
         items.add(itemOsVersion);
