@@ -8,7 +8,7 @@ import app.database.DatabaseHelper;
 import app.lock.LockManager;
 import clean.lib.applock.config.ConfigChangeController;
 import clean.lib.applock.ui.presenter.BriroRiaPresenter;
-import db.LOG2.BaseDao;
+import db.BaseDao;
 
 import java.util.ArrayList;
 

@@ -20,10 +20,10 @@ import app.task2.ActionRunnable;
 
 import clicks.ClickActionListener;
 
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import utils.DeviceUtils;
 import app.util.ActivityDataStore;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 import app.util3.MimeTypes;
 

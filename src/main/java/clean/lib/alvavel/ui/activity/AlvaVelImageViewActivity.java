@@ -1,7 +1,7 @@
 package clean.lib.alvavel.ui.activity;
 
 import app.ui.BaseActivity2;
-import util.ActivityDataStore;
+import app.util.ActivityDataStore;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

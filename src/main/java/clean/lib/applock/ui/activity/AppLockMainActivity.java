@@ -15,7 +15,7 @@ import app.ui.click.ButtonClickHandler;
 import handlers.ActionClickListener;
 import handlers.ActionDispatcher;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DeviceUtils;
 
 import app.core.Logger2;

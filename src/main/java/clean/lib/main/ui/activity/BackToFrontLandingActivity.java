@@ -22,7 +22,7 @@ import app.core.Logger2;
 import app.ui.BaseActivity2;
 import presenter.BasePresenter;
 
-import device.DeviceUtils;
+import app.util.DeviceUtils;
 import app.license.LicenseManager2;
 import app.remoteconfig.RemoteConfig;
 import helper.AppOpenAdConfig;

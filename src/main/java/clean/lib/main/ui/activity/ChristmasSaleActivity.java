@@ -40,7 +40,7 @@ import license.model.ProductInfo;
 import license.model.CurrencyInfo;
 import billing.pricing.PriceFormatter;
 import billing.ui.PurchaseActivity;
-import device.DeviceUtils;
+import app.util.DeviceUtils;
 import app.ui.click.ButtonClickHandler;
 import handlers.ViewClickListener;
 import listeners.DialogClickListener2;

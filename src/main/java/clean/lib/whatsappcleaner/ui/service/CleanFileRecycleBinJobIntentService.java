@@ -10,7 +10,7 @@ import clean.lib.whatsappcleaner.model.RecycledFile;
 
 import collection.CollectionUtils;
 
-import cursor.RecycledFileCursor;
+import app.database.cursor.RecycledFileCursor;
 
 import app.database.DatabaseHelper;
 
