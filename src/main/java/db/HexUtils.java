@@ -1,6 +1,6 @@
 package db;
 
-import app.applock.LogStringUtils;
+import app.task.LogUtil;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -48,7 +48,7 @@ public final class HexUtils extends BaseDao{
         boolean success = rowId > 0;
         
         if (!success) {
-            String message = LogStringUtils.concatStrings("Insert app name failed, appName: ", appName, ", packageName: ", packageName);
+            String message = LogUtil.concat("Insert app name failed, appName: ", appName, ", packageName: ", packageName);
             LOG.error(message, null);
         }
         
@@ -69,7 +69,7 @@ public final class HexUtils extends BaseDao{
         boolean success = count > 0;
 
         if (!success) {
-            String message = LogStringUtils.concatStrings("Update app name failed, appName: ", appName, ", packName: ", packageName);
+            String message = LogUtil.concat("Update app name failed, appName: ", appName, ", packName: ", packageName);
             LOG.error(message, null);
         }
         return success;

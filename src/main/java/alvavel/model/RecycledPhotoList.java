@@ -1,6 +1,6 @@
 package alvavel.model;
 
-import clean.lib.alvavel.model.RecycledPhoto;
+import clean.lib.similarphoto.model.RecycledPhoto;
 
 import java.util.List;
 

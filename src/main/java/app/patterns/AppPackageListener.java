@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.backup.model.ItemDetails;
 import app.core.Logger2;
-import app.db.AppNameDao;
+import db.HexUtils;
 import app.junk.FileScanner;
 import app.dispatch2.NotificationReminder;
 import app.remoteconfig.RemoteConfig;
@@ -74,14 +74,14 @@ public final class AppPackageListener
         if (!TextUtils.isEmpty(appName)) {
             String storedName = adLoader.getAPPName(packageName);
             boolean empty = TextUtils.isEmpty(storedName);
-            AppNameDao appNameDao = adLoader.appNameDao;
+            HexUtils appNameDao = adLoader.appNameDao;
             // A missing stored name is inserted, a differing one is updated, and an equal one is
             // left alone.
             if (empty && !TextUtils.isEmpty(appName)) {
-                appNameDao.insert(appName, packageName);
+                appNameDao.insertAppName(appName, packageName);
                 adLoaderLog.debug("Insert app name, appName: " + appName + " ,packageName: " + packageName);
             } else if (!TextUtils.isEmpty(appName) && !appName.equals(storedName)) {
-                appNameDao.update(appName, packageName);
+                appNameDao.updateAppName(appName, packageName);
                 adLoaderLog.debug("Update app name, appName: " + appName + " ,packageName: " + packageName);
             } else {
                 adLoaderLog.debug("An exist app name no need to update");

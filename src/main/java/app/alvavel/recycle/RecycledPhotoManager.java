@@ -7,7 +7,7 @@ import app.core.Logger2;
 import app.database.DatabaseHelper;
 import app.main.AppLog;
 
-import clean.lib.alvavel.model.RecycledPhoto;
+import clean.lib.similarphoto.model.RecycledPhoto;
 
 import photodb.SimilarPhotoDao;
 import photodb.SimilarPhotoDatabase;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import clean.lib.common.ui.view.ImageCheckBox;
-import clean.lib.alvavel.model.RecycledPhoto;
+import clean.lib.similarphoto.model.RecycledPhoto;
 import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
 import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
 

@@ -1,7 +1,7 @@
 package clean.lib.mireria.service;
 
 import app.util2.CollectionUtils2;
-import dao.PackageToNameDao;
+import db.HexUtils;
 import app.database.DatabaseHelper;
 import app.main.BaseJobService;
 import app.core.Logger2;
@@ -23,21 +23,21 @@ import java.util.List;
  */
 public class CleanPackageToNameDBJobIntentService extends BaseJobService {
     public static final Logger2 LOGGER = Logger2.forClass(CleanPackageToNameDBJobIntentService.class);
-    public PackageToNameDao dbHelper;
+    public HexUtils dbHelper;
 
     @Override
     public final void onHandleWork(@Nullable Intent intent) {
         // The DAO is created only on the first run; a DAO already assigned to the field is reused.
         if (dbHelper == null) {
             //noinspection ConstantConditions
-            dbHelper = new PackageToNameDao(getApplicationContext());
+            dbHelper = new HexUtils(getApplicationContext());
         }
 
         // Read all package names stored in the package to name DB
         List<String> packageNameList = new ArrayList<>();
         // All names are read, and the cursor is closed, before any delete runs, so rows are never
         // removed while the cursor is still open over the table.
-        SQLiteDatabase readableDatabase = ((DatabaseHelper) dbHelper.openHelper).getReadableDatabase();
+        SQLiteDatabase readableDatabase = ((DatabaseHelper) dbHelper.dbHelper).getReadableDatabase();
         Cursor cursor = null;
         try {
             cursor = readableDatabase.query("package_to_name", new String[]{"package_name"}, null, null, null, null,
@@ -82,7 +82,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobService {
             // Each package gets its own delete, which removes every row with that name. If a name
             // appears twice in the list, the second delete finds 0 rows and is logged as a
             // failure. Failures are not retried.
-            boolean success = ((DatabaseHelper) dbHelper.openHelper).getWritableDatabase()
+            boolean success = ((DatabaseHelper) dbHelper.dbHelper).getWritableDatabase()
                     .delete("package_to_name", "package_name = ?", whereArgs) > 0;
             if (success) {
                 count++;

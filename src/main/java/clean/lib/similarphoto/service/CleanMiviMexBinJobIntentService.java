@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import clean.lib.similarphoto.model.RecycledPhoto;
 
-import dao.RecycledPhotoDao;
+import photodb.SimilarPhotoDao;
 
 import app.database.DatabaseHelper;
 
@@ -39,7 +39,7 @@ public class CleanMiviMexBinJobIntentService extends BaseJobService {
             recycleBinManager = new RecycledPhotoManager(this);
         }
         List<RecycledPhoto> expiredRecycledPhotos = new ArrayList<>();
-        RecycledPhotoDao dao = recycleBinManager.dao;
+        SimilarPhotoDao dao = recycleBinManager.dbHelper;
         // Photos that were moved to the recycle bin more than 7 days ago
         long expireTime = System.currentTimeMillis() - 7 * 86400000L;
         SQLiteDatabase db = ((DatabaseHelper) dao.dbHelper).getReadableDatabase();
