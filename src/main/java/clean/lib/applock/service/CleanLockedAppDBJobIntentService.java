@@ -8,7 +8,7 @@ import app.util2.CollectionUtils2;
 
 import app.util.DeviceUtils;
 
-import db.LockDatabase;
+import app.lock.db.LockDatabase;
 
 import app.database.DatabaseHelper;
 

@@ -15,7 +15,6 @@ import app.browser.WebUrlStore;
 import contract.BookmarkPresenterContract;
 import app.screenshot.contract.ScreenshotItemView;
 import app.database.DatabaseHelper;
-import db.WebUrlDao;
 import app.core.Logger2;
 import model.BookmarkItem;
 import mvp.BasePresenter2;
@@ -23,7 +22,7 @@ import app.screenshot.contract.BaseScreenshotView;
 import stream.DataStream;
 import app.core.BaseAsyncTask;
 import app.util2.CollectionUtils2;
-import urldb.UrlDbHelper;
+import app.browserdb.UrlDbHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -155,7 +154,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
 
         @Override
         public final Object runInBackground(Object[] params) {
-            WebUrlDao dao = database.urlDao;
+            UrlDbHelper dao = database.urlTable;
             ContentValues values = new ContentValues();
             values.put("title", title);
             values.put("url", url);
