@@ -3,9 +3,9 @@ package app.clipboard;
 import android.database.Cursor;
 
 import clean.lib.clipboardmanager.model.ClipContent;
-import database.ObjectCursor;
+import app.database.CursorWrapper;
 
-public final class ClipContentCursor extends ObjectCursor<ClipContent> {
+public final class ClipContentCursor extends CursorWrapper<ClipContent> {
     /**
      * These column indexes are never assigned here, so they start at 0.
      */

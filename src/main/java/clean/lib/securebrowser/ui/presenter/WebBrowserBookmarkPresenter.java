@@ -131,7 +131,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
         }
         // The delete runs on the calling thread, not in a task.
         WebUrlStore store = database;
-        ((DatabaseHelper) store.urlDao.dbHelper).getWritableDatabase()
+        ((DatabaseHelper) store.urlTable.dbHelper).getWritableDatabase()
                 .delete("web_url", "_id=?", new String[]{String.valueOf(id)});
         // For id 42 this stores 0 under "BookmarkFavColor_42".
         String favColorKey = "BookmarkFavColor_" + id;
@@ -180,7 +180,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
     public final void onListCleared() {
         // Reads every row on the calling thread and pushes the whole list, replacing what the view
         // shows.
-        final List<BookmarkItem> items = database.urlDao.getAll();
+        final List<BookmarkItem> items = database.urlTable.getAll();
 
         bookmarksSubject.onNext(items);
     }
