@@ -62,7 +62,7 @@ import app.documents.DocumentFile2;
 import app.cache2.SharedMapHolder;
 
 import org.greenrobot.eventbus.EventBus;
-import cursors.RowCursor;
+import android.database.MatrixCursor;
 import app.io.StreamUtils;
 
 public class NetworkStorageProvider extends providers.DocumentProviderBase {
@@ -674,8 +674,8 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     }
 
     @Override
-    public final RowCursor queryRoots(String[] projection) throws FileNotFoundException {
-        final RowCursor result = new RowCursor(
+    public final MatrixCursor queryRoots(String[] projection) throws FileNotFoundException {
+        final MatrixCursor result = new MatrixCursor(
                 projection != null ? projection : ROOT_PROJECTION);
 
         synchronized (lock) {
@@ -698,13 +698,13 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                 } else {
                     flags = 67239955;
                 }
-                final RowCursor.RowBuilder row = result.newRow();
-                row.add(entry.getKey(), "root_id");
-                row.add(documentId, "document_id");
-                row.add(connection.getTitle(), "title");
-                row.add(flags, "flags");
-                row.add(isServer ? connection.path : connection.getSummary(), "summary");
-                row.add(connection.path, "path");
+                final MatrixCursor.RowBuilder row = result.newRow();
+                row.add("root_id", entry.getKey());
+                row.add("document_id", documentId);
+                row.add("title", connection.getTitle());
+                row.add("flags", flags);
+                row.add("summary", isServer ? connection.path : connection.getSummary());
+                row.add("path", connection.path);
             }
         }
         return result;
@@ -761,8 +761,8 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     }
 
     @Override
-    public final RowCursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        final RowCursor result = new RowCursor(projection != null ? projection : DOCUMENT_PROJECTION);
+    public final MatrixCursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
+        final MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
         final VfsPath target = parseDocumentId(documentId);
         includeFileRow(result, target, documentId);
         return result;
@@ -773,7 +773,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
     ) throws FileNotFoundException {
         final String tag = TAG;
 
-        final RowCursor result = new RowCursor(projection != null ? projection : DOCUMENT_PROJECTION);
+        final MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
         final VfsPath parent = parseDocumentId(parentDocumentId);
         NetworkConnection connection = getConnection(parentDocumentId);
         try {
@@ -1322,7 +1322,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         return path;
     }
 
-    public static void includeFileRow(final RowCursor result,
+    public static void includeFileRow(final MatrixCursor result,
                                       VfsPath file, String documentId) {
         int flags = file.isDirectory ? 8 : 2;
 
@@ -1341,18 +1341,18 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
         FileInfo2 fileInfo = file.info;
         long size = fileInfo != null && !file.isRoot ? fileInfo.size : 0L;
-        final RowCursor.RowBuilder row = result.newRow();
-        row.add(documentId, "document_id");
-        row.add(displayName, "_display_name");
-        row.add(size, "_size");
-        row.add(mimeType, "mime_type");
-        row.add(file.path, "path");
-        row.add(flags, "flags");
+        final MatrixCursor.RowBuilder row = result.newRow();
+        row.add("document_id", documentId);
+        row.add("_display_name", displayName);
+        row.add("_size", size);
+        row.add("mime_type", mimeType);
+        row.add("path", file.path);
+        row.add("flags", flags);
         if (fileInfo != null && !file.isRoot) {
             lastModified = fileInfo.lastModified;
         }
         if (lastModified > 31536000000L) {
-            row.add(lastModified, "last_modified");
+            row.add("last_modified", lastModified);
         }
     }
 

@@ -26,7 +26,7 @@ import app.base.ColorDialogFragment;
 import app.base.ConfirmDialog;
 import app.clean.ui.DialogOptionClickListener;
 import app.core.Logger2;
-import app.database.CursorUtils;
+import app.io.StreamUtils;
 import app.ui.overlay.ClickHandler2;
 import app.core.BaseAsyncTask;
 import app.util3.DocumentCopyUtils;
@@ -160,7 +160,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
                 NetworkConnection.LOG.warn("Failed to load some roots from fileexplorer.filemanager.ds.networkstorage.documents", e);
                 connection = null;
             } finally {
-                CursorUtils.closeQuietly(cursor);
+                StreamUtils.closeQuietly(cursor);
             }
             // The stored scheme replaces the argument scheme, so the field visibility below
             // follows the saved connection.
