@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.OperationCanceledException;
 
 import app.base.FileUtil;
-import cursor.AppTrafficInfo;
+import app.cursor.RootCursorWrapper;
 import cursor.FilteringCursor;
 import dlna.DlnaUtils;
 import documents.DirectoryResult;
@@ -68,7 +68,7 @@ public final class DocumentLoader extends AsyncLoader {
         // Created under the lock so onCancel can reach it; a cancel already pending aborts before
         // any query runs.
         synchronized (this) {
-            if (cancellingTask == null) {
+            if (!isLoadInBackgroundCanceled()) {
                 cancellationSignal = new CancellationSignal();
             } else {
                 throw new OperationCanceledException();
@@ -137,7 +137,7 @@ public final class DocumentLoader extends AsyncLoader {
                 contentProviderClient = MainApplication.acquireUnstableProviderClient(resolver, authority);
                 query = contentProviderClient.query(uri, null, null, null, null);
                 // The wrapper replaces query, so the finally block closes it.
-                AppTrafficInfo wrapper = new AppTrafficInfo(uri.getAuthority(), root.rootId, query, -1);
+                RootCursorWrapper wrapper = new RootCursorWrapper(uri.getAuthority(), root.rootId, query, -1);
                 query = wrapper;
                 if (type == 0) {
                     // For this special folder, list the children of every entry as one merged cursor.
@@ -149,7 +149,7 @@ public final class DocumentLoader extends AsyncLoader {
                                 DocumentInfo info = DocumentInfo.fromCursor(query, DocumentInfo.getCursorString(query, "android:authority"));
                                 Uri childrenUri = DocumentOperations.buildChildDocumentsUri(info.authority, info.documentId);
                                 Cursor children = contentProviderClient.query(childrenUri, null, null, null, null);
-                                files.add(new AppTrafficInfo(childrenUri.getAuthority(), root.rootId, children, -1));
+                                files.add(new RootCursorWrapper(childrenUri.getAuthority(), root.rootId, children, -1));
                             } while (query.moveToNext());
                             if (files.size() > 0) {
                                 // Only replaces query when at least one child cursor was
@@ -201,7 +201,7 @@ public final class DocumentLoader extends AsyncLoader {
     }
 
     @Override // util.AsyncLoader
-    public final void onCancel() {
+    public final void cancelLoadInBackground() {
         // Same lock as loadInBackground, so the signal cannot be cleared between the check and the
         // cancel.
         synchronized (this) {
@@ -215,11 +215,11 @@ public final class DocumentLoader extends AsyncLoader {
     public final void deliverResult(Object obj) {
         DirectoryResult data = (DirectoryResult) obj;
         // After abandon the result is neither kept nor delivered.
-        if (this.abandoned) {
+        if (isAbandoned()) {
             return;
         }
         lastResult = data;
-        if (this.started) {
+        if (isStarted()) {
             super.deliverResult(data);
         }
     }
@@ -228,18 +228,16 @@ public final class DocumentLoader extends AsyncLoader {
     public final void onStartLoading() {
         // With no pending change, a kept result is redelivered without querying again; otherwise,
         // or with nothing kept, a fresh load starts.
-        boolean changed = this.takeContentChanged;
-        this.takeContentChanged = false;
-        this.contentChanged |= changed;
+        boolean changed = takeContentChanged();
         if (!changed) {
             DirectoryResult result = lastResult;
             if (result != null) {
                 // An abandoned loader with a kept result neither delivers nor reloads.
-                if (this.abandoned) {
+                if (isAbandoned()) {
                     return;
                 }
                 lastResult = result;
-                if (this.started) {
+                if (isStarted()) {
                     super.deliverResult(result);
                     return;
                 }

@@ -39,9 +39,9 @@ public final class RootsLoader extends AsyncLoader {
     public final void deliverResult(Object obj) {
         Collection<RootInfo> loaded = (Collection) obj;
         // Results arriving after abandon are dropped and do not replace the kept roots.
-        if (!this.abandoned) {
+        if (!isAbandoned()) {
             roots = loaded;
-            if (this.started) {
+            if (isStarted()) {
                 super.deliverResult(loaded);
             }
         }
@@ -51,17 +51,15 @@ public final class RootsLoader extends AsyncLoader {
     public final void onStartLoading() {
         // Hand back the last roots at once; a reload below may still follow.
         Collection<RootInfo> collection = roots;
-        if (collection != null && !this.abandoned) {
+        if (collection != null && !isAbandoned()) {
             roots = collection;
-            if (this.started) {
+            if (isStarted()) {
                 super.deliverResult(collection);
             }
         }
-        // Consume the pending-change flag, keeping it in contentChanged; reload if content changed
+        // Consume the pending-change flag; reload if content changed
         // while stopped or nothing was loaded yet.
-        boolean changed = this.takeContentChanged;
-        this.takeContentChanged = false;
-        this.contentChanged |= changed;
+        boolean changed = takeContentChanged();
         if (changed || roots == null) {
             forceLoad();
         }
