@@ -21,7 +21,7 @@ import ads.AdFormat;
 
 import app.bundle.BundleUtils;
 
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import android.app.Activity;
 import android.content.Context;

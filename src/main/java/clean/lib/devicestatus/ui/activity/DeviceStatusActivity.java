@@ -162,7 +162,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                         availableBytes = 0L;
                     }
                 } catch (Exception e) {
-                    StorageUtils.LOG.e(null, e);
+                    StorageUtils.LOG.error(null, e);
                     availableBytes = 0L;
                 }
                 // Used space is total minus free. With 64 GB total and 20 GB free, this shows 44

@@ -15,7 +15,6 @@ import app.browser.WebUrlStore;
 import contract.BookmarkPresenterContract;
 import app.screenshot.contract.ScreenshotItemView;
 import app.database.DatabaseHelper;
-import db.WebUrlDao;
 import app.core.Logger2;
 import model.BookmarkItem;
 import mvp.BasePresenter2;
@@ -23,7 +22,7 @@ import app.screenshot.contract.BaseScreenshotView;
 import stream.DataStream;
 import app.core.BaseAsyncTask;
 import app.util2.CollectionUtils2;
-import urldb.UrlDbHelper;
+import app.browserdb.UrlDbHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -132,7 +131,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
         }
         // The delete runs on the calling thread, not in a task.
         WebUrlStore store = database;
-        ((DatabaseHelper) store.urlDao.dbHelper).getWritableDatabase()
+        ((DatabaseHelper) store.urlTable.dbHelper).getWritableDatabase()
                 .delete("web_url", "_id=?", new String[]{String.valueOf(id)});
         // For id 42 this stores 0 under "BookmarkFavColor_42".
         String favColorKey = "BookmarkFavColor_" + id;
@@ -155,7 +154,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
 
         @Override
         public final Object runInBackground(Object[] params) {
-            WebUrlDao dao = database.urlDao;
+            UrlDbHelper dao = database.urlTable;
             ContentValues values = new ContentValues();
             values.put("title", title);
             values.put("url", url);
@@ -181,7 +180,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
     public final void onListCleared() {
         // Reads every row on the calling thread and pushes the whole list, replacing what the view
         // shows.
-        final List<BookmarkItem> items = database.urlDao.getAll();
+        final List<BookmarkItem> items = database.urlTable.getAll();
 
         bookmarksSubject.onNext(items);
     }
