@@ -926,7 +926,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     final ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createReliablePipe();
                     final ParcelFileDescriptor.AutoCloseInputStream pipeIn =
                             new ParcelFileDescriptor.AutoCloseInputStream(pipe[0]);
-                    new PipeUtils.TransferThread(pipeIn, out).start();
+                    new PipeUtils.StreamCopier(pipeIn, out).start();
                     return pipe[1];
                 }
             } else {
