@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import util.UrlUtils;
 
 /**
  * Equality and hashCode use only id, so flags and label don't affect lookups in sets or maps.
@@ -49,7 +48,7 @@ public final class DiskInfo {
     @Override
     public boolean equals(Object o) {
         if (o instanceof DiskInfo) {
-            return UrlUtils.equalsNullable(id, ((DiskInfo) o).id);
+            return Objects.equals(id, ((DiskInfo) o).id);
         }
         return false;
     }
