@@ -31,7 +31,7 @@ import usbdrive.UsbMassStorageDrive;
  * "usb" plus its number; a document id is the root id, ':' and the path inside the volume.
  */
 public class UsbStorageProvider extends DocumentProviderBase {
-    public static final Logger2 LOG = Logger2.forClass(UsbStorageProvider.class);
+    public static final Logger2 LOG = new Logger2(UsbStorageProvider.class.getSimpleName());
     public static final String AUTHORITY = "fileexplorer.filemanager.ds.usbstorage.documents";
 
     public final LinkedHashMap<String, FatVolume> volumes = new LinkedHashMap<>();
