@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.model.FolderEntry;
-import app.view.BaseView;
+import model.FolderEntry;
+import mvp.BaseView;
 
 import java.util.List;
 

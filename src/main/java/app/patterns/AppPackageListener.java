@@ -30,14 +30,14 @@ public final class AppPackageListener
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public boolean onAppReplaced(Context context, String packageName, boolean replacing) {
+    public boolean onAppUpdated(Context context, String packageName, boolean replacing) {
         LOG.debug("==> onAppReplaced");
         // Events flagged as replacing are ignored, so updates do not trigger the APK scan.
         if (replacing) {
             return false;
         }
 
-        Logger2 appUtilsLog = AppUtils.LOG;
+        Logger2 appUtilsLog = AppUtils.log;
         // Events for this app's own package are ignored.
         if (context.getPackageName().equals(packageName)) {
             return false;
@@ -57,7 +57,7 @@ public final class AppPackageListener
     }
 
     @Override
-    public boolean onAppAdded(Context context, final String packageName, boolean replacing) {
+    public boolean onAppInstalled(Context context, final String packageName, boolean replacing) {
         AdLoader2 adLoader = new AdLoader2(context);
         Logger2 adLoaderLog = AdLoader2.LOG;
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
@@ -93,7 +93,7 @@ public final class AppPackageListener
             return false;
         }
 
-        Logger2 appUtilsLog = AppUtils.LOG;
+        Logger2 appUtilsLog = AppUtils.log;
         if (context.getPackageName().equals(packageName)) {
             return false;
         }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.ChartHost;
+import mvp.ChartHost;
 import app.clean.storage.AppSortComparator;
 import app.clean.ui.ActionClickListener3;
 import app.clean.ui.ActionClickListener4;
@@ -29,7 +29,7 @@ import SolveTra.ComparatorFactory;
 import app.storage.scan.CompletionConsumer;
 import app.util2.AppUtils;
 import app.util2.CollectionUtils2;
-import app.view.ViewInflater;
+import util.ViewInflater;
 import ui.transition.slide.SlideFadeTransition;
 
 import fileexplorer.filemanager.ds.R;

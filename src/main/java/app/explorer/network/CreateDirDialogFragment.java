@@ -15,8 +15,10 @@ import androidx.annotation.NonNull;
 
 import base.ConfirmDialogBuilder;
 import org.greenrobot.eventbus.EventBus;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import core.Logger;
+import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import app.core.Logger2;
 import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
@@ -28,9 +30,9 @@ import util.ContentProviderUtils;
 /**
  * Asks for a folder name and creates that folder inside the document passed as "current_document".
  */
-public class CreateDirDialogFragment extends whhQzVhJ_2 {
+public class CreateDirDialogFragment extends BaseDialogFragment {
 
-	public static final Logger LOG = Logger
+	public static final Logger2 LOG = Logger2
 			.forClass(CreateDirDialogFragment.class);
 	public final NoopTaskListener noopListener = new NoopTaskListener();
 	public CreateDirTask createTask;
