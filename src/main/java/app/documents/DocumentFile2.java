@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * A file or folder reached through a document Uri, with the parent it was reached from. Note that
- * findChild with a MIME type creates the child, while findChild with a name only looks it up.
+ * findChild with a MIME type creates the child.
  */
 public abstract class DocumentFile2 {
     public final DocumentFile2 parent;
@@ -36,16 +36,8 @@ public abstract class DocumentFile2 {
 
     public abstract DocumentFile2[] listFiles();
 
-    /** The child of this folder with the given name, or null. */
-    public DocumentFile2 findChild(String displayName) {
-        DocumentFile2[] children = listFiles();
-        if (children != null) {
-            for (DocumentFile2 child : children) {
-                if (displayName.equals(child.getName())) {
-                    return child;
-                }
-            }
-        }
-        return null;
+    /** Whether data can be written to this document; it must exist for that. */
+    public boolean canWrite() {
+        return exists();
     }
 }

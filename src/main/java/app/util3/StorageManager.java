@@ -2,6 +2,7 @@ package app.util3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 
 import app.documents.DocumentFile2;
+import app.documents.DocumentOperations;
 import app.documents.ProviderDocumentFile;
 import app.ui.click.DialogClickHandler;
 import fileexplorer.filemanager.ds.R;
@@ -40,6 +42,27 @@ public final class StorageManager {
             return null;
         }
         return new ProviderDocumentFile(null, context, Uri.parse(documentKey));
+    }
+
+    /**
+     * Whether a document lies on a secondary volume the app cannot write directly, so that access
+     * has to be granted first.
+     */
+    public boolean isRestricted(String documentId) {
+        if (documentId == null || !documentId.startsWith("secondary")) {
+            return false;
+        }
+        String rootId = documentId.substring(0, Math.max(documentId.indexOf(':'), 0));
+        try (Cursor cursor = context.getContentResolver().query(
+                DocumentOperations.buildRootsUri(DocumentInfo.EXTERNAL_AUTHORITY), null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (rootId.equals(DocumentInfo.getCursorString(cursor, "root_id"))) {
+                    String path = DocumentInfo.getCursorString(cursor, "path");
+                    return path == null || !new File(path).canWrite();
+                }
+            }
+        }
+        return true;
     }
 
     /** Explains that the volume needs access and, on OK, opens the folder picker for it. */

@@ -439,7 +439,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     Context applicationContext = context.getApplicationContext();
 
-                    boolean protected_ = ((MainApplication) applicationContext).storageManager.isProtected(documentId);
+                    boolean protected_ = ((MainApplication) applicationContext).storageManager.isRestricted(documentId);
 
                     // For a protected document the operation launcher runs instead of the
                     // create-folder dialog.
@@ -472,7 +472,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Context context1 = target.getContext();
                             Context applicationContext = context1.getApplicationContext();
 
-                            boolean protected_ = ((MainApplication) applicationContext).storageManager.isProtected(documentId);
+                            boolean protected_ = ((MainApplication) applicationContext).storageManager.isRestricted(documentId);
 
                             // For a protected target the operation is handed to the launcher and
                             // the screen finishes at once, without a local task.
