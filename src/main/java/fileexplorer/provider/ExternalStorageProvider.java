@@ -207,9 +207,10 @@ public class ExternalStorageProvider extends DocumentProviderBase {
             documentId = getDocIdForFile(file);
         }
         String mimeType = MimeTypes.getMimeType(file);
-        int flags = 0x40000;
+        // 0x40000 marks documents the app can write directly; others need access granted first.
+        int flags = 0;
         if (file.canWrite()) {
-            flags |= 0x2 | 0x4 | 0x40 | 0x80 | 0x100;
+            flags |= 0x40000 | 0x2 | 0x4 | 0x40 | 0x80 | 0x100;
             if (file.isDirectory()) {
                 flags |= 0x8 | 0x100000;
             }
