@@ -23,7 +23,6 @@ import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.RootsFragment;
 import app.home.HomeFragment;
 import app.roots.ConnectionListAdapter;
-import app.roots.CursorRecyclerAdapter;
 import app.roots.HomeAdapter;
 import app.storage.FileOperationDialog;
 import app.storage.FileOperationDialogs;
@@ -169,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (actionListener != null) {
                     int layoutPosition = connectionViewHolder.getLayoutPosition();
                     ConnectionsFragment connectionsFragment = (ConnectionsFragment) actionListener;
-                    CursorRecyclerAdapter cursorAdapter = connectionsFragment.connectionAdapter;
+                    ConnectionListAdapter cursorAdapter = connectionsFragment.connectionAdapter;
                     Cursor cursor;
                     // A position at or beyond the adapter count gives no cursor, so the click does
                     // nothing. Otherwise the shared cursor is moved to that row.

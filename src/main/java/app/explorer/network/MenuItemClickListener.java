@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.ConfirmDialog;
-import app.roots.ConnectionCursorAdapter;
+import app.roots.ConnectionListAdapter;
 import app.util3.AppUtils;
 
 import fileexplorer.filemanager.ds.R;
@@ -32,7 +32,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         ConnectionsFragment fragment = owner;
 
         Cursor cursor;
-        ConnectionCursorAdapter connectionCursorAdapter = fragment.connectionAdapter;
+        ConnectionListAdapter connectionCursorAdapter = fragment.connectionAdapter;
         int i = connectionCursorAdapter.count;
         int i2 = position;
         // A position at or past the adapter count leaves cursor null, and that null is passed to
