@@ -49,6 +49,8 @@ import fileexplorer.activity.LandingActivity;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.ui.MenuBottomSheet;
+import fileexplorer.activity.InfoViewActivity;
+import fileexplorer.activity.PhotoViewActivity;
 
 import io.bidmachine.DIYFmBQV_2;
 import io.bidmachine.Executable;
@@ -101,6 +103,18 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
      */
     @Override // app.torvetor.ThinkItemView.OnItemClickListener
     public void onItemClick(int itemPosition, int itemId) {
+        // Type 3 is the photo viewer's bottom sheet: 1 shows the info screen, 2 opens with
+        // another app, as its popup menu does.
+        if (type == 3) {
+            PhotoViewActivity photoViewActivity = (PhotoViewActivity) target;
+            photoViewActivity.setBottomMenuVisible(true);
+            if (itemId == 1) {
+                InfoViewActivity.start2(photoViewActivity, photoViewActivity.currentDoc);
+            } else if (itemId == 2) {
+                photoViewActivity.openWith();
+            }
+            return;
+        }
         final SettingsFragment fragment = (SettingsFragment) target;
         final String[] LANGUAGE_CODES = SettingsFragment.LANGUAGE_CODES;
         switch (itemId) {
