@@ -3,7 +3,7 @@ package miberia;
 /**
  * Despite its name, this extends the presenter base, not a view interface.
  */
-public interface BrowserLoadView extends presenters.BasePresenter {
+public interface BrowserLoadView extends presenter.BasePresenter {
 
     void reloadData();
 

@@ -3,7 +3,7 @@ package miberia;
 /**
  * Like BrowserLoadView, this extends the presenter base rather than a view interface.
  */
-public interface BrowserNetworkView extends presenters.BasePresenter {
+public interface BrowserNetworkView extends presenter.BasePresenter {
 
     void showNoNetwork();
 
