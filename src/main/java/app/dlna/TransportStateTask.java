@@ -2,6 +2,8 @@ package app.dlna;
 
 import android.os.SystemClock;
 
+import app.task.LogUtil;
+
 import avtransport.DlnaUtils;
 
 /**
@@ -37,8 +39,8 @@ public final class TransportStateTask implements Runnable {
                 }
             }
         }
-        EventSource.LOG.debug(strings.StringBuilderFactory.create("==> getTransportState=", transportState,
-                ", mCurrentCastDeviceState=").append(this.player.currentState).toString());
+        EventSource.LOG.debug(LogUtil.concat("==> getTransportState=", transportState,
+                ", mCurrentCastDeviceState=", this.player.currentState));
         // A failed query leaves currentState unchanged yet reports NO_MEDIA_PRESENT.
         if (transportState == null) {
             callback.onResult(EventSource.DeviceState.NO_MEDIA_PRESENT);
