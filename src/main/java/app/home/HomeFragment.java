@@ -171,11 +171,11 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
         this.getContext();
 
         int spanCount = this.getResources().getInteger(R.integer.span_count_home_recent_items);
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), spanCount);
         HomeSpanSizeLookup spanSizeLookup = new HomeSpanSizeLookup(this, layoutManager);
         // The lookup has to be in place before the manager is attached, otherwise the first layout
         // would give every item one span.
-        layoutManager.mSpanSizeLookup = spanSizeLookup;
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
 
         this.recyclerView.setLayoutManager(layoutManager);
 
@@ -186,7 +186,7 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
         this.scrollToTopButton.setOnClickListener(new ClickDispatcher(this, 16));
         // Starts hidden; only HomeScrollListener shows it, after the list comes to rest past the
         // tenth item.
-        this.scrollToTopButton.hide(null, true);
+        this.scrollToTopButton.hide();
 
         // Starts transparent and reaches full opacity once the list has scrolled 200dp.
         this.topLine.setAlpha(0.0F);

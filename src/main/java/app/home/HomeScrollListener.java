@@ -28,19 +28,19 @@ public final class HomeScrollListener extends RecyclerView.OnScrollListener {
         switch (newState) {
             // RecyclerView scroll states: 1 is dragging, 2 is settling and 0 is idle.
             case 1:
-                homeFragment.scrollToTopButton.hide(null, true);
+                homeFragment.scrollToTopButton.hide();
                 break;
             case 2:
-                homeFragment.scrollToTopButton.hide(null, true);
+                homeFragment.scrollToTopButton.hide();
                 break;
             case 0:
                 // Throws ClassCastException if the list uses anything other than a
                 // GridLayoutManager.
                 LinearLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    int position = layoutManager.dekbwooS();
+                    int position = layoutManager.findFirstVisibleItemPosition();
                     if (position > 10) {
-                        homeFragment.scrollToTopButton.show(null, true);
+                        homeFragment.scrollToTopButton.show();
                     }
                 }
                 break;

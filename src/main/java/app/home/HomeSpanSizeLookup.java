@@ -19,7 +19,7 @@ public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(final int position) {
         // Items of view type 6 take a single span, all others fill the whole row
-        return this.fragment.adapter.getItemViewType(position) != 6 ? this.manager.mSpanCount : 1;
+        return this.fragment.adapter.getItemViewType(position) != 6 ? this.manager.getSpanCount() : 1;
     }
 
 }

@@ -72,7 +72,7 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
         final Context context = view.getContext();
 
         // The loop below styles tabs by position, so it has to come after this mediator is set up.
-        new TabLayoutMediator(tabLayout, this.viewPager, new androidx.core.content.gngQmHsr_2(23)).nvJULBLc();
+        new TabLayoutMediator(tabLayout, this.viewPager, new androidx.core.content.gngQmHsr_2(23)).attach();
 
         int selectedColor = ContextCompat.getColor(context, R.color.colorPrimary);
 
@@ -96,11 +96,11 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
             if (tab != null) {
                 // A fourth tab would overrun these three-element arrays.
                 int textRes = tabTexts[indices];
-                View parent = tab.sYIOsdym;
+                View parent = tab.parent;
                 if (parent == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tab.nvJULBLc(parent.getResources().getText(textRes));
+                tab.setText(parent.getResources().getText(textRes));
                 TabTitleView titleView = new TabTitleView(context);
                 titleView.setTitleTextSize(10);
                 titleView.setIconSize(DensityUtils.dpToPx(24.0F));
@@ -144,18 +144,14 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
 
                 // TabSelectionListener reads this custom view back and only updates tabs whose
                 // custom view is a TabTitleView.
-                tab.gngQmHsr = titleView;
-                TabLayout.TabView tabView = tab.YmAtwtdK;
-                if (tabView != null) {
-                    tabView.gngQmHsr();
-                }
+                tab.setCustomView(titleView);
             }
         }
 
         // The indicator is hidden, so selection shows only through icon and text color.
         tabLayout.setSelectedTabIndicatorHeight(0);
         TabSelectionListener listener = new TabSelectionListener(selectedIcons, selectedColor, context, unselectedIcons);
-        tabLayout.nvJULBLc(listener);
+        tabLayout.addOnTabSelectedListener(listener);
 
         final ViewPager2 pager = this.viewPager;
         // Posted, so it runs on a later pass of the main thread after this method has returned.

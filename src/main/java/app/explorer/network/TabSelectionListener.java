@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * Swaps tab icon and text color on selection changes and records when the clean tab was last
  * selected.
  */
-public final class TabSelectionListener implements TabLayout.dxCNPHof_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final int[] selectedIcons;
     public final int selectedColor;
@@ -28,22 +28,22 @@ public final class TabSelectionListener implements TabLayout.dxCNPHof_2 {
     }
 
     @Override
-    public final void PmWuSOdO() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void nvJULBLc(TabLayout.Tab tab) {
-        View customView = tab.gngQmHsr;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView instanceof TabTitleView) {
             TabTitleView tabTitleView = (TabTitleView)customView;
             // The position indexes the arrays built in MainTabsFragment, so they must cover every
             // tab.
-            int index = tab.dxCNPHof;
+            int index = tab.getPosition();
             tabTitleView.setIcon(this.selectedIcons[index]);
             tabTitleView.setTitleTextColor(this.selectedColor);
             // Selecting the clean tab clears its badge and stores the time MainTabsFragment
             // compares against one day.
-            if (tab.dxCNPHof == 1) {
+            if (tab.getPosition() == 1) {
                 tabTitleView.badge.setVisibility(View.GONE);
                 long currentTime = System.currentTimeMillis();
                 SharedPreferences.Editor editor = AppPrefs.mainPrefs.getEditor(this.context);
@@ -59,11 +59,11 @@ public final class TabSelectionListener implements TabLayout.dxCNPHof_2 {
     }
 
     @Override
-    public final void whhQzVhJ(TabLayout.Tab tab) {
-        View customView = tab.gngQmHsr;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView instanceof TabTitleView) {
             TabTitleView tabTitleView = (TabTitleView)customView;
-            int index = tab.dxCNPHof;
+            int index = tab.getPosition();
             tabTitleView.setIcon(this.unselectedIcons[index]);
             // Must match the unselected color set in MainTabsFragment.
             tabTitleView.setTitleTextColor(-4013374);
