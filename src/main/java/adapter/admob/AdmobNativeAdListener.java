@@ -26,7 +26,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdClicked() {
-        NativeAdProvider.LOG.d("==> onAdClicked");
+        NativeAdProvider.LOG.debug("==> onAdClicked");
         String placementId = this.placementId;
         // Events with no placement, such as ones arriving before any render, are dropped without
         // notifying listeners.
@@ -34,7 +34,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdClicked(AdFormat.Native, placementId, requestId);
@@ -44,13 +44,13 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdClosed() {
-        NativeAdProvider.LOG.d("==> onAdClosed");
+        NativeAdProvider.LOG.debug("==> onAdClosed");
         String placementId = this.placementId;
         if (TextUtils.isEmpty(placementId)) {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdClosed(AdFormat.Native, placementId, requestId);
@@ -60,12 +60,12 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError error) {
-        NativeAdProvider.LOG.e("==> onAdFailedToLoad, errorCode: " + error.getCode() + ", msg: " + error.getMessage(),
+        NativeAdProvider.LOG.error("==> onAdFailedToLoad, errorCode: " + error.getCode() + ", msg: " + error.getMessage(),
                 null);
         // Clearing the ad and zeroing loadStartTime lets the next attempt pass both the ready and
         // in-flight checks.
         holder.nativeAd = null;
-        holder.loadStartTime = 0;
+        holder.loadingStartTime = 0;
 
         // The retry is not run now; retryHelper decides when, and whether, it runs.
         holder.retryHelper.scheduleRetry(new ActionRunnable(this, 11));
@@ -73,13 +73,13 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
 
     @Override
     public void onAdImpression() {
-        NativeAdProvider.LOG.d("==> onAdImpression");
+        NativeAdProvider.LOG.debug("==> onAdImpression");
         String placementId = this.placementId;
         if (TextUtils.isEmpty(placementId)) {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdImpression(AdFormat.Native, placementId, requestId);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdsAppStateController;
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +15,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import ads.AdFormat;
 import app.core.Logger2;
-import lifecycle.AdPolicy;
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
@@ -29,7 +28,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
 
     public static final Logger2 LOG = new Logger2("AdmobRewardedAdProvider");
 
-    public final AdConfig2 adListener;
+    public final AdEventDispatcher adListener;
     public final Context appContext;
     public final AdManager adManager;
     @NonNull
@@ -39,7 +38,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
     public long loadedTime;
     public long loadStartTime;
 
-    public AdmobRewardedAdProvider(Context context, AdConfig2 adListener) {
+    public AdmobRewardedAdProvider(Context context, AdEventDispatcher adListener) {
         appContext = context.getApplicationContext();
         this.adListener = adListener;
 
@@ -49,19 +48,19 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
 
     @Override
     public void onResume() {
-        LOG.d("==> resumeLoadAd");
+        LOG.debug("==> resumeLoadAd");
         // Loads only when no usable ad is held and no load began in the last 60 s. A loadStartTime
         // of 0 means nothing is pending, so a load started 30 s ago makes a resume do nothing.
         if (!isReady() && (loadStartTime <= 0 || SystemClock.elapsedRealtime() - loadStartTime >= 60 * 1000)) {
             loadAd();
         } else {
-            LOG.d("Is ready or loading, no need to load ad");
+            LOG.debug("Is ready or loading, no need to load ad");
         }
     }
 
     @Override
     public void onPause() {
-        LOG.d("==> pauseLoadAd");
+        LOG.debug("==> pauseLoadAd");
         // Clearing the retry count here means the next resume starts counting from zero.
         retryCounter.reset();
     }
@@ -82,7 +81,7 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
     }
 
     public void doLoadAd() {
-        LOG.d("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retryCount);
         AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) {
             return;
@@ -90,36 +89,36 @@ public final class AdmobRewardedAdProvider implements AdManager.RewardedAdContro
 
         String rewardedAdUnitId = adsConfig.rewardedAdUnitId;
         if (TextUtils.isEmpty(rewardedAdUnitId)) {
-            LOG.d("RewardedAdUnitId is empty, do not load");
+            LOG.debug("RewardedAdUnitId is empty, do not load");
             return;
         }
 
         if (isReady()) {
-            LOG.d("Skip loading, already loaded");
+            LOG.debug("Skip loading, already loaded");
             return;
         }
 
         // Same 60 s window as onResume; elapsedRealtime keeps running through deep sleep and is
         // not moved by wall-clock changes.
         if (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < 60000) {
-            LOG.d("Skip loading, already loading");
+            LOG.debug("Skip loading, already loading");
             return;
         }
 
         if (!adsConfig.backgroundLoading && !AdsAppStateController.isAppInForeground()) {
-            LOG.d("Skip loading, not foreground");
+            LOG.debug("Skip loading, not foreground");
             return;
         }
 
-        if (!((AdPolicy) adManager.adsCallback).shouldLoadAd(AdFormat.Rewarded)) {
-            LOG.d("Skip loading, should not load");
+        if (!adManager.adConfigProvider.isAdAllowed(AdFormat.Rewarded)) {
+            LOG.debug("Skip loading, should not load");
             return;
         }
 
         // The SDK load needs an Activity, so without a held one nothing is requested.
-        Activity activity = ActivityTracker.getInstance().heldActivity;
+        Activity activity = ActivityTracker.getInstance().activity;
         if (activity == null) {
-            LOG.d("HeldActivity is empty, do not load");
+            LOG.debug("HeldActivity is empty, do not load");
             return;
         }
 

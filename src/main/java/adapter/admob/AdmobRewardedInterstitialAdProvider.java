@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdsAppStateController;
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +15,6 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFormat;
 import app.core.Logger2;
-import lifecycle.AdPolicy;
 import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
@@ -29,7 +28,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
 
     public static final Logger2 LOG = new Logger2("AdmobRewardedInterstitialAdProvider");
 
-    public final AdConfig2 adListener;
+    public final AdEventDispatcher adListener;
     public final Context appContext;
     public final AdManager adManager;
     @NonNull
@@ -39,7 +38,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
     public long loadedTime;
     public long loadStartTime;
 
-    public AdmobRewardedInterstitialAdProvider(Context context, AdConfig2 adListener) {
+    public AdmobRewardedInterstitialAdProvider(Context context, AdEventDispatcher adListener) {
         appContext = context.getApplicationContext();
         this.adListener = adListener;
 
@@ -50,19 +49,19 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
 
     @Override
     public void onResume() {
-        LOG.d("==> resumeLoadAd");
+        LOG.debug("==> resumeLoadAd");
         // Skips when an ad is ready or a load began under 60 s ago; loadStartTime 0 means no load
         // is pending, so a load started 61 s ago is retried.
         if (!isReady() && (loadStartTime <= 0 || SystemClock.elapsedRealtime() - loadStartTime >= 60 * 1000)) {
             loadAd();
         } else {
-            LOG.d("Is ready or loading, no need to load ad");
+            LOG.debug("Is ready or loading, no need to load ad");
         }
     }
 
     @Override
     public void onPause() {
-        LOG.d("==> pauseLoadAd");
+        LOG.debug("==> pauseLoadAd");
         // Pausing resets the retry count, so retries after resume start at zero again.
         retryCounter.reset();
     }
@@ -82,7 +81,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
     }
 
     public void doLoadAd() {
-        LOG.d("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retryCount);
         AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) {
             return;
@@ -90,35 +89,35 @@ public final class AdmobRewardedInterstitialAdProvider implements AdManager.Rewa
 
         String rewardedInterstitialAdUnitId = adsConfig.rewardedInterstitialAdUnitId;
         if (TextUtils.isEmpty(rewardedInterstitialAdUnitId)) {
-            LOG.d("RewardedInterstitialAdUnitId is empty, do not load");
+            LOG.debug("RewardedInterstitialAdUnitId is empty, do not load");
             return;
         }
 
         if (isReady()) {
-            LOG.d("Skip loading, already loaded");
+            LOG.debug("Skip loading, already loaded");
             return;
         }
 
         // A start time older than 60 s is treated as a stalled load, and a new request is allowed.
         if (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < 60000) {
-            LOG.d("Skip loading, already loading");
+            LOG.debug("Skip loading, already loading");
             return;
         }
 
         if (!adsConfig.backgroundLoading && !AdsAppStateController.isAppInForeground()) {
-            LOG.d("Skip loading, not foreground");
+            LOG.debug("Skip loading, not foreground");
             return;
         }
 
-        if (!((AdPolicy) adManager.adsCallback).shouldLoadAd(AdFormat.RewardedInterstitial)) {
-            LOG.d("Skip loading, should not load");
+        if (!adManager.adConfigProvider.isAdAllowed(AdFormat.RewardedInterstitial)) {
+            LOG.debug("Skip loading, should not load");
             return;
         }
 
         // The SDK load takes an Activity; with none held the load is skipped, not queued.
-        Activity activity = ActivityTracker.getInstance().heldActivity;
+        Activity activity = ActivityTracker.getInstance().activity;
         if (activity == null) {
-            LOG.d("HeldActivity is empty, do not load");
+            LOG.debug("HeldActivity is empty, do not load");
             return;
         }
 

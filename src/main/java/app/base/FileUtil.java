@@ -13,14 +13,15 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.os.EnvironmentCompat;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.content.ContentProviderUtils;
 import app.core.Logger2;
 import app.core.MainThread2;
+import app.main.AppPrefs;
 import app.documents.DocumentOperations;
-import app.events.FileChangedEvent;
+import events.FileChangedEvent;
 import app.util.DeviceUtils;
-import app.util.FileCopyHelper;
+import app.util.FileUtils;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
 import app.util3.StorageVolumeInfo;
@@ -348,7 +349,7 @@ public final class FileUtil {
                 final File targetFile = new File(targetDir, fileName);
                 File dstFile = DocumentCopyUtils.getUniqueFile(targetFile);
                 copyFile(fileFrom, dstFile, copiedList, mFailedFiles, cancellable);
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventBus dispatcher = EventBus.getDefault();
                 DeviceUtils.getFileUri(MainThread2.application, fileFrom);
                 DeviceUtils.getFileUri(MainThread2.application, targetDir);
                 // One change event is posted per copied file, not once per batch.
@@ -377,7 +378,7 @@ public final class FileUtil {
             }else {
                 final File dstFile = DocumentCopyUtils.getUniqueFile(targetDir);
                 copyFile(fileFrom, dstFile, copiedList, mFailedFiles, cancellable);
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventBus dispatcher = EventBus.getDefault();
                 DeviceUtils.getFileUri(MainThread2.application, fileFrom);
                 DeviceUtils.getFileUri(MainThread2.application, dstFile);
                 dispatcher.post(new FileChangedEvent());
@@ -443,7 +444,7 @@ public final class FileUtil {
 
         try {
             ListenerHolder outputListener = new ListenerHolder(cancellable);
-            FileCopyHelper.copyFile(fileFrom, targetFile, false, outputListener);
+            FileUtils.copyFile(fileFrom, targetFile, false, outputListener);
             logger.debug("CopyFile fileFrom: " + fileFrom.getAbsolutePath() + "----> targetFile: " + targetFile.getAbsolutePath());
             if(copiedList != null) {
                 copiedList.add(targetFile.getAbsolutePath());

@@ -86,7 +86,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback this instance is registered for. A mismatch fails with ClassCastException only when the
  * callback fires.
  */
-public final class MultiActionListener implements OnCompleteListener, TitleBar.ButtonClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
+public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
     public final int type;
     public final Object target;
 
@@ -287,7 +287,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
         }
 
         // The list is copy-on-write, so handlers can be added or removed while this loop runs.
-        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackHandlers) {
+        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackers) {
             trackHandler.onResume();
         }
         AdManager.getInstance().startLoading(activity);
@@ -351,7 +351,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                 boolean isProUser = pushCallback != null
                         && LicenseManager.getInstance(((AppPushCallback) pushCallback).host.context).isPro();
                 push.setProUser(isProUser);
-                String originRegion = DeviceUtils.getRegion(context).toLowerCase();
+                String originRegion = app.util2.AppUtils.getRegion(context).toLowerCase();
                 String region = LocaleUtils.resolveRegion(context, originRegion);
                 String lan = LocaleUtils.getLanguage(context);
                 String localeId = push.getLocaleId();
@@ -449,7 +449,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                     properties.put("manufacture", manufactureLowerCase);
 
                     String lan2 = LocaleUtils.getLanguage(appContext);
-                    String originRegion2 = DeviceUtils.getRegion(appContext).toLowerCase();
+                    String originRegion2 = app.util2.AppUtils.getRegion(appContext).toLowerCase();
                     String region2 = LocaleUtils.resolveRegion(appContext, originRegion2);
                     String localeId2 = push.getLocaleId();
                     String timezone = LocaleUtils.getTimezone();

@@ -25,9 +25,9 @@ import app.contract.IHomeView;
 
 import app.core.Logger2;
 
-import app.event.RootsChangedEvent;
+import events.RootsChangedEvent;
 
-import app.mvp.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import app.roots.HomeAdapter;
 

@@ -14,7 +14,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.VideoCoverView;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
-import app.util.UiUtils;
+import app.util.DeviceUtils;
 
 import app.core.BaseAsyncTask;
 import callbacks.IndexedRunnable;
@@ -374,17 +374,17 @@ public final class PlaybackController {
                         player.firstRightButton.visible = false;
                         player.secondRightButton.visible = false;
                         titleBar.setRightButtonCount(0);
-                        titleBar.refreshButtons();
+                        titleBar.update();
                         player.refresh();
                     }
                 } else {
                     coverView.controlsEnabled = true;
-                    TitleBar.TitleButton button = player.firstRightButton;
+                    TitleBar.MenuItem button = player.firstRightButton;
                     if (button != null) {
                         button.visible = true;
                         player.secondRightButton.visible = true;
                         titleBar.setRightButtonCount(Math.max(player.rightButtonCount, 2));
-                        titleBar.refreshButtons();
+                        titleBar.update();
                     }
                 }
             }
@@ -424,14 +424,14 @@ public final class PlaybackController {
             }
             if (visible) {
                 Activity activity = ((VideoPlayerActivity$VideoPlayerEventHandler) listener).this$0;
-                UiUtils.setNavigationBarVisible(true, activity);
+                DeviceUtils.setNavigationBarVisible(true, activity);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 VideoPlayerActivity$VideoPlayerEventHandler eventHandler = (VideoPlayerActivity$VideoPlayerEventHandler) listener;
                 VideoPlayerActivity.log.debug("==> onHideControllers");
                 VideoPlayerActivity activity = eventHandler.this$0;
-                UiUtils.enterImmersiveMode(activity);
-                UiUtils.setStatusBarVisible(false, activity);
+                DeviceUtils.setImmersiveMode(activity);
+                DeviceUtils.setStatusBarVisible(false, activity);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import media.ImageItem;
+import app.result.ImageItem;
 
 import store.model.StringHolder;
 
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import fileexplorer.filemanager.ds.R;
 
-import core.CrashReporter;
+import app.core.CrashReporter;
 
 public final class ShowFragmentTask implements Runnable {
     public final BaseAdActivity activity;

@@ -8,14 +8,14 @@ import app.core.Logger2;
 import app.core.PrefsStore;
 import app.lock.action.ActionRequest;
 import app.lock.action.ActionType;
-import app.remoteconfig.RemoteConfigs.ConfigArray;
-import app.remoteconfig.RemoteConfigs.ConfigEntry;
-import app.remoteconfig.RemoteConfigs.ConfigKey;
-import app.remoteconfig.RemoteConfigs.ConfigValueReader;
-import app.remoteconfig.RemoteConfigs.RemoteConfig;
-import app.util.UiUtils.FileUtils;
-import app.util.UiUtils.LocaleHelper;
-import app.util.UiUtils.StringUtils;
+import app.remoteconfig.ConfigArray;
+import app.remoteconfig.ConfigEntry;
+import app.remoteconfig.ConfigKey;
+import app.remoteconfig.ConfigValueReader;
+import app.remoteconfig.RemoteConfig;
+import app.util.FileUtils;
+import app.util.LocaleHelper;
+import app.util.StringUtils;
 
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 
@@ -164,13 +164,13 @@ public final class UpdateController {
             info.autoUpdateEnabled = entry.getBoolean("AutoUpdateEnabled");
             // Missing numbers default to 0, FrequencyMode to "Daily", and the other strings to
             // null.
-            info.versionCode = entry.getLong("LatestVersionCode", 0L);
+            info.versionCode = entry.getLong(0L, "LatestVersionCode");
             info.versionName = entry.getString("LatestVersionName", null);
-            info.minAndroidVersionCode = entry.getLong("MinAndroidVersionCode", 0L);
+            info.minAndroidVersionCode = entry.getLong(0L, "MinAndroidVersionCode");
             info.backKeyExitEnabled = entry.getBoolean("BackKeyExitEnabled");
 
             // Descriptions: language and country first, then language only, then the default key
-            Locale locale = LocaleHelper.getCurrentLocale();
+            Locale locale = LocaleHelper.getLocale();
             if (locale != null) {
                 // Example for locale pt_BR: "Description_pt_BR", then "Description_pt", then
                 // "Description".
@@ -252,7 +252,7 @@ public final class UpdateController {
         public final String getCacheFilePath(String fileUrl) {
             String fileName;
             try {
-                fileName = StringUtils.hashString(fileUrl);
+                fileName = StringUtils.hash(fileUrl);
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
                 Logger2 logger2 = FileUtils.logger;
                 fileName = fileUrl;

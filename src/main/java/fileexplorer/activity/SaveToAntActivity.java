@@ -1,6 +1,6 @@
 package fileexplorer.activity;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.base.EntryStore;
 import app.base.UriPaths;
 import app.bundle.BundleUtils;
@@ -8,7 +8,7 @@ import app.click.CopyProgressListener;
 import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import app.documents.DocumentFile2;
-import app.io.IoUtils;
+import app.io.StreamUtils;
 import app.documents.DocumentOperations;
 import app.storage.DirectoryChooserDialog;
 import app.core.BaseAsyncTask;
@@ -16,7 +16,6 @@ import app.util.FileUtils;
 import app.util.MimeLogger;
 import app.util3.DocumentCopyUtils;
 import app.util3.StorageManager;
-import util.UrlUtils;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
@@ -108,9 +107,9 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                     parameter.taskId = taskId;
                     final ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
                     BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
-                    progressDialogFragment.KBLxVdaI = callback;
-                    progressDialogFragment.KzEZaNlv = null;
-                    progressDialogFragment.ZKzWVDza(activity, "ProgressDialogFragment");
+                    progressDialogFragment.listener = callback;
+                    progressDialogFragment.linkListener = null;
+                    progressDialogFragment.showSafely(activity, "ProgressDialogFragment");
                 }
             }
         }
@@ -130,7 +129,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                 final SaveToAntActivity activity = state.activity;
                 final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
                 if (fragment != null) {
-                    ((ProgressDialogFragment)fragment).LuAtzfrt(activity);
+                    ((ProgressDialogFragment)fragment).dismissSafely(activity);
                 }
                 if (state.cancelled) {
                     Toast.makeText(activity, R.string.operation_cancelled, 1).show();
@@ -192,7 +191,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
             }
             // Pass two copies every resolved document. Each exception adds exactly one to
             // failedCount.
-            if (!UrlUtils.isNullOrEmpty(list2)) {
+            if (!CollectionUtils2.isNullOrEmpty(list2)) {
                 for (final DocumentInfo next2 : list2) {
                     if (next2 == null) {
                         SaveToAntActivity.LOG.error("documentInfo is null, it should not be null.", null);
@@ -210,7 +209,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
             }
             // Pass three copies each unresolved URI by reading its content stream into a newly
             // created document.
-            if (!UrlUtils.isNullOrEmpty(this.failedUris)) {
+            if (!CollectionUtils2.isNullOrEmpty(this.failedUris)) {
                 for (final Uri next3 : (ArrayList<Uri>)this.failedUris) {
                     // Resolve the MIME type, guessing it from the extension for file:// URIs
                     String mimeType;
@@ -290,7 +289,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                         FirebaseCrashlytics.getInstance().recordException(ex);
                     }
                     finally {
-                        IoUtils.closeQuietly(cursor);
+                        StreamUtils.closeQuietly(cursor);
                     }
                     if (TextUtils.isEmpty(name)) {
                         final String uriString = next3.toString();
@@ -440,12 +439,12 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                 // reach finish() below.
                 this.sourceUris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
             }
-            if (!UrlUtils.isNullOrEmpty(this.sourceUris)) {
+            if (!CollectionUtils2.isNullOrEmpty(this.sourceUris)) {
                 final DirectoryChooserDialog directoryChooserDialog = new DirectoryChooserDialog();
                 final Bundle arguments;
                 (arguments = new Bundle()).putBoolean("choose_file", false);
                 directoryChooserDialog.setArguments(arguments);
-                directoryChooserDialog.ZKzWVDza(this, "ChooseDirectoryDialogFragment");
+                directoryChooserDialog.showSafely(this, "ChooseDirectoryDialogFragment");
                 return;
             }
             this.finish();

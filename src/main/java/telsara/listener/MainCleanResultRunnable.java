@@ -2,10 +2,11 @@ package telsara.listener;
 
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+import app.result.ImageItem;
 import app.common.EventCenter;
-import app.common.ImageItem;
 import app.core.Logger2;
-import app.event.TelsaRaAllEvent;
+import events.NotificationCleanAllEvent;
 import app.ui.callbacks.DispatchingCallback;
 import app.util.DeviceUtils;
 
@@ -47,7 +48,7 @@ public final class MainCleanResultRunnable implements Runnable {
                     return;
                 }
 
-                EventCenter.getInstance().post(new TelsaRaAllEvent());
+                EventBus.getDefault().post(new NotificationCleanAllEvent());
 
                 mainActivity.cleanAllButton.setVisibility(View.INVISIBLE);
                 mainActivity.cleanResultLayout.setVisibility(View.VISIBLE);

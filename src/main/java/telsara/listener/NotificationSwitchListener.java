@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.common.EventCenter;
-import app.event.NotificationDisabledEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.NotificationDisabledEvent;
 
 import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
 
@@ -48,7 +48,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     r.appListAdapter.notifyDataSetChanged();
                     r.maskView.setVisibility(View.GONE);
                     r.searchButtonItem.enabled = true;
-                    r.titleBar.refresh();
+                    r.titleBar.update();
                 } else {
                     // The off state is stored as false under "notification_clean_enabled". apply()
                     // writes to disk later, but readers in this process see it at once.
@@ -63,7 +63,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                         editor.putBoolean("notification_clean_enabled", false);
                         editor.apply();
                     }
-                    EventCenter.getInstance().post
+                    EventBus.getDefault().post
                             (new NotificationDisabledEvent());
                     r.appListAdapter.enabled = false;
                     r.appListAdapter.notifyDataSetChanged();
@@ -72,7 +72,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     // off.
                     r.titleBar.setTitleMode(TitleBar.TitleMode.View);
                     r.searchButtonItem.enabled = false;
-                    r.titleBar.refresh();
+                    r.titleBar.update();
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.clean.ui;
 
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.Analytics;
 import app.clipboard2.ClipboardMonitor;
 import app.dialog.NotificationPermissionDialog;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.main.FeatureFlags;
 import app.permission.PermissionHelper;
 import app.player.PlaybackCallback;
@@ -26,7 +27,7 @@ import app.player.PlayerEventSink;
 import app.player.RepeatMode;
 import app.renlalin.RecentAppLaunchFragment;
 import app.torvetor.ThinkItemView;
-import app.util.RangeUtils;
+import app.util2.AppUtils;
 
 import clean.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
@@ -53,7 +54,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.a;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 import com.welvelix.thvideoplayer.VideoPlayerController;
 import com.welvelix.thvideoplayer.VideoPlayerController$BottomBarCallback;
@@ -87,7 +88,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // There is no case 22. Id 22, and any id above 28, falls to default and needs a
-        // FileListFragment target.
+        // DirectoryFragment target.
         switch (this.actionId) {
             case 0:
                 Activity antivirusDeveloperActivity = (AntivirusDeveloperActivity) this.target;
@@ -200,7 +201,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 miviMexBinActivity.presenterDelegate.getPresenter().restorePhotos(selectedPhotos);
                 Analytics analytics = Analytics.getInstance();
                 HashMap eventParams = new HashMap<>();
-                eventParams.put("range", RangeUtils.getCountRange(selectedPhotos.size()));
+                eventParams.put("range", AppUtils.formatCountRange(selectedPhotos.size()));
                 analytics.sendEvent("restore_similar_photos", eventParams);
                 return;
             case 17:
@@ -258,7 +259,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FragmentActivity progressActivity = progressDialogFragment.getActivity();
                 // No confirmation is offered when the fragment is detached.
                 if (progressActivity != null) {
-                    ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(progressActivity);
+                    BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(progressActivity);
                     builder.setTitle(R.string.cancel);
                     builder.setMessage(R.string.th_cancel_confirm);
                     builder.setPositiveButton(R.string.yes, new DialogButtonClickListener(progressDialogFragment, 8));
@@ -315,7 +316,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             default:
                 // Opens the system files app at the primary storage root
-                Fragment fileListFragment = (FileListFragment) this.target;
+                Fragment fileListFragment = (DirectoryFragment) this.target;
                 // The view intent is pinned to one package through setPackage. No chooser is
                 // shown.
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -10,10 +10,10 @@ import analytics.Analytics;
 import app.lock.BreakInManager;
 import applock.prefs.AppLockPrefs;
 import app.torvetor.OperationItemView;
-import app.util2.DeveloperDoorState;
+import app.util2.AppUtils;
 import app.report.view.UsageReportView;
 import app.core.Logger2;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import elvifen.ElviFenAdapter;
 
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -36,7 +36,7 @@ import java.util.HashSet;
 
 /**
  * Routes a dialog button click by actionId. The fragment must be the dialog type for that id, or
- * the cast throws ClassCastException. Every id outside 0..9 is handled as a FileListFragment.
+ * the cast throws ClassCastException. Every id outside 0..9 is handled as a DirectoryFragment.
  */
 public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
     public final int actionId;
@@ -170,25 +170,25 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 miviMexBinActivity.presenterDelegate.getPresenter().deletePhotos(hashSet);
                 Analytics analytics2 = Analytics.getInstance();
                 HashMap hashMap = new HashMap();
-                hashMap.put("range", DeveloperDoorState.AppUtils.formatCountRange(hashSet.size()));
+                hashMap.put("range", AppUtils.formatCountRange(hashSet.size()));
                 analytics2.sendEvent("delete_similar_photos_in_recycle_bin", hashMap);
                 return;
             case 8:
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) fragment;
-                int i13 = ProgressDialogFragment.dkksgmLs;
+                int i13 = ProgressDialogFragment.STYLE_NONE;
                 // The flag picks which of the two listener callbacks runs. With no listener set,
                 // either branch does nothing.
-                if (progressDialogFragment.eIjkghmW) {
-                    ProgressDialogFragment.whhQzVhJ_2 listener = progressDialogFragment.KBLxVdaI;
+                if (progressDialogFragment.finished) {
+                    ProgressDialogFragment.Listener listener = progressDialogFragment.listener;
                     if (listener != null) {
-                        listener.PmWuSOdO();
+                        listener.onDone();
                         return;
                     }
                     return;
                 }
-                ProgressDialogFragment.whhQzVhJ_2 listener2 = progressDialogFragment.KBLxVdaI;
+                ProgressDialogFragment.Listener listener2 = progressDialogFragment.listener;
                 if (listener2 != null) {
-                    listener2.whhQzVhJ();
+                    listener2.onCancel();
                     return;
                 }
                 return;
@@ -202,8 +202,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 }
                 return;
             default:
-                FileListFragment fileListFragment = (FileListFragment) fragment;
-                Logger2 logger23 = FileListFragment.log;
+                DirectoryFragment fileListFragment = (DirectoryFragment) fragment;
+                Logger2 logger23 = DirectoryFragment.LOG;
                 fileListFragment.new LoadTask(null, 18, true).execute(new Void[0]);
                 return;
         }

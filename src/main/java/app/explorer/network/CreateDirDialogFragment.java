@@ -14,9 +14,11 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import base.ConfirmDialogBuilder;
-import bus.AppEventBus;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import org.greenrobot.eventbus.EventBus;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import core.Logger;
+import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+import app.core.Logger2;
 import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;
 import fileexplorer.application.MainApplication;
@@ -28,9 +30,9 @@ import util.ContentProviderUtils;
 /**
  * Asks for a folder name and creates that folder inside the document passed as "current_document".
  */
-public class CreateDirDialogFragment extends whhQzVhJ_2 {
+public class CreateDirDialogFragment extends BaseDialogFragment {
 
-	public static final Logger LOG = Logger
+	public static final Logger2 LOG = Logger2
 			.forClass(CreateDirDialogFragment.class);
 	public final NoopTaskListener noopListener = new NoopTaskListener();
 	public CreateDirTask createTask;
@@ -139,7 +141,7 @@ public class CreateDirDialogFragment extends whhQzVhJ_2 {
 				final DirectoryCreatedEvent event = new DirectoryCreatedEvent();
 				event.success = succeeded;
 				event.document = result;
-				AppEventBus.getDefault().post(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 

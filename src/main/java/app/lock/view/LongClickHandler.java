@@ -15,7 +15,7 @@ import clean.lib.main.ui.activity.developer.DeveloperActivity;
 
 import com.safedk.android.utils.Logger;
 
-import app.util2.DeveloperDoorState;
+import app.util2.AppUtils;
 
 import fileexplorer.directory.MultiChoiceHelper;
 
@@ -55,9 +55,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final int requestOpenDeveloper = AboutActivity.REQUEST_CODE;
                 Context applicationContext = activity.getApplicationContext();
                 // The stored "developer_door_opened" flag in prefs "main" wins.
-                // DeveloperDoorState.isDebuggable() is only the default used when the flag is
+                // AppUtils.isDebuggable() is only the default used when the flag is
                 // unset.
-                boolean developerDoorOpened = DeveloperDoorState.isDebuggable();
+                boolean developerDoorOpened = AppUtils.isDebuggable();
                 SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("main", 0);
                 if (sharedPreferences != null) {
                     boolean opened = sharedPreferences.getBoolean("developer_door_opened", developerDoorOpened);
@@ -78,16 +78,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
             // consumed when there is no helper or choice mode is already active.
             default: {
 
-                MultiChoiceHelper.MultiChoiceViewHolder holder = (MultiChoiceHelper.MultiChoiceViewHolder) this.target;
+                MultiChoiceHelper.ViewHolder holder = (MultiChoiceHelper.ViewHolder) this.target;
 
-                MultiChoiceHelper choiceHelper = holder.multiChoiceHelper;
+                MultiChoiceHelper choiceHelper = holder.helper;
                 if (choiceHelper != null && !choiceHelper.inChoiceMode) {
                     final int pos = holder.getAdapterPosition();
                     // A row without an adapter position is still consumed, but nothing is checked.
                     if (pos != RecyclerView.NO_POSITION) {
-                        holder.multiChoiceHelper.setItemChecked(pos, true, false);
+                        holder.helper.setItemChecked(pos, true, false);
 
-                        holder.updateCheckedState(pos);
+                        holder.bindCheckedState(pos);
                     }
                     return true;
                 } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 import antivirus.report.AntivirusIgnoreStore;
 import business.ScanOptions;
 import antivirus.report.VirusScanner;
@@ -83,7 +83,7 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
         // currentThreat is set only by showThreatDetail(). Without a chosen threat with a
         // non-empty title, nothing is checked.
         if (threat != null && !TextUtils.isEmpty(threat.title)) {
-            logger.d("==> currentUninstallThreatData is not null");
+            logger.debug("==> currentUninstallThreatData is not null");
             // The threat's title holds the package name of the app to uninstall
             if (!DeviceUtils.isAppInstalled(view.getContext(), currentThreat.title)) {
                 // The threat counts as handled only once its package is no longer installed.

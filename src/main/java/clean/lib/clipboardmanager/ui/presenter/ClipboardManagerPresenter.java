@@ -11,9 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.util2.CollectionUtils2;
 
-import basepresenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import baseview.BaseView;
+import mvp.BaseView;
 
 import clean.lib.clipboardmanager.model.ClipContent;
 
@@ -25,7 +25,7 @@ import contract.ClipboardViewContract;
 
 import app.clipboard.ClipboardDao;
 
-import event.ClipContentChangedEvent;
+import events.ClipContentChangedEvent;
 
 import foyNXifl.sYIOsdym;
 

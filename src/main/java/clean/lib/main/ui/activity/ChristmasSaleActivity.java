@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -40,12 +40,12 @@ import license.model.ProductInfo;
 import license.model.CurrencyInfo;
 import billing.pricing.PriceFormatter;
 import billing.ui.PurchaseActivity;
-import device.DeviceUtils;
+import app.util.DeviceUtils;
 import app.ui.click.ButtonClickHandler;
 import handlers.ViewClickListener;
 import listeners.DialogClickListener2;
 import app.remoteconfig.RemoteConfig;
-import text.StringConcat;
+import app.task.LogUtil;
 import mvp.RequiresPresenter;
 
 /**
@@ -184,7 +184,7 @@ public class ChristmasSaleActivity extends PurchaseActivity {
                     String string1 = getString(R.string.days_trial, selectedProduct.trialDays);
                     String string2 = getString(R.string.desc_price_trail,
                             PriceFormatter.formatPeriodPrice(this, currencyInfo, price));
-                    String string = StringConcat.concat(string1, "\n", string2);
+                    String string = LogUtil.concat(string1, "\n", string2);
 
                     tryButton.setText(string);
 
@@ -240,12 +240,12 @@ public class ChristmasSaleActivity extends PurchaseActivity {
         }
     }
 
-    public static class ConfirmExitDiscountDialogFragment extends ThinkDialog.ThinkDialogFragment<ChristmasSaleActivity> {
+    public static class ConfirmExitDiscountDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ChristmasSaleActivity> {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getActivity());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
 
             builder.setTitle(R.string.dialog_title_exit_christmas_discount);
             builder.setMessage(R.string.dialog_msg_exit_christmas_discount);

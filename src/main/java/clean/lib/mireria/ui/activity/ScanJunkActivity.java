@@ -78,7 +78,7 @@ import clean.lib.mireria.ui.presenter.ScanJunkPresenter;
 
 import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -276,7 +276,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             long estimatedJunkSize = cleanJunkSize;
 
             if (resultCode == Activity.RESULT_OK) {
-                logger.d("App Cache cleared");
+                logger.debug("App Cache cleared");
                 CleanJunkActivity.launchToClean(this, itemIndex, cleanJunkSize, estimatedJunkSize);
 
                 // The last-clean time is written only when the system reports success.
@@ -288,7 +288,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
                     prefsEditor.apply();
                 }
             } else {
-                logger.d("Fail to clear App Cache");
+                logger.debug("Fail to clear App Cache");
                 CleanJunkActivity.launchToClean(this, itemIndex, cleanJunkSize, 0);
             }
 
@@ -403,7 +403,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         // Late progress events can arrive after the result list is shown, so they are ignored to
         // keep the scan rows from reappearing.
         if (pageState == PAGE_STATE_SCANNED) {
-            logger.d("Scan already finished, avoid show scan status");
+            logger.debug("Scan already finished, avoid show scan status");
             return;
         }
 
@@ -614,18 +614,18 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             // The all-files dialog appears only on API 30+, with flag 15 off and cache items
             // selected. Otherwise the clean starts at once.
             if (needCheckAllFilesAccess && !FeatureFlags.isFlagType15Enabled(this) && hasPendingItems()) {
-                logger.d("AppAllFilesAccessGranted not granted, ask user to grant");
+                logger.debug("AppAllFilesAccessGranted not granted, ask user to grant");
                 AllFilesAccessDialogFragment dialogFragment =
                         new AllFilesAccessDialogFragment();
                 dialogFragment.show(this, "AskForAppAllFilesAccessDialogFragment");
             } else {
-                logger.d("AppAllFilesAccessGranted granted");
+                logger.debug("AppAllFilesAccessGranted granted");
                 startClean();
             }
         }
     }
 
-    public static class UsageAccessDialogFragment extends ThinkDialog.ThinkDialogFragment<ScanJunkActivity> {
+    public static class UsageAccessDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ScanJunkActivity> {
 
         public static final int defaultValue = 0;
 
@@ -689,7 +689,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         }
     }
 
-    public static class AllFilesAccessDialogFragment extends ThinkDialog.ThinkDialogFragment<ScanJunkActivity> {
+    public static class AllFilesAccessDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ScanJunkActivity> {
 
         public static final int defaultValue = 0;
 
@@ -736,7 +736,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         }
     }
 
-    public static class PathsDialogFragment extends ThinkDialog.ThinkDialogFragment<ScanJunkActivity> {
+    public static class PathsDialogFragment extends BaseDialogFragment.ThinkDialogFragment<ScanJunkActivity> {
 
         public static final int defaultValue = 0;
 
@@ -754,7 +754,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
                 paths.toArray(message);
             }
 
-            final ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getContext());
+            final BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.title = "Paths";
             builder.setItems(message, null);
             return builder.build();
