@@ -190,8 +190,7 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
 
         // Starts transparent and reaches full opacity once the list has scrolled 200dp.
         this.topLine.setAlpha(0.0F);
-        float threshold = DensityUtils.dpToPx(this
-                .getContext(), 200.0F);
+        float threshold = DensityUtils.dpToPx(200.0F);
 
         this.recyclerView.addOnScrollListener(new HomeScrollListener(this, threshold));
     }
