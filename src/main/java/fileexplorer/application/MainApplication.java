@@ -659,10 +659,10 @@ public class MainApplication extends BaseApplication {
         if (mainApplication.getPackageName().equals(DeviceUtils.getProcessName(mainApplication))) {
             PrefsStore prefsStore = AppPrefs.mainPrefs;
             // A missing value reads as the default 0, so both "never stored" and a stored value of
-            // 0 or less count as a fresh install.
+            // 0 or less count as a fresh install, which then stores the installed version code.
             if (prefsStore.getInt(mainApplication, 0, "VersionCode") <= 0) {
                 LOG.debug("Fresh install");
-                prefsStore.putInt(mainApplication, prefsStore.getInt(mainApplication, 0, "VersionCode"), "VersionCode");
+                prefsStore.putInt(mainApplication, app.util2.AppUtils.getAppVersionCode(mainApplication), "VersionCode");
             }
             ToolbarManager.getInstance(mainApplication).listener = new ToolbarEventListener();
             // Created and reset before cacheReceiver is registered below, so no broadcast can

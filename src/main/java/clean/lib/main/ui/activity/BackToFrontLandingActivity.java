@@ -25,7 +25,7 @@ import presenter.BasePresenter;
 import app.util.DeviceUtils;
 import app.license.LicenseManager2;
 import app.remoteconfig.RemoteConfig;
-import helper.AppOpenAdConfig;
+import ads.AppOpenAdConfig;
 import analytics.Analytics;
 import com.velvotra.core.AdManager;
 
@@ -98,19 +98,19 @@ public class BackToFrontLandingActivity extends BaseActivity2<BasePresenter> {
                     }
                     adRequested = true;
 
-                    if (AppOpenAdConfig.shouldShowInterstitial()) {
+                    if (AppOpenAdConfig.shouldShowInterstitialForAppOpen()) {
                         HashMap map = new HashMap<>();
                         map.put("content_type", "Interstitial");
                         Analytics.getInstance().sendEvent("show_aod_back_to_front", map);
 
-                        countDownTimer = new BackToFrontAdTimer(this, AppOpenAdConfig.getWaitDuration());
+                        countDownTimer = new BackToFrontAdTimer(this, AppOpenAdConfig.getLoadAppOpenAdDuration());
                         countDownTimer.start();
                     } else {
                         HashMap map = new HashMap<>();
                         map.put("content_type", "AppOpen");
                         Analytics.getInstance().sendEvent("show_aod_back_to_front", map);
 
-                        countDownTimer = new AppOpenAdTimer(this, AppOpenAdConfig.getWaitDuration());
+                        countDownTimer = new AppOpenAdTimer(this, AppOpenAdConfig.getLoadAppOpenAdDuration());
                         countDownTimer.start();
                     }
                     adTimerStarted = true;

@@ -14,7 +14,7 @@ import billing.PaySubsGaidListener;
 import app.license.PurchaseController;
 import billing.PurchasesQueryListener;
 
-import common.AppContextHolder;
+import app.registry.ComponentRegistry;
 import app.core.Logger2;
 
 import contract.ILicenseUpgradePresenter;
@@ -79,9 +79,9 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
     public final void onCreate() {
         // licenseChecker is built after iabHelper below because its constructor takes the
         // IabManager.
-        licenseManager = LicenseManager2.getInstance(AppContextHolder.appContext);
-        productParser = PurchaseController.getInstance(AppContextHolder.appContext);
-        IabManager iabManager = new IabManager(AppContextHolder.appContext);
+        licenseManager = LicenseManager2.getInstance(ComponentRegistry.appContext);
+        productParser = PurchaseController.getInstance(ComponentRegistry.appContext);
+        IabManager iabManager = new IabManager(ComponentRegistry.appContext);
         iabHelper = iabManager;
         // With no billing client, no connection is started and the state stays as the IabManager
         // constructor left it.
@@ -106,7 +106,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 iabManager.iabClientState = IabManager.IabClientState.SetupFailed;
             }
         }
-        licenseChecker = new LicenseManager(AppContextHolder.appContext, iabHelper);
+        licenseChecker = new LicenseManager(ComponentRegistry.appContext, iabHelper);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
