@@ -95,7 +95,7 @@ public final class ActivityJumper {
                 Uri audioPath = srcIntent.getData();
                 if(audioPath != null){
                     final ArrayList<Uri> videoList = new ArrayList<>(Collections.singletonList(audioPath));
-                    AudioPlayerActivity.startAudioPlayer(activity, videoList, 0, true);
+                    AudioPlayerActivity.start(activity, videoList, 0, true);
                     activity.overridePendingTransition(0, 0);
                     result = true;
                     logger.debug("Jump to AudioPlayerActivity");

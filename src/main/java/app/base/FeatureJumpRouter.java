@@ -41,7 +41,7 @@ import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import clean.lib.recentapp.ui.activity.RecentAppMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import clean.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import clean.lib.torch.ui.activity.TorchActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
