@@ -68,8 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseActivity
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Opens a root: its top directory, or its own screen for the home, recents and network roots.
-     * closeDrawer also closes the roots side menu.
+     * Opens a root at its top directory. closeDrawer also closes the roots side menu.
      */
     public abstract void openRoot(RootInfo root, boolean closeDrawer);
 

@@ -39,6 +39,7 @@ import app.base.FileOperation;
 import app.base.OperationResult;
 import app.clean.ui.ActionClickListener4;
 import app.core.Logger2;
+import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
 import app.explorer.network.DirectoryFragment;
 import app.explorer.network.MainTabsFragment;
@@ -220,7 +221,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
         currentRoot = root;
         state.stack.clear();
         state.currentSearch = null;
-        if (!root.isHome()) {
+        // The recent files and the connections list are roots without a top document.
+        if (!root.isRecents() && !isConnectionsRoot(root)) {
             try {
                 state.stack.push(DocumentInfo.fromUri(this,
                         DocumentsContract.buildDocumentUri(root.authority, root.documentId)));
@@ -229,6 +231,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
             }
         }
         onCurrentDirectoryChanged();
+    }
+
+    /**
+     * The network storage root itself, whose page lists the saved connections.
+     */
+    public static boolean isConnectionsRoot(RootInfo root) {
+        return root.isNetwork() && root.rootId == null;
     }
 
     public RootInfo getCurrentRoot() {
@@ -262,14 +271,27 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
     }
 
     /**
-     * Shows the top of the stack: the home tabs when it is empty, else the directory with its
-     * path from the root.
+     * Shows the top of the stack: the directory with its path from the root; with an empty stack
+     * the connections list or the recent files when one of them is open, else the home tabs.
      */
     public void onCurrentDirectoryChanged() {
         DocumentInfo doc = state.stack.peek();
         FragmentManager fm = getSupportFragmentManager();
         if (doc == null) {
             pathView.setVisibility(View.GONE);
+            if (currentRoot != null && isConnectionsRoot(currentRoot)) {
+                fm.beginTransaction().replace(R.id.container_directory, new ConnectionsFragment(), TAG_DIRECTORY).commitAllowingStateLoss();
+                return;
+            }
+            if (currentRoot != null && currentRoot.isRecents()) {
+                Bundle args = new Bundle();
+                args.putParcelable("root", currentRoot);
+                DirectoryFragment fragment = new DirectoryFragment();
+                fragment.setArguments(args);
+                fm.beginTransaction().replace(R.id.container_directory, fragment, TAG_DIRECTORY).commitAllowingStateLoss();
+                return;
+            }
+            currentRoot = null;
             if (fm.findFragmentByTag(TAG_HOME) == null) {
                 fm.beginTransaction().replace(R.id.container_directory, new MainTabsFragment(), TAG_HOME).commitAllowingStateLoss();
             }
@@ -384,8 +406,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
             setSidebarOpen(false);
             return;
         }
-        if (!state.stack.isEmpty()) {
-            state.stack.pop();
+        if (!state.stack.isEmpty() || currentRoot != null) {
+            // Leaving a root's top (or a page without documents) goes back to the tabs.
+            if (state.stack.size() <= 1) {
+                currentRoot = null;
+            }
+            state.stack.poll();
             onCurrentDirectoryChanged();
             return;
         }
@@ -446,7 +472,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
     }
 
     /**
-     * The path bar: home goes to the home root, the root label to the root's top, a path entry up
+     * The path bar: home goes back to the tabs, the root label to the root's top, a path entry up
      * to that directory.
      */
     public static final class PathChangeHandler implements DirectoryPathView.PathChangeListener {
@@ -458,7 +484,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
 
         @Override
         public void onHomeClicked() {
-            outer.openRoot(MainApplication.getInstance().fileOperations.getHomeRoot(), true);
+            outer.state.stack.clear();
+            outer.currentRoot = null;
+            outer.onCurrentDirectoryChanged();
         }
 
         @Override

@@ -174,7 +174,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 MainActivity mainActivity = ((MainActivity.PathChangeHandler) pathChangeListener).outer;
                 AppLog appLog = MainApplication.LOG;
-                mainActivity.openRoot(((MainApplication) mainActivity.getApplicationContext()).fileOperations.getHomeRoot(), true);
+                mainActivity.openRoot(((MainApplication) mainActivity.getApplicationContext()).fileOperations.getPrimaryRoot(), true);
                 return;
             case 12:
                 StorageListView.StorageAdapter.StorageViewHolder storageViewHolder = (StorageListView.StorageAdapter.StorageViewHolder) this.target;
