@@ -2,6 +2,8 @@ package app.dlna;
 
 import android.os.SystemClock;
 
+import app.task.LogUtil;
+
 import avtransport.DlnaUtils;
 
 /**

@@ -30,7 +30,7 @@ import app.util.LocaleHelper;
 
 import app.core.Logger2;
 
-import storage.StorageUtils;
+import util.StorageUtils;
 
 /**
  * Home-screen widget showing used and total storage, a coloured progress bar, and a Clean button

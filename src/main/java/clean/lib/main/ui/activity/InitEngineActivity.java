@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
 
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
 
