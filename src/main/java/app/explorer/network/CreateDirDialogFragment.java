@@ -17,7 +17,7 @@ import base.ConfirmDialogBuilder;
 import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import core.Logger;
-import com.welvelix.common.ui.dialog.whhQzVhJ_2;
+
 import app.core.Logger2;
 import app.documents.DocumentOperations;
 import events.DirectoryCreatedEvent;

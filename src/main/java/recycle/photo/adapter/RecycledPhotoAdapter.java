@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import clean.lib.common.ui.view.ImageCheckBox;
-import clean.lib.alvavel.model.RecycledPhoto;
+import clean.lib.similarphoto.model.RecycledPhoto;
 import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
 import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.view.PartialCheckBox;
+import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
 import expandableadapter.ExpandableListAdapterBase;
 import expandableholder.ChildViewHolderBase2;
@@ -280,7 +280,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
 
     public final class GroupViewHolder extends GroupViewHolderBase {
         public final TextView daysLeftText;
-        public final PartialCheckBox selectCheckBox;
+        public final MireRiaPartialCheckBox selectCheckBox;
         public final ImageView arrowView;
         public final View gapView;
 
