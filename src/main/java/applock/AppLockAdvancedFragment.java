@@ -70,7 +70,7 @@ public class AppLockAdvancedFragment extends FragmentBase
         final View view = inflater.inflate(R.layout.fragment_applock_advanced, container, false);
         final ArrayList<ThinkItemView> items = new ArrayList<>();
         final BreakInManager breakInManager = BreakInManager.getInstance(getContext());
-        final Logger2 breakInLog = BreakInManager.LOG;
+        final Logger2 breakInLog = BreakInManager.logger;
         // The break-in alert item is only offered on devices with a front camera
         boolean hasCamera;
         // If the feature check fails, it counts as having no camera.

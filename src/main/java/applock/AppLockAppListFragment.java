@@ -5,7 +5,7 @@ import app.applock.list.SectionHeaderItem;
 import app.scan.presenter.CleanSelectionView;
 import app.scan.presenter.ScanListView;
 import app.core.Logger2;
-import records.AlertImageKey;
+import app.lock.model.AlertImageKey;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

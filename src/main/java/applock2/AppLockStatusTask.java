@@ -1,5 +1,7 @@
 package applock2;
 
+import app.lock.model.AlertImageKey;
+
 import app.applock.list.SectionHeaderItem;
 import app.lock.LockManager;
 
@@ -33,13 +35,13 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        ArrayList<BreakInRecords.AlertImageKey> lockedApps = appRepository.getLockedApps();
+        ArrayList<AlertImageKey> lockedApps = appRepository.getLockedApps();
         if (CollectionUtils2.isNullOrEmpty(lockedApps)) {
             // With no locked apps, the view receives null rather than an empty list.
             return null;
         }
 
-        for (BreakInRecords.AlertImageKey lockAppInfo : lockedApps) {
+        for (AlertImageKey lockAppInfo : lockedApps) {
             lockAppInfo.refresh(context);
         }
 
@@ -49,7 +51,7 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        List<BreakInRecords.AlertImageKey> items = (List<BreakInRecords.AlertImageKey>) result;
+        List<AlertImageKey> items = (List<AlertImageKey>) result;
         if (presenterRef != null) {
             AppLockListView view = ((AppLockAppListPresenter) ((LockListCallback) presenterRef).presenter).view;
             if (view != null) {
@@ -66,7 +68,7 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
                     header.iconResId = R.drawable.ic_vector_error;
                     header.message = viewContext.getString(R.string.header_msg_enable_applock);
                     header.actionText = viewContext.getString(R.string.enable);
-                } else if (!LockManager.getInstance(viewContext).hasResetPassword()) {
+                } else if (!LockManager.getInstance(viewContext).hasSecurityAnswer()) {
                     // no way to reset the password yet: ask to set one
                     header = new SectionHeaderItem(2);
                     header.iconResId = R.drawable.ic_vector_warn;

@@ -1,5 +1,7 @@
 package applock2;
 
+import app.lock.model.AppItem;
+
 import app.briroria.DisguiseListUpdater;
 
 import android.annotation.SuppressLint;
@@ -32,14 +34,14 @@ public final class DisguiseAppsLoadTask extends app.core.BaseAsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        ArrayList<BreakInRecords.AppItem> lockInfos = appRepository.getLockedAppInfos();
+        ArrayList<AppItem> lockInfos = appRepository.getLockedAppInfos();
         if (CollectionUtils2.isNullOrEmpty(lockInfos)) {
             // Returns null when nothing is locked.
             return null;
         }
 
-        ArrayList<BreakInRecords.AppItem> installedApps = new ArrayList<>();
-        for (BreakInRecords.AppItem lockInfo : lockInfos) {
+        ArrayList<AppItem> installedApps = new ArrayList<>();
+        for (AppItem lockInfo : lockInfos) {
             // Uninstalled packages are dropped without being refreshed. Only installed entries are
             // refreshed and kept.
             if (DeviceUtils.isAppInstalled(context, lockInfo.packageName)) {
@@ -56,7 +58,7 @@ public final class DisguiseAppsLoadTask extends app.core.BaseAsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        List<BreakInRecords.AppItem> items = (List<BreakInRecords.AppItem>) result;
+        List<AppItem> items = (List<AppItem>) result;
         if (presenterRef != null) {
             DisguiseListUpdater updater = (DisguiseListUpdater) presenterRef;
             Logger2 logger = BriroRiaPresenter.LOGGER;

@@ -6,7 +6,7 @@ import app.lock.LockManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import BreakInRecords.AlertImageKey;
+import app.lock.model.AlertImageKey;
 
 import clean.lib.applock.ui.presenter.InitAppLockPresenter$TaskCallback;
 

@@ -7,7 +7,7 @@ import app.lock.LockManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import BreakInRecords.AlertImageKey;
+import app.lock.model.AlertImageKey;
 
 import clean.lib.applock.ui.presenter.AddAppLockPresenter;
 
@@ -46,7 +46,7 @@ public final class LockAppsTask extends app.core.BaseAsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         LockManager appLockManager = LockManager.getInstance(context);
-        int added = appLockManager.lockPackages(packageNames);
+        int added = appLockManager.insertLockedApps(packageNames);
 
         return added;
     }

@@ -1,5 +1,7 @@
 package applock2;
 
+import app.lock.model.AlertImageKey;
+
 import app.lock.LockManager;
 
 import android.annotation.SuppressLint;
@@ -36,13 +38,13 @@ public final class UnlockedAppsLoadTask extends app.core.BaseAsyncTask {
     public final Object doInBackground(Object[] params) {
         LockManager lockManager = LockManager.getInstance(context);
         // load all installed apps
-        ArrayList<BreakInRecords.AlertImageKey> installedAppInfos = lockManager.getLaunchableApps();
+        ArrayList<AlertImageKey> installedAppInfos = lockManager.getLaunchableApps();
 
         // remove locked apps from the installed apps
-        ArrayList<BreakInRecords.AlertImageKey> unlockedApps = new ArrayList<>();
-        ArrayList<BreakInRecords.AlertImageKey> lockedApps = LockManager.getInstance(context).getLockedApps();
+        ArrayList<AlertImageKey> unlockedApps = new ArrayList<>();
+        ArrayList<AlertImageKey> lockedApps = LockManager.getInstance(context).getLockedApps();
         int idx;
-        for (BreakInRecords.AlertImageKey lockedApp : lockedApps) {
+        for (AlertImageKey lockedApp : lockedApps) {
             // Each locked app found among the launchable apps is removed, leaving only unlocked
             // ones. Locked apps that are not launchable change nothing.
             idx = installedAppInfos.indexOf(lockedApp);
@@ -52,7 +54,7 @@ public final class UnlockedAppsLoadTask extends app.core.BaseAsyncTask {
             }
         }
 
-        for (BreakInRecords.AlertImageKey lockAppInfo : installedAppInfos) {
+        for (AlertImageKey lockAppInfo : installedAppInfos) {
             lockAppInfo.refresh(context);
         }
         Collections.sort(installedAppInfos);
@@ -62,7 +64,7 @@ public final class UnlockedAppsLoadTask extends app.core.BaseAsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        List<BreakInRecords.AlertImageKey> apps = (List<BreakInRecords.AlertImageKey>) result;
+        List<AlertImageKey> apps = (List<AlertImageKey>) result;
         if (presenterRef != null) {
             AppLockListView view = (AppLockListView) ((AppLockAppListPresenter$TaskCallback) presenterRef).this$0.view;
             if (view != null) {

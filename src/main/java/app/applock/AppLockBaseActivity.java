@@ -98,9 +98,9 @@ public abstract class AppLockBaseActivity extends BaseActivity2<BasePresenter> {
             String[] args = {lockedPackageName};
             // The config change is sent only when a row was actually deleted. The toast below
             // shows either way.
-            if (((LockDatabaseHelper) lockManager.lockedAppDao.dbHelper).getWritableDatabase()
+            if (((LockDatabaseHelper) lockManager.database.dbHelper).getWritableDatabase()
                     .delete("locked_app", "package_name = ?", args) > 0) {
-                ConfigChangeController.notifyConfigChanged(4, lockManager.context);
+                ConfigChangeController.notifyConfigChanged(4, lockManager.appContext);
             }
             Toast.makeText(this, R.string.toast_cancel_to_lock_succeed, Toast.LENGTH_SHORT).show();
         } else if (purpose == 4) {

@@ -5,7 +5,7 @@ import app.lock.LockManager;
 import app.scan.presenter.JunkListView;
 import clean.lib.applock.config.ConfigChangeController;
 import clean.lib.applock.ui.presenter.BriroRiaPresenter;
-import lockedapp.AppItem;
+import app.lock.model.AppItem;
 
 /**
  * taskType 0 stores the disguise flag for one app. Any other value only tells the view that

@@ -48,12 +48,12 @@ public final class BreakInPhotoThread extends Thread {
             bitmap.recycle();
 
             BreakInRecords.BreakInRecord record = new BreakInRecords.BreakInRecord();
-            record.path = mediaFile.getAbsolutePath();
-            record.timestamp = System.currentTimeMillis();
-            record.triggerCode = owner.triggerCode;
-            record.tag = owner.tag;
+            record.photoPath = mediaFile.getAbsolutePath();
+            record.time = System.currentTimeMillis();
+            record.type = owner.triggerCode;
+            record.attempt = owner.tag;
             record.packageName = owner.packageName;
-            owner.dbHelper.insertRecord(record);
+            owner.records.insertRecord(record);
         } catch (FileNotFoundException exp) {
             BreakInManager.logger.error("File not found, ", exp);
         } catch (Exception exp) {
@@ -67,7 +67,7 @@ public final class BreakInPhotoThread extends Thread {
     }
 
     private File buildMediaFile() {
-        File mediaStorageDir = new File(owner.appContext.getExternalFilesDir(
+        File mediaStorageDir = new File(owner.context.getExternalFilesDir(
                 Environment.DIRECTORY_PICTURES), "BreakInReports");
         // Checks exists() first because mkdirs() also returns false for a directory that already
         // exists.

@@ -7,8 +7,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.Logger2;
 import app.applock2.AppLockService;
 import app.database.DatabaseHelper;
-import app.model.AlertImageKey;
-import app.model.AppItem;
+import app.lock.model.AlertImageKey;
+import app.lock.model.AppItem;
 import app.util.ActivityLauncher;
 
 import android.annotation.SuppressLint;
@@ -137,7 +137,7 @@ public final class LockManager {
     }
 
     public boolean hasSecurityAnswer() {
-        String answer = AppLockStorage.INSTANCE.getString(appContext, "encrypted_security_answer", null);
+        String answer = AppLockStorage.store.getString(appContext, "encrypted_security_answer", null);
         // A null answer and an empty one both count as no answer.
         return !TextUtils.isEmpty(answer);
     }
@@ -248,7 +248,7 @@ public final class LockManager {
                     boolean briroRia = cursor.getInt(disguisedLockColumnIndex) == 1;
                     AppItem cursorBasedInfo = new AppItem();
                     cursorBasedInfo.packageName = packageName;
-                    cursorBasedInfo.briroRia = briroRia;
+                    cursorBasedInfo.selected = briroRia;
                     infos.add(cursorBasedInfo);
                 } while (cursor.moveToNext());
             }
@@ -266,7 +266,7 @@ public final class LockManager {
         // All inserts share one transaction. An exception rolls back every row and returns 0. A
         // row that insert rejects with -1 is simply not counted, and the rest still commit. For
         // example, 3 names with 1 rejected returns 2.
-        SQLiteDatabase db = ((DatabaseHelper) database.helper).getWritableDatabase();
+        SQLiteDatabase db = ((DatabaseHelper) database.dbHelper).getWritableDatabase();
 
         int count = 0;
         try {
@@ -294,6 +294,29 @@ public final class LockManager {
         }
 
         return count;
+    }
+
+    /**
+     * Makes the locked apps exactly the given packages, dropping every other lock, in one
+     * transaction; a failure leaves the old list in place.
+     */
+    public void setLockedApps(List<String> lockedApps) {
+        SQLiteDatabase db = ((DatabaseHelper) database.dbHelper).getWritableDatabase();
+        try {
+            db.beginTransaction();
+            db.delete("locked_app", null, null);
+            for (String packageName : lockedApps) {
+                ContentValues values = new ContentValues();
+                values.put("package_name", packageName);
+                db.insert("locked_app", null, values);
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception exp) {
+            LockDatabase.logger.error(null, exp);
+        } finally {
+            db.endTransaction();
+        }
+        ConfigChangeController.notifyConfigChanged(4, appContext);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.applock.list;
 
+import app.lock.model.AlertImageKey;
+
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -29,7 +31,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import fileexplorer.filemanager.ds.R;
 
-import locking.IdleJobService;
+import app.lock.LockManager;
 import util.ViewInflater;
 
 import java.util.HashSet;
@@ -81,7 +83,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
             // A position outside the current range is ignored.
             if (position >= 0 && position < AppLockListAdapter.this.getItemCount()) {
                 // The header, when shown, takes the first position.
-                BreakInRecords.AlertImageKey item = apps.get(hasHeader ? position - 1 : position);
+                AlertImageKey item = apps.get(hasHeader ? position - 1 : position);
 
                 AppLockListener listener = AppLockListAdapter.this.listener;
                 if (listener != null) {
@@ -91,11 +93,11 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Unlocking deletes the app's locked_app row. The config change is
                         // announced only if a row was actually deleted.
                         if (item.locked) {
-                            IdleJobService lockService = IdleJobService.getInstance(activity);
+                            LockManager lockService = LockManager.getInstance(activity);
                             String[] args = {item.packageName};
-                            if (((DatabaseHelper) lockService.lockedAppDao.dbHelper).getWritableDatabase()
+                            if (((DatabaseHelper) lockService.database.dbHelper).getWritableDatabase()
                                     .delete("locked_app", "package_name = ?", args) > 0) {
-                                ConfigChangeController.notifyConfigChanged(4, lockService.context);
+                                ConfigChangeController.notifyConfigChanged(4, lockService.appContext);
                             }
                         } else {
                             // Locking goes through the view's selectApps, wrapped in a one-item
@@ -149,7 +151,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
     public final FragmentActivity activity;
 
     @Nullable
-    public List<BreakInRecords.AlertImageKey> apps;
+    public List<AlertImageKey> apps;
 
     @Nullable
     public SectionHeaderItem headerInfo;
@@ -193,7 +195,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (this.getItemViewType(position) == 1) {
-            BreakInRecords.AlertImageKey item;
+            AlertImageKey item;
             if (hasHeader) {
                 item = this.apps.get(position - 1);
             } else {
@@ -212,7 +214,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
                     .JfuuieUM(android.R.drawable.sym_def_app_icon)
                     .into(appItemHolder.icon);
 
-            item.loadIcon(context);
+            item.refresh(context);
             appItemHolder.nameText.setText(item.appName);
 
         } else {
@@ -283,7 +285,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (this.getItemViewType(position) == 0) {
             return -2137403731;
         } else {
-            BreakInRecords.AlertImageKey item;
+            AlertImageKey item;
 
             if (hasHeader) {
                 item = this.apps.get(position - 1);

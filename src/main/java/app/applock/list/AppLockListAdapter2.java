@@ -1,5 +1,7 @@
 package app.applock.list;
 
+import app.lock.model.AlertImageKey;
+
 import util.ViewInflater;
 
 import android.view.View;
@@ -26,15 +28,15 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
     public static final int DEFAULT_INDEX = 0;
 
     public final FragmentActivity activity;
-    public final HashSet<BreakInRecords.AlertImageKey> selectedItems;
+    public final HashSet<AlertImageKey> selectedItems;
 
-    public List<BreakInRecords.AlertImageKey> items;
+    public List<AlertImageKey> items;
     public ItemClickListener listener;
 
     public AppLockListAdapter2(FragmentActivity activity) {
         this.activity = activity;
         this.selectedItems = new HashSet<>();
-        // Stable ids come from getItemId, which hashes item.id, so two items with equal ids share
+        // Stable ids come from getItemId, which hashes item.packageName, so two items with equal ids share
         // a stable id.
         setHasStableIds(true);
     }
@@ -45,8 +47,8 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
         // null the count is 0, so every position is rejected.
         if (!(position >= 0 && position < getItemCount())) return false;
 
-        BreakInRecords.AlertImageKey item = items.get(position);
-        HashSet<BreakInRecords.AlertImageKey> items = this.selectedItems;
+        AlertImageKey item = items.get(position);
+        HashSet<AlertImageKey> items = this.selectedItems;
         if (items.contains(item)) {
             items.remove(item);
         } else {
@@ -57,16 +59,16 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
 
     @Override
     public int getItemCount() {
-        List<BreakInRecords.AlertImageKey> items = this.items;
+        List<AlertImageKey> items = this.items;
         // A null list counts as empty, so the RecyclerView shows no rows.
         return items == null ? 0 : items.size();
     }
 
     @Override
     public long getItemId(int position) {
-        BreakInRecords.AlertImageKey item = items.get(position);
+        AlertImageKey item = items.get(position);
         // Objects.hashCode returns 0 for a null id.
-        return Objects.hashCode(item.id);
+        return Objects.hashCode(item.packageName);
     }
 
     @Override
@@ -75,8 +77,8 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
         // Any other payload list, including an empty one, does a full bind.
         if (payloads.contains(selectionadapter.BaseSelectionAdapter.SELECTION_PAYLOAD)) {
             AppItemViewHolder viewHolder = (AppItemViewHolder) holder;
-            BreakInRecords.AlertImageKey item = items.get(position);
-            HashSet<BreakInRecords.AlertImageKey> items = this.selectedItems;
+            AlertImageKey item = items.get(position);
+            HashSet<AlertImageKey> items = this.selectedItems;
             if (items.contains(item)) {
                 viewHolder.selectView.setImageResource(R.drawable.ic_vector_lock);
             } else {
@@ -97,18 +99,18 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AppItemViewHolder viewHolder = (AppItemViewHolder) holder;
-        BreakInRecords.AlertImageKey item = items.get(position);
+        AlertImageKey item = items.get(position);
         FragmentActivity activity = this.activity;
         // Glide.with(activity) ties the image load to the activity's lifecycle.
         com.bumptech.glide.Glide.with(activity).load(item).into(viewHolder.iconView);
-        HashSet<BreakInRecords.AlertImageKey> items = this.selectedItems;
+        HashSet<AlertImageKey> items = this.selectedItems;
         if (items.contains(item)) {
             viewHolder.selectView.setImageResource(R.drawable.ic_vector_lock);
         } else {
             viewHolder.selectView.setImageResource(R.drawable.ic_vector_unlock);
         }
         item.bindTo(activity);
-        viewHolder.nameView.setText(item.label);
+        viewHolder.nameView.setText(item.appName);
     }
 
     public interface ItemClickListener {
@@ -139,7 +141,7 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
                 ItemClickListener listener = AppLockListAdapter2.this.listener;
                 // The click is acted on only when a listener has been set.
                 if (listener != null) {
-                    BreakInRecords.AlertImageKey item = items.get(position);
+                    AlertImageKey item = items.get(position);
                     onItemClicked(position);
                 }
             }

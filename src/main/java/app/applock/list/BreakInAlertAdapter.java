@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.ui.StringFormatter;
 
-import breakin.BreakInAlertDataSource;
-import breakin.BreakInAlerts.BreakInRecord;
+import app.lock.db.BreakInAlertDataSource;
+import app.lock.db.BreakInRecords.BreakInRecord;
 
 import clean.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import clean.lib.applock.ui.activity.BreakInAlertListActivity;

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AlertTextFormat;
-import app.breakin.AlertImageKey;
-import app.breakin.BreakInRecord;
+import app.lock.model.AlertImageKey;
+import app.lock.db.BreakInRecords.BreakInRecord;
 import app.util2.CollectionUtils2;
 import util.ViewInflater;
 

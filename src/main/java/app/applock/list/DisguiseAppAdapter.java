@@ -1,8 +1,8 @@
 package app.applock.list;
 
 import app.applock.BriroRiaListener;
-import apps.AlertImageKey;
-import apps.AppItem;
+import app.lock.model.AlertImageKey;
+import app.lock.model.AppItem;
 import util.ViewInflater;
 
 import android.content.Context;

@@ -66,10 +66,10 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     BreakInManager breakInManager = BreakInManager.getInstance(breakInAlertSettingActivity);
                     // A which beyond the thresholds array falls back to a threshold of 1 instead
                     // of throwing.
-                    int i5 = which < breakInManager.thresholds.length ? breakInManager.thresholds[which] : 1;
+                    int i5 = which < breakInManager.entriesCounts.length ? breakInManager.entriesCounts[which] : 1;
                     OperationItemView operationItemView = breakInAlertSettingActivity.wrongPasswordItem;
-                    String[] stringArray = breakInManager.appContext.getResources().getStringArray(R.array.wrong_password_entries_count);
-                    int[] iArr = breakInManager.thresholds;
+                    String[] stringArray = breakInManager.context.getResources().getStringArray(R.array.wrong_password_entries_count);
+                    int[] iArr = breakInManager.entriesCounts;
                     int length = iArr.length;
                     // Index of the chosen threshold, falling back to the first entry
                     int i6 = 0;

@@ -6,7 +6,7 @@ import app.lock.LockAppsManager;
 
 import app.lock.LockManager;
 
-import breakin.AlertImageKey;
+import app.lock.model.AlertImageKey;
 
 import android.content.Context;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appinfo.AppInfo;
-import breakin.BreakInRecords;
+import app.lock.db.BreakInRecords;
 import org.greenrobot.eventbus.EventBus;
 import clean.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import clean.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity;

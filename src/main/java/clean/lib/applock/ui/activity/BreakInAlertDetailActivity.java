@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import appinfo.AlertImageKey;
+import app.lock.model.AlertImageKey;
 import common.ActivityClickListener;
 import app.ads.CommonUtils;
 
@@ -70,7 +70,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         TextView desc = findViewById(R.id.tv_desc);
 
         AlertImageKey alertImageKey = new AlertImageKey(this.packageName);
-        alertImageKey.loadAppName(this);
+        alertImageKey.refresh(this);
 
         String appName = alertImageKey.appName;
         // When no app name could be loaded, "App" is used instead. The resource string goes

@@ -47,7 +47,7 @@ import fileexplorer.filemanager.ds.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import data.BreakInAlertDataSource;
+import app.lock.db.BreakInAlertDataSource;
 
 /**
  * Presents break-in alerts from a cursor and has a selection mode for deleting them; the presenter

@@ -1,5 +1,7 @@
 package clean.lib.applock.ui.activity;
 
+import app.lock.model.AppItem;
+
 import mvp.RequiresPresenter;
 
 import app.applock.list.DisguiseAppAdapter;
@@ -52,7 +54,7 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
      * clears both.
      */
     @Override
-    public final void onItemsUpdated(final List<BreakInRecords.AppItem> appItems) {
+    public final void onItemsUpdated(final List<AppItem> appItems) {
         adapter.items = appItems;
         adapter.notifyDataSetChanged();
         final SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
@@ -66,20 +68,20 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
     }
 
     @Override
-    public final void onItemUnselected(final BreakInRecords.AppItem appItem) {
+    public final void onItemUnselected(final AppItem appItem) {
         // The item is changed in place, and the whole list is redrawn rather than one row.
         appItem.selected = false;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onItemSelected(final BreakInRecords.AppItem appItem) {
+    public final void onItemSelected(final AppItem appItem) {
         appItem.selected = true;
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onItemsLoaded(final List<BreakInRecords.AppItem> appItems) {
+    public final void onItemsLoaded(final List<AppItem> appItems) {
         adapter.items = appItems;
         adapter.notifyDataSetChanged();
         final SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);

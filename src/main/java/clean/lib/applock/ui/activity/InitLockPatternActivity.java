@@ -1,5 +1,7 @@
 package clean.lib.applock.ui.activity;
 
+import app.lock.model.AlertImageKey;
+
 import app.util.ActivityDataStore;
 
 import app.lock.LockManager;
@@ -24,12 +26,12 @@ import java.util.Set;
 public class InitLockPatternActivity extends ChooseLockPatternActivity
         implements AdMarker {
     public static final int INITIAL_VALUE;
-    public Set<BreakInRecords.AlertImageKey> selectedApps;
+    public Set<AlertImageKey> selectedApps;
     public SaveAppLockTask saveTask;
 
     @Override
     public final void onVerified() {
-        Set<BreakInRecords.AlertImageKey> selectedApps = this.selectedApps;
+        Set<AlertImageKey> selectedApps = this.selectedApps;
         int pinInitialValue = InitLockPinActivity.INITIAL_VALUE;
         Intent intent = new Intent(this, InitLockPinActivity.class);
         // The same set is passed on under the PIN screen's key. The two keys differ only in their
@@ -67,7 +69,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
         super.onCreate(savedInstanceState);
         // Null when nothing was stored under the key. SaveAppLockTask then skips the locked-app
         // list.
-        selectedApps = (Set<BreakInRecords.AlertImageKey>) ActivityDataStore.getInstance().get("init_applock_pattern://selected_apps");
+        selectedApps = (Set<AlertImageKey>) ActivityDataStore.getInstance().get("init_applock_pattern://selected_apps");
     }
 
     @Override
@@ -92,7 +94,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
         @SuppressLint("StaticFieldLeak")
         public final Context context;
         public final String password;
-        public final Set<BreakInRecords.AlertImageKey> selectedApps;
+        public final Set<AlertImageKey> selectedApps;
 
         public interface ResultListener {
         }
@@ -105,14 +107,13 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
 
         @Override
         public final Object doInBackground(Object[] array) {
-            // The pattern string is stored through PasswordStore.setPinLock.
-            PasswordStore.setPinLock(context, password);
-            Set<BreakInRecords.AlertImageKey> apps = selectedApps;
+            PasswordStore.setPatternLock(context, password);
+            Set<AlertImageKey> apps = selectedApps;
             // With a null set, the locked-app list is left unchanged. Otherwise it becomes exactly
             // the selected packages.
             if (apps != null) {
                 ArrayList lockedPackages = new ArrayList<>(apps.size());
-                for (final BreakInRecords.AlertImageKey app : apps) {
+                for (final AlertImageKey app : apps) {
                     lockedPackages.add(app.packageName);
                 }
                 LockManager.getInstance(context).setLockedApps(lockedPackages);

@@ -6,7 +6,7 @@ import app.lock.PasswordStore;
 
 import app.lock.LockManager;
 
-import records.AlertImageKey;
+import app.lock.model.AlertImageKey;
 
 import app.core.BaseAsyncTask;
 
@@ -95,7 +95,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         @Override
         public final Object runInBackground(Object[] params) {
             Context context = this.context;
-            PasswordStore.setPatternLock(context, this.pin);
+            PasswordStore.setPinLock(context, this.pin);
             Set<AlertImageKey> selectedApps = this.selectedApps;
             if (selectedApps != null) {
                 List<String> lockedPackageNames = new ArrayList<>(selectedApps.size());

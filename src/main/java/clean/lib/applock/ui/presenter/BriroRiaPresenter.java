@@ -17,7 +17,7 @@ import async.AsyncSource;
 import app.scan.presenter.CacheCleanPresenter;
 import app.scan.presenter.JunkListView;
 
-import data.AppItem;
+import app.lock.model.AppItem;
 
 import disposal.SubscriptionUtils;
 
