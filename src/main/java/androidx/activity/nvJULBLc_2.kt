@@ -222,7 +222,7 @@ class nvJULBLc_2(
 
             8 -> {
                 val service = gFLPeaTM as AppLockService
-                val lockedApps = service.lockedAppDao.getAll()
+                val lockedApps = service.settingsStore.getLockedAppInfos()
                 val isEmpty = CollectionUtils2.isNullOrEmpty(lockedApps)
                 // No locked apps clears both the locked set (as null) and the disguised set.
                 if (!isEmpty) {
@@ -233,24 +233,24 @@ class nvJULBLc_2(
                     for (app in lockedApps) {
                         val packageName = app.packageName
                         emptyList.add(packageName)
-                        val disguise = app.disguised
+                        val disguise = app.selected
                         if (disguise) {
                             AppLockService.log.debug("Disguise lock packageName: $packageName")
                             list.add(packageName)
                         }
                     }
-                    val engine = service.lockEngine
+                    val engine = service.appLockManager
                     engine.setLockedPackages(emptyList)
-                    engine.config.disguisedPackages.apply {
+                    engine.config.disguisePackages.apply {
                         // Clearing first replaces the disguised set instead of adding to what a
                         // previous run left.
                         clear()
                         addAll(list)
                     }
                 } else {
-                    val engine = service.lockEngine
+                    val engine = service.appLockManager
                     engine.setLockedPackages(null)
-                    engine.config.disguisedPackages.clear()
+                    engine.config.disguisePackages.clear()
                 }
             }
 

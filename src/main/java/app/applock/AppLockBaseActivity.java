@@ -74,7 +74,8 @@ public abstract class AppLockBaseActivity extends BaseActivity2<BasePresenter> {
         // Nothing is scheduled when fingerprint unlock is off. When it is on, the task is posted
         // 500 ms after start.
         if (fingerprintUnlockEnabled) {
-            new Handler().postDelayed(new androidx.appcompat.widget.dxCNPHof_2(this, 9), 500L);
+            new Handler().postDelayed(() -> FingerprintAuthHelper.getInstance(this)
+                    .startAuthenticate(new AppLockFingerprintCallback(this)), 500L);
         }
     }
 

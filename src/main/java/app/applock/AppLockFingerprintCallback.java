@@ -5,14 +5,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import app.fingerprint.FingerprintCallback;
+import fingerprint.AuthCallback;
 
 import fileexplorer.filemanager.ds.R;
 
 /**
  * Routes fingerprint results to the lock screen that created this callback.
  */
-public final class AppLockFingerprintCallback implements FingerprintCallback {
+public final class AppLockFingerprintCallback implements AuthCallback {
     public final AppLockBaseActivity activity;
 
     public AppLockFingerprintCallback(AppLockBaseActivity activity) {
@@ -27,7 +27,7 @@ public final class AppLockFingerprintCallback implements FingerprintCallback {
     }
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onAuthError(int errorCode) {
         // Only error code 1 shows the too-many-attempts toast. Every other code is ignored.
         if (errorCode == 1) {
             Context context = activity;

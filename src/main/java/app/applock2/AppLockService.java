@@ -17,9 +17,10 @@ import app.lock.BreakInManager;
 import app.lock.LockManager;
 import app.lock.core.AppLockManager;
 import events.UnlockEvent;
-import app.service.ServiceStarter;
-import app.service.callback.StartCallback;
 import app.usage.AppUsageMonitor;
+import app.util.ActivityLauncher;
+
+import androidx.core.content.OcRIrQdF_2;
 
 import clean.lib.applock.business.lockingscreen.LockingScreenManager;
 import clean.lib.applock.config.ConfigChangeController;
@@ -52,29 +53,29 @@ public final class AppLockService extends Service {
             // deliberately stopped.
             if (Intent.ACTION_SCREEN_ON.equalsIgnoreCase(action)) {
                 AppLockManager manager = appLockManager;
-                if (manager.state == 2) {
-                    Logger2 managerLog = AppLockManager.log;
+                if (manager.monitorMode == 2) {
+                    Logger2 managerLog = AppLockManager.LOG;
                     managerLog.debug("==> resume");
-                    manager.state = 3;
-                    boolean hasSomethingToLock = manager.hasSomethingToLock();
+                    manager.monitorMode = 3;
+                    boolean hasSomethingToLock = manager.hasLockedApps();
                     AppUsageMonitor monitor = manager.monitor;
                     if (hasSomethingToLock) {
                         managerLog.debug("resume, has something to lock, start monitor");
-                        monitor.start();
+                        monitor.startScheduler();
                     } else {
                         managerLog.debug("resume, has nothing to lock, stop monitor");
-                        monitor.stop();
+                        monitor.stopScheduler();
                     }
                 }
             } else if (Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(action)) {
                 // Screen-off pauses from any state. It stops the monitor, drops a pending skip and
                 // clears delayed packages, so nothing stays unlocked across screen-off.
                 AppLockManager manager = appLockManager;
-                AppLockManager.log.debug("==> pause");
-                manager.state = 2;
-                manager.monitor.stop();
+                AppLockManager.LOG.debug("==> pause");
+                manager.monitorMode = 2;
+                manager.monitor.stopScheduler();
                 manager.skipNextCheck = false;
-                appLockManager.delayLock.delayedPackages.clear();
+                appLockManager.delayController.delayEntries.clear();
             } else {
                 // Only SCREEN_ON and SCREEN_OFF are registered for this receiver, in the
                 // start_monitor branch.
@@ -110,9 +111,9 @@ public final class AppLockService extends Service {
 
         this.settingsStore = LockManager.getInstance(this);
         this.lockingScreenManager = LockingScreenManager.getInstance(this);
-        // Must be set before start_monitor runs. The start branch throws if engineCallback is
+        // Must be set before start_monitor runs. The start branch throws if lockingScreen is
         // null.
-        this.appLockManager.engineCallback = this.lockingScreenManager;
+        this.appLockManager.lockingScreen = this.lockingScreenManager;
 
         // Unset preferences fall back to defaults: lock type 1, vibration on, and every other flag
         // off. Each key is reloaded by the config_changed case with the same default.
@@ -131,25 +132,25 @@ public final class AppLockService extends Service {
         lockingScreenManager.launchConfig.hidePatternPath = prefs != null
                 && prefs.getBoolean("hide_pattern_path_enabled", false);
         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
-        lockingScreenManager.launchConfig.randomKeyboard = prefs != null
+        lockingScreenManager.launchConfig.randomPasswordKeyboard = prefs != null
                 && prefs.getBoolean("random_password_keyboard_enabled", false);
         lockingScreenManager.launchConfig.hasSecurityAnswer = LockManager.getInstance(this).hasSecurityAnswer();
         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
-        lockingScreenManager.launchConfig.vibrationEnabled = prefs == null
+        lockingScreenManager.launchConfig.vibrationFeedbackEnabled = prefs == null
                 || prefs.getBoolean("vibration_feedback_enabled", true);
 
         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
         this.appLockManager.delayLockEnabled = prefs != null && prefs.getBoolean("delay_lock_enabled", false);
         // Delayed packages are cleared before the settings are replaced, so no package keeps a
         // delay granted under the old settings.
-        this.appLockManager.delayLock.delayedPackages.clear();
-        this.appLockManager.delayLock.settings = loadLockSettings();
+        this.appLockManager.delayController.delayEntries.clear();
+        this.appLockManager.delayController.settings = loadLockSettings();
         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
         this.appLockManager.disguiseEnabled = prefs != null && prefs.getBoolean("disguise_enabled", false);
         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
-        this.appLockManager.newLockAppInstallerEnabled = prefs != null
+        this.appLockManager.keepLocked = prefs != null
                 && prefs.getBoolean("new_lock_app_installer_enabled", false);
-        // Runs after newLockAppInstallerEnabled is assigned so the monitor sees the new value.
+        // Runs after keepLocked is assigned so the monitor sees the new value.
         this.appLockManager.updateMonitor();
 
         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
@@ -189,11 +190,11 @@ public final class AppLockService extends Service {
 
         // State 4 lets a later start_monitor, accepted only from 0 or 4, start monitoring again.
         AppLockManager manager = appLockManager;
-        AppLockManager.log.debug("==> stop");
-        manager.state = 4;
-        manager.monitor.stop();
+        AppLockManager.LOG.debug("==> stop");
+        manager.monitorMode = 4;
+        manager.monitor.stopScheduler();
         manager.skipNextCheck = false;
-        manager.lockingPackage = null;
+        manager.lastPackage = null;
 
         super.onDestroy();
     }
@@ -214,7 +215,7 @@ public final class AppLockService extends Service {
 
 
         if ("start_monitor".equals(action)) {
-            int state = appLockManager.state;
+            int state = appLockManager.monitorMode;
             // Starting is accepted only from idle or stopped. A repeat start while running or
             // paused does nothing, which avoids registering the receiver twice.
             if (state == 0 || state == 4) {
@@ -222,26 +223,26 @@ public final class AppLockService extends Service {
                 // stopForeground under the same check.
                 if (Build.VERSION.SDK_INT <= 24) {
                     Intent innerIntent = new Intent(this, AppLockInnerService.class);
-                    ServiceStarter.getInstance(this).start(innerIntent, false, false, new StartCallback(1));
+                    ActivityLauncher.getInstance(this).startService(innerIntent, false, false, new OcRIrQdF_2(1));
                 }
 
                 AppLockManager manager = appLockManager;
-                Logger2 managerLog = AppLockManager.log;
+                Logger2 managerLog = AppLockManager.LOG;
                 managerLog.debug("==> start");
                 // The fail-fast check keeps the monitor from starting with no engine callback to
                 // report to.
-                if (manager.engineCallback == null) {
+                if (manager.lockingScreen == null) {
                     throw new NullPointerException("AppLockEngineCallback is null, set it before startScanning monitor!");
                 }
-                manager.state = 1;
-                boolean hasSomethingToLock = manager.hasSomethingToLock();
+                manager.monitorMode = 1;
+                boolean hasSomethingToLock = manager.hasLockedApps();
                 AppUsageMonitor monitor = manager.monitor;
                 if (hasSomethingToLock) {
                     managerLog.debug("start, has something to lock, start monitor");
-                    monitor.start();
+                    monitor.startScheduler();
                 } else {
                     managerLog.debug("start, has nothing to lock, stop monitor");
-                    monitor.stop();
+                    monitor.stopScheduler();
                 }
 
                 IntentFilter filter = new IntentFilter();
@@ -299,7 +300,7 @@ public final class AppLockService extends Service {
                         break;
                     case 10:
                         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
-                        lockingScreenManager.launchConfig.randomKeyboard = prefs != null
+                        lockingScreenManager.launchConfig.randomPasswordKeyboard = prefs != null
                                 && prefs.getBoolean("random_password_keyboard_enabled", false);
                         break;
                     // This flag comes from LockManager, not from preferences.
@@ -311,8 +312,8 @@ public final class AppLockService extends Service {
                         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
                         appLockManager.delayLockEnabled = prefs != null
                                 && prefs.getBoolean("delay_lock_enabled", false);
-                        appLockManager.delayLock.delayedPackages.clear();
-                        appLockManager.delayLock.settings = loadLockSettings();
+                        appLockManager.delayController.delayEntries.clear();
+                        appLockManager.delayController.settings = loadLockSettings();
                         break;
                     case 13:
                         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
@@ -325,7 +326,7 @@ public final class AppLockService extends Service {
                         break;
                     case 14:
                         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
-                        appLockManager.newLockAppInstallerEnabled = prefs != null
+                        appLockManager.keepLocked = prefs != null
                                 && prefs.getBoolean("new_lock_app_installer_enabled", false);
                         appLockManager.updateMonitor();
                         break;
@@ -344,7 +345,7 @@ public final class AppLockService extends Service {
                         break;
                     case 15:
                         prefs = getSharedPreferences("app_lock", MODE_PRIVATE);
-                        lockingScreenManager.launchConfig.vibrationEnabled = prefs == null
+                        lockingScreenManager.launchConfig.vibrationFeedbackEnabled = prefs == null
                                 || prefs.getBoolean("vibration_feedback_enabled", true);
                         break;
                     default:
@@ -376,14 +377,14 @@ public final class AppLockService extends Service {
         synchronized (manager) {
             // The next check is skipped only when the unlocked package is the one currently being
             // locked. A null package never matches.
-            if (packageName != null && packageName.equals(manager.lockingPackage)) {
+            if (packageName != null && packageName.equals(manager.lastPackage)) {
                 manager.skipNextCheck = true;
             }
             if (manager.delayLockEnabled) {
-                manager.delayLock.addPackage(packageName);
+                manager.delayController.recordPackage(packageName);
             }
             // elapsedRealtime is monotonic and unaffected by changes to the wall clock.
-            manager.lastUnlockTime = SystemClock.elapsedRealtime();
+            manager.lastSwitchTime = SystemClock.elapsedRealtime();
         }
     }
 }

@@ -2,7 +2,6 @@ package app.lock.core;
 
 import app.core.Logger2;
 import app.core.MainThread2;
-import app.lock.screen.LockingScreenWindow;
 import app.lock.screen.ShowRequest;
 import app.usage.AppUsageMonitor;
 import app.usage.SettingsRecord;
@@ -59,14 +58,14 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
         appContext = context.getApplicationContext();
         // Creates the shared monitor only if none exists, with the same double-checked pattern as
         // AppLockConfig.
-        if (AppUsageMonitor.instance == null) {
+        if (AppUsageMonitor.sInstance == null) {
             synchronized (AppUsageMonitor.class) {
-                if (AppUsageMonitor.instance == null) {
-                    AppUsageMonitor.instance = new AppUsageMonitor(context);
+                if (AppUsageMonitor.sInstance == null) {
+                    AppUsageMonitor.sInstance = new AppUsageMonitor(context);
                 }
             }
         }
-        monitor = AppUsageMonitor.instance;
+        monitor = AppUsageMonitor.sInstance;
         // Replaces any earlier listener, so only the latest manager receives foreground events.
         monitor.listener = this;
         config = AppLockConfig.getInstance();
@@ -148,22 +147,22 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
                                     LockingScreenManager manager = (LockingScreenManager) screen;
                                     LockingScreenManager.logger.debug(
                                             "==> dismissLockingScreen, lockedPackageName: " + lockedPackageName + ", newPackageName: " + topPackageName);
-                                    LockingScreenWindow window = manager.lockingScreenWindow;
+                                    lockscreen.LockingScreen window = manager.lockingScreen;
                                     if (window != null) {
                                         if (window.isShowing()) {
-                                            manager.lockingScreenWindow.dismiss();
+                                            manager.lockingScreen.dismissLockingScreen();
                                         }
                                         // The reference is dropped even if the window was already
                                         // hidden, so later checks see no screen.
-                                        manager.lockingScreenWindow = null;
+                                        manager.lockingScreen = null;
                                     }
                                 }
                             }
                         });
                     }
 
-                    LockingScreenWindow lockingScreenWindow =
-                            ((LockingScreenManager) lockingScreen).lockingScreenWindow;
+                    lockscreen.LockingScreen lockingScreenWindow =
+                            ((LockingScreenManager) lockingScreen).lockingScreen;
                     // While a screen is still showing nothing else is decided, and false is
                     // returned.
                     if (!(lockingScreenWindow != null && lockingScreenWindow.isShowing())) {
@@ -223,12 +222,12 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
                                             // so the screen shows only when the map is empty.
                                             if (this.delayController.settings.multiPackageEnabled) {
                                                 isLockImmediatelyNeeded =
-                                                        CollectionUtils2.isNullOrEmpty(delayEntries);
+                                                        delayEntries.isEmpty();
                                                 this.delayController.showRelockHints(entry);
                                             } else {
                                                 // Single-package mode: only a package with its own
                                                 // entry is deferred.
-                                                if (CollectionUtils2.isNullOrEmpty(delayEntries)
+                                                if (delayEntries.isEmpty()
                                                         || !delayEntries.containsKey(
                                                         topPackageName)) {
                                                     isLockImmediatelyNeeded = true;
@@ -295,7 +294,7 @@ public final class AppLockManager implements AppUsageMonitor.Listener {
             ConcurrentHashMap delayEntries = it.delayEntries;
             // In multi-package mode, once any deferral exists every newly locked package gets a
             // fresh entry. With no entries, nothing is added.
-            if (!CollectionUtils2.isNullOrEmpty(delayEntries)
+            if (!delayEntries.isEmpty()
                     && !CollectionUtils2.isNullOrEmpty(it.config.lockedPackages)) {
                 for (Object pkg : it.config.lockedPackages) {
                     delayEntries.put((String) pkg, new DelayLockController.DelayEntry());

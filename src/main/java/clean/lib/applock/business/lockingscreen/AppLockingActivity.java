@@ -195,7 +195,7 @@ public class AppLockingActivity extends BaseActivity2 {
 
         @Override
         public boolean hasForgotPasswordOption() {
-            return AppLockingActivity.this.launchConfig.forgotPasswordOptionEnabled;
+            return AppLockingActivity.this.launchConfig.hasSecurityAnswer;
         }
 
         @Override

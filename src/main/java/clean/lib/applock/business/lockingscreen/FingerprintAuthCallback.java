@@ -20,7 +20,7 @@ public final class FingerprintAuthCallback implements AuthCallback {
             // Assumes the host is a FingerprintCallback. Any other FingerprintHost throws
             // ClassCastException here.
             FingerprintCallback fingerprintCallback = (FingerprintCallback) fingerprintHost;
-            LockingScreenWindow.LOG.debug("==> onAuthFailed");
+            FloatWindowLockingScreen.logger.debug("==> onAuthFailed");
             fingerprintCallback.lockingScreen.lockingView.shakeContainers();
         }
     }
@@ -30,10 +30,10 @@ public final class FingerprintAuthCallback implements AuthCallback {
         FingerprintActivity.FingerprintHost fingerprintHost = FingerprintActivity.activeHost;
         if (fingerprintHost != null) {
             FingerprintCallback fingerprintCallback = (FingerprintCallback) fingerprintHost;
-            LockingScreenWindow.LOG.debug("==> onAuthSuccess, errorId: " + i);
+            FloatWindowLockingScreen.logger.debug("==> onAuthSuccess, errorId: " + i);
             // Only error code 1 shows the message. Other codes are logged and ignored.
             if (i == 1) {
-                LockingScreenWindow lockingScreen = fingerprintCallback.lockingScreen;
+                FloatWindowLockingScreen lockingScreen = fingerprintCallback.lockingScreen;
                 String string = lockingScreen.context.getString(R.string.toast_try_too_many_with_fingerprint);
                 View rootView = lockingScreen.rootView;
                 // Without a root view the message is dropped.
@@ -59,9 +59,9 @@ public final class FingerprintAuthCallback implements AuthCallback {
         FingerprintActivity.FingerprintHost fingerprintHost = FingerprintActivity.activeHost;
         if (fingerprintHost != null) {
             FingerprintCallback fingerprintCallback = (FingerprintCallback) fingerprintHost;
-            LockingScreenWindow.LOG.debug("==> onAuthSuccess");
+            FloatWindowLockingScreen.logger.debug("==> onAuthSuccess");
             // Success takes the same path as a correct typed password.
-            fingerprintCallback.lockingScreen.lockingViewCallback.onPasswordCorrect();
+            fingerprintCallback.lockingScreen.callback.onPasswordCorrect();
         }
     }
 }

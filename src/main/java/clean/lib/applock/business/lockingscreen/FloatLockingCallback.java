@@ -36,8 +36,8 @@ public final class FloatLockingCallback implements LockScreenView.LockingViewCal
 
     @Override
     public boolean hasForgotPasswordOption() {
-        // The forgot-password option appears only when fingerprint is enabled in the config.
-        return screen.launchConfig.fingerprintEnabled;
+        // The forgot-password option appears only when a security answer is set.
+        return screen.launchConfig.hasSecurityAnswer;
     }
 
     @Override

@@ -79,6 +79,7 @@ public final class LockingScreenManager implements app.lock.core.AppLockManager.
         public boolean randomPasswordKeyboard;//随机键盘
         public boolean fingerprintEnabled;//指纹是否开启
         public boolean vibrationFeedbackEnabled;//振动反馈
+        public boolean hasSecurityAnswer;
 
     }
 

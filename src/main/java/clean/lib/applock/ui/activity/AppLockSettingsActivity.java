@@ -257,13 +257,13 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         FingerprintManagerCompat fingerprintAuthenticator = FingerprintAuthHelper.getInstance(this).authenticator.fingerprintManager;
         boolean available;
         try {
-            available = fingerprintAuthenticator.whhQzVhJ();
+            available = fingerprintAuthenticator.isHardwareDetected();
         } catch (Exception e) {
             FingerprintAuthenticator.log.error(null, e);
             available = false;
         }
         // The second check runs only when the first returned true.
-        if (available && (fingerprintAuthenticator.PmWuSOdO())) {
+        if (available && (fingerprintAuthenticator.hasEnrolledFingerprints())) {
             sharedPreferences = getSharedPreferences("app_lock", 0);
             ThinkToggleItemView fingerprintUnlockToggleItemView = new ThinkToggleItemView(this, 105,
                 getString(R.string.item_text_fingerprint_unlock),
