@@ -1,8 +1,8 @@
 package clean.lib.applock.ui.view;
 
 /**
- * Restarts one dot's animation with null as the final argument. The view's paints are read when
- * run() executes, not at construction.
+ * Shrinks one dot back from its selected size to its normal size, with nothing run afterwards.
+ * The view's sizes are read when run() executes, not at construction.
  */
 public final class PatternRefreshRunnable implements Runnable {
     public final PatternLockViewFixed view;
@@ -15,6 +15,7 @@ public final class PatternRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.startDotAnimation(view.dotPaint, view.pathPaint, view.errorPaint, view.highlightPaint, dot, null);
+        view.startDotAnimation(view.dotSelectedSize, view.dotNormalSize, view.dotAnimationDuration,
+                view.dotAnimationInterpolator, dot, null);
     }
 }
