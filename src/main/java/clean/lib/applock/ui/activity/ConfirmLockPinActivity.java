@@ -71,7 +71,7 @@ public class ConfirmLockPinActivity extends AppLockBaseActivity {
         key2.code = 256;
         SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
         // Keys are shuffled only when the random keyboard preference is set. It defaults to off.
-        dialPad.setKeys(theme, key1, key2,
+        dialPad.setupKeys(theme, key1, key2,
                 sharedPreferences == null ? false
                         : sharedPreferences.getBoolean("random_password_keyboard_enabled", false));
         dialPad.setOnDialPadListener(dialListener);

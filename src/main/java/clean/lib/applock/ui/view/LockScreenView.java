@@ -4,15 +4,14 @@ import app.clean.ui.ActionClickListener;
 import app.clean.ui.ActionClickListener2;
 import app.clean.ui.ActionClickListener4;
 import app.clean.ui.ClickActionListener;
-import lockview.ButtonClickListener;
 import app.lock.view.CheckMenuView;
+import app.lock.view.ColorTheme;
 import app.lock.view.TitleBarMenuView;
 import app.core.Logger2;
 import app.ui.click.ButtonClickHandler;
 import app.ui.theme.ViewTheme;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
@@ -25,8 +24,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.welvelix.common.ui.view.dialpad.DialPadView;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -57,11 +54,11 @@ public final class LockScreenView extends FrameLayout {
     public LockingTitleBar titleBar;
     public final View passwordArea;
     public final EditText passwordInput;
-    public final androidx.appcompat.widget.dxCNPHof_2 delayedCheckRunnable;
+    public final Runnable delayedCheckRunnable;
     public final PatternLockViewFixed patternLockView;
     public final CheckMenuView hidePatternPathItem;
     public final View pinArea;
-    public final DialPadView dialPad;
+    public final DialView dialPad;
     public final CheckMenuView randomKeyboardItem;
     /**
      * Sends each finished pattern to the callback. A wrong pattern is shown in mode 2 and cleared
@@ -108,13 +105,34 @@ public final class LockScreenView extends FrameLayout {
             patternLockView.clearPattern();
         }
     };
-    private DialPadView.PmWuSOdO_2 dialPadListener = new DialPadView.PmWuSOdO_2( ) {
-
+    /**
+     * Digits go into the PIN input; the check-mark key (code 256) checks the input at once.
+     */
+    private DialView.OnDialPadListener dialPadListener = new DialView.OnDialPadListener() {
+        @Override
+        public void onKeyPressed(int code) {
+            if (code == 256) {
+                removeCallbacks(delayedCheckRunnable);
+                delayedCheckRunnable.run();
+            } else {
+                passwordInput.append(String.valueOf(code));
+            }
+        }
     };
 
     public LockScreenView(Context context) {
         super(context);
-        delayedCheckRunnable = new androidx.appcompat.widget.dxCNPHof_2(this, 10);
+        // A PIN of 4 or more digits that no prefix check accepted is wrong: it is recorded and
+        // cleared.
+        delayedCheckRunnable = () -> {
+            String input = passwordInput.getText().toString();
+            if (input.length() >= 4 && lockingViewCallback != null
+                    && !lockingViewCallback.isPartialPasswordCorrect(input)) {
+                lockingViewCallback.recordWrongPassword(input);
+                passwordInput.setText("");
+                shakeContainers();
+            }
+        };
 
         // Inflates under Theme_NoBackground through a cloned inflater, so the caller's context
         // keeps its own theme.
@@ -151,15 +169,16 @@ public final class LockScreenView extends FrameLayout {
         Context dialPadContext = getContext();
 
         ViewTheme dialPadConfig = ViewTheme.create(dialPadContext);
-        DialPadView.nvJULBLc_2 digitStateConfig = new DialPadView.nvJULBLc_2();
-        digitStateConfig.BmhfIKLs = Color.WHITE;
-        DialPadView.nvJULBLc_2 enterKeyStateConfig = new DialPadView.nvJULBLc_2();
-        enterKeyStateConfig.eIjkghmW = R.drawable.ic_dialpad_checkmark;
-        enterKeyStateConfig.UuVarXby = true;
-        enterKeyStateConfig.BmhfIKLs = 256;
+        DialView.DialKey digitStateConfig = new DialView.DialKey();
+        digitStateConfig.code = -1;
+        DialView.DialKey enterKeyStateConfig = new DialView.DialKey();
+        enterKeyStateConfig.iconRes = R.drawable.ic_dialpad_checkmark;
+        enterKeyStateConfig.useTint = true;
+        enterKeyStateConfig.code = 256;
         // The same dial pad setup that setRandomPasswordKeyboard applies, here with false as the
         // final flag.
-        dialPad.nvJULBLc( dialPadConfig, digitStateConfig, enterKeyStateConfig, false);
+        dialPad.setupKeys(new ColorTheme(dialPadConfig.titleColor, dialPadConfig.subtitleColor),
+                digitStateConfig, enterKeyStateConfig, false);
         dialPad.setOnDialPadListener(dialPadListener);
 
         PasswordTextWatcher watcher = new PasswordTextWatcher();
@@ -167,7 +186,10 @@ public final class LockScreenView extends FrameLayout {
 
         View confirmButton = findViewById(R.id.btn_remove);
         confirmButton.setOnClickListener(new ActionClickListener2(this, 5));
-        confirmButton.setOnLongClickListener(new ButtonClickListener(this, 0));
+        confirmButton.setOnLongClickListener(v -> {
+            passwordInput.setText("");
+            return true;
+        });
 
         // Menu items are created now but added to the title bar only in onAttachedToWindow. This
         // lets setHidePatternPath set the check state before attach.
@@ -309,15 +331,16 @@ public final class LockScreenView extends FrameLayout {
      * constructor sets to false.
      */
     public void setRandomPasswordKeyboard(boolean enabled) {
-        DialPadView pad = dialPad;
+        DialView pad = dialPad;
         ViewTheme viewTheme = ViewTheme.create(getContext());
-        DialPadView.nvJULBLc_2 digitColor = new DialPadView.nvJULBLc_2();
-        digitColor.BmhfIKLs = Color.WHITE;
-        DialPadView.nvJULBLc_2 enterButtonColor = new DialPadView.nvJULBLc_2();
-        enterButtonColor.eIjkghmW = R.drawable.ic_dialpad_checkmark;
-        enterButtonColor.UuVarXby = true;
-        enterButtonColor.BmhfIKLs = 256;
-        pad.nvJULBLc(viewTheme, digitColor, enterButtonColor, enabled);
+        DialView.DialKey digitColor = new DialView.DialKey();
+        digitColor.code = -1;
+        DialView.DialKey enterButtonColor = new DialView.DialKey();
+        enterButtonColor.iconRes = R.drawable.ic_dialpad_checkmark;
+        enterButtonColor.useTint = true;
+        enterButtonColor.code = 256;
+        pad.setupKeys(new ColorTheme(viewTheme.titleColor, viewTheme.subtitleColor),
+                digitColor, enterButtonColor, enabled);
     }
 
     public void setVibrationFeedbackEnabled(boolean enabled) {
