@@ -1,6 +1,6 @@
 package app.recyclebin.ui;
 
-import app.main.AppLog;
+import app.main.RecycleBinFiles;
 import app.scan.model.RecycledFileGroup;
 
 import android.animation.ObjectAnimator;
@@ -135,7 +135,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         switch (type) {
             case 1:
             case 2:
-                Glide.with(viewHolder.itemView.getContext()).load(AppLog.getFilePath(context, recycledFile.uuid)).into(iconView);
+                Glide.with(viewHolder.itemView.getContext()).load(RecycleBinFiles.getRecycledFile(context, recycledFile.uuid).getAbsolutePath()).into(iconView);
                 break;
             case 3:
                 Glide.with(viewHolder.itemView.getContext()).load(R.drawable.ic_vector_icon_voice).into(iconView);
@@ -239,11 +239,11 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
                         intent.putExtra("recycled_photo_uuid", rf.uuid);
                         safeStartActivity(activity, intent);
                     } else if (type == 1) {
-                        FileOpener.openVideo(activity, AppLog.getFilePath(activity, rf.uuid));
+                        FileOpener.openVideo(activity, RecycleBinFiles.getRecycledFile(activity, rf.uuid).getAbsolutePath());
                     } else if (type == 5) {
-                        FileOpener.openDocument(activity, AppLog.getFilePath(activity, rf.uuid));
+                        FileOpener.openDocument(activity, RecycleBinFiles.getRecycledFile(activity, rf.uuid).getAbsolutePath());
                     } else if (type == 4) {
-                        FileOpener.openAudio(activity, AppLog.getFilePath(activity, rf.uuid));
+                        FileOpener.openAudio(activity, RecycleBinFiles.getRecycledFile(activity, rf.uuid).getAbsolutePath());
                     }
                 }
             }
