@@ -52,7 +52,7 @@ import config.LogSourceFlag
 import app.debug.DebugActionCallback
 import documents.FileListFragment
 import events.EventInvoker
-import app.main.FeatureFlags
+import app.main.DebugFlags
 import app.dialog.AdTimer
 import lifecycle.LifecycleHost
 import limits.RateLimit
@@ -101,7 +101,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
 
             3 -> {
                 val activity = gFLPeaTM as AppLockMainActivity
-                if (!FeatureFlags.isFlagType1Enabled(activity)) {
+                if (!DebugFlags.isFlagType1Enabled(activity)) {
                     val fragmentManager = activity.supportFragmentManager
                     // The tag check keeps a repeated run from stacking a second copy of the
                     // dialog.

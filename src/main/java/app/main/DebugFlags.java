@@ -111,7 +111,7 @@ public final class DebugFlags {
 
         @Override
         public final String getAppName() {
-            return appContext.getString(com.bytedance.R.string.app_name);
+            return appContext.getString(R.string.app_name);
         }
 
         public final Drawable getMainScreenImage() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.clean.ui.CallbackDispatcher;
 
@@ -46,7 +46,7 @@ public abstract class StoragePermissionActivity<P extends BasePresenter> extends
     public final void requestStoragePermission() {
         //Android 11+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (FeatureFlags.isFlagType15Enabled(this)) {
+            if (DebugFlags.isFlagType15Enabled(this)) {
                 onStoragePermissionResult(true);
             } else {
                 try {

@@ -1,6 +1,6 @@
 package androidx.core.content
 
-import app.main.FeatureFlags
+import app.main.DebugFlags
 
 import license.LicenseRequestBuilder
 
@@ -98,7 +98,7 @@ import crashreport.ReportCharsets
  */
 class dxCNPHof_2(
     val kind: Int
-) : Predicate<Any?>, FeatureFlags.Checker, SwipeRefreshLayout.OnRefreshListener,
+) : Predicate<Any?>, DebugFlags.Checker, SwipeRefreshLayout.OnRefreshListener,
     OnAdInspectorClosedListener, JumDVwUs_2.nvJULBLc_2, FailureListener, BundleSerializable.Factory, Transformer,
     ExtractorRegistry.Loader.ConstructorProvider, CodecUtil.CodecScorer, ValueParser.Mapper, ReportJson.ObjectReader,
     Continuation<Any?, Any?>, ResultHandler,
@@ -143,7 +143,7 @@ class dxCNPHof_2(
     }
 
     override fun isReady(): Boolean {
-        return FeatureFlags.isFlagType8Enabled(MainThread2.application);
+        return DebugFlags.isFlagType8Enabled(MainThread2.application);
     }
 
     override fun execute(o: Any) {

@@ -8,7 +8,7 @@ import app.concurrent.PendingResult
 import app.dlna.EventSource
 import app.mireria.JunkScanHost
 import app.login.AuthError
-import app.main.FeatureFlags
+import app.main.DebugFlags
 import app.player.PlaybackState
 import app.player.StateListener
 import app.task.AppInstallMonitor
@@ -204,7 +204,7 @@ class TaskRunnable(
                     var hasPermission = false
                     // From SDK 31 access depends only on the feature flag check.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        if (FeatureFlags.isFlagType8Enabled(view.context)) {
+                        if (DebugFlags.isFlagType8Enabled(view.context)) {
                             hasPermission = true
                         }
                     } else if (Build.VERSION.SDK_INT == 30) {

@@ -18,7 +18,7 @@ import analytics.Analytics;
 import app.clipboard2.ClipboardMonitor;
 import app.dialog.NotificationPermissionDialog;
 import app.explorer.network.DirectoryFragment;
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 import app.permission.PermissionHelper;
 import app.player.PlaybackCallback;
 import app.player.PlaybackController;
@@ -175,7 +175,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 11:
                 NetworkTrafficMainActivity networkTrafficMainActivity = (NetworkTrafficMainActivity) this.target;
-                FeatureFlags.startDelayedUsage(networkTrafficMainActivity);
+                DebugFlags.startDelayedUsage(networkTrafficMainActivity);
                 return;
             case 12:
                 TelsaRaMainActivity telsaRaMainActivity = (TelsaRaMainActivity) this.target;

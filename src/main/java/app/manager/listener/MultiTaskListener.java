@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 import app.metadata.util.Broadcaster;
 import app.permission.guide.AppInfoProvider;
 import app.player.StateListener;
@@ -93,12 +93,12 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
         target.getClass();
 
         ((ImageView) view.findViewById(R.id.iv_background_panel))
-                .setColorFilter(((FeatureFlags.SlidesConfig) this.payload).getBackgroundColor());
+                .setColorFilter(((DebugFlags.SlidesConfig) this.payload).getBackgroundColor());
         target.imageView = (ImageView) view.findViewById(R.id.iv_lock_icon);
         ((ImageView) view.findViewById(R.id.iv_app_icon))
-                .setImageDrawable(ContextCompat.getDrawable(((FeatureFlags.SlidesConfig) this.payload).appContext, R.drawable.ic_launcher_big));
+                .setImageDrawable(ContextCompat.getDrawable(((DebugFlags.SlidesConfig) this.payload).appContext, R.drawable.ic_launcher_big));
         ((ImageView) view.findViewById(R.id.iv_app))
-                .setImageDrawable(((FeatureFlags.SlidesConfig) this.payload).getMainScreenImage());
+                .setImageDrawable(((DebugFlags.SlidesConfig) this.payload).getMainScreenImage());
         target.animatedView = view.findViewById(R.id.v_app_screen);
         target.slideDownAnimation.setAnimationListener(new ViewFadeAnimationListener(target));
         target.slideUpAnimation.setAnimationListener(new ShowViewAnimationListener(target));

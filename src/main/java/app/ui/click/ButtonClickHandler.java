@@ -2,7 +2,7 @@ package app.ui.click;
 
 import analytics.Analytics.EventParams;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.screenshot.RecycleBinGroup;
 
@@ -217,10 +217,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 if (activity19 != null) {
                     // The feature object is fetched once and cached in a static field; later
                     // clicks reuse it.
-                    if (FeatureFlags.flagType15 == null) {
-                        FeatureFlags.flagType15 = FeatureProvider.getInstance().getFeature(15);
+                    if (DebugFlags.flagType15 == null) {
+                        DebugFlags.flagType15 = FeatureProvider.getInstance().getFeature(15);
                     }
-                    FeatureFlags.flagType15.launch(activity19);
+                    DebugFlags.flagType15.launch(activity19);
                     AdManager.getInstance().recordBackgroundTime();
                     activity19.pendingClean = true;
                     saja19.dismissSafely(activity19);

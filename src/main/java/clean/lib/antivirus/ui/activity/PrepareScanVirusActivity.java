@@ -28,7 +28,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import fileexplorer.filemanager.ds.R;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.permission.guide.AdHelper;
 
@@ -141,7 +141,7 @@ public class PrepareScanVirusActivity extends BaseActivity2<BasePresenter> {
 
         // From API 30 all-files access replaces the runtime storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (FeatureFlags.isFlagType15Enabled(this)) {
+            if (DebugFlags.isFlagType15Enabled(this)) {
                 proceedToScan(true);
             } else {
                 try {

@@ -1,6 +1,6 @@
 package clean.lib.appdiary.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import android.app.Activity;
 import android.content.Context;
@@ -107,7 +107,7 @@ public class AppDiaryActivity extends BaseActivity2<BasePresenter> {
 
         // This is checked on every start, so coming back from the permission screen updates the
         // panel and the menu. titleBar.update must follow any change to visible.
-        if (FeatureFlags.isFlagType8Enabled(this)) {
+        if (DebugFlags.isFlagType8Enabled(this)) {
             grantUsageView.setVisibility(View.GONE);
 
             mSettingsMenuItem.visible = true;

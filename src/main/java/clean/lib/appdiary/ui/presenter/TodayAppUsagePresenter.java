@@ -1,7 +1,7 @@
 package clean.lib.appdiary.ui.presenter;
 
 import app.diary.handlers.ActionDispatcher;
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 import app.ui.callbacks.DispatchingCallback;
 import workers.Schedulers;
 import scheduler.MainSchedulers;
@@ -27,7 +27,7 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
         // An access change while the flag is off only sets loadPending. The load then runs here on
         // the next resume that finds the flag enabled. Clearing the flag first keeps it to one
         // load.
-        if (this.loadPending && FeatureFlags.isFlagType8Enabled(contextHolder.getContext())) {
+        if (this.loadPending && DebugFlags.isFlagType8Enabled(contextHolder.getContext())) {
             this.loadPending = false;
             loadUsage();
         }
@@ -64,7 +64,7 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
     public final void onUsageAccessChanged(BaseView view) {
         // Casts the view passed in, not this.view, so the caller must pass a non-null
         // ContextHolder.
-        if (!FeatureFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
+        if (!DebugFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
             this.loadPending = true;
         } else {
             loadUsage();

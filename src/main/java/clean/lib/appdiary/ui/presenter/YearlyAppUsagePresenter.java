@@ -2,7 +2,7 @@ package clean.lib.appdiary.ui.presenter;
 
 import app.debug.DebugActionCallback;
 import app.diary.handlers.MultiPurposeListener;
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 import workers.Schedulers;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
@@ -26,7 +26,7 @@ public class YearlyAppUsagePresenter extends BasePresenter2 {
         }
         // With the flag off, an access change only marks the load as pending. It runs on the first
         // resume that sees the flag enabled, and the flag is cleared first so it runs once.
-        if (this.loadPending && FeatureFlags.isFlagType8Enabled(contextHolder.getContext())) {
+        if (this.loadPending && DebugFlags.isFlagType8Enabled(contextHolder.getContext())) {
             this.loadPending = false;
             loadUsage();
         }
@@ -62,7 +62,7 @@ public class YearlyAppUsagePresenter extends BasePresenter2 {
     @Override
     public final void onUsageAccessChanged(BaseView view) {
         // Uses the view argument, not this.view, so the argument must be a non-null ContextHolder.
-        if (!FeatureFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
+        if (!DebugFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
             this.loadPending = true;
         } else {
             loadUsage();

@@ -1,6 +1,6 @@
 package clean.lib.applock.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import ui.ActionClickListener2;
 import ui.ClickActionListener;
@@ -139,7 +139,7 @@ public class AppLockMainActivity extends BaseLockActivity {
         dismissDialogFragment("GrantUsageAccessDialogFragment");
         // While flag type 8 is off, the usage-access dialog is shown on every start and the other
         // branches never run.
-        if (!FeatureFlags.isFlagType8Enabled(this)) {
+        if (!DebugFlags.isFlagType8Enabled(this)) {
             sp = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             if (sp == null) {
                 hasShownUsageAccessDialog = false;
@@ -157,7 +157,7 @@ public class AppLockMainActivity extends BaseLockActivity {
             usageAccessDialogFragment.show(this, "GrantUsageAccessDialogFragment");
         } else if (isFirstStart) {
             dismissDialogFragment("GrantFloatWindowDialogFragment");
-            if (!FeatureFlags.isFlagType1Enabled(this)) {
+            if (!DebugFlags.isFlagType1Enabled(this)) {
                 // The tag lookup stops a second copy from being added while one is still attached.
                 if (getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {
                     floatWindowDialogFragment = new AppLockFloatWindowDialogFragment();

@@ -1,6 +1,6 @@
 package clean.lib.appmanager.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import mvp.RequiresPresenter;
 
@@ -161,7 +161,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
             // Android R and later need all-files access. Older versions use runtime storage
             // permissions and load at once if those are already held.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (FeatureFlags.isFlagType15Enabled(context)) {
+                if (DebugFlags.isFlagType15Enabled(context)) {
                     listener.handlePermissionResult(true);
                 } else {
                     listener.requestAllFilesAccess();

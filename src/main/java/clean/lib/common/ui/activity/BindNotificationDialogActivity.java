@@ -1,6 +1,6 @@
 package clean.lib.common.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.base2.BaseContentActivity;
 
@@ -96,10 +96,10 @@ public class BindNotificationDialogActivity extends BaseContentActivity {
 
                 // The guide is created once and cached in the shared static field, then reused on
                 // later clicks.
-                if (FeatureFlags.flagType5 == null) {
-                    FeatureFlags.flagType5 = PermissionManager.getPermissionUtil().createGuide(5);
+                if (DebugFlags.flagType5 == null) {
+                    DebugFlags.flagType5 = PermissionManager.getPermissionUtil().createGuide(5);
                 }
-                FeatureFlags.flagType5.show(activity);
+                DebugFlags.flagType5.show(activity);
 
                 // Ads are paused while the user is in the permission guide. They resume after
                 // 60000 ms, whether or not the user has returned.
@@ -128,7 +128,7 @@ public class BindNotificationDialogActivity extends BaseContentActivity {
                 // once.
                 isWaitingForPermission = false;
 
-                boolean granted = FeatureFlags.isFlagType5Enabled(activity);
+                boolean granted = DebugFlags.isFlagType5Enabled(activity);
                 HashMap params = new HashMap<>();
                 params.put("result", granted ? "successful" : "failed");
                 Analytics.getInstance().logEvent("grand_bind_notification", params);

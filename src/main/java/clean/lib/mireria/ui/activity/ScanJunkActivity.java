@@ -2,7 +2,7 @@ package clean.lib.mireria.ui.activity;
 
 import app.patterns.ScanTask;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.clean.ui.ActionClickListener2;
 import app.clean.ui.ActionClickListener3;
@@ -330,7 +330,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
      */
     public final void startClean() {
         if (hasPendingItems() && Build.VERSION.SDK_INT >= 30) {
-            if (FeatureFlags.isFlagType15Enabled(this)) {
+            if (DebugFlags.isFlagType15Enabled(this)) {
                 // Let the system clear the app caches and come back with the result
                 if (Build.VERSION.SDK_INT >= 31) {
                     // On API 31+ the system clears app caches itself. The result arrives in
@@ -502,7 +502,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
                     StringUtils.formatSize(1, size)));
         } else {
             cleanButton.setText(R.string.remove);
-            if (FeatureFlags.isFlagType8Enabled(this)) {
+            if (DebugFlags.isFlagType8Enabled(this)) {
                 cleanButton.setEnabled(false);
             } else {
                 cleanButton.setOnClickListener(new ActionClickListener4(this, 9));
@@ -613,7 +613,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             boolean needCheckAllFilesAccess = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
             // The all-files dialog appears only on API 30+, with flag 15 off and cache items
             // selected. Otherwise the clean starts at once.
-            if (needCheckAllFilesAccess && !FeatureFlags.isFlagType15Enabled(this) && hasPendingItems()) {
+            if (needCheckAllFilesAccess && !DebugFlags.isFlagType15Enabled(this) && hasPendingItems()) {
                 logger.debug("AppAllFilesAccessGranted not granted, ask user to grant");
                 AllFilesAccessDialogFragment dialogFragment =
                         new AllFilesAccessDialogFragment();

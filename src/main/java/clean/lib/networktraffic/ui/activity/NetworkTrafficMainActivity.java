@@ -1,6 +1,6 @@
 package clean.lib.networktraffic.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.clean.ui.ActionClickListener3;
 import app.clean.ui.ActionClickListener4;
@@ -172,7 +172,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
 
         // This runs on every start. Once results have been shown, returning to the screen only
         // refreshes the list and does not start another scan.
-        if (FeatureFlags.isFlagType8Enabled(this)) {
+        if (DebugFlags.isFlagType8Enabled(this)) {
             if (scanComplete) {
                 LOG.debug("is showing result");
                 if (adapter != null) {

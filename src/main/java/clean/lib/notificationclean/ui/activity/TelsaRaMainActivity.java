@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.clean.ui.ActionClickListener3;
 import app.clean.ui.ActionClickListener4;
 import app.core.Logger2;
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 import app.notification.NotificationManageCursor;
 import app.notification.cache.TelsaRaPrefs;
 import app.notification.cache.TelsaRaManager;
@@ -190,14 +190,14 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
         // 101 is the request code for the permission screen. The result code is ignored and the
         // flag is checked again instead, so a grant counts however the screen was left.
         if (i == 101) {
-            boolean isFlagType5Enabled = FeatureFlags.isFlagType5Enabled(this);
+            boolean isFlagType5Enabled = DebugFlags.isFlagType5Enabled(this);
             if (isFlagType5Enabled) {
                 TelsaRaManager.getInstance(this).enableTelsaRa();
                 grantUsageView.setVisibility(8);
                 setupTitleBar();
             }
             // Logged whether or not the permission was granted.
-            FeatureFlags.logPermissionGrant("Notification4NC", isFlagType5Enabled);
+            DebugFlags.logPermissionGrant("Notification4NC", isFlagType5Enabled);
             return;
         }
         super.onActivityResult(i, i2, intent);
@@ -285,7 +285,7 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
         super.onStart();
         // Re-checked on every start because the permission can change while the screen is in the
         // background.
-        if (!FeatureFlags.isFlagType5Enabled(this)) {
+        if (!DebugFlags.isFlagType5Enabled(this)) {
             grantUsageView.setVisibility(0);
         } else {
             setupTitleBar();

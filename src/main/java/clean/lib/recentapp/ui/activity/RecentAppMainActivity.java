@@ -1,6 +1,6 @@
 package clean.lib.recentapp.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.clean.ui.ActionClickListener2;
 
@@ -96,7 +96,7 @@ public class RecentAppMainActivity extends BaseActivity2<MainPresenterContract> 
         // For request code 273, the views refresh only when the flag is now enabled. If it is
         // still off, the grant prompt stays as shown.
         if (requestCode == 273) {
-            if (FeatureFlags.isFlagType8Enabled(this)) {
+            if (DebugFlags.isFlagType8Enabled(this)) {
                 refreshGrantViews();
             }
         } else {
@@ -125,7 +125,7 @@ public class RecentAppMainActivity extends BaseActivity2<MainPresenterContract> 
      * Exactly one of the grant prompt and the content is visible at any time.
      */
     public final void refreshGrantViews() {
-        boolean granted = FeatureFlags.isFlagType8Enabled(this);
+        boolean granted = DebugFlags.isFlagType8Enabled(this);
         findViewById(R.id.v_grant_usage).setVisibility(granted ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_content).setVisibility(granted ? View.VISIBLE : View.GONE);
     }

@@ -1,6 +1,6 @@
 package clean.lib.whatsappcleaner.ui.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import mvp.MainPresenterContract;
 import mvp.WhatsAppCleanerMainView;
@@ -260,10 +260,10 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
   public final void onStart() {
     super.onStart();
     boolean hasPermission = false;
-    // From API 30 (Android 11) access is checked through FeatureFlags instead of the runtime
+    // From API 30 (Android 11) access is checked through DebugFlags instead of the runtime
     // storage permissions.
     if (Build.VERSION.SDK_INT >= 30) {
-      hasPermission = FeatureFlags.isFlagType15Enabled(this);
+      hasPermission = DebugFlags.isFlagType15Enabled(this);
     } else {
       hasPermission = PermissionHelper.hasPermission(storagePermissions);
     }

@@ -1,6 +1,6 @@
 package com.welvelix.common.permissionguide.activity;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import app.clean.ui.ActionClickListener2;
 
@@ -82,9 +82,9 @@ public class CommonAnimGuideEnableDialogActivity extends InitializingActivity {
         } else {
             icon.setVisibility(View.VISIBLE);
             // The cast fails with ClassCastException unless the provider is a
-            // FeatureFlags.SlidesConfig.
+            // DebugFlags.SlidesConfig.
             icon.setImageDrawable(ContextCompat.getDrawable(
-                    ((FeatureFlags.SlidesConfig) PermissionManager.getInstance().getAppInfoProvider()).appContext,
+                    ((DebugFlags.SlidesConfig) PermissionManager.getInstance().getAppInfoProvider()).appContext,
                     R.drawable.ic_launcher_big));
         }
 

@@ -1,6 +1,6 @@
 package com.welvelix.common.permissionguide.view;
 
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 
 import ui.ActionClickListener;
 
@@ -54,9 +54,9 @@ public class CommonGuideBottomDialogView extends FrameLayout {
         AppInfoProvider appInfoProvider = PermissionManager.getInstance().getAppInfoProvider();
         ImageView appIconIv = (ImageView) guideView.findViewById(R.id.iv_app_icon);
         if (appIconIv != null) {
-            // The provider must be a FeatureFlags.DefaultAppInfoProvider; any other provider type
+            // The provider must be a DebugFlags.SlidesConfig; any other provider type
             // makes this cast throw.
-            appIconIv.setImageDrawable(ContextCompat.getDrawable(((FeatureFlags.DefaultAppInfoProvider) appInfoProvider).appContext, R.drawable.ic_launcher_big));
+            appIconIv.setImageDrawable(ContextCompat.getDrawable(((DebugFlags.SlidesConfig) appInfoProvider).appContext, R.drawable.ic_launcher_big));
         }
 
         TextView appNameTv = (TextView) guideView.findViewById(R.id.tv_app_name);
