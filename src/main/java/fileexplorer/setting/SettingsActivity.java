@@ -39,11 +39,11 @@ public class SettingsActivity extends ThemedBaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
         TitleBar titleBar = (TitleBar) this.findViewById(R.id.title_bar);
-        TitleBar.Configurator configure = titleBar.getConfigure();
+        TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         int primaryColor = getResources().getColor(R.color.white, getTheme());
         titleBar.backgroundColor = primaryColor;
         configure.setTitle(R.string.settings);
-        configure.setOnBackClickListener(new ClickCallback(this, 8));
+        configure.setBackClickListener(new ClickCallback(this, 8));
         configure.apply();
         DeviceUtils.setStatusBarColor(this.getWindow(), ContextCompat.getColor(this, R.color.white));
         DeviceUtils.setLightStatusBarMode(this.getWindow(), true);
