@@ -49,6 +49,8 @@ import fileexplorer.activity.LandingActivity;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.ui.MenuBottomSheet;
+import fileexplorer.activity.InfoViewActivity;
+import fileexplorer.activity.PhotoViewActivity;
 
 import io.bidmachine.DIYFmBQV_2;
 import io.bidmachine.Executable;
@@ -101,6 +103,18 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
      */
     @Override // app.torvetor.ThinkItemView.OnItemClickListener
     public void onItemClick(int itemPosition, int itemId) {
+        // Type 3 is the photo viewer's bottom sheet: 1 shows the info screen, 2 opens with
+        // another app, as its popup menu does.
+        if (type == 3) {
+            PhotoViewActivity photoViewActivity = (PhotoViewActivity) target;
+            photoViewActivity.setBottomMenuVisible(true);
+            if (itemId == 1) {
+                InfoViewActivity.start2(photoViewActivity, photoViewActivity.currentDoc);
+            } else if (itemId == 2) {
+                photoViewActivity.openWith();
+            }
+            return;
+        }
         final SettingsFragment fragment = (SettingsFragment) target;
         final String[] LANGUAGE_CODES = SettingsFragment.LANGUAGE_CODES;
         switch (itemId) {
@@ -126,14 +140,14 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
             case 21:
                 // The item ids 0 (Celsius) and 1 (Fahrenheit) are what the click handler receives
                 // when an entry is chosen.
-                ArrayList<BaseDialogFragment.Item> temperatureUnitItems = new ArrayList<>();
-                temperatureUnitItems.add(new BaseDialogFragment.Item(0, "℃"));
-                temperatureUnitItems.add(new BaseDialogFragment.Item(1, "℉"));
+                ArrayList<BaseDialogFragment.ListItem> temperatureUnitItems = new ArrayList<>();
+                temperatureUnitItems.add(new BaseDialogFragment.ListItem(0, "℃"));
+                temperatureUnitItems.add(new BaseDialogFragment.ListItem(1, "℉"));
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(fragment.getActivity());
                 builder.setTitle(R.string.item_text_temperature_unit);
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, 12);
                 builder.items = temperatureUnitItems;
-                builder.onItemClickListener = clickHandler;
+                builder.itemClickListener = clickHandler;
                 builder.build().show();
                 break;
             case 31:

@@ -23,7 +23,7 @@ import clicks.ClickActionListener;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.ActivityDataStore;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 import app.util3.MimeTypes;
 
