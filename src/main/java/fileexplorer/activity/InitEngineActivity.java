@@ -97,7 +97,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         recyclerView.setHasFixedSize(true);
         recyclerView.setOnTouchListener(new AehkkxkR_2(1));
         lottieView = findViewById(R.id.lottie_animation);
-        lottieView.DIYFmBQV.DeJoCIgx(0, 80);
+        lottieView.setMinAndMaxFrame(0, 80);
         startButton = findViewById(R.id.btn_start);
         startButton.setOnClickListener(new ClickListeners2(this, 8));
         // Progress runs from 0 to 70 over 6000 ms, about 11.7 points per second. The six steps
@@ -125,7 +125,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
             progressAnimator.cancel();
             progressAnimator = null;
         }
-        lottieView.whhQzVhJ();
+        lottieView.cancelAnimation();
         // A null token drops every pending post, so init steps that have not run yet never reach a
         // destroyed activity.
         handler.removeCallbacksAndMessages(null);
@@ -154,7 +154,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
      */
     public final void finishInitialization(InitEngineActivity.InitItem item) {
         lottieView.setRepeatCount(0);
-        lottieView.DIYFmBQV.DeJoCIgx(0, 100);
+        lottieView.setMinAndMaxFrame(0, 100);
         postDelayed(new PermissionActionTask(8,this,item), 1500);
         // Skipped when progress is already at 100, so it does not replay.
         if (startButton.getProgress() != 100) {

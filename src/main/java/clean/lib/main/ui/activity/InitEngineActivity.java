@@ -140,7 +140,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
 
     @Override
     public final void onDestroy() {
-        animationView.whhQzVhJ();
+        animationView.cancelAnimation();
         // A null token drops every pending runnable, so no queued step touches views after the
         // activity is gone.
         handler.removeCallbacksAndMessages(null);
