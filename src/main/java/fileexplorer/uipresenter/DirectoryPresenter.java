@@ -1,9 +1,9 @@
 package fileexplorer.uipresenter;
 
-import contract.DirectoryView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import compat.ShortcutCompat;
+import notification.cleaner.ChannelSettingsUtils;
 import app.util.DeviceUtils;
 import app.core.Logger2;
 import app.task.LogUtil;
@@ -30,9 +30,10 @@ import fileexplorer.model.RootInfo;
 
 import java.io.File;
 
+import mvp.BasePresenter2;
 import mvp.BaseView;
 
-public class DirectoryPresenter extends presenter.BasePresenter2 implements contract.DirectoryContract {
+public class DirectoryPresenter extends BasePresenter2<BaseView> implements contract.DirectoryContract {
     public static final Logger2 logger = Logger2.forClass(DirectoryPresenter.class);
 
     /**
@@ -41,7 +42,7 @@ public class DirectoryPresenter extends presenter.BasePresenter2 implements cont
      */
     @Override
     public final void createShortcut(DocumentInfo documentInfo, RootInfo rootInfo) {
-        DirectoryView view = (DirectoryView) this.view;
+        BaseView view = this.view;
         if (view == null) {
             return;
         }
@@ -100,8 +101,8 @@ public class DirectoryPresenter extends presenter.BasePresenter2 implements cont
                     // before building.
                     intent.setAction("android.intent.action.CREATE_SHORTCUT");
                     // The file name serves as both the short and the long label.
-                    ShortcutCompat.requestPinShortcut(shortcutManager,
-                            androidx.core.content.pm.nvJULBLc_2.nvJULBLc(context, path).setShortLabel(name)
+                    ChannelSettingsUtils.requestPinShortcut(shortcutManager,
+                            new ShortcutInfo.Builder(context, path).setShortLabel(name)
                             .setLongLabel(name).setIcon(Icon.createWithBitmap(bitmap)).setIntent(intent).build());
                 }
             }
@@ -109,14 +110,10 @@ public class DirectoryPresenter extends presenter.BasePresenter2 implements cont
     }
 
     @Override
-    public final void onDetach() {
+    public final void onDetachView() {
     }
 
-    /**
-     * The cast fails with ClassCastException if the view is not a DirectoryView.
-     */
     @Override
     public final void attachView(BaseView baseView) {
-        DirectoryView directoryView = (DirectoryView) baseView;
     }
 }
