@@ -1,0 +1,7 @@
+package app.mainui;
+
+/**
+ * Named in the log-tag table that MainApplication registers at startup; no other code uses it.
+ */
+public final class MainActivityHelper {
+}
