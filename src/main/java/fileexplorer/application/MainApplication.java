@@ -687,11 +687,11 @@ public class MainApplication extends BaseApplication {
             // clear all cached state.
             mainApplication.registerReceiver(mainApplication.cacheReceiver, intentFilter2);
             UiModeManager uiModeManager = (UiModeManager) mainApplication.getSystemService("uimode");
-            boolean hasSystemFeature = mainApplication.getPackageManager().hasSystemFeature(AppUtils.FEATURE_TELEVISION);
+            boolean hasSystemFeature = mainApplication.getPackageManager().hasSystemFeature(AppUtils.fireTvFeature);
             // 4 is the television UI mode type. The television feature flag alone is also enough
             // to mark the device as a TV.
             isTelevision = uiModeManager.getCurrentModeType() == 4 || hasSystemFeature;
-            isTvLikeDevice = AppUtils.isTvLikeDevice(mainApplication);
+            isTvLikeDevice = AppUtils.isWatch(mainApplication);
             // Notification channels exist only from API 26, so older devices skip this block.
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager notificationManager = (NotificationManager) mainApplication.getSystemService("notification");
