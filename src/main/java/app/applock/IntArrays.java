@@ -17,6 +17,18 @@ public final class IntArrays {
         throw null;
     }
 
+    /**
+     * The constants 1 to count, in order, of a set whose stored id is the constant minus one
+     * (see decrement).
+     */
+    public static int[] values(int count) {
+        int[] result = new int[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = i + 1;
+        }
+        return result;
+    }
+
     public static int[] copyOf(int length) {
         int[] result = new int[length];
         System.arraycopy(EMPTY_INTS, 0, result, 0, length);

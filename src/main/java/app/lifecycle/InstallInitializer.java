@@ -37,7 +37,7 @@ public final class InstallInitializer extends DefaultAppCallbacks {
         }
 
         // 初始化 Promotion Source 默认值
-        int promotionChannel = ChannelUtils.getChannel(application);
+        int promotionChannel = ChannelUtils.resolveChannel(application);
         SharedPreferences sharedPreferences2 = application.getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor3 = sharedPreferences2 == null ? null : sharedPreferences2.edit();
         if (editor3 != null) {

@@ -16,7 +16,7 @@ public final class ChannelUtils {
         int savedChannelId = (prefs != null) ? prefs.getInt("channel_id", defaultChannel) : defaultChannel;
         // 遍历预定义的渠道数值
         for (int channel : IntArrays.values(1)) {
-            if (IntArrays.idOf(channel) == savedChannelId) {
+            if (IntArrays.decrement(channel) == savedChannelId) {
                 return channel;
             }
         }
