@@ -3,7 +3,7 @@ package applock;
 import app.applock.list.AppLockListAdapter;
 import app.applock.list.SectionHeaderItem;
 import app.scan.presenter.CleanSelectionView;
-import app.scan.presenter.ScanListView;
+import lockview.AppLockListView;
 import app.core.Logger2;
 import app.lock.model.AlertImageKey;
 
@@ -31,10 +31,10 @@ import mvp.RequiresPresenter;
 import app.base.FragmentBase;
 
 /**
- * The presenter loads the apps and pushes them in through the ScanListView callbacks below.
+ * The presenter loads the apps and pushes them in through the AppLockListView callbacks below.
  */
 @RequiresPresenter(AppLockAppListPresenter.class)
-public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> implements ScanListView
+public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> implements AppLockListView
 {
     public static final Logger2 LOG = Logger2.forClass(AppLockAppListFragment.class);
 
@@ -77,7 +77,7 @@ public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> imp
             // This keeps the caller's list itself, so later pages are appended into it.
             appList = list;
             for (AlertImageKey record : appList) {
-                record.selected = true;
+                record.locked = true;
             }
         }
         presenterHolder.get().loadLockStatus();

@@ -13,7 +13,7 @@ import clean.lib.applock.ui.presenter.AppLockAppListPresenter;
 
 import fileexplorer.filemanager.ds.R;
 
-import locklist.LockListCallback;
+import app.diary.handlers.MultiPurposeListener;
 import lockview.AppLockListView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public Context context;
-    public StatusPresenterRef presenterRef;
+    public MultiPurposeListener presenterRef;
     public LockManager appRepository;
 
     @Override
@@ -53,9 +53,9 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
     public final void onPostExecute(Object result) {
         List<AlertImageKey> items = (List<AlertImageKey>) result;
         if (presenterRef != null) {
-            AppLockListView view = ((AppLockAppListPresenter) ((LockListCallback) presenterRef).presenter).view;
+            AppLockListView view = ((AppLockAppListPresenter) presenterRef.data).view;
             if (view != null) {
-                view.showLockedApps(items);
+                view.showAppList(items);
                 Context viewContext = view.getContext();
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = viewContext.getSharedPreferences("app_lock", 0);
@@ -78,7 +78,7 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
                     // No header is shown once app lock is enabled and a reset password exists.
                     header = null;
                 }
-                view.showHeader(header);
+                view.setHeaderItem(header);
             }
         }
     }

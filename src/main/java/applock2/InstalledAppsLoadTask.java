@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.lock.model.AlertImageKey;
 
-import clean.lib.applock.ui.presenter.InitAppLockPresenter$TaskCallback;
+import clean.lib.applock.ui.presenter.InitAppLockPresenter;
 
 import lockview.InitAppLockView;
 
@@ -29,9 +29,9 @@ public final class InstalledAppsLoadTask extends app.core.BaseAsyncTask {
     @Override
     public final void onPreExecute() {
         if (presenterRef != null) {
-            InitAppLockView view = (InitAppLockView) ((InitAppLockPresenter$TaskCallback) presenterRef).this$0.view;
+            InitAppLockView view = ((InitAppLockPresenter.TaskCallback) presenterRef).presenter.view;
             if (view != null) {
-                view.showLoading();
+                view.disableEnableButton();
             }
         }
     }
@@ -92,9 +92,9 @@ public final class InstalledAppsLoadTask extends app.core.BaseAsyncTask {
         if (presenterRef != null) {
             ArrayList<AlertImageKey> apps = loadResult.apps;
             HashSet<AlertImageKey> pinnedApps = loadResult.pinnedApps;
-            InitAppLockView view = (InitAppLockView) ((InitAppLockPresenter$TaskCallback) presenterRef).this$0.view;
+            InitAppLockView view = ((InitAppLockPresenter.TaskCallback) presenterRef).presenter.view;
             if (view != null) {
-                view.showApps(apps, pinnedApps);
+                view.onPackagesLoaded(apps, pinnedApps);
             }
         }
     }

@@ -1,6 +1,6 @@
 package applock2;
 
-import addlock.AddLockCallback;
+import app.ui.callbacks.DispatchingCallback;
 
 import app.lock.LockManager;
 
@@ -26,7 +26,7 @@ public final class LockAppsTask extends app.core.BaseAsyncTask {
     public final Context context;
     public final Set<AlertImageKey> selectedApps;
     public final ArrayList<String> packageNames;
-    public AddLockPresenterRef presenterRef;
+    public Listener presenterRef;
 
     public LockAppsTask(Context context, HashSet<AlertImageKey> set) {
         this.context = context.getApplicationContext();
@@ -56,12 +56,12 @@ public final class LockAppsTask extends app.core.BaseAsyncTask {
         Integer count = (Integer) result;
         // A result of zero skips the notification, even when a presenter and view exist.
         if (count > 0 && presenterRef != null) {
-            AddAppLockView view = ((AddAppLockPresenter) ((AddLockCallback) presenterRef).presenter).view;
+            AddAppLockView view = ((AddAppLockPresenter) ((DispatchingCallback) presenterRef).target).view;
             if (view != null) {
                 view.onAppsLocked();
             }
         }
     }
 
-    public interface AddLockPresenterRef {}
+    public interface Listener {}
 }

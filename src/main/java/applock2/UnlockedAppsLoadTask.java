@@ -7,7 +7,7 @@ import app.lock.LockManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import clean.lib.applock.ui.presenter.AppLockAppListPresenter$TaskCallback;
+import clean.lib.applock.ui.presenter.AppLockAppListPresenter;
 
 import lockview.AppLockListView;
 
@@ -66,9 +66,9 @@ public final class UnlockedAppsLoadTask extends app.core.BaseAsyncTask {
     public final void onPostExecute(Object result) {
         List<AlertImageKey> apps = (List<AlertImageKey>) result;
         if (presenterRef != null) {
-            AppLockListView view = (AppLockListView) ((AppLockAppListPresenter$TaskCallback) presenterRef).this$0.view;
+            AppLockListView view = ((AppLockAppListPresenter.TaskCallback) presenterRef).presenter.view;
             if (view != null) {
-                view.showUnlockedApps(apps);
+                view.appendAppList(apps);
             }
         }
     }

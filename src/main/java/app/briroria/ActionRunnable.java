@@ -29,7 +29,7 @@ public final class ActionRunnable implements Runnable {
                 if (cursorResultView != null) {
                     // Alerts are re-queried when this runs, so the view gets the store's state at
                     // that moment.
-                    cursorResultView.showAlerts(breakInAlertListPresenter.alertStore.queryAlerts(), this.value);
+                    cursorResultView.onItemRemoved(breakInAlertListPresenter.alertStore.queryAlerts(), this.value);
                 }
                 return;
             case 1:

@@ -95,7 +95,7 @@ class DispatchTask(val opcode: Int,
                 // A presenter with no attached view drops the cursor result without showing it.
                 val view = presenter.view as CursorResultView?
                 if (view != null) {
-                    view.showBreakInAlerts(cursor)
+                    view.onDataLoaded(cursor)
                 }
             }
             1 -> {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import app.core.Logger2;
 import app.lock.db.BreakInRecords;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -131,6 +132,17 @@ public final class BreakInManager {
     public Cursor queryAlerts() {
         return records.dbHelper.getReadableDatabase()
                 .query("break_in_report", null, null, null, null, null, "timestamp DESC");
+    }
+
+    /**
+     * Deletes one report and its photo.
+     */
+    public void updateAlert(long id, String photoPath) {
+        records.dbHelper.getWritableDatabase()
+                .delete("break_in_report", "_id = ?", new String[]{String.valueOf(id)});
+        if (photoPath != null && !new File(photoPath).delete()) {
+            logger.error("Failed to delete photo " + photoPath, null);
+        }
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.scan.presenter;
 
 /**
- * Collects the app items to clean and starts the clean.
+ * The disguise lock presenter: disguises or undisguises one app, all apps, or none.
  */
 public interface CacheCleanPresenter extends contract.BasePresenter {
-    void addItem(records.AppItem item);
+    void verifyPassword(app.lock.model.AppItem item);
 
-    void removeItem(records.AppItem item);
+    void verifyAnswer(app.lock.model.AppItem item);
 
-    void clearItems();
+    void onTitleBarButtonClick();
 
-    void startClean();
+    void onDoneClick();
 }

@@ -5,12 +5,13 @@ import java.util.HashSet;
 import app.applock.list.SectionHeaderItem;
 
 /**
- * Receives the selected set and section headers, and clears the selection.
+ * The app lock list presenter: acts on a header's button, locks the selected apps and loads the
+ * unlocked apps.
  */
 public interface CleanSelectionView extends contract.BasePresenter {
-    void showSelection(HashSet selected);
+    void selectApps(HashSet selected);
 
-    void showSection(SectionHeaderItem item);
+    void onHeaderClick(SectionHeaderItem item);
 
-    void clearSelection();
+    void loadLockStatus();
 }

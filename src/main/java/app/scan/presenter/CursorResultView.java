@@ -4,16 +4,17 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * View fed from a Cursor: whole, appended, a single row, or empty.
+ * The break-in alert list, fed from a cursor over the reports: after one was removed (at its
+ * position), after a reload, on the first load, and once all are gone.
  */
 public interface CursorResultView extends core.BaseView {
-    void showRow(Cursor cursor, int position);
+    void onItemRemoved(Cursor cursor, int position);
 
-    void showCursor(Cursor cursor);
+    void onDataRefreshed(Cursor cursor);
 
-    void showAppended(Cursor cursor);
+    void onDataLoaded(Cursor cursor);
 
-    void showEmpty();
+    void onDataCleared();
 
     Context getContext();
 }

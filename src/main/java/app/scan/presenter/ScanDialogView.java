@@ -5,10 +5,10 @@ import android.content.Context;
 import app.applock.list.BreakInAlertAdapter2;
 
 /**
- * View that shows a dialog for a given alert list state.
+ * The alerts shown after an unlock, refreshed with each new list state.
  */
 public interface ScanDialogView extends core.BaseView {
-    void showDialog(BreakInAlertAdapter2.AlertListState state);
+    void onStateChanged(BreakInAlertAdapter2.AlertListState state);
 
     Context getContext();
 }

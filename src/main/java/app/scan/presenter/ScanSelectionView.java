@@ -3,10 +3,10 @@ package app.scan.presenter;
 import java.util.HashSet;
 
 /**
- * Receives the selected set, or is told to clear it.
+ * The add-apps presenter: locks the selected apps and loads the unlocked ones.
  */
 public interface ScanSelectionView extends contract.BasePresenter {
-    void showSelection(HashSet selected);
+    void lockApps(HashSet selected);
 
-    void clearSelection();
+    void loadUnlockedApps();
 }

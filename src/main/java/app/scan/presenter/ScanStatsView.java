@@ -3,15 +3,15 @@ package app.scan.presenter;
 import java.util.HashMap;
 
 /**
- * Receives stats as a single count, size-or-time and label, as a map, or as an empty or loading
- * state.
+ * The break-in alert list presenter: deletes one alert (its position, id and photo), every alert
+ * or the selected ones (id to photo path), and loads them.
  */
 public interface ScanStatsView extends contract.BasePresenter {
-    void showStat(int count, long sizeOrTime, String label);
+    void deleteItem(int position, long alertId, String photoPath);
 
-    void showEmptyState();
+    void clearAllAlerts();
 
-    void showStats(HashMap stats);
+    void deleteAlerts(HashMap alerts);
 
-    void showLoading();
+    void loadAlerts();
 }

@@ -123,7 +123,7 @@ class DispatchRunnable(
                 // For an empty map, nothing is updated and no refresh is posted.
                 if (!CollectionHelper.isEmpty(map)) {
                     for (entry in map.entries) {
-                        s.alertStore.updateEntry(entry.key as Long?, entry.value as String?)
+                        s.alertStore.updateAlert(entry.key as Long, entry.value as String?)
                     }
 
                     // The refresh is posted once, after all entries have been written.

@@ -16,7 +16,7 @@ import app.ads.CommonUtils;
 import app.core.Logger2;
 import handlers.ActionClickListener;
 import handlers.MultiPurposeListener;
-import app.scan.presenter.ScanProgressView;
+import lockview.AddAppLockView;
 import app.scan.presenter.ScanSelectionView;
 import app.ui.click.ButtonClickHandler;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Screen for picking apps to lock, with a search mode in the title bar.
  */
 @RequiresPresenter(AddAppLockPresenter.class)
-public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> implements ScanProgressView, View.OnClickListener {
+public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> implements AddAppLockView, View.OnClickListener {
     public static final Logger2 LOG = new Logger2("AddAppLockActivity");
 
     public AppSearchSectionAdapter adapter;
@@ -71,6 +71,14 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
     @Override
     public final Context getContext() {
         return this;
+    }
+
+    /**
+     * The chosen apps are locked: the screen closes and the list behind it reloads.
+     */
+    @Override
+    public final void onAppsLocked() {
+        finish();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.applock.list.AppLockListAdapter2;
 import app.ui.BaseActivity2;
 import config.AppLockConfig;
-import app.scan.presenter.PackageListView;
+import lockview.InitAppLockView;
 import ads.mediation.AdMarker;
 
 import clean.lib.applock.ui.presenter.InitAppLockPresenter;
@@ -34,7 +34,7 @@ import java.util.HashSet;
 
 @RequiresPresenter(InitAppLockPresenter.class)
 public class InitAppLockActivity extends BaseActivity2<Object>
-        implements PackageListView, AdMarker {
+        implements InitAppLockView, AdMarker {
     public static final int INITIAL_VALUE;
     public AppLockListAdapter2 appListAdapter;
     public Button enableButton;

@@ -5,7 +5,7 @@ import applock2.UnlockedAppsLoadTask;
 
 import app.ui.callbacks.DispatchingCallback;
 
-import app.scan.presenter.ScanProgressView;
+import lockview.AddAppLockView;
 import app.scan.presenter.ScanSelectionView;
 
 import mvp.BasePresenter2;
@@ -18,14 +18,14 @@ import java.util.HashSet;
  * Presenter for picking apps to lock. It runs the save and the load as background tasks built from
  * the attached view's context.
  */
-public class AddAppLockPresenter extends BasePresenter2<ScanProgressView> implements ScanSelectionView {
+public class AddAppLockPresenter extends BasePresenter2<AddAppLockView> implements ScanSelectionView {
     public LockAppsTask saveTask;
     public UnlockedAppsLoadTask loadTask;
     public final DispatchingCallback listener = new DispatchingCallback(this, 3);
 
     @Override
-    public final void lockApps(HashSet<String> selectedApps) {
-        ScanProgressView view = this.view;
+    public final void lockApps(HashSet selectedApps) {
+        AddAppLockView view = this.view;
         // With no view there is no context to build the task from, so the request is dropped.
         if (view == null) {
             return;
@@ -57,7 +57,7 @@ public class AddAppLockPresenter extends BasePresenter2<ScanProgressView> implem
 
     @Override
     public final void loadUnlockedApps() {
-        ScanProgressView view = this.view;
+        AddAppLockView view = this.view;
         if (view == null) {
             return;
         }

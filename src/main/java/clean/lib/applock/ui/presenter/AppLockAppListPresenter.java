@@ -13,7 +13,7 @@ import clean.lib.applock.ui.activity.SecurityQuestionActivity;
 import com.safedk.android.utils.Logger;
 
 import app.scan.presenter.CleanSelectionView;
-import app.scan.presenter.ScanListView;
+import lockview.AppLockListView;
 
 import events.RemoveAppLockEvent;
 
@@ -38,24 +38,23 @@ import java.util.HashSet;
  * Presenter for the locked-app list. It reads the lock switch from the "app_lock" preferences and
  * listens on the EventBus between onStart and onStop.
  */
-public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implements CleanSelectionView {
+public class AppLockAppListPresenter extends BasePresenter2<AppLockListView> implements CleanSelectionView {
     public UnlockedAppsLoadTask statusTask;
     public LockAppsTask saveTask;
     public AppLockStatusTask appsTask;
     public final MultiPurposeListener listener = new MultiPurposeListener(this, 4);
-    public final UnlockedAppsLoadTask.AppListPresenterRef taskListener = new UnlockedAppsLoadTask.AppListPresenterRef() {
-    };
+    public final UnlockedAppsLoadTask.AppListPresenterRef taskListener = new TaskCallback(this);
 
     @Override
     public final void onStart() {
-        ScanListView view = this.view;
+        AppLockListView view = this.view;
         if (view == null) {
             return;
         }
         // Mode 0 is MODE_PRIVATE. If the preferences or the key are missing, the lock reads as
         // disabled.
         SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("app_lock", 0);
-        view.setLockEnabled(sharedPreferences != null && sharedPreferences.getBoolean("lock_enabled", false));
+        view.showLockEnabled(sharedPreferences != null && sharedPreferences.getBoolean("lock_enabled", false));
         loadLockedApps();
         // The guard keeps repeated onStart calls from registering the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -64,8 +63,8 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
     }
 
     @Override
-    public final void handleResult(SectionHeaderItem result) {
-        ScanListView view = this.view;
+    public final void onHeaderClick(SectionHeaderItem result) {
+        AppLockListView view = this.view;
         if (view == null) {
             return;
         }
@@ -82,12 +81,12 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
             }
         }
         // The dialog is cleared for every result, including null and unknown types.
-        view.setDialog(null);
+        view.setHeaderItem(null);
     }
 
     @Override
-    public final void lockApps(HashSet<String> selectedApps) {
-        ScanListView view = this.view;
+    public final void selectApps(HashSet selectedApps) {
+        AppLockListView view = this.view;
         if (view == null) {
             return;
         }
@@ -121,7 +120,7 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
     }
 
     public final void loadLockedApps() {
-        ScanListView view = this.view;
+        AppLockListView view = this.view;
         if (view == null) {
             return;
         }
@@ -142,8 +141,8 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
     }
 
     @Override
-    public final void loadUnlockedApps() {
-        ScanListView view = this.view;
+    public final void loadLockStatus() {
+        AppLockListView view = this.view;
         if (view == null) {
             return;
         }
@@ -155,15 +154,15 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
 
     @Subscribe
     public void onLockEnabledChangedEvent(LockStateEvent event) {
-        ScanListView view = this.view;
+        AppLockListView view = this.view;
         if (view == null) {
             return;
         }
         boolean enabled = event.enabled;
-        view.setLockEnabled(enabled);
+        view.showLockEnabled(enabled);
         // Enabling the lock closes any open dialog. Disabling it leaves the dialog as it is.
         if (enabled) {
-            view.setDialog(null);
+            view.setHeaderItem(null);
         }
     }
 
@@ -183,5 +182,16 @@ public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implem
             return;
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Hands the unlocked-apps task's results back to its presenter.
+     */
+    public static final class TaskCallback implements UnlockedAppsLoadTask.AppListPresenterRef {
+        public final AppLockAppListPresenter presenter;
+
+        public TaskCallback(AppLockAppListPresenter presenter) {
+            this.presenter = presenter;
+        }
     }
 }

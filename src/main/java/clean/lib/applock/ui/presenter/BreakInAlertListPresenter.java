@@ -1,6 +1,6 @@
 package clean.lib.applock.ui.presenter;
 
-import actions.AlertInsertRunnable;
+import app.briroria.ActionTask;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +27,7 @@ public class BreakInAlertListPresenter extends BasePresenter2 implements ScanSta
     public BreakInManager alertStore;
 
     @Override
-    public final void clearAlerts() {
+    public final void clearAllAlerts() {
         new Thread(new androidx.compose.ui.platform.gngQmHsr_2(this, 6)).start();
     }
 
@@ -39,8 +39,8 @@ public class BreakInAlertListPresenter extends BasePresenter2 implements ScanSta
     }
 
     @Override
-    public final void insertAlert(int viewType, long alertAt, String snapshotPath) {
-        new Thread(new AlertInsertRunnable(this, alertAt, snapshotPath, viewType)).start();
+    public final void deleteItem(int position, long alertId, String photoPath) {
+        new Thread(new ActionTask(this, alertId, photoPath, position)).start();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BreakInAlertListPresenter extends BasePresenter2 implements ScanSta
     }
 
     @Override
-    public final void updateAlerts(HashMap<Integer, Boolean> updatedAlerts) {
+    public final void deleteAlerts(HashMap updatedAlerts) {
         new Thread(new androidx.constraintlayout.motion.widget.nvJULBLc_2(4, this, updatedAlerts)).start();
     }
 }

@@ -103,7 +103,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     }
 
     @Override
-    public final void loadDisguise() {
+    public final void onTitleBarButtonClick() {
         // A reload cancels a previous disguise load that is still running, so only the latest
         // result reaches the view.
         if (disguiseSubscription != null && !disguiseSubscription.isUnsubscribed()) {
@@ -122,8 +122,8 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     }
 
     @Override
-    public final void loadAppLockStatus() {
-        // Follows the same replace-on-reload rule as loadDisguise, applied to lock status.
+    public final void onDoneClick() {
+        // Follows the same replace-on-reload rule as onTitleBarButtonClick, applied to lock status.
         if (lockSubscription != null && !lockSubscription.isUnsubscribed()) {
             SubscriptionUtils.unsubscribe(lockSubscription);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import applock2.InstalledAppsLoadTask;
 
-import app.scan.presenter.PackageListView;
+import lockview.InitAppLockView;
 
 import mvp.BasePresenter2;
 
@@ -13,14 +13,13 @@ import app.util2.CollectionUtils2;
 /**
  * Loads the installed apps for first-time app lock setup in a background task.
  */
-public class InitAppLockPresenter extends BasePresenter2<PackageListView> {
+public class InitAppLockPresenter extends BasePresenter2<InitAppLockView> {
     public InstalledAppsLoadTask initTask;
-    public final InstalledAppsLoadTask.AppLockPresenterRef listener = new InstalledAppsLoadTask.AppLockPresenterRef() {
-    };
+    public final InstalledAppsLoadTask.AppLockPresenterRef listener = new TaskCallback(this);
 
     @Override
     public final void onStart() {
-        PackageListView view = this.view;
+        InitAppLockView view = this.view;
         if (view != null) {
             Context context = view.getContext();
             InstalledAppsLoadTask task = new InstalledAppsLoadTask();
@@ -41,6 +40,17 @@ public class InitAppLockPresenter extends BasePresenter2<PackageListView> {
             initTask.presenterRef = null;
             initTask.cancel(true);
             initTask = null;
+        }
+    }
+
+    /**
+     * Hands the load task's results back to its presenter.
+     */
+    public static final class TaskCallback implements InstalledAppsLoadTask.AppLockPresenterRef {
+        public final InitAppLockPresenter presenter;
+
+        public TaskCallback(InitAppLockPresenter presenter) {
+            this.presenter = presenter;
         }
     }
 }
