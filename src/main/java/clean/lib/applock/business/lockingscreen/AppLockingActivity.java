@@ -10,7 +10,7 @@ import applock.prefs.AppLockPrefs;
 import fingerprint.AuthCallback;
 import loaders.DlnaUtils;
 import analytics.Analytics;
-import appinfo.AppInfo;
+import app.lock.model.AlertImageKey;
 import events.UnlockEvent;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -188,8 +188,8 @@ public class AppLockingActivity extends BaseActivity2 {
 
         @Override
         public void bindForceStopDialog(FakeForceStopDialogView fakeForceStopDialogView) {
-            AppInfo appInfo = new AppInfo(AppLockingActivity.this.packageName);
-            appInfo.loadInfo(AppLockingActivity.this);
+            AlertImageKey appInfo = new AlertImageKey(AppLockingActivity.this.packageName);
+            appInfo.refresh(AppLockingActivity.this);
             fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(R.string.dialog_message_fake_force_stop, new Object[]{appInfo.appName}));
         }
 
@@ -250,12 +250,12 @@ public class AppLockingActivity extends BaseActivity2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDismissLockingScreenEvent(LockingScreenEvents.DismissLockingScreenEvent dismissLockingScreenEvent) {
+    public void onDismissLockingScreenEvent(LockingScreenLauncher.DismissLockingScreenEvent dismissLockingScreenEvent) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReInitFingerprintEvent(LockingScreenEvents.LockingScreenEvent lockingScreenEvent) {
+    public void onReInitFingerprintEvent(LockingScreenLauncher.LockingScreenEvent lockingScreenEvent) {
         startFingerprintAuth();
     }
 

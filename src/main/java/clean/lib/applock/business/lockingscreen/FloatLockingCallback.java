@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appinfo.AppInfo;
+import app.lock.model.AlertImageKey;
 import app.lock.db.BreakInRecords;
 import org.greenrobot.eventbus.EventBus;
 import clean.lib.applock.ui.activity.AppLockResetPasswordActivity;
@@ -18,7 +18,7 @@ import app.lock.BreakInManager;
 import app.lock.LockManager;
 import app.lock.PasswordStore;
 import applock.prefs.AppLockPrefs;
-import utils.DlnaUtils;
+import loaders.DlnaUtils;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -146,9 +146,9 @@ public final class FloatLockingCallback implements LockScreenView.LockingViewCal
     public void bindForceStopDialog(FakeForceStopDialogView dialog) {
         FloatWindowLockingScreen self = screen;
         final Context context = self.context;
-        AppInfo appInfo = new AppInfo(self.packageName);
-        appInfo.load(self.context);
-        dialog.setDialogMessage(context.getString(R.string.dialog_message_fake_force_stop, appInfo.label));
+        AlertImageKey appInfo = new AlertImageKey(self.packageName);
+        appInfo.refresh(self.context);
+        dialog.setDialogMessage(context.getString(R.string.dialog_message_fake_force_stop, appInfo.appName));
     }
 
     @Override

@@ -221,7 +221,7 @@ public final class FloatWindowLockingScreen implements LockingScreen {
             if (wm != null) {
                 wm.addView(result, lp);
                 logger.debug("FloatWindowLockingScreen show locking view");
-                Analytics.getInstance().logEvent("float_window_locking_screen");
+                Analytics.getInstance().logEvent("float_window_locking_screen", null);
             } else {
                 logger.error("WindowManager is null", null);
             }

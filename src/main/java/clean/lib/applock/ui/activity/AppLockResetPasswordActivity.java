@@ -7,7 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.BaseActivity2;
-import ui.ClickActionListener;
+import app.applock.ResetPasswordConfirmListener;
+import app.clean.ui.ClickActionListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -51,6 +52,6 @@ public class AppLockResetPasswordActivity extends BaseActivity2 {
         // Kept in a field rather than a local, so it stays reachable after onCreate returns.
         answerInput = findViewById(R.id.et_answer);
 
-        findViewById(R.id.btn_confirm).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 3));
+        findViewById(R.id.btn_confirm).setOnClickListener(new ResetPasswordConfirmListener(this));
     }
 }
