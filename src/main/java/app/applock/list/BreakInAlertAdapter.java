@@ -20,7 +20,7 @@ import app.lock.db.BreakInRecords.BreakInRecord;
 
 import clean.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import clean.lib.applock.ui.activity.BreakInAlertListActivity;
-import clean.lib.applock.ui.activity.BreakInAlertListCallback;
+import clean.lib.applock.ui.activity.SelectionCountListener;
 
 import com.bumptech.glide.Glide;
 import com.safedk.android.utils.Logger;
@@ -111,11 +111,11 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                     // The rebind re-reads selectedAlerts, so the row and the map cannot drift
                     // apart; the listener then gets the updated selection.
                     notifyItemChanged(position);
-                    ((BreakInAlertListCallback) listener).onSelectionChanged(selectedAlerts);
+                    ((SelectionCountListener) listener).onSelectionChanged(selectedAlerts);
                 } else {
                     // Outside selection mode the row is read back through the activity's adapter,
                     // and its time, photo path and package name go to the detail screen.
-                    BreakInAlertListActivity activity = ((BreakInAlertListCallback) listener).activity;
+                    BreakInAlertListActivity activity = ((SelectionCountListener) listener).activity;
                     BreakInRecord breakInRecord = activity.adapter.getItem(position);
                     if (breakInRecord != null) {
                         Intent intent = new Intent(activity, BreakInAlertDetailActivity.class);
@@ -136,7 +136,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
             // The delete dialog is offered only outside selection mode.
             if (listener != null && !selectionMode) {
                 long id = alertId;
-                BreakInAlertListActivity activity = ((BreakInAlertListCallback) listener).activity;
+                BreakInAlertListActivity activity = ((SelectionCountListener) listener).activity;
                 BreakInRecord breakInRecord = activity.adapter.getItem(position);
                 if (breakInRecord != null) {
                     String path = breakInRecord.photoPath;
@@ -279,7 +279,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         this.selectedAlerts.clear();
         BreakInAlertListener listener = this.listener;
         if (listener != null) {
-            ((BreakInAlertListCallback) listener).onSelectionChanged(this.selectedAlerts);
+            ((SelectionCountListener) listener).onSelectionChanged(this.selectedAlerts);
         }
     }
 

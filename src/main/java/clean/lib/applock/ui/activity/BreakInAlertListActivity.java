@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.Logger2;
 
-import applock.ActionDialogClickListener;
+import app.applock.ActionDialogClickListener;
 import app.applock.DialogActionListener;
 
 import app.diary.handlers.ActionClickListener;
@@ -104,8 +104,8 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 		// setEditMode and onBackPressed read them without null checks.
 		adapter = new BreakInAlertAdapter();
 		adapter.selectionMode = false;
-		adapter.selectedItems = new HashMap<>();
-		adapter.dataSource = new BreakInAlertDataSource(null);
+		adapter.selectedAlerts = new HashMap<>();
+		adapter.cursor = new BreakInAlertDataSource(null);
 		trvBreakInAlerts.setAdapter(adapter);
 		// Selection changes are reported through this listener; setEditMode casts it back to
 		// SelectionCountListener.
@@ -200,7 +200,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 	 */
 	public final void setEditMode(boolean isEdit) {
 		BreakInAlertAdapter breakInAlertAdapter = adapter;
-		HashMap selectedItems = breakInAlertAdapter.selectedItems;
+		HashMap selectedItems = breakInAlertAdapter.selectedAlerts;
 		selectedItems.clear();
 		breakInAlertAdapter.selectionMode = isEdit;
 		breakInAlertAdapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
     @Override
     public final void onVerified() {
         Set<AlertImageKey> selectedApps = this.selectedApps;
-        int pinInitialValue = InitLockPinActivity.INITIAL_VALUE;
+        int pinInitialValue = InitLockPinActivity.DEFAULT_FLAG;
         Intent intent = new Intent(this, InitLockPinActivity.class);
         // The same set is passed on under the PIN screen's key. The two keys differ only in their
         // scheme part.
@@ -147,7 +147,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity
                 // opens with the init flag.
                 LockManager.getInstance(activity).setLockEnabled(true);
                 LockManager.getInstance(activity).startMonitor();
-                int questionInitialValue = SecurityQuestionActivity.INITIAL_VALUE;
+                int questionInitialValue = SecurityQuestionActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(activity, SecurityQuestionActivity.class);
                 intent.putExtra("intent_is_init_app_lock", true);
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);

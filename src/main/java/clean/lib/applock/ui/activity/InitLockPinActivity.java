@@ -39,7 +39,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
     @Override
     public final void onVerified() {
         Set<AlertImageKey> selectedApps = this.selectedApps;
-        int FLAG_INITIAL = InitLockPatternActivity.DEFAULT_FLAG;
+        int FLAG_INITIAL = InitLockPatternActivity.INITIAL_VALUE;
         Intent intent = new Intent(this, InitLockPatternActivity.class);
         ActivityDataStore.getInstance().put(selectedApps, "init_applock_pattern://selected_apps");
         safeStartActivity(this, intent);
@@ -115,7 +115,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         }
 
         @Override
-        public final void onTaskFinished(Object result) {
+        public final void onPostRun(Object result) {
             Activity activity;
             SavePinCallback callback = this.callback;
             if (callback == null) {
