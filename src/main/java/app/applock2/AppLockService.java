@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.JobIntentService;
 
 import app.core.Logger2;
 import app.lock.BreakInManager;
@@ -24,6 +25,7 @@ import androidx.core.content.OcRIrQdF_2;
 
 import clean.lib.applock.business.lockingscreen.LockingScreenManager;
 import clean.lib.applock.config.ConfigChangeController;
+import clean.lib.applock.service.CleanLockedAppDBJobIntentService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -163,6 +165,9 @@ public final class AppLockService extends Service {
                 wrongPasswordEntriesCount);
 
         new Thread(new androidx.activity.nvJULBLc_2(this, 8)).start();
+        // Locked apps uninstalled while the service was not running are dropped from the list.
+        JobIntentService.enqueueWork(this, CleanLockedAppDBJobIntentService.class, 180904,
+                new Intent(this, CleanLockedAppDBJobIntentService.class));
     }
 
     /**
