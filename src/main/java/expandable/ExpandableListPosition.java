@@ -1,6 +1,5 @@
 package expandable;
 
-import util.ViewInflater;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -75,6 +74,6 @@ public final class ExpandableListPosition {
         sb.append(", flatListPos=");
         sb.append(this.flatListPos);
         sb.append(", type=");
-        return ViewInflater.EventParams.appendAndBuild(sb, this.type, '}');
+        return sb.append(this.type).append('}').toString();
     }
 }

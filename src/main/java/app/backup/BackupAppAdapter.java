@@ -47,7 +47,7 @@ public final class BackupAppAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public final ChildViewHolderBase searchActualHost(ViewGroup parent) {
+    public final ChildViewHolderBase onCreateChildViewHolder(ViewGroup parent) {
         View itemView = ViewInflater.inflate(
                 parent, R.layout.list_item_app_backup_sub, parent, false
         );
@@ -114,7 +114,7 @@ public final class BackupAppAdapter extends BaseExpandableAdapter {
 
     @Override
     public final long getItemId(int packedPos) {
-        ExpandableListPosition pos = flatPositionMapper.getExpandablePosition(packedPos);
+        ExpandableListPosition pos = expandableList.getUnflattenedPosition(packedPos);
         int hashCode;
         if (pos.type == 2) { // group row
             String key = "group://" + pos.groupPos;
@@ -134,7 +134,7 @@ public final class BackupAppAdapter extends BaseExpandableAdapter {
     }
 
     @Override
-    public final GroupViewHolderBase searchExpandedHost(ViewGroup parent) {
+    public final GroupViewHolderBase onCreateGroupViewHolder(ViewGroup parent) {
         View itemView = ViewInflater.inflate(
                 parent, R.layout.list_item_app_backup_group, parent, false
         );
@@ -185,14 +185,14 @@ public final class BackupAppAdapter extends BaseExpandableAdapter {
         }
 
         @Override
-        public final void onGroupExpanded() {
+        public final void expand() {
             // These 300 ms animations end at the same angles that onBindGroupViewHolder sets
             // directly.
             arrowView.animate().rotation(180F).setDuration(300L).start();
         }
 
         @Override
-        public final void onGroupCollapsed() {
+        public final void collapse() {
             arrowView.animate().rotation(360F).setDuration(300L).start();
         }
     }

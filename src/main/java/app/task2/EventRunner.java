@@ -96,8 +96,8 @@ public final class EventRunner implements Runnable {
                 // The first visible flat position is mapped to its group, then to that group's own
                 // flat index. The header therefore shows the group holding the top row, even when
                 // that row is a child.
-                final ExpandableListPosition listPosition = updater.owner.adapter.expandableList.getListPosition(firstPosition);
-                final ExpandableGroup group = helper.adapter.expandableList.getGroup(listPosition);
+                final ExpandableListPosition listPosition = updater.owner.adapter.expandableList.getUnflattenedPosition(firstPosition);
+                final ExpandableGroup group = helper.adapter.expandableList.getExpandableGroup(listPosition);
                 final int groupIndex = helper.adapter.expandableList.getGroupFlatIndex(group);
                 StickyHeaderHelper.bindHeader(helper, groupIndex);
                 // The header is bound to the group first, then its position is recorded, then the

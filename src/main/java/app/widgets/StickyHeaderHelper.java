@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseExpandableAdapter;
+import adapter.BaseExpandableAdapter;
 import app.task2.EventRunner;
 import app.ui.overlay.ClickHandler2;
-import app.viewholder.ChildViewHolderBase;
-import app.viewholder.GroupViewHolderBase;
+import viewholder.ChildViewHolderBase;
+import viewholder.GroupViewHolderBase;
 
 import expandable.ExpandableGroup;
 import expandable.ExpandableListPosition;
@@ -24,7 +24,7 @@ import expandable.ExpandableListPosition;
 public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH extends ChildViewHolderBase, T> {
     public final ViewGroup container;
     public final RecyclerView recyclerView;
-    public final BaseExpandableAdapter<GVH, CVH, T> adapter;
+    public final BaseExpandableAdapter adapter;
 
     /**
      * -1 means no group is bound, which forces a rebind on the next scroll.
@@ -33,7 +33,7 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
 
     public GVH headerHolder;
 
-    public StickyHeaderHelper(@NonNull ViewGroup container, @NonNull RecyclerView rv, @NonNull BaseExpandableAdapter<GVH, CVH, T> adapter) {
+    public StickyHeaderHelper(@NonNull ViewGroup container, @NonNull RecyclerView rv, @NonNull BaseExpandableAdapter adapter) {
         this.container = container;
         this.recyclerView = rv;
         this.adapter = adapter;
@@ -53,7 +53,7 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
         container.addView(newLayer);
 
         // The header uses its own holder, created outside the list, so recycling never reuses it.
-        headerHolder = adapter.createGroupViewHolder(newLayer);
+        headerHolder = (GVH) adapter.onCreateGroupViewHolder(newLayer);
         newLayer.addView(headerHolder.itemView);
         headerHolder.itemView.setOnClickListener(new ClickHandler2(this, 4));
 
@@ -65,9 +65,9 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
                 // With no visible item the header is left as it is.
                 if (firstVisiblePosition == -1) return;
 
-                ExpandableListPosition firstListPosition = adapter.expandableList.getExpandableListPosition(firstVisiblePosition);
-                ExpandableGroup group = adapter.expandableList.getGroup(firstListPosition);
-                int groupPosition = adapter.expandableList.getFlatPositionOfGroup(group);
+                ExpandableListPosition firstListPosition = adapter.expandableList.getUnflattenedPosition(firstVisiblePosition);
+                ExpandableGroup group = adapter.expandableList.getExpandableGroup(firstListPosition);
+                int groupPosition = adapter.expandableList.getFlattenedGroupIndex(group);
                 // Rebinds only when the first visible item belongs to another group, e.g.
                 // scrolling from a child of the group at flat position 0 into the group at flat
                 // position 5.
@@ -98,9 +98,9 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 // The range end is exclusive: start 3 with count 2 covers positions 3 and 4.
                 if (headerPosition >= positionStart && headerPosition < positionStart + itemCount) {
-                    ExpandableListPosition firstListPosition = adapter.expandableList.getExpandableListPosition(headerPosition);
-                    ExpandableGroup group = adapter.expandableList.getGroup(firstListPosition);
-                    int groupPosition = adapter.expandableList.getFlatPositionOfGroup(group);
+                    ExpandableListPosition firstListPosition = adapter.expandableList.getUnflattenedPosition(headerPosition);
+                    ExpandableGroup group = adapter.expandableList.getExpandableGroup(firstListPosition);
+                    int groupPosition = adapter.expandableList.getFlattenedGroupIndex(group);
                     StickyHeaderHelper.bindHeader(StickyHeaderHelper.this, groupPosition);
                 }
             }

@@ -33,9 +33,9 @@ import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 import expandable.ExpandableGroup;
 import expandable.ExpandableListPosition;
 import expandable.ExpandableSelectionGroup;
-import expandable.adapter.ExpandableListAdapterBase;
-import expandable.holder.ChildViewHolderBase2;
-import expandable.holder.GroupViewHolderBase;
+import adapter.ExpandableListAdapterBase;
+import viewholder.ChildViewHolderBase2;
+import viewholder.GroupViewHolderBase;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -63,7 +63,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
 
     @Override
     public final long getItemId(int position) {
-        ExpandableListPosition posResult = positionMapper.getUnflattenedPosition(position);
+        ExpandableListPosition posResult = expandableList.getUnflattenedPosition(position);
         if (posResult.type == 2) {
             String key = "group://" + posResult.groupPos;
             return key.hashCode();
@@ -163,7 +163,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
     }
 
     @Override
-    public final ChildViewHolderBase2 onCreateItemViewHolder(ViewGroup parent) {
+    public final ChildViewHolderBase2 onCreateChildViewHolder(ViewGroup parent) {
         View view = ViewInflater.inflate(parent, R.layout.list_item_junk, parent, false);
         ChildViewHolder holder2 = new ChildViewHolder(view);
         // The long-click listener is attached once, when the holder is created, not on every bind.
@@ -175,7 +175,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
      * Item layout: /layout/list_item_junk.xml
      */
     @Override
-    public final void onBindItemViewHolder(ChildViewHolderBase2 holder, ExpandableSelectionGroup group,
+    public final void onBindChildViewHolder(ChildViewHolderBase2 holder, ExpandableSelectionGroup group,
                                            int childPosition) {
         ChildViewHolder holder2 = (ChildViewHolder) holder;
         CacheKey item = (CacheKey) group.items.get(childPosition);
@@ -286,7 +286,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
         }
 
         // Notify
-        int baseFlatPosition = positionMapper.getFlatPosition(group);
+        int baseFlatPosition = expandableList.getFlattenedGroupIndex(group);
         notifyItemChanged(baseFlatPosition);
 
         if (selectionListener != null) {
@@ -310,7 +310,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
         if (isGroupExpanded(group)) {
             List<?> items = group.items;
             if (items.size() > 0) {
-                int baseFlatPosition = positionMapper.getFlatPosition(group);
+                int baseFlatPosition = expandableList.getFlattenedGroupIndex(group);
                 notifyItemRangeChanged(baseFlatPosition + 1, items.size());
             }
         }
@@ -347,14 +347,14 @@ public final class JunkAdapter extends ExpandableListAdapterBase
         }
 
         @Override
-        public final void expandArrow() {
+        public final void expand() {
             // The angles 180 and 360 here must match the static rotation set in
             // onBindGroupViewHolder.
             arrow.animate().rotation(180).setDuration(300).start();
         }
 
         @Override
-        public final void collapseArrow() {
+        public final void collapse() {
             arrow.animate().rotation(360).setDuration(300).start();
         }
     }

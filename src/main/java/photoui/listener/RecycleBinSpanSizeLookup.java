@@ -3,7 +3,7 @@ package photoui.listener;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
-import expandable.BaseExpandableAdapter;
+import adapter.BaseExpandableAdapter;
 
 public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     

@@ -18,7 +18,7 @@ import app.screenshot.RecycleBinGroup;
 import expandable.ExpandableGroup;
 import expandable.ExpandableListPosition;
 
-import expandableadapter.ExpandableAdapter;
+import adapter.BaseExpandableAdapter;
 
 import android.content.Context;
 import android.view.View;
@@ -45,7 +45,7 @@ import java.util.Comparator;
 /**
  * Groups of recycle-bin screenshots, where each group keeps its own selection in selectedIds.
  */
-public final class RecycleBinGridAdapter extends ExpandableAdapter {
+public final class RecycleBinGridAdapter extends BaseExpandableAdapter {
     public final ArrayList checkedItems = new ArrayList<>();
     public SelectionListener listener;
 
@@ -87,13 +87,13 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final expandableholders.ChildViewHolderBase onCreateChildViewHolder(ViewGroup parent) {
+    public final viewholder.ChildViewHolderBase onCreateChildViewHolder(ViewGroup parent) {
         View item = ViewInflater.inflate(parent, R.layout.grid_item_screenshot_image, parent, false);
         return new ChildViewHolder(item);
     }
 
     @Override
-    public final void onBindChildViewHolder(expandableholders.ChildViewHolderBase holder, int groupPos, ExpandableGroup group, int childPos) {
+    public final void onBindChildViewHolder(viewholder.ChildViewHolderBase holder, int groupPos, ExpandableGroup group, int childPos) {
         ChildViewHolder childHolder = (ChildViewHolder) holder;
         RecycleBinGroup binGroup = (RecycleBinGroup) group;
         RecycleBinScreenshot screenshot = binGroup.screenshots.get(childPos);
@@ -113,7 +113,7 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
      */
     @Override
     public final long getItemId(int position) {
-        ExpandableListPosition listPosition = expandableList.getExpandableListPosition(position);
+        ExpandableListPosition listPosition = expandableList.getUnflattenedPosition(position);
         ExpandableGroup group = expandableList.getExpandableGroup(listPosition);
         int itemType = listPosition.type;
 
@@ -134,13 +134,13 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final expandableholders.GroupViewHolderBase onCreateGroupViewHolder(ViewGroup parent) {
+    public final viewholder.GroupViewHolderBase onCreateGroupViewHolder(ViewGroup parent) {
         View item = ViewInflater.inflate(parent, R.layout.list_item_recycle_bin_group, parent, false);
         return new GroupViewHolder(item);
     }
 
     @Override
-    public final void onBindGroupViewHolder(expandableholders.GroupViewHolderBase holder, int groupPos, ExpandableGroup group) {
+    public final void onBindGroupViewHolder(viewholder.GroupViewHolderBase holder, int groupPos, ExpandableGroup group) {
         GroupViewHolder grpHolder = (GroupViewHolder)  holder;
         RecycleBinGroup binGroup = (RecycleBinGroup) group;
 
@@ -171,7 +171,7 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
         }
     }
 
-    public final class ChildViewHolder extends expandableholders.ChildViewHolderBase {
+    public final class ChildViewHolder extends viewholder.ChildViewHolderBase {
         public final ImageView thumbView;
         public final ImageCheckBox checkBox;
 
@@ -189,7 +189,7 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
     }
 
 
-    public final class GroupViewHolder extends expandableholders.GroupViewHolderBase {
+    public final class GroupViewHolder extends viewholder.GroupViewHolderBase {
         public final TextView daysLabel;
         public final MireRiaPartialCheckBox selectBox;
         public final ImageView arrowView;
@@ -211,13 +211,13 @@ public final class RecycleBinGridAdapter extends ExpandableAdapter {
          * Animates to the same angle onBindGroupViewHolder uses for the collapsed state.
          */
         @Override
-        public final void onGroupCollapsed() {
+        public final void collapse() {
             this.arrowView.animate().rotation(360).start();
         }
 
 
         @Override
-        public final void onGroupExpanded() {
+        public final void expand() {
             this.arrowView.animate().rotation(180).start();
         }
 

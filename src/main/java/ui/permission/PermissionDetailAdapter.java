@@ -99,7 +99,7 @@ public final class PermissionDetailAdapter extends BaseExpandableAdapter {
 
     @Override
     public long getItemId(int flatPos) {
-        ExpandableListPosition pos = flatPositionMapper.fromFlatPosition(flatPos);
+        ExpandableListPosition pos = expandableList.getUnflattenedPosition(flatPos);
         // type 2 is a group row
         if (pos.type == 2) {
             return ("group://" + pos.groupPos).hashCode();
@@ -183,13 +183,13 @@ public final class PermissionDetailAdapter extends BaseExpandableAdapter {
         }
 
         @Override
-        public void onExpanded() {
+        public void expand() {
             // Expanded is 180. onCollapsed must keep using the same 360 that binding uses.
             arrowView.animate().rotation(180f).setDuration(300).start();
         }
 
         @Override
-        public void onCollapsed() {
+        public void collapse() {
             arrowView.animate().rotation(360f).setDuration(300).start();
         }
     }

@@ -48,14 +48,14 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
         }
 
         @Override
-        public final void onGroupExpanded() {
+        public final void expand() {
             // Rotations are absolute targets. Going from 180 to 360 on collapse turns the arrow on
             // in the same direction instead of back to 0.
             this.arrow.animate().rotation(180.0f).setDuration(300L).start();
         }
 
         @Override
-        public final void onGroupCollapsed() {
+        public final void collapse() {
             this.arrow.animate().rotation(360.0f).setDuration(300L).start();
         }
     }

@@ -246,7 +246,7 @@ class ActionClickListener(
                 val bindingAdapterPosition: Int = viewHolder.bindingAdapterPosition
                 val gridAdapter: RecycleBinGridAdapter = viewHolder.gridAdapter
                 val position: ExpandableListPosition = gridAdapter.expandableList.getUnflattenedPosition(bindingAdapterPosition)
-                val group: ExpandableGroup? = gridAdapter.expandableList.getGroup(position) as RecycleBinGroup?
+                val group: ExpandableGroup? = gridAdapter.expandableList.getExpandableGroup(position) as RecycleBinGroup?
                 if (group != null) {
                     val childPosition: Int = position.childPosition
                     val screenshot = group.items[childPosition] as RecycleBinScreenshot?

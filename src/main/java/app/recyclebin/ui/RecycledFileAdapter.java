@@ -31,7 +31,7 @@ import fileexplorer.filemanager.ds.R;
 
 import fileopener.FileOpener;
 import util.ViewInflater;
-import listadapter.ExpandableListAdapterBase;
+import adapter.ExpandableListAdapterBase;
 import viewholder.ChildViewHolderBase2;
 import viewholder.GroupViewHolderBase;
 
@@ -166,7 +166,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
 
     @Override
     public long getItemId(int position) {
-        ExpandableListPosition ekp = positionMapper.getExpandableListPosition(position);
+        ExpandableListPosition ekp = expandableList.getUnflattenedPosition(position);
         String key;
         // Type 2 marks a group row
         if (ekp.type == 2) {
@@ -177,14 +177,13 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         return key.hashCode();
     }
 
-    @Override
     public void refreshSelectedGroups() {
         List<? extends ExpandableGroup<RecycledFile>> groups = getGroups();
         // If there are no groups, nothing is refreshed.
         if (groups == null) return;
 
         for (int i = groups.size() - 1; i >= 0; --i) {
-            refreshGroup(groups.get(i));
+            toggleGroup(groups.get(i));
         }
     }
 
@@ -201,7 +200,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
 
         // Only the owning group row is rebound, so its tri-state header box is recomputed from
         // selectedFiles.
-        notifyItemChanged(positionMapper.getFlatPosition(group));
+        notifyItemChanged(expandableList.getFlattenedGroupIndex(group));
         if (selectionListener != null) {
             selectionListener.onSelectedFilesChanged();
         }
@@ -229,9 +228,9 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
             if (checkBox == v) {
                 super.onClick(v);
             } else if (selectionListener != null) {
-                ExpandableListPosition position = positionMapper.getExpandableListPosition(getBindingAdapterPosition());
+                ExpandableListPosition position = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
                 if (selectionListener != null) {
-                    RecycledFile rf = (RecycledFile) positionMapper.getGroup(position).items.get(position.childPos);
+                    RecycledFile rf = (RecycledFile) expandableList.getExpandableGroup(position).items.get(position.childPos);
                     int type = rf.type;
                     FileRecycleBinActivity activity = selectionListener.getHostActivity();
                     if (type == 2) {
@@ -269,9 +268,9 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
      * group row. The group's children follow it, starting at groupPos + 1.
      */
     public static void setGroupChecked(RecycledFileAdapter adapter, int groupPos, boolean isChecked) {
-        ExpandableListPosition position = adapter.positionMapper.getExpandableListPosition(groupPos);
+        ExpandableListPosition position = adapter.expandableList.getUnflattenedPosition(groupPos);
         if (position.type == 2) {
-            List<RecycledFile> files = adapter.positionMapper.getGroup(position).items;
+            List<RecycledFile> files = adapter.expandableList.getExpandableGroup(position).items;
             if (isChecked) {
                 adapter.selectedFiles.addAll(files);
             } else {
@@ -318,7 +317,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         }
 
         @Override
-        public void animateExpand() {
+        public void expand() {
             // Rotates from the collapsed 360 to the expanded 180 over 300 ms.
             ObjectAnimator animation = ObjectAnimator.ofFloat(arrowView, View.ROTATION, 360, 180);
             animation.setDuration(300);
@@ -326,7 +325,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         }
 
         @Override
-        public void animateCollapse() {
+        public void collapse() {
             // Rotates from the expanded 180 back to the collapsed 360 over 300 ms.
             ObjectAnimator animation = ObjectAnimator.ofFloat(arrowView, View.ROTATION, 180, 360);
             animation.setDuration(300);

@@ -40,7 +40,7 @@ import java.util.List;
  * child icon and how a tapped child is opened. selectedSize is the byte total of every group's
  * selectedItems.
  */
-public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapterBase implements PermissionCallback<FileInfo>, ThinkRecyclerView.EmptyChecker {
+public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase implements PermissionCallback<FileInfo>, ThinkRecyclerView.EmptyChecker {
     public final int mediaType;
     public SizeChangeListener sizeListener;
     public long selectedSize;
@@ -61,11 +61,11 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
     public final boolean isEmpty() {
         // The flat count includes group rows, so groups with no children still make the list
         // non-empty.
-        return positionMapper.getFlatCount() == 0;
+        return expandableList.getVisibleItemCount() == 0;
     }
 
     @Override
-    public final void onCheckPermission(boolean isGranted, ExpandableSelectionGroup selectionGroup, int position) {
+    public final void onPermissionChanged(boolean isGranted, ExpandableSelectionGroup selectionGroup, int position) {
         // A negative position means no child is bound, so selection and total are left untouched.
         if (position < 0) {
             return;
@@ -84,7 +84,7 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
             selected.remove(info);
         }
         // The group row is refreshed so its tri-state checkbox reflects the new child selection.
-        WhatsAppJunkAdapter.this.notifyItemChanged(positionMapper.getFlatPosition(selectionGroup));
+        WhatsAppJunkAdapter.this.notifyItemChanged(expandableList.getFlattenedGroupIndex(selectionGroup));
         SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
         if (listener != null) {
             long size = WhatsAppJunkAdapter.this.selectedSize;
@@ -194,7 +194,7 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
 
     @Override
     public final long getItemId(int i) {
-        ExpandableListPosition elPos = positionMapper.getExpandablePosition(i);
+        ExpandableListPosition elPos = expandableList.getUnflattenedPosition(i);
         if (elPos.type == 2) {
             return ("group://" + elPos.groupPos).hashCode();
         } else {
@@ -238,9 +238,9 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
      * groupPos is a flat adapter position. Nothing happens unless it resolves to a group row.
      */
     public static void setGroupChecked(final WhatsAppJunkAdapter adapter, final int groupPos, final boolean isChecked) {
-        ExpandableListPosition elPos = adapter.positionMapper.getExpandablePosition(groupPos);
+        ExpandableListPosition elPos = adapter.expandableList.getUnflattenedPosition(groupPos);
         if (elPos.type == 2) {
-            FileInfoGroup group = (FileInfoGroup) adapter.positionMapper.getGroup(elPos);
+            FileInfoGroup group = (FileInfoGroup) adapter.expandableList.getExpandableGroup(elPos);
             if (isChecked) {
                 // Only children whose state actually changes are counted, and this must run before
                 // addAll. After addAll every contains() check would be true and nothing would be
@@ -309,11 +309,11 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
             if (WhatsAppJunkAdapter.this.sizeListener == null) {
                 return false;
             }
-            ExpandableListPosition elPos = positionMapper.getExpandablePosition(getBindingAdapterPosition());
+            ExpandableListPosition elPos = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
             if (elPos.type == 2) {
                 return false;
             }
-            List list = positionMapper.getGroup(elPos).items;
+            List list = expandableList.getExpandableGroup(elPos).items;
             SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
             int mediaType = WhatsAppJunkAdapter.this.mediaType;
             FileInfo item = (FileInfo) list.get(elPos.childPos);
@@ -323,7 +323,7 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
         }
 
         @Override
-        public final Checkable getCheckableView() {
+        public final Checkable getCheckable() {
             return this.checkBox;
         }
 
@@ -339,12 +339,12 @@ public final class WhatsAppJunkAdapter extends listadapter.ExpandableListAdapter
                 if (WhatsAppJunkAdapter.this.sizeListener == null) {
                     return;
                 }
-                ExpandableListPosition elPos = positionMapper.getExpandablePosition(getBindingAdapterPosition());
+                ExpandableListPosition elPos = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
                 // Rows of type 2 are groups, and this handler only acts on child rows.
                 if (elPos.type == 2) {
                     return;
                 }
-                List list = positionMapper.getGroup(elPos).items;
+                List list = expandableList.getExpandableGroup(elPos).items;
                 SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
                 FileInfo item = (FileInfo) list.get(elPos.childPos);
                 ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).getClass();

@@ -18,7 +18,7 @@ import app.roots.HomeAdapter;
 import app.storage.StorageListView;
 import app.widgets.StickyHeaderHelper;
 import applog.AppLog;
-import expandableadapter.BaseExpandableAdapter;
+import adapter.BaseExpandableAdapter;
 
 import com.inmobi.media.O6;
 import com.inmobi.media.o8;

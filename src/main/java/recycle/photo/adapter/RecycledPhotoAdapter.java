@@ -25,9 +25,9 @@ import com.bumptech.glide.RequestManager;
 import com.safedk.android.utils.Logger;
 import clean.lib.mireria.ui.view.MireRiaPartialCheckBox;
 
-import expandableadapter.ExpandableListAdapterBase;
-import expandableholder.ChildViewHolderBase2;
-import expandableholder.GroupViewHolderBase;
+import adapter.ExpandableListAdapterBase;
+import viewholder.ChildViewHolderBase2;
+import viewholder.GroupViewHolderBase;
 import expandable.ExpandableGroup;
 import expandable.ExpandableListPosition;
 import expandable.ExpandableSelectionGroup;
@@ -66,7 +66,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
     }
 
     @Override
-    public final void bindChildViewHolder(ChildViewHolderBase2 viewHolder, ExpandableSelectionGroup group, int childIndex) {
+    public final void onBindChildViewHolder(ChildViewHolderBase2 viewHolder, ExpandableSelectionGroup group, int childIndex) {
         ChildViewHolder holder = (ChildViewHolder) viewHolder;
         RecycledPhoto photo = (RecycledPhoto) group.items.get(childIndex);
         Context context = holder.itemView.getContext();
@@ -81,7 +81,6 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
         holder.checkBox.setChecked(selected);
     }
 
-    @Override
     public final void refreshGroups() {
         List<? extends ExpandableGroup> groups = this.getGroups();
         if (groups != null) {
@@ -89,7 +88,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
             for (int i = groups.size() - 1; i >= 0; --i) {
                 List<? extends ExpandableGroup> reversedGroups = groups;
                 ExpandableGroup group = (ExpandableGroup)reversedGroups.get(i);
-                reinsertGroup(group);
+                toggleGroup(group);
             }
         }
     }
@@ -106,7 +105,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
         }
 
         ExpandableSelectionGroup group = selectedGroup;
-        int position = this.positionMapper.getFlatPosition(group);
+        int position = this.expandableList.getFlattenedGroupIndex(group);
         this.notifyItemChanged(position);
         if (this.listener != null) {
             // The listener must be a MiviMexBinActivity.SelectionListenerImpl. Any other
@@ -128,7 +127,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
 
     @Override
     public final long getItemId(int position) {
-        ExpandableListPosition pos = this.positionMapper.getExpandablePosition(position);
+        ExpandableListPosition pos = this.expandableList.getUnflattenedPosition(position);
         String s;
         if (pos.type == 2) {
             s = "group://" + pos.groupPos;
@@ -147,7 +146,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
     }
 
     @Override
-    public final void bindGroupViewHolder(GroupViewHolderBase viewHolder, int flatPosition, ExpandableGroup group) {
+    public final void onBindGroupViewHolder(GroupViewHolderBase viewHolder, int flatPosition, ExpandableGroup group) {
         GroupViewHolder holder = (GroupViewHolder) viewHolder;
         // Only the first row in the list drops the top gap.
         if (flatPosition == 0) {
@@ -204,12 +203,12 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
 
     // Selects or clears every child of the group shown at the given adapter position.
     public static void updateGroupSelection(RecycledPhotoAdapter adapter, int position, boolean selected) {
-        Object expandableListPosition = adapter.positionMapper.getExpandablePosition(position);
+        Object expandableListPosition = adapter.expandableList.getUnflattenedPosition(position);
         int type = ((ExpandableListPosition)expandableListPosition).type;
         // Only group rows are handled. A position that maps to a child does nothing.
         if (type == 2) {
             ExpandableListPosition groupListPosition = (ExpandableListPosition)expandableListPosition;
-            List items = adapter.positionMapper.getExpandableGroup(groupListPosition).items;
+            List items = adapter.expandableList.getExpandableGroup(groupListPosition).items;
             HashSet selectedItems = adapter.selectedPhotos;
             if (selected) {
                 selectedItems.addAll(items);
@@ -252,11 +251,11 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
             } else {
                 if (RecycledPhotoAdapter.this.listener != null) {
                     int EXPANDABLE_ADAPTER_POSITION_INDEX = this.getBindingAdapterPosition();
-                    ExpandableListPosition pos = RecycledPhotoAdapter.this.positionMapper.getExpandablePosition(EXPANDABLE_ADAPTER_POSITION_INDEX);
+                    ExpandableListPosition pos = RecycledPhotoAdapter.this.expandableList.getUnflattenedPosition(EXPANDABLE_ADAPTER_POSITION_INDEX);
                     SelectionListener selectionListener = RecycledPhotoAdapter.this.listener;
                     if (selectionListener != null) {
                         // childPos indexes into the items of the group that owns this row.
-                        RecycledPhoto photo = (RecycledPhoto) RecycledPhotoAdapter.this.positionMapper.getExpandableGroup(pos).items.get(pos.childPos);
+                        RecycledPhoto photo = (RecycledPhoto) RecycledPhotoAdapter.this.expandableList.getExpandableGroup(pos).items.get(pos.childPos);
                         MiviMexBinActivity.SelectionListenerImpl listenerImpl = (MiviMexBinActivity.SelectionListenerImpl)selectionListener;
                         MiviMexBinActivity activity = listenerImpl.activity;
                         Intent intent = new Intent(activity, RecycledPhotoPreviewActivity.class);
@@ -294,7 +293,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
         }
 
         @Override
-        public final void collapseArrow() {
+        public final void collapse() {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrowView, View.ROTATION, new float[]{360.0F, 180.0F});
             animator.setDuration(300L);
             animator.start();
@@ -319,7 +318,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
         }
 
         @Override
-        public final void expandArrow() {
+        public final void expand() {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrowView, View.ROTATION, new float[]{180.0F, 360.0F});
             animator.setDuration(300L);
             animator.start();
