@@ -40,7 +40,7 @@ public class DurationDialogFragment extends BaseDialogHostFragment {
             int hostType = bundle.getInt("sddf:duration_usage", 1);
             FragmentActivity activity = getActivity();
             if (activity != null && (activity instanceof ChartHost)) {
-                ChartViewModel corePro = ((ChartHost) activity).featureManager;
+                ChartViewModel corePro = ((ChartHost) activity).presenterDelegate;
                 if (corePro.getPresenter() instanceof MainPresenterContract) {
                     MainPresenterContract appUsagePresenter = (MainPresenterContract) corePro.getPresenter();
                     // 1, which is also the default when the key is absent, sets the primary

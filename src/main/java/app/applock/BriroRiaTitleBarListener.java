@@ -15,6 +15,6 @@ public final class BriroRiaTitleBarListener implements TitleBar.MenuItemClickLis
 
     @Override
     public final void onTitleBarClick(View view) {
-        this.activity.featureManager.getPresenter().onTitleBarButtonClick();
+        this.activity.presenterDelegate.getPresenter().onTitleBarButtonClick();
     }
 }

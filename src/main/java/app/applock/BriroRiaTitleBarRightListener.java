@@ -15,6 +15,6 @@ public final class BriroRiaTitleBarRightListener implements TitleBar.MenuItemCli
 
     @Override
     public final void onTitleBarClick(View view) {
-        this.activity.featureManager.getPresenter().onDoneClick();
+        this.activity.presenterDelegate.getPresenter().onDoneClick();
     }
 }

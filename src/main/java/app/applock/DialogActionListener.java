@@ -53,11 +53,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 long alertId = arguments.getLong("alert_id", 0L);
                 int position = arguments.getInt("position", 0);
                 photoPath = arguments.getString("photo_path");
-                ((BreakInAlertListActivity) confirmDeleteDialogFragment.getActivity()).featureManager.getPresenter().deleteItem(position, alertId, photoPath);
+                ((BreakInAlertListActivity) confirmDeleteDialogFragment.getActivity()).presenterDelegate.getPresenter().deleteItem(position, alertId, photoPath);
                 return;
             case 1:
                 int clipboardDialogId = ClipboardManagerActivity.ConfirmDeleteDialogFragment.DEFAULT_ID;
-                ((ClipboardManagerActivity) ((ClipboardManagerActivity.ConfirmDeleteDialogFragment) this.target).getActivity()).featureManager.getPresenter().clearClipboard();
+                ((ClipboardManagerActivity) ((ClipboardManagerActivity.ConfirmDeleteDialogFragment) this.target).getActivity()).presenterDelegate.getPresenter().clearClipboard();
                 return;
             case 2:
                 int documentApiDialogCode = RequireDocumentApiForSDCardActivity.ConfirmDocumentApiDialogFragment.DEFAULT_CODE;
@@ -117,7 +117,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 NetworkSpeedTestMainActivity networkSpeedTestMainActivity = (NetworkSpeedTestMainActivity) ((NetworkSpeedTestMainActivity.ExitConfirmDialog) this.target).getActivity();
                 if (networkSpeedTestMainActivity != null) {
                     ((NetworkSpeedTestMainActivity.ExitConfirmDialog) this.target).onExitConfirmed(networkSpeedTestMainActivity);
-                    if (((BrowserLoadView) networkSpeedTestMainActivity.featureManager.getPresenter()).isEmptyState()) {
+                    if (((BrowserLoadView) networkSpeedTestMainActivity.presenterDelegate.getPresenter()).isEmptyState()) {
                         ((NetworkSpeedTestMainActivity) ((NetworkSpeedTestMainActivity.ExitConfirmDialog) this.target).getActivity()).finish();
                         return;
                     }
@@ -133,11 +133,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 WhatsAppCleanerJunkMessageActivity whatsAppCleanerJunkMessageActivity = (WhatsAppCleanerJunkMessageActivity) ((WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment) this.target).getActivity();
                 if (whatsAppCleanerJunkMessageActivity != null) {
                     if (whatsAppCleanerJunkMessageActivity.gridMode) {
-                        whatsAppCleanerJunkMessageActivity.featureManager.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkSizes());
+                        whatsAppCleanerJunkMessageActivity.presenterDelegate.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkSizes());
                         Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.EventParams.withValue("imageOrVideo"));
                         return;
                     } else {
-                        whatsAppCleanerJunkMessageActivity.featureManager.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.listAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.listAdapter.getJunkSizes());
+                        whatsAppCleanerJunkMessageActivity.presenterDelegate.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.listAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.listAdapter.getJunkSizes());
                         Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.EventParams.withValue("files"));
                         return;
                     }

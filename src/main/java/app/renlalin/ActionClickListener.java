@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 final WifiSecurityWhiteListActivity.WhiteListWifiViewHolder holder = (WifiSecurityWhiteListActivity.WhiteListWifiViewHolder)target;
                 final WhiteListItem item = (WhiteListItem)payload;
-                WhiteListAdapter adapter = (WhiteListAdapter)holder.owner.viewModel.getPresenter();
+                WhiteListAdapter adapter = (WhiteListAdapter)holder.owner.presenterDelegate.getPresenter();
                 adapter.removeItem(item);
                 return;
             }

@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // instanceof is also false for null, so a detached holder does nothing.
                 if (!(activity instanceof WifiSecurityWhiteListActivity)) return;
 
-                ((WifiSecurityWhiteListActivity)activity).viewModel.getContract().addToWhiteList(whiteListItem);
+                ((WifiSecurityWhiteListActivity)activity).presenterDelegate.getPresenter().addToWhiteList(whiteListItem);
                 return;
             }
             case 2: {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import mvp.ChartHost;
-import app.base.ViewModelHolder;
+import mvp.ChartViewModel;
 import app.main.MainPresenterContract;
 import app.signature.PackageKey;
 import app.text.TextFormatter;
@@ -47,7 +47,7 @@ public final class DurationTextObserver implements Observer<Integer> {
         // MainPresenterContract. Otherwise this leaves the loading view showing.
         if(activity != null && activity instanceof ChartHost) {
             ChartHost chartHost = (ChartHost)activity;
-            ViewModelHolder viewModel = chartHost.viewModel;
+            ChartViewModel viewModel = chartHost.presenterDelegate;
             if(viewModel.getPresenter() instanceof MainPresenterContract) {
                 MainPresenterContract presenter = (MainPresenterContract)viewModel.getPresenter();
                 presenter.refresh();

@@ -143,10 +143,10 @@ public class RecentAppFragment extends Fragment {
         if (activity == null) return;
 
         if (!(activity instanceof ChartHost)) return;
-        ChartViewModel viewModel = ((ChartHost)activity).viewModel;
+        ChartViewModel viewModel = ((ChartHost)activity).presenterDelegate;
 
-        if (viewModel.getContract() instanceof MainPresenterContract) {
-            consumer.accept((MainPresenterContract)viewModel.getContract());
+        if (viewModel.getPresenter() instanceof MainPresenterContract) {
+            consumer.accept((MainPresenterContract)viewModel.getPresenter());
         }
     }
 

@@ -208,8 +208,8 @@ public class RecentAppLaunchFragment extends Fragment {
       FragmentActivity activity = this.getActivity();
       if (activity instanceof ChartHost) {
          ChartHost host = (ChartHost) activity;
-         if (host.statsState.getValue() instanceof MainPresenterContract) {
-            statsConsumer.accept((MainPresenterContract) host.statsState.getValue());
+         if (host.presenterDelegate.getPresenter() instanceof MainPresenterContract) {
+            statsConsumer.accept((MainPresenterContract) host.presenterDelegate.getPresenter());
          }
       }
 

@@ -48,10 +48,10 @@ public final class TotalTimeObserver implements Observer {
         // loading view again.
         if (!(activity instanceof ChartHost)) return;
 
-        ChartViewModel viewModel = ((ChartHost)activity).viewModel;
+        ChartViewModel viewModel = ((ChartHost)activity).presenterDelegate;
 
-        if (viewModel.getContract() instanceof MainPresenterContract) {
-            ((MainPresenterContract) viewModel.getContract()).loadData();
+        if (viewModel.getPresenter() instanceof MainPresenterContract) {
+            ((MainPresenterContract) viewModel.getPresenter()).loadData();
         }
     }
 }

@@ -42,7 +42,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 if (activity != null) {
                     if (activity.titleController.hasPermissions(WebBrowserActivity.writeStoragePermissions)) {
                         Toast.makeText(activity.getApplicationContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
-                        activity.serviceProvider.get().saveDownload(downloadPath, fileName);
+                        activity.presenterDelegate.getPresenter().saveDownload(downloadPath, fileName);
                         return;
                     }
 
@@ -67,7 +67,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
                     ChartHost host = (WebBrowserBookmarkActivity) dialog3.getActivity();
                     long id = dialog3.bookmarkId;
-                    ((ScreenshotItemView) host.serviceProvider.get()).onItemAdded(id, title, url);
+                    ((ScreenshotItemView) host.presenterDelegate.getPresenter()).onItemAdded(id, title, url);
                     // The parent is refreshed only after the item has been stored.
                     dialog3.refreshParent(dialog3.getActivity());
                     return;

@@ -101,7 +101,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 int removeGameDefaultCode = SelmeMexMainActivity.ConfirmRemoveGameDialogFragment.DEFAULT_CODE;
                 SelmeMexMainActivity selmeMexMainActivity = 
                     (SelmeMexMainActivity) confirmRemoveGameDialogFragment.getActivity();
-                selmeMexMainActivity.featureManager.getPresenter().removeGames(confirmRemoveGameDialogFragment.selectedGames);
+                selmeMexMainActivity.presenterDelegate.getPresenter().removeGames(confirmRemoveGameDialogFragment.selectedGames);
                 return;
             case 6:
                 DeveloperActivity.ChangeInstallTimeDialogFragment changeInstallTimeDialogFragment = 
@@ -174,7 +174,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ScreenshotMainActivity screenshotMainActivity = 
                     (ScreenshotMainActivity) confirmCleanDialogFragment.getActivity();
                 if (screenshotMainActivity != null) {
-                    screenshotMainActivity.featureManager.getPresenter().cleanScreenshots(
+                    screenshotMainActivity.presenterDelegate.getPresenter().cleanScreenshots(
                         screenshotMainActivity.adapter.getSelectedItems());
                     return;
                 }

@@ -38,7 +38,7 @@ class DialogClickListener2(
                 val fragment = target as `AntivirusAppsActivity`.IgnoreAppDialogFragment
                 // A detached fragment returns null here and the click does nothing.
                 fragment.getActivity()?.let {
-                    (it as AntivirusAppsActivity).featureManager.progressAdapter()
+                    (it as AntivirusAppsActivity).presenterDelegate.getPresenter()
                         .ignoreApp(it.selectedApp)
                     return@let
                 } ?: return
@@ -74,7 +74,7 @@ class DialogClickListener2(
                         // so this checks isExternalStorageManager instead of STORAGE_PERMISSIONS.
                         if (Build.VERSION.SDK_INT >= 30) {
                             if (Environment.isExternalStorageManager()) {
-                                appManagerActivity.chartViewModel.progressAdapter()
+                                appManagerActivity.presenterDelegate.getPresenter()
                                     .backupApps(selectedPackages)
                             } else {
                                 // This branch only asks for access; no backup is started here.
@@ -87,7 +87,7 @@ class DialogClickListener2(
                                 PmWuSOdO_2.OcRIrQdF()
                             }
                         } else if (appManagerActivity.titleBarHelper.hasPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
-                            appManagerActivity.chartViewModel.progressAdapter()
+                            appManagerActivity.presenterDelegate.getPresenter()
                                 .backupApps(selectedPackages)
                         } else {
                             // The selection goes to the MultiTaskListener because this branch
@@ -120,7 +120,7 @@ class DialogClickListener2(
                     )
                     // A null selection is logged as 0 and nothing is uninstalled.
                     if (selectedPackages != null) {
-                        appManagerActivity.chartViewModel.progressAdapter()
+                        appManagerActivity.presenterDelegate.getPresenter()
                             .uninstallApps(selectedPackages)
                     }
                 } else {

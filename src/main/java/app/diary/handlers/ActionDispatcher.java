@@ -171,7 +171,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
     @Override
     public final void onItemClick(int pos, int id) {
         MireRiaDeveloperActivity mireRiaDeveloperActivity = (MireRiaDeveloperActivity) this.target;
-        ChartViewModel chartViewModel = mireRiaDeveloperActivity.chartViewModel;
+        ChartViewModel chartViewModel = mireRiaDeveloperActivity.presenterDelegate;
         // Only ids 2 (scan test) and 3 (clean test) do anything; other ids are ignored.
         if (id != 2) {
             if (id == 3) {
@@ -454,7 +454,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
         // Segment clicks are turned off here so a second tap cannot start another load while this
         // one runs.
         segmentControl.setClickIsEnabled(false);
-        ChartViewModel chartViewModel = activity.chartViewModel;
+        ChartViewModel chartViewModel = activity.presenterDelegate;
         // Positions 0 to 2 each select their segment and load its traffic from time 0. Any other
         // position is logged and leaves selectedSegment unchanged.
         if (position != 0) {

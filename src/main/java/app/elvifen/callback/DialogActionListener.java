@@ -59,7 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int restoreIndex = ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment.DEFAULT_INDEX;
                 ScreenshotRecycleBinActivity screenshotRecycleBinActivity = (ScreenshotRecycleBinActivity) ((ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment) target).getActivity();
                 if (screenshotRecycleBinActivity != null) {
-                    screenshotRecycleBinActivity.presenterHolder.get().restoreItems(screenshotRecycleBinActivity.adapter.getSelectedItems());
+                    screenshotRecycleBinActivity.presenterDelegate.getPresenter().restoreItems(screenshotRecycleBinActivity.adapter.getSelectedItems());
                     return;
                 }
                 return;
@@ -85,7 +85,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int deleteIndex = FileRecycleBinActivity.ConfirmDeleteDialog.DEFAULT_INDEX;
                 FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) ((FileRecycleBinActivity.ConfirmDeleteDialog) target).getActivity();
                 HashSet set = fileRecycleBinActivity.adapter.selectedItems;
-                fileRecycleBinActivity.presenterHolder.get().deleteItems(set);
+                fileRecycleBinActivity.presenterDelegate.getPresenter().deleteItems(set);
                 Analytics analytics = Analytics.getInstance();
                 HashMap hashMap = new HashMap();
                 hashMap.put("range", AppUtils.formatCountRange(set.size()));

@@ -79,7 +79,7 @@ public final class DialogActionListener implements View.OnClickListener {
 
                 Analytics.getInstance().logEvent("CLK_AM_BackupManager_Install_APK", null);
                 ItemCheckListener viewListener = (ItemCheckListener)
-                        ((AppBackupManagerPresenter) activityInstall.presenterHolder.getPresenter()).view;
+                        ((AppBackupManagerPresenter) activityInstall.presenterDelegate.getPresenter()).view;
 
                 // With no view nothing is installed, but the dialog is still dismissed.
                 if (viewListener != null) {

@@ -56,7 +56,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // The event is logged before deletion starts, so it counts clicks, not successful
                 // deletes.
                 Analytics.getInstance().logEvent("CLK_AM_BackupManager_Delete_APK", null);
-                AppBackupManagerPresenter appBackupManagerPresenter = (AppBackupManagerPresenter) backupActivity.presenterHolder.get();
+                AppBackupManagerPresenter appBackupManagerPresenter = (AppBackupManagerPresenter) backupActivity.presenterDelegate.getPresenter();
                 appBackupManagerPresenter.getClass();
                 // Deletion runs on a new thread so the click returns at once. Nothing here waits
                 // for it or reports its result.

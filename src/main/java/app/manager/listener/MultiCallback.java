@@ -168,7 +168,7 @@ public final class MultiCallback implements RewardService.OnPurchaseStatusListen
     public void onResult(boolean isPermissionGranted) {
         // The package is refreshed only when permission is granted. A denial does nothing.
         if (isPermissionGranted) {
-            ((AppManagerPresenter) ((AppManagerActivity) this.first).presenterHolder.getPresenter()).refreshPackage((String) this.second);
+            ((AppManagerPresenter) ((AppManagerActivity) this.first).presenterDelegate.getPresenter()).refreshPackage((String) this.second);
         }
     }
 

@@ -516,9 +516,9 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                 // current selection. Otherwise a non-empty file path starts the export.
                 if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager() && this.pendingAction != null) {
                     if (this.pendingAction.packageNames != null) {
-                        this.featureManager.getPresenter().backupApps(this.selectedPackages);
+                        this.presenterDelegate.getPresenter().backupApps(this.selectedPackages);
                     } else if (!TextUtils.isEmpty(this.pendingAction.filePath)) {
-                        this.featureManager.getPresenter().exportApkToFile(this.pendingAction.filePath);
+                        this.presenterDelegate.getPresenter().exportApkToFile(this.pendingAction.filePath);
                     }
                 }
                 break;
@@ -527,7 +527,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
             case 1: {
                 // The result code is not checked, so the list reloads even if the uninstall was
                 // cancelled.
-                this.featureManager.getPresenter().reloadAppList();
+                this.presenterDelegate.getPresenter().reloadAppList();
                 break;
             }
         }

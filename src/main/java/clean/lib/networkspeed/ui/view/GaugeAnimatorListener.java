@@ -19,8 +19,8 @@ public final class GaugeAnimatorListener extends AnimatorListenerAdapter {
         // Any other GaugeListener type throws ClassCastException here. Ping and download start
         // back to back once the animation finishes.
         if (listener != null) {
-            ((GaugeCallback) listener).activity.presenterHolder.get().showLoadMore();
-            ((GaugeCallback) listener).activity.presenterHolder.get().hideLoadMore();
+            ((GaugeCallback) listener).activity.presenterDelegate.getPresenter().showLoadMore();
+            ((GaugeCallback) listener).activity.presenterDelegate.getPresenter().hideLoadMore();
         }
     }
 }
