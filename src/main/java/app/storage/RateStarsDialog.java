@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.ColorDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -22,7 +22,7 @@ import fileexplorer.filemanager.ds.R;
  * Star-rating dialog. On start the stars sweep from 1 to 5 as a hint. The primary button reports
  * the rounded rating via onRated, and an unrated submit replays the sweep with a toast.
  */
-public abstract class RateStarsDialog extends ColorDialogFragment {
+public abstract class RateStarsDialog extends BaseDialogFragment {
     /**
      * This is true while a sweep runs and for one second after it ends, and submits are ignored
      * during that time.

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 
 import analytics.Analytics;
-import app.base.ColorDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import app.base.ConfirmDialog;
 import app.clean.ui.DialogOptionClickListener;
 import app.core.Logger2;
@@ -47,7 +47,7 @@ import java.io.File;
  * Add/edit form for a network connection. connectionId 0 means a new connection; any other value
  * is the _id of a stored row.
  */
-public class CreateConnectionDialog extends ColorDialogFragment {
+public class CreateConnectionDialog extends BaseDialogFragment {
     public static final int NO_CONNECTION_ID;
     public int connectionId;
     public String scheme;

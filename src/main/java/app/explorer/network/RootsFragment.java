@@ -339,7 +339,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
                     // removed only through the positive button's dispatcher.
                     confirmDialog.cancelable = false;
                     confirmDialog.setPositiveButton(R.string.remove, new DialogClickDispatcher(4, RootsFragment.this, bookmark));
-                    confirmDialog.create();
+                    confirmDialog.prepare();
                     confirmDialog.show();
                     // Returning true consumes the long click so no regular click follows.
                     return true;
