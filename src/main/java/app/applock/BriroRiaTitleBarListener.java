@@ -14,7 +14,7 @@ public final class BriroRiaTitleBarListener implements TitleBar.MenuItemClickLis
     }
 
     @Override
-    public final void onTitleBarClick(View view) {
+    public final void onMenuItemClick(View view) {
         this.activity.presenterDelegate.getPresenter().onTitleBarButtonClick();
     }
 }

@@ -14,7 +14,7 @@ public final class BriroRiaTitleBarRightListener implements TitleBar.MenuItemCli
     }
 
     @Override
-    public final void onTitleBarClick(View view) {
+    public final void onMenuItemClick(View view) {
         this.activity.presenterDelegate.getPresenter().onDoneClick();
     }
 }

@@ -134,7 +134,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, 12);
                 builder.items = temperatureUnitItems;
                 builder.itemClickListener = clickHandler;
-                builder.build().show();
+                builder.create().show();
                 break;
             case 31:
                 startActivityWithLog(fragment, new Intent(fragment.getActivity(), ChooseLanguageActivity.class));
@@ -143,7 +143,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
     }
 
     @Override
-    public void onOpenWithClick(View view) {
+    public void onMenuItemClick(View view) {
         // Target must be the AudioPlayerActivity. With no current item this returns early, before
         // any intent, analytics event or playback stop.
         final AudioPlayerActivity activity = (AudioPlayerActivity) target;

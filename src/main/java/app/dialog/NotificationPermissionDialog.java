@@ -31,7 +31,7 @@ public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialog
         BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
         builder.theme = 8;
         builder.customView = dialogView;
-        return builder.build();
+        return builder.create();
     }
 
     @Override

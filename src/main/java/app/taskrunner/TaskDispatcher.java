@@ -164,7 +164,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onMenuItemClick(View view) {
         PlayerControlView playerControlView =
                 (PlayerControlView) target;
         // The anchor view is stored before the callback check, so it is kept even when no callback

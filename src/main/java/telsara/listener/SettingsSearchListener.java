@@ -18,7 +18,7 @@ public final class SettingsSearchListener implements TitleBar.MenuItemClickListe
     }
 
     @Override
-    public void onButtonClick(View v) {
+    public void onMenuItemClick(View v) {
         // Search mode shows the search field; a title click or turning the switch off returns to
         // View mode.
         settingsActivity.titleBar.setTitleMode(TitleBar.TitleMode.Search);

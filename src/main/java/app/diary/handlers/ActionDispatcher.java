@@ -210,7 +210,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onMenuItemClick(View view) {
         int i = this.kind;
         Object target = this.target;
         switch (i) {

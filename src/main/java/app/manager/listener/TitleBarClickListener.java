@@ -86,8 +86,8 @@ public final class TitleBarClickListener implements View.OnClickListener {
                         // Cleared after dismissing, so the next null check finds no open popup.
                         titleBar.popupWindow = null;
                     }
-                    if (popupItem.listener != null)
-                        popupItem.listener.onClick(view);
+                    if (popupItem.clickListener != null)
+                        popupItem.clickListener.onClick(view);
                 }
                 break;
         }

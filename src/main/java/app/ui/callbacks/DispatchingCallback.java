@@ -273,7 +273,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onMenuItemClick(View view) {
         switch (type) {
             case 2: {
                 BreakInAlertListActivity activity = (BreakInAlertListActivity) target;

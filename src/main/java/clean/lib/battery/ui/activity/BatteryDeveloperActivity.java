@@ -215,7 +215,7 @@ public class BatteryDeveloperActivity extends BaseActivity2<BasePresenter> {
             dialogBuilder.customView = frameLayout;
             dialogBuilder.setNegativeButton(R.string.cancel, null);
             dialogBuilder.setPositiveButton(R.string.save, new DialogClickDispatcher(1, this, numberPicker));
-            return dialogBuilder.build();
+            return dialogBuilder.create();
         }
     }
 

@@ -292,7 +292,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
         TitleBar.MenuItem restoreButton = new TitleBar.MenuItem();
         restoreButton.type = 1;
         restoreButton.text = new TitleBar.MenuText(R.string.btn_restore_purchased);
-        restoreButton.listener = new CallbackDispatcher(
+        restoreButton.clickListener = new CallbackDispatcher(
                 this,
                 7
         );

@@ -757,7 +757,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             final BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.title = "Paths";
             builder.setItems(message, null);
-            return builder.build();
+            return builder.create();
         }
     }
 

@@ -90,7 +90,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends BaseContentActivi
             builder.setTitle(R.string.dialog_title_how_to_do);
             builder.customView = guideLayout;
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

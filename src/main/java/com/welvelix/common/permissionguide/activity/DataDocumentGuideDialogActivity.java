@@ -45,7 +45,7 @@ public class DataDocumentGuideDialogActivity extends BaseContentActivity {
             builder.icon = AppCompatResources.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);
             builder.setPositiveButton(R.string.ok, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

@@ -55,7 +55,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseContentActivity {
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

@@ -56,7 +56,7 @@ public class VivoAntiKilledGuideDialogActivity extends BaseContentActivity {
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, (DialogInterface.OnClickListener) null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

@@ -342,7 +342,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
             alertDialogBuilder.message = TextUtils.isEmpty(string2) ? getString(R.string.rationale_runtime_permission, getString(runtimePermissionDialogReason)) : string2;
             alertDialogBuilder.setPositiveButton(R.string.grant, new ActionDialogClickListener(this, 7));
             alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogActionListener(this, 8));
-            return alertDialogBuilder.build();
+            return alertDialogBuilder.create();
         }
     }
 

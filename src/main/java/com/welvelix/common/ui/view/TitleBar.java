@@ -59,6 +59,7 @@ public class TitleBar extends LinearLayout {
     public int paddingEnd;
     public int paddingBottom;
     public int menuItemMinWidth = -1;
+    public boolean menuItemsVisible = true;
 
     public final ImageView backView;
     public final TextView titleView;
@@ -137,6 +138,12 @@ public class TitleBar extends LinearLayout {
         }
     }
 
+    /** Shows or hides the menu buttons without changing the items. */
+    public void setRightButtonsVisible(boolean visible) {
+        menuItemsVisible = visible;
+        update();
+    }
+
     public void setSearchText(String text) {
         searchEditText.setText(text);
     }
@@ -158,7 +165,7 @@ public class TitleBar extends LinearLayout {
         backView.setColorFilter(titleTextColor);
 
         menuContainer.removeAllViews();
-        menuContainer.setVisibility(search ? GONE : VISIBLE);
+        menuContainer.setVisibility(search || !menuItemsVisible ? GONE : VISIBLE);
         List<MenuItem> visible = new ArrayList<>();
         for (MenuItem item : menuItems) {
             if (item.visible) {
