@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import analytics.Analytics;
 import app.bookmark.BookmarkPresenter;
 import app.browser.BrowserUtils;
-import app.mvp.PresenterActivity;
+import mvp.ChartHost;
 
 import clean.lib.applock.ui.activity.AppLockMainActivity;
 import clean.lib.applock.ui.activity.BreakInAlertListActivity;
@@ -69,9 +69,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 				// When every item is selected, all alerts are cleared in one call instead of
 				// deleting the selection item by item.
 				if (selected == total) {
-					activity.presenter.getPresenter().clearAllAlerts();
+					activity.presenterDelegate.getPresenter().clearAllAlerts();
 				} else {
-					activity.presenter.getPresenter().deleteAlerts(activity.adapter.selectedItems);
+					activity.presenterDelegate.getPresenter().deleteAlerts(activity.adapter.selectedItems);
 				}
 				break;
 			}
@@ -134,9 +134,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 			case 6: {
 				WebBrowserBookmarkActivity.BookmarkEditDialog dialog
 						= (WebBrowserBookmarkActivity.BookmarkEditDialog) target;
-				PresenterActivity activity = (WebBrowserBookmarkActivity) dialog.getActivity();
+				ChartHost activity = (WebBrowserBookmarkActivity) dialog.getActivity();
 				long j = dialog.bookmarkId;
-				((BookmarkPresenter) activity.presenter.getPresenter())
+				((BookmarkPresenter) activity.presenterDelegate.getPresenter())
 						.deleteBookmark(j);
 				// Deletion is requested before the dialog is dismissed.
 				dialog.dismissSafely(dialog.getActivity());

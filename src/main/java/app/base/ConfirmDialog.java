@@ -25,6 +25,7 @@ public class ConfirmDialog {
     public boolean indeterminate;
     public CharSequence positiveText;
     public DialogInterface.OnClickListener positiveListener;
+    public boolean hasCancelButton;
     public Dialog dialog;
 
     public ConfirmDialog(Context context) {
@@ -34,6 +35,12 @@ public class ConfirmDialog {
     public ConfirmDialog setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
         positiveText = context.getString(resId);
         positiveListener = listener;
+        return this;
+    }
+
+    /** Adds a cancel button that only closes the dialog. */
+    public ConfirmDialog addCancelButton() {
+        hasCancelButton = true;
         return this;
     }
 
@@ -58,6 +65,9 @@ public class ConfirmDialog {
         }
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, positiveListener);
+        }
+        if (hasCancelButton) {
+            builder.setNegativeButton(android.R.string.cancel, null);
         }
         builder.setCancelable(cancelable);
         dialog = builder.create();

@@ -3,7 +3,7 @@ package app.update;
 import app.clean.ui.ActionClickListener2;
 import app.dispatch.TaskDispatcher;
 import app.renlalin.ClickHandler;
-import app.ui.dialog.DialogBuilder;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
 import app.util.DensityUtils;
 
 import android.app.Dialog;

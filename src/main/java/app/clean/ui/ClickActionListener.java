@@ -16,7 +16,7 @@ import app.appdiary.AppDiaryUtil;
 import GalriTo.AppListFragment;
 import adapter.GameAppListAdapter;
 import app.selmemex.presenter.SelmeMexPresenter;
-import app.mvp.BasePresenterActivity;
+import mvp.ChartHost;
 import app.screenshot.RecycleBinGroup;
 import app.screenshot.ScreenshotAdapter;
 import app.renlalin.RecentAppLaunchFragment;
@@ -186,7 +186,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The adapter's listener must be a SelmeMexMainActivity.GameAppClickHandler.
                 // Its this$0 supplies the activity used both to start the game screen and to reach
                 // the presenter.
-                BasePresenterActivity gameActivity = ((SelmeMexMainActivity.GameAppClickHandler) listener).this$0;
+                ChartHost gameActivity = ((SelmeMexMainActivity.GameAppClickHandler) listener).this$0;
                 Intent gameIntent = new Intent(gameActivity, SelmeMexAnimActivity.class);
                 gameIntent.putExtra("start_game_app", game);
                 startActivitySafely(gameActivity, gameIntent);

@@ -43,7 +43,7 @@ import guide.GuideConfigs;
 import holders.ContextHolder;
 import app.cache.key.KeyHolder;
 import ads.mediation.NativeAdLayout;
-import presenters.LicenseUpgradePresenter;
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import billing.pricing.PriceFormatter;
 import license.model.ProductInfo;
 import reactive.UsageSource;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import base.ConfirmDialogBuilder;
+import app.base.ConfirmDialog;
 import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import core.Logger;
@@ -48,7 +48,7 @@ public class CreateDirDialogFragment extends BaseDialogFragment {
 
 		final Context dialogContext = this.getContext();
 
-		final ConfirmDialogBuilder builder = new ConfirmDialogBuilder(dialogContext);
+		final ConfirmDialog builder = new ConfirmDialog(dialogContext);
 
 		final LayoutInflater inflater = LayoutInflater.from(dialogContext);
 
@@ -58,7 +58,7 @@ public class CreateDirDialogFragment extends BaseDialogFragment {
 		final EditText dirNameView = dialogContentView.findViewById(android.R.id.text1);
 
 		builder.title = builder.context.getString(R.string.menu_create_dir);
-		builder.view = dialogContentView;
+		builder.contentView = dialogContentView;
 		builder.setPositiveButton(R.string.ok, new CreateFolderClickListener(
 				this,
 				dirNameView,
