@@ -159,7 +159,7 @@ public final class PopupMenuShower implements View.OnClickListener {
         if (menuVisibilityListener != null) {
             // This assumes the visibility listener is a VideoPlayerTitleListener; any other type
             // throws ClassCastException. Playback is paused while the menu is open.
-            PlaybackController playbackController = ((VideoPlayerTitleListener) menuVisibilityListener).activity.playbackController;
+            PlaybackController playbackController = ((VideoPlayerTitleListener) menuVisibilityListener).activity.videoController;
             if (playbackController != null) {
                 playbackController.pause(false);
             }

@@ -35,7 +35,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 if (titleListener != null) {
                     // Any listener of another type here throws ClassCastException.
                     VideoPlayerTitleListener videoTitleListener = (VideoPlayerTitleListener) titleListener;
-                    Logger2 logger = VideoPlayerActivity.LOG;
+                    Logger2 logger = VideoPlayerActivity.logger;
                     videoTitleListener.activity.getClass();
                 }
             }
