@@ -119,7 +119,7 @@ public final class MultiPurposeListener implements TitleBar.MenuItemClickListene
         Deferred.DeferredHandler,
         Continuation,
         ActivityResultCallback,
-        com.welvelix.common.ui.dialog.ThinkDialog.Builder.OnCustomViewBoundListener,
+        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         functions.ValueConsumer,
         streams.Streams.Factory.Source,
         CleanTabFeaturesGridView.CleanTabFeaturesGridDelegate,

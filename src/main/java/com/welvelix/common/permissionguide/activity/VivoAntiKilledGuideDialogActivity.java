@@ -52,7 +52,7 @@ public class VivoAntiKilledGuideDialogActivity extends BaseContentActivity {
             DialogTitleBinder binder = new DialogTitleBinder(appInfoProvider, 1);
             builder.customTitleLayoutId = R.layout.dialog_title_anti_killed_vivo;
             builder.customTitleBinder = binder;
-            builder.titleStyle = BaseDialogFragment.DialogStyle.BIG;
+            builder.dialogStyle = BaseDialogFragment.DialogStyle.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, (DialogInterface.OnClickListener) null);

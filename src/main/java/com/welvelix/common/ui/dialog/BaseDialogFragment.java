@@ -59,6 +59,10 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
         public final Context context;
         public CharSequence title;
         public int titleVisibility = View.VISIBLE;
+        /** A layout shown as the title instead of the text; its callback fills it in. */
+        public int titleLayoutResId;
+        public OnCustomViewBoundListener titleViewCallback;
+        public DialogStyle dialogStyle = DialogStyle.NORMAL;
         public CharSequence message;
         public View customView;
         public List<ListItem> items;
@@ -156,7 +160,13 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
 
         public AlertDialog create() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            if (titleVisibility == View.VISIBLE) {
+            if (titleLayoutResId != 0) {
+                View titleView = LayoutInflater.from(context).inflate(titleLayoutResId, null);
+                if (titleViewCallback != null) {
+                    titleViewCallback.onViewInitialized(titleView);
+                }
+                builder.setCustomTitle(titleView);
+            } else if (titleVisibility == View.VISIBLE) {
                 builder.setTitle(title);
             }
             builder.setMessage(message);
@@ -192,8 +202,20 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
                         ? new ItemClickDismissListener(this, dialog) : new ChoiceItemClickListener(this, dialog));
             }
             dialog.setOnShowListener(new AlertDialogShowListener(this, dialog));
+            // A big dialog takes the screen's width.
+            if (dialogStyle == DialogStyle.BIG && dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             return dialog;
         }
+
+        public interface OnCustomViewBoundListener {
+            void onViewInitialized(View view);
+        }
+    }
+
+    public enum DialogStyle {
+        NORMAL, BIG
     }
 
     public enum ChoiceMode {
