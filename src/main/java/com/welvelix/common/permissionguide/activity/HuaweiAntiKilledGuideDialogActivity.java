@@ -51,7 +51,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseContentActivity {
             DialogTitleBinder binder = new DialogTitleBinder(appInfoProvider, 0);
             builder.titleLayoutRes = R.layout.dialog_title_anti_killed_huawei;
             builder.titleBinder = binder;
-            builder.dialogStyle = DialogStyle.BIG;
+            builder.dialogStyle = BaseDialogFragment.DialogStyle.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
