@@ -85,7 +85,7 @@ public class ChooseLockPinActivity extends BaseLockActivity {
         key2.code = 100;
         // False here, while ConfirmLockPinActivity passes the random-keyboard preference, so this
         // keypad keeps its fixed layout.
-        dialPad.setKeys(theme, key1, key2, false);
+        dialPad.setupKeys(theme, key1, key2, false);
         dialPad.setOnDialPadListener(new ChooseLockPinKeypadListener(this));
         dialPad.setEnabled(true);
 

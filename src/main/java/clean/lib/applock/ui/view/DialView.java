@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.lock.view.DialCellView;
-import widget.DialTheme;
+import app.lock.view.ColorTheme;
 
 /**
  * Twelve key cells laid out 4 rows by 3 columns. keyViews keeps the cells in row-major order,
@@ -38,7 +38,7 @@ public class DialView extends ViewGroup implements View.OnClickListener, View.On
      * Rebuilds the 4x3 key grid; the ten digit keys are shuffled when shuffle is set,
      * the two given keys go to the bottom-left and bottom-right cells.
      */
-    public final void setupKeys(DialTheme theme, DialKey leftKey, DialKey rightKey, boolean shuffle) {
+    public final void setupKeys(ColorTheme theme, DialKey leftKey, DialKey rightKey, boolean shuffle) {
         // Old cells are removed first, so calling setupKeys again replaces the grid instead of
         // stacking children.
         ArrayList views = keyViews;

@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvelix.common.ui.view.dialpad.DialPadView;
+import app.lock.view.ColorTheme;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -61,7 +61,7 @@ public final class LockScreenView extends FrameLayout {
     public final PatternLockViewFixed patternLockView;
     public final CheckMenuView hidePatternPathItem;
     public final View pinArea;
-    public final DialPadView dialPad;
+    public final DialView dialPad;
     public final CheckMenuView randomKeyboardItem;
     /**
      * Sends each finished pattern to the callback. A wrong pattern is shown in mode 2 and cleared
@@ -108,7 +108,7 @@ public final class LockScreenView extends FrameLayout {
             patternLockView.clearPattern();
         }
     };
-    private DialPadView.PmWuSOdO_2 dialPadListener = new DialPadView.PmWuSOdO_2( ) {
+    private DialView.OnDialPadListener dialPadListener = new DialView.OnDialPadListener( ) {
 
     };
 
@@ -151,15 +151,15 @@ public final class LockScreenView extends FrameLayout {
         Context dialPadContext = getContext();
 
         ViewTheme dialPadConfig = ViewTheme.create(dialPadContext);
-        DialPadView.nvJULBLc_2 digitStateConfig = new DialPadView.nvJULBLc_2();
-        digitStateConfig.BmhfIKLs = Color.WHITE;
-        DialPadView.nvJULBLc_2 enterKeyStateConfig = new DialPadView.nvJULBLc_2();
-        enterKeyStateConfig.eIjkghmW = R.drawable.ic_dialpad_checkmark;
-        enterKeyStateConfig.UuVarXby = true;
-        enterKeyStateConfig.BmhfIKLs = 256;
+        DialView.DialKey digitStateConfig = new DialView.DialKey();
+        digitStateConfig.code = Color.WHITE;
+        DialView.DialKey enterKeyStateConfig = new DialView.DialKey();
+        enterKeyStateConfig.iconRes = R.drawable.ic_dialpad_checkmark;
+        enterKeyStateConfig.useTint = true;
+        enterKeyStateConfig.code = 256;
         // The same dial pad setup that setRandomPasswordKeyboard applies, here with false as the
         // final flag.
-        dialPad.nvJULBLc( dialPadConfig, digitStateConfig, enterKeyStateConfig, false);
+        dialPad.setupKeys(new ColorTheme(dialPadConfig.titleColor, dialPadConfig.subtitleColor), digitStateConfig, enterKeyStateConfig, false);
         dialPad.setOnDialPadListener(dialPadListener);
 
         PasswordTextWatcher watcher = new PasswordTextWatcher();
@@ -309,15 +309,15 @@ public final class LockScreenView extends FrameLayout {
      * constructor sets to false.
      */
     public void setRandomPasswordKeyboard(boolean enabled) {
-        DialPadView pad = dialPad;
+        DialView pad = dialPad;
         ViewTheme viewTheme = ViewTheme.create(getContext());
-        DialPadView.nvJULBLc_2 digitColor = new DialPadView.nvJULBLc_2();
-        digitColor.BmhfIKLs = Color.WHITE;
-        DialPadView.nvJULBLc_2 enterButtonColor = new DialPadView.nvJULBLc_2();
-        enterButtonColor.eIjkghmW = R.drawable.ic_dialpad_checkmark;
-        enterButtonColor.UuVarXby = true;
-        enterButtonColor.BmhfIKLs = 256;
-        pad.nvJULBLc(viewTheme, digitColor, enterButtonColor, enabled);
+        DialView.DialKey digitColor = new DialView.DialKey();
+        digitColor.code = Color.WHITE;
+        DialView.DialKey enterButtonColor = new DialView.DialKey();
+        enterButtonColor.iconRes = R.drawable.ic_dialpad_checkmark;
+        enterButtonColor.useTint = true;
+        enterButtonColor.code = 256;
+        pad.setupKeys(new ColorTheme(viewTheme.titleColor, viewTheme.subtitleColor), digitColor, enterButtonColor, enabled);
     }
 
     public void setVibrationFeedbackEnabled(boolean enabled) {
