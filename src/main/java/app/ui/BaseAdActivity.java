@@ -51,8 +51,8 @@ public abstract class BaseAdActivity<P extends BasePresenter> extends BaseActivi
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             try {
-                ft.YmAtwtdK(R.id.main, previewFragment, null, 1);
-                ft.dxCNPHof();
+                ft.add(R.id.main, previewFragment, null);
+                ft.commit();
             } catch (Exception ex) {
                 LOG.error(null, ex);
                 CrashReporter.getInstance().recordError(ex);
@@ -130,8 +130,8 @@ public abstract class BaseAdActivity<P extends BasePresenter> extends BaseActivi
         if (previewFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.McnFSPUj(previewFragment);
-            ft.dxCNPHof();
+            ft.remove(previewFragment);
+            ft.commit();
             previewFragment = null;
         }
         handler.removeCallbacksAndMessages(null);

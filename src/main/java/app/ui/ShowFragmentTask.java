@@ -45,8 +45,8 @@ public final class ShowFragmentTask implements Runnable {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         try {
-            ft.YmAtwtdK(containerId, activity.previewFragment, null, 1);
-            ft.dxCNPHof();
+            ft.add(containerId, activity.previewFragment, null);
+            ft.commit();
         } catch (Exception ex) {
             BaseAdActivity.LOG.error(null, ex);
             CrashReporter.getInstance().recordError(ex);

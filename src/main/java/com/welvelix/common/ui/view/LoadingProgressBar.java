@@ -1,28 +1,42 @@
 package com.welvelix.common.ui.view;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.util.AttributeSet;
-import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.titlebar.ProgressAnimator;
 
 /**
- * Spinning loading indicator.
+ * Loading spinner. The screen showing it records when it appeared ({@link #shown},
+ * {@link #showStartTime}) so that it stays up a minimum time; {@link #hide()} stops it.
  */
-public class LoadingProgressBar extends ProgressBar {
+public class LoadingProgressBar extends AppCompatImageView {
+
+    public boolean shown;
+    public long showStartTime = -1;
+    public final ProgressAnimator progressAnimator;
+    public final Runnable hideRunnable = this::hide;
 
     public LoadingProgressBar(Context context) {
         this(context, null);
     }
 
     public LoadingProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.progressBarStyle);
-        setIndeterminate(true);
+        super(context, attrs);
+        progressAnimator = new ProgressAnimator(this);
+        setImageDrawable(progressAnimator);
     }
 
-    /** Tints the spinner; the first colour is used. */
     public void setColorSchemeColors(int... colors) {
-        if (colors.length > 0) {
-            setIndeterminateTintList(ColorStateList.valueOf(colors[0]));
-        }
+        progressAnimator.setColors(colors);
+    }
+
+    public void hide() {
+        shown = false;
+        showStartTime = -1;
+        removeCallbacks(hideRunnable);
+        progressAnimator.stop();
+        setVisibility(GONE);
     }
 }
