@@ -26,7 +26,7 @@ import app.home.CleanFragment;
 import app.home.HomeFragment;
 import app.home.NetworkFragment;
 import presenter.BasePresenter;
-import app.titlebar.TabTitleView;
+import app.titlebar.TabItemView;
 import app.util.DensityUtils;
 
 import fileexplorer.filemanager.ds.R;
@@ -101,7 +101,7 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
                 tab.setText(parent.getResources().getText(textRes));
-                TabTitleView titleView = new TabTitleView(context);
+                TabItemView titleView = new TabItemView(context);
                 titleView.setTitleTextSize(10);
                 titleView.setIconSize(DensityUtils.dpToPx(24.0F));
                 titleView.setTitleText(context.getString(tabTexts[indices]));
@@ -143,7 +143,7 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
                 }
 
                 // TabSelectionListener reads this custom view back and only updates tabs whose
-                // custom view is a TabTitleView.
+                // custom view is a TabItemView.
                 tab.setCustomView(titleView);
             }
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.main.AppPrefs;
-import app.titlebar.TabTitleView;
+import app.titlebar.TabItemView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,8 +34,8 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        if (customView instanceof TabTitleView) {
-            TabTitleView tabTitleView = (TabTitleView)customView;
+        if (customView instanceof TabItemView) {
+            TabItemView tabTitleView = (TabItemView)customView;
             // The position indexes the arrays built in MainTabsFragment, so they must cover every
             // tab.
             int index = tab.getPosition();
@@ -61,8 +61,8 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        if (customView instanceof TabTitleView) {
-            TabTitleView tabTitleView = (TabTitleView)customView;
+        if (customView instanceof TabItemView) {
+            TabItemView tabTitleView = (TabItemView)customView;
             int index = tab.getPosition();
             tabTitleView.setIcon(this.unselectedIcons[index]);
             // Must match the unselected color set in MainTabsFragment.
