@@ -156,7 +156,7 @@ public class TaskResultFragment extends Fragment {
         titleBar.menuItems = menuItem;
         boolean showTitleBarAction = host != null && host.shouldShowTitleBarAction();
         configure.setTitleBarActionVisible(showTitleBarAction);
-        configure.setActionHandler(new ButtonClickHandler(this, 13));
+        configure.setBackClickListener(new ButtonClickHandler(this, 13));
         titleBar.backgroundColor = getResources().getColor(R.color.colorPrimary, getContext().getTheme());
         titleBar.titleTextColor = Color.WHITE;
         titleBar.subtitleTextColor = Color.WHITE;

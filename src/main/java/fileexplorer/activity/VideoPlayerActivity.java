@@ -203,7 +203,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             }
 
             TitleBar.TitleBarConfigure titleBarConfigure = (this.titleBar = (TitleBar) findViewById(R.id.title_bar)).getConfigure();
-            titleBarConfigure.setClickHandler(new ClickHandler(this, 3));
+            titleBarConfigure.setBackClickListener(new ClickHandler(this, 3));
             titleBarConfigure.setTitleMode(3);
             titleBarConfigure.setShowBackButton(true);
             TitleBar bar = this.titleBar;

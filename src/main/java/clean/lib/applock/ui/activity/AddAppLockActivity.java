@@ -104,7 +104,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         titleBar.menuItems = menuItems;
         titleBar.onSearchListener = new AddAppLockSearchListener(this);
         titleBar.onBackListener = new ButtonClickHandler(this, 5);
-        configure.setActionClickListener(new ActionClickListener(this, 1));
+        configure.setBackClickListener(new ActionClickListener(this, 1));
         titleBar.titleModeListener = this.titleBarListener;
         configure.apply();
 

@@ -42,7 +42,7 @@ public class AppLockDeveloperActivity extends BaseLockActivity {
         setContentView(R.layout.activity_applock_developer);
         configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_app_lock);
-        configure.setActionClickListener(new ActionClickListener3(this, 1));
+        configure.setBackClickListener(new ActionClickListener3(this, 1));
         configure.apply();
 
         itemList = new ArrayList<>();

@@ -2,9 +2,9 @@ package clean.lib.applock.ui.activity;
 
 import app.main.DebugFlags;
 
-import ui.ActionClickListener2;
-import ui.ClickActionListener;
-import ui.DialogClickHandler;
+import app.clean.ui.ActionClickListener2;
+import app.clean.ui.ClickActionListener;
+import app.clean.ui.DialogClickHandler;
 
 import app.applock.ActionDialogClickListener;
 import applock.AppLockAdvancedFragment;
@@ -107,7 +107,7 @@ public class AppLockMainActivity extends BaseLockActivity {
         configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_app_lock);
         titleBar.menuItems = menuItems;
-        configure.setActionClickListener(new ClickActionListener(this, 3));
+        configure.setBackClickListener(new ClickActionListener(this, 3));
         configure.apply();
 
         viewPager = findViewById(R.id.vp_content);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.BaseActivity2;
-import ui.ClickActionListener;
+import app.clean.ui.ClickActionListener;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -33,7 +33,7 @@ public class AppLockResetPasswordActivity extends BaseActivity2 {
 
         TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_reset_password);
-        configure.setActionClickListener(new ClickActionListener(this, 4));
+        configure.setBackClickListener(new ClickActionListener(this, 4));
         configure.apply();
 
         TextView questionTextView = findViewById(R.id.tv_question);

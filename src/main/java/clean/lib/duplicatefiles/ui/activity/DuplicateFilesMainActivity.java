@@ -31,7 +31,7 @@ import app.scan3.ScanAnimationRunnable;
 import app.util.DensityUtils;
 import app.util.StringUtils;
 
-import viewlistener.DividerScrollListener;
+import app.explorer.network.DividerScrollListener;
 import viewlistener.SelectionItemClickListener;
 
 import android.app.Activity;

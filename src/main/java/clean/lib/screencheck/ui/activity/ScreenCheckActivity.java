@@ -91,7 +91,7 @@ public class ScreenCheckActivity extends BaseActivity2<BasePresenter> {
         titleBar.titleTextColor = getResources().getColor(R.color.white, null);
         titleBar.iconColor = ContextCompat.getColor(titleBar.getContext(), R.color.white);
         titleBar.menuItems = items;
-        titleBarConfigure.setActionListener(new ActionClickListener(this, 21));
+        titleBarConfigure.setBackClickListener(new ActionClickListener(this, 21));
         titleBarConfigure.apply();
 
         backgroundView = findViewById(R.id.v_background);

@@ -103,8 +103,8 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
 
         configure.setTitle(R.string.title_secure_bookmark);
-        titleBar.actionItems = titleItems;
-        configure.setActionListener(new DispatchingCallback(this, 25));
+        titleBar.menuItems = titleItems;
+        configure.setBackClickListener(new DispatchingCallback(this, 25));
 
         configure.apply();
 
