@@ -63,6 +63,10 @@ public final class ExpandableList {
         return flat;
     }
 
+    public int getFlattenedGroupIndex(ExpandableListPosition position) {
+        return getFlattenedGroupIndex(position.groupPos);
+    }
+
     public int getFlattenedGroupIndex(ExpandableGroup group) {
         return getFlattenedGroupIndex(groups.indexOf(group));
     }

@@ -98,7 +98,7 @@ public final class EventRunner implements Runnable {
                 // that row is a child.
                 final ExpandableListPosition listPosition = updater.owner.adapter.expandableList.getUnflattenedPosition(firstPosition);
                 final ExpandableGroup group = helper.adapter.expandableList.getExpandableGroup(listPosition);
-                final int groupIndex = helper.adapter.expandableList.getGroupFlatIndex(group);
+                final int groupIndex = helper.adapter.expandableList.getFlattenedGroupIndex(group);
                 StickyHeaderHelper.bindHeader(helper, groupIndex);
                 // The header is bound to the group first, then its position is recorded, then the
                 // offset is updated. The view is redrawn last.

@@ -51,7 +51,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.PlayerControlView;
 
@@ -432,8 +432,8 @@ public final class TaskDispatcher
                     if (list.size() == 1) {
                         Object[] args = new Object[1];
                         DocumentInfo info = (DocumentInfo) list.get(0);
-                        CommonDialogFragment.Builder builder =
-                                new CommonDialogFragment.Builder(fragment.getContext());
+                        BaseDialogFragment.DialogBuilder builder =
+                                new BaseDialogFragment.DialogBuilder(fragment.getContext());
                         builder.setTitle(R.string.menu_decompress);
                         args[0] = info.displayName;
                         builder.message = Html.fromHtml(

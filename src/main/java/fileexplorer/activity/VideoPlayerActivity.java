@@ -335,7 +335,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             parameter.taskId = "preparingAd";
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             BundleUtils.putArgument("parameter", parameter, fragment);
-            fragment.mainHandler = null;
+            fragment.listener = null;
             fragment.show(this, "ProgressDialogFragment");
             (new Handler()).postDelayed(new PermissionActionTask(9, this, fragment), 1000L);
         } else {

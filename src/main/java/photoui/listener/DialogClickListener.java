@@ -10,7 +10,7 @@ import android.widget.NumberPicker;
 import analytics.Analytics;
 import app.util2.AppUtils;
 import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
-import com.welvelix.common.ui.dialog.BaseDialogFragment.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import contract.AppTrafficInfo;
 import mvp.ChartViewModel;
 import alvavel.model.PhotoGroup;
@@ -27,10 +27,10 @@ import java.util.Set;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
     public final int actionType;
-    public final CommonDialogFragment target;
+    public final ThinkDialogFragment target;
     public final Object payload;
 
-    public DialogClickListener(CommonDialogFragment target, Object payload, int type) {
+    public DialogClickListener(ThinkDialogFragment target, Object payload, int type) {
         this.actionType = type;
         this.target = target;
         this.payload = payload;

@@ -156,7 +156,7 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
             ).show(host, "EditBookmarkDialogFragment");
         } else {
             long id = payload.id;
-            ((ScreenshotItemView) host.presenterProvider.get()).onItemDeleted(id);
+            ((ScreenshotItemView) host.presenterDelegate.getPresenter()).onItemDeleted(id);
         }
         // Always reports the click as handled.
         return true;
@@ -180,7 +180,7 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
         Logger2 logger2 = AppManagerActivity.LOG;
         // On denial only target is null-checked; the selection is left untouched.
         if (hasPermission) {
-            ((AppPresenter) target.presenterProvider.get()).setSelectedPackages(payload);
+            ((AppPresenter) target.presenterDelegate.getPresenter()).setSelectedPackages(payload);
         } else {
             target.getClass();
         }

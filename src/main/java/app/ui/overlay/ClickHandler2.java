@@ -94,7 +94,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Maps the flat position to an expandable position and back to a flat
                     // position, so the expanded state read is that of the group that owns the
                     // first visible row. The header then toggles to the opposite state.
-                    if (baseExpandableAdapter.isGroupExpanded(baseExpandableAdapter.mapper.getFlatPosition(baseExpandableAdapter.mapper.getExpandableListPosition(iFindFirstVisiblePosition)))) {
+                    if (baseExpandableAdapter.isGroupExpanded(baseExpandableAdapter.expandableList.getFlattenedGroupIndex(baseExpandableAdapter.expandableList.getUnflattenedPosition(iFindFirstVisiblePosition)))) {
                         stickyHeaderHelper.headerHolder.collapse();
                         return;
                     } else {

@@ -453,7 +453,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
         // Does nothing if no progress dialog is showing under that tag.
         if (fragment instanceof ProgressDialogFragment) {
             String message = total > 1 ? this.getString(R.string.backing_up_apps_progress, current, total) : this.getString(R.string.backing_up_one_app);
-            ((ProgressDialogFragment) fragment).updateMessage(message);
+            ((ProgressDialogFragment) fragment).setMessage(message);
         }
     }
 

@@ -95,7 +95,7 @@ public class MireRiaDeveloperActivity extends BaseActivity2<JunkCleanView> imple
         parameter.taskId = taskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         BundleUtils.putArgument("parameter",parameter, progressDialogFragment);
-        progressDialogFragment.callback = null;
+        progressDialogFragment.listener = null;
         FragmentManager fm = getSupportFragmentManager();
         // This tag must match the one dismissProgressDialog uses in onEmptyFoldersCleaned, or the
         // dialog stays open after cleaning.

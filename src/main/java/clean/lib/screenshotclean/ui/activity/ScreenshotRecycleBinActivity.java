@@ -241,7 +241,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public final void updateDeleteProgress(int i) {
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("delete_screenshots_progress_dialog");
         // Progress that arrives before the dialog is shown, or after it is dismissed, is dropped.
-        if (progressDialogFragment != null) progressDialogFragment.updateProgress(i);
+        if (progressDialogFragment != null) progressDialogFragment.setProgress(i);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public final void updateRestoreProgress(int i) {
         // Must use the same tag that showRestoreProgressDialog used, or updates are lost.
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("restore_screenshots_progress_dialog");
-        if (progressDialogFragment != null) progressDialogFragment.updateProgress(i);
+        if (progressDialogFragment != null) progressDialogFragment.setProgress(i);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package clean.lib.selmemex.ui.activity;
 
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import app.clean.ui.ActionClickListener2;
 import app.clean.ui.ActionClickListener4;
 import app.clean.ui.DialogClickHandler;
@@ -198,7 +199,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
      * are none.
      */
     public static class SuggestCreateGameShortcutDialogFragment
-            extends ThinkDialogFragment.HostedDialogFragment<SelmeMexMainActivity> {
+            extends ThinkDialogFragment<SelmeMexMainActivity> {
         public static final int SUGGEST_DIALOG_ID;
         public boolean cancelFinish;
 
@@ -220,7 +221,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
             btnCancel.setOnClickListener(new ActionClickListener4(this, 8));
             btnCreate.setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 9));
 
-            ThinkDialogFragment.DialogBuilder dialogBuilder = new ThinkDialogFragment.DialogBuilder(getContext());
+            BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getContext());
             // 8 is the value of View.GONE, so the builder's own title is hidden and the custom
             // layout supplies the whole content.
             dialogBuilder.titleVisibility = 8;
@@ -240,7 +241,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
      * "key_file_info", because the title reads the game's name.
      */
     public static final class ConfirmRemoveGameDialogFragment
-            extends ThinkDialogFragment.HostedDialogFragment<SelmeMexMainActivity> {
+            extends ThinkDialogFragment<SelmeMexMainActivity> {
         public static final int REMOVE_DIALOG_ID;
         public GameApp game;
         public HashSet<GameApp> selectedGames;

@@ -193,7 +193,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         // The parameter goes into the fragment arguments under "parameter". The tag lets the
         // update and dismiss calls find this same dialog later.
         BundleUtils.putArgument("parameter", parameter, fragment);
-        fragment.progressListener = null;
+        fragment.listener = null;
         fragment.show(getSupportFragmentManager(), DELETE_PROGRESS_DIALOG);
     }
 
@@ -232,7 +232,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         parameter.taskId = taskId;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         BundleUtils.putArgument("parameter", parameter, fragment);
-        fragment.progressListener = null;
+        fragment.listener = null;
         fragment.show(getSupportFragmentManager(), RESTORE_PROGRESS_DIALOG);
     }
 
