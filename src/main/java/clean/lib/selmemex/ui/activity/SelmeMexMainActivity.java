@@ -262,7 +262,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
                 selectedGames.add(game);
             }
 
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getActivity());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = game.getAppName(getContext());
             builder.setMessage(R.string.text_game_removal_confirm);
             builder.setPositiveButton(R.string.confirm, new DialogClickHandler(this, 5));
