@@ -18,7 +18,7 @@ import popup.OptionsPopup;
 
 import app.task2.ActionRunnable;
 
-import clicks.ClickActionListener;
+import app.ui.clicks.ClickActionListener;
 
 import app.util.DensityUtils;
 import app.util.DeviceUtils;

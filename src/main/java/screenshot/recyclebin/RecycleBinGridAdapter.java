@@ -8,7 +8,7 @@ import app.main.AppLog;
 
 import app.util.DensityUtils;
 
-import clickactions.ActionClickListener;
+import app.clean.ui.ActionClickListener;
 import app.clean.ui.ClickActionListener;
 
 import app.ui.click.ButtonClickHandler;

@@ -18,7 +18,7 @@ import app.ui.BaseActivity2;
 import clean.lib.widget.provider.StorageUsageWidgetProvider;
 import clean.lib.widget.receiver.AddWidgetBroadcastReceiver;
 
-import clicks.ActionClickListener;
+import app.clean.ui.ActionClickListener;
 
 import com.bumptech.glide.JfuuieUM_2;
 import com.bumptech.glide.whhQzVhJ_2;

@@ -15,7 +15,7 @@ import app.clipboard2.ClipboardMonitor;
 import contract.MainView;
 import contract.ThreatActionPresenter;
 import app.core.Logger2;
-import dialog.DialogController;
+import app.clean.ui.DialogController;
 import engine.ScanEngine;
 import app.util.DeviceUtils;
 

@@ -2,7 +2,7 @@ package clean.lib.common.ui.activity;
 
 import analytics.Analytics;
 
-import actions.ActionClickListener;
+import app.clean.ui.ActionClickListener;
 
 import app.ui.click.ButtonClickHandler;
 

@@ -1,6 +1,6 @@
 package clean.lib.devicestatus.ui.activity;
 
-import actions.ActionClickListener;
+import app.clean.ui.ActionClickListener;
 import app.clean.ui.ClickActionListener;
 import actions.ViewClickListener;
 import app.ads.CommonUtils;

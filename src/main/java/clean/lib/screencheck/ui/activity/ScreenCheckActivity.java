@@ -29,7 +29,7 @@ import app.ui.BaseActivity2;
 
 import presenter.BasePresenter;
 
-import actionlisteners.ActionClickListener;
+import app.clean.ui.ActionClickListener;
 
 import clicklisteners.ViewClickListener;
 
