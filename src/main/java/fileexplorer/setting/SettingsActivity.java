@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.base.ThemedBaseActivity;
+import app.base2.OrientationActivity;
 import callbacks.ClickCallback;
 import app.settings.SettingsFragment;
 import app.util.DeviceUtils;
@@ -16,7 +16,7 @@ import app.util.DeviceUtils;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 
-public class SettingsActivity extends ThemedBaseActivity {
+public class SettingsActivity extends OrientationActivity {
     public static final int DEFAULT_RESULT = 0;
 
     public static int getPrimaryColor() {

@@ -212,7 +212,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
     }
 
     @Override
-    public final AppListAdapter.AppManagerCallback getFragmentCallbacks() {
+    public final AppListAdapter.AppManagerCallback getAppManagerCallback() {
         return fragmentCallbacks;
     }
 
