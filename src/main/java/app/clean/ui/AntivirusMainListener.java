@@ -17,7 +17,7 @@ public final class AntivirusMainListener implements CommonUtils.InterstitialCall
     }
 
     @Override
-    public final void onAdStart() {
+    public final void onAdShown() {
         this.activity.finishActivity();
     }
 
