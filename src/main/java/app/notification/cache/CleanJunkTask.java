@@ -24,7 +24,7 @@ public final class CleanJunkTask extends BaseAsyncTask {
     }
 
     @Override
-    public final void handleDetachListener() {
+    public final void onPreRun() {
         CleanProgressListener listener = this.listener;
         if (listener != null) {
             listener.getClass();
@@ -32,7 +32,7 @@ public final class CleanJunkTask extends BaseAsyncTask {
     }
 
     @Override
-    public final void handleOnPostExecute(Object v) {
+    public final void onPostRun(Object v) {
         CleanProgressListener listener = this.listener;
         if (listener != null) {
             AdView2 view = (AdView2) ((NotificationCleanMainPresenter.CleanListener) listener).presenter.view;
@@ -43,7 +43,7 @@ public final class CleanJunkTask extends BaseAsyncTask {
     }
 
     @Override
-    public final Object handleDoInBackground(Object[] params) {
+    public final Object runInBackground(Object[] params) {
         // Rows are deleted silently, so no per-row NotificationCleanEvent is posted. A null cursor
         // means nothing is deleted.
         final Object lock = this.lock;
@@ -78,7 +78,7 @@ public final class CleanJunkTask extends BaseAsyncTask {
 
     @Override
     public final void onProgressUpdate(Object[] values) {
-        // values must be the Integer[] published by handleDoInBackground.
+        // values must be the Integer[] published by runInBackground.
         Integer progress = ((Integer[]) values)[0];
         CleanProgressListener listener = this.listener;
         if (listener != null) {
