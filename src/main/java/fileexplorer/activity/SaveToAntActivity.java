@@ -88,7 +88,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
         }
 
         @Override
-        public final void onTaskPreExecute() {
+        public final void onPreRun() {
             // Records the task id and resets cancelled for this run. The progress dialog is added
             // only if none with this tag exists, so a second task never stacks a second dialog.
             final CopyCallback listener = this.listener;
@@ -115,7 +115,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
         }
 
         @Override
-        public final void onTaskPostExecute(final Object o) {
+        public final void onPostRun(final Object o) {
             // The result is failedCount. Cancellation takes priority over the count, zero means
             // success, and any other count gives the same failure toast. The task's EntryStore
             // entry is dropped, and the activity finishes in every case while a listener is

@@ -109,7 +109,7 @@ public class RenameDialogFragment extends BaseDialogFragment.ActivityDialogFragm
         }
 
         @Override
-        public final void onResult(Object uri) {
+        public final void onPostRun(Object uri) {
             // Tracked on every completion, whether the rename succeeded or failed.
             Analytics.getInstance().trackEvent("ACT_Rename", null);
 

@@ -279,7 +279,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 		}
 
 		@Override
-		public final void onResult(Object result) {
+		public final void onPostRun(Object result) {
 			SaveCallback callback = this.listener;
 			if (callback != null) {
 				// Refresh the presenter's view once the bookmark is saved
