@@ -12,7 +12,7 @@ import com.google.firebase.perf.metrics.Trace;
 import contract.SimilarPhotoMainView;
 
 import app.core.Logger2;
-import core.ParallelTaskRunner;
+import app.core.ParallelTaskRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public final class SimilarPhotosFinder
         // Twice the cores minus 4, but never below 5. For example, 8 cores give 12 threads and 4
         // cores give 5.
         int threadCount = Math.max(Runtime.getRuntime().availableProcessors() * 2 - 4, 5);
-        new ParallelTaskRunner<>(threadCount, new FinderTask(finder, photos)).execute();
+        new ParallelTaskRunner<>(threadCount, new FinderTask(finder, photos)).waitForCompletion();
         // The wait is capped at 2 minutes, and the results are read even if work is still running.
         finder.executor.shutdown();
         try {

@@ -25,7 +25,7 @@ import app.task2.DispatchClickListener;
 import app.task2.DispatchRunnable;
 import app.util3.AppUtils;
 import app.util3.FileOperations;
-import async.TaskExecutor;
+import app.util2.CollectionUtils2;
 import callback.FragmentCallbacks;
 import DalmeLor.DispatchTask;
 import dlna.control.ControlPoint;
@@ -475,7 +475,7 @@ public final class TaskDispatcher
                         break;
                     }
                 case 9:
-                    TaskExecutor.execute(
+                    CollectionUtils2.executeTask(
                             fragment.operationTask = fragment.new OperationTask(list, menuId, false),
                             new Void[0]);
                     break;

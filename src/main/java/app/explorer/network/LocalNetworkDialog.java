@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
-import executor.TaskRunner;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -128,7 +127,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
         // dialog.
         ScanController.ScanTask newTask = controller.task = new ScanController.ScanTask();
         newTask.listener = scanListener;
-        TaskRunner.execute(newTask, new Void[0]);
+        CollectionUtils2.executeTask(newTask, new Void[0]);
     }
 
     @Override

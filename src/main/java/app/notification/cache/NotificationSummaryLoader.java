@@ -13,7 +13,7 @@ import app.notification.NotificationManageCursor;
 import app.notification.NotificationManageDao;
 import com.bumptech.glide.JfuuieUM_2;
 import com.bumptech.glide.whhQzVhJ_2;
-import executor.MainExecutors;
+import com.bumptech.glide.util.Executors;
 import model.AdItem;
 import model.AppIconSet;
 import model.JunkNotification;
@@ -83,7 +83,7 @@ public final class NotificationSummaryLoader {
                         IconTarget<Bitmap> iconTarget = new IconTarget<>(50, 50);
                         // The direct executor together with get() waits for each icon, so this
                         // method blocks its thread once per package.
-                        request.AehkkxkR(iconTarget, iconTarget, request, MainExecutors.DIRECT_EXECUTOR);
+                        request.AehkkxkR(iconTarget, iconTarget, request, Executors.directExecutor());
                         icon = iconTarget.get();
                     } catch (InterruptedException | ExecutionException e) {
                         LOG.error(null, e);

@@ -29,7 +29,7 @@ import compat.RequestPinAppWidgetHelper;
 
 import app.browser.ui.ClickDispatcher;
 
-import executors.ExecutorHolder;
+import com.bumptech.glide.util.Executors;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -59,7 +59,7 @@ public class WidgetFunctionActivity extends BaseActivity2<BasePresenter> impleme
         JfuuieUM_2<Drawable> req = whhQzVhJ_2.dxCNPHof(this)
                 .sYIOsdym(this)
                 .nEWTzzOM(R.drawable.img_suggest_add_clean_widget);
-        req.AehkkxkR(new ActivityTarget(this), null, req, ExecutorHolder.executor);
+        req.AehkkxkR(new ActivityTarget(this), null, req, Executors.mainThreadExecutor());
 
         findViewById(R.id.btn_more).setOnClickListener(new ClickDispatcher(this, 2));
         findViewById(R.id.btn_add_clean_widget).setOnClickListener(this);

@@ -13,7 +13,7 @@ import com.bumptech.glide.JfuuieUM_2;
 import com.bumptech.glide.whhQzVhJ_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import executors.ExecutorHolder;
+import com.bumptech.glide.util.Executors;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -63,7 +63,7 @@ public class WidgetManualGuideActivity extends BaseActivity2<BasePresenter> {
                 ivStep1.setImageDrawable(drawable);
             }
         };
-        req.AehkkxkR(target, null, req, ExecutorHolder.executor);
+        req.AehkkxkR(target, null, req, Executors.mainThreadExecutor());
 
         JfuuieUM_2<Drawable> req2 = whhQzVhJ_2.dxCNPHof(this)
                 .sYIOsdym(this)
@@ -81,6 +81,6 @@ public class WidgetManualGuideActivity extends BaseActivity2<BasePresenter> {
                 ivStep2.setImageDrawable(drawable);
             }
         };
-        req2.AehkkxkR(target2, null, req2, ExecutorHolder.executor);
+        req2.AehkkxkR(target2, null, req2, Executors.mainThreadExecutor());
     }
 }

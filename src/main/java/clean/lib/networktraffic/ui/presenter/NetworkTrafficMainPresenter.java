@@ -9,7 +9,6 @@ import androidx.core.util.Pair;
 
 import java.util.List;
 
-import async.AsyncTaskHelper;
 import app.mvp.view.ItemUpdateView;
 import app.mvp.view.ScanResultView;
 import ADcosWJw.TaskDispatcher;
