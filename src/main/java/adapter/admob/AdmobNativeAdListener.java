@@ -34,7 +34,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdClicked(AdFormat.Native, placementId, requestId);
@@ -50,7 +50,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdClosed(AdFormat.Native, placementId, requestId);
@@ -65,7 +65,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
         // Clearing the ad and zeroing loadStartTime lets the next attempt pass both the ready and
         // in-flight checks.
         holder.nativeAd = null;
-        holder.loadStartTime = 0;
+        holder.loadingStartTime = 0;
 
         // The retry is not run now; retryHelper decides when, and whether, it runs.
         holder.retryHelper.scheduleRetry(new ActionRunnable(this, 11));
@@ -79,7 +79,7 @@ public final class AdmobNativeAdListener extends NativeAdProvider.LoadListener {
             return;
         }
 
-        List<AdManager.AdEventListener> listeners = holder.config.listeners;
+        List<AdManager.AdEventListener> listeners = holder.config.eventListeners;
         if (!listeners.isEmpty()) {
             for (AdManager.AdEventListener listener : listeners) {
                 listener.onAdImpression(AdFormat.Native, placementId, requestId);

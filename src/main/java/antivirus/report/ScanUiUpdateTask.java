@@ -3,11 +3,11 @@ package antivirus.report;
 import app.core.Logger2;
 import app.main.AppPrefs;
 import app.main.EmptyReceiver;
-import app.ui.ViewInflater;
+import util.ViewInflater;
 import app.util.DeviceUtils;
 import app.io.StreamUtils;
 import app.util.MemoryStats;
-import util.StorageUtils;
+import storage.StorageUtils;
 import app.util.StringUtils;
 import app.util.TemperatureSensors;
 

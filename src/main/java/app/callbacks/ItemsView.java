@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import model.FolderEntry;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.List;
 

@@ -49,6 +49,8 @@ import fileexplorer.activity.LandingActivity;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.ui.MenuBottomSheet;
+import fileexplorer.activity.InfoViewActivity;
+import fileexplorer.activity.PhotoViewActivity;
 
 import io.bidmachine.DIYFmBQV_2;
 import io.bidmachine.Executable;
@@ -86,7 +88,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback this instance is registered for. A mismatch fails with ClassCastException only when the
  * callback fires.
  */
-public final class MultiActionListener implements OnCompleteListener, TitleBar.ButtonClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
+public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
     public final int type;
     public final Object target;
 
@@ -101,6 +103,18 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
      */
     @Override // app.torvetor.ThinkItemView.OnItemClickListener
     public void onItemClick(int itemPosition, int itemId) {
+        // Type 3 is the photo viewer's bottom sheet: 1 shows the info screen, 2 opens with
+        // another app, as its popup menu does.
+        if (type == 3) {
+            PhotoViewActivity photoViewActivity = (PhotoViewActivity) target;
+            photoViewActivity.setBottomMenuVisible(true);
+            if (itemId == 1) {
+                InfoViewActivity.start2(photoViewActivity, photoViewActivity.currentDoc);
+            } else if (itemId == 2) {
+                photoViewActivity.openWith();
+            }
+            return;
+        }
         final SettingsFragment fragment = (SettingsFragment) target;
         final String[] LANGUAGE_CODES = SettingsFragment.LANGUAGE_CODES;
         switch (itemId) {
@@ -126,14 +140,14 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
             case 21:
                 // The item ids 0 (Celsius) and 1 (Fahrenheit) are what the click handler receives
                 // when an entry is chosen.
-                ArrayList<BaseDialogFragment.Item> temperatureUnitItems = new ArrayList<>();
-                temperatureUnitItems.add(new BaseDialogFragment.Item(0, "℃"));
-                temperatureUnitItems.add(new BaseDialogFragment.Item(1, "℉"));
+                ArrayList<BaseDialogFragment.ListItem> temperatureUnitItems = new ArrayList<>();
+                temperatureUnitItems.add(new BaseDialogFragment.ListItem(0, "℃"));
+                temperatureUnitItems.add(new BaseDialogFragment.ListItem(1, "℉"));
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(fragment.getActivity());
                 builder.setTitle(R.string.item_text_temperature_unit);
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, 12);
                 builder.items = temperatureUnitItems;
-                builder.onItemClickListener = clickHandler;
+                builder.itemClickListener = clickHandler;
                 builder.build().show();
                 break;
             case 31:
@@ -287,7 +301,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
         }
 
         // The list is copy-on-write, so handlers can be added or removed while this loop runs.
-        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackHandlers) {
+        for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) Analytics.getInstance().trackers) {
             trackHandler.onResume();
         }
         AdManager.getInstance().startLoading(activity);
@@ -351,7 +365,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                 boolean isProUser = pushCallback != null
                         && LicenseManager.getInstance(((AppPushCallback) pushCallback).host.context).isPro();
                 push.setProUser(isProUser);
-                String originRegion = DeviceUtils.getRegion(context).toLowerCase();
+                String originRegion = app.util2.AppUtils.getRegion(context).toLowerCase();
                 String region = LocaleUtils.resolveRegion(context, originRegion);
                 String lan = LocaleUtils.getLanguage(context);
                 String localeId = push.getLocaleId();
@@ -449,7 +463,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.B
                     properties.put("manufacture", manufactureLowerCase);
 
                     String lan2 = LocaleUtils.getLanguage(appContext);
-                    String originRegion2 = DeviceUtils.getRegion(appContext).toLowerCase();
+                    String originRegion2 = app.util2.AppUtils.getRegion(appContext).toLowerCase();
                     String region2 = LocaleUtils.resolveRegion(appContext, originRegion2);
                     String localeId2 = push.getLocaleId();
                     String timezone = LocaleUtils.getTimezone();

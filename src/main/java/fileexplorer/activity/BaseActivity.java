@@ -22,6 +22,7 @@ import app.clean.ui.ActionDialogClickListener;
 import app.core.Logger2;
 import app.task2.TaskRunner;
 import app.ui.BaseActivity2;
+import app.util.ActivityDataStore;
 import app.util3.MimeTypes;
 
 import fileexplorer.filemanager.ds.R;
@@ -67,8 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseActivity
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Opens a root: its top directory, or its own screen for the home, recents and network roots.
-     * closeDrawer also closes the roots side menu.
+     * Opens a root at its top directory. closeDrawer also closes the roots side menu.
      */
     public abstract void openRoot(RootInfo root, boolean closeDrawer);
 

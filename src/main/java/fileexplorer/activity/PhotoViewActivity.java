@@ -1,6 +1,6 @@
 package fileexplorer.activity;
 
-import app.base.BaseActivity2;
+import app.ui.BaseActivity2;
 import base.ShareHelper;
 
 import app.click.MultiActionListener;
@@ -21,7 +21,7 @@ import app.task2.ActionRunnable;
 import clicks.ClickActionListener;
 
 import app.util.DensityUtils;
-import utils.DeviceUtils;
+import app.util.DeviceUtils;
 import app.util.ActivityDataStore;
 import app.util.FileUtils;
 
@@ -33,7 +33,8 @@ import ads.AdFormat;
 
 import app.bundle.BundleUtils;
 
-import imageload.ImageRequests;
+import com.bumptech.glide.Glide;
+import glide.GlideRequests;
 
 import zoomview.ZoomImageView;
 
@@ -107,7 +108,7 @@ public class PhotoViewActivity extends BaseActivity2 {
         // 1000 ms wait. Otherwise the result is set before finishing so it still reaches the
         // caller.
         if (!photoViewActivity.isFinishing() && fragment.isAdded()) {
-            fragment.LuAtzfrt(photoViewActivity);
+            fragment.dismissSafely(photoViewActivity);
             com.velvotra.core.PmWuSOdO_2.whhQzVhJ().McnFSPUj(photoViewActivity, "I_App_PhotoViewExit", null);
             if (photoViewActivity.isResultChanged) {
                 photoViewActivity.setResult(1001);
@@ -328,8 +329,8 @@ public class PhotoViewActivity extends BaseActivity2 {
 
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             BundleUtils.putArgument("parameter", param, fragment);
-            fragment.KBLxVdaI = null;
-            fragment.ZKzWVDza(this, "ProgressDialogFragment");
+            fragment.listener = null;
+            fragment.showSafely(this, "ProgressDialogFragment");
 
             new Handler().postDelayed(new com.ironsource.bEbJXkte_2(11, this, fragment), 1000L);
         } else {
@@ -388,7 +389,7 @@ public class PhotoViewActivity extends BaseActivity2 {
      */
     public final void hideBars() {
         DeviceUtils.setFullscreenWithCutout(false, this);
-        DeviceUtils.resetSystemUi(this);
+        DeviceUtils.setImmersiveMode(this);
         topBar.animate().cancel();
         bottomBar.animate().cancel();
         backgroundView.animate().cancel();
@@ -557,10 +558,10 @@ public class PhotoViewActivity extends BaseActivity2 {
                 // document.
                 document.lastModified = new File(document.path).lastModified();
             }
-            ((ImageRequests) com.bumptech.glide.whhQzVhJ_2.dxCNPHof(context).OcRIrQdF(context))
-                    .SolveTra(document)
-                    .CCtJqXUS(new DrawableLoadListener(this))
-                    .eXxtlpky(photoHolder.photoView);
+            ((GlideRequests) Glide.with(context))
+                    .load(document)
+                    .listener(new DrawableLoadListener(this))
+                    .into(photoHolder.photoView);
         }
 
         @Override

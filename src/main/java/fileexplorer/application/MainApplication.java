@@ -35,7 +35,7 @@ import app.clipboard2.ClipboardMonitor;
 import app.common.AppBuildUtils;
 import app.util2.BatteryStatusReader;
 import app.util2.BitmapUtils;
-import app.config.ConfigEntry;
+import app.remoteconfig.ConfigEntry;
 import app.config.ConfigStore;
 import app.toolbar2.ContextHolder;
 import app.core.BaseApplication;
@@ -52,7 +52,7 @@ import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
 import app.explorer.network.CreateDirDialogFragment;
 import app.explorer.network.FileListBaseFragment;
-import app.explorer.network.FileListFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.LocalNetworkDialog;
 import app.explorer.network.RenameDialogFragment;
 import app.explorer.network.RootsFragment;
@@ -131,11 +131,13 @@ import app.telsara.access.NotificationHelper;
 import app.telsara.listener.TelsaRaListenerHelper;
 import app.telsara.view.TelsaRaViewHelper;
 import app.notificationsetting.NotificationSettingHelper;
-import app.permission.guide2.AppLockRepository;
+import app.scan2.AppLockRepository;
 import app.permission.guide2.VivoPermissionUtil;
 import app.alvavel.recycle.RecycledPhotoManager;
 import app.photo.AlvaVelFinder;
 import app.recyclebin2.RecycleBinDao;
+import app.recyclebin.ui.JunkMediaAdapter;
+import app.recyclebin.ui.WhatsAppJunkAdapter;
 import app.photo.scan.PhotoScanner;
 import app.photo.util.PhotoUtils;
 import app.platform.PlatformUtils;
@@ -173,7 +175,7 @@ import app.ui.util.MarginAdjuster;
 import app.usage.AppUsageMonitor;
 import app.usage.report.UsageReportPresenter;
 import app.usage.ui.UsageRecordView;
-import app.util.AdLoader2;
+import ui.widget.AdLoader2;
 import app.util.DeviceUtils;
 import app.util.FileUtils;
 import app.util.StringUtils;
@@ -236,7 +238,7 @@ import clean.lib.mireria.ui.presenter.ScanJunkPresenter;
 import clean.lib.main.ui.activity.NotificationSettingActivity;
 import clean.lib.main.ui.presenter.SettingsPresenter;
 import clean.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter;
-import clean.lib.notificationclean.service.SyncNCConfigJobIntentService;
+import clean.lib.telsara.service.SyncNCConfigJobIntentService;
 import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 import clean.lib.notificationclean.ui.presenter.NotificationCleanMainPresenter;
@@ -246,7 +248,7 @@ import clean.lib.securebrowser.ui.presenter.WebBrowserBookmarkPresenter;
 import clean.lib.securebrowser.ui.presenter.WebBrowserPresenter;
 import clean.lib.securebrowser.ui.view.BrowserBottomBar;
 import clean.lib.similarphoto.service.CleanMiviMexBinJobIntentService;
-import clean.lib.similarphoto.ui.activity.AlvaVelImageViewActivity;
+import clean.lib.alvavel.ui.activity.AlvaVelImageViewActivity;
 import clean.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
 import clean.lib.similarphoto.ui.presenter.SimilarPhotoMainPresenter;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
@@ -408,7 +410,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(CreateDirDialog.class, "241D0A052B02300E030A222D06110A0A0110");
         Logger2.registerTag(RenameDialogFragment.class, "350A01053202320E0E030B382104060802013113");
         Logger2.registerTag(FileListBaseFragment.class, "2A0A0B0D3E211F0B0A29163E001B02011B");
-        Logger2.registerTag(FileListFragment.class, "23061D013C1319151629163E001B02011B");
+        Logger2.registerTag(DirectoryFragment.class, "23061D013C1319151629163E001B02011B");
         Logger2.registerTag(ConnectionsFragment.class, "2400010A3A04020E00011719151700020A0A2B");
         Logger2.registerTag(DocumentOperations.class, "23000C11320218131C2C0B311304060C1B");
         Logger2.registerTag(DocumentInfo.class, "23000C113202181326010230");
@@ -657,10 +659,10 @@ public class MainApplication extends BaseApplication {
         if (mainApplication.getPackageName().equals(DeviceUtils.getProcessName(mainApplication))) {
             PrefsStore prefsStore = AppPrefs.mainPrefs;
             // A missing value reads as the default 0, so both "never stored" and a stored value of
-            // 0 or less count as a fresh install.
+            // 0 or less count as a fresh install, which then stores the installed version code.
             if (prefsStore.getInt(mainApplication, 0, "VersionCode") <= 0) {
                 LOG.debug("Fresh install");
-                prefsStore.putInt(mainApplication, prefsStore.getInt(mainApplication, 0, "VersionCode"), "VersionCode");
+                prefsStore.putInt(mainApplication, app.util2.AppUtils.getAppVersionCode(mainApplication), "VersionCode");
             }
             ToolbarManager.getInstance(mainApplication).listener = new ToolbarEventListener();
             // Created and reset before cacheReceiver is registered below, so no broadcast can

@@ -31,7 +31,7 @@ import usbdrive.UsbMassStorageDrive;
  * "usb" plus its number; a document id is the root id, ':' and the path inside the volume.
  */
 public class UsbStorageProvider extends DocumentProviderBase {
-    public static final Logger2 LOG = Logger2.forClass(UsbStorageProvider.class);
+    public static final Logger2 LOG = new Logger2(UsbStorageProvider.class.getSimpleName());
     public static final String AUTHORITY = "fileexplorer.filemanager.ds.usbstorage.documents";
 
     public final LinkedHashMap<String, FatVolume> volumes = new LinkedHashMap<>();
@@ -49,7 +49,7 @@ public class UsbStorageProvider extends DocumentProviderBase {
                         if (volume != null) {
                             String rootId = "usb" + volumes.size();
                             volumes.put(rootId, volume);
-                            String label = volume.deleteTask.volumeLabel;
+                            String label = volume.deleteTask.volumeLabel != null ? volume.deleteTask.volumeLabel.trim() : null;
                             titles.put(rootId, TextUtils.isEmpty(label) ? drive.getName() : label);
                             break;
                         }

@@ -1,5 +1,10 @@
 package app.explorer.network;
 
+import android.text.TextUtils;
+import java.io.IOException;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.ZipFile;
 import android.app.Dialog;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -28,11 +33,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import app.base.RecyclerFragment;
 import app.adapter.AdapterCallbacks;
 import app.adapter.FileListAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.ads.CommonUtils;
-import app.base.BaseFragment;
+import app.base.FragmentBase;
 import app.base.ConfirmDialog;
 import app.base.FileUtil;
 import app.base.StateBundle;
@@ -73,7 +79,7 @@ import java.util.List;
  * Lists one directory given by the "root" and "doc" arguments. Checked items drive an action mode
  * and the BottomBar, and the view state is kept in the activity's State under stateKey.
  */
-public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuItemClickListener {
+public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuItemClickListener {
 
     public static final Logger2 LOG = Logger2.forClass(DirectoryFragment.class);
     public       ActionMode actionMode;
@@ -88,7 +94,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
     public MultiChoiceHelper choiceHelper;
     public LoaderManager.LoaderCallbacks<DirectoryResult> loaderCallbacks;
     public final SizeRecycleListener recycleListener  = new SizeRecycleListener(this);
-    public final RecyclerItemTouchListener.OnItemEventListener itemListener     = new RecyclerItemTouchListener.OnItemEventListener() {
+    public final RecyclerFragment.OnItemEventListener itemListener     = new RecyclerFragment.OnItemEventListener() {
         @Override
         public void onItemLongPress(View param1View) {
         }
@@ -126,12 +132,12 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             }
             // With something already checked, tapping the icon toggles that item. Otherwise any
             // old choices are cleared and this item becomes the first checked one.
-            int checkItems = adapter.selection.getState().selectedCount;
+            int checkItems = choiceHelper.checkedItemCount;
 
             int viewId = view.getId();
             if (viewId == android.R.id.icon) {
                 if (checkItems > 0) {
-                    boolean isSelected = adapter.selection.getState().checked.get(param1Int);
+                    boolean isSelected = choiceHelper.checkStates.get(param1Int);
                     choiceHelper.setItemChecked(param1Int, !isSelected, true);
                 } else {
                     choiceHelper.clearChoices();
@@ -154,10 +160,10 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
                 }
             }
 
-            int count = adapter.selection.getState().selectedCount;
-            mode.JfuuieUM(count + "/" + adapter.getSelectableCount());
+            int count = choiceHelper.checkedItemCount;
+            mode.setTitle(count + "/" + adapter.getSelectableCount());
             if (count < 3) {
-                mode.zBFoikda();
+                mode.invalidate();
             }
         }
 
@@ -166,10 +172,10 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             ActionMode actionMode = mode;
             MenuInflater menuInflater = actionMode.getMenuInflater();
             menuInflater.inflate(R.menu.mode_directory, menu);
-            actionMode.JfuuieUM(adapter.selection.getState().selectedCount + "");
+            actionMode.setTitle(choiceHelper.checkedItemCount + "");
             adapter.selectionMode = true;
             adapter.notifyDataSetChanged();
-            choiceHelper.inActionMode = true;
+            choiceHelper.inChoiceMode = true;
             return true;
         }
 
@@ -185,7 +191,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             }
             adapter.selectionMode = false;
             adapter.notifyDataSetChanged();
-            choiceHelper.inActionMode = false;
+            choiceHelper.inChoiceMode = false;
         }
 
         @Override
@@ -206,7 +212,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
                         // The label shows "unselect all" only when every selectable item is
                         // checked. For example, 5 of 5 shows unselect all and 4 of 5 shows select
                         // all.
-                        selectAllTextView.setText(adapter != null && adapter.getSelectableCount() == adapter.selection.getState().selectedCount ?
+                        selectAllTextView.setText(adapter != null && adapter.getSelectableCount() == choiceHelper.checkedItemCount ?
                             R.string.unselect_all : R.string.select_all);
                     }
                     actionView.setOnClickListener(new ViewClickDispatcher(4, this, mode, selectAllItem));
@@ -324,6 +330,8 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
     public boolean showHiddenFiles    = false;
     public boolean readOnly           = false;
     public boolean pendingScrollReset = false;
+    /** The archive task last started from this folder. */
+    public BaseAsyncTask currentTask;
     public GridSpacingDecoration gridDecoration;
     public CompatTextView      emptyView;
 
@@ -595,7 +603,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             if (count <= 0) {
                 return;
             }
-            if (adapter.selection.getState().selectedCount < count) {
+            if (choiceHelper.checkedItemCount < count) {
                 for (int b = 0; b < adapter.getItemCount(); b++) {
                     adapter.setSelected(b, true);
                 }
@@ -607,7 +615,7 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
             getActivity().invalidateOptionsMenu();
         } else if (i == R.id.menu_select_interval) {
                 // Select everything between the first and the last checked item
-                SparseBooleanArray arr = adapter.selection.getState().checked;
+                SparseBooleanArray arr = choiceHelper.checkStates;
                 // At least two entries are needed. Example: with 2 and 7 checked, items 2 through
                 // 7 become checked. Entries stored as false are ignored.
                 int size = arr.size();
@@ -1047,4 +1055,58 @@ public class DirectoryFragment extends BaseFragment implements MenuItem.OnMenuIt
         }
     }
 
+    /**
+     * Packs the documents into a zip in the current folder, named after the single document or
+     * "archive" for several (a number added when taken); a non-empty password encrypts it with AES.
+     * doInBackground returns the archive, or null when packing failed.
+     */
+    public final class CreateArchiveTask extends BaseAsyncTask<Void, Void, File> {
+        public final ArrayList<DocumentInfo> documents;
+        public final String archiveName;
+        public final String password;
+
+        public CreateArchiveTask(ArrayList<DocumentInfo> documents, String archiveName, String password) {
+            this.documents = documents;
+            this.archiveName = archiveName;
+            this.password = password;
+        }
+
+        @Override
+        public File runInBackground(Void... voids) {
+            File folder = new File(currentDoc.path);
+            File target = DocumentCopyUtils.getUniqueFile(new File(folder, DocumentCopyUtils.getBaseName(archiveName) + ".zip"));
+            boolean encrypt = !TextUtils.isEmpty(password);
+            ZipParameters parameters = new ZipParameters();
+            if (encrypt) {
+                parameters.setEncryptFiles(true);
+                parameters.setEncryptionMethod(EncryptionMethod.AES);
+            }
+            try (ZipFile zip = encrypt ? new ZipFile(target, password.toCharArray()) : new ZipFile(target)) {
+                for (DocumentInfo document : documents) {
+                    File file = new File(document.path);
+                    if (file.isDirectory()) {
+                        zip.addFolder(file, parameters);
+                    } else {
+                        zip.addFile(file, parameters);
+                    }
+                }
+                return target;
+            } catch (IOException e) {
+                LOG.error("Failed to create archive " + target, e);
+                target.delete();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostRun(File archive) {
+            Context context = DirectoryFragment.this.getActivity();
+            if (context == null) {
+                return;
+            }
+            AppUtils.showToast(context, archive != null ? R.string.compress_succeed : R.string.compress_failed);
+            context.getContentResolver().notifyChange(
+                    DocumentOperations.buildChildDocumentsUri(currentDoc.authority, currentDoc.documentId), null, false);
+        }
+    }
 }

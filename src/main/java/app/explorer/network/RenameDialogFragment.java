@@ -27,7 +27,7 @@ import fileexplorer.model.DocumentInfo;
 /**
  * Dialog that asks for a new display name for one document; the rename itself runs in RenameTask.
  */
-public class RenameDialogFragment extends BaseDialogFragment.ActivityDialogFragment<FragmentActivity> {
+public class RenameDialogFragment extends BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
 
     public static final Logger2 log = Logger2.forClass(RenameDialogFragment.class);
 
@@ -62,7 +62,7 @@ public class RenameDialogFragment extends BaseDialogFragment.ActivityDialogFragm
         BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(activity);
 
         dialogBuilder.setTitle(R.string.menu_rename);
-        dialogBuilder.contentView = dialogView;
+        dialogBuilder.customView = dialogView;
         // No click listener here; DialogShowListener is attached on show with the editor, dialog,
         // activity and original name.
         dialogBuilder.setPositiveButton(R.string.menu_rename, null);

@@ -5,7 +5,7 @@ import app.diary.handlers.MultiPurposeListener;
 import app.main.FeatureFlags;
 import workers.Schedulers;
 import scheduler.MainSchedulers;
-import views.BaseView;
+import mvp.BaseView;
 import observers.Subscription;
 import async.TimedOperation;
 import operations.DeferredOperation;
@@ -19,7 +19,7 @@ public class YearlyAppUsagePresenter extends BasePresenter2 {
     public Subscription subscription;
 
     @Override
-    public final void onResume() {
+    public final void onStart() {
         ContextHolder contextHolder = (ContextHolder) this.view;
         if (contextHolder == null) {
             return;

@@ -15,7 +15,7 @@ import com.safedk.android.utils.Logger;
 import app.scan.presenter.CleanSelectionView;
 import app.scan.presenter.ScanListView;
 
-import data.RemoveAppEvent;
+import events.RemoveAppLockEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,7 +28,7 @@ import app.lock.LockManager;
 
 import app.applock.list.SectionHeaderItem;
 
-import presenterbase.BasePresenter;
+import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 
@@ -38,7 +38,7 @@ import java.util.HashSet;
  * Presenter for the locked-app list. It reads the lock switch from the "app_lock" preferences and
  * listens on the EventBus between onStart and onStop.
  */
-public class AppLockAppListPresenter extends BasePresenter<ScanListView> implements CleanSelectionView {
+public class AppLockAppListPresenter extends BasePresenter2<ScanListView> implements CleanSelectionView {
     public UnlockedAppsLoadTask statusTask;
     public LockAppsTask saveTask;
     public AppLockStatusTask appsTask;
@@ -168,7 +168,7 @@ public class AppLockAppListPresenter extends BasePresenter<ScanListView> impleme
     }
 
     @Subscribe
-    public void onRemoveApplockEvent(RemoveAppEvent event) {
+    public void onRemoveApplockEvent(RemoveAppLockEvent event) {
         if (view == null) {
             return;
         }

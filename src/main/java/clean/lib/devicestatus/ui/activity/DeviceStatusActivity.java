@@ -18,7 +18,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import devicestatus.DeviceStatusTask;
 import deviceutil.CpuInfoLogs;
 import deviceutil.SensorUtils;
-import util.StorageUtils;
+import storage.StorageUtils;
 
 import android.app.Activity;
 import android.hardware.Sensor;
@@ -110,7 +110,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_device_info);
-        titleBarConfigure.setLeftButtonListener(new ClickListeners(this, 16));
+        titleBarConfigure.setBackClickListener(new ClickListeners(this, 16));
         titleBarConfigure.apply();
 
         deviceText = findViewById(R.id.tv_device);

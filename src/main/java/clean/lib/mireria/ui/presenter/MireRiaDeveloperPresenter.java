@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import basepresenter.BasePresenter2;
-import baseview.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 import app.core.Logger2;
 import app.io.StreamUtils;
 import app.util2.CollectionUtils2;
@@ -41,7 +41,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
     public volatile boolean cancelled = false;
 
     @Override
-    public final void onAttachView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         // Binds to the looper of the calling thread, so this must run on a looper thread. The
         // completion callback is posted back to it.
         handler = new Handler();

@@ -13,8 +13,8 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.whhQzVhJ_2;
 
-import basepresenter.BasePresenter2;
-import baseview.BaseView;
+import mvp.BasePresenter2;
+import mvp.BaseView;
 import app.core.Logger2;
 
 public class PrepareScanJunkPresenter extends BasePresenter2
@@ -25,7 +25,7 @@ public class PrepareScanJunkPresenter extends BasePresenter2
     public ScanTask scanTask;
 
     @Override
-    public final void onAttachView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         // Main-looper handler; onDetachView clears its queue.
         handler = new Handler(Looper.getMainLooper());
     }

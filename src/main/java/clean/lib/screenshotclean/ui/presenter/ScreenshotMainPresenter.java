@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import contract.ScreenshotMainContract;
 import contract.ScreenshotMainView;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import views.BaseView;
+import mvp.BaseView;
 
 import app.core.ThreadPools;
 
@@ -30,7 +30,7 @@ public class ScreenshotMainPresenter extends BasePresenter2 implements Screensho
     public RecycleBinManager fileManager;
 
     @Override
-    public final void onCreate(BaseView view)
+    public final void attachView(BaseView view)
     {
         fileManager = RecycleBinManager.getInstance(((ScreenshotMainView) view).getContext());
     }

@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
-import views.BaseView;
+import mvp.BaseView;
 
 import app.core.ThreadPools;
 
@@ -26,7 +26,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
     public RecycleBinManager fileManager;
 
     @Override
-    public final void onCreate(BaseView view) {
+    public final void attachView(BaseView view) {
 
         fileManager = RecycleBinManager.getInstance(((ScreenshotRecycleBinView) view).getContext());
     }

@@ -9,7 +9,7 @@ import app.clean.ui.ActionClickListener;
 import app.clean.ui.DialogClickHandler;
 import app.dialog.OkListener;
 import app.dialog.SaveListener;
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 import app.ui.BaseActivity2;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.RemoteConfigController;
@@ -208,7 +208,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
         TitleBar.TitleBarConfigure tbc = titleBar.getConfigure();
         tbc.setTitle("Developer");
-        tbc.setLeftButtonListener(new ActionClickListener(this, 17));
+        tbc.setBackClickListener(new ActionClickListener(this, 17));
         tbc.apply();
 
         // Each loader builds a fresh adapter and replaces the old one, so a single list can be
@@ -404,7 +404,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
         // Before the controller is ready no version is read, and String.valueOf prints the text
         // "null".
         if (!controller.ready) {
-            RemoteConfigController.logger.log("getVersionId. RemoteConfigController is not ready, return default");
+            RemoteConfigController.logger.debug("getVersionId. RemoteConfigController is not ready, return default");
             versionId = null;
         } else {
             versionId = controller.placeholderProvider.getVersionId();
@@ -433,14 +433,14 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
         @Override
         public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
-            ArrayList<BaseDialogFragment.DialogItem> items = new ArrayList<BaseDialogFragment.DialogItem>();
-            items.add(new BaseDialogFragment.DialogItem(0, "Reset to Show Ads"));
-            items.add(new BaseDialogFragment.DialogItem(1, "Set to Current"));
+            ArrayList<BaseDialogFragment.ListItem> items = new ArrayList<BaseDialogFragment.ListItem>();
+            items.add(new BaseDialogFragment.ListItem(0, "Reset to Show Ads"));
+            items.add(new BaseDialogFragment.ListItem(1, "Set to Current"));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Change Install Time";
             DialogClickHandler clickHandler = new DialogClickHandler(this, 6);
             builder.items = items;
-            builder.onItemClickListener = clickHandler;
+            builder.itemClickListener = clickHandler;
 
             return builder.create();
         }
@@ -478,7 +478,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
                 fll.addView(np);
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
                 builder.title = "User Random Number";
-                builder.contentView = fll;
+                builder.customView = fll;
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.save, new SaveListener(
                         this, np));
@@ -526,7 +526,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Fake Region";
-            builder.contentView = countryCodeEditText;
+            builder.customView = countryCodeEditText;
             builder.setPositiveButton(R.string.ok, new OkListener(0));
 
             return builder.create();
