@@ -45,11 +45,11 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ShortcutViewHolder viewHolder = (ShortcutViewHolder) holder;
         // Assumes the list is non-null and the position is in range.
         RecycleBinItem item = this.items.get(position);
-        viewHolder.titleView.setText(item.title);
+        viewHolder.titleView.setText(item.name);
         Activity activity = this.activity;
         // Titles always use the disabled-button color, whatever the item.
         viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.browser_button_disabled_regular));
-        Glide.with(activity).nEWTzzOM(item.icon).into(viewHolder.iconView);
+        Glide.with(activity).nEWTzzOM(item.iconRes).into(viewHolder.iconView);
     }
 
 
