@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.LottieImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import logging.AnimationLogger;
 
