@@ -3,13 +3,10 @@ package scheduler;
 import android.os.Handler;
 import android.os.Message;
 
-import reactive.Scheduler;
-
-import disposables.Disposable;
-
-import internal.EmptyDisposable;
-
-import plugins.ErrorHandler;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +48,7 @@ public final class HandlerScheduler extends Scheduler {
         
         public final Handler handler;
         public final Runnable runnable;
+        public volatile boolean disposed;
         
         public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
@@ -61,16 +59,22 @@ public final class HandlerScheduler extends Scheduler {
         public final void dispose() {
             // Removes the task only while it is still queued. Once run() has started, it finishes.
             handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
         }
         
         @Override
         public final void run() {
             // Catching here stops a throwing task from crashing the handler's looper thread; the
-            // error goes to ErrorHandler instead.
+            // error goes to RxJavaPlugins instead.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                ErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -91,6 +95,11 @@ public final class HandlerScheduler extends Scheduler {
             // The token matches the message.obj set in schedule, so every still-queued task of
             // this worker is dropped together.
             handler.removeCallbacksAndMessages(this);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
         }
         
         @Override
