@@ -12,15 +12,15 @@ import db.BaseDao;
 
 import java.util.ArrayList;
 
-import observable.BreakInCapture;
-import reactive.OnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import util.function.ThrowingFunction;
 
 /**
  * subscribe clears disguise on every locked app and emits the changed row count once. apply maps
  * that count to the refreshed locked-app list.
  */
-public final class BriroRiaDisabler implements OnSubscribe, ThrowingFunction {
+public final class BriroRiaDisabler implements ObservableOnSubscribe, ThrowingFunction {
     public final BriroRiaPresenter presenter;
 
     public BriroRiaDisabler(BriroRiaPresenter briroRiaPresenter) {
@@ -28,7 +28,7 @@ public final class BriroRiaDisabler implements OnSubscribe, ThrowingFunction {
     }
 
     @Override
-    public final void subscribe(BreakInCapture.UsageCallback usageCallback) {
+    public final void subscribe(ObservableEmitter usageCallback) {
         LockManager lockManager = this.presenter.lockManager;
         BaseDao baseDao = lockManager.database;
         baseDao.getClass();

@@ -1,22 +1,22 @@
 package clean.lib.appdiary.ui.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import app.diary.handlers.ActionDispatcher;
 import app.main.FeatureFlags;
 import app.ui.callbacks.DispatchingCallback;
-import workers.Schedulers;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
-import observers.Subscription;
-import async.TimedOperation;
 import operations.DeferredOperation;
-import functions.ErrorHandlers;
-import util.SubscriptionUtils;
 import mvp.BasePresenter2;
 import contract.ContextHolder;
 
 public class TodayAppUsagePresenter extends BasePresenter2 {
     public boolean loadPending = false;
-    public Subscription subscription;
+    public LambdaObserver subscription;
 
     @Override
     public final void onStart() {
@@ -35,11 +35,11 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
 
     @Override
     public final void onStop() {
-        Subscription subscription2 = this.subscription;
+        LambdaObserver subscription2 = this.subscription;
         // Only a live subscription is cancelled and dropped. One that has already finished stays
         // referenced until the next load replaces it.
-        if (subscription2 != null && !subscription2.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(this.subscription);
+        if (subscription2 != null && !subscription2.isDisposed()) {
+            this.subscription.dispose();
             this.subscription = null;
         }
     }
@@ -51,9 +51,11 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
         }
         // The work runs on the io scheduler and results arrive on the main scheduler, so the
         // callback can touch the view.
-        TimedOperation operation = new DeferredOperation<>(new ActionDispatcher(contextHolder, 1)).subscribeOn(Schedulers.io)
+        Observable operation = Observable.fromCallable(new ActionDispatcher(contextHolder, 1))
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
-        Subscription newSubscription = new Subscription<>(new DispatchingCallback(this, 1), ErrorHandlers.DEFAULT);
+        LambdaObserver newSubscription = new LambdaObserver<>(new DispatchingCallback(this, 1),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         operation.subscribe(newSubscription);
         // Stored after subscribe, so any earlier subscription is overwritten here without being
         // unsubscribed.

@@ -1,22 +1,22 @@
 package clean.lib.appdiary.ui.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import app.debug.DebugActionCallback;
 import app.diary.handlers.MultiPurposeListener;
 import app.main.FeatureFlags;
-import workers.Schedulers;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
-import observers.Subscription;
-import async.TimedOperation;
 import operations.DeferredOperation;
-import functions.ErrorHandlers;
-import util.SubscriptionUtils;
 import mvp.BasePresenter2;
 import contract.ContextHolder;
 
 public class YearlyAppUsagePresenter extends BasePresenter2 {
     public boolean loadPending = false;
-    public Subscription subscription;
+    public LambdaObserver subscription;
 
     @Override
     public final void onStart() {
@@ -34,11 +34,11 @@ public class YearlyAppUsagePresenter extends BasePresenter2 {
 
     @Override
     public final void onStop() {
-        Subscription subscription2 = this.subscription;
+        LambdaObserver subscription2 = this.subscription;
         // Only a live subscription is cancelled and cleared. A completed one stays referenced
         // until loadUsage replaces it.
-        if (subscription2 != null && !subscription2.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(this.subscription);
+        if (subscription2 != null && !subscription2.isDisposed()) {
+            this.subscription.dispose();
             this.subscription = null;
         }
     }
@@ -50,9 +50,11 @@ public class YearlyAppUsagePresenter extends BasePresenter2 {
         }
         // The load runs on the io scheduler and is delivered on the main scheduler, so the
         // callback runs where view updates are allowed.
-        TimedOperation operation = new DeferredOperation<>(new MultiPurposeListener(contextHolder, 1)).subscribeOn(Schedulers.io)
+        Observable operation = Observable.fromCallable(new MultiPurposeListener(contextHolder, 1))
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
-        Subscription newSubscription = new Subscription<>(new DebugActionCallback(this, 0), ErrorHandlers.DEFAULT);
+        LambdaObserver newSubscription = new LambdaObserver<>(new DebugActionCallback(this, 0),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         operation.subscribe(newSubscription);
         // Assigned after subscribing, and any previous subscription is replaced without being
         // unsubscribed.

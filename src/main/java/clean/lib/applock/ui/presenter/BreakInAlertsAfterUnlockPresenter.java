@@ -1,20 +1,22 @@
 package clean.lib.applock.ui.presenter;
 
-import async.AsyncSource;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+
 
 import app.scan.presenter.ScanDialogView;
 
-import disposal.SubscriptionUtils;
 
 import handlers.SettingsItemClickHandler;
 
 import app.lock.BreakInManager;
 
-import observers.ResultObserver;
 
 import mvp.BasePresenter2;
 
-import rxsupport.SchedulerHolder;
 
 import scheduler.MainSchedulers;
 
@@ -22,14 +24,13 @@ import sources.CallableSource;
 
 import mvp.BaseView;
 
-import workers.WorkerSchedulers;
 
 /**
  * Loads break-in alerts to show after unlock. The work runs off the main thread and the result is
  * delivered on it.
  */
 public class BreakInAlertsAfterUnlockPresenter extends BasePresenter2 {
-    public ResultObserver subscription;
+    public LambdaObserver subscription;
     public BreakInManager alertStore;
 
     @Override
@@ -37,11 +38,12 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter2 {
         SettingsItemClickHandler loader = new SettingsItemClickHandler(this, 4);
         // The load runs on the computation scheduler, and the result is observed on the main
         // scheduler.
-        AsyncSource result = new CallableSource<>(loader).subscribeOn(WorkerSchedulers.COMPUTATION)
+        Observable result = Observable.fromCallable(loader).subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulers.getMainScheduler());
         androidx.core.view.nvJULBLc_2 onResult = new androidx.core.view.nvJULBLc_2(this, 5);
-        SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
-        ResultObserver observer = new ResultObserver<>(onResult, onError);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        LambdaObserver observer = new LambdaObserver<>(onResult, onError,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         result.subscribe(observer);
         subscription = observer;
     }
@@ -49,8 +51,8 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter2 {
     @Override
     public final void onStop() {
         // Only a still-active subscription is cancelled, so no result arrives after stop.
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(subscription);
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
         // This background job starts on every stop, whether or not the load has finished.

@@ -1,5 +1,11 @@
 package clean.lib.applock.ui.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+
 import app.briroria.DisguiseListUpdater;
 import app.briroria.BriroRiaCallback;
 import app.briroria.BriroRiaDisabler;
@@ -12,14 +18,12 @@ import android.os.Looper;
 
 import app.briroria.BriroRiaTask;
 
-import async.AsyncSource;
 
 import app.scan.presenter.CacheCleanPresenter;
 import app.scan.presenter.JunkListView;
 
 import data.AppItem;
 
-import disposal.SubscriptionUtils;
 
 import handlers.SettingsItemClickHandler;
 
@@ -29,11 +33,9 @@ import app.lock.LockManager;
 
 import app.core.Logger2;
 
-import observers.ResultObserver;
 
 import mvp.BasePresenter2;
 
-import rxsupport.SchedulerHolder;
 
 import scheduler.MainSchedulers;
 
@@ -44,7 +46,6 @@ import app.util2.CollectionUtils2;
 
 import mvp.BaseView;
 
-import workers.WorkerSchedulers;
 
 /**
  * Presenter for the disguise lock screen. It keeps separate subscriptions for init, disguise and
@@ -53,12 +54,12 @@ import workers.WorkerSchedulers;
 public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPresenter {
     public static final Logger2 logger = Logger2.forClass(BriroRiaPresenter.class);
     public Handler handler;
-    public ResultObserver lockSubscription;
+    public LambdaObserver lockSubscription;
     public LockManager lockManager;
     public BriroRiaTask initTask;
-    public ResultObserver disguiseSubscription;
+    public LambdaObserver disguiseSubscription;
     public DisguiseListUpdater listener;
-    public ResultObserver initSubscription;
+    public LambdaObserver initSubscription;
 
     @Override
     public final void onStart() {
@@ -72,13 +73,14 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
         // state.
         if (sharedPreferences == null || !sharedPreferences.getBoolean("is_disguise_lock_inited", false)) {
             ActionDispatcher loader = new ActionDispatcher(this, 3);
-            CallableSource source = new CallableSource<>(loader);
+            Observable source = Observable.fromCallable(loader);
             BriroRiaDisabler mapper = new BriroRiaDisabler(this);
-            AsyncSource result = new MappedSource<>(source, mapper).subscribeOn(WorkerSchedulers.IO)
+            Observable result = source.map(mapper).subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulers.getMainScheduler());
             BriroRiaCallback onResult = new BriroRiaCallback(this);
-            SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
-            ResultObserver observer = new ResultObserver<>(onResult, onError);
+            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+            LambdaObserver observer = new LambdaObserver<>(onResult, onError,
+                    Functions.EMPTY_ACTION, Functions.emptyConsumer());
             result.subscribe(observer);
             initSubscription = observer;
         } else {
@@ -106,17 +108,18 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     public final void loadDisguise() {
         // A reload cancels a previous disguise load that is still running, so only the latest
         // result reaches the view.
-        if (disguiseSubscription != null && !disguiseSubscription.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(disguiseSubscription);
+        if (disguiseSubscription != null && !disguiseSubscription.isDisposed()) {
+            disguiseSubscription.dispose();
         }
         SettingsItemClickHandler loader = new SettingsItemClickHandler(this, 5);
-        CallableSource source = new CallableSource<>(loader);
+        Observable source = Observable.fromCallable(loader);
         androidx.core.view.nvJULBLc_2 mapper = new androidx.core.view.nvJULBLc_2(this, 6);
-        AsyncSource result = new MappedSource<>(source, mapper).subscribeOn(WorkerSchedulers.IO)
+        Observable result = source.map(mapper).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
         androidx.core.view.inputmethod.PmWuSOdO_2 onResult = new androidx.core.view.inputmethod.PmWuSOdO_2(this, 2);
-        SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
-        ResultObserver observer = new ResultObserver<>(onResult, onError);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        LambdaObserver observer = new LambdaObserver<>(onResult, onError,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         result.subscribe(observer);
         disguiseSubscription = observer;
     }
@@ -124,17 +127,18 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     @Override
     public final void loadAppLockStatus() {
         // Follows the same replace-on-reload rule as loadDisguise, applied to lock status.
-        if (lockSubscription != null && !lockSubscription.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(lockSubscription);
+        if (lockSubscription != null && !lockSubscription.isDisposed()) {
+            lockSubscription.dispose();
         }
         BriroRiaDisabler loader = new BriroRiaDisabler(this);
-        CallableSource source = new CallableSource<>(loader);
+        Observable source = Observable.fromCallable(loader);
         BriroRiaCallback mapper = new BriroRiaCallback(this);
-        AsyncSource result = new MappedSource<>(source, mapper).subscribeOn(WorkerSchedulers.IO)
+        Observable result = source.map(mapper).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
         DisguiseListUpdater onResult = new DisguiseListUpdater(this);
-        SchedulerHolder.SchedulerType onError = SchedulerHolder.DEFAULT;
-        ResultObserver observer = new ResultObserver<>(onResult, onError);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        LambdaObserver observer = new LambdaObserver<>(onResult, onError,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         result.subscribe(observer);
         lockSubscription = observer;
     }
@@ -159,18 +163,18 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
         }
         // initSubscription stays assigned after this call. The isUnsubscribed check keeps a later
         // stop from unsubscribing it twice.
-        if (initSubscription != null && !initSubscription.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(initSubscription);
+        if (initSubscription != null && !initSubscription.isDisposed()) {
+            initSubscription.dispose();
         }
     }
 
     @Override
     public final void onDestroy() {
-        if (disguiseSubscription != null && !disguiseSubscription.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(disguiseSubscription);
+        if (disguiseSubscription != null && !disguiseSubscription.isDisposed()) {
+            disguiseSubscription.dispose();
         }
-        if (lockSubscription != null && !lockSubscription.isUnsubscribed()) {
-            SubscriptionUtils.unsubscribe(lockSubscription);
+        if (lockSubscription != null && !lockSubscription.isDisposed()) {
+            lockSubscription.dispose();
         }
         // Removes pending main-thread posts. This requires onTakeView to have created handler.
         handler.removeCallbacksAndMessages(null);

@@ -1,8 +1,14 @@
 package clean.lib.whatsappcleaner.ui.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 import main.ParallelTaskRunner;
 
-import observers.Subscription;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
@@ -19,12 +25,6 @@ import app.core.Logger2;
 
 import clean.lib.whatsappcleaner.model.FileInfo;
 
-import operators.Observable;
-import operators.ObservableSource;
-import reactive.TimedOperation;
-import schedulers.Schedulers;
-import subjects.Subject;
-import disposables.SubscriptionUtils;
 import scheduler.MainSchedulers;
 
 import app.recyclebin.RecycledFilesLoader;
@@ -45,14 +45,14 @@ public class FileRecycleBinPresenter extends BasePresenter2
   public static final Logger2 LOG
     = Logger2.forClass(FileRecycleBinPresenter.class);
   public RecycleBinSource fileHelper;
-  public Subscription loadTask;
+  public LambdaObserver loadTask;
   public RecycledFileScanTask restoreTask;
   public RestoreRecycledFilesTask deleteTask;
   /**
    * Each value pushed here only signals a reload of the recycle bin list. The value itself is not
    * used.
    */
-  public final Subject<Object> eventSubject = new Subject<>();
+  public final Subject<Object> eventSubject = PublishSubject.create();
   public final RestoreRecycledFilesTask.RestoreListener deleteCallback =
     new RestoreRecycledFilesTask.RestoreListener() {
       public void onError() { }
@@ -106,8 +106,8 @@ public class FileRecycleBinPresenter extends BasePresenter2
       deleteTask = null;
     }
 
-    if (loadTask != null && !loadTask.isUnsubscribed()) {
-      SubscriptionUtils.unsubscribe(loadTask);
+    if (loadTask != null && !loadTask.isDisposed()) {
+      loadTask.dispose();
       loadTask = null;
     }
   }
@@ -147,13 +147,14 @@ public class FileRecycleBinPresenter extends BasePresenter2
   @Override
   public final void attachView(BaseView view) {
     fileHelper = new RecycleBinSource(((RecycleBinListCallback) view).getContext());
-    Observable observable = eventSubject.observeOn(Schedulers.io);
+    Observable observable = eventSubject.observeOn(Schedulers.io());
     RecycledFilesLoader loader = new RecycledFilesLoader(this);
-    TimedOperation timedOperation =
-      new ObservableSource<>(observable, loader).observeOn(MainSchedulers.getMainScheduler());
+    Observable timedOperation =
+      observable.map(loader).observeOn(MainSchedulers.getMainScheduler());
     RecycleBinListConsumer next = new RecycleBinListConsumer(this);
     ErrorLogConsumer errorLogConsumer = new ErrorLogConsumer();
-    Subscription subscription = new Subscription<>(next, errorLogConsumer);
+    LambdaObserver subscription = new LambdaObserver<>(next, errorLogConsumer,
+            Functions.EMPTY_ACTION, Functions.emptyConsumer());
     timedOperation.subscribe(subscription);
     loadTask = subscription;
   }
