@@ -108,12 +108,13 @@ import valdeTix.BannerAdLoadListener;
 import sync.SyncTask;
 import playerevents.PlayerEventListener;
 import scanproxy.DeferredScanProxy;
-import asynctask.AsyncSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import configtasks.ActivateContinuation;
 import rollouts.OperationResult;
 
 // Dispatches invocations from a wrapped object back to its owner.
-public final class ActionDispatcher implements TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Event, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
+public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
     /**
      * Picks the branch in methods that serve several targets; the target must match the type that
      * branch casts to, or a ClassCastException follows.
@@ -382,7 +383,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
     }
 
     @Override
-    public final void executeAsync(AsyncSource.UsageCallback callback) {
+    public final void subscribe(ObservableEmitter callback) {
         int i = this.kind;
         Object target = this.target;
         switch (i) {
@@ -403,8 +404,8 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
                 }
                 // An empty holder is still emitted when the usage service is unavailable, so the
                 // caller always gets one value and a completion.
-                callback.emit(holder);
-                callback.complete();
+                callback.onNext(holder);
+                callback.onComplete();
                 return;
             default:
                 LockManager lockManager = ((BriroRiaPresenter) target).lockManager;
@@ -423,7 +424,7 @@ public final class ActionDispatcher implements TabLayoutMediator.TabConfiguratio
                 String str = StringFormatter.concat("Disguise lock apps, succeed count: ", count);
                 BriroRiaPresenter.logger.debug(str);
                 callback.emit(count);
-                callback.complete();
+                callback.onComplete();
                 return;
         }
     }

@@ -46,7 +46,8 @@ import ads.mediation.NativeAdLayout;
 import presenters.LicenseUpgradePresenter;
 import billing.pricing.PriceFormatter;
 import license.model.ProductInfo;
-import reactive.UsageSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.util.DeviceUtils;
 import upgradeui.OptionsAdapter;
 import SolveTra.DailyReportAlarm;
@@ -105,7 +106,7 @@ import java.util.concurrent.TimeUnit;
  * of data depends on which interface method is called and, where a method branches, on source. A
  * mismatched pair fails with a ClassCastException at the first cast.
  */
-public final class MultiPurposeListener implements TitleBar.MenuItemClickListener,
+public final class MultiPurposeListener implements ObservableOnSubscribe, TitleBar.MenuItemClickListener,
         pathfilter.PathFilter,
         guidedialog.GuideDialogFragment.ViewInitializer,
         listitems.ItemListView.OnItemClickListener,
@@ -370,7 +371,7 @@ public final class MultiPurposeListener implements TitleBar.MenuItemClickListene
     }
 
     @Override
-    public void subscribe(final UsageSource.UsageCallback callback) {
+    public void subscribe(final ObservableEmitter callback) {
         android.content.Context context = ((ContextHolder) data).getContext();
         DailyReportAlarm dailyReportAlarm = DailyReportAlarm.getInstance(context);
         final KeyHolder usageKeyHolder = new KeyHolder();
@@ -390,7 +391,7 @@ public final class MultiPurposeListener implements TitleBar.MenuItemClickListene
         }
 
         // The result is always delivered before completion, exactly once per subscribe.
-        callback.onResult(usageKeyHolder);
+        callback.onNext(usageKeyHolder);
         callback.onComplete();
     }
 

@@ -51,7 +51,7 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
         }
         // The work runs on the io scheduler and results arrive on the main scheduler, so the
         // callback can touch the view.
-        Observable operation = Observable.fromCallable(new ActionDispatcher(contextHolder, 1))
+        Observable operation = Observable.create(new ActionDispatcher(contextHolder, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
         LambdaObserver newSubscription = new LambdaObserver<>(new DispatchingCallback(this, 1),

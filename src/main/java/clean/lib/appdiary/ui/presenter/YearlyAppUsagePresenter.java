@@ -50,7 +50,7 @@ public class YearlyAppUsagePresenter extends BasePresenter2 {
         }
         // The load runs on the io scheduler and is delivered on the main scheduler, so the
         // callback runs where view updates are allowed.
-        Observable operation = Observable.fromCallable(new MultiPurposeListener(contextHolder, 1))
+        Observable operation = Observable.create(new MultiPurposeListener(contextHolder, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
         LambdaObserver newSubscription = new LambdaObserver<>(new DebugActionCallback(this, 0),
