@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cachekey.PackageCacheKey;
-import collect.CollectionHelper;
+import app.util2.CollectionUtils2;
 import patterns.AppLabelResolver;
 import patterns.JunkPathRegistry;
 import patterns.ScanCollector;
@@ -35,7 +35,7 @@ public final class AppCacheScanner extends BaseJunkScanner {
     public void scan(ScanCollector collector) {
         // Keys are package names and values are the paths that belong to them.
         final Set<Map.Entry<String, List<String>>> map = JunkPathRegistry.pathGroups.entrySet();
-        if (CollectionHelper.isEmpty(map)) {
+        if (CollectionUtils2.isNullOrEmpty(map)) {
             return;
         }
         for (Map.Entry<String, List<String>> entry : map) {
@@ -54,7 +54,7 @@ public final class AppCacheScanner extends BaseJunkScanner {
             final List<String> paths = entry.getValue();
             // calculate the total size
             long total = 0;
-            if (!CollectionHelper.isEmpty(paths)) {
+            if (!CollectionUtils2.isNullOrEmpty(paths)) {
                 for (String path : paths) {
                     // For example, paths of 3 MB and 0 bytes give a total of 3 MB.
                     total += StorageUtils.sizeOf(new File(path));
@@ -80,7 +80,7 @@ public final class AppCacheScanner extends BaseJunkScanner {
 
             // A key that callback.items already holds is neither counted nor added again. The size
             // and the result are always reported together.
-            if (CollectionHelper.isEmpty(callback.items)
+            if (CollectionUtils2.isNullOrEmpty(callback.items)
                     || !callback.items.contains(result)) {
                 collector.addSize(size.get());
                 collector.addResult(result);

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import app.cachekey.DefaultListCacheKey;
-import collect.CollectionHelper;
+import app.util2.CollectionUtils2;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
 import media.MediaFileScanner;
@@ -94,13 +94,13 @@ public final class MediaJunkScanner extends BaseJunkScanner {
                 ".log",
                 new LogFileCollector(result3, collector));
         // A result is added only when it has both a positive size and at least one path.
-        if (result3.size.get() > 0 && !CollectionHelper.isEmpty(result3.paths)) {
+        if (result3.size.get() > 0 && !CollectionUtils2.isNullOrEmpty(result3.paths)) {
            collector.addResult(result3);
         } else {
             log.debug("Find nothing log files");
         }
         // Scan the marked directory
-        if (!CollectionHelper.isEmpty(knownPaths)) {
+        if (!CollectionUtils2.isNullOrEmpty(knownPaths)) {
             final Set<Map.Entry<String, String>> collections = knownPaths.entrySet();
             for (Map.Entry<String, String> entry : collections) {
                 final String path = entry.getKey();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.Map;
 import java.util.function.BiFunction;
 
 public final class CollectionUtils2 {
@@ -25,6 +26,10 @@ public final class CollectionUtils2 {
 
 	public static boolean isNullOrEmpty(Collection<?> collection) {
 		return collection == null || collection.isEmpty();
+	}
+
+	public static boolean isNullOrEmpty(Map<?, ?> map) {
+		return map == null || map.isEmpty();
 	}
 
 	/**

@@ -21,7 +21,7 @@ import clean.lib.whatsappcleaner.model.RecycledFile;
 import app.scan.model.RecycledFileGroup;
 import app.ui.BaseActivity2;
 import app.bundle.BundleUtils;
-import collection.CollectionUtils;
+import app.util2.CollectionUtils2;
 
 import contract.ListCallback;
 import presenter.BasePresenter;
@@ -123,7 +123,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         adapter.refreshSelectedGroups();
 
         // The empty view is shown only when no groups are delivered.
-        emptyView.setVisibility(CollectionUtils.isEmpty(recycledFileGroups) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(CollectionUtils2.isNullOrEmpty(recycledFileGroups) ? View.VISIBLE : View.GONE);
         updateButtons();
 
         // Closes whichever delete or restore progress dialog is open once a list is shown.
@@ -140,7 +140,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
             deleteButton.setEnabled(false);
             restoreButton.setEnabled(false);
         } else {
-            boolean enable = !CollectionUtils.isEmpty(adapter.selectedFiles);
+            boolean enable = !CollectionUtils2.isNullOrEmpty(adapter.selectedFiles);
             deleteButton.setEnabled(enable);
             restoreButton.setEnabled(enable);
         }

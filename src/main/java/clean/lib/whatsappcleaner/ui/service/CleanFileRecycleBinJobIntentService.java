@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import clean.lib.whatsappcleaner.model.RecycledFile;
 
-import collection.CollectionUtils;
+import app.util2.CollectionUtils2;
 
 import app.database.cursor.RecycledFileCursor;
 
@@ -58,7 +58,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobService {
                 } while (recycledFileCursor.moveToNext());
             }
         }
-        if (!CollectionUtils.isEmpty(recycledFiles)) {
+        if (!CollectionUtils2.isNullOrEmpty(recycledFiles)) {
             for (RecycledFile rf : recycledFiles) {
                 // A failed delete is only logged. The loop carries on with the remaining entries
                 // and does not retry.
