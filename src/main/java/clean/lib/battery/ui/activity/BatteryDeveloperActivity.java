@@ -15,7 +15,7 @@ import app.ui.BaseActivity2;
 import app.battery.BatteryInfo;
 import app.debug.DebugActionCallback;
 import app.manager.listener.DialogClickDispatcher;
-import listeners.ActionClickListener;
+import handlers.ActionClickListener;
 import app.core.Logger2;
 import presenter.BasePresenter;
 import app.torvetor.BaseListAdapter;

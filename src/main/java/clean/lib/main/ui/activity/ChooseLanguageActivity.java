@@ -18,7 +18,7 @@ import app.core.Logger2;
 import app.ui.BaseActivity2;
 import presenter.BasePresenter;
 import app.ui.callbacks.DispatchingCallback;
-import listeners.ActionClickListener;
+import handlers.ActionClickListener;
 import app.prefs.LocaleUtils;
 import app.main.AppPrefs;
 

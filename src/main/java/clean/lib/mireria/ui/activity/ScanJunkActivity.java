@@ -64,7 +64,7 @@ import app.dispatch.ScanJunkClickListener;
 
 import app.ui.click.ButtonClickHandler;
 
-import listeners.ActionClickListener;
+import handlers.ActionClickListener;
 
 import app.core.Logger2;
 
