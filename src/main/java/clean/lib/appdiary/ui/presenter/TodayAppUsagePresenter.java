@@ -6,11 +6,10 @@ import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import app.diary.handlers.ActionDispatcher;
-import app.main.FeatureFlags;
+import app.main.DebugFlags;
 import app.ui.callbacks.DispatchingCallback;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
-import operations.DeferredOperation;
 import mvp.BasePresenter2;
 import contract.ContextHolder;
 
@@ -27,7 +26,7 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
         // An access change while the flag is off only sets loadPending. The load then runs here on
         // the next resume that finds the flag enabled. Clearing the flag first keeps it to one
         // load.
-        if (this.loadPending && FeatureFlags.isFlagType8Enabled(contextHolder.getContext())) {
+        if (this.loadPending && DebugFlags.isFlagType8Enabled(contextHolder.getContext())) {
             this.loadPending = false;
             loadUsage();
         }
@@ -66,7 +65,7 @@ public class TodayAppUsagePresenter extends BasePresenter2 {
     public final void onUsageAccessChanged(BaseView view) {
         // Casts the view passed in, not this.view, so the caller must pass a non-null
         // ContextHolder.
-        if (!FeatureFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
+        if (!DebugFlags.isFlagType8Enabled(((ContextHolder) view).getContext())) {
             this.loadPending = true;
         } else {
             loadUsage();
