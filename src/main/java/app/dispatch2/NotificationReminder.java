@@ -34,7 +34,7 @@ import app.core.Logger2;
 import app.remoteconfig.RemoteConfig;
 import app.util2.CollectionUtils2;
 import news.PushNewsData;
-import format.FormatHelper;
+import app.clean.ui.StringFormatter;
 import analytics.Analytics;
 import notification.NotificationContent;
 
@@ -194,7 +194,7 @@ public final class NotificationReminder {
     }
 
     public final void sendNewsNotification(PushNewsData pushNewsData, boolean isDelayed) {
-        LOG.debug(FormatHelper.concat("==> sendNewsNotification, isDelayed: ", isDelayed));
+        LOG.debug(StringFormatter.concat("==> sendNewsNotification, isDelayed: ", isDelayed));
         new Thread(new AppTrafficInfo(0, this, pushNewsData, isDelayed)).start();
     }
 

@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import formatting.FormatHelper;
 import model.IgnoreItem;
 import scanmodel.ScanResults;
 import scanengine.ScanClient;
@@ -267,7 +266,7 @@ public final class DialogController implements Runnable {
             }
             break;
             default: {
-                final String msg = FormatHelper.format("pause: ", f);
+                final String msg = StringFormatter.concat("pause: ", f);
                 RemotePlayController.LOG.verbose(msg);
                 ToggleListener lis = (ToggleListener) obj;
                 // A null listener is skipped, but the pause state is still logged.
