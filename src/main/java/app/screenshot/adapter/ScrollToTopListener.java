@@ -1,6 +1,6 @@
 package app.screenshot.adapter;
 
-import util.ScreenUtils;
+import app.util.DensityUtils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public final class ScrollToTopListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // dpToPx scales the 20dp threshold to the screen density. The check runs on every scroll
         // event, so scrolling back to the top hides the view again.
-        if (recyclerView.computeVerticalScrollOffset() > ScreenUtils.dpToPx(20.0f)) {
+        if (recyclerView.computeVerticalScrollOffset() > DensityUtils.dpToPx(20.0f)) {
             this.view.setVisibility(View.VISIBLE);
         } else {
             this.view.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import screenshot.recyclebin.RecycleBinGridAdapter;
 
 import ui.photoview.PhotoViewFragment;
 
-import util.FragmentUtils;
+import app.bundle.BundleUtils;
 
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
@@ -232,7 +232,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         // dismissDeleteProgressDialog.
         parameter.taskId = deleteTaskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-        FragmentUtils.putParcelableArgument("parameter", parameter, progressDialogFragment);
+        BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
         progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "delete_screenshots_progress_dialog");
     }
@@ -282,7 +282,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         }
         parameter.taskId = restoreTaskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-        FragmentUtils.putParcelableArgument("parameter", parameter, progressDialogFragment);
+        BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
         progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "restore_screenshots_progress_dialog");
     }
