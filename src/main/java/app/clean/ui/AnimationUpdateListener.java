@@ -26,10 +26,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         Object obj = this.target;
         switch (i) {
             case 0:
-                VirusPatternUpdateActivity.IconScaleListener iconScaleListener = (VirusPatternUpdateActivity.IconScaleListener) obj;
-                iconScaleListener.getClass();
+                VirusPatternUpdateActivity virusPatternUpdateActivity = (VirusPatternUpdateActivity) obj;
                 float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-                VirusPatternUpdateActivity virusPatternUpdateActivity = iconScaleListener.activity;
                 // Applying one value to both axes keeps the icon's proportions.
                 virusPatternUpdateActivity.okIcon.setScaleX(floatValue);
                 virusPatternUpdateActivity.okIcon.setScaleY(floatValue);

@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 
 /**
- * kind decides how target is cast: 0 expects VirusPatternUpdateActivity.UpdateAnimatorListener,
- * and any other value expects gngQmHsr_2.
+ * kind decides how target is cast: 0 expects VirusPatternUpdateActivity, and any other value
+ * expects gngQmHsr_2.
  */
 public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -21,10 +21,10 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     public void onAnimationUpdate(ValueAnimator animation) {
         switch (this.kind) {
             case 0 -> {
-                var holder = (VirusPatternUpdateActivity.UpdateAnimatorListener) this.target;
+                var activity = (VirusPatternUpdateActivity) this.target;
                 // The animator must produce Float values; any other type fails the cast.
                 var value = (float) animation.getAnimatedValue();
-                holder.activity.actionButton.setAlpha(value);
+                activity.actionButton.setAlpha(value);
             }
             default -> {
                 var owner = (io.bidmachine.media3.ui.gngQmHsr_2) this.target;

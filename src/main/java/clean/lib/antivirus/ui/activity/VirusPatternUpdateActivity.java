@@ -177,7 +177,7 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<UpdatePresenter> 
                         sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
 
                 ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0.0f, 1);
-                valueAnimator2.addUpdateListener(new AnimationUpdateListener(this, 0));
+                valueAnimator2.addUpdateListener(new AnimationUpdateListener(VirusPatternUpdateActivity.this, 0));
                 valueAnimator2.setDuration(700);
                 valueAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
                 // Made visible before its animator starts, so the first frame is drawn.
@@ -197,7 +197,7 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<UpdatePresenter> 
                 objectAnimator3.start();
 
                 ValueAnimator valueAnimator3 = ValueAnimator.ofFloat(0.0f, 1);
-                valueAnimator3.addUpdateListener(new AnimatorUpdateDispatcher(this, 0));
+                valueAnimator3.addUpdateListener(new AnimatorUpdateDispatcher(VirusPatternUpdateActivity.this, 0));
                 valueAnimator3.setDuration(1000);
                 valueAnimator3.setInterpolator(new LinearInterpolator());
                 valueAnimator3.start();
