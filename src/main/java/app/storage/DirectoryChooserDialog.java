@@ -259,7 +259,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
     public final LoaderManager.LoaderCallbacks<DirectoryResult> loaderCallbacks = new LoaderManager.LoaderCallbacks<DirectoryResult>() {
         @Override
         @NonNull
-        public final Loader nvJULBLc(Bundle args) {
+        public final Loader onCreateLoader(int id, Bundle args) {
 
             // Marks a load in progress and disables back until the result or reset arrives. The
             // loader reads currentDocument and rootInfo, so both must be set before loadDocuments
@@ -276,7 +276,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         }
 
         @Override
-        public final void whhQzVhJ(Object data) {
+        public final void onLoadFinished(@NonNull Loader loader, Object data) {
             DirectoryResult result = (DirectoryResult) data;
             // The result can arrive after the fragment is detached, so views are touched only
             // while it is added. If it is not added, loadFinished stays false.
@@ -297,7 +297,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         }
 
         @Override
-        public final void PmWuSOdO() {
+        public final void onLoaderReset(@NonNull Loader loader) {
             // Empties the list and re-enables navigation, so a dropped load does not leave clicks
             // blocked.
             docListAdapter.setData(null);

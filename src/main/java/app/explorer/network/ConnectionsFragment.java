@@ -132,7 +132,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
         // loader id.
         loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
-            public final void whhQzVhJ(Object result) {
+            public final void onLoadFinished(@NonNull Loader loader, Object result) {
                 Cursor cursor = (Cursor) result;
                 ConnectionsFragment fragment = ConnectionsFragment.this;
                 // Results that arrive after the fragment is detached are dropped.
@@ -145,7 +145,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
             // Loads the saved connections; server entries are left out on devices without Wi-Fi.
             @Override
             @NonNull
-            public final Loader nvJULBLc(Bundle args) {
+            public final Loader onCreateLoader(int id, Bundle args) {
                 Uri contentUri = ExplorerProvider.getConnectionsUri();
                 Context context = ConnectionsFragment.this.getActivity();
                 Logger2 log = AppUtils.LOG;
@@ -162,7 +162,7 @@ public class ConnectionsFragment extends RecyclerFragment implements BreakInCapt
             }
 
             @Override
-            public final void PmWuSOdO() {
+            public final void onLoaderReset(@NonNull Loader loader) {
                 // On reset the adapter lets go of the old cursor instead of holding one the loader
                 // may close.
                 ConnectionsFragment.this.connectionAdapter.swapCursor(null);

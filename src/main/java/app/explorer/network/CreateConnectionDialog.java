@@ -284,7 +284,7 @@ public class CreateConnectionDialog extends ColorDialogFragment {
                 if (pickFragment != null) {
                     FragmentActivity a = pickFragment.getActivity();
                     if (a != null) {
-                        LoaderManager.getInstance(a).dxCNPHof(42, null, pickFragment.loaderCallbacks);
+                        LoaderManager.getInstance(a).restartLoader(42, null, pickFragment.loaderCallbacks);
                         FileOperations.notifyRootsChanged(a, "fileexplorer.filemanager.ds.networkstorage.documents");
                         FileOperations.notifyRootsChanged(a, "fileexplorer.filemanager.ds.cloudstorage.documents");
                     }

@@ -47,7 +47,7 @@ public final class DeleteServerClickListener implements DialogInterface.OnClickL
         // fragment's own callbacks, then notifies both network and cloud storage roots.
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            LoaderManager.getInstance(activity).dxCNPHof(42, null, fragment.loaderCallbacks);
+            LoaderManager.getInstance(activity).restartLoader(42, null, fragment.loaderCallbacks);
             FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.networkstorage.documents");
             FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.cloudstorage.documents");
         }

@@ -411,13 +411,13 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
         readOnly = currentDoc != null && (currentDoc.flags & 0x20000) != 0;
         loaderCallbacks = new LoaderManager.LoaderCallbacks<DirectoryResult>() {
             @Override
-            public void PmWuSOdO() {
+            public void onLoaderReset(@NonNull Loader loader) {
                 adapter.swapCursor(null);
             }
 
             @Override
             @NonNull
-            public Loader nvJULBLc(Bundle bundle) {
+            public Loader onCreateLoader(int id, Bundle bundle) {
                 showLoading(false);
                 return new DocumentLoader(activity, 1, root, currentDoc,
                     DocumentOperations.buildDocumentUri(currentDoc.authority, currentDoc.documentId),
@@ -425,7 +425,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
             }
 
             @Override
-            public void whhQzVhJ(Object obj) {
+            public void onLoadFinished(@NonNull Loader loader, Object obj) {
                 DirectoryResult result = (DirectoryResult)obj;
 
                 if (!isAdded()) {
@@ -714,7 +714,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
                 final String key = "sortOrder";
                 persistSortOrder(key);
                 pendingScrollReset = true;
-                LoaderManager.getInstance(activity).dxCNPHof(27, null, loaderCallbacks);
+                LoaderManager.getInstance(activity).restartLoader(27, null, loaderCallbacks);
             }
         }
     }

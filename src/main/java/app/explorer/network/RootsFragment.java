@@ -155,7 +155,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
 
         // loaderCallbacks is assigned in restoreState, so that method must have run before this
         // call. Otherwise a null callback is passed.
-        LoaderManager.getInstance(activity).dxCNPHof(2, null, loaderCallbacks);
+        LoaderManager.getInstance(activity).restartLoader(2, null, loaderCallbacks);
     }
 
     @Override
