@@ -111,6 +111,25 @@ public class ExternalStorageProviderTest {
     }
 
     @Test
+    public void sortOrderIsSavedPerFolderAndReplaced() {
+        Uri music = RecentsProvider.buildStateUri(AUTHORITY, "primary", "primary:Music");
+        Uri notes = RecentsProvider.buildStateUri(AUTHORITY, "primary", "primary:Notes");
+        ContentValues values = new ContentValues();
+        values.put("sortOrder", 2);
+        resolver.insert(music, values);
+        values.put("sortOrder", 6);
+        resolver.insert(music, values);
+        try (Cursor c = resolver.query(music, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(6, c.getInt(c.getColumnIndex("sortOrder")));
+            assertEquals(1, c.getCount());
+        }
+        try (Cursor c = resolver.query(notes, null, null, null, null)) {
+            assertFalse(c.moveToFirst());
+        }
+    }
+
+    @Test
     public void bookmarkedFolderIsAStorageRootUntilItIsRemoved() throws Exception {
         File folder = new File(storage, "Projects");
         assertTrue(folder.mkdirs());
