@@ -5,9 +5,9 @@ import app.base.FileListFragment;
 
 public final class SaveToAntCallback extends FileListFragment {
    public final String tag;
-   public final SaveToAntActivityState activityState;
+   public final SaveToAntActivity.SaveToAntActivityState activityState;
 
-    public SaveToAntCallback(SaveToAntActivityState activityState, String tag) {
+    public SaveToAntCallback(SaveToAntActivity.SaveToAntActivityState activityState, String tag) {
         this.activityState = activityState;
         this.tag = tag;
     }
