@@ -148,10 +148,14 @@ public class DocumentInfo implements Parcelable {
         return !isDirectory();
     }
 
-    /** A document of this device's file system, as opposed to a network or cloud one. */
+    /**
+     * A document of this device's file system, as opposed to a network, cloud or USB one (whose
+     * paths are inside their volume).
+     */
     public boolean isLocal() {
         return path != null && path.startsWith("/") && (authority == null
-                || !(authority.endsWith("networkstorage.documents") || authority.endsWith("cloudstorage.documents")));
+                || !(authority.endsWith("networkstorage.documents") || authority.endsWith("cloudstorage.documents")
+                || authority.endsWith("usbstorage.documents")));
     }
 
     /** Documents the file operations can act on: writable (bit 0x2) or deletable ones. */
