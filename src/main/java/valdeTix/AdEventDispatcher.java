@@ -24,7 +24,7 @@ import app.task2.ActionRunnable;
 import app.core.Logger2;
 import app.license.IabManager;
 import license.model.ProductInfo;
-import ads.model.AdFormat;
+import ads.AdFormat;
 import app.clean.ui.StringFormatter;
 import util.ResultCallback;
 

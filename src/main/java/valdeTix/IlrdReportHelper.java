@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.core.Logger2;
 import app.format.IpAddressFormatter;
 
-import ads.model.AdFormat;
+import ads.AdFormat;
 import ads.model.AdValue2;
 
 import com.velvotra.core.AdConfig2;

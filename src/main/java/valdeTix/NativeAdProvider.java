@@ -17,7 +17,7 @@ import ads.mediation.ActivityTracker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
 import ads.mediation.AdsUtils;
-import ads.model.AdFormat;
+import ads.AdFormat;
 
 /**
  * Holds at most one MAX native ad and its loader. A load that started under 60 000 ms ago counts

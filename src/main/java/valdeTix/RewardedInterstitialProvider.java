@@ -21,7 +21,7 @@ import org.json.JSONException;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
 import ads.mediation.AdsUtils;
-import ads.model.AdFormat;
+import ads.AdFormat;
 import antivirus.report.ActivityLauncher;
 
 /**
