@@ -44,13 +44,13 @@ public class SmbFileSystemTest {
                 + "\nstate directory = " + dir + "\ncache directory = " + dir + "\nprivate dir = " + dir
                 + "\nncalrpc dir = " + dir + "/ncalrpc\nlog file = " + dir + "/log\n"
                 + "[files]\npath = " + share.getAbsolutePath() + "\nread only = no\nvalid users = root\n").getBytes());
-        Process passwd = new ProcessBuilder("smbpasswd", "-c", conf.getPath(), "-s", "-a", "root")
+        Process passwd = new ProcessBuilder("/usr/bin/smbpasswd", "-c", conf.getPath(), "-s", "-a", "root")
                 .redirectErrorStream(true).start();
         passwd.getOutputStream().write("p@ss:1\np@ss:1\n".getBytes());
         passwd.getOutputStream().close();
         passwd.getInputStream().readAllBytes();
         assertEquals(0, passwd.waitFor());
-        Process smbd = new ProcessBuilder("setsid", "smbd", "--foreground", "--no-process-group", "-s", conf.getPath())
+        Process smbd = new ProcessBuilder("/usr/bin/setsid", "/usr/sbin/smbd", "--foreground", "--no-process-group", "-s", conf.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir, "out")).start();
         try {
             for (int i = 0; i < 100; i++) {
