@@ -25,7 +25,7 @@ import app.util.DeviceUtils;
 import fileinfo.FileInfoHelper;
 import app.core.Logger2;
 import app.core.CrashReporter;
-import playupdate.UpdateManagerFactory;
+import app.update.gp.AppUpdateManagerFactory;
 import scanmodels.WhiteListItem;
 import strings.StringHelper;
 import tasklisteners.TaskFailureListener;
@@ -162,7 +162,7 @@ public final class ClickHandler implements View.OnClickListener {
                             gpController.activityRef = new WeakReference<>(activity);
                             // The manager is stored on the controller before the request starts.
                             // Both listeners are attached to the same task.
-                            Task task = (gpController.appUpdateManager = UpdateManagerFactory.create(activity)).requestUpdateInfo();
+                            Task task = (gpController.appUpdateManager = AppUpdateManagerFactory.create(activity)).requestUpdateInfo();
                             task.addOnSuccessListener(new UpdateInfoSuccessListener(gpController, foregroundUpdate, updateRequest));
                             task.addOnFailureListener(new TaskFailureListener(updateRequest, 27));
                         }

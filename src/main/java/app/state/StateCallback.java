@@ -1,12 +1,13 @@
 package app.state;
 
-import statemodel.StateUpdate;
+import app.update.install.InstallState;
+import app.update.install.InstallStateUpdatedListener;
 
 import androidx.annotation.NonNull;
 
 /**
- * StateT is not used by the method; updates always arrive as StateUpdate.
+ * StateT is not used by the method; updates always arrive as the in-app update's InstallState.
  */
-public interface StateCallback<StateT> {
-    void onStateUpdated(@NonNull StateUpdate state);
+public interface StateCallback<StateT> extends InstallStateUpdatedListener {
+    void onStateUpdated(@NonNull InstallState state);
 }

@@ -151,7 +151,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
 
             // completeUpdate runs only after the update info loads; on failure only the error is
             // logged.
-            Task<AppUpdateInfo> updateTask = appUpdateManager.getUpdateTask();
+            Task<AppUpdateInfo> updateTask = appUpdateManager.requestUpdateInfo();
             updateTask.addOnSuccessListener(appUpdateInfo -> {
                 appUpdateManager
                         // If the update is downloaded but not installed,
