@@ -51,7 +51,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 IabManager.PurchaseListener listener = (IabManager.PurchaseListener) this.target;
                 Logger2 logger = IabManager.logger;
-                listener.onResult(this.arg);
+                listener.onPurchaseError(this.arg);
                 break;
             }
         }

@@ -26,14 +26,14 @@ import app.license.IabManager;
 import license.model.ProductInfo;
 import ads.model.AdFormat;
 import app.clean.ui.StringFormatter;
-import util.ResultCallback;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Serves three callbacks through four untyped slots, and each callback casts them to its own
  * types. The constructor arguments must match the callback that fires, or the casts throw
  * ClassCastException.
  */
-public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, ResultCallback {
+public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, SkuDetailsResponseListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -61,9 +61,9 @@ public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, Resul
         String productId = (String) this.third;
         ProductInfo.ProductType productType = (ProductInfo.ProductType) this.fourth;
         int responseCode = billingResult.nvJULBLc;
-        Handler handler = iabManager.handler;
+        Handler handler = iabManager.mainHandler;
         SkuDetails skuDetails = null;
-        Logger2 logger2 = IabManager.LOG;
+        Logger2 logger2 = IabManager.logger;
         // A null list posts a different action than an empty or unusable list.
         if (list == null) {
             logger2.error("skuDetailList is null after querySkuDetailsAsync", null);

@@ -21,12 +21,12 @@ import app.license.IabManager;
 import max.IlrdConfigHolder;
 import max.IlrdReporter;
 import tasks.TaskRunnable;
-import util.PurchasesListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /**
  * 上报广告收益，并处理购买查询结果。
  */
-public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenueListener, PurchasesListener {
+public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenueListener, PurchasesResponseListener {
 
     /**
      * One class serves three callbacks; what these four fields hold depends on the callback, and
@@ -75,16 +75,16 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
         // The stored BillingResult is used, not the argument; placement holds the callback and the
         // last field the purchase history list.
         BillingResult payload = (BillingResult) this.payload;
-        IabManager.PurchaseCallback callback = (IabManager.PurchaseCallback) this.placement;
+        IabManager.PurchaseListener callback = (IabManager.PurchaseListener) this.placement;
         List history = (List) this.TaskRunner;
 
         int responseCode = payload.nvJULBLc;
-        Handler handler = target.handler;
+        Handler handler = target.mainHandler;
         // Any nonzero code fails the callback on the handler's thread, and no purchase is
         // acknowledged.
         if (responseCode != 0) {
             String message = "response not ok, is:" + payload.nvJULBLc + ", " + payload.PmWuSOdO;
-            IabManager.LOG.d(message);
+            IabManager.logger.debug(message);
             handler.post(new CallbackRunnable(callback, 23));
         } else {
             PurchasesResult result = new PurchasesResult();

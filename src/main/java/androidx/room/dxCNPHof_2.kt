@@ -38,7 +38,7 @@ import app.task.AppInstallMonitor
 import app.cards.AdCardView
 import app.ui.callbacks.DispatchingCallback
 import app.license.IabManager
-import billing.PurchaseTokenParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import store.model.TextItem
 
 import solnenia.RenderListener
@@ -173,7 +173,7 @@ class dxCNPHof_2(
             10 -> {
                 val self = eIjkghmW as IabManager
                 val purchaseToken = gFLPeaTM as String?
-                val auth = UuVarXby as IabManager.BreakInCapture?
+                val auth = UuVarXby as IabManager.ServiceListener?
                 val callback = com.facebook.login.OcRIrQdF_2(
                     6, purchaseToken,
                     auth
@@ -183,9 +183,9 @@ class dxCNPHof_2(
                 if (purchaseToken == null) {
                     throw IllegalArgumentException("Purchase token must be set")
                 }
-                val params = PurchaseTokenParams()
+                val params = AcknowledgePurchaseParams()
                 params.purchaseToken = purchaseToken
-                self.billingClient.submit(params, callback)
+                self.billingClient.acknowledgePurchase(params, callback)
             }
             11 -> {
                 WebView.nvJULBLc(

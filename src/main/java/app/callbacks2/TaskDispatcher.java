@@ -186,13 +186,13 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 22: {
                 StringFormatter.checkNotNull(obj);
-                Logger2 logger2 = IabManager.log;
+                Logger2 logger2 = IabManager.logger;
                 throw null;
             }
             case 23: {
-                IabManager.AppLockRepository listener = (IabManager.AppLockRepository) obj;
-                Logger2 logger2 = IabManager.log;
-                ((InventoryFailureListener) listener).onInventoryFailed(IabManager.Category.Misc);
+                IabManager.QueryInventoryCallback listener = (IabManager.QueryInventoryCallback) obj;
+                Logger2 logger2 = IabManager.logger;
+                ((InventoryFailureListener) listener).onInventoryFailed(IabManager.FailureReason.Misc);
                 return;
             }
             case 24:

@@ -12,7 +12,7 @@ import mvp.BaseView;
 import license.model.PurchaseError;
 import license.model.ProductInfo;
 import license.model.BillingResultCode;
-import license.model.LicenseServiceHost;
+import license.model.LicenseErrorType;
 import license.model.ProductBundle;
 
 /**
@@ -40,7 +40,7 @@ public interface ContentView extends BaseView {
 
     void close();
 
-    void showStatus(LicenseServiceHost statusType);
+    void showStatus(LicenseErrorType statusType);
 
     void showSuccess();
 

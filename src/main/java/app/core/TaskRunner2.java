@@ -93,10 +93,10 @@ public final class TaskRunner2 implements Runnable {
             }
 
             case 4: {
-                IabManager.ProductQueryCallback callback = (IabManager.ProductQueryCallback) payload;
+                IabManager.ProductQueryListener callback = (IabManager.ProductQueryListener) payload;
                 Logger2 logger = IabManager.logger;
                 // Every failure reported through this branch is given as Misc, whatever its cause.
-                IabManager.ErrorType errorType = IabManager.ErrorType.Misc;
+                IabManager.FailureReason errorType = IabManager.FailureReason.Misc;
                 ((LicenseView) ((LicensePresenter) callback).view).onIabItemsLoadFailed(errorType);
                 return;
             }

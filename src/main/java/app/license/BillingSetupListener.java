@@ -8,12 +8,12 @@ import com.android.billingclient.api.BillingResult;
 import app.core.Logger2;
 import app.permission.guide2.GuideActionRunnable;
 import app.permission.guide2.PermissionActionTask;
-import util.BillingStateListener;
+import com.android.billingclient.api.BillingClientStateListener;
 
 /**
  * Billing connection callback. A disconnect is only logged; nothing reconnects here.
  */
-public final class BillingSetupListener implements BillingStateListener {
+public final class BillingSetupListener implements BillingClientStateListener {
 
     public final IabManager controller;
 
@@ -39,15 +39,15 @@ public final class BillingSetupListener implements BillingStateListener {
 
             logger.error("Problem setting up in-app billing: "
                     + billingResultCode, null);
-            controller.setupState = IabManager.SetupState.SetupFailed;
+            controller.iabClientState = IabManager.IabClientState.SetupFailed;
 
-            IabManager.BillingError error;
+            IabManager.FailureReason error;
             if (billingResultCode == BillingResponseCode.BILLING_UNAVAILABLE) {
-                error = IabManager.BillingError.BillingUnavailable;
+                error = IabManager.FailureReason.BillingUnavailable;
             } else if (billingResultCode == BillingResponseCode.SERVICE_UNAVAILABLE) {
-                error = IabManager.BillingError.ServiceUnavailable;
+                error = IabManager.FailureReason.ServiceUnavailable;
             } else {
-                error = IabManager.BillingError.Misc;
+                error = IabManager.FailureReason.Misc;
             }
 
             IabManager.QueryInventoryCallback listener = controller.pendingInventoryCallback;
@@ -68,7 +68,7 @@ public final class BillingSetupListener implements BillingStateListener {
         if (controller.billingClient == null) {
             return;
         }
-        controller.setupState = IabManager.SetupState.SetupSucceeded;
+        controller.iabClientState = IabManager.IabClientState.SetupSucceeded;
 
         // Price queries run only when both the items and the callback were queued before setup
         // ended.

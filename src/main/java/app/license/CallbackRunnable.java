@@ -3,10 +3,10 @@ package app.license;
 public final class CallbackRunnable implements Runnable {
 
   public final int code;
-  public final IabManager.Listener callback;
+  public final IabManager.QueryInventoryCallback callback;
 
   /**  Code 0 reports ServiceUnavailable to the listener, any other code reports Misc.  */
-  public CallbackRunnable(IabManager.Listener callback, int code) {
+  public CallbackRunnable(IabManager.QueryInventoryCallback callback, int code) {
     this.code = code;
     this.callback = callback;
   }

@@ -13,7 +13,7 @@ public final class GaidCallback implements DeviceIdHelper.GaidCallback {
   public final Activity activity;
   public final ProductInfo.ProductEntry listener;
   public final String productId;
-  public final IabManager.PurchaseCallback callback;
+  public final IabManager.PurchaseListener callback;
 
   public GaidCallback(
     IabManager manager,

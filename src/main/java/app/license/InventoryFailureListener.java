@@ -15,15 +15,15 @@ public final class InventoryFailureListener implements IabManager.QueryInventory
         this.isRestore = isRestore;
     }
 
-    public final void onInventoryFailed(IabManager.BillingError failure) {
+    public final void onInventoryFailed(IabManager.FailureReason failure) {
 
         LicenseManager.LOGGER.debug("failed to get user inventory");
         // 1 when the store can't be reached, 2 for any other error
         int errorCode = 2;
 
         // Misc, and a null failure, keep code 2.
-        if (failure == IabManager.BillingError.ServiceUnavailable
-                || failure == IabManager.BillingError.BillingUnavailable) {
+        if (failure == IabManager.FailureReason.ServiceUnavailable
+                || failure == IabManager.FailureReason.BillingUnavailable) {
             errorCode = 1;
         }
 

@@ -19,7 +19,7 @@ import app.core.PrefsStore;
 import app.purchase.InAppVerifyCallback;
 import app.purchase.SubVerifyCallback;
 import analytics.Analytics;
-import license.model.BillingPeriod;
+import license.model.CurrencyInfo;
 import license.model.InAppProduct;
 import license.model.LicenseSourceType;
 import license.model.LicenseStatus;
@@ -280,21 +280,21 @@ public final class PurchaseController {
                 // The period is trimmed before parsing; a missing key throws and ends in the null
                 // return below.
                 String billingPeriodString = jsonObject.getString("subscription_period").trim();
-                BillingPeriod billingPeriod = BillingPeriod.parse(billingPeriodString);
+                CurrencyInfo billingPeriod = CurrencyInfo.parse(billingPeriodString);
                 if (billingPeriod == null) {
                     return null;
                 }
 
                 SubsProduct subsProduct = new SubsProduct(productId, discountPercentage);
-                subsProduct.supportFreeTrial = false;
-                subsProduct.billingPeriod = billingPeriod;
+                subsProduct.autoRenew = false;
+                subsProduct.priceTier = billingPeriod;
 
                 // free_trial_days is required only when support_free_trial is true; if it is
                 // missing, the whole item parses to null.
                 if (jsonObject.optBoolean("support_free_trial")) {
-                    subsProduct.supportFreeTrial = true;
+                    subsProduct.autoRenew = true;
                     int freeTrialDays = jsonObject.getInt("free_trial_days");
-                    subsProduct.freeTrialDays = freeTrialDays;
+                    subsProduct.billingPeriod = freeTrialDays;
                 }
                 return subsProduct;
             } else if ("iap".equalsIgnoreCase(iabItemType)) {

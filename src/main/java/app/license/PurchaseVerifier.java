@@ -12,7 +12,7 @@ import app.security.SignatureVerifier;
 import app.tracking.PurchaseInfo;
 import app.tracking.TrackHandler;
 import app.util.DeviceUtils;
-import license.model.BillingProducts;
+import license.model.ProductInfo;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -53,7 +53,7 @@ public final class PurchaseVerifier implements Runnable {
         // A null purchase is reported with code 6 rather than the errorCode passed in, and nothing
         // else runs.
         if (purchase == null) {
-            listener.onPurchaseFailed(6);
+            listener.onPurchaseError(6);
             return;
         }
         String originalJson = purchase.nvJULBLc;
@@ -73,7 +73,7 @@ public final class PurchaseVerifier implements Runnable {
         }
         if (!verified) {
             logger.error("Got a purchase: " + purchase + ", but signature is bad. Skipping...", null);
-            listener.onPurchaseFailed(errorCode);
+            listener.onPurchaseError(errorCode);
             return;
         }
         // Success is reported before the tracking history is checked, so an already tracked
@@ -92,16 +92,16 @@ public final class PurchaseVerifier implements Runnable {
         }
         ArrayList<String> skus = purchase.getSkus();
         if (!CollectionUtils.isEmpty(skus)) {
-            HashMap productInfoMap = billingManager.productInfoMap;
+            HashMap productInfoMap = billingManager.productEntries;
             if (!productInfoMap.isEmpty()) {
                 // Only the first SKU is tracked. Any further SKUs in the same purchase send no
                 // events.
                 String productId = skus.get(0);
-                BillingProducts.ProductInfo productInfo = (BillingProducts.ProductInfo) productInfoMap.get(productId);
+                ProductInfo.ProductEntry productInfo = (ProductInfo.ProductEntry) productInfoMap.get(productId);
                 // An unknown product sends no events and writes no history entry. The token call
                 // after this block still runs.
                 if (productInfo != null) {
-                    BillingProducts.Price price = productInfo.price;
+                    ProductInfo.PriceAmount price = productInfo.price;
                     double value = price.value;
                     SkuDetails skuDetails = productInfo.skuDetails;
                     String freeTrialPeriod = skuDetails.PmWuSOdO.optString("freeTrialPeriod");

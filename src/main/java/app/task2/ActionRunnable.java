@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 6:
                 StringFormatter.fail(this.target);
-                Logger2 iabLog = IabManager.log;
+                Logger2 iabLog = IabManager.logger;
                 throw null;
             case 7:
                 InterstitialAdLoader.nvJULBLc((tk) this.target);

@@ -13,7 +13,7 @@ import app.permission.guide2.VivoPermissionUtil;
 import app.player.ActionClickListener;
 import app.storage.RootListener;
 import app.util.DeviceUtils;
-import billing.PurchaseTokenParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import playback.PlaybackUpdate;
 
 import android.app.Activity;
@@ -238,9 +238,9 @@ public final class CallbackRunnable implements Runnable {
                     String purchaseToken = (String) tokenIterator.next();
                     CopyProgressListener copyProgressListener = new CopyProgressListener(purchaseToken, 1);
                     if (purchaseToken != null) {
-                        PurchaseTokenParams params = new PurchaseTokenParams();
+                        AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
                         params.purchaseToken = purchaseToken;
-                        iabManager.client.launch(params, copyProgressListener);
+                        iabManager.billingClient.acknowledgePurchase(params, copyProgressListener);
                     } else {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }

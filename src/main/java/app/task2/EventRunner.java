@@ -114,8 +114,8 @@ public final class EventRunner implements Runnable {
             holder.showing = false;
             break; }
         case 16: {
-            IabManager.InventoryQueryCallback callback = (IabManager.InventoryQueryCallback) target;
-            ((InventoryFailureListener) callback).onInventoryFailed(IabManager.FailureType.Misc);
+            IabManager.QueryInventoryCallback callback = (IabManager.QueryInventoryCallback) target;
+            ((InventoryFailureListener) callback).onInventoryFailed(IabManager.FailureReason.Misc);
             break; }
         case 17: RewardedAdLoader.nvJULBLc((tk) target); break;
         case 18: BannerAd$adPlayCallback$1.OcRIrQdF((BannerAd) target); break;

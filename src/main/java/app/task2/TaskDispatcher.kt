@@ -157,9 +157,9 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                 }
             }
             14 -> {
-                val listener = payload as IabManager.Listener
-                val log = IabManager.LOG
-                val category = IabManager.Category.Misc
+                val listener = payload as IabManager.QueryInventoryCallback
+                val log = IabManager.logger
+                val category = IabManager.FailureReason.Misc
                 ((listener as com.welvelix.license.ui.presenter.PmWuSOdO_2).nvJULBLc as nvJULBLc_2).nvJULBLc(category)
             }
             15 -> {

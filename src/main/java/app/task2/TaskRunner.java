@@ -170,8 +170,8 @@ public final class TaskRunner implements Runnable {
             analytics.nvJULBLc.zzc(bundle);
             break; }
         case 14: {
-            IabManager.QueryCallback callback = (IabManager.QueryCallback) target;
-            ((IabItemsLoadFailureCallback) ((MultiProductQueryListener) callback).failureCallback).onLoadFailed(IabManager.FailureType.Misc);
+            IabManager.ProductQueryListener callback = (IabManager.ProductQueryListener) target;
+            ((IabItemsLoadFailureCallback) ((MultiProductQueryListener) callback).failureCallback).onLoadFailed(IabManager.FailureReason.Misc);
             break; }
         case 15: LoadModuleDecoratorTimeout.nvJULBLc((LoadOperationState) target); break;
         case 16: NativeAd$adPlayCallback$1.dxCNPHof((NativeAd) target); break;

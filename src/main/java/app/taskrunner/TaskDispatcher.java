@@ -32,7 +32,7 @@ import dlna.control.ControlPoint;
 import dlna.control.DeviceMonitor;
 import dlna.control.DiscoveryThread;
 import registry.DeviceRegistry;
-import util.PurchasesUpdatedCallback;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -95,7 +95,7 @@ import java.util.Set;
  */
 public final class TaskDispatcher
         implements AppLockRepository,
-        PurchasesUpdatedCallback,
+        PurchasesUpdatedListener,
         StateListener,
         TitleBar.MenuItemClickListener,
         BottomBar.OnMenuClickListener,
@@ -128,8 +128,8 @@ public final class TaskDispatcher
         String s = StringFormatter.concat(
                 "PurchasesUpdatedListener responseCode: ", responseCode);
         IabManager.logger.debug(s);
-        Handler handler = iabManager.handler;
-        IabManager.PurchaseCallback purchaseCallback2;
+        Handler handler = iabManager.mainHandler;
+        IabManager.PurchaseListener purchaseCallback2;
         Runnable runnable;
         // A nonzero response code or a null list both go to the failure path, which posts
         // DispatchTask with the raw response code instead of verifying.
@@ -149,7 +149,7 @@ public final class TaskDispatcher
                 purchase = (Purchase) list.get(0);
             else
                 purchase = null;
-            IabManager.PurchaseCallback purchaseCallback = iabManager.pendingCallback;
+            IabManager.PurchaseListener purchaseCallback = iabManager.pendingCallback;
             if (purchaseCallback != null) {
                 runnable = new PurchaseVerifier(iabManager, purchase, purchaseCallback, responseCode);
                 handler.post(runnable);

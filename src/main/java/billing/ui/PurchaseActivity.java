@@ -34,7 +34,7 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import fileexplorer.filemanager.ds.R;
 
 import license.model.BillingResultCode;
-import license.model.LicenseServiceHost;
+import license.model.LicenseErrorType;
 import license.model.PurchaseError;
 
 /**
@@ -189,8 +189,8 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
     }
 
     @Override
-    public final void showStatus(LicenseServiceHost status) {
-        if (status == LicenseServiceHost.BillingServiceUnavailable) {
+    public final void showStatus(LicenseErrorType status) {
+        if (status == LicenseErrorType.BillingServiceUnavailable) {
             new FinishOnDismissDialog().showSafely(this, "GPBillingUnavailableDialogFragment");
         } else {
             new PriceFailedDialog().showSafely(this, "GPPriceLaidFailedDialogFragment");

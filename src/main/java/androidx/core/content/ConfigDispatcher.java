@@ -80,7 +80,7 @@ public final class ConfigDispatcher implements Predicate, Function, ActivityLaun
     }
 
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.nvJULBLc_2 result, List list) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
         Y9.a(result, list);
     }
 

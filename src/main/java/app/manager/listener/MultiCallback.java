@@ -77,7 +77,7 @@ public final class MultiCallback implements RewardService.OnPurchaseStatusListen
     }
 
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.nvJULBLc_2 billingResult, List purchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
         Y9.b((Y9) this.first, (BidFunction) this.second, billingResult, purchases);
     }
 

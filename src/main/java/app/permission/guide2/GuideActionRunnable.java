@@ -25,7 +25,7 @@ import app.license.DeviceIdHelper;
 import app.license.IabManager;
 import app.permission.guide.OverlayGuideRunnable;
 import app.storage.FileOperationCallback;
-import license.model.LicenseServiceHost;
+import license.model.LicenseErrorType;
 import app.util2.CollectionUtils2;
 
 import com.google.android.gms.ads.AdValue;
@@ -170,7 +170,7 @@ public final class GuideActionRunnable implements Runnable {
             case 6: {
                 com.welvelix.license.ui.presenter.LicenseViewCallback callback2 =
                         (com.welvelix.license.ui.presenter.LicenseViewCallback) target;
-                LicenseServiceHost licenseServiceHost = (LicenseServiceHost) argument;
+                LicenseErrorType licenseServiceHost = (LicenseErrorType) argument;
                 ContentView contentView = (ContentView) callback2.presenter.view;
                 // With no view attached nothing is shown. Otherwise the progress indicator is
                 // shown before the status.

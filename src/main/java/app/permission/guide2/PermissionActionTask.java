@@ -138,7 +138,7 @@ public final class PermissionActionTask implements Runnable {
                 return;
             case 4:
                 IabManager iabManager = (IabManager) target;
-                IabManager.QueryCallback queryCallback = (IabManager.QueryCallback) argument;
+                IabManager.ProductQueryListener queryCallback = (IabManager.ProductQueryListener) argument;
                 HashMap productEntries = iabManager.productEntries;
                 MultiProductQueryListener multiProductQueryListener = (MultiProductQueryListener) queryCallback;
                 multiProductQueryListener.getClass();
@@ -173,16 +173,16 @@ public final class PermissionActionTask implements Runnable {
                         if (product instanceof SubsProduct) {
                             productInfo = new ProductInfo(ProductInfo.ProductType.ProSubs, productId, productEntry);
                             SubsProduct subsProduct = (SubsProduct) product;
-                            productInfo.priceTier = subsProduct.priceTier;
+                            productInfo.currencyInfo = subsProduct.priceTier;
                             // The billing period is copied only for auto-renewing subscriptions.
                             if (subsProduct.autoRenew) {
-                                productInfo.autoRenew = true;
-                                productInfo.billingPeriod = subsProduct.billingPeriod;
+                                productInfo.freeTrial = true;
+                                productInfo.trialDays = subsProduct.billingPeriod;
                             }
                         } else if (product instanceof InAppProduct) {
                             productInfo = new ProductInfo(ProductInfo.ProductType.ProInApp, productId, productEntry);
                             // In-app purchases get a lifetime tier with value 0.
-                            productInfo.priceTier = new CurrencyInfo(CurrencyInfo.PeriodUnit.LIFETIME, 0);
+                            productInfo.currencyInfo = new CurrencyInfo(CurrencyInfo.PeriodUnit.FOREVER, 0);
                         } else {
                             // A product of neither type still adds a null element to the list
                             // below.
@@ -216,7 +216,7 @@ public final class PermissionActionTask implements Runnable {
                 }
                 return;
             case 5:
-                IabManager.FailureListenerHolder failureListenerHolder = (IabManager.FailureListenerHolder) target;
+                IabManager.QueryInventoryCallback failureListenerHolder = (IabManager.QueryInventoryCallback) target;
                 IabManager.FailureReason failureReason = (IabManager.FailureReason) argument;
                 ((InventoryFailureListener) failureListenerHolder).onInventoryFailed(failureReason);
                 return;

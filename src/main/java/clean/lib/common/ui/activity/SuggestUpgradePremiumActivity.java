@@ -147,7 +147,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
         if (product != null && product.available) {
             ProductInfo.PriceAmount price = product.getPriceAmount();
             product = this.product;
-            CurrencyInfo currency = product.currency;
+            CurrencyInfo currency = product.currencyInfo;
             claimText.setText(PriceFormatter.purchaseClaimText(this, product));
 
             // With no trial days, only the claim text changes and the button keeps its layout
@@ -159,7 +159,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
             // The button shows two lines, the trial prompt and then the price line, joined by
             // "\n".
             String trialDaysPrompt = getString(R.string.days_trial, product.trialDays);
-            String yearPricePrompt = getString(R.string.desc_price_trail, PriceFormatter.formatPeriodPrice(SuggestUpgradePremiumActivity.this, currency, price.amount));
+            String yearPricePrompt = getString(R.string.desc_price_trail, PriceFormatter.formatPeriodPrice(SuggestUpgradePremiumActivity.this, currency, price.priceText));
             String buttonText = EventParams.join(trialDaysPrompt, "\n", yearPricePrompt);
             tryButton.setText(buttonText);
 

@@ -140,9 +140,9 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
 									new Object[]{this.getString(R.string.desc_price_trail, new Object[]{
 											PriceFormatter.formatPeriodPrice(
 													this,
-													option.period,
-													Currency.getInstance(option.getPriceInfo().currency).getSymbol().toUpperCase()
-															+ new DecimalFormat("0.00").format(option.getPriceInfo().price))
+													option.currencyInfo,
+													Currency.getInstance(option.getPriceAmount().currencyCode).getSymbol().toUpperCase()
+															+ new DecimalFormat("0.00").format(option.getPriceAmount().value))
 									})}
 							)
 					);
@@ -157,9 +157,9 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
 									new Object[]{this.getString(
 											R.string
 													.desc_price_subs,
-											new Object[]{PriceFormatter.formatPeriodPrice(this, option.period, Currency.getInstance(
-													option.getPriceInfo().currency).getSymbol().toUpperCase()
-													+ new DecimalFormat("0.00").format(option.getPriceInfo().price))}
+											new Object[]{PriceFormatter.formatPeriodPrice(this, option.currencyInfo, Currency.getInstance(
+													option.getPriceAmount().currencyCode).getSymbol().toUpperCase()
+													+ new DecimalFormat("0.00").format(option.getPriceAmount().value))}
 									)}));
 					this.detailsText.setVisibility(0);
 				}

@@ -172,7 +172,7 @@ public class ChristmasSaleActivity extends PurchaseActivity {
 
             // The original price is worked back from the sale price. For example, 39.99 / (1 -
             // 0.2) = 49.9875, which formats as "49.99". A discount of 1 would divide by zero.
-            double originalPrice = priceAmount.amount / (1 - discount);
+            double originalPrice = priceAmount.value / (1 - discount);
             String originalPriceText = PriceFormatter.formatPeriodPrice(
                     this, currencyInfo, priceAmount.getCurrencySymbol() + decimalFormat.format(originalPrice));
             originalPriceTextView.setText(originalPriceText);

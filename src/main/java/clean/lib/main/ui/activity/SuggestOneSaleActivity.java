@@ -161,12 +161,12 @@ public class SuggestOneSaleActivity extends PurchaseActivity {
         }
 
         ProductInfo.PriceAmount priceAmount = itemInfo.getPriceAmount();
-        CurrencyInfo currencyInfo = iabItem.currency;
+        CurrencyInfo currencyInfo = iabItem.currencyInfo;
         DecimalFormat formatter = new DecimalFormat("0.00");
         claimText.setText(PriceFormatter.purchaseClaimText(this, iabItem));
 
         // This local priceText shadows the field, which is reached through this.priceText.
-        String priceText = PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.amountText);
+        String priceText = PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.priceText);
         this.priceText.setText(priceText);
 
         // Without its own discount the item is shown as 20% off.
@@ -179,9 +179,9 @@ public class SuggestOneSaleActivity extends PurchaseActivity {
 
         // Works back from the sale price to the list price: 30.00 at 0.75 off gives 30 / 0.25 =
         // 120.00. This assumes a rate below 1; at 1 the divisor is zero.
-        double originalPrice = priceAmount.amount / (1 - discount);
+        double originalPrice = priceAmount.value / (1 - discount);
         // The original price reuses the sale price's prefix and a two-decimal format.
-        priceText = PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.getPrefix() + formatter.format(originalPrice));
+        priceText = PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.getCurrencySymbol() + formatter.format(originalPrice));
         originalPriceText.setText(priceText);
 
         headerImage.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
         // With no item, or an item without a free trial, the button reads "try for free".
         if (iabItem != null && iabItem.supportFreeTrial) {
             ProductInfo.PriceAmount priceAmount = itemInfo.getPriceAmount();
-            CurrencyInfo currencyInfo = iabItem.currency;
+            CurrencyInfo currencyInfo = iabItem.currencyInfo;
             priceText.setText(PriceFormatter.purchaseClaimText(this, iabItem));
 
             int freeTrialDays = iabItem.freeTrialDays;
@@ -156,7 +156,7 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
             // changes and the button keeps its previous text.
             if (freeTrialDays > 0) {
                 String trialString = getString(R.string.days_trial, freeTrialDays);
-                String afterTrialPrice = getString(R.string.after_trial, PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.amountText));
+                String afterTrialPrice = getString(R.string.after_trial, PriceFormatter.formatPeriodPrice(this, currencyInfo, priceAmount.priceText));
                 // The price line comes first, then a newline, then the trial line.
                 String tryText = LogUtil.join(afterTrialPrice, "\n", trialString);
 

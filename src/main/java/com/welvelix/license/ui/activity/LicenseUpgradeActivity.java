@@ -104,9 +104,9 @@ public class LicenseUpgradeActivity extends PurchaseActivity {
             CurrencyInfo currencyInfo = selectedGoogleProduct.currencyInfo;
             // Subscriptions show a per-period price, and the wording depends on the free trial.
             // Every other product type gets the lifetime claim.
-            if (selectedGoogleProduct.productType == ProductInfo.ProductType.ProSubs) {
-                String price = PriceFormatter.formatEachPeriodPrice(this, currencyInfo, priceAmount.value);
-                if (selectedGoogleProduct.hasFreeTrial) {
+            if (selectedGoogleProduct.type == ProductInfo.ProductType.ProSubs) {
+                String price = PriceFormatter.formatEachPeriodPrice(this, currencyInfo, priceAmount.priceText);
+                if (selectedGoogleProduct.freeTrial) {
                     claimText.setText(getString(R.string.purchase_claim_subs_with_free_trial, price));
                 } else {
                     claimText.setText(getString(R.string.purchase_claim_subs_without_free_trial, price));

@@ -9,7 +9,7 @@ import app.permission.guide2.GuideActionRunnable;
 import java.util.HashMap;
 import java.util.Map;
 
-import licensing.LicenseErrorType;
+import license.model.LicenseErrorType;
 
 public final class IabItemsLoadFailureCallback implements LicenseUpgradePresenter.LicenseUpgradeView {
     public final LicenseUpgradePresenter presenter;
@@ -19,7 +19,7 @@ public final class IabItemsLoadFailureCallback implements LicenseUpgradePresente
     }
 
     @Override
-    public final void onIabItemsLoadFailed(IabManager.IabError error) {
+    public final void onIabItemsLoadFailed(IabManager.FailureReason error) {
         LicenseUpgradePresenter.logger.error("load pab iab items sku failed, error " + error, null);
 
         Analytics analytics = Analytics.getInstance();

@@ -5,14 +5,14 @@ import analytics.Analytics;
 import app.license.BillingSetupListener;
 import app.license.CallbackRunnable;
 import app.license.GaidCallback;
-import billing.GaidHelper;
+import app.license.DeviceIdHelper;
 import app.license.IabManager;
 import app.license.LicenseManager;
 import app.license.LicenseManager2;
 import app.license.PayInAppGaidListener;
-import billing.PaySubsGaidListener;
+import app.license.IabGaidListener;
 import app.license.PurchaseController;
-import billing.PurchasesQueryListener;
+import app.license.InventoryFailureListener;
 
 import app.registry.ComponentRegistry;
 import app.core.Logger2;
@@ -24,7 +24,7 @@ import ADcosWJw.TaskDispatcher;
 
 import license.model.LicenseBase;
 import license.model.LicenseType;
-import model.PriceInfo;
+import license.model.CurrencyInfo;
 import license.model.Product;
 import license.model.ProductBundle;
 import license.model.ProductInfo;
@@ -34,7 +34,7 @@ import mvp.BasePresenter2;
 import app.purchase.InAppPurchaseListener;
 import app.purchase.SubPurchaseListener;
 
-import store.StoreClient;
+import com.android.billingclient.api.BillingClient;
 
 import app.util.DeviceUtils;
 
@@ -91,9 +91,9 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             // queued as pending instead of run or failed.
             iabManager.iabClientState = IabManager.IabClientState.SettingUp;
             // Fetch the advertising id in the background while the billing client connects
-            GaidHelper gaidHelper = GaidHelper.getInstance();
+            DeviceIdHelper gaidHelper = DeviceIdHelper.getInstance();
             Context context = iabManager.context;
-            GaidCallback gaidCallback = new GaidCallback(iabManager);
+            IabGaidListener gaidCallback = new IabGaidListener(iabManager);
             // The advertising id is fetched on a plain thread while the connection is made. The
             // purchase paths check for it later.
             new Thread(new TaskDispatcher(11, gaidHelper, context, gaidCallback)).start();
@@ -115,7 +115,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
         // Any exception during teardown is logged and not rethrown.
         try {
             IabManager iabManager = iabHelper;
-            StoreClient billingClient = iabManager.billingClient;
+            BillingClient billingClient = iabManager.billingClient;
             // The connection is ended only when the client is ready. Otherwise the client
             // reference is kept.
             if (billingClient != null && billingClient.isReady()) {
@@ -125,7 +125,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             // Disposed makes later queries post a failure. Clearing the pending listener drops a
             // queued purchases query.
             iabManager.iabClientState = IabManager.IabClientState.Disposed;
-            iabManager.pendingPurchasesQueryListener = null;
+            iabManager.pendingInventoryCallback = null;
         } catch (Exception e) {
             logger.error(null, e);
         }
@@ -165,20 +165,20 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             checker.notifyRefreshFailed(3);
         } else {
             IabManager checkerIab = checker.iabManager;
-            PurchasesQueryListener queryListener = new PurchasesQueryListener(checker, refresh);
+            InventoryFailureListener queryListener = new InventoryFailureListener(checker, refresh);
             // Query now when set up, queue while setting up, otherwise report the failure
             if (checkerIab.iabClientState != IabManager.IabClientState.SetupFailed
                     && checkerIab.iabClientState != IabManager.IabClientState.Disposed) {
                 if (checkerIab.iabClientState != IabManager.IabClientState.Inited
                         && checkerIab.iabClientState != IabManager.IabClientState.SettingUp) {
                     if (checkerIab.iabClientState == IabManager.IabClientState.SetupSucceeded) {
-                        checkerIab.queryPurchases(queryListener);
+                        checkerIab.queryInventory(queryListener);
                     }
                 } else {
                     IabManager.logger.debug("IabHelper is not setup, do query after setup complete");
                     // There is one pending slot, so a second call during setup replaces the first
                     // listener.
-                    checkerIab.pendingPurchasesQueryListener = queryListener;
+                    checkerIab.pendingInventoryCallback = queryListener;
                 }
             } else {
                 IabManager.logger.error("queryPrice failed, mIabClientState: " + checkerIab.iabClientState,
@@ -216,18 +216,18 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 // The unit price period is read only when show_unit_price is true. Otherwise it
                 // stays WEEK.
                 boolean showUnitPrice = object.optBoolean("show_unit_price", false);
-                PriceInfo.Period unitPricePeriod = PriceInfo.Period.WEEK;
+                CurrencyInfo.PeriodUnit unitPricePeriod = CurrencyInfo.PeriodUnit.WEEK;
                 if (showUnitPrice) {
                     // "w" and unknown values keep the weekly period
                     switch (object.optString("unit_price_period")) {
                         case "d":
-                            unitPricePeriod = PriceInfo.Period.DAY;
+                            unitPricePeriod = CurrencyInfo.PeriodUnit.DAY;
                             break;
                         case "m":
-                            unitPricePeriod = PriceInfo.Period.MONTH;
+                            unitPricePeriod = CurrencyInfo.PeriodUnit.MONTH;
                             break;
                         case "y":
-                            unitPricePeriod = PriceInfo.Period.YEAR;
+                            unitPricePeriod = CurrencyInfo.PeriodUnit.YEAR;
                             break;
                         default:
                             break;
@@ -254,7 +254,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 productResult = null;
             }
             IabItemsLoadHandler callback = new IabItemsLoadHandler(this);
-            IabManager.ErrorCode invalidParameter = IabManager.ErrorCode.InvalidParameter;
+            IabManager.FailureReason invalidParameter = IabManager.FailureReason.InvalidParameter;
             // productResult is null only after a JSONException.
             if (productResult == null) {
                 callback.onIabItemsLoadFailed(invalidParameter);
@@ -281,8 +281,8 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                             }
                         } else {
                             IabManager.logger.debug("IabHelper is not setup, do query Multiple Iab Products after setup complete");
-                            iabHelper.pendingQueryProducts = products;
-                            iabHelper.pendingProductQueryListener = multiSkuQueryListener;
+                            iabHelper.priceQueryItems = products;
+                            iabHelper.priceQueryCallback = multiSkuQueryListener;
                         }
                     } else {
                         IabManager.logger.error("queryPrice failed, mIabClientState: "
@@ -345,18 +345,18 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             IabManager iabManager = iabHelper;
             // The view must be an Activity, or this cast throws ClassCastException.
             Activity activity = (Activity) ui;
-            ProductInfo.Entry entry = productInfo.entry;
+            ProductInfo.ProductEntry entry = productInfo.entry;
             String scene = this.purchaseScene;
             SubPurchaseListener purchaseListener = new SubPurchaseListener(this);
-            String advertisingId = iabManager.advertisingId;
+            String advertisingId = iabManager.gaid;
             // The purchase starts right away only when a non-empty advertising id and account info
             // are present. Otherwise the listener starts it after a background fetch of the id.
             if (advertisingId != null && !advertisingId.isEmpty() && iabManager.accountInfo != null) {
-                iabManager.purchaseSub(activity, entry, scene, purchaseListener);
+                iabManager.startPurchase(activity, entry, scene, purchaseListener);
             } else {
                 // Fetch the advertising id first, then purchase
-                GaidHelper gaidHelper = GaidHelper.getInstance();
-                PaySubsGaidListener gaidListener = new PaySubsGaidListener(iabManager, activity, entry, scene,
+                DeviceIdHelper gaidHelper = DeviceIdHelper.getInstance();
+                GaidCallback gaidListener = new GaidCallback(iabManager, activity, entry, scene,
                         purchaseListener);
                 new Thread(new TaskDispatcher(11, gaidHelper, iabManager.context, gaidListener)).start();
             }
@@ -382,17 +382,17 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             IabManager iabManager = iabHelper;
             // The view must be an Activity, or this cast throws ClassCastException.
             Activity activity = (Activity) ui;
-            ProductInfo.Entry entry = productInfo.entry;
+            ProductInfo.ProductEntry entry = productInfo.entry;
             String scene = this.purchaseScene;
             InAppPurchaseListener purchaseListener = new InAppPurchaseListener(this);
-            String advertisingId = iabManager.advertisingId;
+            String advertisingId = iabManager.gaid;
             // Same rule as the subscription path: the purchase starts right away only with a
             // non-empty advertising id and account info.
             if (advertisingId != null && !advertisingId.isEmpty() && iabManager.accountInfo != null) {
-                iabManager.purchaseInApp(activity, entry, scene, purchaseListener);
+                iabManager.payInAppProduct(activity, entry, scene, purchaseListener);
             } else {
                 // Fetch the advertising id first, then purchase
-                GaidHelper gaidHelper = GaidHelper.getInstance();
+                DeviceIdHelper gaidHelper = DeviceIdHelper.getInstance();
                 PayInAppGaidListener gaidListener = new PayInAppGaidListener(iabManager, activity, entry, scene,
                         purchaseListener);
                 new Thread(new TaskDispatcher(11, gaidHelper, iabManager.context, gaidListener)).start();
