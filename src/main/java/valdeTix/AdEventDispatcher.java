@@ -60,7 +60,7 @@ public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, SkuDe
         StringFormatter.checkNotNull(this.second);
         String productId = (String) this.third;
         ProductInfo.ProductType productType = (ProductInfo.ProductType) this.fourth;
-        int responseCode = billingResult.nvJULBLc;
+        int responseCode = billingResult.getResponseCode();
         Handler handler = iabManager.mainHandler;
         SkuDetails skuDetails = null;
         Logger2 logger2 = IabManager.logger;
@@ -82,7 +82,7 @@ public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, SkuDe
         }
         logger2.debug("Get InAppBilling SkuDetailInfo: " + skuDetails);
         // Micros are millionths: 2990000 becomes 2.99. The value is converted through float.
-        handler.post(new fhBnFtOA_2(null, productId, productType, new ProductInfo.PriceAmount(skuDetails.PmWuSOdO.optString("price_currency_code"), (((float) skuDetails.PmWuSOdO.optLong("price_amount_micros")) * 1.0f) / 1000000.0f, skuDetails.PmWuSOdO.optString("price")), 6));
+        handler.post(new fhBnFtOA_2(null, productId, productType, new ProductInfo.PriceAmount(skuDetails.getPriceCurrencyCode(), (((float) skuDetails.getPriceAmountMicros()) * 1.0f) / 1000000.0f, skuDetails.getPrice()), 6));
     }
 
 

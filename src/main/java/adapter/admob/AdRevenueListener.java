@@ -78,12 +78,12 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
         IabManager.PurchaseListener callback = (IabManager.PurchaseListener) this.placement;
         List history = (List) this.TaskRunner;
 
-        int responseCode = payload.nvJULBLc;
+        int responseCode = payload.getResponseCode();
         Handler handler = target.mainHandler;
         // Any nonzero code fails the callback on the handler's thread, and no purchase is
         // acknowledged.
         if (responseCode != 0) {
-            String message = "response not ok, is:" + payload.nvJULBLc + ", " + payload.PmWuSOdO;
+            String message = "response not ok, is:" + payload.getResponseCode() + ", " + payload.getDebugMessage();
             IabManager.logger.debug(message);
             handler.post(new CallbackRunnable(callback, 23));
         } else {
@@ -97,13 +97,13 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
             // A purchase whose data has no "acknowledged" key counts as acknowledged. History and
             // current purchases are both scanned, so one token can be added twice.
             for (Purchase purchase : (List<Purchase>) history) {
-                if (!purchase.whhQzVhJ.optBoolean("acknowledged", true)) {
-                    list.add(purchase.PmWuSOdO());
+                if (!purchase.isAcknowledged()) {
+                    list.add(purchase.getPurchaseToken());
                 }
             }
             for (Purchase purchase : (List<Purchase>) purchases) {
-                if (!purchase.whhQzVhJ.optBoolean("acknowledged", true)) {
-                    list.add(purchase.PmWuSOdO());
+                if (!purchase.isAcknowledged()) {
+                    list.add(purchase.getPurchaseToken());
                 }
             }
             // A background thread is started only when at least one token was collected.

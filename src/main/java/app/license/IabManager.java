@@ -115,9 +115,9 @@ public final class IabManager {
                 for (SkuDetails details : skuDetailsList) {
                     // Micros are millionths: 2990000 is 2.99
                     ProductInfo.PriceAmount price = new ProductInfo.PriceAmount(
-                            details.PmWuSOdO.optString("price_currency_code"),
-                            details.PmWuSOdO.optLong("price_amount_micros") / 1000000.0d,
-                            details.PmWuSOdO.optString("price"));
+                            details.getPriceCurrencyCode(),
+                            details.getPriceAmountMicros() / 1000000.0d,
+                            details.getPrice());
                     productEntries.put(details.getSku(), new ProductInfo.ProductEntry(details, price));
                 }
             }

@@ -12,9 +12,10 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiException;
+import app.billing.BillingException;
 import app.billing.Inventory;
 import license.model.BaseLicenseInfo;
+import license.model.LicenseBase;
 import license.model.FreeLicenseInfo;
 import license.model.LicenseChange;
 import license.model.ProLifetimeLicenseInfo;
@@ -64,7 +65,7 @@ public final class LicenseCheckTask implements Runnable {
         }
 
         final LicenseManager2 storeHost = callback.cache;
-        final BaseLicenseInfo cachedLicense = storeHost.loadLicense();
+        final LicenseBase cachedLicense = storeHost.loadLicense();
 
         LicenseManager.LOGGER.debug("CachedLicenseInfo: " + cachedLicense);
 
@@ -100,7 +101,7 @@ public final class LicenseCheckTask implements Runnable {
         boolean updateLocal = false;
         String productId = null;
         String entitlementId = null;
-        BaseLicenseInfo update = null;
+        LicenseBase update = null;
         if (cachedLicense instanceof ProLifetimeLicenseInfo) {
             final ProLifetimeLicenseInfo licenseBase = (ProLifetimeLicenseInfo) cachedLicense;
             entitlementId = licenseBase.productId;
@@ -110,7 +111,7 @@ public final class LicenseCheckTask implements Runnable {
             // stays pro.
             if (TextUtils.isEmpty(entitlementId) || TextUtils.isEmpty(purchaseToken)) {
                 // fall back to the order info saved with the last purchase
-                String orderJson = callback.billing.preferences.getString(callback.billing.context, "pro_inapp_order_info", null);
+                String orderJson = callback.billing.profile.getString(callback.billing.context, "pro_inapp_order_info", null);
                 PurchaseInfo uoo = null;
                 if (orderJson != null) {
                     try {
@@ -123,7 +124,7 @@ public final class LicenseCheckTask implements Runnable {
                         uoo.orderId = orderId;
                         uoo.purchaseToken = paymentId;
                     } catch (final JSONException e) {
-                        LicenseServiceHost.LOGGER.error(null, e);
+                        PurchaseController.logger.error(null, e);
                     }
                 }
                 if (uoo != null) {
@@ -132,11 +133,11 @@ public final class LicenseCheckTask implements Runnable {
                 }
             }
             if (!TextUtils.isEmpty(entitlementId) && !TextUtils.isEmpty(purchaseToken)) {
-                LicenseApi.LifetimeResult result;
+                LicenseApiClient.LifetimeResult result;
                 try {
-                    result = callback.billing.client.queryLifetimeLicense(callback.context.getPackageName(), entitlementId, purchaseToken);
-                } catch (final ApiException e) {
-                    LicenseServiceHost.LOGGER.error("Failed to queryPlayIabSubProductAsync with error ", e);
+                    result = callback.billing.iabHelper.queryLifetime(callback.context.getPackageName(), entitlementId, purchaseToken);
+                } catch (final BillingException e) {
+                    PurchaseController.logger.error("Failed to queryPlayIabSubProductAsync with error ", e);
                     result = null;
                 }
                 // Only an explicit inactive answer downgrades. A network error keeps the cached
@@ -185,7 +186,7 @@ public final class LicenseCheckTask implements Runnable {
             // saved for both lifetime and subscription licenses.
             LicenseManager.LicenseCheckResult result = callback.checkUpgradeLicense(purchaseInappList, purchaseSubsList, true);
             if (result.success && result.license != null) {
-                final BaseLicenseInfo license = result.license;
+                final LicenseBase license = result.license;
                 PurchaseInfo orderInfo = null;
                 if (license instanceof ProLifetimeLicenseInfo) {
                     final ProLifetimeLicenseInfo lifetimeLicenseInfo = (ProLifetimeLicenseInfo) license;

@@ -14,12 +14,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiException;
+import app.billing.BillingException;
 import app.billing.PurchaseIdExtractor;
 import app.core.Logger2;
 import app.core.MainThread2;
 import app.core.PrefsStore;
 import license.model.BaseLicenseInfo;
+import license.model.LicenseBase;
 import license.model.FreeLicenseInfo;
 import license.model.LicenseChange;
 import license.model.ProLifetimeLicenseInfo;
@@ -37,17 +38,17 @@ public final class LicenseManager {
 
     public final Context context;
     public final LicenseManager2 cache;
-    public final LicenseServiceHost billing;
-    public final AppLogger callback;
+    public final PurchaseController billing;
+    public final IabManager callback;
     public LicenseListener listener;
 
     /**
      * Keeps the application context, so the manager does not hold on to any activity.
      */
-    public LicenseManager(final Application app, final AppLogger callback) {
+    public LicenseManager(final Context app, final IabManager callback) {
         this.context = app.getApplicationContext();
         this.cache = LicenseManager2.getInstance(context);
-        this.billing = LicenseServiceHost.getInstance(context);
+        this.billing = PurchaseController.getInstance(context);
         this.callback = callback;
     }
 
@@ -72,19 +73,19 @@ public final class LicenseManager {
         String pausedProductId = null;
         if (!purchaseInappList.isEmpty()) {
             for (final Purchase purchase : purchaseInappList) {
-                String productId = PurchaseIdExtractor.extract(purchase);
-                String purchaseToken = purchase.PmWuSOdO();
-                LicenseApi.LifetimeResult result;
+                String productId = PurchaseIdExtractor.extractProductId(purchase);
+                String purchaseToken = purchase.getPurchaseToken();
+                LicenseApiClient.LifetimeResult result;
                 try {
                     // An ApiException counts as "not active", and the loop moves on to the next
                     // purchase.
-                    result = billing.client.queryLifetimeLicense(context.getPackageName(), productId, purchaseToken);
-                } catch (final ApiException e) {
-                    LicenseServiceHost.LOGGER.error("Failed to queryPlayIabSubProductAsync with error ", e);
+                    result = billing.iabHelper.queryLifetime(context.getPackageName(), productId, purchaseToken);
+                } catch (final BillingException e) {
+                    PurchaseController.logger.error("Failed to queryPlayIabSubProductAsync with error ", e);
                     result = null;
                 }
                 if (result != null && result.active) {
-                    String orderId = purchase.nvJULBLc();
+                    String orderId = purchase.getOrderId();
                     ProLifetimeLicenseInfo licenseBase = new ProLifetimeLicenseInfo(purchaseToken, productId, orderId);
                     return new LicenseCheckResult(true, licenseBase, null, new PurchaseInfo(productId, purchaseToken, orderId));
                 }
@@ -93,13 +94,13 @@ public final class LicenseManager {
 
         if (!purchaseSubsList.isEmpty()) {
             for (final Purchase purchase : purchaseSubsList) {
-                String productId = PurchaseIdExtractor.extract(purchase);
-                String purchaseToken = purchase.PmWuSOdO();
+                String productId = PurchaseIdExtractor.extractProductId(purchase);
+                String purchaseToken = purchase.getPurchaseToken();
                 ProSubsLicenseInfo licenseInfo = billing.queryUserPurchase(context.getPackageName(), productId, purchaseToken);
                 if (licenseInfo != null) {
                     if (licenseInfo.paymentStateValid) {
                         LOGGER.debug("update local sub license");
-                        String orderId = purchase.nvJULBLc();
+                        String orderId = purchase.getOrderId();
                         return new LicenseCheckResult(true, licenseInfo, null, new PurchaseInfo(productId, purchaseToken, orderId));
                     }
                     else {
@@ -113,11 +114,11 @@ public final class LicenseManager {
             }
         }
         if (checkPro) {
-            BaseLicenseInfo license;
+            LicenseBase license;
             try {
-                license = billing.client.queryLicense(billing.context.getPackageName());
-            } catch (final ApiException e) {
-                LicenseServiceHost.LOGGER.error("Failed to queryPlayIabSubProductAsync with error ", e);
+                license = billing.iabHelper.queryLicense(billing.context.getPackageName());
+            } catch (final BillingException e) {
+                PurchaseController.logger.error("Failed to queryPlayIabSubProductAsync with error ", e);
                 license = null;
             }
             // A server license counts only if it is pro and is not a subscription with an invalid
@@ -150,7 +151,7 @@ public final class LicenseManager {
      */
     public final void saveOrderInfo(final PurchaseInfo purchaseInfo) {
         String info = purchaseInfo.productId + "|" + purchaseInfo.purchaseToken;
-        PrefsStore preferences = billing.preferences;
+        PrefsStore preferences = billing.profile;
         preferences.putString(billing.context, "backup_pro_inapp_iab_order_info", info);
 
         String orderId = purchaseInfo.orderId;
@@ -163,7 +164,7 @@ public final class LicenseManager {
             jsonObject.put("payment_id", paymentId);
             preferences.putString(billing.context, "pro_inapp_order_info", jsonObject.toString());
         } catch (final JSONException e) {
-            LicenseServiceHost.LOGGER.error(null, e);
+            PurchaseController.logger.error(null, e);
         }
         preferences.putBoolean(billing.context, "is_user_purchase_tracked", false);
 
@@ -171,7 +172,7 @@ public final class LicenseManager {
             ListenerHolder.listener.getClass();
         }
 
-        new Thread(new LicenseServiceTask(billing, 3, orderId, paymentId, null)).start();
+        new Thread(new TrackPurchaseTask(billing, 3, orderId, paymentId, null)).start();
     }
 
     /**
@@ -190,10 +191,10 @@ public final class LicenseManager {
 
         public final boolean success;
         public final String pausedProductId;
-        public final BaseLicenseInfo license;
+        public final LicenseBase license;
         public final PurchaseInfo orderInfo;
 
-        public LicenseCheckResult(final boolean success, final BaseLicenseInfo license, final String pausedProductId, final PurchaseInfo orderInfo) {
+        public LicenseCheckResult(final boolean success, final LicenseBase license, final String pausedProductId, final PurchaseInfo orderInfo) {
             this.success = success;
             this.pausedProductId = pausedProductId;
             this.license = license;

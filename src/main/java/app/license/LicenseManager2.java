@@ -14,7 +14,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.util.AdsHelper;
+import util.ConsentStatusMapper;
 import analytics.Analytics;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
@@ -258,11 +258,11 @@ public final class LicenseManager2 {
     }
 
     public void setLicenseDowngradeType(int downgradeType) {
-        String reasonName = AdsHelper.getSubsToFreeReasonName(downgradeType);
+        String reasonName = ConsentStatusMapper.transitionReasonName(downgradeType);
         String message = "setLicenseDowngradeType, downgradeType:".concat(reasonName);
         logger.debug(message);
 
-        int code = AdsHelper.mapCode(downgradeType);
+        int code = ConsentStatusMapper.toCode(downgradeType);
 
         PrefsStore store = this.licenseStore;
         Context appContext = this.context;
@@ -273,7 +273,7 @@ public final class LicenseManager2 {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         String[] strings = new String[1];
         strings[0] = "com_TestProLicenseDeviceId";
-        String testProLicenseDeviceIdRaw = remoteConfig.buildKey(null, strings);
+        app.remoteconfig.ConfigKey testProLicenseDeviceIdRaw = remoteConfig.buildKey(null, strings);
         String[] testDeviceIds = remoteConfig.getStringArray(testProLicenseDeviceIdRaw, null);
         if (testDeviceIds != null) {
             int length = testDeviceIds.length;

@@ -56,8 +56,8 @@ public final class PurchaseVerifier implements Runnable {
             listener.onPurchaseError(6);
             return;
         }
-        String originalJson = purchase.nvJULBLc;
-        String signature = purchase.PmWuSOdO;
+        String originalJson = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
         PublicKeyConfig publicKeyConfig = billingManager.publicKeyConfig;
         // An empty public key throws from run() instead of notifying the listener.
         if (TextUtils.isEmpty((String) publicKeyConfig.value)) {
@@ -79,7 +79,7 @@ public final class PurchaseVerifier implements Runnable {
         // Success is reported before the tracking history is checked, so an already tracked
         // purchase still reaches onPurchaseSuccess on every run.
         listener.onPurchaseSuccess(purchase);
-        String purchaseKey = purchase.nvJULBLc();
+        String purchaseKey = purchase.getOrderId();
         Context context = billingManager.context;
         if (purchaseKey != null) {
             // Skip purchases that were already tracked
@@ -104,7 +104,7 @@ public final class PurchaseVerifier implements Runnable {
                     ProductInfo.PriceAmount price = productInfo.price;
                     double value = price.value;
                     SkuDetails skuDetails = productInfo.skuDetails;
-                    String freeTrialPeriod = skuDetails.PmWuSOdO.optString("freeTrialPeriod");
+                    String freeTrialPeriod = skuDetails.getFreeTrialPeriod();
                     boolean isFreeTrial = !TextUtils.isEmpty(freeTrialPeriod);
                     String skuType = skuDetails.getType();
                     // The match ignores case. Any other type becomes "unknown", but the map's
@@ -186,7 +186,7 @@ public final class PurchaseVerifier implements Runnable {
                 }
                 // This runs whenever skus and productInfoMap are non-empty, even when no tracking
                 // happened for this product.
-                String purchaseToken = purchase.PmWuSOdO();
+                String purchaseToken = purchase.getPurchaseToken();
                 androidx.core.content.OcRIrQdF_2 callback = new androidx.core.content.OcRIrQdF_2(14);
                 new Thread(new androidx.room.dxCNPHof_2(10, billingManager, purchaseToken, callback)).start();
             }

@@ -34,17 +34,17 @@ public final class TrackPurchaseTask implements Runnable {
                 host.profile.putBoolean(host.context, "is_user_purchase_tracked", true);
             }
             if (callback != null) {
-                LicenseUpgradePresenter.LOG.debug("==> Track user purchase success");
+                LicenseUpgradePresenter.logger.debug("==> Track user purchase success");
             }
         } catch (BillingException e) {
-            PurchaseController.LOG.error("Failed to track purchase with error ", e);
+            PurchaseController.logger.error("Failed to track purchase with error ", e);
             if (callback != null) {
-                LicenseUpgradePresenter.LOG.error("==> Track user purchase failed", null);
+                LicenseUpgradePresenter.logger.error("==> Track user purchase failed", null);
             }
         } catch (IOException e) {
-            PurchaseController.LOG.error("failed to track purchase for network io error ", e);
+            PurchaseController.logger.error("failed to track purchase for network io error ", e);
             if (callback != null) {
-                LicenseUpgradePresenter.LOG.error("==> Track user purchase failed", null);
+                LicenseUpgradePresenter.logger.error("==> Track user purchase failed", null);
             }
         }
     }

@@ -24,7 +24,7 @@ import license.model.PurchaseError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import billing.PurchaseIdExtractor;
+import app.billing.PurchaseIdExtractor;
 
 import analytics.Analytics;
 
@@ -128,7 +128,7 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
                     // Type 3 with no callback; the subscription flow passes 2 and a callback.
                     new Thread(new TrackPurchaseTask(purchaseController3, 3, orderId2, purchaseToken2, null)).start();
                     PurchaseController purchaseController4 = licenseUpgradePresenter.productParser;
-                    String packageName = purchase.whhQzVhJ.optString("packageName");
+                    String packageName = purchase.getPackageName();
                     String purchaseToken3 = purchase.getPurchaseToken();
                     // The arguments go in as token, product id, order id, matching the callback's
                     // constructor order.

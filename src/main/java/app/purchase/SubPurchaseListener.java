@@ -24,7 +24,7 @@ import license.model.PurchaseError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import billing.PurchaseIdExtractor;
+import app.billing.PurchaseIdExtractor;
 
 import analytics.Analytics;
 
@@ -92,7 +92,7 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
             resultAnalytics.trackEvent("iab_sub_pay_result", resultParams);
             Logger2 logger = LicenseUpgradePresenter.logger;
             logger.debug("==> IAB SUB PAY SUCCESSFULLY");
-            logger.debug("==> handleIabProSubPurchaseInfo " + purchase.nvJULBLc);
+            logger.debug("==> handleIabProSubPurchaseInfo " + purchase.getOriginalJson());
             String orderId2 = purchase.getOrderId();
             String productId2 = PurchaseIdExtractor.extractProductId(purchase);
             String purchaseToken2 = purchase.getPurchaseToken();
@@ -130,7 +130,7 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
                     // runs at the same time as the verification below.
                     new Thread(new TrackPurchaseTask(purchaseController4, 2, orderId2, purchaseToken2, trackCallback)).start();
                     PurchaseController purchaseController5 = licenseUpgradePresenter.productParser;
-                    String packageName = purchase.whhQzVhJ.optString("packageName");
+                    String packageName = purchase.getPackageName();
                     String purchaseToken3 = purchase.getPurchaseToken();
                     SubVerifyCallback verifyCallback = new SubVerifyCallback(licenseUpgradePresenter, currentView);
                     PurchaseController.QuerySubPurchaseTask queryTask = new PurchaseController.QuerySubPurchaseTask(

@@ -1,17 +1,21 @@
 // Stands in for Google Play Billing (com.android.billingclient.api), which is not served.
 package com.android.billingclient.api;
 
-/** A response code with its debug message; the app reads both fields directly. */
+/** A response code with its debug message. */
 public final class BillingResult {
-    public final int nvJULBLc;
-    public final String PmWuSOdO;
+    private final int responseCode;
+    private final String debugMessage;
 
     public BillingResult(int responseCode, String debugMessage) {
-        this.nvJULBLc = responseCode;
-        this.PmWuSOdO = debugMessage;
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
-        return nvJULBLc;
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
     }
 }

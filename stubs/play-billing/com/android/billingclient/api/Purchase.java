@@ -7,38 +7,58 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One purchase, read from the JSON the store signs: original JSON, signature and the parsed data. */
+/** One purchase, read from the JSON the store signs. */
 public final class Purchase {
-    public final String nvJULBLc;
-    public final String PmWuSOdO;
-    public final JSONObject whhQzVhJ;
+    private final String originalJson;
+    private final String signature;
+    private final JSONObject parsedJson;
 
     public Purchase(String originalJson, String signature) throws JSONException {
-        this.nvJULBLc = originalJson;
-        this.PmWuSOdO = signature;
-        this.whhQzVhJ = new JSONObject(originalJson);
+        this.originalJson = originalJson;
+        this.signature = signature;
+        this.parsedJson = new JSONObject(originalJson);
     }
 
-    /** The order id. */
-    public String nvJULBLc() {
-        return whhQzVhJ.optString("orderId");
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getOrderId() {
+        return parsedJson.optString("orderId");
+    }
+
+    public String getPackageName() {
+        return parsedJson.optString("packageName");
     }
 
     /** The purchase token, under either key the store uses. */
-    public String PmWuSOdO() {
-        return whhQzVhJ.optString("token", whhQzVhJ.optString("purchaseToken"));
+    public String getPurchaseToken() {
+        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
+    }
+
+    public boolean isAcknowledged() {
+        return parsedJson.optBoolean("acknowledged", true);
     }
 
     public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
-        JSONArray productIds = whhQzVhJ.optJSONArray("productIds");
+        JSONArray productIds = parsedJson.optJSONArray("productIds");
         if (productIds != null) {
             for (int i = 0; i < productIds.length(); i++) {
                 skus.add(productIds.optString(i));
             }
-        } else if (whhQzVhJ.has("productId")) {
-            skus.add(whhQzVhJ.optString("productId"));
+        } else if (parsedJson.has("productId")) {
+            skus.add(parsedJson.optString("productId"));
         }
         return skus;
+    }
+
+    @Override
+    public String toString() {
+        return "Purchase. Json: " + originalJson;
     }
 }

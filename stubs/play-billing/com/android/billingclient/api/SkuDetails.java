@@ -4,26 +4,42 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A product's store details, kept as the JSON the store sends. */
+/** A product's store details, read from the JSON the store sends. */
 public final class SkuDetails {
-    public final String nvJULBLc;
-    public final JSONObject PmWuSOdO;
+    private final String originalJson;
+    private final JSONObject parsedJson;
 
     public SkuDetails(String json) throws JSONException {
-        this.nvJULBLc = json;
-        this.PmWuSOdO = new JSONObject(json);
+        this.originalJson = json;
+        this.parsedJson = new JSONObject(json);
     }
 
     public String getSku() {
-        return PmWuSOdO.optString("productId");
+        return parsedJson.optString("productId");
     }
 
     public String getType() {
-        return PmWuSOdO.optString("type");
+        return parsedJson.optString("type");
+    }
+
+    public String getPrice() {
+        return parsedJson.optString("price");
+    }
+
+    public long getPriceAmountMicros() {
+        return parsedJson.optLong("price_amount_micros");
+    }
+
+    public String getPriceCurrencyCode() {
+        return parsedJson.optString("price_currency_code");
+    }
+
+    public String getFreeTrialPeriod() {
+        return parsedJson.optString("freeTrialPeriod");
     }
 
     @Override
     public String toString() {
-        return "SkuDetails: " + nvJULBLc;
+        return "SkuDetails: " + originalJson;
     }
 }

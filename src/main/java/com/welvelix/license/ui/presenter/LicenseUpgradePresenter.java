@@ -149,22 +149,22 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             ui.showRetry();
         }
         LicenseManager checker = licenseChecker;
-        checker.refreshListener = new LicenseManager.LicenseRefreshListener() {};
+        checker.listener = new LicenseManager.LicenseListener() {};
         final boolean refresh = showUi;
-        Logger2 checkerLogger = LicenseManager.logger;
+        Logger2 checkerLogger = LicenseManager.LOGGER;
         checkerLogger.debug("==> refreshLicense");
         long currentTimeMillis = System.currentTimeMillis();
-        LicenseManager2 licenseController = checker.licenseManager;
+        LicenseManager2 licenseController = checker.cache;
         Context context = licenseController.context;
         // The timestamp is written before the checker's own network check, so it is recorded even
         // when that check then reports no network.
-        licenseController.config.setLong(context, "RefreshLicenseTimestamp", currentTimeMillis);
+        licenseController.licenseStore.putLong(context, "RefreshLicenseTimestamp", currentTimeMillis);
         checkerLogger.debug("==> checkProInAppAndSubsPurchase");
         if (!DeviceUtils.isNetworkAvailable(checker.context)) {
             checkerLogger.debug("No network");
-            checker.notifyRefreshFailed(3);
+            checker.notifyStatus(3);
         } else {
-            IabManager checkerIab = checker.iabManager;
+            IabManager checkerIab = checker.callback;
             InventoryFailureListener queryListener = new InventoryFailureListener(checker, refresh);
             // Query now when set up, queue while setting up, otherwise report the failure
             if (checkerIab.iabClientState != IabManager.IabClientState.SetupFailed
