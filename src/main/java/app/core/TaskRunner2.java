@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvotra.core.AdManager;
 import com.google.android.gms.tasks.Task;
 import com.ironsource.tk;
-import com.welvelix.license.ui.presenter.LicensePresenter;
-import com.welvelix.license.ui.presenter.LicenseView;
+import com.welvelix.license.ui.presenter.MultiProductQueryListener;
 import com.unity3d.ads.IUnityAdsTokenListener;
 import com.unity3d.ads.core.domain.CommonInitAwaitingGetHeaderBiddingToken;
 import com.unity3d.ironsourceads.banner.BannerAdLoader;
@@ -97,7 +96,7 @@ public final class TaskRunner2 implements Runnable {
                 Logger2 logger = IabManager.logger;
                 // Every failure reported through this branch is given as Misc, whatever its cause.
                 IabManager.FailureReason errorType = IabManager.FailureReason.Misc;
-                ((LicenseView) ((LicensePresenter) callback).view).onIabItemsLoadFailed(errorType);
+                ((MultiProductQueryListener) callback).view.onIabItemsLoadFailed(errorType);
                 return;
             }
 

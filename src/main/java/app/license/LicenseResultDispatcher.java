@@ -1,6 +1,6 @@
 package app.license;
 
-import com.welvelix.license.ui.presenter.LicenseUpgradePresenter$BillingSetupCallback;
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import app.content.ContentView;
 import license.model.BillingResultCode;
@@ -17,14 +17,14 @@ public final class LicenseResultDispatcher implements Runnable {
     @Override
     public final void run() {
         ContentView view;
-        LicenseUpgradePresenter$BillingSetupCallback listener = (LicenseUpgradePresenter$BillingSetupCallback) this.presenter.listener;
-        boolean success = listener.val$updateView;
-        // Nothing happens when the listener's val$updateView is false or its view is null.
+        LicenseUpgradePresenter.BillingSetupCallback listener = (LicenseUpgradePresenter.BillingSetupCallback) this.presenter.listener;
+        boolean success = listener.updateView;
+        // Nothing happens when the listener's updateView is false or its view is null.
         if (success) {
-            view = (ContentView) listener.this$0.view;
+            view = (ContentView) listener.presenter.view;
             if (view != null) {
-                view.hidSuccess();
-                // hidSuccess() always runs first. Codes 2 and 3 share one branch, and any unlisted
+                view.showSuccess();
+                // showSuccess() always runs first. Codes 2 and 3 share one branch, and any unlisted
                 // code shows BillingResultCode.Other.
                 switch (this.resultCode) {
                     case 1: {
@@ -33,7 +33,7 @@ public final class LicenseResultDispatcher implements Runnable {
                     }
                     case 2:
                     case 3: {
-                        view.closeDialog();
+                        view.dismissDialog();
                         break;
                     }
                     case 4: {

@@ -70,7 +70,7 @@ public final class PurchaseController {
     }
 
     /**
-     * Queries a subscription off the main thread. onEnd casts the listener to SubVerifyCallback,
+     * Queries a subscription off the main thread. onPostRun casts the listener to SubVerifyCallback,
      * so only that type may be assigned; a null listener drops the result.
      */
     public static final class QueryUserPurchaseTask extends BaseAsyncTask<Void, Void, ProSubsLicenseInfo> {
@@ -94,7 +94,7 @@ public final class PurchaseController {
             try {
                 LicenseApiClient iabHelper = LicenseApiClient.getInstance(context);
                 // Billing and IO errors are only logged; the null result is then reported as a
-                // failed purchase in onEnd.
+                // failed purchase in onPostRun.
                 subsLicenseInfo = iabHelper.querySubscription(productId, packageName, accountId);
             } catch (BillingException | IOException ex) {
                 logger.error(null, ex);
@@ -103,11 +103,11 @@ public final class PurchaseController {
         }
 
         @Override
-        public final void onStart() {
+        public final void onPreRun() {
         }
 
         @Override
-        public final void onEnd(ProSubsLicenseInfo userSubsPurchase) {
+        public final void onPostRun(ProSubsLicenseInfo userSubsPurchase) {
             PurchaseQueryListener listener = this.listener;
             if (listener == null) {
                 return;
@@ -117,7 +117,7 @@ public final class PurchaseController {
             if (userSubsPurchase == null) {
                 SubVerifyCallback callback = (SubVerifyCallback) listener;
                 LicenseUpgradePresenter.logger.error("==> Query user purchase failed", null);
-                callback.view.dismissLoadingDialog();
+                callback.view.showEmpty();
                 Analytics tracker = Analytics.getInstance();
                 HashMap params = new HashMap<>();
                 params.put("purchase_scene", callback.presenter.purchaseScene);
@@ -133,18 +133,18 @@ public final class PurchaseController {
                 // When the presenter has no view, the result is dropped and the license is not
                 // updated.
                 if (view != null) {
-                    if (userSubsPurchase.isActive) {
+                    if (userSubsPurchase.paymentStateValid) {
                         // The license is stored before success is recorded and the upgraded screen
                         // is shown.
-                        presenter.licenseController.updateLicenseInfo(userSubsPurchase, null);
-                        view.dismissLoadingDialog();
+                        presenter.licenseManager.saveLicense(userSubsPurchase, null);
+                        view.showEmpty();
                         LicenseType licenseType = LicenseType.ProSubs;
-                        LicenseUpgradePresenter.recordPurchaseSuccess(presenter, licenseType);
-                        LicenseUpgradePresenter.showLicenseUpgraded(presenter, licenseType);
+                        LicenseUpgradePresenter.reportPurchaseSuccess(presenter, licenseType);
+                        LicenseUpgradePresenter.finishPurchaseUi(presenter, licenseType);
                     } else {
                         presenterLogger.error("Pro subs is invalid now", null);
-                        view.dismissLoadingDialog();
-                        view.showProSubsInvalid();
+                        view.showEmpty();
+                        view.showItem(PurchaseError.ConfirmError);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public final class PurchaseController {
     }
 
     /**
-     * Confirms a lifetime purchase off the main thread; onEnd casts the listener to
+     * Confirms a lifetime purchase off the main thread; onPostRun casts the listener to
      * InAppVerifyCallback.
      */
     public static final class InAppPurchaseInfoTask extends BaseAsyncTask<Void, Void, LicenseApiClient.LifetimeResult> {
@@ -213,16 +213,16 @@ public final class PurchaseController {
                         .queryLifetime(productId, packageName, accountId);
             } catch (BillingException e) {
                 // Only BillingException is caught; its null result is reported as a failure in
-                // onEnd.
+                // onPostRun.
                 logger.error("runInBackground " + e.getMessage(), null);
             }
             return result;
         }
 
         @Override
-        public final void onEnd(LicenseApiClient.LifetimeResult result) {
+        public final void onPostRun(LicenseApiClient.LifetimeResult result) {
             // An inactive result is handled exactly like a failed query.
-            if (result == null || !result.isActive) {
+            if (result == null || !result.active) {
                 InAppVerifyCallback callback = (InAppVerifyCallback) listener;
                 LicenseUpgradePresenter.logger.error("handleIabProInAppPurchaseInfo: error", null);
                 LicenseUpgradePresenter presenter = callback.presenter;
@@ -230,8 +230,8 @@ public final class PurchaseController {
                 // The error dialog and the IAP_Failed event are only produced while the view is
                 // still attached.
                 if (view != null && view.getContext() != null) {
-                    view.dismissLoadingDialog();
-                    view.showPurchaseError(PurchaseError.ConfirmError);
+                    view.showEmpty();
+                    view.showItem(PurchaseError.ConfirmError);
                     Analytics tracker = Analytics.getInstance();
                     HashMap params = new HashMap<>();
                     params.put("purchase_scene", presenter.purchaseScene);
@@ -241,18 +241,18 @@ public final class PurchaseController {
                 }
             } else {
                 InAppVerifyCallback callback = (InAppVerifyCallback) listener;
-                LicenseUpgradePresenter.logger.error("handleIabProInAppPurchaseInfo isActive: " + result.isActive,
+                LicenseUpgradePresenter.logger.error("handleIabProInAppPurchaseInfo isActive: " + result.active,
                         null);
                 // The license is built from the callback's product id, order id and token; the
-                // query result supplies only isActive.
+                // query result supplies only active.
                 ProLifetimeLicenseInfo licenseInfo = new ProLifetimeLicenseInfo(LicenseSourceType.PLAY_PRO_IAB,
                         LicenseStatus.OK, callback.productId, callback.orderId, callback.purchaseToken);
                 LicenseUpgradePresenter presenter = callback.presenter;
-                presenter.licenseController.updateLicenseInfo(licenseInfo, null);
+                presenter.licenseManager.saveLicense(licenseInfo, null);
                 LicenseType licenseType = LicenseType.ProLifetime;
-                LicenseUpgradePresenter.recordPurchaseSuccess(presenter, licenseType);
-                callback.view.dismissLoadingDialog();
-                LicenseUpgradePresenter.showLicenseUpgraded(presenter, licenseType);
+                LicenseUpgradePresenter.reportPurchaseSuccess(presenter, licenseType);
+                callback.view.showEmpty();
+                LicenseUpgradePresenter.finishPurchaseUi(presenter, licenseType);
             }
         }
     }

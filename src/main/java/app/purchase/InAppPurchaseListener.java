@@ -28,7 +28,7 @@ import app.billing.PurchaseIdExtractor;
 
 import analytics.Analytics;
 
-import helper.EventParams;
+
 
 import app.util2.CollectionUtils2;
 
@@ -101,12 +101,12 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
             // already tracked above.
             if (contentView != null && contentView.getContext() != null) {
                 if (!TextUtils.isEmpty(orderId2) && !TextUtils.isEmpty(extractProductId2) && !TextUtils.isEmpty(purchaseToken2)) {
-                    contentView.showPaymentSucceeded();
+                    contentView.close();
                     PurchaseController purchaseController = licenseUpgradePresenter.productParser;
                     // Stored as product id and token joined by a pipe, e.g. "pro_1|abc".
-                    String backupOrderInfo = EventParams.concat(extractProductId2, "|", purchaseToken2);
+                    String backupOrderInfo = extractProductId2 + "|" + purchaseToken2;
                     Context context = purchaseController.context;
-                    purchaseController.config.putString(context, "backup_pro_inapp_iab_order_info", backupOrderInfo);
+                    purchaseController.profile.putString(context, "backup_pro_inapp_iab_order_info", backupOrderInfo);
                     PurchaseController purchaseController1 = licenseUpgradePresenter.productParser;
                     JSONObject object = new JSONObject();
                     try {
@@ -115,14 +115,14 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
                         object.put("payment_id", purchaseToken2);
                         // The subscription flow writes this same key, so the most recent purchase
                         // of either type replaces the other.
-                        purchaseController1.config.putString(purchaseController1.context, "pro_inapp_order_info", object.toString());
+                        purchaseController1.profile.putString(purchaseController1.context, "pro_inapp_order_info", object.toString());
                     } catch (JSONException e) {
                         // A JSON failure is only logged; tracking and verification still run.
                         PurchaseController.logger.error(null, e);
                     }
                     PurchaseController purchaseController2 = licenseUpgradePresenter.productParser;
                     Context context1 = purchaseController2.context;
-                    purchaseController2.config.putBoolean(context1, "is_user_purchase_tracked", false);
+                    purchaseController2.profile.putBoolean(context1, "is_user_purchase_tracked", false);
                     PurchaseController purchaseController3 = licenseUpgradePresenter.productParser;
                     ListenerHolder.hasListener();
                     // Type 3 with no callback; the subscription flow passes 2 and a callback.
@@ -134,7 +134,7 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
                     // constructor order.
                     InAppVerifyCallback verifyCallback = new InAppVerifyCallback(licenseUpgradePresenter, purchaseToken2,
                             extractProductId2, orderId2, contentView);
-                    CollectionUtils2.executeTask(new PurchaseController.QueryInAppPurchaseTask(purchaseController4.context,
+                    CollectionUtils2.executeTask(new PurchaseController.InAppPurchaseInfoTask(purchaseController4.context,
                             packageName, extractProductId2, purchaseToken3, verifyCallback), new Void[0]);
                 } else {
                     // Reached only when the ids read again from the purchase come back empty.
@@ -144,7 +144,7 @@ public final class InAppPurchaseListener implements IabManager.PurchaseListener 
         } else {
             Analytics.getInstance()
                     .trackEvent("iab_inapp_pay_result",
-                    EventParams.of("result", "failure", "reason", "invalid_pay_info"));
+                    Analytics.EventParams.of("result", "failure", "reason", "invalid_pay_info"));
             view.showItem(PurchaseError.Other);
         }
     }

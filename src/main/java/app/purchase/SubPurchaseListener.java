@@ -28,7 +28,7 @@ import app.billing.PurchaseIdExtractor;
 
 import analytics.Analytics;
 
-import helper.EventParams;
+
 
 import app.util2.CollectionUtils2;
 
@@ -101,12 +101,12 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
             if (!TextUtils.isEmpty(orderId2) && !TextUtils.isEmpty(productId2) && !TextUtils.isEmpty(purchaseToken2)) {
                 ContentView currentView = (ContentView) licenseUpgradePresenter.view;
                 if (currentView != null) {
-                    currentView.showPaymentSucceeded();
+                    currentView.close();
                     PurchaseController purchaseController = licenseUpgradePresenter.productParser;
                     // Stored as product id and token joined by a pipe, e.g. "pro_1|abc".
-                    String backupOrderInfo = EventParams.concat(productId2, "|", purchaseToken2);
+                    String backupOrderInfo = productId2 + "|" + purchaseToken2;
                     Context context = purchaseController.context;
-                    purchaseController.config.putString(context, "backup_pro_subs_order_info", backupOrderInfo);
+                    purchaseController.profile.putString(context, "backup_pro_subs_order_info", backupOrderInfo);
                     PurchaseController purchaseController2 = licenseUpgradePresenter.productParser;
                     JSONObject object = new JSONObject();
                     try {
@@ -115,14 +115,14 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
                         object.put("payment_id", purchaseToken2);
                         // The in-app flow writes this same key, so the most recent purchase of
                         // either type replaces the other.
-                        purchaseController2.config.putString(purchaseController2.context, "pro_inapp_order_info", object.toString());
+                        purchaseController2.profile.putString(purchaseController2.context, "pro_inapp_order_info", object.toString());
                     } catch (JSONException e) {
                         // A JSON failure is only logged; tracking and verification still run.
                         PurchaseController.logger.error(null, e);
                     }
                     PurchaseController purchaseController3 = licenseUpgradePresenter.productParser;
                     Context context1 = purchaseController3.context;
-                    purchaseController3.config.putBoolean(context1, "is_user_purchase_tracked", false);
+                    purchaseController3.profile.putBoolean(context1, "is_user_purchase_tracked", false);
                     PurchaseController purchaseController4 = licenseUpgradePresenter.productParser;
                     ListenerHolder.hasListener();
                     EmptyVerifyCallback trackCallback = new EmptyVerifyCallback();
@@ -133,7 +133,7 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
                     String packageName = purchase.getPackageName();
                     String purchaseToken3 = purchase.getPurchaseToken();
                     SubVerifyCallback verifyCallback = new SubVerifyCallback(licenseUpgradePresenter, currentView);
-                    PurchaseController.QuerySubPurchaseTask queryTask = new PurchaseController.QuerySubPurchaseTask(
+                    PurchaseController.QueryUserPurchaseTask queryTask = new PurchaseController.QueryUserPurchaseTask(
                             purchaseController5.context, packageName, productId2, purchaseToken3);
                     queryTask.listener = verifyCallback;
                     // Verification runs in parallel, and its result goes to SubVerifyCallback with
@@ -144,7 +144,7 @@ public final class SubPurchaseListener implements IabManager.PurchaseListener {
         } else {
             Analytics.getInstance()
                     .trackEvent("iab_sub_pay_result",
-                    EventParams.of("result", "failure", "reason", "invalid_pay_info"));
+                    Analytics.EventParams.of("result", "failure", "reason", "invalid_pay_info"));
             view.showItem(PurchaseError.Other);
         }
     }

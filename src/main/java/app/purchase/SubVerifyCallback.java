@@ -10,7 +10,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
  * Holds the view captured when verification began, which may differ from the presenter's view by
  * then.
  */
-public final class SubVerifyCallback implements PurchaseController.PurchaseResultListener {
+public final class SubVerifyCallback implements PurchaseController.PurchaseQueryListener {
     public final LicenseUpgradePresenter presenter;
     public final ContentView view;
 

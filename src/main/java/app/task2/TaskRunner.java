@@ -171,7 +171,7 @@ public final class TaskRunner implements Runnable {
             break; }
         case 14: {
             IabManager.ProductQueryListener callback = (IabManager.ProductQueryListener) target;
-            ((IabItemsLoadFailureCallback) ((MultiProductQueryListener) callback).failureCallback).onLoadFailed(IabManager.FailureReason.Misc);
+            ((MultiProductQueryListener) callback).view.onIabItemsLoadFailed(IabManager.FailureReason.Misc);
             break; }
         case 15: LoadModuleDecoratorTimeout.nvJULBLc((LoadOperationState) target); break;
         case 16: NativeAd$adPlayCallback$1.dxCNPHof((NativeAd) target); break;

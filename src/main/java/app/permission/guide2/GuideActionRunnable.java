@@ -158,18 +158,17 @@ public final class GuideActionRunnable implements Runnable {
             case 5: {
                 BillingSetupListener billingSetupListener = (BillingSetupListener) target;
                 IabManager.FailureReason failure = (IabManager.FailureReason) argument;
-                // The presenter's view is cast to LicenseViewCallback. The failure reason is
-                // forwarded as is, with no handling here.
-                com.welvelix.license.ui.presenter.LicensePresenter presenter =
-                        (com.welvelix.license.ui.presenter.LicensePresenter)
-                                billingSetupListener.controller.presenter;
-                ((com.welvelix.license.ui.presenter.LicenseViewCallback) presenter.view)
-                        .onIabItemsLoadFailed(failure);
+                // The waiting price query's load callback gets the failure reason as is, with no
+                // handling here.
+                com.welvelix.license.ui.presenter.MultiProductQueryListener queryListener =
+                        (com.welvelix.license.ui.presenter.MultiProductQueryListener)
+                                billingSetupListener.controller.priceQueryCallback;
+                queryListener.view.onIabItemsLoadFailed(failure);
                 return;
             }
             case 6: {
-                com.welvelix.license.ui.presenter.LicenseViewCallback callback2 =
-                        (com.welvelix.license.ui.presenter.LicenseViewCallback) target;
+                com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback callback2 =
+                        (com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback) target;
                 LicenseErrorType licenseServiceHost = (LicenseErrorType) argument;
                 ContentView contentView = (ContentView) callback2.presenter.view;
                 // With no view attached nothing is shown. Otherwise the progress indicator is

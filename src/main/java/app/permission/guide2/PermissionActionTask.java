@@ -44,7 +44,7 @@ import app.core.Logger2;
 
 import app.license.IabManager;
 import app.license.InventoryFailureListener;
-import contract.LicenseView;
+import app.content.ContentView;
 import permission.ui.TaskDispatcher;
 
 import license.model.CurrencyInfo;
@@ -143,7 +143,7 @@ public final class PermissionActionTask implements Runnable {
                 MultiProductQueryListener multiProductQueryListener = (MultiProductQueryListener) queryCallback;
                 multiProductQueryListener.getClass();
                 LicenseUpgradePresenter.logger.debug("=== onQueryPricesFinished ");
-                LicenseUpgradePresenter.LicenseUpgradeView licenseUpgradeView = multiProductQueryListener.view;
+                LicenseUpgradePresenter.IabItemsLoadFailureCallback licenseUpgradeView = multiProductQueryListener.view;
                 // A null or empty price map counts as failure. Nothing is posted to the view and
                 // the busy state is not reset.
                 if (productEntries == null || productEntries.isEmpty()) {
@@ -153,7 +153,7 @@ public final class PermissionActionTask implements Runnable {
                 ArrayList productInfoList = new ArrayList();
                 // Only the requested products are walked, so extra entries in the response are
                 // ignored.
-                for (Map.Entry entry : (Set<Map.Entry>) multiProductQueryListener.productMap.entrySet()) {
+                for (Map.Entry entry : multiProductQueryListener.productMap.entrySet()) {
                     String productId = (String) entry.getKey();
                     Product product = (Product) entry.getValue();
                     ProductInfo.ProductEntry productEntry = (ProductInfo.ProductEntry) productEntries.get(productId);
@@ -203,7 +203,7 @@ public final class PermissionActionTask implements Runnable {
                 iabItemsLoadFailureCallback.getClass();
                 LicenseUpgradePresenter.logger.debug("==> loadPlayIabProductSku, onQueryIabProductSkuFinished");
                 LicenseUpgradePresenter licenseUpgradePresenter = iabItemsLoadFailureCallback.presenter;
-                LicenseView licenseView = (LicenseView) licenseUpgradePresenter.view;
+                ContentView licenseView = (ContentView) licenseUpgradePresenter.view;
                 // Results reach the view on the main handler and only while a view is attached.
                 // Otherwise they are dropped.
                 if (licenseView != null) {

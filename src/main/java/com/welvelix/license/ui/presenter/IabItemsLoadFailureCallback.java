@@ -11,7 +11,7 @@ import java.util.Map;
 
 import license.model.LicenseErrorType;
 
-public final class IabItemsLoadFailureCallback implements LicenseUpgradePresenter.LicenseUpgradeView {
+public final class IabItemsLoadFailureCallback implements LicenseUpgradePresenter.IabItemsLoadFailureCallback {
     public final LicenseUpgradePresenter presenter;
 
     public IabItemsLoadFailureCallback(LicenseUpgradePresenter presenter) {

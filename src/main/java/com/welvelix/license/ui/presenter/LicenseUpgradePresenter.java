@@ -17,8 +17,8 @@ import app.license.InventoryFailureListener;
 import app.registry.ComponentRegistry;
 import app.core.Logger2;
 
-import contract.ILicenseUpgradePresenter;
-import com.welvelix.license.ui.presenter.LicenseUpgradeView;
+import app.content.ContentView;
+import app.content.ExtendedContentView;
 
 import ADcosWJw.TaskDispatcher;
 
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * purchases and starts purchases, and logs analytics. Every UI entry point returns early when no
  * view is attached.
  */
-public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseUpgradePresenter {
+public class LicenseUpgradePresenter extends BasePresenter2 implements ExtendedContentView {
     public static final Logger2 logger = new Logger2("LicenseUpgradePresenter");
 
     public LicenseManager2 licenseManager;
@@ -136,7 +136,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
      */
     @Override
     public final void setBusy(boolean showUi) {
-        final LicenseUpgradeView ui = (LicenseUpgradeView) view;
+        final ContentView ui = (ContentView) view;
         if (ui == null) {
             return;
         }
@@ -149,8 +149,8 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             ui.showRetry();
         }
         LicenseManager checker = licenseChecker;
-        checker.listener = new LicenseManager.LicenseListener() {};
         final boolean refresh = showUi;
+        checker.listener = new BillingSetupCallback(this, refresh);
         Logger2 checkerLogger = LicenseManager.LOGGER;
         checkerLogger.debug("==> refreshLicense");
         long currentTimeMillis = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
 
     @Override
     public final void setStatusText(@NonNull String productJson, boolean postTimeoutLoading) {
-        LicenseUpgradeView ui = (LicenseUpgradeView) view;
+        ContentView ui = (ContentView) view;
         if (ui == null) {
             return;
         }
@@ -238,7 +238,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 // skus match, the last one wins.
                 int recommendedIndex = 0;
                 for (int i = 0; i < length; i++) {
-                    Product product = PurchaseController.parseProduct(items.getJSONObject(i));
+                    Product product = PurchaseController.parseIabItem(items.getJSONObject(i));
                     // Items that parseProduct returns null for are left out of the list.
                     if (product != null) {
                         parsedProducts.add(product);
@@ -253,7 +253,8 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 PurchaseController.logger.error(null, e);
                 productResult = null;
             }
-            IabItemsLoadHandler callback = new IabItemsLoadHandler(this);
+            com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback callback =
+                    new com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback(this);
             IabManager.FailureReason invalidParameter = IabManager.FailureReason.InvalidParameter;
             // productResult is null only after a JSONException.
             if (productResult == null) {
@@ -303,7 +304,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
      */
     @Override
     public final void showItemDetail(@NonNull final ProductInfo productInfo) {
-        final LicenseUpgradeView ui = (LicenseUpgradeView) view;
+        final ContentView ui = (ContentView) view;
         if (ui == null) {
             return;
         }
@@ -402,7 +403,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
 
     @Override
     public final void setPurchaseScene(BaseView baseView) {
-        purchaseScene = ((LicenseUpgradeView) baseView).getSource();
+        purchaseScene = ((ContentView) baseView).getSource();
         if (view != null) {
             Analytics analytics = Analytics.getInstance();
             HashMap<String, String> params = new HashMap<>();
@@ -434,7 +435,19 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
         analytics.logEvent("IAP_Begin", params);
     }
 
+    /** Hears the licence refresh; the result reaches the view only when updateView is set. */
+    public static final class BillingSetupCallback implements LicenseManager.LicenseListener {
+        public final LicenseUpgradePresenter presenter;
+        public final boolean updateView;
+
+        public BillingSetupCallback(LicenseUpgradePresenter presenter, boolean updateView) {
+            this.presenter = presenter;
+            this.updateView = updateView;
+        }
+    }
+
     public interface IabItemsLoadFailureCallback {
+        void onIabItemsLoadFailed(IabManager.FailureReason error);
     }
 
     /**
@@ -464,7 +477,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
      * refresh.
      */
     public static void finishPurchaseUi(LicenseUpgradePresenter licenseUpgradePresenter, LicenseType type) {
-        LicenseUpgradeView ui = (LicenseUpgradeView) licenseUpgradePresenter.view;
+        ContentView ui = (ContentView) licenseUpgradePresenter.view;
         if (ui != null) {
             ui.reset();
             licenseUpgradePresenter.licenseManager.loadLicense();

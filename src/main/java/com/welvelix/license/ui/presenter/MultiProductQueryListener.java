@@ -15,7 +15,7 @@ import java.util.Map;
 public final class MultiProductQueryListener implements IabManager.ProductQueryListener {
     public final LicenseUpgradePresenter presenter;
     /**
-     * The constructor takes an IabItemsLoadHandler and stores it as this callback interface.
+     * The constructor takes an IabItemsLoadFailureCallback and stores it as this callback interface.
      */
     public final LicenseUpgradePresenter.IabItemsLoadFailureCallback view;
     public final Map<String, Product> productMap;
@@ -25,7 +25,7 @@ public final class MultiProductQueryListener implements IabManager.ProductQueryL
      */
     public final boolean refresh;
 
-    public MultiProductQueryListener(LicenseUpgradePresenter presenter, IabItemsLoadHandler view,
+    public MultiProductQueryListener(LicenseUpgradePresenter presenter, IabItemsLoadFailureCallback view,
             LinkedHashMap<String, Product> productMap, ProductBundle productResult, boolean refresh) {
         this.presenter = presenter;
         this.view = view;
