@@ -16,7 +16,7 @@ import license.model.ProductInfo;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.common.util.CollectionUtils;
+import app.util2.CollectionUtils2;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -91,7 +91,7 @@ public final class PurchaseVerifier implements Runnable {
             }
         }
         ArrayList<String> skus = purchase.getSkus();
-        if (!CollectionUtils.isEmpty(skus)) {
+        if (!CollectionUtils2.isNullOrEmpty(skus)) {
             HashMap productInfoMap = billingManager.productEntries;
             if (!productInfoMap.isEmpty()) {
                 // Only the first SKU is tracked. Any further SKUs in the same purchase send no
@@ -111,13 +111,13 @@ public final class PurchaseVerifier implements Runnable {
                     // iap_type keeps the raw type.
                     String purchaseType = "inapp".equalsIgnoreCase(skuType) ? "inapp"
                             : "subs".equalsIgnoreCase(skuType) ? "subs" : "unknown";
-                    // Fails with a NullPointerException when the config is initialized without an instance
-                    if (isFreeTrial && BillingConfig.isInitialized()) {
-                        BillingConfig.instance.getClass();
+                    // Touches the process-wide listener only when one is set
+                    if (isFreeTrial && ListenerHolder.hasListener()) {
+                        ListenerHolder.listener.getClass();
                     }
                     if ("subs".equalsIgnoreCase(skuDetails.getType())) {
-                        if (BillingConfig.isInitialized()) {
-                            BillingConfig.instance.getClass();
+                        if (ListenerHolder.hasListener()) {
+                            ListenerHolder.listener.getClass();
                         }
                         logger.debug("Get Subs Renew Estimate Times: 1.0");
                         value *= 1.0;

@@ -70,7 +70,7 @@ class CallbackDispatcher(
 ) : optionlist.OptionListAdapter.OnItemClickListener, clipwatch.ClipWatcher.ClipConsumer<Any?>,
     junkscan.OnCleanRequestListener, recommend.OnCardClickListener, com.velvotra.core.Ads.NativeAdLoadCallback,
     toggle.ToggleView.OnToggleChangedListener, TitleBar.OnButtonClickListener,
-    productlist.ProductListView.OnLicenseResultListener, junkscan.OnSelectModifiedListener, Function<Any?, Any?>,
+    licenseui.ProductListAdapter.Listener, junkscan.OnSelectModifiedListener, Function<Any?, Any?>,
     TaskCompleteAnimView.OnAnimationCompleteListener, MaxAdRevenueListener, download.FileDownloadTask.Callback,
     playback.TimeTracker.OnTimeChangedListener<Any?>, eventstore.EventStore.CursorFunction<Any?, Any?>,
     playerutil.ListenerList.Event<Any?>, seek.BinarySeeker.TimestampConverter, Continuation<Any?, Any?>,
@@ -96,7 +96,7 @@ class CallbackDispatcher(
         // view.
         when (kind) {
             7 -> with(target as AppLicenseUpgradeActivity) {
-                (presenterDelegate.presenter as licenseupgrade.LicenseUpgradePresenter).refreshLicense(true)
+                (presenterDelegate.presenter as com.welvelix.license.ui.presenter.LicenseUpgradePresenter).refreshLicense(true)
             }
             else -> with(target as NewsActivity) {
                 // Back presses are ignored when the web view has no history.
@@ -207,11 +207,11 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onLicenseResult(result: Int, licenseCheckResult: licensing.LicenseCheckResult) {
+    override fun onProductSelected(result: Int, licenseCheckResult: license.model.ProductInfo) {
         when (kind) {
             else -> with(target as LicenseUpgradeActivity) {
-                (presenterDelegate.presenter as licenseupgrade.LicenseUpgradePresenter)
-                    .handleLicenseResult(licenseCheckResult)
+                (presenterDelegate.presenter as com.welvelix.license.ui.presenter.LicenseUpgradePresenter)
+                    .showItemDetail(licenseCheckResult)
             }
         }
     }

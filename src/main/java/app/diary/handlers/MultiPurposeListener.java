@@ -48,7 +48,7 @@ import billing.pricing.PriceFormatter;
 import license.model.ProductInfo;
 import reactive.UsageSource;
 import app.util.DeviceUtils;
-import upgradeui.OptionsAdapter;
+import licenseui.ProductListAdapter;
 import SolveTra.DailyReportAlarm;
 
 import clean.lib.antivirus.ui.activity.AntivirusSettingsActivity;
@@ -317,7 +317,7 @@ public final class MultiPurposeListener implements TitleBar.MenuItemClickListene
         AppLicenseUpgradeActivity appLicenseUpgradeActivity = (AppLicenseUpgradeActivity) data;
         AppLicenseUpgradeActivity.LOG.debug("mIabItemAdapterListener: " + itemPosition);
         appLicenseUpgradeActivity.currentOption = item;
-        OptionsAdapter currentAdapter2 = appLicenseUpgradeActivity.optionsAdapter;
+        ProductListAdapter currentAdapter2 = appLicenseUpgradeActivity.optionsAdapter;
         android.content.Context context = currentAdapter2.context;
         // Both backgrounds are loaded once, before the loop, and reused for every row.
         Drawable itemBackground = context.getDrawable(R.drawable.bg_list_item_upgrade_license);

@@ -64,7 +64,7 @@ import license.model.ProductInfo;
 
 import license.model.ProductBundle;
 
-import adapter.OptionsAdapter;
+import licenseui.ProductListAdapter;
 
 import decoration.SpaceItemDecoration;
 
@@ -81,7 +81,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
 {
     public static final Logger2 LOG = new Logger2("AppLicenseUpgradeActivity");
 
-    public OptionsAdapter optionsAdapter;
+    public ProductListAdapter optionsAdapter;
     public FlashButton purchaseButton;
     public TextView claimText;
     public TextView detailsText;
@@ -205,10 +205,10 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
 	{
         this.loadingView.setVisibility(View.GONE);
 		this.purchaseButton.setVisibility(View.VISIBLE);
-        this.optionsAdapter.items = options;
-        this.optionsAdapter.bundle = bundle;
+        this.optionsAdapter.productList = options;
+        this.optionsAdapter.productBundle = bundle;
         this.optionsAdapter.notifyDataSetChanged();
-        ProductInfo option = this.optionsAdapter.getDefaultOption();
+        ProductInfo option = this.optionsAdapter.getSelectedProduct();
         this.currentOption = option;
 		// The claim text is shown even when there is no default option; it is only filled when one
 		// exists.
@@ -335,8 +335,8 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
         // 8 dp of spacing goes between option rows.
         int spacing = DensityUtils.dpToPx(8.0F);
         this.optionsRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
-        OptionsAdapter adapter = new OptionsAdapter(this);
-        adapter.options = new ArrayList<>();
+        ProductListAdapter adapter = new ProductListAdapter(this);
+        adapter.productList = new ArrayList<>();
         this.optionsAdapter = adapter;
         adapter.listener = this.optionSelectListener;
         // Stable ids must be set before setAdapter. RecyclerView throws IllegalStateException once
@@ -364,8 +364,8 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
 	{
         this.loadingView.setVisibility(View.GONE);
         this.upgradedView.setVisibility(View.VISIBLE);
-        this.optionsAdapter.items = null;
-        this.optionsAdapter.bundle = null;
+        this.optionsAdapter.productList = null;
+        this.optionsAdapter.productBundle = null;
         this.optionsAdapter.notifyDataSetChanged();
         this.optionsRecyclerView.setVisibility(View.GONE);
         this.claimText.setVisibility(View.GONE);

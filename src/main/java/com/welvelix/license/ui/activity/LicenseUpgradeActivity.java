@@ -29,9 +29,9 @@ import billing.ui.PurchaseActivity;
 
 import mvp.RequiresPresenter;
 
-import upgrade.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
-import upgrade.UpgradeOptionsAdapter;
+import licenseui.ProductListAdapter;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -59,7 +59,7 @@ public class LicenseUpgradeActivity extends PurchaseActivity {
      */
     public static final int DEFAULT_FLAG = 0;
 
-    public UpgradeOptionsAdapter optionsAdapter;
+    public ProductListAdapter optionsAdapter;
     public View upgradedView;
     public TextView claimText;
     public View loadingPriceView;
@@ -151,7 +151,7 @@ public class LicenseUpgradeActivity extends PurchaseActivity {
         upgradedView = findViewById(R.id.v_upgraded);
 
 
-        UpgradeOptionsAdapter adapter = new UpgradeOptionsAdapter(this);
+        ProductListAdapter adapter = new ProductListAdapter(this);
         adapter.listener = new CallbackDispatcher(this, 27);
         // Every list refresh here goes through notifyDataSetChanged, so stable ids let rows keep
         // their identity.
