@@ -25,7 +25,7 @@ import presenter.BasePresenter;
 import app.base2.InitializingActivity;
 import app.clean.ui.ActionClickListener4;
 import app.core.Logger2;
-import app.permission.guide.AdHelper;
+import app.permission.guide.PermissionUtil;
 import app.task2.DispatchRunnable;
 import app.task2.TaskRunner;
 
@@ -340,7 +340,7 @@ public class PermissionRequestAutoCloseActivity extends InitializingActivity<Bas
     public static final class ExactAlarmPermissionHandler extends PermissionHandler {
         @Override
         public final boolean isGranted(Activity activity) {
-            Logger2 logger = AdHelper.logger;
+            Logger2 logger = PermissionUtil.logger;
             // canScheduleExactAlarms exists only from API 31, which matches this class's
             // registration condition.
             return ((AlarmManager) activity.getSystemService("alarm")).canScheduleExactAlarms();
