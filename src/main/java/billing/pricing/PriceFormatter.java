@@ -32,25 +32,25 @@ public final class PriceFormatter {
                 if (currencyInfo.count == 1)
                     return context.getString(R.string.price_per_day, price);
                 else
-                    return LogMessages.newBuilder(price, " / ").append(context.getResources().getQuantityString(R.plurals.day_number, currencyInfo.count, currencyInfo.count)).toString();
+                    return LogMessages.newBuilderWith(price, " / ").append(context.getResources().getQuantityString(R.plurals.day_number, currencyInfo.count, currencyInfo.count)).toString();
             }
             case WEEK: {
                 if (currencyInfo.count == 1)
                     return context.getString(R.string.price_per_week, price);
                 else
-                    return LogMessages.newBuilder(price, " / ").append(context.getResources().getQuantityString(R.plurals.week_number, currencyInfo.count, currencyInfo.count)).toString();
+                    return LogMessages.newBuilderWith(price, " / ").append(context.getResources().getQuantityString(R.plurals.week_number, currencyInfo.count, currencyInfo.count)).toString();
             }
             case MONTH: {
                 if (currencyInfo.count == 1)
                     return context.getString(R.string.price_per_month, price);
                 else
-                    return LogMessages.newBuilder(price, " / ").append(context.getResources().getQuantityString(R.plurals.month_number, currencyInfo.count, currencyInfo.count)).toString();
+                    return LogMessages.newBuilderWith(price, " / ").append(context.getResources().getQuantityString(R.plurals.month_number, currencyInfo.count, currencyInfo.count)).toString();
             }
             case YEAR: {
                 if (currencyInfo.count == 1)
                     return context.getString(R.string.price_per_year, price);
                 else
-                    return LogMessages.newBuilder(price, " / ").append(context.getResources().getQuantityString(R.plurals.year_number, currencyInfo.count, currencyInfo.count)).toString();
+                    return LogMessages.newBuilderWith(price, " / ").append(context.getResources().getQuantityString(R.plurals.year_number, currencyInfo.count, currencyInfo.count)).toString();
             }
             case FOREVER: {
                 return context.getString(R.string.lifetime);

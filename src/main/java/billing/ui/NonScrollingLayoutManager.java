@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public final class NonScrollingLayoutManager extends LinearLayoutManager {
     @Override
-    public final boolean bIECxMWv() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     public NonScrollingLayoutManager(int orientation) {
-        super(orientation);
+        // LinearLayoutManager keeps no context; the orientation is all it takes from here.
+        super(null, orientation, false);
     }
 }

@@ -161,7 +161,7 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
         if (TextUtils.isEmpty(skuListConfigJson)) {
             throw new IllegalArgumentException("No sku list config json.");
         }
-        FeatureManager.getInstance().setStatusText(skuListConfigJson, true);
+        getPresenter().setStatusText(skuListConfigJson, true);
     }
 
     @Override

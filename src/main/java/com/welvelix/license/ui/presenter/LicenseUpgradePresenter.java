@@ -402,7 +402,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ExtendedC
     }
 
     @Override
-    public final void setPurchaseScene(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         purchaseScene = ((ContentView) baseView).getSource();
         if (view != null) {
             Analytics analytics = Analytics.getInstance();
