@@ -49,7 +49,7 @@ import license.model.ProductInfo;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import app.util.DeviceUtils;
-import upgradeui.OptionsAdapter;
+import licenseui.ProductListAdapter;
 import SolveTra.DailyReportAlarm;
 
 import clean.lib.antivirus.ui.activity.AntivirusSettingsActivity;
@@ -318,7 +318,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         AppLicenseUpgradeActivity appLicenseUpgradeActivity = (AppLicenseUpgradeActivity) data;
         AppLicenseUpgradeActivity.LOG.debug("mIabItemAdapterListener: " + itemPosition);
         appLicenseUpgradeActivity.currentOption = item;
-        OptionsAdapter currentAdapter2 = appLicenseUpgradeActivity.optionsAdapter;
+        ProductListAdapter currentAdapter2 = appLicenseUpgradeActivity.optionsAdapter;
         android.content.Context context = currentAdapter2.context;
         // Both backgrounds are loaded once, before the loop, and reused for every row.
         Drawable itemBackground = context.getDrawable(R.drawable.bg_list_item_upgrade_license);
