@@ -29,6 +29,15 @@ import device.rom.SamsungRom;
 
 import fileexplorer.filemanager.ds.R;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import scheduler.MainSchedulers;
+
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -45,12 +54,12 @@ public abstract class BaseAudioPlayerService extends Service {
 
   public NotificationManager notificationManager;
   public Notification notification;
-  public IFiuqKGX.gngQmHsr_2 subscription;
+  public LambdaObserver subscription;
 
   public RemoteViews collapsedViews;
   public RemoteViews expandedViews;
 
-  public final MYOwCcwp.nvJULBLc_2<Object> updateSubject = new MYOwCcwp.nvJULBLc_2<>();
+  public final PublishSubject<Object> updateSubject = PublishSubject.create();
 
   @Override
   public final void onCreate() {
@@ -101,25 +110,25 @@ public abstract class BaseAudioPlayerService extends Service {
     NotificationCompat.Builder builder =
       new NotificationCompat.Builder(this, "AudioPlayer");
 
-    builder.BvaDdWha = expandedViews;
-    builder.DQXItkqu = collapsedViews;
+    builder.setCustomBigContentView(expandedViews);
+    builder.setCustomContentView(collapsedViews);
 
     configureIcon();
-    builder.AehkkxkR.icon = R.drawable.ic_notification_audio;
+    builder.setSmallIcon(R.drawable.ic_notification_audio);
 
-    builder.GETtzhMU = "audio";
-    builder.ZdQVzNCC = 1;
-    builder.McnFSPUj = 2;
-    builder.sYIOsdym = contentIntent;
+    builder.setGroup("audio");
+    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
+    builder.setContentIntent(contentIntent);
     // ongoing
-    builder.dxCNPHof(Notification.FLAG_ONGOING_EVENT, true);
+    builder.setOngoing(true);
     // The time shown is when the service was created. It is not refreshed here.
-    builder.AehkkxkR.when = System.currentTimeMillis();
+    builder.setWhen(System.currentTimeMillis());
 
     SamsungRom.isSamsung();
-    builder.OcRIrQdF(null);
+    builder.setSound(null);
 
-    notification = builder.nvJULBLc();
+    notification = builder.build();
     // A started foreground service must call this promptly or the system stops it. The id must not
     // be zero.
     startForeground(220516, notification);
@@ -131,24 +140,26 @@ public abstract class BaseAudioPlayerService extends Service {
     player.listeners.add(playerListener);
 
     // listen to player updates
-    foyNXifl.sYIOsdym subscribeScheduler = daPmWPnR.nvJULBLc_2.whhQzVhJ;
+    Scheduler subscribeScheduler = Schedulers.io();
     // Player events only signal that something changed. The tokens pushed into updateSubject carry
     // no data.
-    KhLSQDBb.sYIOsdym observable = updateSubject.sYIOsdym(subscribeScheduler)
-      .dxCNPHof(MaTylRhe.nvJULBLc_2.nvJULBLc());
+    Observable<Object> observable = updateSubject.subscribeOn(subscribeScheduler)
+      .observeOn(MainSchedulers.getMainScheduler());
     TimeUnit unit = TimeUnit.MILLISECONDS;
-    foyNXifl.sYIOsdym timerScheduler = daPmWPnR.nvJULBLc_2.nvJULBLc;
+    Scheduler timerScheduler = Schedulers.computation();
     if (unit == null) {
       throw new NullPointerException("unit is null");
     }
     if (timerScheduler == null) {
       throw new NullPointerException("scheduler is null");
     }
-    foyNXifl.whhQzVhJ_2 throttled = new KhLSQDBb.YmAtwtdK_2<>(observable, unit, timerScheduler);
+    // The latest update of each half second is kept, so the notification ends on the last state.
+    Observable<Object> throttled = observable.throttleLast(500, unit, timerScheduler);
     ActionCallback onUpdate = new ActionCallback(this, 27);
-    KzaGkmTc.nvJULBLc_2.gngQmHsr_2 onError = KzaGkmTc.nvJULBLc_2.dxCNPHof;
-    IFiuqKGX.gngQmHsr_2 observer = new IFiuqKGX.gngQmHsr_2<>(onUpdate, onError);
-    throttled.whhQzVhJ(observer);
+    Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+    LambdaObserver observer = new LambdaObserver<>(onUpdate, onError,
+        Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    throttled.subscribe(observer);
     // The observer is kept so onDestroy can release the subscription.
     subscription = observer;
   }
@@ -160,8 +171,8 @@ public abstract class BaseAudioPlayerService extends Service {
 
     player.listeners.remove(playerListener);
 
-    if (subscription != null && !subscription.whhQzVhJ()) {
-      ksvGxbnq.PmWuSOdO_2.nvJULBLc(subscription);
+    if (subscription != null && !subscription.isDisposed()) {
+      subscription.dispose();
       // Cleared after release, so the release runs at most once.
       subscription = null;
     }
@@ -201,6 +212,21 @@ public abstract class BaseAudioPlayerService extends Service {
                                    AudioPlayer.ArtworkCallback callback);
 
   /**
+   * Shows the item's title, artist, play state and artwork in one of the notification's views.
+   */
+  @WorkerThread
+  public final void updateRemoteViews(RemoteViews views, AudioItem item, boolean playing) {
+    if (views == null || item == null) {
+      return;
+    }
+    views.setTextViewText(R.id.tv_audio_title, item.title);
+    views.setTextViewText(R.id.tv_audio_artist, item.artist);
+    views.setImageViewResource(R.id.btn_audio_play_pause,
+        playing ? R.drawable.ic_vector_audio_pause : R.drawable.ic_vector_audio_play);
+    loadArtwork(views, item, artwork -> views.setImageViewBitmap(R.id.iv_audio_artwork, artwork));
+  }
+
+  /**
    * Configures the icon.
    */
   @DrawableRes
@@ -212,32 +238,32 @@ public abstract class BaseAudioPlayerService extends Service {
   public final AudioPlayer.PlayerListener playerListener = new AudioPlayer.PlayerListener() {
     @Override
     public final void onPrepared(AudioItem item) {
-      updateSubject.PmWuSOdO(new Object());
+      updateSubject.onNext(new Object());
     }
 
     @Override
     public final void onStarted(AudioItem item) {
-      updateSubject.PmWuSOdO(new Object());
+      updateSubject.onNext(new Object());
     }
 
     @Override
     public final void onPaused(AudioItem item) {
-      updateSubject.PmWuSOdO(new Object());
+      updateSubject.onNext(new Object());
     }
 
     @Override
     public final void onCompleted(AudioItem item) {
-      updateSubject.PmWuSOdO(new Object());
+      updateSubject.onNext(new Object());
     }
 
     @Override
     public final void onRepeatModeChanged(AudioPlayer.RepeatMode mode) {
-      updateSubject.PmWuSOdO(new Object());
+      updateSubject.onNext(new Object());
     }
 
     @Override
     public final void onError(AudioItem item) {
-      updateSubject.PmWuSOdO(new Object());
+      updateSubject.onNext(new Object());
     }
   };
 }

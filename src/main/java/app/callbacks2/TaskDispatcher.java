@@ -172,8 +172,8 @@ public final class TaskDispatcher implements Runnable {
                 BaseAudioPlayerService baseAudioPlayerService = (BaseAudioPlayerService) obj;
                 // Expanded and collapsed views get the same cover and repeat flag, so both layouts
                 // stay consistent.
-                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.expandedViews, baseAudioPlayerService.player.getCover(), baseAudioPlayerService.player.repeatMode.enabled);
-                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.collapsedViews, baseAudioPlayerService.player.getCover(), baseAudioPlayerService.player.repeatMode.enabled);
+                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.expandedViews, baseAudioPlayerService.player.getCurrentItem(), baseAudioPlayerService.player.currentState == baseAudioPlayerService.player.playingState);
+                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.collapsedViews, baseAudioPlayerService.player.getCurrentItem(), baseAudioPlayerService.player.currentState == baseAudioPlayerService.player.playingState);
                 // Posted rather than run inline, so it runs only after both view updates above
                 // have finished.
                 baseAudioPlayerService.handler.post(new DispatchRunnable(baseAudioPlayerService, 13));
