@@ -45,38 +45,18 @@ public final class AudioPlayer {
     public final List<ProgressListener> seekListeners = new CopyOnWriteArrayList<>();
     public final List<Listener> stateListeners = new CopyOnWriteArrayList<>();
 
-    public final BasePlayerState idleState = new BasePlayerState(PlayerStatus.Idle);
-    public final BasePlayerState readyState = new BasePlayerState(PlayerStatus.ReadyToPlay);
-    public final BasePlayerState playingState = new BasePlayerState(PlayerStatus.Playing);
-    public final BasePlayerState pausedState = new BasePlayerState(PlayerStatus.Paused);
+    public final BasePlayerState idleState = new BasePlayerState(PlayerStatus.Idle, null);
+    public final BasePlayerState readyState = new BasePlayerState(PlayerStatus.ReadyToPlay,
+            (listener, item) -> listener.onPrepared(item));
+    public final BasePlayerState playingState = new BasePlayerState(PlayerStatus.Playing,
+            (listener, item) -> listener.onStarted(item));
+    public final BasePlayerState pausedState = new BasePlayerState(PlayerStatus.Paused,
+            (listener, item) -> listener.onPaused(item));
+    public final BasePlayerState errorState = new BasePlayerState(PlayerStatus.Idle,
+            (listener, item) -> listener.onError(item));
     public BasePlayerState currentState = idleState;
     /** The state the play button moves to from the current one. */
     public BasePlayerState pendingState = playingState;
-
-    public final Event preparedEvent = new Event() {
-        @Override
-        public void dispatch(PlayerListener listener, AudioItem item) {
-            listener.onPrepared(item);
-        }
-    };
-    public final Event startedEvent = new Event() {
-        @Override
-        public void dispatch(PlayerListener listener, AudioItem item) {
-            listener.onStarted(item);
-        }
-    };
-    public final Event pausedEvent = new Event() {
-        @Override
-        public void dispatch(PlayerListener listener, AudioItem item) {
-            listener.onPaused(item);
-        }
-    };
-    public final Event errorEvent = new Event() {
-        @Override
-        public void dispatch(PlayerListener listener, AudioItem item) {
-            listener.onError(item);
-        }
-    };
 
     private AudioPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -131,7 +111,7 @@ public final class AudioPlayer {
             player.prepareAsync();
         } catch (Exception e) {
             logger.error("Fail to prepare " + item.uri, e);
-            notifyListeners(errorEvent);
+            setState(errorState);
         }
     }
 
@@ -143,14 +123,14 @@ public final class AudioPlayer {
     public void resume() {
         if (mediaPlayer != null && (currentState == pausedState || currentState == readyState)) {
             mediaPlayer.start();
-            notifyListeners(startedEvent);
+            setState(playingState);
         }
     }
 
     public void pause() {
         if (mediaPlayer != null && currentState == playingState) {
             mediaPlayer.pause();
-            notifyListeners(pausedEvent);
+            setState(pausedState);
         }
     }
 
@@ -225,29 +205,24 @@ public final class AudioPlayer {
         return shuffleOrder.remove(0);
     }
 
+    /**
+     * Enters a state: the playing state starts the service, and every listener hears of the
+     * change with the current item.
+     */
     public void setState(BasePlayerState state) {
         currentState = state;
         pendingState = state == playingState ? pausedState : playingState;
+        if (state == playingState) {
+            startService();
+        }
         for (Listener listener : stateListeners) {
             listener.onStateChanged(state);
         }
-    }
-
-    /** Moves to the event's state, tells every listener, and keeps the service and timer in step. */
-    public void notifyListeners(Event event) {
-        if (event == preparedEvent) {
-            setState(readyState);
-        } else if (event == startedEvent) {
-            setState(playingState);
-            startService();
-        } else if (event == pausedEvent) {
-            setState(pausedState);
-        } else if (event == errorEvent) {
-            setState(idleState);
-        }
-        AudioItem item = getCurrentItem();
-        for (PlayerListener listener : listeners) {
-            event.dispatch(listener, item);
+        if (state.event != null) {
+            AudioItem item = getCurrentItem();
+            for (PlayerListener listener : listeners) {
+                state.event.dispatch(listener, item);
+            }
         }
     }
 
@@ -271,12 +246,14 @@ public final class AudioPlayer {
         Idle, ReadyToPlay, Playing, Paused
     }
 
-    /** One state of the player. */
+    /** One state of the player, with the event its listeners hear on entering it. */
     public static class BasePlayerState {
         public final PlayerStatus state;
+        public final Event event;
 
-        public BasePlayerState(PlayerStatus state) {
+        public BasePlayerState(PlayerStatus state, Event event) {
             this.state = state;
+            this.event = event;
         }
     }
 

@@ -17,7 +17,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     AudioPlayer.logger.debug(message);
 
     // notify listeners
-    player.notifyListeners(player.errorEvent);
+    player.setState(player.errorState);
 
     // the error is handled here
     return true;

@@ -18,13 +18,13 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     AudioPlayer.logger.debug("==> [MediaPlayer] prepared");
 
     // notify listeners
-    player.notifyListeners(player.preparedEvent);
+    player.setState(player.readyState);
     // if we should auto play, start play immediately
     if (autoPlay) {
       // Without autoPlay the item stays prepared but stopped. The started event is sent only after
       // start() is called here.
       mp.start();
-      player.notifyListeners(player.startedEvent);
+      player.setState(player.playingState);
     }
   }
 }

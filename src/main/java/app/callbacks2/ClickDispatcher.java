@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 AudioPlayerActivity activity = (AudioPlayerActivity) obj;
-                AudiosBottomSheet audiosSheet = activity.audiosSheet;
+                AudiosBottomSheet audiosSheet = activity.bottomSheet;
                 AudioPlayer audioPlayer = activity.audioPlayer;
                 ArrayList playlist = audioPlayer.playlist;
                 int currentIndex = audioPlayer.currentIndex;
@@ -130,8 +130,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter.selectedPosition = currentIndex;
                 adapter.notifyDataSetChanged();
                 audiosSheet.recyclerView.smoothScrollToPosition(currentIndex);
-                activity.audiosSheet.setPlayLoopMode(activity.audioPlayer.loopMode);
-                activity.audiosSheet.updatePlayingState(activity.playing);
+                activity.bottomSheet.setPlayLoopMode(activity.audioPlayer.repeatMode);
+                activity.bottomSheet.updatePlayingState(activity.audioPlayer.currentState.state == AudioPlayer.PlayerStatus.Playing);
                 return;
             }
             case 4: {

@@ -75,7 +75,7 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
         double audioDuration = currentItem.duration;
         int position = (int) ((double) seekBar.getProgress() / seekBar.getMax() * audioDuration);
         AudioPlayer audioPlayer = activity.audioPlayer;
-        Logger2 playerLog = AudioPlayer.LOG;
+        Logger2 playerLog = AudioPlayer.logger;
         playerLog.debug("==> setAudioPosition, position: " + position);
         boolean result = false;
         MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
@@ -84,9 +84,9 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 // MediaPlayer.seekTo takes milliseconds, so the duration used above has to be in
                 // milliseconds too.
                 mediaPlayer.seekTo(position);
-                for (AudioPlayer.Listener listener : (ArrayList<AudioPlayer.Listener>) audioPlayer.listeners) {
+                for (AudioPlayer.ProgressListener listener : audioPlayer.seekListeners) {
                     AudioItem item = audioPlayer.getCurrentItem();
-                    listener.onProgressUpdated(audioPlayer.mediaPlayer.getCurrentPosition(), item);
+                    listener.onProgressChanged(audioPlayer.mediaPlayer.getCurrentPosition(), item);
                 }
                 // Set only if seekTo and every listener callback finished without an
                 // IllegalStateException.

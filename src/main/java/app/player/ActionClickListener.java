@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                AudioPlayer player = ((AudioPlayerActivity) target).player;
+                AudioPlayer player = ((AudioPlayerActivity) target).audioPlayer;
                 AudioPlayer.BasePlayerState currentState = player.currentState;
                 AudioPlayer.PlayerStatus state = currentState.state;
                 AudioPlayer.PlayerStatus readyToPlay = AudioPlayer.PlayerStatus.ReadyToPlay;

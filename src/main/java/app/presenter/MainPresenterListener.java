@@ -19,7 +19,7 @@ public final class MainPresenterListener implements AudioPlayer.Listener {
     }
 
     @Override
-    public final void onStateChanged(AudioPlayer.ArtworkCallback state) {
+    public final void onStateChanged(AudioPlayer.BasePlayerState state) {
         MainView view = presenter.view;
         if (view != null) {
             view.onPlayerStateChanged();

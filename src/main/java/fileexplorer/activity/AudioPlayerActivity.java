@@ -84,19 +84,19 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
     };
     public final AudioPlayer.PlayerListener playerListener = new AudioPlayer.PlayerListener() {
         @Override
-        public final void onPlayListModeChanged(AudioPlayer.RepeatMode playListMode) {
+        public final void onRepeatModeChanged(AudioPlayer.RepeatMode playListMode) {
             AudioPlayerActivity.logger.debug("==> onPlayListModeChanged, playListMode: " + playListMode);
             AudioPlayerActivity.this.updateLoopMode(playListMode);
         }
 
         @Override
-        public final void onPlayError(AudioItem audioItem) {
+        public final void onError(AudioItem audioItem) {
             AudioPlayerActivity.logger.debug("==> onPlayError, audioItem: " + audioItem);
             Toast.makeText(AudioPlayerActivity.this, AudioPlayerActivity.this.getString(R.string.failed_to_open), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public final void onReadyToPlay(AudioItem audioItem) {
+        public final void onPrepared(AudioItem audioItem) {
             AudioPlayerActivity.logger.debug("==> onReadyToPlay, audioItem: " + audioItem);
             AudioPlayerActivity.this.showAudioInfo(audioItem);
             AudioPlayerActivity.this.seekBar.setMax(audioItem.duration);
@@ -108,7 +108,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         }
 
         @Override
-        public final void onPlayCompletion(AudioItem audioItem) {
+        public final void onCompleted(AudioItem audioItem) {
             AudioPlayerActivity.logger.debug("==> onPlayCompletion, audioItem: " + audioItem);
         }
 
@@ -124,7 +124,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         }
 
         @Override
-        public final void onPlaying(AudioItem audioItem) {
+        public final void onStarted(AudioItem audioItem) {
             AudioPlayerActivity.logger.debug("==> onPlaying, audioItem: " + audioItem);
             AudioPlayerActivity.this.recordPlayerMachine.startPlaying();
             AudioPlayerActivity.this.playPauseButton.setImageResource(R.drawable.ic_vector_audio_pause);
@@ -257,7 +257,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             }
             AudioPlayer audioPlayer = this.audioPlayer;
             audioPlayer.reset();
-            audioPlayer.playList.clear();
+            audioPlayer.playlist.clear();
             audioPlayer.currentIndex = currentPosition;
             audioPlayer.shuffleOrder.clear();
             new Thread(new DispatchTask(4, audioPlayer, list, true)).start();
@@ -268,7 +268,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         AudioItem currentItem = this.audioPlayer.getCurrentItem();
         showAudioInfo(currentItem);
         updateLoopMode(this.audioPlayer.repeatMode);
-        if (this.audioPlayer.status.state == AudioPlayer.PlaybackState.Playing) {
+        if (this.audioPlayer.currentState.state == AudioPlayer.PlayerStatus.Playing) {
             this.recordPlayerMachine.startPlaying();
             this.playPauseButton.setImageResource(R.drawable.ic_vector_audio_pause);
         } else {
@@ -285,10 +285,10 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             progressBar.setMax(i2);
             ProgressBar progressBar2 = this.seekBar;
             AudioPlayer audioPlayer2 = this.audioPlayer;
-            AudioPlayer.PlaybackState playbackState = audioPlayer2.status.state;
+            AudioPlayer.PlayerStatus playbackState = audioPlayer2.currentState.state;
             // A position is read from the MediaPlayer only when Playing or Paused; in other states
             // the bar stays at 0.
-            if (playbackState == AudioPlayer.PlaybackState.Playing || playbackState == AudioPlayer.PlaybackState.Paused) {
+            if (playbackState == AudioPlayer.PlayerStatus.Playing || playbackState == AudioPlayer.PlayerStatus.Paused) {
                 MediaPlayer mediaPlayer = audioPlayer2.mediaPlayer;
                 if (mediaPlayer != null) {
                     progress = mediaPlayer.getCurrentPosition();
@@ -312,14 +312,14 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         // Listeners are attached only while the activity is started. The player is shared, so
         // onStop must remove exactly these instances or they would keep the stopped activity
         // reachable.
-        this.audioPlayer.playerListeners.add(this.playerListener);
+        this.audioPlayer.listeners.add(this.playerListener);
         this.audioPlayer.seekListeners.add(this.seekListener);
     }
 
     @Override
     public final void onStop() {
         // Removed before super.onStop so no callback touches views during or after the stop.
-        this.audioPlayer.playerListeners.remove(this.playerListener);
+        this.audioPlayer.listeners.remove(this.playerListener);
         this.audioPlayer.seekListeners.remove(this.seekListener);
         super.onStop();
     }
@@ -328,7 +328,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
     public final void finish() {
         // The exit ad is tried only when nothing is playing and an interstitial for
         // "I_App_AudioPlayExit" is ready. Otherwise the activity finishes at once.
-        if (this.audioPlayer.status.state != AudioPlayer.PlaybackState.Playing && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().isAdUnitAvailable(AdFormat.Interstitial, "I_App_AudioPlayExit")) {
+        if (this.audioPlayer.currentState.state != AudioPlayer.PlayerStatus.Playing && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().isAdUnitAvailable(AdFormat.Interstitial, "I_App_AudioPlayExit")) {
             Context applicationContext = getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
             parameter.message = applicationContext.getString(R.string.msg_preparing_ad);

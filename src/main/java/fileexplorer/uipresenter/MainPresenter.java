@@ -28,7 +28,7 @@ public class MainPresenter extends BasePresenter2<BaseView> {
         }
         
         // Registration pairs with removal in onStop. If the view is gone, both are skipped.
-        AudioPlayer.getInstance(mainView.getContext()).listeners.add(this.listener);
+        AudioPlayer.getInstance(mainView.getContext()).stateListeners.add(this.listener);
     }
     
     @Override
@@ -38,6 +38,6 @@ public class MainPresenter extends BasePresenter2<BaseView> {
             return;
         }
         
-        AudioPlayer.getInstance(mainView.getContext()).listeners.remove(this.listener);
+        AudioPlayer.getInstance(mainView.getContext()).stateListeners.remove(this.listener);
     }
 }

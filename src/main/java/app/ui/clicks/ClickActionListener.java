@@ -160,7 +160,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 NativeAd.dxCNPHof((NativeAd) this.target, view);
                 break;
             case 7:
-                ((AudioPlayerActivity) this.target).handler.playOrPause();
+                ((AudioPlayerActivity) this.target).audioPlayer.previous();
                 break;
             case 8:
                 InitEngineActivity activity2 = (InitEngineActivity) this.target;
@@ -215,20 +215,20 @@ public final class ClickActionListener implements View.OnClickListener {
                     AudiosBottomSheet.Delegate delegate = bottomSheet.delegate;
                     if (delegate != null) {
                         AudioPlayerActivity bottomSheetDelegate = ((BottomSheetDelegate) delegate).outer;
-                        AudioPlayer audioPlayer = bottomSheetDelegate.handler;
+                        AudioPlayer audioPlayer = bottomSheetDelegate.audioPlayer;
                         // Playback is stopped before the index is checked, so an out-of-range
                         // position leaves the player stopped. The playlist is still refreshed
                         // below.
                         audioPlayer.stop();
                         // Positions at or past the player's list size are logged and not applied.
-                        // Here currentIndex is only set to a value below audioList.size().
-                        if (pos >= audioPlayer.audioList.size()) {
+                        // Here currentIndex is only set to a value below playlist.size().
+                        if (pos >= audioPlayer.playlist.size()) {
                             AudioPlayerActivity.LOG.error("Fail to setAudioIndex, position: " + pos, null);
                         } else {
                             audioPlayer.currentIndex = pos;
                             audioPlayer.start(true);
                         }
-                        bottomSheet.updatePlaylist(bottomSheetDelegate.playlist, true);
+                        bottomSheet.updatePlaylist(audioPlayer.playlist, true);
                     }
                 }
                 break;

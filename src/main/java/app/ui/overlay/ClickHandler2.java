@@ -131,7 +131,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 NativeAd.whhQzVhJ((NativeAd) this.target, view);
                 return;
             case 7:
-                ((AudioPlayerActivity) this.target).handler.close();
+                ((AudioPlayerActivity) this.target).audioPlayer.next();
                 return;
             case 8:
                 MainActivity.PermissionDialog permissionDialog = (MainActivity.PermissionDialog) this.target;
