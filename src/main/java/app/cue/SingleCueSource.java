@@ -1,7 +1,7 @@
 package app.cue;
 
-import Cues.Cue;
-import Cues.CueSource;
+import app.text.Cue;
+import app.text.CueSource;
 
 import app.metadata.util.Assertions;
 
