@@ -46,7 +46,7 @@ public final class PlaybackController {
     public VideoPlayer localController;
     public RepeatMode repeatMode = RepeatMode.RepeatList;
     public float playbackSpeed = 1.0f;
-    public ParallelTaskRunner adapter;
+    public ReleasableResource adapter;
     public com.welvelix.thvideoplayer.VideoPlayerView playerView;
     public PlayerEventSink eventListener;
     public EventSource castSession;
@@ -113,7 +113,7 @@ public final class PlaybackController {
             return;
         }
         com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
-        int count = ((UriListAdapter) adapter).items.size();
+        int count = ((UriListSession) adapter).uris.size();
         VideoPlayBottomBar bottomBar = player.bottomBar;
         bottomBar.indexText.setText(bottomBar.context.getString(R.string.index_of_total,
                 String.valueOf(index + 1), String.valueOf(count)));
@@ -148,16 +148,16 @@ public final class PlaybackController {
                 } else {
                     int currentIndex = controller.videoIndex;
                     if (currentIndex == index) {
-                        uri = ((UriListAdapter) controller.adapter).items.get(currentIndex);
+                        uri = ((UriListSession) controller.adapter).uris.get(currentIndex);
                     } else {
                         if (currentIndex >= 0) {
-                            ((UriListAdapter) controller.adapter).items.size();
+                            ((UriListSession) controller.adapter).uris.size();
                         }
                         controller.videoIndex = index;
                         if (controller.destroyed) {
                             log.debug("Already destroyed, return null");
                         } else {
-                            uri = ((UriListAdapter) controller.adapter).items.get(index);
+                            uri = ((UriListSession) controller.adapter).uris.get(index);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ public final class PlaybackController {
             }
             if (repeatMode == RepeatMode.RepeatSingle) {
                 playVideo(videoIndex);
-            } else if (videoIndex < ((UriListAdapter) adapter).items.size() - 1) {
+            } else if (videoIndex < ((UriListSession) adapter).uris.size() - 1) {
                 playVideo(videoIndex + 1);
             } else if (eventListener != null) {
                 playVideo(0);

@@ -40,7 +40,7 @@ import app.player.ClickHandler;
 import app.player.PlaybackController;
 import app.player.PlaybackState;
 import app.player.PlayerEventSink;
-import app.player.PlaylistAdapter;
+import app.player.ReleasableResource;
 import app.player.RepeatMode;
 import app.player.UriListSession;
 import app.player.VideoPlayer;
@@ -257,7 +257,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             videoController.refreshRepeatMode();
 
             // Replace the current playlist, closing the previous one
-            PlaylistAdapter currentAdapter = this.videoController.adapter;
+            ReleasableResource currentAdapter = this.videoController.adapter;
             // On a new controller the adapter is null, so only the assignment runs. The identity
             // check keeps the list being installed from being closed.
             if (currentAdapter != this.playlist) {
@@ -307,7 +307,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             eventSource.volumeListener = null;
             // The adapter is closed and then nulled, so the controller no longer refers to a
             // closed list.
-            PlaylistAdapter adapter = videoController.adapter;
+            ReleasableResource adapter = videoController.adapter;
             if (adapter != null) {
                 StreamUtils.closeQuietly(adapter);
                 videoController.adapter = null;
