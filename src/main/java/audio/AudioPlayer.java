@@ -168,6 +168,12 @@ public final class AudioPlayer {
         }
     }
 
+    /** The loop-mode button: LoopAll, then LoopSingle, then Shuffle, then LoopAll again. */
+    public void nextRepeatMode() {
+        RepeatMode[] modes = RepeatMode.values();
+        setRepeatMode(modes[(repeatMode.ordinal() + 1) % modes.length]);
+    }
+
     /** Stops playback and the service; the playlist is kept. */
     public void stop() {
         releaseMediaPlayer();

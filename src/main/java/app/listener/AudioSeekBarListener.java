@@ -40,12 +40,12 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // Scales progress by max to the item's duration. For example, 250 of 1000 on a duration of
         // 200000 gives 50000.
         int currentTime = (int) ((double) progress / seekBar.getMax() * audioDuration);
-        activity.timeTipView.setVisibility(View.VISIBLE);
-        activity.timeTipView.setText(AudioPlayerActivity.formatTime(currentTime));
+        activity.seekBarPositionTip.setVisibility(View.VISIBLE);
+        activity.seekBarPositionTip.setText(AudioPlayerActivity.formatTime(currentTime));
 
         // Measuring after setText makes getMeasuredWidth match the new text before the tip is
         // centred.
-        activity.timeTipView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        activity.seekBarPositionTip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         int[] seekBarPos = new int[2];
         seekBar.getLocationOnScreen(seekBarPos);
@@ -53,8 +53,8 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // track (300) - half of an 80-wide tip (40) = 316.
         float viewX = seekBarPos[0] + seekBar.getPaddingLeft()
                 + ((float) progress / seekBar.getMax() * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()))
-                - (float) activity.timeTipView.getMeasuredWidth() / 2;
-        activity.timeTipView.setX(viewX);
+                - (float) activity.seekBarPositionTip.getMeasuredWidth() / 2;
+        activity.seekBarPositionTip.setX(viewX);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The seek is computed only on release; during a drag only the tip moves.
         activity.isSeeking = false;
-        activity.timeTipView.setVisibility(View.GONE);
+        activity.seekBarPositionTip.setVisibility(View.GONE);
 
         AudioItem currentItem = activity.audioPlayer.getCurrentItem();
         if (currentItem == null) {

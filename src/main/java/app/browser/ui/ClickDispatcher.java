@@ -190,7 +190,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 AudioPlayerActivity target = (AudioPlayerActivity) this.target;
 
-                target.handler.stop();
+                target.audioPlayer.nextRepeatMode();
 
                 return;
             }

@@ -104,7 +104,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else if (choice == 3) {
                     FragmentActivity activity = fragment.getActivity();
                     Uri uri = fragment.documentInfo.getUri();
-                    AudioPlayerActivity.startAudioPlayer(activity, new ArrayList<>(Collections.singletonList(uri)), 0, false);
+                    AudioPlayerActivity.start(activity, new ArrayList<>(Collections.singletonList(uri)), 0, false);
                 } else if (choice == 4) {
                     fragment.openWithMimeType("text/*");
                 } else {

@@ -201,7 +201,7 @@ public final class GuideActionRunnable implements Runnable {
                 AndroidPlatform.PmWuSOdO((AndroidPlatform) target, (Consumer) argument);
                 return;
             case 12:
-                AudioPlayerActivity.handleProgressDialog(
+                AudioPlayerActivity.dismissAndExit(
                         (AudioPlayerActivity) target, (ProgressDialogFragment) argument);
                 return;
             case 13: {

@@ -223,7 +223,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         // Positions at or past the player's list size are logged and not applied.
                         // Here currentIndex is only set to a value below playlist.size().
                         if (pos >= audioPlayer.playlist.size()) {
-                            AudioPlayerActivity.LOG.error("Fail to setAudioIndex, position: " + pos, null);
+                            AudioPlayerActivity.logger.error("Fail to setAudioIndex, position: " + pos, null);
                         } else {
                             audioPlayer.currentIndex = pos;
                             audioPlayer.start(true);
