@@ -27,7 +27,6 @@ public class PdfReaderActivity extends AppCompatActivity {
     public static final Logger2 log = new Logger2("PdfReaderActivity");
 
     public Uri fileUri;
-    public boolean fromOtherApp;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final PdfViewHolder viewHolder = new PdfViewHolder();
     public View loadingView;
@@ -46,7 +45,6 @@ public class PdfReaderActivity extends AppCompatActivity {
         findViewById(R.id.btn_pdf_next).setOnClickListener(
                 v -> viewHolder.pdfView.jumpTo(viewHolder.pdfView.getCurrentPage() + 1));
         fileUri = getIntent().getParcelableExtra("pdfView://uri");
-        fromOtherApp = getIntent().getBooleanExtra("pdfView://fromOtherApp", false);
         if (fileUri == null) {
             log.error("No pdf uri in the intent", null);
             finish();
