@@ -93,7 +93,11 @@ public class AudioPlayerTest {
         assertEquals(1, player.currentIndex);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertEquals("the list wraps to its start", 0, player.currentIndex);
-        assertEquals(3, events.stream().filter(e -> e.startsWith("completed")).count());
+
+        player.setRepeatMode(AudioPlayer.RepeatMode.Shuffle);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals("shuffle never repeats the item just played", 1, player.currentIndex);
+        assertEquals(4, events.stream().filter(e -> e.startsWith("completed")).count());
     }
 
     @Test
