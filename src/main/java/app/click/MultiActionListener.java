@@ -161,7 +161,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
         // Target must be the AudioPlayerActivity. With no current item this returns early, before
         // any intent, analytics event or playback stop.
         final AudioPlayerActivity activity = (AudioPlayerActivity) target;
-        AudioItem audioItem = activity.playerController.getCurrentItem();
+        AudioItem audioItem = activity.audioPlayer.getCurrentItem();
         if (audioItem == null) {
             return;
         }
@@ -180,7 +180,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                     audioFileUri = DeviceUtils.getFileUri(activity, new File(documentInfo.path));
                 }
             } catch (FileNotFoundException e) {
-                AudioPlayerActivity.LOGGER.error(null, e);
+                AudioPlayerActivity.logger.error(null, e);
             }
         }
         intent.setDataAndType(audioFileUri, "audio/*");
@@ -188,13 +188,13 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
         // A failed launch is only logged. The analytics event is still sent and playback still
         // stops.
         if (!success) {
-            AudioPlayerActivity.LOGGER.error("Fail to open with, uri: " + audioFileUri, null);
+            AudioPlayerActivity.logger.error("Fail to open with, uri: " + audioFileUri, null);
         }
         Analytics analytics = Analytics.getInstance();
         HashMap eventParams = new HashMap<>();
         eventParams.put("MimeType", "audio/*");
         analytics.sendEvent("ACT_OpenWith", eventParams);
-        activity.playerController.stopPlayback();
+        activity.audioPlayer.stop();
     }
 
     /**

@@ -47,7 +47,7 @@ import app.core.Logger2;
 import app.ui.overlay.ClickHandler2;
 import overlay.OverlayClickHandler;
 import app.player.ActionClickListener;
-import player.ClickHandler;
+import app.player.ClickHandler;
 import presenter.BasePresenter;
 import transition.DrawableTransitionOptions;
 import app.util.ActivityDataStore;
