@@ -148,7 +148,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, 12);
                 builder.items = temperatureUnitItems;
                 builder.itemClickListener = clickHandler;
-                builder.build().show();
+                builder.create().show();
                 break;
             case 31:
                 startActivityWithLog(fragment, new Intent(fragment.getActivity(), ChooseLanguageActivity.class));
@@ -157,11 +157,11 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
     }
 
     @Override
-    public void onOpenWithClick(View view) {
+    public void onMenuItemClick(View view) {
         // Target must be the AudioPlayerActivity. With no current item this returns early, before
         // any intent, analytics event or playback stop.
         final AudioPlayerActivity activity = (AudioPlayerActivity) target;
-        AudioItem audioItem = activity.playerController.getCurrentItem();
+        AudioItem audioItem = activity.audioPlayer.getCurrentItem();
         if (audioItem == null) {
             return;
         }
@@ -180,7 +180,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                     audioFileUri = DeviceUtils.getFileUri(activity, new File(documentInfo.path));
                 }
             } catch (FileNotFoundException e) {
-                AudioPlayerActivity.LOGGER.error(null, e);
+                AudioPlayerActivity.logger.error(null, e);
             }
         }
         intent.setDataAndType(audioFileUri, "audio/*");
@@ -188,13 +188,13 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
         // A failed launch is only logged. The analytics event is still sent and playback still
         // stops.
         if (!success) {
-            AudioPlayerActivity.LOGGER.error("Fail to open with, uri: " + audioFileUri, null);
+            AudioPlayerActivity.logger.error("Fail to open with, uri: " + audioFileUri, null);
         }
         Analytics analytics = Analytics.getInstance();
         HashMap eventParams = new HashMap<>();
         eventParams.put("MimeType", "audio/*");
         analytics.sendEvent("ACT_OpenWith", eventParams);
-        activity.playerController.stopPlayback();
+        activity.audioPlayer.stop();
     }
 
     /**

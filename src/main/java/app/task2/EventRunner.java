@@ -96,9 +96,9 @@ public final class EventRunner implements Runnable {
                 // The first visible flat position is mapped to its group, then to that group's own
                 // flat index. The header therefore shows the group holding the top row, even when
                 // that row is a child.
-                final ExpandableListPosition listPosition = updater.owner.adapter.expandableList.getListPosition(firstPosition);
-                final ExpandableGroup group = helper.adapter.expandableList.getGroup(listPosition);
-                final int groupIndex = helper.adapter.expandableList.getGroupFlatIndex(group);
+                final ExpandableListPosition listPosition = updater.owner.adapter.expandableList.getUnflattenedPosition(firstPosition);
+                final ExpandableGroup group = helper.adapter.expandableList.getExpandableGroup(listPosition);
+                final int groupIndex = helper.adapter.expandableList.getFlattenedGroupIndex(group);
                 StickyHeaderHelper.bindHeader(helper, groupIndex);
                 // The header is bound to the group first, then its position is recorded, then the
                 // offset is updated. The view is redrawn last.
@@ -114,8 +114,8 @@ public final class EventRunner implements Runnable {
             holder.showing = false;
             break; }
         case 16: {
-            IabManager.InventoryQueryCallback callback = (IabManager.InventoryQueryCallback) target;
-            ((InventoryFailureListener) callback).onInventoryFailed(IabManager.FailureType.Misc);
+            IabManager.QueryInventoryCallback callback = (IabManager.QueryInventoryCallback) target;
+            ((InventoryFailureListener) callback).onInventoryFailed(IabManager.FailureReason.Misc);
             break; }
         case 17: RewardedAdLoader.nvJULBLc((tk) target); break;
         case 18: BannerAd$adPlayCallback$1.OcRIrQdF((BannerAd) target); break;

@@ -25,14 +25,14 @@ import app.task2.DispatchClickListener;
 import app.task2.DispatchRunnable;
 import app.util3.AppUtils;
 import app.util3.FileOperations;
-import async.TaskExecutor;
+import app.util2.CollectionUtils2;
 import callback.FragmentCallbacks;
 import DalmeLor.DispatchTask;
 import dlna.control.ControlPoint;
 import dlna.control.DeviceMonitor;
 import dlna.control.DiscoveryThread;
 import registry.DeviceRegistry;
-import util.PurchasesUpdatedCallback;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -51,7 +51,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.PlayerControlView;
 
@@ -95,7 +95,7 @@ import java.util.Set;
  */
 public final class TaskDispatcher
         implements AppLockRepository,
-        PurchasesUpdatedCallback,
+        PurchasesUpdatedListener,
         StateListener,
         TitleBar.MenuItemClickListener,
         BottomBar.OnMenuClickListener,
@@ -128,8 +128,8 @@ public final class TaskDispatcher
         String s = StringFormatter.concat(
                 "PurchasesUpdatedListener responseCode: ", responseCode);
         IabManager.logger.debug(s);
-        Handler handler = iabManager.handler;
-        IabManager.PurchaseCallback purchaseCallback2;
+        Handler handler = iabManager.mainHandler;
+        IabManager.PurchaseListener purchaseCallback2;
         Runnable runnable;
         // A nonzero response code or a null list both go to the failure path, which posts
         // DispatchTask with the raw response code instead of verifying.
@@ -149,7 +149,7 @@ public final class TaskDispatcher
                 purchase = (Purchase) list.get(0);
             else
                 purchase = null;
-            IabManager.PurchaseCallback purchaseCallback = iabManager.pendingCallback;
+            IabManager.PurchaseListener purchaseCallback = iabManager.pendingCallback;
             if (purchaseCallback != null) {
                 runnable = new PurchaseVerifier(iabManager, purchase, purchaseCallback, responseCode);
                 handler.post(runnable);
@@ -164,7 +164,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onMenuItemClick(View view) {
         PlayerControlView playerControlView =
                 (PlayerControlView) target;
         // The anchor view is stored before the callback check, so it is kept even when no callback
@@ -432,8 +432,8 @@ public final class TaskDispatcher
                     if (list.size() == 1) {
                         Object[] args = new Object[1];
                         DocumentInfo info = (DocumentInfo) list.get(0);
-                        CommonDialogFragment.Builder builder =
-                                new CommonDialogFragment.Builder(fragment.getContext());
+                        BaseDialogFragment.DialogBuilder builder =
+                                new BaseDialogFragment.DialogBuilder(fragment.getContext());
                         builder.setTitle(R.string.menu_decompress);
                         args[0] = info.displayName;
                         builder.message = Html.fromHtml(
@@ -475,7 +475,7 @@ public final class TaskDispatcher
                         break;
                     }
                 case 9:
-                    TaskExecutor.execute(
+                    CollectionUtils2.executeTask(
                             fragment.operationTask = fragment.new OperationTask(list, menuId, false),
                             new Void[0]);
                     break;

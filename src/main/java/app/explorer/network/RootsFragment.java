@@ -155,7 +155,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
 
         // loaderCallbacks is assigned in restoreState, so that method must have run before this
         // call. Otherwise a null callback is passed.
-        LoaderManager.getInstance(activity).dxCNPHof(2, null, loaderCallbacks);
+        LoaderManager.getInstance(activity).restartLoader(2, null, loaderCallbacks);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
                     // removed only through the positive button's dispatcher.
                     confirmDialog.cancelable = false;
                     confirmDialog.setPositiveButton(R.string.remove, new DialogClickDispatcher(4, RootsFragment.this, bookmark));
-                    confirmDialog.create();
+                    confirmDialog.prepare();
                     confirmDialog.show();
                     // Returning true consumes the long click so no regular click follows.
                     return true;

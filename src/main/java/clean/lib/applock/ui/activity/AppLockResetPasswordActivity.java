@@ -34,7 +34,7 @@ public class AppLockResetPasswordActivity extends BaseActivity2 {
 
         TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_reset_password);
-        configure.setActionClickListener(new ClickActionListener(this, 4));
+        configure.setBackClickListener(new ClickActionListener(this, 4));
         configure.apply();
 
         TextView questionTextView = findViewById(R.id.tv_question);

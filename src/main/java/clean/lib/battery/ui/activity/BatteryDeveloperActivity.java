@@ -15,7 +15,7 @@ import app.ui.BaseActivity2;
 import app.battery.BatteryInfo;
 import app.debug.DebugActionCallback;
 import app.manager.listener.DialogClickDispatcher;
-import listeners.ActionClickListener;
+import handlers.ActionClickListener;
 import app.core.Logger2;
 import presenter.BasePresenter;
 import app.torvetor.BaseListAdapter;
@@ -215,7 +215,7 @@ public class BatteryDeveloperActivity extends BaseActivity2<BasePresenter> {
             dialogBuilder.customView = frameLayout;
             dialogBuilder.setNegativeButton(R.string.cancel, null);
             dialogBuilder.setPositiveButton(R.string.save, new DialogClickDispatcher(1, this, numberPicker));
-            return dialogBuilder.build();
+            return dialogBuilder.create();
         }
     }
 
