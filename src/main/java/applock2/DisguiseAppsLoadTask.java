@@ -61,10 +61,10 @@ public final class DisguiseAppsLoadTask extends app.core.BaseAsyncTask {
         List<AppItem> items = (List<AppItem>) result;
         if (presenterRef != null) {
             DisguiseListUpdater updater = (DisguiseListUpdater) presenterRef;
-            Logger2 logger = BriroRiaPresenter.LOGGER;
+            Logger2 logger = BriroRiaPresenter.logger;
             JunkListView view = (JunkListView) updater.presenter.view;
             if (view != null) {
-                view.showApps(items);
+                view.onItemsUpdated(items);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class BriroRiaCallback implements ThrowingConsumer, ThrowingFunctio
         if (junkListView != null) {
             // An empty list is shown as is, and the disguise-lock flags below are left unset.
             if (CollectionUtils2.isNullOrEmpty(list)) {
-                junkListView.showApps(list);
+                junkListView.onItemsUpdated(list);
                 return;
             }
             // The "app_lock" preferences are marked initialized and disguise is turned on before
@@ -47,7 +47,7 @@ public final class BriroRiaCallback implements ThrowingConsumer, ThrowingFunctio
             }
             AppLockPrefs s = AppLockPrefs.getInstance(junkListView.getContext());
             s.setDisguiseEnabled(true);
-            junkListView.onBriroRiaInited(list);
+            junkListView.onItemsLoaded(list);
         }
     }
 

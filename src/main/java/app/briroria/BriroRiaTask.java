@@ -5,6 +5,8 @@ import app.lock.LockManager;
 import app.scan.presenter.JunkListView;
 import clean.lib.applock.config.ConfigChangeController;
 import clean.lib.applock.ui.presenter.BriroRiaPresenter;
+import androidx.constraintlayout.motion.widget.DispatchRunnable;
+
 import app.lock.model.AppItem;
 
 /**
@@ -39,7 +41,7 @@ public final class BriroRiaTask implements Runnable {
                     ConfigChangeController.notifyConfigChanged(13, lockManager.appContext);
                     // The view is not updated on this thread; that work is posted to the
                     // presenter's handler.
-                    briroRiaPresenter.handler.post(new androidx.constraintlayout.motion.widget.nvJULBLc_2(5, briroRiaPresenter, appItem));
+                    briroRiaPresenter.handler.post(new DispatchRunnable(5, briroRiaPresenter, appItem));
                     return;
                 } else {
                     BriroRiaPresenter.logger.error("Disguise lock app failed", null);
@@ -52,7 +54,7 @@ public final class BriroRiaTask implements Runnable {
                 junkListView = (JunkListView) briroRiaPresenter2.view;
                 // The view may already be detached, and then the result is dropped.
                 if (junkListView != null) {
-                    junkListView.onAppDisguised(appItem2);
+                    junkListView.onItemSelected(appItem2);
                     return;
                 }
                 return;

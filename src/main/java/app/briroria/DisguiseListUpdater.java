@@ -28,7 +28,7 @@ public final class DisguiseListUpdater implements DisguiseAppsLoadTask.DisguiseP
         Logger2 logger2 = BriroRiaPresenter.logger;
         junkListView = (JunkListView) this.presenter.view;
         if (junkListView != null && !CollectionUtils2.isNullOrEmpty(list)) {
-            junkListView.showApps(list);
+            junkListView.onItemsUpdated(list);
         }
     }
 }

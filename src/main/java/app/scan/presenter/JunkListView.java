@@ -5,16 +5,17 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * View listing app items, with single and bulk add and remove.
+ * The disguise lock screen's list of locked apps: a reloaded list, the first list after disguise
+ * lock was set up, and one app disguised or no longer disguised.
  */
 public interface JunkListView extends core.BaseView {
-    void showItems(List<records.AppItem> items);
+    void onItemsUpdated(List<app.lock.model.AppItem> items);
 
-    void addItem(records.AppItem item);
+    void onItemSelected(app.lock.model.AppItem item);
 
-    void removeItem(records.AppItem item);
+    void onItemUnselected(app.lock.model.AppItem item);
 
-    void removeItems(List<records.AppItem> items);
+    void onItemsLoaded(List<app.lock.model.AppItem> items);
 
     Context getContext();
 }

@@ -118,7 +118,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
 
         recyclerView = findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new AppSearchSectionAdapter(this);
         recyclerView.setAdapter(adapter);
         CommonUtils.setupFastScroller(recyclerView, true);

@@ -15,6 +15,7 @@ import app.lock.model.AlertImageKey;
 import common.ActivityClickListener;
 import app.ads.CommonUtils;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -78,7 +79,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         desc.setText(Html.fromHtml(getString(R.string.break_in_alert_tip, TextUtils.isEmpty(appName) ? "App" : appName)));
         time.setText(CommonUtils.formatRelativeDateTime(this, this.time));
 
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).NvwnjCUf(alertImageKey).eXxtlpky(appIcon);
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).JfuuieUM(this.photoPath).eXxtlpky(photo);
+        Glide.with(this).load(alertImageKey).into(appIcon);
+        Glide.with(this).load(this.photoPath).into(photo);
     }
 }

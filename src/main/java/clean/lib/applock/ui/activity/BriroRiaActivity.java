@@ -90,7 +90,7 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         selectAllItem.visible = v;
         deselectAllItem.visible = v;
         titleBar.update();
-        toggleButton.PmWuSOdO(false);
+        toggleButton.turnOn(false);
     }
 
     @Override
@@ -152,16 +152,16 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
                 new BriroRiaToggleListener(this, switchTextView, maskView));
         toggleButton.setOnClickListener(new BriroRiaToggleClickListener(this));
         if (v1) {
-            toggleButton.PmWuSOdO(false);
+            toggleButton.turnOn(false);
         } else {
-            toggleButton.nvJULBLc(false);
+            toggleButton.turnOff(false);
         }
 
         final View emptyView = findViewById(R.id.rl_empty_view);
         final ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.trv_disguise_lock);
         // The empty view is registered before any adapter is set.
         recyclerView.setEmptyView(emptyView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is created here, and the first list reaches it through onItemsLoaded.
         adapter = new DisguiseAppAdapter();
         adapter.listener = new BriroRiaListener(this);

@@ -57,7 +57,7 @@ public class BriroRiaGuideActivity extends clean.lib.applock.ui.activity.BaseLoc
         // resolve from it.
         animationView.setImageAssetsFolder("lottie/app_lock/disguise_cover/images");
         animationView.setAnimation("lottie/app_lock/disguise_cover/data.json");
-        animationView.gngQmHsr();
+        animationView.playAnimation();
         // The translation view's shadow uses the transparent color resource.
         translationView.setShadowColor(ContextCompat.getColor(this, R.color.transparent));
         ((Button) findViewById(R.id.btn_try)).setOnClickListener(new BriroRiaGuideStartListener(this));

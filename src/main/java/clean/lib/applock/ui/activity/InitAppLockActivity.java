@@ -102,7 +102,7 @@ public class InitAppLockActivity extends BaseActivity2<Object>
         titleBarConfigure.apply();
         final ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         appListAdapter = new AppLockListAdapter2(this);
         // Selection mode, filter and listener are set before the adapter is attached.
         appListAdapter.selectable = true;

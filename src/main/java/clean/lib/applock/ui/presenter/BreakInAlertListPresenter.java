@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.widget.whhQzVhJ_2;
+import androidx.constraintlayout.motion.widget.DispatchRunnable;
 
 import app.scan.presenter.CursorResultView;
 import app.scan.presenter.ScanStatsView;
@@ -57,6 +58,6 @@ public class BreakInAlertListPresenter extends BasePresenter2 implements ScanSta
 
     @Override
     public final void deleteAlerts(HashMap updatedAlerts) {
-        new Thread(new androidx.constraintlayout.motion.widget.nvJULBLc_2(4, this, updatedAlerts)).start();
+        new Thread(new DispatchRunnable(4, this, updatedAlerts)).start();
     }
 }
