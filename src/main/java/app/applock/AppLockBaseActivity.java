@@ -105,7 +105,7 @@ public abstract class AppLockBaseActivity extends BaseActivity2<BasePresenter> {
             }
             Toast.makeText(this, R.string.toast_cancel_to_lock_succeed, Toast.LENGTH_SHORT).show();
         } else if (purpose == 4) {
-            BaseLockActivity.skipLock = true;
+            BaseLockActivity.bypassLock = true;
         }
     }
 

@@ -211,7 +211,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             final FragmentActivity context = this.activity;
             Glide.with(context).load(item)
-                    .JfuuieUM(android.R.drawable.sym_def_app_icon)
+                    .placeholder(android.R.drawable.sym_def_app_icon)
                     .into(appItemHolder.icon);
 
             item.refresh(context);

@@ -31,7 +31,7 @@ import fileexplorer.filemanager.ds.R;
 
 import app.core.Logger2;
 import util.ViewInflater;
-import util.TimeUtils;
+import app.ads.CommonUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                         intent.putExtra("package_name", breakInRecord.packageName);
                         startActivityLogged(activity, intent);
                     } else {
-                        BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
+                        BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                     }
                 }
             }
@@ -140,8 +140,8 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                 BreakInRecord breakInRecord = activity.adapter.getItem(position);
                 if (breakInRecord != null) {
                     String path = breakInRecord.photoPath;
-                    BreakInAlertListActivity.DeleteOneAlertConfirmDialogFragment dialogFragment =
-                            new BreakInAlertListActivity.DeleteOneAlertConfirmDialogFragment();
+                    BreakInAlertListActivity.ConfirmDeleteDialogFragment dialogFragment =
+                            new BreakInAlertListActivity.ConfirmDeleteDialogFragment();
                     // The dialog gets the id, the position and the photo path, so it can act on
                     // this one alert.
                     Bundle bundle = new Bundle();
@@ -149,9 +149,9 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                     bundle.putInt("position", position);
                     bundle.putString("photo_path", path);
                     dialogFragment.setArguments(bundle);
-                    activity.dialogFragmentHelper.showDialogFragment(dialogFragment, "DeleteOneAlertConfirmDialogFragment");
+                    dialogFragment.show(activity, "DeleteOneAlertConfirmDialogFragment");
                 } else {
-                    BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
+                    BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                 }
             }
             // Always true, so the long press is consumed and no click follows it.
@@ -195,7 +195,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         Context context = viewHolder1.itemView.getContext();
 
         long time = cursor.cursor.getLong(cursor.timeColumnIndex);
-        String timeText = TimeUtils.formatTimeAgo(context, time);
+        String timeText = CommonUtils.formatTimeAgo(context, time);
 
         viewHolder1.timeText.setText(timeText);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AlertTextFormat;
+import app.ads.CommonUtils;
 import app.lock.model.AlertImageKey;
 import app.lock.db.BreakInRecords.BreakInRecord;
 import app.util2.CollectionUtils2;
@@ -86,7 +86,7 @@ public final class BreakInAlertAdapter2 extends RecyclerView.Adapter<RecyclerVie
             final String name = !TextUtils.isEmpty(item.appName) ? item.appName : "app";
             // The app name is inserted into the string before Html.fromHtml parses it as markup.
             alertHolder.descText.setText(Html.fromHtml(activity.getString(R.string.break_in_alert_tip, name)));
-            final String timeStr = AlertTextFormat.formatTimeAgo(activity, item.time);
+            final String timeStr = CommonUtils.formatTimeAgo(activity, item.time);
             alertHolder.timeText.setText(timeStr);
 
             // Both loads go through Glide tied to the activity, so the requests follow its
@@ -138,7 +138,7 @@ public final class BreakInAlertAdapter2 extends RecyclerView.Adapter<RecyclerVie
             if (listener != null) {
                 final BreakInRecord item = state.items.get(pos);
                 final BreakInAlertsAfterUnlockActivity host =
-                        ((BreakInAlertsAfterUnlockActivity.AlertClickHandler) listener).this$0;
+                        ((BreakInAlertsAfterUnlockActivity.AlertClickHandler) listener).activity;
                 // These extra keys have to match the ones BreakInAlertDetailActivity reads.
                 final Intent intent = new Intent(host, BreakInAlertDetailActivity.class);
                 intent.putExtra("photo_path", item.photoPath);
@@ -171,7 +171,7 @@ public final class BreakInAlertAdapter2 extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                final Activity host = ((BreakInAlertsAfterUnlockActivity.AlertClickHandler) listener).this$0;
+                final Activity host = ((BreakInAlertsAfterUnlockActivity.AlertClickHandler) listener).activity;
                 startActivityWithLog(host, new Intent(host, BreakInAlertListActivity.class));
                 host.finish();
             }

@@ -79,7 +79,18 @@ public class BreakInAlertsAfterUnlockActivity extends BaseLockActivity<Object> i
 	}
 
 	/**
-	 * Click callbacks are left empty here, so clicks on alerts do nothing in this screen.
+	 * Clicks on an alert open its detail; "check more" opens the full list.
 	 */
-	public final BreakInAlertAdapter2.OnAlertClickListener adapterListener = new BreakInAlertAdapter2.OnAlertClickListener() {};
+	public final BreakInAlertAdapter2.OnAlertClickListener adapterListener = new AlertClickHandler(this);
+
+	/**
+	 * Gives the adapter's click handling the activity to start the next screen from.
+	 */
+	public static final class AlertClickHandler implements BreakInAlertAdapter2.OnAlertClickListener {
+		public final BreakInAlertsAfterUnlockActivity activity;
+
+		public AlertClickHandler(BreakInAlertsAfterUnlockActivity activity) {
+			this.activity = activity;
+		}
+	}
 }
