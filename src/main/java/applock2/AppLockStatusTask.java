@@ -65,15 +65,15 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
                 if (sharedPreferences == null || !sharedPreferences.getBoolean("lock_enabled", false)) {
                     // app lock is off: ask to enable it
                     header = new SectionHeaderItem(1);
-                    header.iconResId = R.drawable.ic_vector_error;
-                    header.message = viewContext.getString(R.string.header_msg_enable_applock);
-                    header.actionText = viewContext.getString(R.string.enable);
+                    header.iconRes = R.drawable.ic_vector_error;
+                    header.title = viewContext.getString(R.string.header_msg_enable_applock);
+                    header.subtitle = viewContext.getString(R.string.enable);
                 } else if (!LockManager.getInstance(viewContext).hasSecurityAnswer()) {
                     // no way to reset the password yet: ask to set one
                     header = new SectionHeaderItem(2);
-                    header.iconResId = R.drawable.ic_vector_warn;
-                    header.message = viewContext.getString(R.string.header_msg_enable_reset_password);
-                    header.actionText = viewContext.getString(R.string.set);
+                    header.iconRes = R.drawable.ic_vector_warn;
+                    header.title = viewContext.getString(R.string.header_msg_enable_reset_password);
+                    header.subtitle = viewContext.getString(R.string.set);
                 } else {
                     // No header is shown once app lock is enabled and a reset password exists.
                     header = null;

@@ -134,7 +134,7 @@ public class AppLockAppListPresenter extends BasePresenter2<AppLockListView> imp
         AppLockStatusTask task = new AppLockStatusTask();
         // The task keeps the application context, which lives as long as the app rather than the
         // screen.
-        task.lockManager = LockManager.getInstance(task.context = context.getApplicationContext());
+        task.appRepository = LockManager.getInstance(task.context = context.getApplicationContext());
         appsTask = task;
         task.presenterRef = listener;
         CollectionUtils2.executeTask(task, new Void[0]);

@@ -20,7 +20,6 @@ import mvp.BasePresenter2;
 
 import scheduler.MainSchedulers;
 
-import sources.CallableSource;
 
 import mvp.BaseView;
 

@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.briroria.BriroRiaTask;
+import applock2.DisguiseAppsLoadTask;
 
 
 import app.scan.presenter.CacheCleanPresenter;
@@ -39,8 +39,6 @@ import mvp.BasePresenter2;
 
 import scheduler.MainSchedulers;
 
-import sources.CallableSource;
-import sources.MappedSource;
 
 import app.util2.CollectionUtils2;
 
@@ -56,7 +54,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     public Handler handler;
     public LambdaObserver lockSubscription;
     public LockManager lockManager;
-    public BriroRiaTask initTask;
+    public DisguiseAppsLoadTask initTask;
     public LambdaObserver disguiseSubscription;
     public DisguiseListUpdater listener;
     public LambdaObserver initSubscription;
@@ -69,7 +67,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
         }
         SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("app_lock", 0);
         // Until "is_disguise_lock_inited" is true, or when the preferences are missing, the
-        // first-time path runs on the IO scheduler. After that, a BriroRiaTask loads the
+        // first-time path runs on the IO scheduler. After that, a DisguiseAppsLoadTask loads the
         // state.
         if (sharedPreferences == null || !sharedPreferences.getBoolean("is_disguise_lock_inited", false)) {
             ActionDispatcher loader = new ActionDispatcher(this, 3);
@@ -85,9 +83,9 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
             initSubscription = observer;
         } else {
             Context context = view.getContext();
-            BriroRiaTask task = new BriroRiaTask();
+            DisguiseAppsLoadTask task = new DisguiseAppsLoadTask();
             // The task gets the application context, which outlives the screen.
-            task.lockManager = LockManager.getInstance(task.context = context.getApplicationContext());
+            task.appRepository = LockManager.getInstance(task.context = context.getApplicationContext());
             initTask = task;
             // listener is created in onTakeView, so that must run before onStart.
             task.presenterRef = listener;
