@@ -39,12 +39,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
             // Hides the disguise container and forwards the long press. The press is consumed only
             // when a force-stop listener is set.
             case MODE_SHORTCUT: {
-                FakeForceStopDialogView.FakeForceStopListener listener = ((FakeForceStopDialogView) this.target).fakeForceStopListener;
+                FakeForceStopDialogView.FakeForceStopListener listener = ((FakeForceStopDialogView) this.target).l;
                 boolean result = false;
                 if (listener != null) {
                     LockScreenView lockScreenView = ((ForceStopDialogCallback) listener).view;
                     lockScreenView.disguiseContainer.setVisibility(View.GONE);
-                    lockScreenView.lockingViewCallback.onLongClick();
+                    lockScreenView.lockingViewCallback.onReady();
                     result = true;
                 }
 

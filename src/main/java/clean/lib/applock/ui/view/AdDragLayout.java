@@ -82,7 +82,7 @@ public class AdDragLayout extends ViewPager {
             container.addView(parent);
 
             FrameLayout placeholder = new FrameLayout(container.getContext());
-            placeholder.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(container.getContext(), 300.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
+            placeholder.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(300.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
             parent.addView(placeholder);
 
             return parent;

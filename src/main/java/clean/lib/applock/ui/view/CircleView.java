@@ -37,7 +37,7 @@ public class CircleView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtils.dpToPx(context, 1.5f));
+        paint.setStrokeWidth(DensityUtils.dpToPx(1.5f));
         paint.setColor(circleColor);
     }
 
