@@ -6,7 +6,7 @@ import adapter.ItemAdapter;
 
 import clean.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 
-import appinfo.InstalledAppInfo;
+import model.InstalledAppInfo;
 
 import store.model.ItemStyle;
 
@@ -42,7 +42,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 PermissionLabelAdapter permissionAdapter = (PermissionLabelAdapter) target;
                 InstalledAppInfo appInfo = (InstalledAppInfo) payload;
-                AppPermissionsActivity.start(permissionAdapter.activity, appInfo.packageName, appInfo.appName);
+                AppPermissionsActivity.start(permissionAdapter.activity, appInfo.packageName, appInfo.name);
                 return;
             }
             // Any other type expects an ItemAdapter and one of its items.

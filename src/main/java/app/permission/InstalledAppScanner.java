@@ -1,6 +1,6 @@
 package app.permission;
 
-import permissioninfo.InstalledAppInfo;
+import model.InstalledAppInfo;
 import permissioninfo.PermissionGroup;
 
 import android.content.Context;

@@ -111,13 +111,13 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
         // The app info object itself is the Glide model for the icon.
         Glide.with(context).load(childData).into(childHolder.icon);
 
-        childHolder.title.setText(childData.title);
+        childHolder.title.setText(childData.name);
 
         // The line appears only for a positive count. count both picks the plural form and fills
         // the format argument, so 3 selects the "other" form with 3 in the text.
-        if (childData.count > 0) {
+        if (childData.permissionCount > 0) {
             Resources resources = context.getResources();
-            String text = resources.getQuantityString(R.plurals.comment_sensitive_permission_count, childData.count, childData.count);
+            String text = resources.getQuantityString(R.plurals.comment_sensitive_permission_count, childData.permissionCount, childData.permissionCount);
 
             childHolder.comment.setText(text);
             childHolder.comment.setVisibility(View.VISIBLE);

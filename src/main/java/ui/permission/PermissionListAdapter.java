@@ -107,7 +107,7 @@ public final class PermissionListAdapter extends RecyclerView.Adapter implements
         Glide.with(context).load(installedAppInfo).into(permissionListViewHolder.iconView);
         // Hidden when the app has no sensitive permissions. countHidden is always false from this
         // constructor.
-        if (installedAppInfo.sensitiveCount == 0 || countHidden) {
+        if (installedAppInfo.permissionCount == 0 || countHidden) {
             permissionListViewHolder.commentView.setVisibility(View.GONE);
         } else {
             permissionListViewHolder.commentView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import antivirus.report.ActivityLauncher;
 
 import app.main.AppPrefs;
 import app.core.Logger2;
-import app.info.InstalledAppInfo;
+import model.InstalledAppInfo;
 
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
