@@ -6,7 +6,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import appinfo.AppInfo;
+import model.AppInfo;
 
 public final class AppFilter extends android.widget.Filter {
     public final AppListAdapter adapter;

@@ -30,7 +30,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import fileexplorer.filemanager.ds.R;
 
 import util.ViewInflater;
-import appinfo.AppInfo;
+import model.AppInfo;
 import adapter.BaseSelectionAdapter;
 import GalriTo.AppListFragment;
 
@@ -139,7 +139,7 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
         AppInfo item = filteredItems.get(position);
         ViewHolder holder = (ViewHolder) viewHolder;
 
-        holder.name.setText(item.name);
+        holder.name.setText(item.label);
 
         // The cutoff is computed once: midnight on 1 January 2000 in the default time zone, with
         // Locale.US only fixing how the text is parsed.
@@ -153,11 +153,11 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
             defaultInstallDate = date.getTime();
         }
         // The comparison is strict, so a date equal to the cutoff also shows as pre-installed.
-        if (item.installDate > defaultInstallDate) {
+        if (item.firstInstallTime > defaultInstallDate) {
             holder.installDate.setText(
                     activity.getString(
                             R.string.text_installed_time,
-                            CommonUtils.formatRelativeDate(activity, item.installDate)
+                            CommonUtils.formatRelativeDate(activity, item.firstInstallTime)
                     )
             );
         } else {
@@ -327,10 +327,10 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
                     AppManagerActivity.AppInfoDialog dialog = new AppManagerActivity.AppInfoDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("APP_PKG_NAME", item.packageName);
-                    bundle.putLong("APP_DATE", item.installDate);
-                    bundle.putString("APP_VERSION", item.version);
-                    bundle.putString("APP_NAME", item.name);
-                    bundle.putString("INSTALLER_APP", item.installer);
+                    bundle.putLong("APP_DATE", item.firstInstallTime);
+                    bundle.putString("APP_VERSION", item.versionName);
+                    bundle.putString("APP_NAME", item.label);
+                    bundle.putString("INSTALLER_APP", item.installerPackageName);
                     dialog.setArguments(bundle);
                     dialog.showHelper.show(appManagerActivity, "AppInfoDialog");
                 }

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.core.Logger2;
-import app.model.AppInfo;
+import model.AppInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

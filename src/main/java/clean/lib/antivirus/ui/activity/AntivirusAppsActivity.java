@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import analytics.Analytics;
 
-import appmodel.AppInfo;
+import model.AppInfo;
 
 import appscontract.AppsPresenter;
 import appscontract.AppsView;
@@ -126,7 +126,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
 
         appInfo = new AppInfo(packageName);
         String appLabel = DeviceUtils.getAppLabel(this, packageName);
-        appInfo.setAppLabel(appLabel);
+        appInfo.setLabel(appLabel);
 
         // 获得不同界面的view
         rootView = findViewById(R.id.main);
@@ -140,7 +140,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
 
         // 展示App的本地名称
         TextView appNameTextView = findViewById(R.id.tv_app_name);
-        appNameTextView.setText(appInfo.appLabel);
+        appNameTextView.setText(appInfo.label);
 
         completeAnimView = findViewById(R.id.okay_anim_view);
         completeAnimView.setTaskCompleteAnimViewListener(this);

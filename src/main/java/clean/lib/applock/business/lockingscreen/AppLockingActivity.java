@@ -10,7 +10,7 @@ import applock.prefs.AppLockPrefs;
 import fingerprint.AuthCallback;
 import loaders.DlnaUtils;
 import analytics.Analytics;
-import appinfo.AppInfo;
+import model.AppInfo;
 import events.UnlockEvent;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -189,8 +189,8 @@ public class AppLockingActivity extends BaseActivity2 {
         @Override
         public void bindForceStopDialog(FakeForceStopDialogView fakeForceStopDialogView) {
             AppInfo appInfo = new AppInfo(AppLockingActivity.this.packageName);
-            appInfo.loadInfo(AppLockingActivity.this);
-            fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(R.string.dialog_message_fake_force_stop, new Object[]{appInfo.appName}));
+            appInfo.load(AppLockingActivity.this);
+            fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(R.string.dialog_message_fake_force_stop, new Object[]{appInfo.label}));
         }
 
         @Override

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appinfo.AppInfo;
+import model.AppInfo;
 import breakin.BreakInRecords;
 import org.greenrobot.eventbus.EventBus;
 import clean.lib.applock.ui.activity.AppLockResetPasswordActivity;

@@ -783,7 +783,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                 installDateView.setText(this.getString(R.string.pre_installed));
             }
             appVersionView.setText(appVersion);
-            long sizeBytes = PathSizeCache.getInstance().getSize(appInfo.apkPath);
+            long sizeBytes = PathSizeCache.getInstance().getSize(appInfo.path);
             // Any value other than -2 is shown as a formatted size.
             if (sizeBytes != -2L) {
                 appSize.setText(StringUtils.formatSize(1, sizeBytes));

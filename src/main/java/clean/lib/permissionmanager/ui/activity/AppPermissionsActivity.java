@@ -39,7 +39,7 @@ import contract.PermissionsView;
 
 import fileexplorer.filemanager.ds.R;
 
-import appicon.AppInfo;
+import model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
