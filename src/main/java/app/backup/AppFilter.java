@@ -33,8 +33,8 @@ public final class AppFilter extends android.widget.Filter {
 
         for (AppInfo item : all) {
             // Items with a null name or searchKey never match a non-empty query.
-            if (item.name != null && item.searchKey != null &&
-                    (item.name.toLowerCase().contains(lowerQuery) ||
+            if (item.label != null && item.searchKey != null &&
+                    (item.label.toLowerCase().contains(lowerQuery) ||
                             item.searchKey.toLowerCase().contains(lowerQuery))) {
                 filtered.add(item);
             }
