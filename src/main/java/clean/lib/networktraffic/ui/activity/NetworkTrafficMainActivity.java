@@ -9,8 +9,8 @@ import app.clean.ui.DialogClickHandler;
 
 import mvp.RequiresPresenter;
 
-import model.AppTrafficInfo;
-import model.TrafficDetail;
+import traffic.AppTrafficInfo;
+import traffic.TrafficSummary;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -203,7 +203,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
     }
 
     @Override
-    public final void showResults(Pair<List<AppTrafficInfo>, TrafficDetail> data) {
+    public final void showResults(Pair<List<AppTrafficInfo>, TrafficSummary> data) {
         LOG.debug("==> showScanComplete");
         scanComplete = true;
         scanView.cancelAnimations();
@@ -276,7 +276,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
         }
     }
 
-    public final void setTodayTrafficDetail(TrafficDetail detail) {
+    public final void setTodayTrafficDetail(TrafficSummary detail) {
         // A null detail, null items or an empty items list all lead to the empty view instead of
         // the result list.
         if (detail == null || detail.appTrafficItems == null || detail.appTrafficItems.isEmpty()) {

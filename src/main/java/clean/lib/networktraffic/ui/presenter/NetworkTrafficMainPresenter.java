@@ -13,8 +13,8 @@ import app.mvp.view.ItemUpdateView;
 import app.mvp.view.ScanResultView;
 import ADcosWJw.TaskDispatcher;
 import app.core.Logger2;
-import model.AppTrafficInfo;
-import model.TrafficSummary;
+import traffic.AppTrafficInfo;
+import traffic.TrafficSummary;
 import mvp.BasePresenter2;
 import scan.NetworkTrafficScanTask;
 
