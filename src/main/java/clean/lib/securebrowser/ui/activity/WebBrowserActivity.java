@@ -75,7 +75,6 @@ import app.io.StreamUtils;
 import contract.BrowserContractPresenter;
 import contract.BrowserContractView;
 import mvp.ChartViewModel;
-import model.BookmarkInfo;
 import model.BookmarkItem;
 import browser.ui.LocationBarHider;
 import ads.mediation.AdMarker;
@@ -238,14 +237,14 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 				: ContextCompat.getColor(this, R.color.browser_shallow_gray));
 	}
 
-	public final BookmarkInfo getBookmarkByUrl(String url) {
+	public final BookmarkItem getBookmarkByUrl(String url) {
 		if (url != null) {
-			BookmarkInfo bookmark = webUrlStore.bookmarkDao.getBookmarkByUrl(url);
+			BookmarkItem bookmark = webUrlStore.urlTable.findByUrl(url);
 			HashMap map = redirectUrlMap;
 			if (bookmark == null && map.containsKey(url)) {
 				BookmarkEntry entry = (BookmarkEntry) map.get(url);
 				if (entry != null) {
-					bookmark = webUrlStore.bookmarkDao.getBookmarkByUrl(entry.url);
+					bookmark = webUrlStore.urlTable.findByUrl(entry.url);
 				}
 			}
 			LOG.debug("GetBookmarkInfo of url: " + url + ", Is Null: " + (bookmark == null));
@@ -686,7 +685,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 					return;
 				}
 				case 5: {
-					BookmarkInfo b = null;
+					BookmarkItem b = null;
 					if (webView != null && !isDestroyed()) {
 						b = getBookmarkByUrl(webView.getUrl());
 					}
