@@ -11,7 +11,7 @@ import app.explorer.network.NetworkListFragment;
 import app.license.IabManager;
 import app.core.Logger2;
 import app.listener.AppOpenAdTimer;
-import ADcosWJw.TaskDispatcher;
+import dispatch.TaskDispatcher;
 
 import android.database.Cursor;
 import android.net.Uri;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.mvp.view.ItemUpdateView;
 import app.mvp.view.ScanResultView;
-import ADcosWJw.TaskDispatcher;
+import dispatch.TaskDispatcher;
 import app.core.Logger2;
 import traffic.AppTrafficInfo;
 import traffic.TrafficSummary;

@@ -20,7 +20,7 @@ import app.core.Logger2;
 import contract.ILicenseUpgradePresenter;
 import com.welvelix.license.ui.presenter.LicenseUpgradeView;
 
-import ADcosWJw.TaskDispatcher;
+import dispatch.TaskDispatcher;
 
 import license.model.LicenseBase;
 import license.model.LicenseType;
