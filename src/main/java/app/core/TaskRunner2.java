@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvotra.core.AdManager;
 import com.google.android.gms.tasks.Task;
 import com.ironsource.tk;
-import com.welvelix.license.ui.presenter.LicensePresenter;
-import com.welvelix.license.ui.presenter.LicenseView;
+import com.welvelix.license.ui.presenter.MultiProductQueryListener;
 import com.unity3d.ads.IUnityAdsTokenListener;
 import com.unity3d.ads.core.domain.CommonInitAwaitingGetHeaderBiddingToken;
 import com.unity3d.ironsourceads.banner.BannerAdLoader;
@@ -93,11 +92,11 @@ public final class TaskRunner2 implements Runnable {
             }
 
             case 4: {
-                IabManager.ProductQueryCallback callback = (IabManager.ProductQueryCallback) payload;
+                IabManager.ProductQueryListener callback = (IabManager.ProductQueryListener) payload;
                 Logger2 logger = IabManager.logger;
                 // Every failure reported through this branch is given as Misc, whatever its cause.
-                IabManager.ErrorType errorType = IabManager.ErrorType.Misc;
-                ((LicenseView) ((LicensePresenter) callback).view).onIabItemsLoadFailed(errorType);
+                IabManager.FailureReason errorType = IabManager.FailureReason.Misc;
+                ((MultiProductQueryListener) callback).view.onIabItemsLoadFailed(errorType);
                 return;
             }
 

@@ -12,11 +12,11 @@ import app.security.SignatureVerifier;
 import app.tracking.PurchaseInfo;
 import app.tracking.TrackHandler;
 import app.util.DeviceUtils;
-import license.model.BillingProducts;
+import license.model.ProductInfo;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.common.util.CollectionUtils;
+import app.util2.CollectionUtils2;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -53,11 +53,11 @@ public final class PurchaseVerifier implements Runnable {
         // A null purchase is reported with code 6 rather than the errorCode passed in, and nothing
         // else runs.
         if (purchase == null) {
-            listener.onPurchaseFailed(6);
+            listener.onPurchaseError(6);
             return;
         }
-        String originalJson = purchase.nvJULBLc;
-        String signature = purchase.PmWuSOdO;
+        String originalJson = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
         PublicKeyConfig publicKeyConfig = billingManager.publicKeyConfig;
         // An empty public key throws from run() instead of notifying the listener.
         if (TextUtils.isEmpty((String) publicKeyConfig.value)) {
@@ -73,13 +73,13 @@ public final class PurchaseVerifier implements Runnable {
         }
         if (!verified) {
             logger.error("Got a purchase: " + purchase + ", but signature is bad. Skipping...", null);
-            listener.onPurchaseFailed(errorCode);
+            listener.onPurchaseError(errorCode);
             return;
         }
         // Success is reported before the tracking history is checked, so an already tracked
         // purchase still reaches onPurchaseSuccess on every run.
         listener.onPurchaseSuccess(purchase);
-        String purchaseKey = purchase.nvJULBLc();
+        String purchaseKey = purchase.getOrderId();
         Context context = billingManager.context;
         if (purchaseKey != null) {
             // Skip purchases that were already tracked
@@ -91,33 +91,33 @@ public final class PurchaseVerifier implements Runnable {
             }
         }
         ArrayList<String> skus = purchase.getSkus();
-        if (!CollectionUtils.isEmpty(skus)) {
-            HashMap productInfoMap = billingManager.productInfoMap;
+        if (!CollectionUtils2.isNullOrEmpty(skus)) {
+            HashMap productInfoMap = billingManager.productEntries;
             if (!productInfoMap.isEmpty()) {
                 // Only the first SKU is tracked. Any further SKUs in the same purchase send no
                 // events.
                 String productId = skus.get(0);
-                BillingProducts.ProductInfo productInfo = (BillingProducts.ProductInfo) productInfoMap.get(productId);
+                ProductInfo.ProductEntry productInfo = (ProductInfo.ProductEntry) productInfoMap.get(productId);
                 // An unknown product sends no events and writes no history entry. The token call
                 // after this block still runs.
                 if (productInfo != null) {
-                    BillingProducts.Price price = productInfo.price;
+                    ProductInfo.PriceAmount price = productInfo.price;
                     double value = price.value;
                     SkuDetails skuDetails = productInfo.skuDetails;
-                    String freeTrialPeriod = skuDetails.PmWuSOdO.optString("freeTrialPeriod");
+                    String freeTrialPeriod = skuDetails.getFreeTrialPeriod();
                     boolean isFreeTrial = !TextUtils.isEmpty(freeTrialPeriod);
                     String skuType = skuDetails.getType();
                     // The match ignores case. Any other type becomes "unknown", but the map's
                     // iap_type keeps the raw type.
                     String purchaseType = "inapp".equalsIgnoreCase(skuType) ? "inapp"
                             : "subs".equalsIgnoreCase(skuType) ? "subs" : "unknown";
-                    // Fails with a NullPointerException when the config is initialized without an instance
-                    if (isFreeTrial && BillingConfig.isInitialized()) {
-                        BillingConfig.instance.getClass();
+                    // Touches the process-wide listener only when one is set
+                    if (isFreeTrial && ListenerHolder.hasListener()) {
+                        ListenerHolder.listener.getClass();
                     }
                     if ("subs".equalsIgnoreCase(skuDetails.getType())) {
-                        if (BillingConfig.isInitialized()) {
-                            BillingConfig.instance.getClass();
+                        if (ListenerHolder.hasListener()) {
+                            ListenerHolder.listener.getClass();
                         }
                         logger.debug("Get Subs Renew Estimate Times: 1.0");
                         value *= 1.0;
@@ -186,7 +186,7 @@ public final class PurchaseVerifier implements Runnable {
                 }
                 // This runs whenever skus and productInfoMap are non-empty, even when no tracking
                 // happened for this product.
-                String purchaseToken = purchase.PmWuSOdO();
+                String purchaseToken = purchase.getPurchaseToken();
                 androidx.core.content.OcRIrQdF_2 callback = new androidx.core.content.OcRIrQdF_2(14);
                 new Thread(new androidx.room.dxCNPHof_2(10, billingManager, purchaseToken, callback)).start();
             }

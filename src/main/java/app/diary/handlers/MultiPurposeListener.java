@@ -43,13 +43,13 @@ import guide.GuideConfigs;
 import holders.ContextHolder;
 import app.cache.key.KeyHolder;
 import ads.mediation.NativeAdLayout;
-import presenters.LicenseUpgradePresenter;
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import billing.pricing.PriceFormatter;
 import license.model.ProductInfo;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import app.util.DeviceUtils;
-import upgradeui.OptionsAdapter;
+import licenseui.ProductListAdapter;
 import SolveTra.DailyReportAlarm;
 
 import clean.lib.antivirus.ui.activity.AntivirusSettingsActivity;
@@ -120,7 +120,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         Deferred.DeferredHandler,
         Continuation,
         ActivityResultCallback,
-        com.welvelix.common.ui.dialog.ThinkDialog.Builder.OnCustomViewBoundListener,
+        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         functions.ValueConsumer,
         streams.Streams.Factory.Source,
         CleanTabFeaturesGridView.CleanTabFeaturesGridDelegate,
@@ -318,7 +318,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         AppLicenseUpgradeActivity appLicenseUpgradeActivity = (AppLicenseUpgradeActivity) data;
         AppLicenseUpgradeActivity.LOG.debug("mIabItemAdapterListener: " + itemPosition);
         appLicenseUpgradeActivity.currentOption = item;
-        OptionsAdapter currentAdapter2 = appLicenseUpgradeActivity.optionsAdapter;
+        ProductListAdapter currentAdapter2 = appLicenseUpgradeActivity.optionsAdapter;
         android.content.Context context = currentAdapter2.context;
         // Both backgrounds are loaded once, before the loop, and reused for every row.
         Drawable itemBackground = context.getDrawable(R.drawable.bg_list_item_upgrade_license);

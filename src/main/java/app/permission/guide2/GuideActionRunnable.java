@@ -25,7 +25,7 @@ import app.license.DeviceIdHelper;
 import app.license.IabManager;
 import app.permission.guide.OverlayGuideRunnable;
 import app.storage.FileOperationCallback;
-import license.model.LicenseServiceHost;
+import license.model.LicenseErrorType;
 import app.util2.CollectionUtils2;
 
 import com.google.android.gms.ads.AdValue;
@@ -158,19 +158,18 @@ public final class GuideActionRunnable implements Runnable {
             case 5: {
                 BillingSetupListener billingSetupListener = (BillingSetupListener) target;
                 IabManager.FailureReason failure = (IabManager.FailureReason) argument;
-                // The presenter's view is cast to LicenseViewCallback. The failure reason is
-                // forwarded as is, with no handling here.
-                com.welvelix.license.ui.presenter.LicensePresenter presenter =
-                        (com.welvelix.license.ui.presenter.LicensePresenter)
-                                billingSetupListener.controller.presenter;
-                ((com.welvelix.license.ui.presenter.LicenseViewCallback) presenter.view)
-                        .onIabItemsLoadFailed(failure);
+                // The waiting price query's load callback gets the failure reason as is, with no
+                // handling here.
+                com.welvelix.license.ui.presenter.MultiProductQueryListener queryListener =
+                        (com.welvelix.license.ui.presenter.MultiProductQueryListener)
+                                billingSetupListener.controller.priceQueryCallback;
+                queryListener.view.onIabItemsLoadFailed(failure);
                 return;
             }
             case 6: {
-                com.welvelix.license.ui.presenter.LicenseViewCallback callback2 =
-                        (com.welvelix.license.ui.presenter.LicenseViewCallback) target;
-                LicenseServiceHost licenseServiceHost = (LicenseServiceHost) argument;
+                com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback callback2 =
+                        (com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback) target;
+                LicenseErrorType licenseServiceHost = (LicenseErrorType) argument;
                 ContentView contentView = (ContentView) callback2.presenter.view;
                 // With no view attached nothing is shown. Otherwise the progress indicator is
                 // shown before the status.
@@ -201,7 +200,7 @@ public final class GuideActionRunnable implements Runnable {
                 AndroidPlatform.PmWuSOdO((AndroidPlatform) target, (Consumer) argument);
                 return;
             case 12:
-                AudioPlayerActivity.handleProgressDialog(
+                AudioPlayerActivity.dismissAndExit(
                         (AudioPlayerActivity) target, (ProgressDialogFragment) argument);
                 return;
             case 13: {

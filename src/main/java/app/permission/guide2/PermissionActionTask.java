@@ -44,7 +44,7 @@ import app.core.Logger2;
 
 import app.license.IabManager;
 import app.license.InventoryFailureListener;
-import contract.LicenseView;
+import app.content.ContentView;
 import permission.ui.TaskDispatcher;
 
 import license.model.CurrencyInfo;
@@ -138,12 +138,12 @@ public final class PermissionActionTask implements Runnable {
                 return;
             case 4:
                 IabManager iabManager = (IabManager) target;
-                IabManager.QueryCallback queryCallback = (IabManager.QueryCallback) argument;
+                IabManager.ProductQueryListener queryCallback = (IabManager.ProductQueryListener) argument;
                 HashMap productEntries = iabManager.productEntries;
                 MultiProductQueryListener multiProductQueryListener = (MultiProductQueryListener) queryCallback;
                 multiProductQueryListener.getClass();
                 LicenseUpgradePresenter.logger.debug("=== onQueryPricesFinished ");
-                LicenseUpgradePresenter.LicenseUpgradeView licenseUpgradeView = multiProductQueryListener.view;
+                LicenseUpgradePresenter.IabItemsLoadFailureCallback licenseUpgradeView = multiProductQueryListener.view;
                 // A null or empty price map counts as failure. Nothing is posted to the view and
                 // the busy state is not reset.
                 if (productEntries == null || productEntries.isEmpty()) {
@@ -153,7 +153,7 @@ public final class PermissionActionTask implements Runnable {
                 ArrayList productInfoList = new ArrayList();
                 // Only the requested products are walked, so extra entries in the response are
                 // ignored.
-                for (Map.Entry entry : (Set<Map.Entry>) multiProductQueryListener.productMap.entrySet()) {
+                for (Map.Entry entry : multiProductQueryListener.productMap.entrySet()) {
                     String productId = (String) entry.getKey();
                     Product product = (Product) entry.getValue();
                     ProductInfo.ProductEntry productEntry = (ProductInfo.ProductEntry) productEntries.get(productId);
@@ -173,16 +173,16 @@ public final class PermissionActionTask implements Runnable {
                         if (product instanceof SubsProduct) {
                             productInfo = new ProductInfo(ProductInfo.ProductType.ProSubs, productId, productEntry);
                             SubsProduct subsProduct = (SubsProduct) product;
-                            productInfo.priceTier = subsProduct.priceTier;
+                            productInfo.currencyInfo = subsProduct.priceTier;
                             // The billing period is copied only for auto-renewing subscriptions.
                             if (subsProduct.autoRenew) {
-                                productInfo.autoRenew = true;
-                                productInfo.billingPeriod = subsProduct.billingPeriod;
+                                productInfo.freeTrial = true;
+                                productInfo.trialDays = subsProduct.billingPeriod;
                             }
                         } else if (product instanceof InAppProduct) {
                             productInfo = new ProductInfo(ProductInfo.ProductType.ProInApp, productId, productEntry);
                             // In-app purchases get a lifetime tier with value 0.
-                            productInfo.priceTier = new CurrencyInfo(CurrencyInfo.PeriodUnit.LIFETIME, 0);
+                            productInfo.currencyInfo = new CurrencyInfo(CurrencyInfo.PeriodUnit.FOREVER, 0);
                         } else {
                             // A product of neither type still adds a null element to the list
                             // below.
@@ -203,7 +203,7 @@ public final class PermissionActionTask implements Runnable {
                 iabItemsLoadFailureCallback.getClass();
                 LicenseUpgradePresenter.logger.debug("==> loadPlayIabProductSku, onQueryIabProductSkuFinished");
                 LicenseUpgradePresenter licenseUpgradePresenter = iabItemsLoadFailureCallback.presenter;
-                LicenseView licenseView = (LicenseView) licenseUpgradePresenter.view;
+                ContentView licenseView = (ContentView) licenseUpgradePresenter.view;
                 // Results reach the view on the main handler and only while a view is attached.
                 // Otherwise they are dropped.
                 if (licenseView != null) {
@@ -216,7 +216,7 @@ public final class PermissionActionTask implements Runnable {
                 }
                 return;
             case 5:
-                IabManager.FailureListenerHolder failureListenerHolder = (IabManager.FailureListenerHolder) target;
+                IabManager.QueryInventoryCallback failureListenerHolder = (IabManager.QueryInventoryCallback) target;
                 IabManager.FailureReason failureReason = (IabManager.FailureReason) argument;
                 ((InventoryFailureListener) failureListenerHolder).onInventoryFailed(failureReason);
                 return;

@@ -16,7 +16,7 @@ import app.ads.CommonUtils;
 import app.core.Logger2;
 import handlers.ActionClickListener;
 import handlers.MultiPurposeListener;
-import app.scan.presenter.ScanProgressView;
+import lockview.AddAppLockView;
 import app.scan.presenter.ScanSelectionView;
 import app.ui.click.ButtonClickHandler;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Screen for picking apps to lock, with a search mode in the title bar.
  */
 @RequiresPresenter(AddAppLockPresenter.class)
-public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> implements ScanProgressView, View.OnClickListener {
+public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> implements AddAppLockView, View.OnClickListener {
     public static final Logger2 LOG = new Logger2("AddAppLockActivity");
 
     public AppSearchSectionAdapter adapter;
@@ -73,6 +73,14 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         return this;
     }
 
+    /**
+     * The chosen apps are locked: the screen closes and the list behind it reloads.
+     */
+    @Override
+    public final void onAppsLocked() {
+        finish();
+    }
+
     @Override
     public void onClick(View v) {
         // Saves whatever the adapter holds in expandedSections at the moment of the click.
@@ -104,7 +112,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         titleBar.menuItems = menuItems;
         titleBar.onSearchListener = new AddAppLockSearchListener(this);
         titleBar.onBackListener = new ButtonClickHandler(this, 5);
-        configure.setActionClickListener(new ActionClickListener(this, 1));
+        configure.setBackClickListener(new ActionClickListener(this, 1));
         titleBar.titleModeListener = this.titleBarListener;
         configure.apply();
 
