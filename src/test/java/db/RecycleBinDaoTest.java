@@ -27,6 +27,7 @@ public class RecycleBinDaoTest {
                 .getReadableDatabase().query("file_recycle_bin", null, null, null, null, null, null))) {
             assertTrue(cursor.moveToFirst());
             assertEquals("/sdcard/a.jpg", cursor.getRecycledFile().sourcePath);
+            assertEquals(cursor.getRecycledFile().id, cursor.getId());
         }
         assertEquals(1, dao.delete(file));
         assertEquals(0, dao.delete(file));

@@ -13,7 +13,7 @@ public abstract class CursorWrapper<T> implements Closeable {
 
     public final long getId() {
         Cursor c = this.cursor;
-        int index = c.getColumnIndex("");
+        int index = c.getColumnIndex("_id");
         if (index < 0) {
             throw new IllegalArgumentException("No Column:_id");
         } else {
