@@ -10,7 +10,7 @@ import applock.prefs.AppLockPrefs;
 import fingerprint.AuthCallback;
 import loaders.DlnaUtils;
 import analytics.Analytics;
-import app.lock.model.AlertImageKey;
+import model.AppInfo;
 import events.UnlockEvent;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -188,9 +188,9 @@ public class AppLockingActivity extends BaseActivity2 {
 
         @Override
         public void bindForceStopDialog(FakeForceStopDialogView fakeForceStopDialogView) {
-            AlertImageKey appInfo = new AlertImageKey(AppLockingActivity.this.packageName);
-            appInfo.refresh(AppLockingActivity.this);
-            fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(R.string.dialog_message_fake_force_stop, new Object[]{appInfo.appName}));
+            AppInfo appInfo = new AppInfo(AppLockingActivity.this.packageName);
+            appInfo.load(AppLockingActivity.this);
+            fakeForceStopDialogView.setDialogMessage(AppLockingActivity.this.getString(R.string.dialog_message_fake_force_stop, new Object[]{appInfo.label}));
         }
 
         @Override

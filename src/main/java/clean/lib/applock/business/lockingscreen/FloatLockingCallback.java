@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.lock.model.AlertImageKey;
+import model.AppInfo;
 import app.lock.db.BreakInRecords;
 import org.greenrobot.eventbus.EventBus;
 import clean.lib.applock.ui.activity.AppLockResetPasswordActivity;
@@ -146,9 +146,9 @@ public final class FloatLockingCallback implements LockScreenView.LockingViewCal
     public void bindForceStopDialog(FakeForceStopDialogView dialog) {
         FloatWindowLockingScreen self = screen;
         final Context context = self.context;
-        AlertImageKey appInfo = new AlertImageKey(self.packageName);
-        appInfo.refresh(self.context);
-        dialog.setDialogMessage(context.getString(R.string.dialog_message_fake_force_stop, appInfo.appName));
+        AppInfo appInfo = new AppInfo(self.packageName);
+        appInfo.load(self.context);
+        dialog.setDialogMessage(context.getString(R.string.dialog_message_fake_force_stop, appInfo.label));
     }
 
     @Override

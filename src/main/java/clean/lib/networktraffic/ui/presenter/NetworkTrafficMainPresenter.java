@@ -11,10 +11,10 @@ import java.util.List;
 
 import app.mvp.view.ItemUpdateView;
 import app.mvp.view.ScanResultView;
-import ADcosWJw.TaskDispatcher;
+import dispatch.TaskDispatcher;
 import app.core.Logger2;
-import model.AppTrafficInfo;
-import model.TrafficSummary;
+import traffic.AppTrafficInfo;
+import traffic.TrafficSummary;
 import mvp.BasePresenter2;
 import scan.NetworkTrafficScanTask;
 
