@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.applock.BreakInAlertPhotoClickListener;
 import app.lock.model.AlertImageKey;
 import common.ActivityClickListener;
 import app.ads.CommonUtils;
@@ -64,7 +65,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         intruderInfoLayout = ((RelativeLayout) findViewById(R.id.rl_intruder_info));
 
         PhotoView photo = findViewById(R.id.photo_view);
-        photo.setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 4));
+        photo.setOnClickListener(new BreakInAlertPhotoClickListener(this));
 
         ImageView appIcon = findViewById(R.id.iv_app_icon);
         TextView time = findViewById(R.id.tv_time);

@@ -117,7 +117,13 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         findViewById(R.id.btn_save).setOnClickListener(new SecurityQuestionSaveListener(this));
 
         View skip = findViewById(R.id.tv_skip);
-        skip.setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 5));
+        // Skipping leaves the question unset; during setup it goes on to the app lock main screen.
+        skip.setOnClickListener(v -> {
+            if (isInitAppLock) {
+                startActivity(new Intent(this, AppLockMainActivity.class));
+            }
+            finish();
+        });
 
         if(isInitAppLock){
             skip.setVisibility(View.VISIBLE);

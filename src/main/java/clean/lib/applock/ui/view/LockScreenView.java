@@ -231,7 +231,13 @@ public final class LockScreenView extends FrameLayout {
         }
 
         TitleBarMenuView settingsItem = new TitleBarMenuView(context);
-        androidx.mediarouter.app.nvJULBLc_2 onSettingsItemClickListener = new androidx.mediarouter.app.nvJULBLc_2(this, 6);
+        // Settings go through the confirm screen (lock type choice 2), like the other menu items.
+        View.OnClickListener onSettingsItemClickListener = v -> {
+            lockingViewCallback.onLockTypeSelected(2);
+            if (titleBar.popupWindow != null) {
+                titleBar.popupWindow.dismiss();
+            }
+        };
         settingsItem.titleView.setText(R.string.settings);
         settingsItem.titleView.setOnClickListener(onSettingsItemClickListener);
         titleBar.addPopupView(settingsItem);
