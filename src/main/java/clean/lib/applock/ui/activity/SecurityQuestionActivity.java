@@ -47,11 +47,11 @@ public class SecurityQuestionActivity extends BaseLockActivity {
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             int i = DEFAULT_FLAG;
             String[] questions = getContext().getResources().getStringArray(R.array.retrieve_pwd_questions);
-            final List<BaseDialogFragment.dxCNPHof_2> items = new ArrayList<BaseDialogFragment.dxCNPHof_2>(questions.length);
+            final List<BaseDialogFragment.ListItem> items = new ArrayList<BaseDialogFragment.ListItem>(questions.length);
             int index = 0;
             for(String question : questions){
-                BaseDialogFragment.dxCNPHof_2 item = new BaseDialogFragment.dxCNPHof_2(index,question);
-                item.whhQzVhJ = index == 1;
+                BaseDialogFragment.ListItem item = new BaseDialogFragment.ListItem(index,question);
+                item.checked = index == 1;
                 items.add(item);
                 index++;
             }
@@ -64,7 +64,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
                 public final void onClick(DialogInterface dialog, int which) {
                     SecurityQuestionActivity activity = (SecurityQuestionActivity) getActivity();
                     if (activity != null) {
-                        String questionText = items.get(which).PmWuSOdO.toString();
+                        String questionText = items.get(which).text;
                         activity.questionView.setText(questionText);
                         activity.answerInput.requestFocus();
                         activity.answerInput.setText(null);
@@ -74,8 +74,7 @@ public class SecurityQuestionActivity extends BaseLockActivity {
                 }
             };
 
-            builder.JYvrFapo = items;
-            builder.LkDgZPHB = listener;
+            builder.setItems(items, listener);
 
             return builder.create();
         }
