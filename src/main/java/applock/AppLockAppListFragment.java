@@ -39,7 +39,7 @@ public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> imp
     public static final Logger2 LOG = Logger2.forClass(AppLockAppListFragment.class);
 
     public AppLockListAdapter appAdapter;
-    public final AppLockListAdapter.AppLockListener adapterListener = new AppLockListAdapter.AppLockListener() {};
+    public final AppLockListAdapter.AppLockListener adapterListener = new AppListAdapterListener(this);
     public ProgressBar loadingBar;
     public List<AlertImageKey> latestPage;
     public List<AlertImageKey> appList;
@@ -58,7 +58,7 @@ public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> imp
         // Stable ids are set before the adapter is attached. RecyclerView throws if this is
         // changed while observers are registered.
         appAdapter.setHasStableIds(true);
-        appAdapter.appLockListener = adapterListener;
+        appAdapter.listener = adapterListener;
         appListView.bindEmptyView(view.findViewById(R.id.v_empty_view), appAdapter);
         appListView.setAdapter(appAdapter);
         loadingBar = view.findViewById(R.id.cpb_loading);
@@ -80,7 +80,7 @@ public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> imp
                 record.locked = true;
             }
         }
-        presenterHolder.get().loadLockStatus();
+        getPresenter().loadLockStatus();
     }
 
     @Override
@@ -128,5 +128,16 @@ public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> imp
         m.showEmptyState = false;
         // A full refresh is used because the range of the appended items is not tracked.
         m.notifyDataSetChanged();
+    }
+
+    /**
+     * Gives the list adapter's clicks the fragment, and through it the presenter.
+     */
+    public static final class AppListAdapterListener implements AppLockListAdapter.AppLockListener {
+        public final AppLockAppListFragment fragment;
+
+        public AppListAdapterListener(AppLockAppListFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

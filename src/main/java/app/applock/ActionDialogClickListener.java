@@ -63,7 +63,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 				BreakInAlertListActivity activity
 						= (BreakInAlertListActivity) dialogFragment.getActivity();
 
-				int selected = activity.adapter.selectedItems.size();
+				int selected = activity.adapter.selectedAlerts.size();
 				int total = activity.adapter.getItemCount();
 
 				// When every item is selected, all alerts are cleared in one call instead of
@@ -71,7 +71,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 				if (selected == total) {
 					activity.presenterDelegate.getPresenter().clearAllAlerts();
 				} else {
-					activity.presenterDelegate.getPresenter().deleteAlerts(activity.adapter.selectedItems);
+					activity.presenterDelegate.getPresenter().deleteAlerts(activity.adapter.selectedAlerts);
 				}
 				break;
 			}

@@ -105,7 +105,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
                             HashSet selectedAppList = new HashSet();
                             selectedAppList.add(item);
 
-                            fragment.presenter.getView().selectApps(selectedAppList);
+                            fragment.getPresenter().selectApps(selectedAppList);
                         }
 
                         // This keeps the item in step with the icon, so a later rebind shows the
@@ -142,7 +142,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
             AppLockListener listener = AppLockListAdapter.this.listener;
             if (listener != null) {
                 ((CleanSelectionView) ((AppLockAppListFragment.AppListAdapterListener) listener).fragment
-                        .presenter.getView()).onHeaderClick(headerInfo);
+                        .getPresenter()).onHeaderClick(headerInfo);
             }
         }
     }
@@ -247,7 +247,7 @@ public final class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.
                             AppLockListener listener = AppLockListAdapter.this.listener;
                             if (listener != null) {
                                 ((CleanSelectionView) ((AppLockAppListFragment.AppListAdapterListener) listener).fragment
-                                        .presenter.getView()).onHeaderClick(headerInfo);
+                                        .getPresenter()).onHeaderClick(headerInfo);
                             }
                         }
                     };

@@ -86,9 +86,9 @@ public final class DisguiseAppAdapter extends RecyclerView.Adapter {
                     // The stored selected flag chooses add or remove; this click does not change
                     // it. The listener must be a BriroRiaListener or the cast throws.
                     if (appInfo.selected) {
-                        ((BriroRiaListener)selectListener).activity.lockHolder.getController().addApp(appInfo);
+                        ((BriroRiaListener)selectListener).activity.presenterDelegate.getPresenter().verifyPassword(appInfo);
                     } else {
-                        ((BriroRiaListener)selectListener).activity.lockHolder.getController().removeApp(appInfo);
+                        ((BriroRiaListener)selectListener).activity.presenterDelegate.getPresenter().verifyAnswer(appInfo);
                     }
                 }
 

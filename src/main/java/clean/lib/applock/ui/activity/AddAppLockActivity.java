@@ -85,7 +85,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
     public void onClick(View v) {
         // Saves whatever the adapter holds in expandedSections at the moment of the click.
         if (v.getId() == R.id.btn_save) {
-            FeatureManager.getInstance().saveApps(adapter.expandedSections);
+            presenterDelegate.getPresenter().lockApps(adapter.expandedSections);
         }
     }
 
@@ -131,6 +131,6 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         saveButton.setOnClickListener(this);
 
         // Loading starts last, after the adapter, progress bar and save button exist.
-        FeatureManager.getInstance().loadApps();
+        presenterDelegate.getPresenter().loadUnlockedApps();
     }
 }

@@ -123,7 +123,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                         // Turning the lock off does not call LockManager. It sends a
                         // "stop_monitor" action to AppLockService through ServiceStarter, using
                         // the manager's context.
-                        Context lockContext = lockManager.context;
+                        Context lockContext = lockManager.appContext;
                         Intent intent = new Intent(lockContext, AppLockService.class);
                         intent.setAction("stop_monitor");
                         ServiceStarter.getInstance(lockContext)

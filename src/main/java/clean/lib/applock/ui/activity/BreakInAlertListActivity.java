@@ -120,7 +120,7 @@ public class BreakInAlertListActivity extends BaseLockActivity<ScanStatsView> im
 		selectCheckBox.setCheckState(2);
 		selectCheckBox.setOnClickListener(new ActionClickListener3(this, 3));
 
-		FeatureManager.getInstance().refreshFeatures();
+		presenterDelegate.getPresenter().loadAlerts();
 	}
 
 	@Override

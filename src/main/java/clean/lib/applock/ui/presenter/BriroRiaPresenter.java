@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 import app.briroria.DisguiseListUpdater;
 import app.briroria.BriroRiaCallback;
 import app.briroria.BriroRiaDisabler;
-import actions.ItemActionRunnable;
+import app.briroria.BriroRiaTask;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -146,7 +146,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
         if (view == null) {
             return;
         }
-        new Thread(new ItemActionRunnable(this, appItem, 0)).start();
+        new Thread(new BriroRiaTask(this, appItem, 0)).start();
     }
 
     @Override
