@@ -4,7 +4,7 @@ import clean.lib.applock.ui.activity.AddAppLockActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import antivirus.report.ActivityLauncher;
+import app.task.LogUtil;
 
 public final class AddAppLockSearchListener implements TitleBar.SearchListener {
     public final AddAppLockActivity activity;
@@ -19,7 +19,7 @@ public final class AddAppLockSearchListener implements TitleBar.SearchListener {
 
     @Override
     public final void onSearchTextChanged(String text) {
-        ActivityLauncher.log("onSearchTextChanged: ", text, AddAppLockActivity.LOG4);
+        LogUtil.appendAndDebug(new StringBuilder("onSearchTextChanged: "), text, AddAppLockActivity.LOG);
         this.activity.adapter.searchFilter.filter(text);
     }
 }
