@@ -23,7 +23,7 @@ import java.util.Objects;
  * Lists break-in alert image keys. Selection is a set of the key objects, not of positions, so it
  * follows equals and hashCode of AlertImageKey and does not shift when items move.
  */
-public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAdapter<RecyclerView.ViewHolder> {
+public final class AppLockListAdapter2 extends selection.BaseSelectionAdapter<RecyclerView.ViewHolder> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -75,7 +75,7 @@ public final class AppLockListAdapter2 extends selectionadapter.BaseSelectionAda
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // A selection payload only swaps the lock icon and skips the Glide load and label bind.
         // Any other payload list, including an empty one, does a full bind.
-        if (payloads.contains(selectionadapter.BaseSelectionAdapter.SELECTION_PAYLOAD)) {
+        if (payloads.contains(selection.BaseSelectionAdapter.SELECTION_PAYLOAD)) {
             AppItemViewHolder viewHolder = (AppItemViewHolder) holder;
             AlertImageKey item = items.get(position);
             HashSet<AlertImageKey> items = this.selectedItems;
