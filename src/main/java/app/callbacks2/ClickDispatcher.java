@@ -24,7 +24,7 @@ import fileexplorer.setting.SettingsActivity;
 import fileexplorer.ui.AudiosBottomSheet;
 
 import analytics.Analytics;
-import app.appupdate.AppUpdateController;
+import app.update.gp.AppUpdateManagerFactory;
 import app.home.HomeFragment;
 import app.home.HomeFragment.HomeRecentsCallback;
 import app.roots.HomeAdapter;
@@ -92,7 +92,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 Fragment fragment = (FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj;
                 int requestCode = FlexibleUpdateByGpDialogActivity.UpdateDialogFragment.requestCode;
-                AppUpdateController.getInstance(fragment.requireContext()).installUpdate();
+                AppUpdateManagerFactory.create(fragment.requireContext()).completeUpdate();
                 return;
             }
             case 2: {

@@ -39,7 +39,7 @@ import connector.AnalyticsConnector;
 import connector.AnalyticsConnectorHandle;
 import deferred.Deferred;
 import deferred.DeferredProvider;
-import guide.GuideConfigs;
+import app.main.DebugFlags;
 import holders.ContextHolder;
 import app.cache.key.KeyHolder;
 import ads.mediation.NativeAdLayout;
@@ -142,7 +142,7 @@ public final class MultiPurposeListener implements TitleBar.MenuItemClickListene
     @Override
     public void onViewInitialized(View view) {
         // Tints the background panel and sets the app image, both taken from the dialog's config.
-        GuideConfigs.AppInfoProvider dialogConfig = (GuideConfigs.AppInfoProvider) data;
+        DebugFlags.SlidesConfig dialogConfig = (DebugFlags.SlidesConfig) data;
         ImageView ivBackground = view.findViewById(R.id.iv_background_panel);
         ivBackground.setColorFilter(dialogConfig.getBackgroundColor());
         ImageView ivApp = view.findViewById(R.id.iv_app);
