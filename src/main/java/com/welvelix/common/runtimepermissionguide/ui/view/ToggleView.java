@@ -31,7 +31,7 @@ public class ToggleView extends View {
     public ToggleView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.knobPaint = new Paint();
-        TypedArray ta = context.obtainStyledAttributes(attrs, GuideIconIds.TOGGLE_VIEW_ATTRS, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, GuideIconIds.iconIds, 0, 0);
 
         try {
             this.checkedColor = ta.getColor(1, -7876507);
