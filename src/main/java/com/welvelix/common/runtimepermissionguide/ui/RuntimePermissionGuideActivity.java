@@ -94,12 +94,12 @@ public class RuntimePermissionGuideActivity extends ThinkActivity {
         if (view != null) {
             // Listeners are removed before cancel(), so cancel and end callbacks do not reach them
             // while the view is torn down.
-            view.running = false;
-            Animator animator = view.animator;
+            view.ready = false;
+            Animator animator = view.animatorSet;
             if (animator != null) {
                 animator.removeAllListeners();
-                view.animator.cancel();
-                view.animator = null;
+                view.animatorSet.cancel();
+                view.animatorSet = null;
             }
         }
         super.onDestroy();
