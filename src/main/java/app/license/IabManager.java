@@ -79,7 +79,7 @@ public final class IabManager {
     public IabManager(Context context) {
         this.context = context.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        // TaskDispatcher kind 0 passes purchase updates back to this manager
+        // Purchase updates come back to this manager through TaskDispatcher.onPurchasesUpdated
         this.billingClient = BillingClient.newBuilder(this.context)
                 .setListener(new TaskDispatcher(this, 0)).enablePendingPurchases().build();
     }
