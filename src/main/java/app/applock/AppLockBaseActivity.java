@@ -74,7 +74,8 @@ public abstract class AppLockBaseActivity extends BaseActivity2<BasePresenter> {
         // Nothing is scheduled when fingerprint unlock is off. When it is on, the task is posted
         // 500 ms after start.
         if (fingerprintUnlockEnabled) {
-            new Handler().postDelayed(new androidx.appcompat.widget.dxCNPHof_2(this, 9), 500L);
+            new Handler().postDelayed(() -> FingerprintAuthHelper.getInstance(this)
+                    .startAuthenticate(new AppLockFingerprintCallback(this)), 500L);
         }
     }
 
@@ -98,9 +99,9 @@ public abstract class AppLockBaseActivity extends BaseActivity2<BasePresenter> {
             String[] args = {lockedPackageName};
             // The config change is sent only when a row was actually deleted. The toast below
             // shows either way.
-            if (((LockDatabaseHelper) lockManager.lockedAppDao.dbHelper).getWritableDatabase()
+            if (((LockDatabaseHelper) lockManager.database.dbHelper).getWritableDatabase()
                     .delete("locked_app", "package_name = ?", args) > 0) {
-                ConfigChangeController.notifyConfigChanged(4, lockManager.context);
+                ConfigChangeController.notifyConfigChanged(4, lockManager.appContext);
             }
             Toast.makeText(this, R.string.toast_cancel_to_lock_succeed, Toast.LENGTH_SHORT).show();
         } else if (purpose == 4) {

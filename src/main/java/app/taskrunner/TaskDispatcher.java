@@ -25,7 +25,7 @@ import app.task2.DispatchClickListener;
 import app.task2.DispatchRunnable;
 import app.util3.AppUtils;
 import app.util3.FileOperations;
-import async.TaskExecutor;
+import app.util2.CollectionUtils2;
 import callback.FragmentCallbacks;
 import DalmeLor.DispatchTask;
 import dlna.control.ControlPoint;
@@ -51,7 +51,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.safedk.android.utils.Logger;
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.PlayerControlView;
 
@@ -164,7 +164,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onMenuItemClick(View view) {
         PlayerControlView playerControlView =
                 (PlayerControlView) target;
         // The anchor view is stored before the callback check, so it is kept even when no callback
@@ -432,8 +432,8 @@ public final class TaskDispatcher
                     if (list.size() == 1) {
                         Object[] args = new Object[1];
                         DocumentInfo info = (DocumentInfo) list.get(0);
-                        CommonDialogFragment.Builder builder =
-                                new CommonDialogFragment.Builder(fragment.getContext());
+                        BaseDialogFragment.DialogBuilder builder =
+                                new BaseDialogFragment.DialogBuilder(fragment.getContext());
                         builder.setTitle(R.string.menu_decompress);
                         args[0] = info.displayName;
                         builder.message = Html.fromHtml(
@@ -475,7 +475,7 @@ public final class TaskDispatcher
                         break;
                     }
                 case 9:
-                    TaskExecutor.execute(
+                    CollectionUtils2.executeTask(
                             fragment.operationTask = fragment.new OperationTask(list, menuId, false),
                             new Void[0]);
                     break;

@@ -18,7 +18,7 @@ import app.roots.HomeAdapter;
 import app.storage.StorageListView;
 import app.widgets.StickyHeaderHelper;
 import applog.AppLog;
-import expandableadapter.BaseExpandableAdapter;
+import adapter.BaseExpandableAdapter;
 
 import com.inmobi.media.O6;
 import com.inmobi.media.o8;
@@ -94,7 +94,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Maps the flat position to an expandable position and back to a flat
                     // position, so the expanded state read is that of the group that owns the
                     // first visible row. The header then toggles to the opposite state.
-                    if (baseExpandableAdapter.isGroupExpanded(baseExpandableAdapter.mapper.getFlatPosition(baseExpandableAdapter.mapper.getExpandableListPosition(iFindFirstVisiblePosition)))) {
+                    if (baseExpandableAdapter.isGroupExpanded(baseExpandableAdapter.expandableList.getFlattenedGroupIndex(baseExpandableAdapter.expandableList.getUnflattenedPosition(iFindFirstVisiblePosition)))) {
                         stickyHeaderHelper.headerHolder.collapse();
                         return;
                     } else {
@@ -131,7 +131,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 NativeAd.whhQzVhJ((NativeAd) this.target, view);
                 return;
             case 7:
-                ((AudioPlayerActivity) this.target).handler.close();
+                ((AudioPlayerActivity) this.target).audioPlayer.next();
                 return;
             case 8:
                 MainActivity.PermissionDialog permissionDialog = (MainActivity.PermissionDialog) this.target;

@@ -40,7 +40,7 @@ import screenshot.recyclebin.RecycleBinGridAdapter;
 
 import ui.photoview.PhotoViewFragment;
 
-import util.FragmentUtils;
+import app.bundle.BundleUtils;
 
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
@@ -232,7 +232,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         // dismissDeleteProgressDialog.
         parameter.taskId = deleteTaskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-        FragmentUtils.putParcelableArgument("parameter", parameter, progressDialogFragment);
+        BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
         progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "delete_screenshots_progress_dialog");
     }
@@ -241,7 +241,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public final void updateDeleteProgress(int i) {
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("delete_screenshots_progress_dialog");
         // Progress that arrives before the dialog is shown, or after it is dismissed, is dropped.
-        if (progressDialogFragment != null) progressDialogFragment.updateProgress(i);
+        if (progressDialogFragment != null) progressDialogFragment.setProgress(i);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         }
         parameter.taskId = restoreTaskId;
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-        FragmentUtils.putParcelableArgument("parameter", parameter, progressDialogFragment);
+        BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
         progressDialogFragment.listener = null;
         progressDialogFragment.show(getSupportFragmentManager(), "restore_screenshots_progress_dialog");
     }
@@ -291,7 +291,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public final void updateRestoreProgress(int i) {
         // Must use the same tag that showRestoreProgressDialog used, or updates are lost.
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("restore_screenshots_progress_dialog");
-        if (progressDialogFragment != null) progressDialogFragment.updateProgress(i);
+        if (progressDialogFragment != null) progressDialogFragment.setProgress(i);
     }
 
     @Override
