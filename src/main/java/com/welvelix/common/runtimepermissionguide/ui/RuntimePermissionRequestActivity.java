@@ -101,23 +101,23 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
                 // 0 means no colour was supplied, so the layout background is kept.
                 final int bgColor = intent.getIntExtra("background_color", 0);
                 if (bgColor != 0) {
-                    findViewById(com.bytedance.R.id.content).setBackgroundColor(bgColor);
+                    findViewById(R.id.content).setBackgroundColor(bgColor);
                 }
 
                 if (!bTransparentMode) {
-                    ArrayList<TitleBar.ButtonInfo> newArrayList = new ArrayList<>();
+                    ArrayList<TitleBar.MenuItem> newArrayList = new ArrayList<>();
 
                     TitleBar.TitleBarConfigure titleBarConfigure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
                     titleBarConfigure.setTitle(fromActivity);
                     titleBarConfigure.setBackClickListener(new ActionClickListener2(this, 28));
 
                     TitleBar titleBar2 = titleBarConfigure.titleBar;
-                    titleBar2.buttons = newArrayList;
+                    titleBar2.menuItems = newArrayList;
                     titleBar2.shadowHeight = 0.0f;
                     titleBarConfigure.apply();
                 } else { // transparent mode
                     findViewById(R.id.title_bar).setVisibility(View.GONE);
-                    findViewById(com.bytedance.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+                    findViewById(R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
                 }
 
                 //Suggest Dialog Title
