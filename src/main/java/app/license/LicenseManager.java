@@ -77,7 +77,7 @@ public final class LicenseManager {
                 String purchaseToken = purchase.getPurchaseToken();
                 LicenseApiClient.LifetimeResult result;
                 try {
-                    // An ApiException counts as "not active", and the loop moves on to the next
+                    // A BillingException counts as "not active", and the loop moves on to the next
                     // purchase.
                     result = billing.iabHelper.queryLifetime(context.getPackageName(), productId, purchaseToken);
                 } catch (final BillingException e) {

@@ -1,0 +1,5 @@
+package registration.store;
+
+/** Where registration records are kept. */
+public interface TokenStore {
+}
