@@ -108,7 +108,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class MultiPurposeListener implements ObservableOnSubscribe, TitleBar.MenuItemClickListener,
         pathfilter.PathFilter,
-        guidedialog.GuideDialogFragment.ViewInitializer,
+        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         listitems.ItemListView.OnItemClickListener,
         AppManagerPresenter.AppsLoader.Callback,
         licenseui.ProductListAdapter.Listener,

@@ -38,7 +38,7 @@ public class FlexibleUpdateByGpDialogActivity extends AppCompatActivity {
         setContentView(contentView);
 
         UpdateByGpDialogFragment fragment = new UpdateByGpDialogFragment();
-        fragment.show(this, "UpdateByGpFlexibleDialogFragment");
+        fragment.showSafely(this, "UpdateByGpFlexibleDialogFragment");
     }
 
     public static class UpdateByGpDialogFragment extends BaseDialogFragment.ThinkDialogFragment<FlexibleUpdateByGpDialogActivity> {

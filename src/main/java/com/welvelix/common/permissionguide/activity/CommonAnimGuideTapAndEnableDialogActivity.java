@@ -47,7 +47,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends BaseContentActivi
         // Back and outside taps cannot dismiss the dialog. Only the positive button does, and that
         // finishes the host through onDismiss.
         tapEnableDialogFragment.setCancelable(false);
-        tapEnableDialogFragment.show(this, "CommonAnimGuideDialogFragment");
+        tapEnableDialogFragment.showSafely(this, "CommonAnimGuideDialogFragment");
     }
 
     public static class TapEnableDialogFragment extends BaseDialogFragment.ThinkDialogFragment<CommonAnimGuideTapAndEnableDialogActivity> {

@@ -28,7 +28,7 @@ public class DataDocumentGuideDialogActivity extends BaseContentActivity {
         // The fragment stays cancelable, so back or an outside tap also dismisses it and finishes
         // the host.
         DataDocumentGuideDialogActivity.DocumentGuideDialogFragment documentGuideDialogFragment = new DataDocumentGuideDialogActivity.DocumentGuideDialogFragment();
-        documentGuideDialogFragment.show(this, "DocumentGuideDialogFragment");
+        documentGuideDialogFragment.showSafely(this, "DocumentGuideDialogFragment");
     }
 
     public static class DocumentGuideDialogFragment extends BaseDialogFragment {

@@ -13,7 +13,7 @@ import app.base2.BaseContentActivity;
 import app.permission.guide.AppInfoProvider;
 import app.permission.guide.PermissionManager;
 
-import permissionguide.binder.DialogTitleBinder;
+import app.diary.handlers.MultiPurposeListener;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
@@ -30,7 +30,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseContentActivity {
         // Back and outside taps cannot dismiss the dialog. Only the "got it" button closes it,
         // which then finishes the host.
         fragment.setCancelable(false);
-        fragment.show(this, "HowToDoDialogFragment");
+        fragment.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class AntiKilledGuideDialogFragment extends BaseDialogFragment {
@@ -48,9 +48,9 @@ public class HuaweiAntiKilledGuideDialogActivity extends BaseContentActivity {
             String message = getString(R.string.dialog_msg_huawei_how_to_anti_killed_1) + "<br>" + getString(R.string.dialog_msg_huawei_how_to_anti_killed_2);
             DialogBuilder builder = new DialogBuilder(getContext());
             // Fills the custom title layout set below from the app info provider.
-            DialogTitleBinder binder = new DialogTitleBinder(appInfoProvider, 0);
-            builder.titleLayoutRes = R.layout.dialog_title_anti_killed_huawei;
-            builder.titleBinder = binder;
+            MultiPurposeListener binder = new MultiPurposeListener(appInfoProvider, 0);
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_huawei;
+            builder.titleViewCallback = binder;
             builder.dialogStyle = BaseDialogFragment.DialogStyle.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);

@@ -28,7 +28,7 @@ public class MeizuAntiKilledGuideDialogActivity extends BaseContentActivity {
         // Not cancelable, so back or an outside tap cannot close it; the user has to press the
         // button.
         f.setCancelable(false);
-        f.show(this, "HowToDoDialogFragment");
+        f.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class MeizuAntiKilledGuideDialogFragment extends BaseDialogFragment {

@@ -29,7 +29,7 @@ public class MiuiAntiKilledGuideDialogActivity extends BaseContentActivity {
         // Non-cancelable, so the dialog closes only through its button, keeping the
         // dismiss-then-finish path the single exit.
         f.setCancelable(false);
-        f.show(this, "HowToDoDialogFragment");
+        f.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class MiuiAntiKilledGuideDialogFragment extends BaseDialogFragment.ThinkDialogFragment<MiuiAntiKilledGuideDialogActivity> {

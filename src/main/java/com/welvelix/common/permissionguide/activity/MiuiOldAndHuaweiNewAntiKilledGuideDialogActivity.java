@@ -30,7 +30,7 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends BaseConten
     public final void initContent() {
         MiuiOldAndHuaweiNewAntiKilledGuideDialogFragment f = new MiuiOldAndHuaweiNewAntiKilledGuideDialogFragment();
         f.setCancelable(false);
-        f.show(this, "HowToDoDialogFragment");
+        f.showSafely(this, "HowToDoDialogFragment");
     }
 
 

@@ -13,7 +13,7 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import app.base2.BaseContentActivity;
 import app.permission.guide.AppInfoProvider;
 import app.permission.guide.PermissionManager;
-import settings.SettingsItemClickHandler;
+import app.diary.handlers.MultiPurposeListener;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -27,7 +27,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends BaseContentActivity {
         // Not cancelable: back and outside taps are ignored, so the only way out is the button,
         // which ends in onDismiss.
         f.setCancelable(false);
-        f.show(this, "HowToDoDialogFragment");
+        f.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class OnePlusAntiKilledGuideDialogFragment extends BaseDialogFragment.ThinkDialogFragment {
@@ -48,7 +48,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends BaseContentActivity {
             String content = getString(R.string.dialog_msg_oneplus_how_to_anti_killed_1) + "<br>"
                     + getString(R.string.dialog_msg_oneplus_how_to_anti_killed_2);
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            SettingsItemClickHandler titleViewCallback = new SettingsItemClickHandler(appInfoProvider, 28);
+            MultiPurposeListener titleViewCallback = new MultiPurposeListener(appInfoProvider, 28);
             builder.titleLayoutResId = R.layout.dialog_title_anti_killed_oneplus;
             builder.titleViewCallback = titleViewCallback;
             builder.dialogStyle = BaseDialogFragment.DialogStyle.BIG;

@@ -26,7 +26,7 @@ public class OppoAntiKilledGuideDialogActivity extends BaseContentActivity {
         OppoAntiKilledGuideDialogFragment f = new OppoAntiKilledGuideDialogFragment();
         // Not cancelable, so the button is the only way to close the dialog.
         f.setCancelable(false);
-        f.show(this, "HowToDoDialogFragment");
+        f.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class OppoAntiKilledGuideDialogFragment extends BaseDialogFragment.ThinkDialogFragment<OppoAntiKilledGuideDialogActivity> {
@@ -52,7 +52,7 @@ public class OppoAntiKilledGuideDialogActivity extends BaseContentActivity {
                     : getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appName));
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            androidx.core.view.nvJULBLc_2 titleViewCallback = new androidx.core.view.nvJULBLc_2(appInfoProvider, 28);
+            app.diary.handlers.MultiPurposeListener titleViewCallback = new app.diary.handlers.MultiPurposeListener(appInfoProvider, 28);
             builder.titleLayoutResId = R.layout.dialog_title_anti_killed_oppo;
             builder.titleViewCallback = titleViewCallback;
             builder.dialogStyle = BaseDialogFragment.DialogStyle.BIG;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.base2.BaseContentActivity;
 import app.permission.guide.AppInfoProvider;
 import app.permission.guide.PermissionManager;
-import app.permission.ui.DialogTitleBinder;
+import app.diary.handlers.MultiPurposeListener;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
@@ -28,7 +28,7 @@ public class VivoAntiKilledGuideDialogActivity extends BaseContentActivity {
         // Not cancelable, so back presses and outside touches do not dismiss it. The dialog closes
         // through its button, which also ends the host activity.
         dialog.setCancelable(false);
-        dialog.show(this, "HowToDoDialogFragment");
+        dialog.showSafely(this, "HowToDoDialogFragment");
     }
 
     public static class VivoHowToDialogFragment extends BaseDialogFragment.ThinkDialogFragment {
@@ -49,9 +49,9 @@ public class VivoAntiKilledGuideDialogActivity extends BaseContentActivity {
             // Html.fromHtml, where a plain newline would collapse into a space.
             String message = this.getString(R.string.dialog_msg_vivo_how_to_anti_killed_1) + "<br>" + this.getString(R.string.dialog_msg_vivo_how_to_anti_killed_2);
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this.getContext());
-            DialogTitleBinder binder = new DialogTitleBinder(appInfoProvider, 1);
-            builder.customTitleLayoutId = R.layout.dialog_title_anti_killed_vivo;
-            builder.customTitleBinder = binder;
+            MultiPurposeListener binder = new MultiPurposeListener(appInfoProvider, 1);
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_vivo;
+            builder.titleViewCallback = binder;
             builder.dialogStyle = BaseDialogFragment.DialogStyle.BIG;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);

@@ -145,7 +145,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
                     }
 
                     dialogFragment.setCancelable(false);
-                    dialogFragment.show(this, "SuggestGrantRuntimePermissionDialogFragment");
+                    dialogFragment.showSafely(this, "SuggestGrantRuntimePermissionDialogFragment");
 
                 } else {
 

@@ -1,6 +1,6 @@
 package com.welvelix.common.ui.activity;
 
-import app.titlebar.MarketRedirectListener;
+import android.webkit.WebViewClient;
 import app.permission.guide2.PermissionActionTask;
 import app.core.Logger2;
 import app.base2.OrientationActivity;
@@ -85,7 +85,7 @@ public class MarketUrlRedirectActivity extends OrientationActivity {
             Bundle bundle = new Bundle();
             bundle.putString("appName", appName);
             fragment.setArguments(bundle);
-            fragment.show(this, "UrlRedirectingDialogFragment");
+            fragment.showSafely(this, "UrlRedirectingDialogFragment");
 
         }
     }
@@ -100,7 +100,7 @@ public class MarketUrlRedirectActivity extends OrientationActivity {
         super.onDestroy();
     }
 
-    public class RedirectWebViewClient extends MarketRedirectListener {
+    public class RedirectWebViewClient extends WebViewClient {
 
         @Override
         public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
