@@ -66,7 +66,7 @@ import model.BookmarkItem;
  */
 public final class MultiTaskListener implements PermissionRequester.ResultCallback,
         PopupMenuView.OnItemClickListener, OnUserEarnedRewardListener, Broadcaster.Invocation2, Continuation,
-        DialogBuilder.Config.ItemClickListener, AdjustTrackHandler.TokenListener, EventSource.Listener, LazyValue,
+        DialogBuilder.OnCustomViewBoundListener, AdjustTrackHandler.TokenListener, EventSource.Listener, LazyValue,
         ListenerSet.Event {
 
     /**
@@ -83,7 +83,7 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewInitialized(View view) {
         MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.MiuiOldAndHuaweiNewAntiKilledGuideDialogFragment target =
                 (MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.MiuiOldAndHuaweiNewAntiKilledGuideDialogFragment) this.target;
         AppInfoProvider payload = (AppInfoProvider) this.payload;
@@ -94,7 +94,7 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
 
         ((ImageView) view.findViewById(R.id.iv_background_panel))
                 .setColorFilter(((DebugFlags.SlidesConfig) this.payload).getBackgroundColor());
-        target.imageView = (ImageView) view.findViewById(R.id.iv_lock_icon);
+        target.guideImageView = (ImageView) view.findViewById(R.id.iv_lock_icon);
         ((ImageView) view.findViewById(R.id.iv_app_icon))
                 .setImageDrawable(ContextCompat.getDrawable(((DebugFlags.SlidesConfig) this.payload).appContext, R.drawable.ic_launcher_big));
         ((ImageView) view.findViewById(R.id.iv_app))

@@ -93,14 +93,14 @@ public class CommonAnimGuideEnableDialogActivity extends InitializingActivity {
         if (!TextUtils.isEmpty(message))
             messageTextView.setText(Html.fromHtml(message));
         tapOneTextView.setText(tapOneWord);
-        animationView.gngQmHsr();
+        animationView.playAnimation();
     }
 
     @Override
     public final void onDestroy() {
         // Guards against onDestroy running before onCreate has assigned the view.
         if (animationView != null) {
-            animationView.whhQzVhJ();
+            animationView.cancelAnimation();
         }
         super.onDestroy();
     }

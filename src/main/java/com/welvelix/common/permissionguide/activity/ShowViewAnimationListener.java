@@ -20,7 +20,7 @@ public final class ShowViewAnimationListener implements Animation.AnimationListe
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.dialog.imageView.setVisibility(View.VISIBLE);
+        this.dialog.guideImageView.setVisibility(View.VISIBLE);
         // The delay is 3000 ms, and the task is posted on animatedView itself.
         this.dialog.animatedView.postDelayed(this.dialog.animationStarter, 3000L);
     }

@@ -18,7 +18,7 @@ public final class ViewFadeAnimationListener implements Animation.AnimationListe
     public final void onAnimationStart(Animation animation) {
         // GONE also removes the image from layout for the length of the animation, not just from
         // view.
-        this.dialog.imageView.setVisibility(View.GONE);
+        this.dialog.guideImageView.setVisibility(View.GONE);
     }
 
     @Override
