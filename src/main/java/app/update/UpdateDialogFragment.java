@@ -206,7 +206,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
             dialog.setOnShowListener(new AutoUpdateShowListener(this));
             return dialog;
         } else {
-            return createFallbackDialog();
+            return super.onCreateDialog(savedInstanceState);
         }
     }
 

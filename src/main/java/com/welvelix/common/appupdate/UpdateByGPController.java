@@ -165,7 +165,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void gngQmHsr(@NonNull LifecycleOwner owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         LOG.debug("==> onForeground");
 
         // If a download was completed while the app was backgrounded,complete the update process.
@@ -180,7 +180,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void sYIOsdym(@NonNull LifecycleOwner owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         LOG.debug("==> onBackground");
     }
 
