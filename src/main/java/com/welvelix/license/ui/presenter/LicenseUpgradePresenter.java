@@ -20,7 +20,7 @@ import app.core.Logger2;
 import app.content.ContentView;
 import app.content.ExtendedContentView;
 
-import ADcosWJw.TaskDispatcher;
+import dispatch.TaskDispatcher;
 
 import license.model.LicenseBase;
 import license.model.LicenseType;
