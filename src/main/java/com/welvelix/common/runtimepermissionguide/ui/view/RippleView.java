@@ -29,7 +29,7 @@ public class RippleView extends LinearLayout {
         this.strokePaint = new Paint();
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth(20.0F);
-        this.primaryColor = this.getResources().getColor(AttrResolver.resolveAttribute(R.attr.colorPrimary, context, fileexplorer.filemanager.ds.R.color.th_primary));
+        this.primaryColor = this.getResources().getColor(AttrResolver.resolveAttribute(R.attr.colorPrimary, context, fileexplorer.filemanager.ds.R.color.colorPrimary));
         this.strokePaint.setColor(this.primaryColor);
     }
 
