@@ -1,6 +1,7 @@
 package com.welvelix.common.ui.view;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,7 @@ public class TitleBar extends LinearLayout {
     public String title;
     public View.OnClickListener backClickListener;
     public List<MenuItem> menuItems = new ArrayList<>();
+    /** 0 picks white or near-black, whichever reads on the background. */
     public int titleTextColor;
     public int backgroundColor;
     public TitleMode titleMode = TitleMode.View;
@@ -84,7 +87,6 @@ public class TitleBar extends LinearLayout {
         titleView = findViewById(R.id.th_title_bar_title);
         searchEditText = findViewById(R.id.th_title_bar_search);
         menuContainer = findViewById(R.id.th_title_bar_menu);
-        titleTextColor = titleView.getCurrentTextColor();
         searchHolder.searchEditText = searchEditText;
         searchEditText.setOnEditorActionListener(new TitleBarEditorActionListener(this, searchHolder));
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -153,16 +155,20 @@ public class TitleBar extends LinearLayout {
      */
     public void update() {
         boolean search = titleMode == TitleMode.Search;
-        titleView.setText(title);
-        titleView.setTextColor(titleTextColor);
-        titleView.setVisibility(search ? GONE : VISIBLE);
-        searchEditText.setVisibility(search ? VISIBLE : GONE);
         if (backgroundColor != 0) {
             setBackgroundColor(backgroundColor);
         }
+        int background = getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : backgroundColor;
+        int textColor = titleTextColor != 0 ? titleTextColor
+                : ColorUtils.calculateLuminance(background | 0xff000000) > 0.5 ? 0xff202124 : 0xffffffff;
+        titleView.setText(title);
+        titleView.setTextColor(textColor);
+        searchEditText.setTextColor(textColor);
+        titleView.setVisibility(search ? GONE : VISIBLE);
+        searchEditText.setVisibility(search ? VISIBLE : GONE);
         backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
         backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
-        backView.setColorFilter(titleTextColor);
+        backView.setColorFilter(textColor);
 
         menuContainer.removeAllViews();
         menuContainer.setVisibility(search || !menuItemsVisible ? GONE : VISIBLE);
@@ -179,7 +185,7 @@ public class TitleBar extends LinearLayout {
             ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
             button.setImageDrawable(drawable);
-            button.setColorFilter(titleTextColor);
+            button.setColorFilter(textColor);
             button.setEnabled(!item.disabled);
             if (item.text != null) {
                 String label = item.text.getText(getContext());
@@ -192,7 +198,7 @@ public class TitleBar extends LinearLayout {
         if (buttons < visible.size()) {
             ImageView more = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             more.setImageResource(R.drawable.th_ic_title_bar_more);
-            more.setColorFilter(titleTextColor);
+            more.setColorFilter(textColor);
             more.setId(R.id.th_title_bar_more);
             more.setOnClickListener(new PopupMenuShower(this, visible, buttons));
             menuContainer.addView(more);
