@@ -1,5 +1,6 @@
 package clean.lib.applock.ui.activity;
 
+import presenter.BasePresenter;
 import actions.ActionClickListener;
 import app.clean.ui.ActionClickListener2;
 
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 @RequiresPresenter(InitAppLockPresenter.class)
-public class InitAppLockActivity extends BaseActivity2<Object>
+public class InitAppLockActivity extends BaseActivity2<BasePresenter>
         implements PackageListView, AdMarker {
     public static final int INITIAL_VALUE;
     public AppLockListAdapter2 appListAdapter;

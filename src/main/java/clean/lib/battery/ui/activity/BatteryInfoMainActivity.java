@@ -1,5 +1,6 @@
 package clean.lib.battery.ui.activity;
 
+import presenter.BasePresenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,7 +44,7 @@ import java.util.Locale;
  * The presenter pushes battery values to this screen through the BatteryInfoMainView methods.
  */
 @RequiresPresenter(BatteryInfoMainPresenter.class)
-public class BatteryInfoMainActivity extends BaseActivity2<Object>
+public class BatteryInfoMainActivity extends BaseActivity2<BasePresenter>
         implements BatteryInfoMainView, AdMarker {
     /**
      * Set once to 0 and never changed.

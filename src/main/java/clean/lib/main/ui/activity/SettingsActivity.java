@@ -1,5 +1,6 @@
 package clean.lib.main.ui.activity;
 
+import presenter.BasePresenter;
 import app.main.AppPrefs;
 
 import app.clean.ui.DialogOptionClickListener;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
  * item ids must stay distinct across both lists.
  */
 @RequiresPresenter(SettingsPresenter.class)
-public class SettingsActivity extends BaseActivity2<Object> implements AdMarker {
+public class SettingsActivity extends BaseActivity2<BasePresenter> implements AdMarker {
 
     public static final int defaultIndex = 0;
 
