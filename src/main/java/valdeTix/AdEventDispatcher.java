@@ -24,16 +24,16 @@ import app.task2.ActionRunnable;
 import app.core.Logger2;
 import app.license.IabManager;
 import license.model.ProductInfo;
-import ads.model.AdFormat;
+import ads.AdFormat;
 import app.clean.ui.StringFormatter;
-import util.ResultCallback;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Serves three callbacks through four untyped slots, and each callback casts them to its own
  * types. The constructor arguments must match the callback that fires, or the casts throw
  * ClassCastException.
  */
-public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, ResultCallback {
+public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, SkuDetailsResponseListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -60,10 +60,10 @@ public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, Resul
         StringFormatter.checkNotNull(this.second);
         String productId = (String) this.third;
         ProductInfo.ProductType productType = (ProductInfo.ProductType) this.fourth;
-        int responseCode = billingResult.nvJULBLc;
-        Handler handler = iabManager.handler;
+        int responseCode = billingResult.getResponseCode();
+        Handler handler = iabManager.mainHandler;
         SkuDetails skuDetails = null;
-        Logger2 logger2 = IabManager.LOG;
+        Logger2 logger2 = IabManager.logger;
         // A null list posts a different action than an empty or unusable list.
         if (list == null) {
             logger2.error("skuDetailList is null after querySkuDetailsAsync", null);
@@ -82,7 +82,7 @@ public final class AdEventDispatcher implements  MaxAdRevenueListener,r.b, Resul
         }
         logger2.debug("Get InAppBilling SkuDetailInfo: " + skuDetails);
         // Micros are millionths: 2990000 becomes 2.99. The value is converted through float.
-        handler.post(new fhBnFtOA_2(null, productId, productType, new ProductInfo.PriceAmount(skuDetails.PmWuSOdO.optString("price_currency_code"), (((float) skuDetails.PmWuSOdO.optLong("price_amount_micros")) * 1.0f) / 1000000.0f, skuDetails.PmWuSOdO.optString("price")), 6));
+        handler.post(new fhBnFtOA_2(null, productId, productType, new ProductInfo.PriceAmount(skuDetails.getPriceCurrencyCode(), (((float) skuDetails.getPriceAmountMicros()) * 1.0f) / 1000000.0f, skuDetails.getPrice()), 6));
     }
 
 

@@ -172,8 +172,8 @@ public final class TaskDispatcher implements Runnable {
                 BaseAudioPlayerService baseAudioPlayerService = (BaseAudioPlayerService) obj;
                 // Expanded and collapsed views get the same cover and repeat flag, so both layouts
                 // stay consistent.
-                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.expandedViews, baseAudioPlayerService.player.getCover(), baseAudioPlayerService.player.repeatMode.enabled);
-                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.collapsedViews, baseAudioPlayerService.player.getCover(), baseAudioPlayerService.player.repeatMode.enabled);
+                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.expandedViews, baseAudioPlayerService.player.getCurrentItem(), baseAudioPlayerService.player.currentState == baseAudioPlayerService.player.playingState);
+                baseAudioPlayerService.updateRemoteViews(baseAudioPlayerService.collapsedViews, baseAudioPlayerService.player.getCurrentItem(), baseAudioPlayerService.player.currentState == baseAudioPlayerService.player.playingState);
                 // Posted rather than run inline, so it runs only after both view updates above
                 // have finished.
                 baseAudioPlayerService.handler.post(new DispatchRunnable(baseAudioPlayerService, 13));
@@ -186,13 +186,13 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 22: {
                 StringFormatter.checkNotNull(obj);
-                Logger2 logger2 = IabManager.log;
+                Logger2 logger2 = IabManager.logger;
                 throw null;
             }
             case 23: {
-                IabManager.AppLockRepository listener = (IabManager.AppLockRepository) obj;
-                Logger2 logger2 = IabManager.log;
-                ((InventoryFailureListener) listener).onInventoryFailed(IabManager.Category.Misc);
+                IabManager.QueryInventoryCallback listener = (IabManager.QueryInventoryCallback) obj;
+                Logger2 logger2 = IabManager.logger;
+                ((InventoryFailureListener) listener).onInventoryFailed(IabManager.FailureReason.Misc);
                 return;
             }
             case 24:

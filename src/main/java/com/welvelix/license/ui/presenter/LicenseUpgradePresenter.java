@@ -5,26 +5,26 @@ import analytics.Analytics;
 import app.license.BillingSetupListener;
 import app.license.CallbackRunnable;
 import app.license.GaidCallback;
-import billing.GaidHelper;
+import app.license.DeviceIdHelper;
 import app.license.IabManager;
 import app.license.LicenseManager;
 import app.license.LicenseManager2;
 import app.license.PayInAppGaidListener;
-import billing.PaySubsGaidListener;
+import app.license.IabGaidListener;
 import app.license.PurchaseController;
-import billing.PurchasesQueryListener;
+import app.license.InventoryFailureListener;
 
 import app.registry.ComponentRegistry;
 import app.core.Logger2;
 
-import contract.ILicenseUpgradePresenter;
-import com.welvelix.license.ui.presenter.LicenseUpgradeView;
+import app.content.ContentView;
+import app.content.ExtendedContentView;
 
 import ADcosWJw.TaskDispatcher;
 
 import license.model.LicenseBase;
 import license.model.LicenseType;
-import model.PriceInfo;
+import license.model.CurrencyInfo;
 import license.model.Product;
 import license.model.ProductBundle;
 import license.model.ProductInfo;
@@ -34,7 +34,7 @@ import mvp.BasePresenter2;
 import app.purchase.InAppPurchaseListener;
 import app.purchase.SubPurchaseListener;
 
-import store.StoreClient;
+import com.android.billingclient.api.BillingClient;
 
 import app.util.DeviceUtils;
 
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * purchases and starts purchases, and logs analytics. Every UI entry point returns early when no
  * view is attached.
  */
-public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseUpgradePresenter {
+public class LicenseUpgradePresenter extends BasePresenter2 implements ExtendedContentView {
     public static final Logger2 logger = new Logger2("LicenseUpgradePresenter");
 
     public LicenseManager2 licenseManager;
@@ -91,9 +91,9 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             // queued as pending instead of run or failed.
             iabManager.iabClientState = IabManager.IabClientState.SettingUp;
             // Fetch the advertising id in the background while the billing client connects
-            GaidHelper gaidHelper = GaidHelper.getInstance();
+            DeviceIdHelper gaidHelper = DeviceIdHelper.getInstance();
             Context context = iabManager.context;
-            GaidCallback gaidCallback = new GaidCallback(iabManager);
+            IabGaidListener gaidCallback = new IabGaidListener(iabManager);
             // The advertising id is fetched on a plain thread while the connection is made. The
             // purchase paths check for it later.
             new Thread(new TaskDispatcher(11, gaidHelper, context, gaidCallback)).start();
@@ -115,7 +115,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
         // Any exception during teardown is logged and not rethrown.
         try {
             IabManager iabManager = iabHelper;
-            StoreClient billingClient = iabManager.billingClient;
+            BillingClient billingClient = iabManager.billingClient;
             // The connection is ended only when the client is ready. Otherwise the client
             // reference is kept.
             if (billingClient != null && billingClient.isReady()) {
@@ -125,7 +125,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             // Disposed makes later queries post a failure. Clearing the pending listener drops a
             // queued purchases query.
             iabManager.iabClientState = IabManager.IabClientState.Disposed;
-            iabManager.pendingPurchasesQueryListener = null;
+            iabManager.pendingInventoryCallback = null;
         } catch (Exception e) {
             logger.error(null, e);
         }
@@ -136,7 +136,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
      */
     @Override
     public final void setBusy(boolean showUi) {
-        final LicenseUpgradeView ui = (LicenseUpgradeView) view;
+        final ContentView ui = (ContentView) view;
         if (ui == null) {
             return;
         }
@@ -149,36 +149,36 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             ui.showRetry();
         }
         LicenseManager checker = licenseChecker;
-        checker.refreshListener = new LicenseManager.LicenseRefreshListener() {};
         final boolean refresh = showUi;
-        Logger2 checkerLogger = LicenseManager.logger;
+        checker.listener = new BillingSetupCallback(this, refresh);
+        Logger2 checkerLogger = LicenseManager.LOGGER;
         checkerLogger.debug("==> refreshLicense");
         long currentTimeMillis = System.currentTimeMillis();
-        LicenseManager2 licenseController = checker.licenseManager;
+        LicenseManager2 licenseController = checker.cache;
         Context context = licenseController.context;
         // The timestamp is written before the checker's own network check, so it is recorded even
         // when that check then reports no network.
-        licenseController.config.setLong(context, "RefreshLicenseTimestamp", currentTimeMillis);
+        licenseController.licenseStore.putLong(context, "RefreshLicenseTimestamp", currentTimeMillis);
         checkerLogger.debug("==> checkProInAppAndSubsPurchase");
         if (!DeviceUtils.isNetworkAvailable(checker.context)) {
             checkerLogger.debug("No network");
-            checker.notifyRefreshFailed(3);
+            checker.notifyStatus(3);
         } else {
-            IabManager checkerIab = checker.iabManager;
-            PurchasesQueryListener queryListener = new PurchasesQueryListener(checker, refresh);
+            IabManager checkerIab = checker.callback;
+            InventoryFailureListener queryListener = new InventoryFailureListener(checker, refresh);
             // Query now when set up, queue while setting up, otherwise report the failure
             if (checkerIab.iabClientState != IabManager.IabClientState.SetupFailed
                     && checkerIab.iabClientState != IabManager.IabClientState.Disposed) {
                 if (checkerIab.iabClientState != IabManager.IabClientState.Inited
                         && checkerIab.iabClientState != IabManager.IabClientState.SettingUp) {
                     if (checkerIab.iabClientState == IabManager.IabClientState.SetupSucceeded) {
-                        checkerIab.queryPurchases(queryListener);
+                        checkerIab.queryInventory(queryListener);
                     }
                 } else {
                     IabManager.logger.debug("IabHelper is not setup, do query after setup complete");
                     // There is one pending slot, so a second call during setup replaces the first
                     // listener.
-                    checkerIab.pendingPurchasesQueryListener = queryListener;
+                    checkerIab.pendingInventoryCallback = queryListener;
                 }
             } else {
                 IabManager.logger.error("queryPrice failed, mIabClientState: " + checkerIab.iabClientState,
@@ -190,7 +190,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
 
     @Override
     public final void setStatusText(@NonNull String productJson, boolean postTimeoutLoading) {
-        LicenseUpgradeView ui = (LicenseUpgradeView) view;
+        ContentView ui = (ContentView) view;
         if (ui == null) {
             return;
         }
@@ -216,18 +216,18 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 // The unit price period is read only when show_unit_price is true. Otherwise it
                 // stays WEEK.
                 boolean showUnitPrice = object.optBoolean("show_unit_price", false);
-                PriceInfo.Period unitPricePeriod = PriceInfo.Period.WEEK;
+                CurrencyInfo.PeriodUnit unitPricePeriod = CurrencyInfo.PeriodUnit.WEEK;
                 if (showUnitPrice) {
                     // "w" and unknown values keep the weekly period
                     switch (object.optString("unit_price_period")) {
                         case "d":
-                            unitPricePeriod = PriceInfo.Period.DAY;
+                            unitPricePeriod = CurrencyInfo.PeriodUnit.DAY;
                             break;
                         case "m":
-                            unitPricePeriod = PriceInfo.Period.MONTH;
+                            unitPricePeriod = CurrencyInfo.PeriodUnit.MONTH;
                             break;
                         case "y":
-                            unitPricePeriod = PriceInfo.Period.YEAR;
+                            unitPricePeriod = CurrencyInfo.PeriodUnit.YEAR;
                             break;
                         default:
                             break;
@@ -238,7 +238,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 // skus match, the last one wins.
                 int recommendedIndex = 0;
                 for (int i = 0; i < length; i++) {
-                    Product product = PurchaseController.parseProduct(items.getJSONObject(i));
+                    Product product = PurchaseController.parseIabItem(items.getJSONObject(i));
                     // Items that parseProduct returns null for are left out of the list.
                     if (product != null) {
                         parsedProducts.add(product);
@@ -253,8 +253,9 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                 PurchaseController.logger.error(null, e);
                 productResult = null;
             }
-            IabItemsLoadHandler callback = new IabItemsLoadHandler(this);
-            IabManager.ErrorCode invalidParameter = IabManager.ErrorCode.InvalidParameter;
+            com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback callback =
+                    new com.welvelix.license.ui.presenter.IabItemsLoadFailureCallback(this);
+            IabManager.FailureReason invalidParameter = IabManager.FailureReason.InvalidParameter;
             // productResult is null only after a JSONException.
             if (productResult == null) {
                 callback.onIabItemsLoadFailed(invalidParameter);
@@ -281,8 +282,8 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
                             }
                         } else {
                             IabManager.logger.debug("IabHelper is not setup, do query Multiple Iab Products after setup complete");
-                            iabHelper.pendingQueryProducts = products;
-                            iabHelper.pendingProductQueryListener = multiSkuQueryListener;
+                            iabHelper.priceQueryItems = products;
+                            iabHelper.priceQueryCallback = multiSkuQueryListener;
                         }
                     } else {
                         IabManager.logger.error("queryPrice failed, mIabClientState: "
@@ -303,7 +304,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
      */
     @Override
     public final void showItemDetail(@NonNull final ProductInfo productInfo) {
-        final LicenseUpgradeView ui = (LicenseUpgradeView) view;
+        final ContentView ui = (ContentView) view;
         if (ui == null) {
             return;
         }
@@ -345,18 +346,18 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             IabManager iabManager = iabHelper;
             // The view must be an Activity, or this cast throws ClassCastException.
             Activity activity = (Activity) ui;
-            ProductInfo.Entry entry = productInfo.entry;
+            ProductInfo.ProductEntry entry = productInfo.entry;
             String scene = this.purchaseScene;
             SubPurchaseListener purchaseListener = new SubPurchaseListener(this);
-            String advertisingId = iabManager.advertisingId;
+            String advertisingId = iabManager.gaid;
             // The purchase starts right away only when a non-empty advertising id and account info
             // are present. Otherwise the listener starts it after a background fetch of the id.
             if (advertisingId != null && !advertisingId.isEmpty() && iabManager.accountInfo != null) {
-                iabManager.purchaseSub(activity, entry, scene, purchaseListener);
+                iabManager.startPurchase(activity, entry, scene, purchaseListener);
             } else {
                 // Fetch the advertising id first, then purchase
-                GaidHelper gaidHelper = GaidHelper.getInstance();
-                PaySubsGaidListener gaidListener = new PaySubsGaidListener(iabManager, activity, entry, scene,
+                DeviceIdHelper gaidHelper = DeviceIdHelper.getInstance();
+                GaidCallback gaidListener = new GaidCallback(iabManager, activity, entry, scene,
                         purchaseListener);
                 new Thread(new TaskDispatcher(11, gaidHelper, iabManager.context, gaidListener)).start();
             }
@@ -382,17 +383,17 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
             IabManager iabManager = iabHelper;
             // The view must be an Activity, or this cast throws ClassCastException.
             Activity activity = (Activity) ui;
-            ProductInfo.Entry entry = productInfo.entry;
+            ProductInfo.ProductEntry entry = productInfo.entry;
             String scene = this.purchaseScene;
             InAppPurchaseListener purchaseListener = new InAppPurchaseListener(this);
-            String advertisingId = iabManager.advertisingId;
+            String advertisingId = iabManager.gaid;
             // Same rule as the subscription path: the purchase starts right away only with a
             // non-empty advertising id and account info.
             if (advertisingId != null && !advertisingId.isEmpty() && iabManager.accountInfo != null) {
-                iabManager.purchaseInApp(activity, entry, scene, purchaseListener);
+                iabManager.payInAppProduct(activity, entry, scene, purchaseListener);
             } else {
                 // Fetch the advertising id first, then purchase
-                GaidHelper gaidHelper = GaidHelper.getInstance();
+                DeviceIdHelper gaidHelper = DeviceIdHelper.getInstance();
                 PayInAppGaidListener gaidListener = new PayInAppGaidListener(iabManager, activity, entry, scene,
                         purchaseListener);
                 new Thread(new TaskDispatcher(11, gaidHelper, iabManager.context, gaidListener)).start();
@@ -401,8 +402,8 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
     }
 
     @Override
-    public final void setPurchaseScene(BaseView baseView) {
-        purchaseScene = ((LicenseUpgradeView) baseView).getSource();
+    public final void attachView(BaseView baseView) {
+        purchaseScene = ((ContentView) baseView).getSource();
         if (view != null) {
             Analytics analytics = Analytics.getInstance();
             HashMap<String, String> params = new HashMap<>();
@@ -434,7 +435,19 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
         analytics.logEvent("IAP_Begin", params);
     }
 
+    /** Hears the licence refresh; the result reaches the view only when updateView is set. */
+    public static final class BillingSetupCallback implements LicenseManager.LicenseListener {
+        public final LicenseUpgradePresenter presenter;
+        public final boolean updateView;
+
+        public BillingSetupCallback(LicenseUpgradePresenter presenter, boolean updateView) {
+            this.presenter = presenter;
+            this.updateView = updateView;
+        }
+    }
+
     public interface IabItemsLoadFailureCallback {
+        void onIabItemsLoadFailed(IabManager.FailureReason error);
     }
 
     /**
@@ -464,7 +477,7 @@ public class LicenseUpgradePresenter extends BasePresenter2 implements ILicenseU
      * refresh.
      */
     public static void finishPurchaseUi(LicenseUpgradePresenter licenseUpgradePresenter, LicenseType type) {
-        LicenseUpgradeView ui = (LicenseUpgradeView) licenseUpgradePresenter.view;
+        ContentView ui = (ContentView) licenseUpgradePresenter.view;
         if (ui != null) {
             ui.reset();
             licenseUpgradePresenter.licenseManager.loadLicense();
