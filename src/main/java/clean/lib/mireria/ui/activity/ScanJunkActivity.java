@@ -86,7 +86,7 @@ import widget.ScanItemView;
 
 import fileexplorer.filemanager.ds.R;
 
-import adapter.BaseExpandableAdapter;
+import expandable.ExpandableAdapter;
 
 import mireria.adapter.JunkAdapter;
 
@@ -474,7 +474,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         junkAdapter.setData(junkGroups, false);
         // The expandable wrapper is rebuilt after setData because it is built over the adapter's
         // current groups.
-        junkAdapter.expandableAdapter = new BaseExpandableAdapter<>(junkAdapter.groups, junkAdapter);
+        junkAdapter.expandableAdapter = new ExpandableAdapter<>(junkAdapter.groups, junkAdapter);
         junkAdapter.notifyDataSetChanged();
 
         updateSummary(totalSize);
