@@ -39,7 +39,7 @@ public final class BriroRiaToggleListener implements ThinkToggleButton.OnToggleL
 		// bar with the new state.
 		activity.selectAllItem.visible = isOn;
 		activity.deselectAllItem.visible = isOn;
-		activity.titleBar.refresh();
+		activity.titleBar.update();
 
 		int statusId = isOn ? R.string.enabled : R.string.disabled;
 		statusText.setText(statusId);

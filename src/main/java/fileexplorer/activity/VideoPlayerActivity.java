@@ -207,10 +207,10 @@ public class VideoPlayerActivity extends BaseActivity2 {
             titleBarConfigure.setTitleMode(3);
             titleBarConfigure.setShowBackButton(true);
             TitleBar bar = this.titleBar;
-            bar.items = titleBarItemList;
+            bar.menuItems = titleBarItemList;
             TextUtils.TruncateAt titleEllipsize = TextUtils.TruncateAt.MIDDLE;
-            titleBarConfigure.setBackgroundRes(R.color.video_player_hud_bg);
-            bar.titleListener = new VideoPlayerTitleListener(this);
+            titleBarConfigure.setBackgroundColorRes(R.color.video_player_hud_bg);
+            bar.menuVisibilityListener = new VideoPlayerTitleListener(this);
             titleBarConfigure.apply();
 
             slideTipView = findViewById(R.id.ll_slide_tip);

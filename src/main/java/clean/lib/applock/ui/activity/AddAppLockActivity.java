@@ -110,7 +110,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_add_applock);
         titleBar.menuItems = menuItems;
-        titleBar.onSearchListener = new AddAppLockSearchListener(this);
+        titleBar.searchListener = new AddAppLockSearchListener(this);
         titleBar.onBackListener = new ButtonClickHandler(this, 5);
         configure.setBackClickListener(new ActionClickListener(this, 1));
         titleBar.titleModeListener = this.titleBarListener;

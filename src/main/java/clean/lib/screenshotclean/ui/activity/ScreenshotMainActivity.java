@@ -217,7 +217,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
         setContentView(R.layout.activity_screenshots_main);
         List<TitleBar.MenuItem> itemList = new ArrayList<>();
         itemList.add(new TitleBar.MenuItem(
-                new TitleBar.IconSpec(R.drawable.ic_vector_recycle_bin),
+                new TitleBar.MenuIcon(R.drawable.ic_vector_recycle_bin),
                 new TitleBar.MenuText(R.string.recycle_bin),
                 new SettingsItemClickHandler(ScreenshotMainActivity.this, 12)
         ));

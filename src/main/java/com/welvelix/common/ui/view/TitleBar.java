@@ -230,6 +230,16 @@ public class TitleBar extends LinearLayout {
             return this;
         }
 
+        public TitleBarConfigure setTitleCentered(boolean centered) {
+            titleView.setGravity(centered ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.START);
+            return this;
+        }
+
+        public TitleBarConfigure setBackgroundColorRes(int colorRes) {
+            backgroundColor = ContextCompat.getColor(getContext(), colorRes);
+            return this;
+        }
+
         public TitleBarConfigure setTitleMode(TitleMode mode) {
             titleMode = mode;
             return this;
