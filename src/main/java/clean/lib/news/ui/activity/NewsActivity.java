@@ -97,12 +97,12 @@ public class NewsActivity extends BaseActivity2<BasePresenter> {
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         // A null or empty title falls back to the generic news string.
         configure.setTitle(TextUtils.isEmpty(newsTitle) ? getString(R.string.news) : newsTitle);
-        TitleBar.TitleBarNavigation navigation = new TitleBar.TitleBarNavigation(
+        TitleBar.ButtonConfig navigation = new TitleBar.ButtonConfig(
                 new TitleBar.MenuIcon(R.drawable.ic_vector_close),
                 new ClickActionListener(this, 21)
         );
         TitleBar titleBar = this.titleBar;
-        titleBar.navigation = navigation;
+        titleBar.leftButton = navigation;
         TitleBar.MenuItem backItemCopy = backAction;
         titleBar.menuItems.add(backItemCopy);
         TitleBar.MenuItem forwardItemCopy = forwardAction;

@@ -48,6 +48,8 @@ public class TitleBar extends LinearLayout {
 
     public String title;
     public View.OnClickListener backClickListener;
+    /** A button shown instead of the back arrow; null shows the back arrow. */
+    public ButtonConfig leftButton;
     public List<MenuItem> menuItems = new ArrayList<>();
     /** 0 picks white or near-black, whichever reads on the background. */
     public int titleTextColor;
@@ -166,8 +168,15 @@ public class TitleBar extends LinearLayout {
         searchEditText.setTextColor(textColor);
         titleView.setVisibility(search ? GONE : VISIBLE);
         searchEditText.setVisibility(search ? VISIBLE : GONE);
-        backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
-        backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
+        if (leftButton != null && !search) {
+            backView.setImageDrawable(leftButton.icon.getDrawable(getContext()));
+            backView.setVisibility(VISIBLE);
+            backView.setOnClickListener(leftButton.listener);
+        } else {
+            backView.setImageResource(R.drawable.th_ic_title_bar_back);
+            backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
+            backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
+        }
         backView.setColorFilter(textColor);
 
         menuContainer.removeAllViews();
@@ -209,6 +218,12 @@ public class TitleBar extends LinearLayout {
      * Collects changes to the bar; nothing shows until {@link #apply()}.
      */
     public final class TitleBarConfigure {
+        public final TitleBar titleBar = TitleBar.this;
+
+        public TitleBarConfigure setLeftButton(ButtonConfig button) {
+            leftButton = button;
+            return this;
+        }
 
         public TitleBarConfigure setTitle(int resId) {
             title = getContext().getString(resId);
@@ -247,6 +262,17 @@ public class TitleBar extends LinearLayout {
 
         public void apply() {
             update();
+        }
+    }
+
+    /** The button at the start of the bar: its icon and what a tap does. */
+    public static class ButtonConfig {
+        public final MenuIcon icon;
+        public final View.OnClickListener listener;
+
+        public ButtonConfig(MenuIcon icon, View.OnClickListener listener) {
+            this.icon = icon;
+            this.listener = listener;
         }
     }
 
