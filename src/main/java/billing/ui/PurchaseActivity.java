@@ -26,7 +26,7 @@ import app.manager.listener.DialogClickDispatcher;
 import app.bundle.BundleUtils;
 import app.util2.AppUtils;
 
-import clean.lib.application.ApplicationDelegateManager.LicenseListener;
+import clean.lib.application.ApplicationDelegateManager;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
