@@ -56,3 +56,11 @@ android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=fileexplorer.filemanager.ds
 PROPS
+
+# The first commit holds its own androidx/cardview/R.java and androidx/recyclerview/R.java, left out
+# of the build by path; that exclusion also covers the generated R classes of those two libraries,
+# so they are compiled here, on their own.
+JAVAC=javac
+[ -n "${JAVA_HOME:-}" ] && JAVAC=$JAVA_HOME/bin/javac
+"$JAVAC" -nowarn -d "$T/classes" "$T/generated-sources/r/androidx/cardview/R.java" \
+    "$T/generated-sources/r/androidx/recyclerview/R.java"
