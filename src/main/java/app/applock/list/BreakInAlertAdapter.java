@@ -149,7 +149,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                     bundle.putInt("position", position);
                     bundle.putString("photo_path", path);
                     dialogFragment.setArguments(bundle);
-                    dialogFragment.show(activity, "DeleteOneAlertConfirmDialogFragment");
+                    dialogFragment.showSafely(activity, "DeleteOneAlertConfirmDialogFragment");
                 } else {
                     BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                 }

@@ -154,14 +154,14 @@ public class AppLockMainActivity extends BaseLockActivity {
             // set, later displays offer it.
             info.putBoolean("show_negative_button", hasShownUsageAccessDialog);
             usageAccessDialogFragment.setArguments(info);
-            usageAccessDialogFragment.show(this, "GrantUsageAccessDialogFragment");
+            usageAccessDialogFragment.showSafely(this, "GrantUsageAccessDialogFragment");
         } else if (isFirstStart) {
             dismissDialogFragment("GrantFloatWindowDialogFragment");
             if (!DebugFlags.isFlagType1Enabled(this)) {
                 // The tag lookup stops a second copy from being added while one is still attached.
                 if (getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {
                     floatWindowDialogFragment = new AppLockFloatWindowDialogFragment();
-                    floatWindowDialogFragment.show(this, "GrantFloatWindowDialogFragment");
+                    floatWindowDialogFragment.showSafely(this, "GrantFloatWindowDialogFragment");
                 }
             }
             // Cleared even when flag type 1 is on, so the prompt is not offered again by this
