@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import antivirus.report.ActivityLauncher;
 import analytics.Analytics;
-import app.applock.AppLockSettings;
 import app.constants2.JumpIntentLog;
 import app.core.Logger2;
 import analytics.Analytics.EventParams;
@@ -72,7 +71,7 @@ public final class FeatureJumpRouter {
                 } else if ("notification_cleaner".equalsIgnoreCase(toFeature)) {
                     ActivityLauncher.launch(activity, TelsaRaMainActivity.class);
                 } else if ("app_lock".equalsIgnoreCase(toFeature)) {
-                    AppLockSettings.getInstance(activity);
+                    LockManager.getInstance(activity);
                     SharedPreferences initPreferences = activity.getSharedPreferences("app_lock", 0);
                     boolean isInit = initPreferences != null && initPreferences.getBoolean("inited", false);
                     if (!isInit) {
