@@ -1,7 +1,16 @@
 package push;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
 /**
- * Declares no methods, so implementing it adds no required behavior.
+ * Handles the action of an incoming data push; returns whether the push was used.
  */
 public interface PushListener {
+
+    boolean handlePushAction(Context context, @NonNull String actionType, @Nullable JSONObject msgData, boolean isHighPriority);
 }

@@ -382,7 +382,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                     push.unsubscribeTopic(oldRegionTopic);
                 }
                 push.subscribeTopic(regionTopic);
-                PushPrefs.CONFIG.setString(context, "dc_region", regionTopic);
+                PushPrefs.CONFIG.putString(context, "dc_region", regionTopic);
 
                 // Subscribe to language topic
                 String languageTopic = "lang_" + lan;
@@ -392,7 +392,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                     push.unsubscribeTopic(oldLanguageTopic);
                 }
                 push.subscribeTopic(languageTopic);
-                PushPrefs.CONFIG.setString(context, "dc_language", languageTopic);
+                PushPrefs.CONFIG.putString(context, "dc_language", languageTopic);
 
                 // Subscribe to locale topic
                 String localeTopic = "locale_id_" + localeId;
@@ -402,7 +402,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                     push.unsubscribeTopic(oldLocaleTopic);
                 }
                 push.subscribeTopic(localeTopic);
-                PushPrefs.CONFIG.setString(context, "dc_locale", localeTopic);
+                PushPrefs.CONFIG.putString(context, "dc_locale", localeTopic);
 
                 // Subscribe to timezone topics
                 log.debug("==> refreshTimezoneTopics");
@@ -415,7 +415,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                     push.unsubscribeTopic(oldTimezoneTopic);
                 }
                 push.subscribeTopic(timezoneTopic);
-                PushPrefs.CONFIG.setString(context, "dc_timezone", timezoneTopic);
+                PushPrefs.CONFIG.putString(context, "dc_timezone", timezoneTopic);
 
                 // Subscribe to manufacture topic
                 String manufacture = Build.MANUFACTURER;
@@ -479,7 +479,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
 
                     Analytics.getInstance().sendEvent("track_push_user", properties);
 
-                    PushPrefs.CONFIG.setBoolean(appContext, "has_tracked_push_user_info", true);
+                    PushPrefs.CONFIG.putBoolean(appContext, "has_tracked_push_user_info", true);
                 }
                 // Set before the pending sets are drained. Additions go through the static
                 // addTopic and removals through the instance. Both sets are HashSets, so order is

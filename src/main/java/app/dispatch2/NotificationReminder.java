@@ -33,7 +33,7 @@ import app.notification.reminder.WifiSecurityReminder;
 import app.core.Logger2;
 import app.remoteconfig.RemoteConfig;
 import app.util2.CollectionUtils2;
-import news.PushNewsData;
+import app.push.data.PushNewsData;
 import app.clean.ui.StringFormatter;
 import analytics.Analytics;
 import notification.NotificationContent;

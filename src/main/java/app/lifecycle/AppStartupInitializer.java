@@ -5,6 +5,9 @@ import app.layout.LayoutUtils;
 import app.lock.action.ActionRequest;
 import app.main.AppPrefs;
 import app.push2.SecondaryDelegateProvider;
+import app.push2.ApplicationDelegateProvider;
+import app.push2.PushBroadcastHandler;
+import push.PushManager;
 import app.provider.ContentProviderUtils;
 import app.remoteconfig.RemoteConfig;
 import app.core.TaskRunner2;
@@ -51,6 +54,9 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // Start the remote config: it is ready once its fetch finishes, and until then every read
         // returns the caller's default. Readiness reaches the app's lifecycle delegates.
         RemoteConfig.getInstance().init(new SecondaryDelegateProvider(ApplicationDelegateManager.instance));
+        // Start push: data messages reach the broadcast handler once the config is set.
+        PushManager.getInstance(application).init(new ApplicationDelegateProvider(ApplicationDelegateManager.instance),
+                new PushBroadcastHandler());
         // 初始化统计服务
         TrackHandler firebase = new FirebaseTrackHandler(application);
         tracker = new AdjustTrackHandler(ApplicationDelegateManager.instance.config.appToken, AppUtils.isDebuggable(), AppPrefs.isDebugEnabled(application));

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import push.AppLockRepository;
+import push.PushManager;
 
 import app.main.ChannelUtils;
 import app.main.LogMessages;
@@ -47,7 +47,7 @@ public final class InstallInitializer extends DefaultAppCallbacks {
         }
 
         // 初始化默认不是第一次启动App
-        AppLockRepository.getInstance(application).setFreshInstall(false);
+        PushManager.getInstance(application).setFreshInstall(false);
     }
 
     @Override

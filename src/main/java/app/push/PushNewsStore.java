@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.core.Logger2;
 import app.core.PrefsStore;
 
-import news.PushNewsData;
+import app.push.data.PushNewsData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +32,8 @@ public final class PushNewsStore {
                 JSONObject json = new JSONObject();
                 json.put("content_url", data.contentUrl);
                 json.put("tracking_id", data.trackingId);
-                json.put("news_title", data.newsTitle);
-                json.put("news_body", data.newsBody);
+                json.put("news_title", data.title);
+                json.put("news_body", data.content);
                 json.put("large_icon_url", data.largeIconUrl);
                 value = json.toString();
             } catch (JSONException e) {

@@ -29,7 +29,7 @@ import channelinit.ChannelInitializer;
 import toolbar.notification.NotificationChannels;
 import channelsound.ChannelSound;
 import toolbarprefs.ToolbarPrefs;
-import pushnews.PushNewsData;
+import app.push.data.PushNewsData;
 import newsnotify.NewsNotificationScheduler;
 
 import fileexplorer.activity.LandingActivity;
@@ -162,7 +162,7 @@ public final class PushBroadcastHandler implements PushListener {
             PushNewsData pushNewsData = PushNewsData.fromJson(msgData);
             if (TextUtils.isEmpty(pushNewsData.title)
                     || TextUtils.isEmpty(pushNewsData.content)
-                    || TextUtils.isEmpty(pushNewsData.url)) {
+                    || TextUtils.isEmpty(pushNewsData.contentUrl)) {
                 return false;
             }
             NewsNotificationScheduler scheduler = NewsNotificationScheduler.getInstance();
@@ -172,11 +172,11 @@ public final class PushBroadcastHandler implements PushListener {
             Logger2 schedulerLog = NewsNotificationScheduler.log;
             if (canShow) {
                 schedulerLog.debug("Show news notification");
-                NotificationReminder.getInstance(applicationContext).showNewsNotification(pushNewsData, false);
+                NotificationReminder.getInstance(applicationContext).sendNewsNotification(pushNewsData, false);
             } else {
                 // When it can't be shown now, the news is stored rather than dropped.
                 schedulerLog.debug("Delay news notification");
-                PushNewsStore.save(applicationContext.getApplicationContext(), pushNewsData);
+                PushNewsStore.saveLastPushNews(applicationContext.getApplicationContext(), pushNewsData);
             }
             return true;
         } else {

@@ -71,7 +71,7 @@ public final class NewsReminder extends BaseReminder {
                     null);
             return null;
         }
-        NotificationContent notificationContent = new NotificationContent(newsInput.title, newsInput.text);
+        NotificationContent notificationContent = new NotificationContent(newsInput.title, newsInput.content);
         // The news notification is built as non-dismissible.
         notificationContent.dismissible = false;
         notificationContent.smallIconRes = 2131232568;
@@ -88,10 +88,10 @@ public final class NewsReminder extends BaseReminder {
 
         // Without an image URL no large icon is set. A failed load is logged and the notification
         // is still returned without one.
-        if (newsInput.imageUrl != null) {
+        if (newsInput.largeIconUrl != null) {
             try {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).asBitmap()
-                        .load(newsInput.imageUrl).bEbJXkte();
+                        .load(newsInput.largeIconUrl).bEbJXkte();
                 // Blocks until the image has been loaded at its original size
                 Bitmap picBitmap = (Bitmap) requestBuilder.submit().get();
                 if (picBitmap != null) {

@@ -1,11 +1,35 @@
 // Stands in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging), which is
-// not served. There is no push server; the one instance is all the app asks for.
+// not served. There is no push server, so the token and topic requests fail as the real client
+// does when the messaging service is unavailable.
 package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.IOException;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
+    }
+
+    public Task<String> getToken() {
+        return unavailable();
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        return unavailable();
+    }
+
+    public Task<Void> unsubscribeFromTopic(String topic) {
+        return unavailable();
+    }
+
+    private static <T> Task<T> unavailable() {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setException(new IOException("SERVICE_NOT_AVAILABLE"));
+        return source.getTask();
     }
 }

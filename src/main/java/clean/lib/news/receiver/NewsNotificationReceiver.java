@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import newsfeature.NewsFeatureChecker;
-import newsmodel.PushNewsData;
+import app.push.data.PushNewsData;
 import app.dispatch2.NotificationReminder;
 import app.push.PushNewsStore;
 

@@ -14,7 +14,7 @@ import androidx.core.view.nvJULBLc_2;
 import app.ui.BaseActivity2;
 import app.dialog.DialogShowListener;
 import app.diary.handlers.ActionClickListener;
-import newsmodel.PushNewsData;
+import app.push.data.PushNewsData;
 import app.push.PushNewsStore;
 import presenter.BasePresenter;
 import app.torvetor.BaseListAdapter;

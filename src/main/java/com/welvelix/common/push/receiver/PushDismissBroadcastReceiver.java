@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.core.Logger2;
 
-import push.AppLockRepository;
+import push.PushManager;
 
 import tracking.PushTracker;
 
@@ -41,7 +41,7 @@ public class PushDismissBroadcastReceiver extends BroadcastReceiver {
             }
 
             // Before init nothing is tracked for this dismiss.
-            boolean isInit = AppLockRepository.config != null?true:false;
+            boolean isInit = PushManager.config != null?true:false;
             if (!isInit) {
                 logger.error("PushManager is not initialized and skip this onPushDismiss, please check the PushManger.init() config",null);
                 return;
@@ -52,11 +52,11 @@ public class PushDismissBroadcastReceiver extends BroadcastReceiver {
                 actionType = "NONE";
             }
 
-            AppLockRepository.getInstance(context);
+            PushManager.getInstance(context);
             Bundle extras = intent.getBundleExtra("intent_action_extras");
             // Remind notifications are expected to carry their extras
             if ("notify_remind".equals(actionType) && extras == null) {
-                PushBroadcastHandler.logger.error("onHandlePushDismiss extras is null", null);
+                PushBroadcastHandler.log.error("onHandlePushDismiss extras is null", null);
             }
 
             // Missing remind extras are only logged; the event is still sent.

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.core.Logger2;
 
-import push.AppLockRepository;
+import push.PushManager;
 import push.PushListener;
 import push.PushRouter;
 
@@ -40,7 +40,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         Context context = this;
-        AppLockRepository.getInstance(context).registerToken(token);
+        PushManager.getInstance(context).updateToken(token);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
             // Locks the shared router, so this handling and tracking cannot interleave with other
             // code synchronizing on it.
             synchronized (pushRouter) {
-                if (AppLockRepository.config == null) {
-                    PushRouter.logger.error("PushManager is not initialized and skip handlePushData, please check the PushManger.init() config", null);
+                if (PushManager.config == null) {
+                    PushRouter.LOG.error("PushManager is not initialized and skip handlePushData, please check the PushManger.init() config", null);
                 } else if (!TextUtils.isEmpty(pushId) && !TextUtils.isEmpty(pushTime)) {
                     // The action type may come under any of these keys
                     String actionType = pushData.optString("custom_action_type");
@@ -92,10 +92,10 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
                         actionType = "NONE";
                     }
 
-                    AppLockRepository.getInstance(pushRouter.context);
-                    PushListener pushListener = AppLockRepository.pushListener;
+                    PushManager.getInstance(pushRouter.appContext);
+                    PushListener pushListener = PushManager.pushListener;
                     // The last argument is true only for RemoteMessage.PRIORITY_HIGH (1).
-                    isHandled = ((PushBroadcastHandler) pushListener).onHandlePushData(pushRouter.context, actionType, pushData.optJSONObject("data"), priority == 1);
+                    isHandled = ((PushBroadcastHandler) pushListener).handlePushAction(pushRouter.appContext, actionType, pushData.optJSONObject("data"), priority == 1);
 
                     Analytics analytics = Analytics.getInstance();
                     HashMap<String, Object> params = new HashMap<>();
@@ -127,7 +127,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
             int originalPriority = remoteMessage.getOriginalPriority();
 
             synchronized (pushRouter) {
-                if (AppLockRepository.config != null) {
+                if (PushManager.config != null) {
                     // Here only null counts as missing. An empty custom_action_type stops the
                     // search and is tracked as "".
                     String actionType = data.getOrDefault("custom_action_type", null);
@@ -143,7 +143,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
                         data.remove("custom_action_type");
                         data.remove("action");
                         data.remove("action_type");
-                        AppLockRepository.getInstance(pushRouter.context);
+                        PushManager.getInstance(pushRouter.appContext);
 
                         Analytics analytics = Analytics.getInstance();
                         HashMap<String, Object> params = new HashMap<>();
@@ -157,7 +157,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
                         Analytics.getInstance().sendEvent("push_receive_skip", Analytics.EventParams.withValue(actionType));
                     }
                 } else {
-                    PushRouter.logger.error("PushManager is not initialized and skip this handlePushNotification, please check the PushManger.init() config", null);
+                    PushRouter.LOG.error("PushManager is not initialized and skip this handlePushNotification, please check the PushManger.init() config", null);
                 }
             }
 

@@ -12,11 +12,9 @@ import app.torvetor.ThinkItemView;
 import app.ui.BaseActivity2;
 import app.util.DeviceUtils;
 import app.util2.AppUtils;
-import androidx.work.impl.OcRIrQdF_2;
 import listeners.DialogShowHandler;
 import listeners.SettingsItemClickHandler;
 import presenter.BasePresenter;
-import push.TokenProvider;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -39,7 +37,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
@@ -190,20 +187,7 @@ public class MiscInfoDebugActivity extends BaseActivity2<BasePresenter> {
         BaseListAdapter thinkItemsAdapter = new BaseListAdapter(torveTorItems);
         torveTor.setAdapter(thinkItemsAdapter);
 
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        TokenProvider tokenProvider = messaging.PmWuSOdO;
-        Task task;
-        // Either branch produces a Task, so one completion listener handles the token no matter
-        // which path ran.
-        if (tokenProvider != null) {
-            task = tokenProvider.getTokenTask();
-        } else {
-            // No token provider: fetch the token on the messaging executor
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            OcRIrQdF_2 fetchTokenRunnable = new OcRIrQdF_2(18, messaging, source);
-            messaging.YmAtwtdK.execute(fetchTokenRunnable);
-            task = source.getTask();
-        }
+        Task task = FirebaseMessaging.getInstance().getToken();
         task.addOnCompleteListener(new SettingsItemClickHandler(this, 0));
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import presenter.BasePresenter;
 import app.ui.BaseActivity2;
-import push.AppLockRepository;
+import push.PushManager;
 
 /**
  * Developer screen with a single toggle row that subscribes this device to the "test" push topic
@@ -50,9 +50,9 @@ public class PushDeveloperActivity extends BaseActivity2<BasePresenter> {
                 sharedPreferences.edit().putBoolean("subscribe_to_push_topic_test", isOn).apply();
             }
             if (isOn) {
-                AppLockRepository.getInstance(context).subscribeTopic("test");
+                PushManager.getInstance(context).subscribeTopic("test");
             } else {
-                AppLockRepository.getInstance(context).unsubscribeTopic("test");
+                PushManager.getInstance(context).unsubscribeTopic("test");
             }
         }
     };
