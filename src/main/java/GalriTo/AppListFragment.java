@@ -121,14 +121,14 @@ public class AppListFragment extends Fragment {
             // Select mode is switched on before this fragment's listeners are set.
             // onSelectModeEntered therefore reaches the listener the adapter held from
             // construction, not adapterListener.
-            if (!this.adapter.selectMode) {
-                this.adapter.selectMode = true;
-                BaseSelectionAdapter.Listener currentListener = this.adapter.clickListener;
+            if (!this.adapter.selectable) {
+                this.adapter.selectable = true;
+                BaseSelectionAdapter.SelectionChangeListener currentListener = this.adapter.selectionChangeListener;
                 if (currentListener != null) {
-                    currentListener.onSelectModeEntered();
+                    currentListener.onSelectModeChanged();
                 }
             }
-            this.adapter.clickListener = adapterListener;
+            this.adapter.selectionChangeListener = adapterListener;
             this.adapter.itemClickListener = selectionListener;
             // Stays true until setAppList delivers the list.
             this.adapter.loading = true;

@@ -54,7 +54,7 @@ public final class AppLockAdapter extends BaseSelectionAdapter implements BaseTo
             // dropped; otherwise the position goes to onItemClick.
             if (adapterPosition >= 0 && adapterPosition < AppLockAdapter.this.getItemCount() && AppLockAdapter.this.listener != null) {
                 GameApp gameApp = AppLockAdapter.this.apps.get(adapterPosition);
-                AppLockAdapter.this.onItemClick(adapterPosition);
+                AppLockAdapter.this.onItemClicked(adapterPosition);
             }
         }
     }

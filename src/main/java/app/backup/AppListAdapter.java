@@ -31,7 +31,7 @@ import fileexplorer.filemanager.ds.R;
 
 import util.ViewInflater;
 import model.AppInfo;
-import adapter.BaseSelectionAdapter;
+import selection.BaseSelectionAdapter;
 import GalriTo.AppListFragment;
 
 import java.text.ParseException;
@@ -47,7 +47,7 @@ import java.util.Locale;
  * filteredItems.
  */
 public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.ViewHolder>
-        implements ThinkRecyclerView.PmWuSOdO_2, Filterable {
+        implements ThinkRecyclerView.EmptyChecker, Filterable {
     public List<AppInfo> allItems;
     public ItemClickListener itemClickListener;
     public final FragmentActivity activity;
@@ -304,7 +304,7 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
             if (view == checkBox) {
                 // A checkbox click toggles the selection and does not open the dialog. The
                 // position may be -1 during layout changes.
-                toggleItem(getBindingAdapterPosition());
+                onItemClicked(getBindingAdapterPosition());
                 return;
             }
 

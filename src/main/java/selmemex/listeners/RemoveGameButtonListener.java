@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import clean.lib.selmemex.ui.activity.RemoveGameActivity;
 
-public final class RemoveGameButtonListener implements SelectionAdapters.BaseSelectionAdapter.ClickListener
+public final class RemoveGameButtonListener implements selection.BaseSelectionAdapter.SelectionChangeListener
 {
 	public final RemoveGameActivity activity;
 	public final Button button;
@@ -16,9 +16,9 @@ public final class RemoveGameButtonListener implements SelectionAdapters.BaseSel
 	}
 
 	@Override
-	public final void onItemsChanged()
+	public final void onSelectionChanged()
 	{
-		boolean enabled = !( activity.removeAdapter.items.isEmpty() );
+		boolean enabled = !( activity.removeAdapter.selected.isEmpty() );
 		button.setEnabled( enabled );
 	}
 

@@ -54,7 +54,7 @@ public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContrac
       // A new list drops the previous selection, so old selected entries cannot refer to items
       // that are gone.
       this.removeAdapter.apps = apps;
-      this.removeAdapter.selectedApps.clear();
+      this.removeAdapter.selected.clear();
       this.removeAdapter.notifyDataSetChanged();
    }
 
@@ -75,15 +75,15 @@ public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContrac
       ThinkRecyclerView appRecyclerView = (ThinkRecyclerView)this.findViewById(R.id.rv_apps);
       AppLockAdapter mainAdapter = new AppLockAdapter();
       mainAdapter.parent = this;
-      mainAdapter.selectedApps = new HashSet<>();
+      mainAdapter.selected = new HashSet<>();
       // Stable ids let the grid keep item state across full refreshes.
       mainAdapter.setHasStableIds(true);
       this.removeAdapter = mainAdapter;
       this.removeAdapter.listener = this.itemListener;
       // Enter selection mode once and notify the selection listener
-      if (!this.removeAdapter.inSelectMode) {
-         this.removeAdapter.inSelectMode = true;
-         BaseSelectionAdapter.SelectionListener selectionListener = this.removeAdapter.selectionListener;
+      if (!this.removeAdapter.selectable) {
+         this.removeAdapter.selectable = true;
+         BaseSelectionAdapter.SelectionChangeListener selectionListener = this.removeAdapter.selectionChangeListener;
          if (selectionListener != null) {
             selectionListener.onSelectModeChanged();
          }
@@ -99,7 +99,7 @@ public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContrac
       this.loadingBar = (ProgressBar)this.findViewById(R.id.cpb_loading);
       // Assigned after the select-mode switch above, so this listener never receives that first
       // mode change.
-      this.removeAdapter.selectionListener = new RemoveGameButtonListener(this, btnRemove);
+      this.removeAdapter.selectionChangeListener = new RemoveGameButtonListener(this, btnRemove);
       FeatureManager.getInstance().prepare();
    }
 }
