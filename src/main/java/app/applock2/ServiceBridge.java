@@ -15,7 +15,7 @@ public final class ServiceBridge extends AppLogger {
     }
 
     @Override
-    public final int getBuildCode() {
+    public final int getVersion() {
         return 180731;
     }
 }

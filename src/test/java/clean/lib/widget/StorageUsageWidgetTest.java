@@ -9,7 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import clean.lib.widget.provider.StorageUsageWidgetProvider;
 
@@ -24,7 +24,7 @@ public class StorageUsageWidgetTest {
 
     @Test
     public void placedWidgetShowsStorageUseAndCleanButton() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int id = shadowOf(manager).createWidget(StorageUsageWidgetProvider.class,
                 R.layout.keep_widget_storage_usage);

@@ -1,6 +1,6 @@
 package clean.lib.common.receiver;
 
-import ViewInflater.EventParams;
+import analytics.Analytics.EventParams;
 
 import analytics.Analytics;
 
@@ -70,7 +70,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             campaign = null;
         }
 
-        HashMap params = EventParams.paramsOf("utm_source", promotionSource, "utm_medium", medium);
+        HashMap params = EventParams.of("utm_source", promotionSource, "utm_medium", medium);
         params.put("utm_campaign", campaign);
         Analytics.getInstance().logEvent("report_install_referrer", params);
 
