@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.core.Logger2;
-import permissiongroup.PermissionGroup;
+import permission.PermissionGroup;
 
 /**
  * Asks for runtime permissions by launching RuntimePermissionRequestActivity, then takes its

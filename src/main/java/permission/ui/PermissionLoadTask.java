@@ -55,7 +55,7 @@ import scheduler.EventScheduler;
 import app.permission.InstalledAppScanner;
 import app.permission.PermissionGroups;
 import expandable.ExpandableGroup;
-import appdata.PermissionInfo;
+import permission.PermissionInfo;
 import screen.BreakInCapture;
 import app.task.LogUtil;
 

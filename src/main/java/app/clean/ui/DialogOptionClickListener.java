@@ -11,7 +11,7 @@ import app.storage.DecompressDialogFragment;
 import app.util3.ProviderExecutor;
 import ui.permission.PermissionDetailAdapter;
 import expandable.ExpandableGroup;
-import permissions.PermissionInfo;
+import permission.PermissionInfo;
 
 import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import clean.lib.main.ui.activity.SettingsActivity;
