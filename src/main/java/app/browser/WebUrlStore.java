@@ -51,7 +51,7 @@ public final class WebUrlStore {
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", item.url);
         contentValues.put("title", title);
-        contentValues.put("", favIcon);
+        contentValues.put("fav_icon", favIcon);
         contentValues.put("fav_icon_url", item.favIconUrl);
         contentValues.put("screenshot_name", item.screenshotName);
         contentValues.put("create_time_utc", item.createTimeUtc);
@@ -69,7 +69,7 @@ public final class WebUrlStore {
 
         DatabaseHelper dbHelper = (DatabaseHelper) dao.dbHelper;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.update("web_url", values, "",
+        db.update("web_url", values, "_id=?",
                 new String[]{String.valueOf(id)});
     }
 }

@@ -294,7 +294,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
             if (items.size() > 0) {
                 for (BookmarkItem item : items) {
                     // Only bookmarks without a stored icon are downloaded.
-                    if (database.getIcon(item.id) == null) {
+                    if (database.getCachedIcon(item.id) == null) {
                         String url = null;
                         try {
                             url = item.favIconUrl;
