@@ -1,5 +1,7 @@
 package applock2;
 
+import app.lock.model.AlertImageKey;
+
 import app.applock.list.SectionHeaderItem;
 import app.lock.LockManager;
 
@@ -11,7 +13,7 @@ import clean.lib.applock.ui.presenter.AppLockAppListPresenter;
 
 import fileexplorer.filemanager.ds.R;
 
-import locklist.LockListCallback;
+import app.diary.handlers.MultiPurposeListener;
 import lockview.AppLockListView;
 
 import java.util.ArrayList;
@@ -28,18 +30,18 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
 
     @SuppressLint("StaticFieldLeak")
     public Context context;
-    public StatusPresenterRef presenterRef;
+    public MultiPurposeListener presenterRef;
     public LockManager appRepository;
 
     @Override
     public final Object doInBackground(Object[] params) {
-        ArrayList<BreakInRecords.AlertImageKey> lockedApps = appRepository.getLockedApps();
+        ArrayList<AlertImageKey> lockedApps = appRepository.getLockedApps();
         if (CollectionUtils2.isNullOrEmpty(lockedApps)) {
             // With no locked apps, the view receives null rather than an empty list.
             return null;
         }
 
-        for (BreakInRecords.AlertImageKey lockAppInfo : lockedApps) {
+        for (AlertImageKey lockAppInfo : lockedApps) {
             lockAppInfo.refresh(context);
         }
 
@@ -49,11 +51,11 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        List<BreakInRecords.AlertImageKey> items = (List<BreakInRecords.AlertImageKey>) result;
+        List<AlertImageKey> items = (List<AlertImageKey>) result;
         if (presenterRef != null) {
-            AppLockListView view = ((AppLockAppListPresenter) ((LockListCallback) presenterRef).presenter).view;
+            AppLockListView view = ((AppLockAppListPresenter) presenterRef.data).view;
             if (view != null) {
-                view.showLockedApps(items);
+                view.showAppList(items);
                 Context viewContext = view.getContext();
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = viewContext.getSharedPreferences("app_lock", 0);
@@ -66,7 +68,7 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
                     header.iconResId = R.drawable.ic_vector_error;
                     header.message = viewContext.getString(R.string.header_msg_enable_applock);
                     header.actionText = viewContext.getString(R.string.enable);
-                } else if (!LockManager.getInstance(viewContext).hasResetPassword()) {
+                } else if (!LockManager.getInstance(viewContext).hasSecurityAnswer()) {
                     // no way to reset the password yet: ask to set one
                     header = new SectionHeaderItem(2);
                     header.iconResId = R.drawable.ic_vector_warn;
@@ -76,7 +78,7 @@ public final class AppLockStatusTask extends app.core.BaseAsyncTask {
                     // No header is shown once app lock is enabled and a reset password exists.
                     header = null;
                 }
-                view.showHeader(header);
+                view.setHeaderItem(header);
             }
         }
     }

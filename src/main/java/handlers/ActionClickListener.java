@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 1: {
                 // The title bar's action button opens the app search.
-                ((AddAppLockActivity) target).titleBar.switchTitleMode(TitleBar.TitleMode.Search);
+                ((AddAppLockActivity) target).titleBar.setTitleMode(TitleBar.TitleMode.Search);
                 return;
             }
             case 2: {

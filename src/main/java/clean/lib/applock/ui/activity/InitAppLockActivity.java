@@ -1,5 +1,6 @@
 package clean.lib.applock.ui.activity;
 
+import presenter.BasePresenter;
 import actions.ActionClickListener;
 import app.clean.ui.ActionClickListener2;
 
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.applock.list.AppLockListAdapter2;
 import app.ui.BaseActivity2;
 import config.AppLockConfig;
-import app.scan.presenter.PackageListView;
+import lockview.InitAppLockView;
 import ads.mediation.AdMarker;
 
 import clean.lib.applock.ui.presenter.InitAppLockPresenter;
@@ -33,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 @RequiresPresenter(InitAppLockPresenter.class)
-public class InitAppLockActivity extends BaseActivity2<Object>
-        implements PackageListView, AdMarker {
+public class InitAppLockActivity extends BaseActivity2<BasePresenter>
+        implements InitAppLockView, AdMarker {
     public static final int INITIAL_VALUE;
     public AppLockListAdapter2 appListAdapter;
     public Button enableButton;

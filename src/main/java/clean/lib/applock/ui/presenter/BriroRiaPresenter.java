@@ -22,7 +22,7 @@ import app.briroria.BriroRiaTask;
 import app.scan.presenter.CacheCleanPresenter;
 import app.scan.presenter.JunkListView;
 
-import data.AppItem;
+import app.lock.model.AppItem;
 
 
 import handlers.SettingsItemClickHandler;
@@ -105,7 +105,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     }
 
     @Override
-    public final void loadDisguise() {
+    public final void onTitleBarButtonClick() {
         // A reload cancels a previous disguise load that is still running, so only the latest
         // result reaches the view.
         if (disguiseSubscription != null && !disguiseSubscription.isDisposed()) {
@@ -125,8 +125,8 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
     }
 
     @Override
-    public final void loadAppLockStatus() {
-        // Follows the same replace-on-reload rule as loadDisguise, applied to lock status.
+    public final void onDoneClick() {
+        // Follows the same replace-on-reload rule as onTitleBarButtonClick, applied to lock status.
         if (lockSubscription != null && !lockSubscription.isDisposed()) {
             lockSubscription.dispose();
         }
