@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class CacheKey {
     public final AtomicLong accessCount;
-    public String category;
-    public boolean dirty;
-    public String extra;
-    public String hash;
+    public String title;
+    public boolean selectable;
+    public String comment1;
+    public String comment2;
     public final int hashSeed;
-    public boolean pinned = false;
-    public boolean expired = false;
-    public String value;
+    public boolean locked = false;
+    public boolean checked = false;
+    public String comment3;
 
     public CacheKey(int hashSeed) {
         this.hashSeed = hashSeed;

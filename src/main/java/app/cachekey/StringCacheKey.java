@@ -3,8 +3,8 @@ package app.cachekey;
 import java.util.Objects;
 
 public final class StringCacheKey extends CacheKey {
-    public String extraValue;
-    public int deviceText;
+    public String packageName;
+    public int state;
     public String key;
     public boolean osText;
 

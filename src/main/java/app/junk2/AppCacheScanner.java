@@ -10,7 +10,7 @@ import patterns.JunkPathRegistry;
 import patterns.ScanCollector;
 import app.backup.model.ProgressTracker;
 import app.util.DeviceUtils;
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -69,13 +69,13 @@ public final class AppCacheScanner extends BaseJunkScanner {
             // Set label
             String label = pathResolver.resolveLabel(pkg);
             // The package name is used as the label when no label resolves.
-            result.label = TextUtils.isEmpty(label) ? pkg : label;
-            result.comment = appContext.getString(R.string.comment_suggest_to_clean);
+            result.title = TextUtils.isEmpty(label) ? pkg : label;
+            result.comment1 = appContext.getString(R.string.comment_suggest_to_clean);
             // Add matching file paths
-            result.paths.addAll(paths);
+            result.entries.addAll(paths);
             // Can be deleted by default
             result.selectable = true;
-            AtomicLong size = result.size;
+            AtomicLong size = result.accessCount;
             size.set(total);
 
             // A key that callback.items already holds is neither counted nor added again. The size

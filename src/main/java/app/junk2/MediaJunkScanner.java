@@ -14,7 +14,7 @@ import media.MediaFileScanner;
 import patterns.ScanCollector;
 import app.backup.model.ProgressTracker;
 import app.remoteconfig.RemoteConfig;
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -67,12 +67,12 @@ public final class MediaJunkScanner extends BaseJunkScanner {
                         if (name.contains(".thumbdata")) {
                             long size = file.length();
                             // Accumulate size
-                            result2.size.addAndGet(size);
+                            result2.accessCount.addAndGet(size);
                             // Add path
-                            result2.paths.add(file.getAbsolutePath());
+                            result2.entries.add(file.getAbsolutePath());
                             result2.selectable = true;
-                            result2.label = appContext.getString(R.string.title_thumbnail_cache);
-                            result2.comment = appContext.getString(R.string.comment_suggest_to_clean);
+                            result2.title = appContext.getString(R.string.title_thumbnail_cache);
+                            result2.comment1 = appContext.getString(R.string.comment_suggest_to_clean);
                             collector.addSize(size);
                         }
                     }
@@ -80,21 +80,21 @@ public final class MediaJunkScanner extends BaseJunkScanner {
             }
         }
         // Check the accumulated size and results
-        if (result2.size.get() > 0) {
+        if (result2.accessCount.get() > 0) {
             collector.addResult(result2);
         }
         // Collect .log files under external storage
         DefaultListCacheKey result3 = new DefaultListCacheKey();
         result3.selectable = true;
-        result3.label = appContext.getString(R.string.log);
-        result3.comment = appContext.getString(R.string.comment_suggest_to_clean);
+        result3.title = appContext.getString(R.string.log);
+        result3.comment1 = appContext.getString(R.string.comment_suggest_to_clean);
         // LogFileCollector receives result3 and the collector for each .log file found.
         MediaFileScanner.scanByExtension(appContext,
                 Environment.getExternalStorageDirectory().getAbsolutePath(),
                 ".log",
                 new LogFileCollector(result3, collector));
         // A result is added only when it has both a positive size and at least one path.
-        if (result3.size.get() > 0 && !CollectionUtils2.isNullOrEmpty(result3.paths)) {
+        if (result3.accessCount.get() > 0 && !CollectionUtils2.isNullOrEmpty(result3.entries)) {
            collector.addResult(result3);
         } else {
             log.debug("Find nothing log files");
@@ -109,12 +109,12 @@ public final class MediaJunkScanner extends BaseJunkScanner {
                 // map.
                 if (file.exists() && StorageUtils.sizeOf(file) > 0) {
                     DefaultListCacheKey result = new DefaultListCacheKey();
-                    result.size.set(StorageUtils.sizeOf(file));
-                    result.paths.add(path);
+                    result.accessCount.set(StorageUtils.sizeOf(file));
+                    result.entries.add(path);
                     result.selectable = true;
-                    result.label = entry.getValue();
-                    result.comment = appContext.getString(R.string.comment_suggest_to_clean);
-                    collector.addSize(result.size.get());
+                    result.title = entry.getValue();
+                    result.comment1 = appContext.getString(R.string.comment_suggest_to_clean);
+                    collector.addSize(result.accessCount.get());
                     collector.addResult(result);
                 }
             }
@@ -153,8 +153,8 @@ public final class MediaJunkScanner extends BaseJunkScanner {
         }
         result2 = new DefaultListCacheKey();
         result2.selectable = true;
-        result2.label = appContext.getString(R.string.title_useless_thumbnails);
-        result2.comment = appContext.getString(R.string.comment_suggest_to_clean);
+        result2.title = appContext.getString(R.string.title_useless_thumbnails);
+        result2.comment1 = appContext.getString(R.string.comment_suggest_to_clean);
 
         for (File file : files) {
             // This match is case-sensitive, unlike the lowercased thumbdata check.
@@ -171,12 +171,12 @@ public final class MediaJunkScanner extends BaseJunkScanner {
                     File thumbnailFile = new File(thumbnailPath);
                     long fileSize = thumbnailFile.length();
                     collector.addSize(fileSize);
-                    result2.size.addAndGet(fileSize);
-                    result2.paths.add(thumbnailPath);
+                    result2.accessCount.addAndGet(fileSize);
+                    result2.entries.add(thumbnailPath);
                 }
             }
         }
-        if (result2.size.get() > 0) {
+        if (result2.accessCount.get() > 0) {
             collector.addResult(result2);
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.IPackageStatsObserver;
 import android.util.SparseArray;
 
-import androidx.compose.ui.node.nvJULBLc_2;
 
 import app.backup.model.ProgressTracker;
 import app.cachekey.CacheKey;
@@ -13,10 +12,10 @@ import app.core.Logger2;
 import app.junkscan.ApkJunkScanner;
 import app.junk2.AppCacheScanner;
 import app.junkscan.CacheJunkScanner;
-import app.junkscan.JunkScanCallbacks.ScanMarker;
-import app.junk2.JunkScanner;
+import app.junk2.BaseJunkScanner;
 import app.junk2.MediaJunkScanner;
 import app.junkscan.PackageSizeJunkScanner;
+import patterns.ScanCollector;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -60,15 +59,15 @@ public final class PackageSizeScanner {
             final Context context = PackageSizeScanner.this.context;
             final ProgressTracker request = this.request;
             final Set<String> packageNamesSet = PackageSizeScanner.this.packageNames;
-            final JunkScanner scanner;
+            final BaseJunkScanner scanner;
             // Ids 0 to 4 select the scanner kind. Any other id throws IllegalArgumentException.
             switch (request.id) {
                 case 0:
                     scanner = new PackageSizeJunkScanner(context, request, packageNamesSet);
-                    scanner.progressTracker = request;
+                    scanner.callback = request;
                     // Probe for the hidden getPackageSizeInfo API
                     try {
-                        scanner.context.getPackageManager().getClass()
+                        scanner.appContext.getPackageManager().getClass()
                                 .getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                     } catch (NoSuchMethodException e) {
                         PackageSizeJunkScanner.LOG.error("Create getPackageSizeInfoMethod failed", e);
@@ -94,19 +93,19 @@ public final class PackageSizeScanner {
                 default:
                     throw new IllegalArgumentException("Cannot recognize " + request.id);
             }
-            scanner.scan(new ScanMarker() {
+            scanner.scan(new ScanCollector() {
                 @Override
                 public boolean isCancelled() {
                     return cancelled;
                 }
 
                 @Override
-                public void onBytesFound(long bytes) {
+                public void addSize(long bytes) {
                     request.bytesTotal.addAndGet(bytes);
                 }
 
                 @Override
-                public void onResult(CacheKey item) {
+                public void addResult(CacheKey item) {
                     // Package keys equal to one already listed are merged into it, adding their
                     // entries and accessCount, so each package appears once.
                     if (item instanceof PackageCacheKey) {
@@ -128,7 +127,8 @@ public final class PackageSizeScanner {
             });
             // Sorting and the count update happen before countDown. CountDownLatch ordering means
             // a thread released by await sees the sorted list.
-            Collections.sort(request.items, new nvJULBLc_2(1));
+            Collections.sort(request.items, (a, b) -> Long.compare(((CacheKey) b).accessCount.get(),
+                    ((CacheKey) a).accessCount.get()));
             request.count = 2;
             doneLatch.countDown();
         }

@@ -82,8 +82,8 @@ public final class PatternFilterTask implements Runnable {
                         info.path = StringResolver.resolve(storeContext, cursor.getString(pathIndex));
                         // Rows without a path are skipped.
                         if (!TextUtils.isEmpty(info.path)) {
-                            info.value = StringResolver.resolve(storeContext, cursor.getString(valueIndex));
-                            info.packageName = StringResolver.resolve(storeContext, cursor.getString(packageIndex));
+                            info.name = StringResolver.resolve(storeContext, cursor.getString(valueIndex));
+                            info.pkg = StringResolver.resolve(storeContext, cursor.getString(packageIndex));
                             cursor.getInt(enabledIndex);
                             cache.add(info);
                         }
@@ -109,9 +109,9 @@ public final class PatternFilterTask implements Runnable {
                 // Packages are recorded before the path checks, so a type 1 package is recorded
                 // even when its path is later rejected. The set is shared across tasks, hence the
                 // lock.
-                if (info.type == 1 && callback.scanner.targetPackages.contains(info.packageName)) {
+                if (info.type == 1 && callback.scanner.targetPackages.contains(info.pkg)) {
                     synchronized (callback.scanner.matchedPackages) {
-                        callback.scanner.matchedPackages.add(info.packageName);
+                        callback.scanner.matchedPackages.add(info.pkg);
                     }
                 }
 
@@ -142,12 +142,12 @@ public final class PatternFilterTask implements Runnable {
                 if (info.path.contains(">_<")) {
                     // A rule path, just to test rule here.
                     try {
-                        if (!MireRiaUtil.matchesRule(Environment.getExternalStorageDirectory(),
-                                MireRiaUtil.compileRule(info.path), -1)) {
+                        if (!MireRiaUtil.matchesPath(Environment.getExternalStorageDirectory(),
+                                MireRiaUtil.splitPath(info.path), -1)) {
                             continue;
                         }
                     } catch (PatternSyntaxException e) {
-                        MireRiaUtil.LOG.error(null, e);
+                        MireRiaUtil.logger.error(null, e);
                         CrashReporter.getInstance().recordError(e);
                         continue;
                     }

@@ -72,9 +72,9 @@ public final class PatternStore {
         BufferedReader reader = null;
         SQLiteDatabase db = null;
 
-        UnXorInputStream uis = null;
+        XorInputStream uis = null;
         try {
-            uis = new UnXorInputStream(context.getResources().openRawResource(R.raw.jp_20180921185809));
+            uis = new XorInputStream(context.getResources().openRawResource(R.raw.jp_20180921185809));
             zis = new ZipInputStream(uis);
 
             reader = new BufferedReader(new InputStreamReader(zis));
@@ -246,8 +246,8 @@ public final class PatternStore {
                     info.id = cursor.getInt(idIndex);
                     info.type = cursor.getInt(typeIndex);
                     info.path = StringResolver.resolve(ctx, cursor.getString(pathIndex));
-                    info.value = StringResolver.resolve(ctx, cursor.getString(valueIndex));
-                    info.packageName = StringResolver.resolve(ctx, cursor.getString(packageIndex));
+                    info.name = StringResolver.resolve(ctx, cursor.getString(valueIndex));
+                    info.pkg = StringResolver.resolve(ctx, cursor.getString(packageIndex));
                     cursor.getInt(enabledIndex);
                     list.add(info);
                 } while (cursor.moveToNext());

@@ -266,7 +266,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             Set<CacheKey> cacheKeys = itemsByType.get(0);
             if (cacheKeys != null) {
                 for (CacheKey key : cacheKeys) {
-                    cleanJunkSize += key.junkSize.get();
+                    cleanJunkSize += key.accessCount.get();
                 }
             }
             itemsByType.remove(0);
@@ -379,7 +379,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         // Only one timestamp write is needed, so the loop stops at the first cache key. With no
         // cache key selected, the stored time stays unchanged.
         for (CacheKey key : filteredKeys) {
-            if (key.type == 0) {
+            if (key.hashSeed == 0) {
                 long lastCleanCacheTime = System.currentTimeMillis();
                 SharedPreferences prefs = getSharedPreferences(KEY_JUNK_CLEAN_PREFS, Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = (prefs == null) ? null : prefs.edit();
@@ -483,7 +483,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         // found.
         long cleanJunkSize = 0;
         for (CacheKey cacheKey : junkAdapter.selectedItems) {
-            cleanJunkSize += cacheKey.junkSize.get();
+            cleanJunkSize += cacheKey.accessCount.get();
         }
         updateCleanButton(cleanJunkSize);
 
@@ -541,7 +541,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         Set<CacheKey> selectedItems = junkAdapter.selectedItems;
         HashSet<CacheKey> filteredKeys = new HashSet<>(selectedItems);
         for (CacheKey key : filteredKeys) {
-            if (key.type == 0) {
+            if (key.hashSeed == 0) {
                 return true;
             }
         }

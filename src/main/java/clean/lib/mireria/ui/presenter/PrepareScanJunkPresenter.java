@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.whhQzVhJ_2;
 
 import mvp.BasePresenter2;
 import mvp.BaseView;
@@ -50,11 +49,11 @@ public class PrepareScanJunkPresenter extends BasePresenter2
             // Cancellation only sets flags. The running task and its sub-scanners stop when they
             // next check them.
             oldScanTask.cancelled = true;
-            JunkSubTask oldCacheScanTask = oldScanTask.junkSubTask;
+            JunkSubTask oldCacheScanTask = oldScanTask.subTask;
             if (oldCacheScanTask != null) {
                 oldCacheScanTask.cancelled = true;
             }
-            PackageSizeScanner oldAppJunkScanTask = oldScanTask.packageSizeScanner;
+            PackageSizeScanner oldAppJunkScanTask = oldScanTask.sizeScanner;
             if (oldAppJunkScanTask != null) {
                 oldAppJunkScanTask.cancelled = true;
             }
@@ -64,7 +63,7 @@ public class PrepareScanJunkPresenter extends BasePresenter2
             scanTask = null;
         }
 
-        PrepareScanJunkView view = (PrepareScanJunkView) attachedView;
+        PrepareScanJunkView view = (PrepareScanJunkView) this.view;
 
         if (view == null) {
             return;
@@ -75,7 +74,7 @@ public class PrepareScanJunkPresenter extends BasePresenter2
         // thread.
         scanTask = new ScanTask(applicationContext);
 
-        new Thread(new whhQzVhJ_2(PrepareScanJunkPresenter.this, 9)).start();
+        new Thread(new PrepareScanRunnable(PrepareScanJunkPresenter.this)).start();
     }
 
 

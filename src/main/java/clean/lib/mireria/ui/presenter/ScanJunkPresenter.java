@@ -24,7 +24,7 @@ public class ScanJunkPresenter extends BasePresenter2 implements JunkScanContrac
     public static final Logger2 logger = Logger2.forClass(ScanJunkPresenter.class);
 
     public ScanTask scanTask;
-    private JunkScanHost view;
+    public JunkScanHost view;
     public Handler mainHandler;
     /**
      * Volatile because the poller thread reads it while other threads write it.
@@ -76,7 +76,7 @@ public class ScanJunkPresenter extends BasePresenter2 implements JunkScanContrac
                     // Checked inside the post because cancelScan can clear scanTask after posting
                     // and before this runs.
                     if (scanTask != null && scanTask.subTask != null) {
-                        view.onProgressUpdate(scanTask.subTask.progress);
+                        view.onScanProgress(scanTask.subTask.progress);
                     }
                 });
 
