@@ -11,12 +11,14 @@ import android.text.TextUtils;
 import app.backup.model.ItemDetails;
 import app.core.Logger2;
 import db.HexUtils;
-import app.junk.FileScanner;
+import app.junk.MireRiaUtil;
 import app.dispatch2.NotificationReminder;
 import app.remoteconfig.RemoteConfig;
 import app.task.AppInstallMonitor;
 import app.util2.AppUtils;
 import clean.lib.mireria.model.ResidualFilesInfo;
+import patterns.AppLabelResolver;
+import patterns.JunkPathRegistry;
 
 /**
  * Reacts to package events. After an install it scans external storage for an APK matching the
@@ -48,18 +50,18 @@ public final class AppPackageListener
         NotificationReminder reminder = NotificationReminder.getInstance(context);
         if (reminder.isApkInstallReminderEnabled()) {
             ScanRequest request = new ScanRequest(context, packageName,
-                    new ReplacedApkCallback(this, packageName, result, context));
+                    new ApkCallback(this, packageName, result, context));
             ApkFinder finder = new ApkFinder(request);
-            Logger2 fileScannerLog = FileScanner.LOG;
-            FileScanner.scanFiles(Environment.getExternalStorageDirectory().listFiles(), finder, 0);
+            Logger2 fileScannerLog = MireRiaUtil.logger;
+            MireRiaUtil.scanApkFiles(Environment.getExternalStorageDirectory().listFiles(), finder, 0);
         }
         return result[0];
     }
 
     @Override
     public boolean onAppInstalled(Context context, final String packageName, boolean replacing) {
-        AdLoader2 adLoader = new AdLoader2(context);
-        Logger2 adLoaderLog = AdLoader2.LOG;
+        AppLabelResolver adLoader = new AppLabelResolver(context);
+        Logger2 adLoaderLog = AppLabelResolver.LOG;
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
         String appName;
         try {
@@ -72,7 +74,7 @@ public final class AppPackageListener
         }
         // Keep the stored app name in sync with the installed label
         if (!TextUtils.isEmpty(appName)) {
-            String storedName = adLoader.getAPPName(packageName);
+            String storedName = adLoader.resolveLabel(packageName);
             boolean empty = TextUtils.isEmpty(storedName);
             HexUtils appNameDao = adLoader.appNameDao;
             // A missing stored name is inserted, a differing one is updated, and an equal one is
@@ -105,8 +107,8 @@ public final class AppPackageListener
             ScanRequest request = new ScanRequest(context, packageName,
                     new ApkCallback(this, packageName, result, context));
             ApkFinder finder = new ApkFinder(request);
-            Logger2 fileScannerLog = FileScanner.LOG;
-            FileScanner.scanFiles(Environment.getExternalStorageDirectory().listFiles(), finder, 0);
+            Logger2 fileScannerLog = MireRiaUtil.logger;
+            MireRiaUtil.scanApkFiles(Environment.getExternalStorageDirectory().listFiles(), finder, 0);
         }
         return result[0];
     }
@@ -133,10 +135,10 @@ public final class AppPackageListener
                 : !enabledByDefault) {
             return false;
         }
-        String appName = new AdLoader2(context).getAPPName(packageName);
+        String appName = new AppLabelResolver(context).resolveLabel(packageName);
         ResidualFilesInfo filesInfo = new ResidualFilesInfo();
         filesInfo.appName = appName;
-        filesInfo.residualFilesDirs = ResidualFilesCache.residualFilesMap.get(packageName);
+        filesInfo.residualFilesDirs = JunkPathRegistry.pathGroups.get(packageName);
         // The notification is posted to the main looper. Reaching this point always returns true.
         mainHandler.post(new ActionRunnable(
                 context,

@@ -157,9 +157,9 @@ class RunnableTask(
 
                         when (next) {
                             is IdCacheKey -> {
-                                if (!CollectionUtils.isEmpty(next.paths)) {
+                                if (!CollectionUtils.isEmpty(next.entries)) {
                                     // These paths are deleted but never queued for the media scan.
-                                    for (path in next.paths as ArrayList<String>) {
+                                    for (path in next.entries as ArrayList<String>) {
                                         MireRiaUtil.deleteFile(File(path))
                                     }
                                 }
@@ -187,10 +187,10 @@ class RunnableTask(
                             is ListCacheKey -> {
                                 // An empty list only logs an error, and its accessCount is not
                                 // added to the total.
-                                if (CollectionUtils.isEmpty(next.paths)) {
+                                if (CollectionUtils.isEmpty(next.entries)) {
                                     logger.error("AdJunkItem paths is empty", null)
                                 } else {
-                                    for (path in next.paths as ArrayList<String>) {
+                                    for (path in next.entries as ArrayList<String>) {
                                         MireRiaUtil.deleteFile(File(path))
                                         scannedPaths.add(path)
                                     }
@@ -217,10 +217,10 @@ class RunnableTask(
                             }
 
                             is DefaultListCacheKey -> {
-                                if (CollectionUtils.isEmpty(next.paths)) {
+                                if (CollectionUtils.isEmpty(next.entries)) {
                                     logger.debug("galleryThumbnailJunkItem.paths is empty")
                                 } else {
-                                    for (path in next.paths as ArrayList<String>) {
+                                    for (path in next.entries as ArrayList<String>) {
                                         MireRiaUtil.deleteFile(File(path))
                                         scannedPaths.add(path)
                                     }

@@ -2,8 +2,8 @@ package clean.lib.mireria.ui.presenter;
 
 import app.patterns.ScanTask;
 
-import scancontract.JunkScanContract;
-import scancontract.JunkScanHost;
+import contract.JunkScanContract;
+import contract.JunkScanHost;
 
 import android.os.Handler;
 import android.os.Looper;
