@@ -2,10 +2,10 @@ package mireria.adapter;
 
 import app.backup.model.ItemGroup;
 import app.cachekey.CacheKey;
-import app.cachekey.EstimatedApkCacheKey;
-import app.cachekey.EstimatedImageCacheKey;
-import app.cachekey.EstimatedResidualFilesCacheKey;
-import app.cachekey.InstalledApkCacheKey;
+import app.cachekey.DefaultListCacheKey;
+import app.cachekey.IdCacheKey;
+import app.cachekey.ListCacheKey;
+import app.cachekey.StringCacheKey;
 import app.cachekey.PackageCacheKey;
 import app.core.Logger2;
 import app.manager.listener.DialogActionListener;
@@ -191,10 +191,10 @@ public final class JunkAdapter extends ExpandableListAdapterBase
                         .JfuuieUM(R.drawable.ic_vector_default_placeholder)).into(icon);
             } else
                 icon.setImageResource(R.drawable.ic_vector_estimated_apps_cache);
-        } else if (item instanceof EstimatedApkCacheKey) {
+        } else if (item instanceof ListCacheKey) {
             icon.setImageResource(R.drawable.ic_vector_ad);
-        } else if (item instanceof InstalledApkCacheKey) {
-            InstalledApkCacheKey iItem = (InstalledApkCacheKey) item;
+        } else if (item instanceof StringCacheKey) {
+            StringCacheKey iItem = (StringCacheKey) item;
             PackageManager packageManager = icon.getContext().getApplicationContext().getPackageManager();
             // The key is used as an APK file path. getPackageArchiveInfo returns null when the
             // archive cannot be parsed, which leads to the placeholder.
@@ -211,9 +211,9 @@ public final class JunkAdapter extends ExpandableListAdapterBase
             } else {
                 icon.setImageResource(R.drawable.ic_vector_default_placeholder);
             }
-        } else if (item instanceof EstimatedImageCacheKey) {
+        } else if (item instanceof DefaultListCacheKey) {
             icon.setImageResource(R.drawable.ic_vector_gallery);
-        } else if (item instanceof EstimatedResidualFilesCacheKey) {
+        } else if (item instanceof IdCacheKey) {
             icon.setImageResource(R.drawable.ic_vector_residual_file);
         } else {
             String msg = "Unknown junkItem when load icon, junkItem category: " + item.hashSeed;

@@ -214,7 +214,7 @@ public class CleanJunkActivity extends BaseAdActivity<CleanJunkView> implements
                 mainLayout.setBackgroundColor(0);
                 long appCacheToClean = getIntent().getLongExtra("app_cache_to_clean", 0L);
                 long totalSizeToClean = getIntent().getLongExtra("app_cache_cleaned", 0L);
-                FeatureManager.getInstance().setCleanItems(selectedPathItem, appCacheToClean, totalSizeToClean);
+                getPresenter().cleanJunk(selectedPathItem, appCacheToClean, totalSizeToClean);
                 ViewGroup bannerAdViewContainer = (ViewGroup) findViewById(R.id.v_banner_ad_container);
                 bannerAd = AdManager.getInstance().createBannerPresenter(this, bannerAdViewContainer, "B_JunkCleaning");
             }

@@ -147,7 +147,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
 
         if (shouldStartScan) {
             if (!isFinishing()) {
-                ScanTask scanTask = FeatureManager.getPresenter().getScanTask();
+                ScanTask scanTask = getPresenter().getScanTask();
                 Logger2 scanJunkLog = ScanJunkActivity.LOG;
                 Intent intent = new Intent(this, ScanJunkActivity.class);
                 // The scan task is handed over through ActivityDataStore under this key, not as an
@@ -174,7 +174,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
     @Override
     public final void onPermissionGranted() {
         // The prepared task comes back through onScanPrepared.
-        FeatureManager.getPresenter().startPrepareScan();
+        getPresenter().startPrepareScan();
     }
 
     @Override

@@ -86,7 +86,7 @@ import widget.ScanItemView;
 
 import fileexplorer.filemanager.ds.R;
 
-import expandable.ExpandableAdapter;
+import expandable.ExpandableList;
 
 import mireria.adapter.JunkAdapter;
 
@@ -227,7 +227,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
 
         setPageState(PAGE_STATE_SCANNING);
         // The first scan passes false. Restarts from onStart or after a storage grant pass true.
-        FeatureManager.getInstance().startScan(junkFinder, false);
+        getPresenter().startScan(junkFinder, false);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             pendingScan = false;
             if (junkFinder != null) {
                 setPageState(PAGE_STATE_SCANNING);
-                FeatureManager.getInstance().startScan(junkFinder, true);
+                getPresenter().startScan(junkFinder, true);
             }
         }
 
@@ -307,7 +307,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
 
                     if (junkFinder != null) {
                         setPageState(PAGE_STATE_SCANNING);
-                        FeatureManager.getInstance().startScan(junkFinder, true);
+                        getPresenter().startScan(junkFinder, true);
                     }
                 }
             }
@@ -471,10 +471,10 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         } else {
             junkAdapter.selectedItems = new HashSet<>();
         }
-        junkAdapter.setData(junkGroups, false);
+        junkAdapter.setGroups(junkGroups);
         // The expandable wrapper is rebuilt after setData because it is built over the adapter's
         // current groups.
-        junkAdapter.expandableAdapter = new ExpandableAdapter<>(junkAdapter.groups, junkAdapter);
+        junkAdapter.expandableList = new ExpandableList(junkAdapter.getGroups());
         junkAdapter.notifyDataSetChanged();
 
         updateSummary(totalSize);

@@ -18,7 +18,7 @@ public class CleanJunkPresenter extends BasePresenter2<CleanJunkView> implements
     @Override
     public final void cleanJunk(ItemIndex itemIndex, long cleanStartTime, long totalCleanJunkSize) {
         // Without an attached view, no clean task is started.
-        CleanJunkView view = attachedView;
+        CleanJunkView view = (CleanJunkView) this.view;
         if (view == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package clean.lib.mireria.ui.presenter;
 
-import junkscan.ParallelTaskRunner;
+import app.patterns.PatternStore;
 
 import contract.JunkCleanDeveloperView;
 import contract.JunkCleanView;
@@ -49,7 +49,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
 
     @Override
     public final void startEmptyFolderClean() {
-        JunkCleanDeveloperView view = (JunkCleanDeveloperView) attachedView;
+        JunkCleanDeveloperView view = (JunkCleanDeveloperView) MireRiaDeveloperPresenter.this.view;
 
         if (view == null) {
             return;
@@ -67,13 +67,13 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
     // Creates test junk folders for each media type, counting separately per type
     @Override
     public final void createTestJunkFiles() {
-        JunkCleanDeveloperView view = (JunkCleanDeveloperView) attachedView;
+        JunkCleanDeveloperView view = (JunkCleanDeveloperView) MireRiaDeveloperPresenter.this.view;
 
         if (view == null) {
             return;
         }
 
-        ParallelTaskRunner runner = ParallelTaskRunner.getInstance(view.getContext());
+        PatternStore runner = PatternStore.getInstance(view.getContext());
         // File creation runs on a plain background thread. The per-type loops stop as soon as
         // cancelled is set.
         new Thread(new Runnable() {
@@ -127,12 +127,12 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
                     }
                 }
 
-                // Re-reads attachedView on the handler thread, because the view may have detached
+                // Re-reads the view on the handler thread, because the view may have detached
                 // while the worker ran.
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        JunkCleanDeveloperView view = (JunkCleanDeveloperView) attachedView;
+                        JunkCleanDeveloperView view = (JunkCleanDeveloperView) MireRiaDeveloperPresenter.this.view;
                         if (view == null) {
                             return;
                         }
@@ -149,7 +149,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
         RandomAccessFile fileRandomAccess = null;
         try {
             String path = photoInfo.path;
-            Logger2 mireRiaUtilLog = MireRiaUtil.LOG;
+            Logger2 mireRiaUtilLog = MireRiaUtil.logger;
             // Paths containing ">_<" are skipped without touching the disk.
             if (path.contains(">_<")) {
                 return false;
