@@ -123,10 +123,10 @@ public class DotProgress extends View {
         ringPaint.setColor(Color.WHITE);
         // 255 * 0.3 = 76.5, which truncates to alpha 76.
         ringPaint.setAlpha((int) (255 * 0.3f));
-        ringPaint.setStrokeWidth(DensityUtils.dpToPx(context, 1.5f));
+        ringPaint.setStrokeWidth(DensityUtils.dpToPx(1.5f));
         ringPaint.setStyle(Paint.Style.STROKE);
 
-        textPadding = DensityUtils.dpToPx(context, 5);
+        textPadding = DensityUtils.dpToPx(5);
     }
 
     /**

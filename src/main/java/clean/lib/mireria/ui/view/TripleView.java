@@ -48,7 +48,7 @@ public class TripleView extends LinearLayout {
         // Inflated without a root, so the layout's root params are ignored. The 50dp square params
         // below apply instead.
         RelativeLayout view = (RelativeLayout) View.inflate(context, R.layout.view_item_triple, null);
-        int width = DensityUtils.dpToPx(context, 50f);
+        int width = DensityUtils.dpToPx(50f);
         LayoutParams params = new LayoutParams(width, width);
         addView(view, params);
 
