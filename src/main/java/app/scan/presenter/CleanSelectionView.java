@@ -8,7 +8,7 @@ import app.applock.list.SectionHeaderItem;
  * The app lock list presenter: acts on a header's button, locks the selected apps and loads the
  * unlocked apps.
  */
-public interface CleanSelectionView extends contract.BasePresenter {
+public interface CleanSelectionView extends presenter.BasePresenter {
     void selectApps(HashSet selected);
 
     void onHeaderClick(SectionHeaderItem item);

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * View listing app items, with single and bulk add and remove.
  */
-public interface JunkListView extends core.BaseView {
-    void showItems(List<records.AppItem> items);
+public interface JunkListView extends mvp.BaseView {
+    void showItems(List<app.lock.model.AppItem> items);
 
-    void addItem(records.AppItem item);
+    void addItem(app.lock.model.AppItem item);
 
-    void removeItem(records.AppItem item);
+    void removeItem(app.lock.model.AppItem item);
 
-    void removeItems(List<records.AppItem> items);
+    void removeItems(List<app.lock.model.AppItem> items);
 
     Context getContext();
 }

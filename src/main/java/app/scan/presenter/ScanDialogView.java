@@ -7,7 +7,7 @@ import app.applock.list.BreakInAlertAdapter2;
 /**
  * The alerts shown after an unlock, refreshed with each new list state.
  */
-public interface ScanDialogView extends core.BaseView {
+public interface ScanDialogView extends mvp.BaseView {
     void onStateChanged(BreakInAlertAdapter2.AlertListState state);
 
     Context getContext();

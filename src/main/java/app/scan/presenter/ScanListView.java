@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * View listing alert image keys, the selected keys, section headers and a loading flag.
  */
-public interface ScanListView extends core.BaseView {
-    void showItems(List<records.AlertImageKey> items);
+public interface ScanListView extends mvp.BaseView {
+    void showItems(List<app.lock.model.AlertImageKey> items);
 
-    void showSelected(List<records.AlertImageKey> selected);
+    void showSelected(List<app.lock.model.AlertImageKey> selected);
 
     void showSection(SectionHeaderItem item);
 

@@ -5,7 +5,7 @@ import java.util.HashSet;
 /**
  * The add-apps presenter: locks the selected apps and loads the unlocked ones.
  */
-public interface ScanSelectionView extends contract.BasePresenter {
+public interface ScanSelectionView extends presenter.BasePresenter {
     void lockApps(HashSet selected);
 
     void loadUnlockedApps();

@@ -5,7 +5,7 @@ import clean.lib.selmemex.model.GameApp;
 /**
  * Shows or hides an action for a single game app.
  */
-public interface AppActionView extends contract.BasePresenter {
+public interface AppActionView extends presenter.BasePresenter {
     void showAction(GameApp app);
 
     void hideAction();

@@ -5,7 +5,7 @@ import clean.lib.selmemex.model.GameApp;
 /**
  * View showing one game app and an untyped list of detail items.
  */
-public interface AppDetailView extends core.BaseView {
+public interface AppDetailView extends mvp.BaseView {
     void showLoading();
 
     void showApp(GameApp app);

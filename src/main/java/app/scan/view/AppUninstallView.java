@@ -5,7 +5,7 @@ import clean.lib.selmemex.model.GameApp;
 /**
  * Reports a pending state, the selected set and a result for one app.
  */
-public interface AppUninstallView extends contract.BasePresenter {
+public interface AppUninstallView extends presenter.BasePresenter {
     void showPending();
 
     void showSelection(java.util.HashSet selected);

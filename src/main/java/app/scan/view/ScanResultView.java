@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View for scan results: a loading state, a list of game apps, or an empty state.
  */
-public interface ScanResultView extends core.BaseView {
+public interface ScanResultView extends mvp.BaseView {
     void showLoading();
 
     void showResults(List<GameApp> games);
