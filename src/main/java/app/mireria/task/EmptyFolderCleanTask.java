@@ -4,9 +4,9 @@ import android.os.Environment;
 
 import app.core.BaseAsyncTask;
 import app.core.Logger2;
-import app.mireria.contract.MireRiaDeveloperView;
+import contract.JunkCleanDeveloperView;
 
-import clean.lib.mireria.ui.presenter.MireRiaDeveloperPresenter$EmptyFolderTaskListener;
+import clean.lib.mireria.ui.presenter.MireRiaDeveloperPresenter;
 
 import java.io.File;
 
@@ -66,9 +66,9 @@ public final class EmptyFolderCleanTask extends BaseAsyncTask<Void, Void, Void> 
         EmptyFolderListener listener = this.listener;
         if(listener != null) {
             int count = this.emptyFolderCount;
-            MireRiaDeveloperView view = (MireRiaDeveloperView) ((MireRiaDeveloperPresenter$EmptyFolderTaskListener) listener).this$0.view;
+            JunkCleanDeveloperView view = (JunkCleanDeveloperView) ((MireRiaDeveloperPresenter.EmptyFolderTaskListener) listener).presenter.view;
             if (view != null) {
-                view.updateEmptyFolderView(count);
+                view.onEmptyFoldersCleaned(count);
             }
         }
     }
@@ -77,7 +77,7 @@ public final class EmptyFolderCleanTask extends BaseAsyncTask<Void, Void, Void> 
     public final void onCancelled() {
         EmptyFolderListener listener = this.listener;
         if (listener != null) {
-            MireRiaDeveloperView view = (MireRiaDeveloperView) ((MireRiaDeveloperPresenter$EmptyFolderTaskListener) listener).this$0.view;
+            JunkCleanDeveloperView view = (JunkCleanDeveloperView) ((MireRiaDeveloperPresenter.EmptyFolderTaskListener) listener).presenter.view;
             if (view != null) {
                 view.onEmptyFolderCleanCancelled(taskId);
             }

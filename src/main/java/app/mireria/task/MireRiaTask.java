@@ -12,12 +12,12 @@ import app.backup.model.ItemIndex;
 import app.cachekey.CacheKey;
 import app.core.Logger2;
 import app.diary.handlers.ActionDispatcher;
-import app.mireria.contract.CleanJunkView;
+import contract.CleanJunkView;
 import com.google.firebase.perf.FirebasePerformance;
 import app.task.RunnableTask;
 import app.util2.CollectionUtils2;
 
-import clean.lib.mireria.ui.presenter.CleanJunkPresenter$CleanJunkTaskListener;
+import clean.lib.mireria.ui.presenter.CleanJunkPresenter;
 
 import com.google.firebase.perf.metrics.Trace;
 
@@ -117,7 +117,7 @@ public final class MireRiaTask extends BaseAsyncTask<Void, Void, Long> {
         if (listener != null) {
             long cleanedSize = result;
             // The listener must be a CleanJunkTaskListener, or this cast throws.
-            CleanJunkView view = (CleanJunkView) ((CleanJunkPresenter$CleanJunkTaskListener) listener).this$0.view;
+            CleanJunkView view = (CleanJunkView) ((CleanJunkPresenter.CleanJunkTaskListener) listener).presenter.view;
             if (view != null) {
                 long defaultSum = 0L;
                 SharedPreferences.Editor junkEditor = null;
@@ -160,7 +160,7 @@ public final class MireRiaTask extends BaseAsyncTask<Void, Void, Long> {
     public final void onCancelled() {
         MireRiaListener listener = this.listener;
         if (listener != null) {
-            CleanJunkView view = (CleanJunkView) ((CleanJunkPresenter$CleanJunkTaskListener) listener).this$0.view;
+            CleanJunkView view = (CleanJunkView) ((CleanJunkPresenter.CleanJunkTaskListener) listener).presenter.view;
             if (view != null) {
                 view.onCleanCancelled();
             }

@@ -29,8 +29,8 @@ public final class JunkSizeCallback implements JunkAdapter.SelectionListener {
             totalSize += itr.next().accessCount.get();
         }
 
-        Logger2 scanJunkLog = ScanJunkActivity.LOG;
+        Logger2 scanJunkLog = ScanJunkActivity.logger;
 
-        activity.updateSelectedSize(totalSize);
+        activity.updateCleanButton(totalSize);
     }
 }

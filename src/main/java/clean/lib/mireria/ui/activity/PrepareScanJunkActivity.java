@@ -148,7 +148,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
         if (shouldStartScan) {
             if (!isFinishing()) {
                 ScanTask scanTask = getPresenter().getScanTask();
-                Logger2 scanJunkLog = ScanJunkActivity.LOG;
+                Logger2 scanJunkLog = ScanJunkActivity.logger;
                 Intent intent = new Intent(this, ScanJunkActivity.class);
                 // The scan task is handed over through ActivityDataStore under this key, not as an
                 // intent extra.

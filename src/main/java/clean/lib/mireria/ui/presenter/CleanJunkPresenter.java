@@ -13,7 +13,18 @@ import app.util2.CollectionUtils2;
 public class CleanJunkPresenter extends BasePresenter2<CleanJunkView> implements ICleanJunkPresenter {
 
     public MireRiaTask cleanTask;
-    public final MireRiaTask.MireRiaListener taskCallback = new MireRiaTask.MireRiaListener() {};
+    public final MireRiaTask.MireRiaListener taskCallback = new CleanJunkTaskListener(this);
+
+    /**
+     * Lets the clean task reach this presenter's view when it finishes or is cancelled.
+     */
+    public static final class CleanJunkTaskListener implements MireRiaTask.MireRiaListener {
+        public final CleanJunkPresenter presenter;
+
+        public CleanJunkTaskListener(CleanJunkPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     @Override
     public final void cleanJunk(ItemIndex itemIndex, long cleanStartTime, long totalCleanJunkSize) {

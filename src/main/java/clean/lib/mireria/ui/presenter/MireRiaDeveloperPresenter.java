@@ -60,9 +60,18 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
         CollectionUtils2.executeTask(scanTask, new Void[0]);
     }
 
-    public final EmptyFolderCleanTask.EmptyFolderListener taskCallback = new EmptyFolderCleanTask.EmptyFolderListener() {
+    public final EmptyFolderCleanTask.EmptyFolderListener taskCallback = new EmptyFolderTaskListener(this);
 
-    };
+    /**
+     * Lets the empty-folder task reach this presenter's view when it finishes or is cancelled.
+     */
+    public static final class EmptyFolderTaskListener implements EmptyFolderCleanTask.EmptyFolderListener {
+        public final MireRiaDeveloperPresenter presenter;
+
+        public EmptyFolderTaskListener(MireRiaDeveloperPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     // Creates test junk folders for each media type, counting separately per type
     @Override
@@ -136,7 +145,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
                         if (view == null) {
                             return;
                         }
-                        view.onTestJunkFilesCreated();
+                        view.onJunksCreated();
                     }
                 });
             }

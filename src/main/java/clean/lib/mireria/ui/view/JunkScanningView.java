@@ -30,7 +30,7 @@ public class JunkScanningView extends FrameLayout {
         // Image references in data.json are resolved under this assets folder.
         animationView.setImageAssetsFolder("lottie/junk_clean/scan/images");
         animationView.setAnimation("lottie/junk_clean/scan/data.json");
-        animationView.gngQmHsr();
+        animationView.playAnimation();
         // All three indicators start spinning as soon as the view is constructed.
         processView.cpuView.showScanning();
         processView.osView.showScanning();
