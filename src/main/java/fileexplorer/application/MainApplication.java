@@ -70,6 +70,7 @@ import app.home.HomeFragment;
 import app.home.NetworkFragment;
 import app.permission.InstalledAppScanner;
 import app.patterns.AppPackageListener;
+import app.task.AppInstallMonitor;
 import app.junk.JunkCheckCallback;
 import app.patterns.JunkSubTask;
 import app.patterns.PackageSizeScanner;
@@ -681,6 +682,9 @@ public class MainApplication extends BaseApplication {
             // is why the locale broadcast, which carries no data, gets its own filter below.
             intentFilter.addDataScheme("package");
             mainApplication.registerReceiver(mainApplication.cacheReceiver, intentFilter);
+            // Package installs and removals reach the junk reminders through the install monitor.
+            AppInstallMonitor.getInstance().callbacks.add(new AppPackageListener());
+            AppInstallMonitor.getInstance().register(mainApplication);
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("android.intent.action.LOCALE_CHANGED");
             // Locale broadcasts arrive without data, so they take the receiver's reset branch and
