@@ -89,7 +89,7 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
             patternResult.status = 2;
         }
         if (patternResult != null && patternResult.status == 0) {
-            Context context = scanManager.context;
+            Context context = scanManager.appContext;
             SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", 0);
             int currentVersionCode = sharedPreferences == null ? 0 : sharedPreferences.getInt("pattern_version_code", 0);
             int versionCode = patternResult.versionCode;
@@ -127,7 +127,7 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
                     editor2.putLong("pattern_version_date", patternResult.versionDate);
                     editor2.apply();
                 }
-                BaseDao patternDao = scanManager.patternDao;
+                BaseDao patternDao = scanManager.cloudScanner;
                 SQLiteDatabase readableDatabase = ((DatabaseHelper) patternDao.dbHelper).getReadableDatabase();
                 PatternRecord record;
                 try {
@@ -137,7 +137,7 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
                                 cursor.getLong(cursor.getColumnIndex("upgrade_time")));
                         record.id = cursor.getInt(cursor.getColumnIndex("_id"));
                         byte[] encrypted = record.pattern;
-                        SecretKey key = CryptoUtils.generateKey("PATTERN_KEY_PLACEHOLDER");
+                        SecretKey key = CryptoUtils.buildDesKey("PATTERN_KEY_PLACEHOLDER");
                         byte[] decrypted;
                         if (key != null) {
                             try {
@@ -145,7 +145,7 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
                                 cipher.init(Cipher.DECRYPT_MODE, key);
                                 decrypted = cipher.doFinal(encrypted);
                             } catch (Exception e) {
-                                CryptoUtils.LOGGER.error(e.getMessage(), e);
+                                CryptoUtils.logger.error(e.getMessage(), e);
                                 decrypted = null;
                             }
                         } else {
@@ -165,14 +165,14 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
                 Object dbHelper = patternDao.dbHelper;
                 if (record == null) {
                     ContentValues values = new ContentValues();
-                    values.put("pattern", CryptoUtils.encrypt(bytes));
+                    values.put("pattern", CryptoUtils.desEncryptBytes(bytes));
                     values.put("upgrade_time", Long.valueOf(currentTimeMillis));
                     ((DatabaseHelper) dbHelper).getWritableDatabase().insert("antivirus_pattern", null, values);
                 } else {
                     String[] whereArgs = new String[1];
                     long id = record.id;
                     ContentValues values = new ContentValues();
-                    values.put("pattern", CryptoUtils.encrypt(bytes));
+                    values.put("pattern", CryptoUtils.desEncryptBytes(bytes));
                     values.put("upgrade_time", Long.valueOf(currentTimeMillis));
                     SQLiteDatabase writableDatabase = ((DatabaseHelper) dbHelper).getWritableDatabase();
                     whereArgs[0] = String.valueOf(id);

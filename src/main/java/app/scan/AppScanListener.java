@@ -14,15 +14,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import app.report.util.ReportUtils;
+import cloudscan.ScanListener;
 
-import virus.ButtonClickListener;
+import virusinfo.VirusDescriptions;
 
 /**
  * Bridges cloud app-scan callbacks to a ScanCallback. Results go into the shared list, and the
  * latch is released when the scan ends.
  */
-public final class AppScanListener extends ReportUtils {
+public final class AppScanListener extends ScanListener {
 
     public final CloudScanner engine;
     public final ScanCallback listener;
@@ -32,7 +32,6 @@ public final class AppScanListener extends ReportUtils {
 
     public AppScanListener(CloudScanner engine, ScanCallback listener, int total, CountDownLatch latch,
                     ArrayList<ScanResult> results) {
-        super(0);
         this.engine = engine;
         this.listener = listener;
         this.total = total;
@@ -62,7 +61,7 @@ public final class AppScanListener extends ReportUtils {
         }
         // The summary comes from the local lookup by virus name. If that is empty, the second
         // entry of ZKzWVDza is used when present; otherwise createAppResult's default stays.
-        String summary = ButtonClickListener.getSummary((Context) engine.payload, item.DIYFmBQV);
+        String summary = VirusDescriptions.getVirusSummary((Context) engine.payload, item.DIYFmBQV);
         if (!TextUtils.isEmpty(summary)) {
             scanResult.summary = summary;
         } else if (item.ZKzWVDza != null && item.ZKzWVDza.length >= 2) {
@@ -95,7 +94,7 @@ public final class AppScanListener extends ReportUtils {
                 scanResult = ScanResult.createAppResult(b.BmhfIKLs, b.eIjkghmW, b.hrDDUKao,
                         b.DIYFmBQV);
             }
-            String summary = ButtonClickListener.getSummary((Context) engine.payload, scanResult.virusName);
+            String summary = VirusDescriptions.getVirusSummary((Context) engine.payload, scanResult.virusName);
             if (!TextUtils.isEmpty(summary)) {
                 scanResult.summary = summary;
             } else if (b.ZKzWVDza != null && b.ZKzWVDza.length >= 2) {

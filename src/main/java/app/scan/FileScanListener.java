@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import app.report.util.ReportUtils;
+import cloudscan.ScanListener;
 
-import virus.ButtonClickListener;
+import virusinfo.VirusDescriptions;
 
 /**
  * Same latch contract as the app listener: error, finish and cancel each count down once.
  */
-public final class FileScanListener extends ReportUtils {
+public final class FileScanListener extends ScanListener {
 
     public final CloudScanner engine;
     public final ScanCallback listener;
@@ -28,7 +28,6 @@ public final class FileScanListener extends ReportUtils {
 
     public FileScanListener(CloudScanner engine, ScanManager.FileScanCallback listener, CountDownLatch latch,
                     ArrayList<ScanResult> results) {
-        super(0);
         this.engine = engine;
         this.listener = listener;
         this.latch = latch;
@@ -47,7 +46,7 @@ public final class FileScanListener extends ReportUtils {
         ScanResult scanResult = new ScanResult(false, null, result.hrDDUKao,
             result.DIYFmBQV, result.gFLPeaTM, result.BmhfIKLs);
         // There is no fallback here; the summary is whatever the lookup returns, even if empty.
-        scanResult.summary = ButtonClickListener.getSummary((Context) engine.payload, result.DIYFmBQV);
+        scanResult.summary = VirusDescriptions.getVirusSummary((Context) engine.payload, result.DIYFmBQV);
         // Integer division: index 3 of 12 gives 25. File progress spans 0 to 100, unlike the app
         // scan's 90 to 100.
         int progress = index * 100 / whole;
@@ -72,7 +71,7 @@ public final class FileScanListener extends ReportUtils {
             CloudScanner.LOG.debug("path: " + b.gFLPeaTM);
             ScanResult scanResult = new ScanResult(false, null, b.hrDDUKao,
                 b.DIYFmBQV, b.gFLPeaTM, b.BmhfIKLs);
-            scanResult.summary = ButtonClickListener.getSummary((Context) engine.payload, scanResult.virusName);
+            scanResult.summary = VirusDescriptions.getVirusSummary((Context) engine.payload, scanResult.virusName);
             resultList.add(scanResult);
         }
         // Results are published together after the loop, then the latch is released, so the waiter

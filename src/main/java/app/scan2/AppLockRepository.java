@@ -15,11 +15,11 @@ import app.scan.ScanCallback;
 public final class AppLockRepository implements ParallelTaskRunner.TaskSource {
     public final int taskCount;
     public final List batches;
-    public final AppLogger scanner;
+    public final VirusScanManager scanner;
     public final Map results;
     public final ScanCallback canceller;
 
-    public AppLockRepository(AppLogger appLogger, int i, ArrayList list, ConcurrentHashMap map, ScanCallback scanCallback) {
+    public AppLockRepository(VirusScanManager appLogger, int i, ArrayList list, ConcurrentHashMap map, ScanCallback scanCallback) {
         this.scanner = appLogger;
         this.taskCount = i;
         this.batches = list;
@@ -34,7 +34,7 @@ public final class AppLockRepository implements ParallelTaskRunner.TaskSource {
             // A null result adds nothing to results but is still logged.
             results.putAll(scanTask);
         }
-        AppLogger.log.info("Scan " + (scanTask != null) + " from thread, taskDone: " + i);
+        VirusScanManager.log.info("Scan " + (scanTask != null) + " from thread, taskDone: " + i);
     }
 
     @Override // app.core.ErrorReporting.TaskRunner.TaskSource

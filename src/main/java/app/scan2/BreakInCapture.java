@@ -35,7 +35,7 @@ public final class BreakInCapture implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                AppLogger appLogger = (AppLogger) target;
+                VirusScanManager appLogger = (VirusScanManager) target;
                 List list = (List) payload;
                 appLogger.getClass();
                 // Shows found against expected, e.g. "Find 12/40 apps from db" for a 12-entry list

@@ -33,6 +33,8 @@ import app.text.StringBuilderFactory;
 import app.util2.AppUtils;
 import batteryCard.BatteryCardManager;
 import virusscan.db.ScanResultDao;
+import virusinfo.VirusDescriptions;
+import updater.PatternUpdater;
 
 import clean.lib.common.avengine.model.ScanResult;
 
@@ -76,12 +78,14 @@ public final class VirusScanManager {
     public final CloudScanner thirdPartyScanner;
     public final BatteryCardManager appFilter;
     public final Handler handler;
+    public final PatternUpdater patternUpdater;
 
     public VirusScanManager(Context context) {
         appContext = context.getApplicationContext();
         dbHelper = new ScanResultDao(context);
         cloudScanner = new ConfiguredAntivirusDatabase(context, AntivirusDatabase.getInstance(context));
         thirdPartyScanner = new CloudScanner(context);
+        patternUpdater = new PatternUpdater(context);
         // Double-checked lazy creation, so all managers share one BatteryCardManager instance.
         if (BatteryCardManager.instance == null) {
             synchronized (BatteryCardManager.class) {
@@ -104,7 +108,7 @@ public final class VirusScanManager {
     @WorkerThread
     public final ArrayList scanPackages(List packages, @NonNull ScanCallback callback) {
         ScanResultDao dao = dbHelper;
-        Cursor cursor = dao.getDbHelper().getReadableDatabase()
+        Cursor cursor = dao.getDatabase().getReadableDatabase()
                 .query("scan_result", null, null, null, null, null, "_id DESC", String.valueOf(DB_SCAN_LIMIT));
         int columnPackageName = cursor.getColumnIndex("package_name");
         int columnMD5 = cursor.getColumnIndex("md5");
@@ -147,7 +151,7 @@ public final class VirusScanManager {
         Context context = appContext;
         SharedPreferences preferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
         if (preferences != null && preferences.getBoolean("should_show_procedure_toast", false)) {
-            handler.post(new ProcedureToastRunnable(this, appsWithVirus, totalPackages, 0));
+            handler.post(new BreakInCapture(this, appsWithVirus, totalPackages, 0));
         }
         log.debug("==> need to scan " + packageInfoWrappersToScan.size() + " apps");
         if (packageInfoWrappersToScan.isEmpty()) {
@@ -157,14 +161,14 @@ public final class VirusScanManager {
         // Both flags default to true, so this early return happens only when remote config
         // explicitly disables both sources.
         if (!RemoteConfig.getInstance().getBoolean(
-                    new ConfigKey("app", AppUtils.getConfigId(context), new String[]{"ShouldScanFromVSServer"}), true)
+                    new ConfigKey("app", AppUtils.getRegion(context), new String[]{"ShouldScanFromVSServer"}), true)
             && !RemoteConfig.getInstance().getBoolean(
-                    new ConfigKey("app", AppUtils.getConfigId(context), new String[]{"ShouldScanFromThirdParty"}), true)) {
+                    new ConfigKey("app", AppUtils.getRegion(context), new String[]{"ShouldScanFromThirdParty"}), true)) {
             callback.onResult(null, 100);
             return appsWithVirus;
         }
         if (RemoteConfig.getInstance().getBoolean(
-                new ConfigKey("app", AppUtils.getConfigId(context), new String[]{"ShouldScanFromVSServer"}), true)) {
+                new ConfigKey("app", AppUtils.getRegion(context), new String[]{"ShouldScanFromVSServer"}), true)) {
             log.debug("============ VSServer Start =============");
             ArrayList<String> md5s = new ArrayList<>();
             for (PackageEntry packageEntry : packageInfoWrappersToScan) {
@@ -188,7 +192,7 @@ public final class VirusScanManager {
             int maxNumberOfThreads2 = Math.min(groupCount + 1, availableProcessors2 * 2 + 1);
             ParallelTaskRunner taskRunner =
                     new ParallelTaskRunner<>(maxNumberOfThreads2,
-                                     new ScanSource(this, groupCount + 1, md5Groups,
+                                     new AppLockRepository(this, groupCount + 1, md5Groups,
                                                     cloudResultMap, callback));
             taskRunner.waitForCompletion();
             int foundAppsCountInES = cloudResultMap.size();
@@ -211,9 +215,9 @@ public final class VirusScanManager {
                             packageEntry.packageName,
                             md5,
                             cloudResult.virusName);
-                    String virusDesc = VirusDescriptions.getDescription(MainThread2.application, scanResult.virusName);
+                    String virusDesc = VirusDescriptions.getVirusSummary(MainThread2.application, scanResult.virusName);
                     if (!TextUtils.isEmpty(virusDesc)) {
-                        scanResult.virusDescription = virusDesc;
+                        scanResult.summary = virusDesc;
                     }
                     dao.insertScanResult(scanResult, packageEntry.version);
                     appsWithVirus.add(scanResult);
@@ -250,7 +254,7 @@ public final class VirusScanManager {
         }
         int progress = 0;
         if (RemoteConfig.getInstance().getBoolean(
-                new ConfigKey("app", AppUtils.getConfigId(context), new String[]{"ShouldScanFromThirdParty"}), true)) {
+                new ConfigKey("app", AppUtils.getRegion(context), new String[]{"ShouldScanFromThirdParty"}), true)) {
             log.debug("============ Third Party Start =============");
             log.debug("===== Third party needs to scan " + packageInfoWrappersToScan.size() + " apps");
             CloudScanner cloudScannerForApp = thirdPartyScanner;

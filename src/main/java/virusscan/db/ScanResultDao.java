@@ -63,7 +63,7 @@ public class ScanResultDao {
 		ContentValues values = new ContentValues();
 		// The stored md5 is the hash of scanResult.md5, falling back to the raw value when hashing
 		// yields empty.
-		String md5Obj = CryptoUtils.md5(scanResult.md5);
+		String md5Obj = CryptoUtils.hashString(scanResult.md5);
 		if (TextUtils.isEmpty(md5Obj)) {
 			md5Obj = scanResult.md5;
 		}

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 import model.IgnoreItem;
 import scanmodel.ScanResults;
-import scanengine.ScanClient;
+import cloudscan.ScanClient;
 import scanengine.ScanEngineTask;
 import analytics.Analytics;
 
@@ -155,7 +155,7 @@ public final class DialogController implements Runnable {
                 }
 
                 ScanPreferenceHelper egn = vs.scanEngine;
-                egn.scanner.scanPackages(packageInfo,
+                egn.scanManager.scanPackages(packageInfo,
                         vs.scanCallback);
 
                 ScanResults res = vs.resultLists;
@@ -226,7 +226,7 @@ public final class DialogController implements Runnable {
                         paths.add(extSd);
                     }
 
-                    CloudScanner cScanner = egn.scanner.cloudScanner;
+                    CloudScanner cScanner = egn.scanManager.thirdPartyScanner;
                     final List<FileScanListener> l = new ArrayList<>();
                     // await() returns only after the count of 1 reaches zero. comListener is the
                     // only other holder of the latch, so if it never counts down, this thread

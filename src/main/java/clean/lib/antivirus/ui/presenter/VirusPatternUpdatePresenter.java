@@ -51,7 +51,7 @@ public class VirusPatternUpdatePresenter extends BasePresenter2 implements Virus
         }
         Context context = view.getContext();
         PatternUpdateTask updateTask = new PatternUpdateTask();
-        updateTask.repository = ScanPreferenceHelper.getInstance(context);
+        updateTask.patternRepository = ScanPreferenceHelper.getInstance(context);
         // Stored before the listener is attached and the task is started, so cancelTasks() can
         // stop it at any point.
         this.task = updateTask;
