@@ -60,7 +60,7 @@ public final class AntivirusIgnoreStore {
     public final ArrayList getIgnoredApps() {
         ArrayList items = new ArrayList<>();
 
-        SQLiteDatabase db = ((DatabaseHelper) dbHelper.helper).getReadableDatabase();
+        SQLiteDatabase db = ((DatabaseHelper) dbHelper.dbHelper).getReadableDatabase();
         Cursor cursor;
         int nameIndex;
 
@@ -74,7 +74,7 @@ public final class AntivirusIgnoreStore {
             if (cursor.moveToFirst()) {
                 do {
                     final String packageName = cursor.getString(nameIndex);
-                    items.add(new IgnoreModel.IgnoreItem(packageName));
+                    items.add(new model.IgnoreItem(packageName));
                 } while (cursor.moveToNext());
             }
         } finally {

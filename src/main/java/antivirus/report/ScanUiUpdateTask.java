@@ -126,7 +126,7 @@ public final class ScanUiUpdateTask implements Runnable {
                             if (view != null) view.updateAppCount(count);
                         }
                         VirusScanner.ScanListener listener = s.listener;
-                        int total = s.resultLists.count();
+                        int total = s.resultLists.getTotalCount();
                         AntivirusMainPresenter.ScanListener b = (AntivirusMainPresenter.ScanListener) listener;
                         ThreatPanel.ThreatCallback view = b.presenter.view;
                         // The risk count is recorded only while a view is attached, so counts

@@ -27,13 +27,13 @@ public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolea
         AntivirusIgnoreStore ignoreListModel = this.ignoreListModel;
         Boolean result;
         if (add) {
-            BaseDao ignoreAppDao = ignoreListModel.ignoreAppDao;
+            BaseDao ignoreAppDao = ignoreListModel.dbHelper;
             ContentValues values = new ContentValues();
             values.put("package_name", entry.packageName);
             values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
             result = ((DatabaseHelper) ignoreAppDao.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values) > 0L;
         } else {
-            result = ((DatabaseHelper) ignoreListModel.ignoreAppDao.dbHelper).getReadableDatabase()
+            result = ((DatabaseHelper) ignoreListModel.dbHelper.dbHelper).getReadableDatabase()
                     .delete("antivirus_ignore_app", "package_name=?", new String[]{entry.packageName}) > 0;
         }
         return result;

@@ -1,6 +1,6 @@
 package app.scan;
 
-import antivirus.ScanManager;
+import antivirus.report.VirusScanner;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public final class FileScanListener extends ScanListener {
     public final CountDownLatch latch;
     public final List<ScanResult> results;
 
-    public FileScanListener(CloudScanner engine, ScanManager.FileScanCallback listener, CountDownLatch latch,
+    public FileScanListener(CloudScanner engine, VirusScanner.FileScanCallback listener, CountDownLatch latch,
                     ArrayList<ScanResult> results) {
         this.engine = engine;
         this.listener = listener;

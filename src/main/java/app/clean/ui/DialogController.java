@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import model.IgnoreItem;
-import scanmodel.ScanResults;
+import results.ScanResults;
 import cloudscan.ScanClient;
 import scanengine.ScanEngineTask;
 import analytics.Analytics;
@@ -161,7 +161,7 @@ public final class DialogController implements Runnable {
                 ScanResults res = vs.resultLists;
                 // App risk is the sum of both result lists. The event fires only for a nonzero
                 // total.
-                int appRisk = res.installedApps.size() + res.riskApps.size();
+                int appRisk = res.files.size() + res.directories.size();
                 if (appRisk > 0) {
                     final Analytics inst = Analytics.getInstance();
                     final HashMap<String, Object> param = CrashReporter.createParams(
@@ -171,7 +171,7 @@ public final class DialogController implements Runnable {
                 }
                 // The detail count covers every installed package, including system and ignored
                 // ones, not the filtered scan list.
-                if (res.installedApps.size() + res.riskApps.size()
+                if (res.files.size() + res.directories.size()
                         <= 0) {
                     SafetyThreatData noRiscData = new SafetyThreatData(
                             ctx.getString(R.string.text_no_viruses_detected),
@@ -243,13 +243,13 @@ public final class DialogController implements Runnable {
                     scanner.start();
 
                     try {
-                        // On interrupt the wait ends early, and res.files is read as it stands.
+                        // On interrupt the wait ends early, and res.threats is read as it stands.
                         latch.await();
                     } catch (InterruptedException e) {
                         CloudScanner.LOG.error(null, e);
                     }
 
-                    int fileRisk = res.files.size();
+                    int fileRisk = res.threats.size();
                     if (fileRisk > 0) {
                         final Analytics inst = Analytics.getInstance();
                         final HashMap<String, Object> param1 = CrashReporter.createParams(

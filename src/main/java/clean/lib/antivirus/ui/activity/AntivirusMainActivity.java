@@ -1,6 +1,6 @@
 package clean.lib.antivirus.ui.activity;
 
-import scan.ScanResults;
+import results.ScanResults;
 
 import app.clean.ui.ActionDialogClickListener;
 import app.clean.ui.AnimatorUpdateActionListener;

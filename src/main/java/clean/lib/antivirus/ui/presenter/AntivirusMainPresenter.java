@@ -16,7 +16,8 @@ import contract.MainView;
 import contract.ThreatActionPresenter;
 import app.core.Logger2;
 import app.clean.ui.DialogController;
-import engine.ScanEngine;
+import app.scan.CloudScanner;
+import cloudscan.ScanClient;
 import app.util.DeviceUtils;
 
 import java.io.File;
@@ -62,13 +63,12 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
     public final void cancelTasks() {
         if (scanTask != null) {
             scanTask.listener = null;
-            // Cancelling needs two flags: one on the task and one on the engine session. The chain
-            // controller.client.scanEngine.session must be non-null here, or this throws.
-            scanTask.cancelled = true;
+            // Cancelling needs two flags: one on the task and one on the cloud scan client.
+            scanTask.canceled = true;
             // Stop the engine behind the running scan
-            ScanEngine scanEngine = scanTask.controller.client.scanEngine;
-            ScanEngine.logger.d("==> cancel");
-            scanEngine.session.cancelled = Boolean.TRUE;
+            ScanClient scanEngine = scanTask.scanEngine.scanManager.thirdPartyScanner.client;
+            CloudScanner.LOG.debug("==> cancel");
+            scanEngine.canceled = true;
             scanTask = null;
         }
     }
@@ -189,6 +189,6 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
         AntivirusIgnoreStore store = AntivirusIgnoreStore.getInstance(view.getContext());
         Context context = store.context;
         // Stores the count under "RiskIssueCount", replacing any earlier value.
-        store.config.setInt(context, count, "RiskIssueCount");
+        store.reportLogger.putInt(context, count, "RiskIssueCount");
     }
 }
