@@ -49,7 +49,7 @@ public final class VirusScanner {
     public VirusScanner(final Context context) {
         // Results from this callback go to ScanUiUpdateTask, while fileScanCallback sends its
         // results to DispatchRunnable kind 0.
-        this.scanCallback = new ScanCallback() {
+        this.scanCallback = new ServerErrorToastHolder(this) {
             @Override
             public final void onResult(final ScanResult scanResult, final int n) {
                 // Posting moves result handling onto the handler's thread, so lists and views are
@@ -107,6 +107,18 @@ public final class VirusScanner {
         this.resultLists.directories = this.directoryResults;
         this.resultLists.threats = this.threatRisks;
         this.resultLists.unsafeFiles = this.unsafeFiles;
+    }
+    
+    /**
+     * Callback of the app scan; results are handled on the scanner's handler by
+     * {@link ScanUiUpdateTask}, a server error is toasted when the developer switch asks for it.
+     */
+    public abstract static class ServerErrorToastHolder implements ScanCallback {
+        public final VirusScanner scanner;
+
+        ServerErrorToastHolder(final VirusScanner scanner) {
+            this.scanner = scanner;
+        }
     }
     
     /**
