@@ -85,7 +85,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
     public void onClick(View v) {
         // Saves whatever the adapter holds in expandedSections at the moment of the click.
         if (v.getId() == R.id.btn_save) {
-            FeatureManager.getInstance().saveApps(adapter.expandedSections);
+            presenterDelegate.getPresenter().lockApps(adapter.expandedSections);
         }
     }
 
@@ -118,7 +118,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
 
         recyclerView = findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new AppSearchSectionAdapter(this);
         recyclerView.setAdapter(adapter);
         CommonUtils.setupFastScroller(recyclerView, true);
@@ -131,6 +131,6 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         saveButton.setOnClickListener(this);
 
         // Loading starts last, after the adapter, progress bar and save button exist.
-        FeatureManager.getInstance().loadApps();
+        presenterDelegate.getPresenter().loadUnlockedApps();
     }
 }
