@@ -20,7 +20,7 @@ import fileexplorer.model.DocumentInfo;
 
 import app.util3.MimeTypes;
 
-import views.AntivirusView;
+import antiviruscontract.AntivirusMainView;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -71,40 +71,40 @@ public final class DispatchRunnable implements Runnable {
                         // all other results only move the progress.
                         if (result.resultType == 2 && result.score > 6) {
                             VirusScanner.LOG.debug("Found threat of file, score: " + result.score);
-                            // threatRisks is the same list object as resultLists.threats, so this
+                            // threatRisks is the same list object as resultLists.fileThreats, so this
                             // add is also seen through resultLists.
                             threatRisks.add(new VirusRiskThreatData(R.drawable.ic_vector_file_virus, 8, result.path,
                                     result.category, result.virusName));
                             final VirusScanner.ScanListener listener = scanner.listener;
                             final int size = threatRisks.size();
-                            // The listener is cast to AntivirusMainPresenter.VirusScanListener, so
+                            // The listener is cast to AntivirusMainPresenter.ScanListener, so
                             // any other ScanListener implementation fails here with
                             // ClassCastException.
-                            final AntivirusView view = (AntivirusView) ((AntivirusMainPresenter.VirusScanListener) listener).presenter.view;
+                            final AntivirusMainView view = ((AntivirusMainPresenter.ScanListener) listener).presenter.view;
                             if (view != null) {
-                                view.showThreatCount(size);
+                                view.setFileProgressNum(size);
                             }
                             final VirusScanner.ScanListener listener2 = scanner.listener;
-                            final int totalCount = scanner.resultLists.getTotalCount();
-                            final AntivirusMainPresenter presenter = ((AntivirusMainPresenter.VirusScanListener) listener2).presenter;
-                            final AntivirusView presenterView = (AntivirusView) presenter.view;
+                            final int totalCount = scanner.resultLists.getThreatCount();
+                            final AntivirusMainPresenter presenter = ((AntivirusMainPresenter.ScanListener) listener2).presenter;
+                            final AntivirusMainView presenterView = presenter.view;
                             // The presenter's total is only updated while it has a view; without
                             // one the threat stays recorded but the counts are not pushed.
                             if (presenterView != null) {
-                                presenter.updateTotalCount(totalCount);
-                                presenterView.showTotalIssueCount(totalCount);
+                                presenter.recordRiskIssueCount(totalCount);
+                                presenterView.updateThreatIcons(totalCount);
                             }
                         }
                     } else {
                         // A null result still advances the progress but shows no file name.
                         path = null;
                     }
-                    final AntivirusMainPresenter.VirusScanListener scanListener = (AntivirusMainPresenter.VirusScanListener) scanner.listener;
-                    final AntivirusView view = (AntivirusView) scanListener.presenter.view;
+                    final AntivirusMainPresenter.ScanListener scanListener = (AntivirusMainPresenter.ScanListener) scanner.listener;
+                    final AntivirusMainView view = scanListener.presenter.view;
                     if (view != null) {
-                        view.showProgress(scanListener.progressHelper.computeProgress(4, position));
+                        view.updateProgressDisplay(scanListener.options.calculateCount(4, position));
                         if (!TextUtils.isEmpty(path)) {
-                            view.showScanningFile(path);
+                            view.showScanningPath(path);
                         }
                     }
                     // Runs for every result whose position is 100 or more. It reports the final
@@ -113,11 +113,11 @@ public final class DispatchRunnable implements Runnable {
                         VirusScanner.LOG.debug("Found file risk size: " + threatRisks.size());
                         final VirusScanner.ScanListener listener = scanner.listener;
                         final int size = threatRisks.size();
-                        final AntivirusMainPresenter.VirusScanListener finishedListener = (AntivirusMainPresenter.VirusScanListener) listener;
-                        final AntivirusView finishedView = (AntivirusView) finishedListener.presenter.view;
+                        final AntivirusMainPresenter.ScanListener finishedListener = (AntivirusMainPresenter.ScanListener) listener;
+                        final AntivirusMainView finishedView = finishedListener.presenter.view;
                         if (finishedView != null) {
-                            finishedView.showFileScanFinished(size);
-                            finishedView.showProgress(finishedListener.progressHelper.computeProgress(4, 100));
+                            finishedView.setFileProgressValue(size);
+                            finishedView.updateProgressDisplay(finishedListener.options.calculateCount(4, 100));
                         }
                     }
                 }

@@ -16,9 +16,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import antiviruscontract.AntivirusMainView;
 import clean.lib.antivirus.model.AppVirusRiskThreatData;
 import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter;
-import clean.lib.antivirus.ui.view.ThreatPanel;
 import clean.lib.common.avengine.model.ScanResult;
 import clean.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import clean.lib.devicestatus.ui.view.ColorfulHorizontalProgressBar;
@@ -115,25 +115,25 @@ public final class ScanUiUpdateTask implements Runnable {
                             VirusScanner.ScanListener listener = s.listener;
                             int count = fileResults.size();
                             AntivirusMainPresenter.ScanListener a = (AntivirusMainPresenter.ScanListener) listener;
-                            ThreatPanel.ThreatCallback view = a.presenter.view;
-                            if (view != null) view.updateFileCount(count);
+                            AntivirusMainView view = a.presenter.view;
+                            if (view != null) view.setVirusProgressNum(count);
                         } else {
                             directoryResults.add(item);
                             VirusScanner.ScanListener listener = s.listener;
                             int count = directoryResults.size();
                             AntivirusMainPresenter.ScanListener a = (AntivirusMainPresenter.ScanListener) listener;
-                            ThreatPanel.ThreatCallback view = a.presenter.view;
-                            if (view != null) view.updateAppCount(count);
+                            AntivirusMainView view = a.presenter.view;
+                            if (view != null) view.setMalwareProgressNum(count);
                         }
                         VirusScanner.ScanListener listener = s.listener;
-                        int total = s.resultLists.getTotalCount();
+                        int total = s.resultLists.getThreatCount();
                         AntivirusMainPresenter.ScanListener b = (AntivirusMainPresenter.ScanListener) listener;
-                        ThreatPanel.ThreatCallback view = b.presenter.view;
+                        AntivirusMainView view = b.presenter.view;
                         // The risk count is recorded only while a view is attached, so counts
                         // found with no view are not recorded here.
                         if (view != null) {
                             b.presenter.recordRiskIssueCount(total);
-                            view.showRiskCount(total);
+                            view.updateThreatIcons(total);
                         }
                     }
                 }
@@ -143,11 +143,11 @@ public final class ScanUiUpdateTask implements Runnable {
                 VirusScanner.ScanListener listener = s.listener;
                 int progressVal = progress;
                 AntivirusMainPresenter.ScanListener c = (AntivirusMainPresenter.ScanListener) listener;
-                ThreatPanel.ThreatCallback callback = (ThreatPanel.ThreatCallback) c.presenter.view;
+                AntivirusMainView callback = c.presenter.view;
                 if (callback != null) {
-                    callback.showProgress(c.options.calculateCount(2, progressVal));
+                    callback.updateProgressDisplay(c.options.calculateCount(2, progressVal));
                     if (!TextUtils.isEmpty(label)) {
-                        callback.showCurrentPackage(label);
+                        callback.showScanningPath(label);
                     }
                 }
 
@@ -158,26 +158,26 @@ public final class ScanUiUpdateTask implements Runnable {
                     VirusScanner.ScanListener l2 = s.listener;
                     int size = fileResults.size();
                     AntivirusMainPresenter.ScanListener l3 = (AntivirusMainPresenter.ScanListener) l2;
-                    ThreatPanel.ThreatCallback v3 = l3.presenter.view;
+                    AntivirusMainView v3 = l3.presenter.view;
                     if (v3 != null) {
-                        v3.showVirusCount(size);
+                        v3.updateVirusScanProgress(size);
                     }
                     VirusScanner.ScanListener l4 = s.listener;
                     AntivirusMainPresenter.ScanListener l5 = (AntivirusMainPresenter.ScanListener) l4;
-                    ThreatPanel.ThreatCallback v5 = l5.presenter.view;
+                    AntivirusMainView v5 = l5.presenter.view;
                     if (v5 != null) {
-                        v5.showScanComplete();
+                        v5.onMalwareScanStarted();
                     }
                 } else if (progress >= 100) {
                     VirusScanner.LOG.debug("found malware size: " + directoryResults.size());
                     VirusScanner.ScanListener l6 = s.listener;
                     int size = directoryResults.size();
                     AntivirusMainPresenter.ScanListener l7 = (AntivirusMainPresenter.ScanListener) l6;
-                    ThreatPanel.ThreatCallback v7 = l7.presenter.view;
+                    AntivirusMainView v7 = l7.presenter.view;
                     if (v7 != null) {
-                        v7.showMalwareCount(size);
+                        v7.updateMalwareScanProgress(size);
                         // Forces the bar to its 100 value even if progress overshot, such as 120.
-                        v7.showProgress(l7.options.calculateCount(2, 100));
+                        v7.updateProgressDisplay(l7.options.calculateCount(2, 100));
                     }
                 }
             }

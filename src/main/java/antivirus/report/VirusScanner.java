@@ -102,11 +102,11 @@ public final class VirusScanner {
         this.unsafeFiles = new ArrayList<>();
         // ScanResults holds these same list instances, not copies, so later adds show through
         // resultLists.
-        this.resultLists.apps = this.appResults;
-        this.resultLists.files = this.fileResults;
-        this.resultLists.directories = this.directoryResults;
-        this.resultLists.threats = this.threatRisks;
-        this.resultLists.unsafeFiles = this.unsafeFiles;
+        this.resultLists.otherThreats = this.appResults;
+        this.resultLists.virusThreats = this.fileResults;
+        this.resultLists.appThreats = this.directoryResults;
+        this.resultLists.fileThreats = this.threatRisks;
+        this.resultLists.safeThreats = this.unsafeFiles;
     }
     
     /**

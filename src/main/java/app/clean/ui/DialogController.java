@@ -161,7 +161,7 @@ public final class DialogController implements Runnable {
                 ScanResults res = vs.resultLists;
                 // App risk is the sum of both result lists. The event fires only for a nonzero
                 // total.
-                int appRisk = res.files.size() + res.directories.size();
+                int appRisk = res.virusThreats.size() + res.appThreats.size();
                 if (appRisk > 0) {
                     final Analytics inst = Analytics.getInstance();
                     final HashMap<String, Object> param = CrashReporter.createParams(
@@ -171,7 +171,7 @@ public final class DialogController implements Runnable {
                 }
                 // The detail count covers every installed package, including system and ignored
                 // ones, not the filtered scan list.
-                if (res.files.size() + res.directories.size()
+                if (res.virusThreats.size() + res.appThreats.size()
                         <= 0) {
                     SafetyThreatData noRiscData = new SafetyThreatData(
                             ctx.getString(R.string.text_no_viruses_detected),
@@ -243,13 +243,13 @@ public final class DialogController implements Runnable {
                     scanner.start();
 
                     try {
-                        // On interrupt the wait ends early, and res.threats is read as it stands.
+                        // On interrupt the wait ends early, and res.fileThreats is read as it stands.
                         latch.await();
                     } catch (InterruptedException e) {
                         CloudScanner.LOG.error(null, e);
                     }
 
-                    int fileRisk = res.threats.size();
+                    int fileRisk = res.fileThreats.size();
                     if (fileRisk > 0) {
                         final Analytics inst = Analytics.getInstance();
                         final HashMap<String, Object> param1 = CrashReporter.createParams(

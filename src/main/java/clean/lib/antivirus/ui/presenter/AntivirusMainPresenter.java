@@ -12,7 +12,7 @@ import antivirus.report.VirusScanner;
 import clean.lib.antivirus.model.RiskThreatData;
 import clean.lib.antivirus.model.ThreatData;
 import app.clipboard2.ClipboardMonitor;
-import contract.MainView;
+import antiviruscontract.AntivirusMainView;
 import contract.ThreatActionPresenter;
 import app.core.Logger2;
 import app.clean.ui.DialogController;
@@ -26,7 +26,7 @@ import java.io.File;
  * Antivirus scanning screen presenter class.
  *
  */
-public class AntivirusMainPresenter extends BasePresenter2<MainView> implements ThreatActionPresenter {
+public class AntivirusMainPresenter extends BasePresenter2<AntivirusMainView> implements ThreatActionPresenter {
 
     public static final Logger2 logger = Logger2.forClass(AntivirusMainPresenter.class);
 
@@ -38,6 +38,7 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
      */
     public final class ScanListener implements VirusScanner.ScanListener {
         public final ScanOptions options;
+        public final AntivirusMainPresenter presenter = AntivirusMainPresenter.this;
 
         public ScanListener(boolean fresh) {
             this.options = new ScanOptions(fresh);
@@ -47,7 +48,7 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
 
     @Override
     public final void startScan(boolean fresh) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return; // Suppress spawning tasks till we are in the attached state
         }
@@ -75,7 +76,7 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
 
     @Override
     public final void checkUninstallThreat() {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
@@ -87,14 +88,14 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
             // The threat's title holds the package name of the app to uninstall
             if (!DeviceUtils.isAppInstalled(view.getContext(), currentThreat.title)) {
                 // The threat counts as handled only once its package is no longer installed.
-                view.onThreatHandled(currentThreat);
+                view.removeThreat(currentThreat);
             }
         }
     }
 
     @Override
     public final void refreshList(RiskThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
@@ -103,51 +104,51 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
 
     @Override
     public final void removeThreat(ThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
-        view.onThreatHandled(data);
+        view.removeThreat(data);
     }
 
     @Override
     public final void processThreat(ThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
 
         // The view is updated right away and does not wait for the background thread to finish.
         new Thread(new androidx.work.impl.OcRIrQdF_2(1, view, data)).start();
-        view.onThreatHandled(data);
+        view.removeThreat(data);
     }
 
     @Override
     public final void showThreatDetail(RiskThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
         this.currentThreat = data;
-        view.openThreatDetail(data);
+        view.uninstallRiskApp(data);
     }
 
     @Override
     public final void deleteThreatFile(ThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
         // The title is used as a file path. If the delete fails, for example because the file is
         // missing, the view is not updated and the threat stays listed.
         if (new File(data.title).delete()) {
-            view.onThreatHandled(data);
+            view.removeThreat(data);
         }
     }
 
     @Override
     public final void enableRealtimeMonitor(RiskThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
@@ -164,12 +165,12 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
             editor.apply();
         }
 
-        view.onThreatHandled(data);
+        view.removeThreat(data);
     }
 
     @Override
     public final void clearClipboard(RiskThreatData data) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
@@ -177,12 +178,12 @@ public class AntivirusMainPresenter extends BasePresenter2<MainView> implements 
         // Replace the current clip with an empty one
         ClipData clip = ClipData.newPlainText("clear_by_fc_" + System.currentTimeMillis(), null);
         clipboardmonitor.clipboardManager.setPrimaryClip(clip);
-        view.onThreatHandled(data);
+        view.removeThreat(data);
     }
 
     @Override
     public final void recordRiskIssueCount(int count) {
-        MainView view = this.view;
+        AntivirusMainView view = this.view;
         if (view == null) {
             return;
         }
