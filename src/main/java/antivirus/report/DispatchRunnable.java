@@ -67,14 +67,14 @@ public final class DispatchRunnable implements Runnable {
                     String path;
                     if (result != null) {
                         path = result.path;
-                        // Only results with type 2 and a score above 6 are recorded as threats;
+                        // Only finished results (scan state 2) with a score above 6 are recorded as threats;
                         // all other results only move the progress.
-                        if (result.resultType == 2 && result.score > 6) {
+                        if (result.scanState == 2 && result.score > 6) {
                             VirusScanner.LOG.debug("Found threat of file, score: " + result.score);
                             // threatRisks is the same list object as resultLists.fileThreats, so this
                             // add is also seen through resultLists.
                             threatRisks.add(new VirusRiskThreatData(R.drawable.ic_vector_file_virus, 8, result.path,
-                                    result.category, result.virusName));
+                                    result.summary, result.virusName));
                             final VirusScanner.ScanListener listener = scanner.listener;
                             final int size = threatRisks.size();
                             // The listener is cast to AntivirusMainPresenter.ScanListener, so

@@ -73,7 +73,7 @@ public final class AppListLoadTask extends BaseAsyncTask<Void, Void, AppListLoad
         AppListLoadTask.AppListCallback listener = this.listener;
         if (listener != null) {
             AntivirusIgnoreListMainPresenter.LoadAppsCallback callback = (AntivirusIgnoreListMainPresenter.LoadAppsCallback) listener;
-            AntivirusIgnoreListMainPresenter.LOGGER.debug("==> onLoadStart");
+            AntivirusIgnoreListMainPresenter.logger.debug("==> onLoadStart");
             IgnoreListMainView view = (IgnoreListMainView) callback.presenter.view;
             if (view != null) {
                 view.showLoadingApps();

@@ -43,7 +43,7 @@ public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolea
     public final void onPostRun(Boolean result) {
         if(this.listener != null && result.booleanValue()) {
             BasePresenter presenter = (AntivirusIgnoreListMainPresenter) ((IgnoreListChangeCallback) this.listener).presenter;
-            Logger2 logger = AntivirusIgnoreListMainPresenter.LOGGER;
+            Logger2 logger = AntivirusIgnoreListMainPresenter.logger;
             IgnoreListMainView view = (IgnoreListMainView) presenter.view;
             if (view != null) {
                 view.onIgnoreListChanged(this.entry);

@@ -60,14 +60,14 @@ public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResul
         SingleAppScanTask.ScanListener listener = this.listener;
         if (listener != null) {
             final AntivirusAppsPresenter.AppScanListener callback = (AntivirusAppsPresenter.AppScanListener) listener;
-            AntivirusAppsPresenter.LOGGER.debug("==> onScanComplete, scanResult: " + scanResult);
+            AntivirusAppsPresenter.logger.debug("==> onScanComplete, scanResult: " + scanResult);
             AntivirusAppsPresenter presenter = callback.presenter;
             AntivirusAppsView view = (AntivirusAppsView) presenter.view;
             if (view != null) {
                 long elapsed = System.currentTimeMillis() - callback.scanStartTime;
                 // Deliver the result no earlier than 4 seconds after the scan started
                 if (elapsed < 4000L) {
-                    presenter.handler.postDelayed(() -> {
+                    presenter.mainHandler.postDelayed(() -> {
                         AntivirusAppsView delayedView = (AntivirusAppsView) callback.presenter.view;
                         if (delayedView != null) {
                             delayedView.showScanResult(scanResult);
@@ -84,13 +84,13 @@ public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResul
     public final ScanResult runInBackground(Void... voids) {
         String packageName = this.packageName;
         VirusScanManager scanManager = this.scanner.scanManager;
-        PackageManager packageManager = scanManager.context.getPackageManager();
+        PackageManager packageManager = scanManager.appContext.getPackageManager();
         ScanResult result = null;
         PackageInfo packageInfo;
         try {
             packageInfo = packageManager.getPackageInfo(packageName, 64);
         } catch (Exception e) {
-            VirusScanManager.LOGGER.error(null, e);
+            VirusScanManager.log.error(null, e);
             packageInfo = null;
         }
         ArrayList results = scanManager.scanPackages(Collections.singletonList(packageInfo), this.scanCallback);
@@ -102,7 +102,7 @@ public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResul
         SingleAppScanTask.ScanListener listener = this.listener;
         if (listener != null) {
             AntivirusAppsPresenter.AppScanListener callback = (AntivirusAppsPresenter.AppScanListener) listener;
-            AntivirusAppsPresenter.LOGGER.debug("==> onScanStart, taskId: " + this.taskId);
+            AntivirusAppsPresenter.logger.debug("==> onScanStart, taskId: " + this.taskId);
             callback.scanStartTime = System.currentTimeMillis();
             AntivirusAppsView view = (AntivirusAppsView) callback.presenter.view;
             if (view != null) {

@@ -97,7 +97,7 @@ public class AntivirusAppsPresenter extends BasePresenter2<AppsView> implements 
         }
         // The row is written on the calling thread, with the current time. The view is refreshed
         // only after the insert has returned.
-        BaseDao dao = AntivirusIgnoreStore.getInstance(view.getContext()).dao;
+        BaseDao dao = AntivirusIgnoreStore.getInstance(view.getContext()).dbHelper;
         ContentValues values = new ContentValues();
         values.put("package_name", packageName);
         values.put("timestamp", System.currentTimeMillis());
