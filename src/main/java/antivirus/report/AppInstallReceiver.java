@@ -17,7 +17,7 @@ import app.util.DeviceUtils;
 import app.task.AppInstallMonitor;
 import app.dispatch2.NotificationBuilder;
 import app.dispatch2.NotificationReminder;
-import notify.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 import app.main.LogMessages;
 
@@ -50,7 +50,7 @@ public final class AppInstallReceiver implements AppInstallMonitor.PermissionCal
         final boolean empty = TextUtils.isEmpty((CharSequence)AppUtils.getInstallerPackage(context, s));
         boolean shown = false;
         if (empty) {
-            LogUtils.debugConcat("App package is installed by trusted source, package: ", s, log);
+            log.debug(LogMessages.concatStrings("App package is installed by trusted source, package: ", s));
             return false;
         }
         // The remote flag defaults to false, so no install notification is shown unless config
@@ -72,11 +72,11 @@ public final class AppInstallReceiver implements AppInstallMonitor.PermissionCal
                 final NotificationContent notificationContent = new NotificationContent((CharSequence)fromHtml, string);
                 notificationContent.actionText = context2.getString(R.string.scan);
                 final Bitmap drawableToBitmap = DeviceUtils.drawableToBitmap(DeviceUtils.getAppIcon(context2, s));
-                notificationContent.smallIcon = BitmapFactory.decodeResource(context2.getResources(), R.drawable.keep_ic_notification_antivirus);
-                notificationContent.largeIcon = drawableToBitmap;
-                notificationContent.iconResId = 2131232570;
-                notificationContent.channelId = "antivirus";
-                (notificationContent.extras = new Bundle()).putString("avsa://package_name", s);
+                notificationContent.subIconBitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.keep_ic_notification_antivirus);
+                notificationContent.iconBitmap = drawableToBitmap;
+                notificationContent.smallIconResId = 2131232570;
+                notificationContent.toFeature = "antivirus";
+                (notificationContent.params = new Bundle()).putString("avsa://package_name", s);
                 // Returns whether the notification was shown; the reminder is tracked only in that
                 // case.
                 shown = NotificationBuilder.showNotification(220906, context2, notificationContent);
