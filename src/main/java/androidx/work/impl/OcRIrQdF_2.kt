@@ -10,7 +10,7 @@ import android.os.StrictMode
 
 import androidx.transition.TransitionManager
 
-import antivirusdb.AntivirusDatabaseHelper
+import app.database.DatabaseHelper
 import antivirus.report.AntivirusIgnoreStore
 
 import audio.BannerAdProvider
@@ -119,13 +119,13 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
                 val threatData = extra as ThreatData
                 val store = AntivirusIgnoreStore.getInstance(antivirusMainPresenter.context)
                 val title = threatData.title
-                val ignoreDao = store.ignoreDao
+                val ignoreDao = store.dbHelper
                 val values = ContentValues()
                 // The threat title is stored in the package_name column with the current time in
                 // milliseconds.
                 values.put("package_name", title)
                 values.put("timestamp", System.currentTimeMillis())
-                (ignoreDao.helper as AntivirusDatabaseHelper).writableDatabase
+                (ignoreDao.dbHelper as DatabaseHelper).writableDatabase
                     .insert("antivirus_ignore_app", null, values)
             }
 

@@ -26,38 +26,16 @@ public class AntivirusAppsPresenter extends BasePresenter2<AppsView> implements 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public SingleAppScanTask task;
 
-    public final SingleAppScanTask.ScanCallback listener = new SingleAppScanTask.ScanCallback() {
-        public long timestamp;
+    public final AppScanListener listener = new AppScanListener();
 
-        @Override
-        public void onStarted() {
-            this.timestamp = System.currentTimeMillis();
-        }
-
-        @Override
-        public void onProgress() {
-        }
-
-        @Override
-        public void onResult(final app.database.ScanItemResult itemResult, final String packageName, final String path) {
-            // Switch to main thread
-            mainHandler.post(() -> {
-                // Cleared on the main thread once a result arrives, so a later cancelTasks() does
-                // not try to cancel a task that has already finished.
-                task = null;
-                AppsView view = AntivirusAppsPresenter.this.view;
-                // The result can arrive after the screen has detached, so a missing view drops it.
-                if (view == null) {
-                    return;
-                }
-
-                if (itemResult == null) {
-                    view.showResults(null);
-                }
-            });
-        }
-
-    };
+    /**
+     * Hears the single-app scan task; the start time lets the result show no sooner than 4 s after
+     * the scan began.
+     */
+    public final class AppScanListener implements SingleAppScanTask.ScanListener {
+        public final AntivirusAppsPresenter presenter = AntivirusAppsPresenter.this;
+        public long scanStartTime;
+    }
 
     @Override
     public final void startScan(String packageName) {
