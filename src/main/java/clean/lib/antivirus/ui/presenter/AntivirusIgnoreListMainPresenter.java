@@ -23,21 +23,15 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter2<IgnoreListV
 
     public static final Logger2 logger = Logger2.forClass(AntivirusIgnoreListMainPresenter.class);
 
-    /**
-     * This callback does no thread switch of its own. It checks for a view because the load can
-     * finish after the screen has detached.
-     */
-    public final AppListLoadTask.AppListCallback listener = new AppListLoadTask.AppListCallback() {
+    public final LoadAppsCallback listener = new LoadAppsCallback();
 
-        @Override
-        public void onLoaded(final List<IgnoreItem> result) {
-            final IgnoreListView view = AntivirusIgnoreListMainPresenter.this.view;
-            if (view == null) {
-                return;
-            }
-            view.showList(result);
-        }
-    };
+    /**
+     * Hears the ignore list load, which shows its progress and the list on the presenter's view;
+     * the view is checked because the load can finish after the screen has detached.
+     */
+    public final class LoadAppsCallback implements AppListLoadTask.AppListCallback {
+        public final AntivirusIgnoreListMainPresenter presenter = AntivirusIgnoreListMainPresenter.this;
+    }
 
     public AppListLoadTask loadTask;
 
@@ -52,8 +46,8 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter2<IgnoreListV
             return;
         }
         AppListLoadTask task = new AppListLoadTask();
-        task.appListModel = AntivirusIgnoreStore.getInstance(view.getContext());
-        task.useListCache = true;
+        task.ignoreListModel = AntivirusIgnoreStore.getInstance(view.getContext());
+        task.useCachedList = true;
 
         // Each call replaces the stored task, so cancelTasks() can no longer reach an earlier load
         // that is still running.
@@ -87,8 +81,8 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter2<IgnoreListV
 
         Context context = view.getContext();
         final IgnoreListUpdateTask task = new IgnoreListUpdateTask();
-        task.store = AntivirusIgnoreStore.getInstance(context);
-        task.withRemove = false;
+        task.ignoreListModel = AntivirusIgnoreStore.getInstance(context);
+        task.add = false;
         task.entry = itemData;
 
         // As with loadTask, a new call overwrites the previous pending task reference.

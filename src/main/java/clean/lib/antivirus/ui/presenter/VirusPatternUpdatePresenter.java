@@ -15,16 +15,14 @@ import antivirus.task.PatternUpdateTask;
  */
 public class VirusPatternUpdatePresenter extends BasePresenter2 implements VirusPatternPresenter {
     public PatternUpdateTask task;
-    public final PatternUpdateTask.PatternUpdateCallback listener = new PatternUpdateTask.PatternUpdateCallback() {
+    public final PatternUpdateListener listener = new PatternUpdateListener();
 
-        @Override
-        public void showAccess() {
-        }
-
-        @Override
-        public void showUpdatingFailed() {
-        }
-    };
+    /**
+     * Hears the pattern update task, which tells the presenter's view how the update went.
+     */
+    public final class PatternUpdateListener implements PatternUpdateTask.PatternUpdateCallback {
+        public final VirusPatternUpdatePresenter presenter = VirusPatternUpdatePresenter.this;
+    }
 
     @Override
     public final void cancelTasks() {
