@@ -27,13 +27,13 @@ public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolea
         AntivirusIgnoreStore ignoreListModel = this.ignoreListModel;
         Boolean result;
         if (add) {
-            BaseDao ignoreAppDao = ignoreListModel.ignoreAppDao;
+            BaseDao ignoreAppDao = ignoreListModel.dbHelper;
             ContentValues values = new ContentValues();
             values.put("package_name", entry.packageName);
             values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
             result = ((DatabaseHelper) ignoreAppDao.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values) > 0L;
         } else {
-            result = ((DatabaseHelper) ignoreListModel.ignoreAppDao.dbHelper).getReadableDatabase()
+            result = ((DatabaseHelper) ignoreListModel.dbHelper.dbHelper).getReadableDatabase()
                     .delete("antivirus_ignore_app", "package_name=?", new String[]{entry.packageName}) > 0;
         }
         return result;
@@ -43,7 +43,7 @@ public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolea
     public final void onPostRun(Boolean result) {
         if(this.listener != null && result.booleanValue()) {
             BasePresenter presenter = (AntivirusIgnoreListMainPresenter) ((IgnoreListChangeCallback) this.listener).presenter;
-            Logger2 logger = AntivirusIgnoreListMainPresenter.LOGGER;
+            Logger2 logger = AntivirusIgnoreListMainPresenter.logger;
             IgnoreListMainView view = (IgnoreListMainView) presenter.view;
             if (view != null) {
                 view.onIgnoreListChanged(this.entry);

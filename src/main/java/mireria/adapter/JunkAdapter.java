@@ -316,7 +316,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
         }
 
         if (selectionListener != null) {
-            Set<CacheKey> clones = new HashSet<>(selectedItems);
+            HashSet<CacheKey> clones = new HashSet<>(selectedItems);
             ((JunkSizeCallback) selectionListener).onSelectionChanged(clones);
         }
 
