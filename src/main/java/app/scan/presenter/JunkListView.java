@@ -8,7 +8,7 @@ import java.util.List;
  * The disguise lock screen's list of locked apps: a reloaded list, the first list after disguise
  * lock was set up, and one app disguised or no longer disguised.
  */
-public interface JunkListView extends core.BaseView {
+public interface JunkListView extends mvp.BaseView {
     void onItemsUpdated(List<app.lock.model.AppItem> items);
 
     void onItemSelected(app.lock.model.AppItem item);

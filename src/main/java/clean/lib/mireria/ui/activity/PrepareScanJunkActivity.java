@@ -32,7 +32,7 @@ import app.constants2.JumpIntentLog;
 
 import clean.lib.mireria.ui.presenter.PrepareScanJunkPresenter;
 
-import com.velvotra.core.PmWuSOdO_2;
+import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -59,7 +59,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
      * opened and this one closes.
      */
     public boolean shouldStartScan = false;
-    public PmWuSOdO_2.gngQmHsr_2 bannerAd;
+    public AdManager.BannerAdPresenter bannerAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
         checkStoragePermission();
 
         ViewGroup bannerAdContainer = findViewById(R.id.v_banner_ad_container);
-        bannerAd = PmWuSOdO_2.whhQzVhJ().zBFoikda(this, bannerAdContainer, "B_JunkScanning");
+        bannerAd = AdManager.getInstance().createBannerPresenter(this, bannerAdContainer, "B_JunkScanning");
     }
 
     @Override
@@ -147,8 +147,8 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
 
         if (shouldStartScan) {
             if (!isFinishing()) {
-                ScanTask scanTask = FeatureManager.getPresenter().getScanTask();
-                Logger2 scanJunkLog = ScanJunkActivity.LOG;
+                ScanTask scanTask = getPresenter().getScanTask();
+                Logger2 scanJunkLog = ScanJunkActivity.logger;
                 Intent intent = new Intent(this, ScanJunkActivity.class);
                 // The scan task is handed over through ActivityDataStore under this key, not as an
                 // intent extra.
@@ -174,7 +174,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
     @Override
     public final void onPermissionGranted() {
         // The prepared task comes back through onScanPrepared.
-        FeatureManager.getPresenter().startPrepareScan();
+        getPresenter().startPrepareScan();
     }
 
     @Override
