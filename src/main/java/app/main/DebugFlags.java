@@ -64,7 +64,7 @@ public final class DebugFlags {
 
 
     public static void startDelayedUsage(BaseActivity2 activity) {
-        AdHelper.showGuide(activity, 0, true);
+        AdHelper.startSettingsActivity(activity, 0, true);
         PmWuSOdO_2.whhQzVhJ().getClass();
         PmWuSOdO_2.OcRIrQdF();
         androidx.core.content.dxCNPHof_2 callback = new androidx.core.content.dxCNPHof_2(1);

@@ -50,7 +50,7 @@ public abstract class StoragePermissionActivity<P extends BasePresenter> extends
                 onStoragePermissionResult(true);
             } else {
                 try {
-                    AdHelper.showPermissionGuide(this, REQUEST_CODE_MANAGE_EXTERNAL_STORAGE, true);
+                    AdHelper.requestAllFilesAccess(this, REQUEST_CODE_MANAGE_EXTERNAL_STORAGE, true);
                     com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
                     com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
                 } catch (Exception e) {

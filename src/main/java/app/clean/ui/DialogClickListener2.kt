@@ -78,7 +78,7 @@ class DialogClickListener2(
                                     .backupApps(selectedPackages)
                             } else {
                                 // This branch only asks for access; no backup is started here.
-                                AdHelper.requestManageStoragePermission(
+                                AdHelper.requestAllFilesAccess(
                                     appManagerActivity,
                                     1647,
                                     true

@@ -21,7 +21,7 @@ public final class OverlayGuideRunnable implements Runnable {
         // dialog instead.
         switch (typeId) {
             case 0:
-                AdHelper.openSettingsPage(activity, 0, true);
+                AdHelper.requestAllFilesAccess(activity, 0, true);
                 break;
             default:
                 CommonAnimGuideEnableDialogActivity.start(activity, false,

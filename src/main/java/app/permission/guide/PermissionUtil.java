@@ -47,7 +47,7 @@ public abstract class PermissionUtil {
         } else if (typeId == 9) {
             new androidx.core.app.nvJULBLc_2(activity, 1).run();
         } else if (typeId == 15) {
-            AdHelper.openSettingsPage(activity, 0, true);
+            AdHelper.requestAllFilesAccess(activity, 0, true);
         } else {
             String msg = StringFormatter.concat("Unexpected permission type, typeId: ", typeId);
             logger.error(msg, null);

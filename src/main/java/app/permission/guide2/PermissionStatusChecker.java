@@ -18,20 +18,20 @@ public final class PermissionStatusChecker extends PermissionUtil {
     @Override
     public final int checkPermission(int i, Context context) {
         if (i == 1) {
-            Logger2 logger = AdHelper.LOG;
+            Logger2 logger = AdHelper.logger;
             return Settings.canDrawOverlays(context) ? 1 : 0;
         }
         if (i == 5) {
-            return AdHelper.checkUsageStats(context);
+            return AdHelper.checkType5Permission(context);
         }
         if (i == 8) {
-            return AdHelper.checkAutoStart(context);
+            return AdHelper.checkType8Permission(context);
         }
         if (i == 9) {
-            return AdHelper.checkBackground(context);
+            return AdHelper.checkType9Permission(context);
         }
         if (i == 15) {
-            return AdHelper.getPermissionCode();
+            return AdHelper.checkType15Permission();
         }
         return 1;
     }
@@ -40,12 +40,12 @@ public final class PermissionStatusChecker extends PermissionUtil {
     public final HashSet getPermissionTypes() {
         HashSet types = new HashSet<>();
         types.add(1);
-        Logger2 logger = AdHelper.LOG;
+        Logger2 logger = AdHelper.logger;
         types.add(5);
         types.add(8);
         types.add(9);
         // Type 15 is listed only while AdHelper reports it enabled.
-        if (AdHelper.isEnabled()) {
+        if (AdHelper.isType15Supported()) {
             types.add(15);
         }
         return types;

@@ -97,7 +97,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
     @Override
     public void requestAllFilesAccess() {
         try {
-            AdHelper.openAllFilesAccessSettings(this, 1647, true);
+            AdHelper.requestAllFilesAccess(this, 1647, true);
             com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
         } catch (Exception e) {
             safeStartActivityForResult(this, new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1647);
