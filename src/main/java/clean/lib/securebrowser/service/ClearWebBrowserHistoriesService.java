@@ -5,7 +5,7 @@ import util.FileUtils;
 import app.database.DatabaseHelper;
 
 import history.DatabaseHelperProvider;
-import history.BrowserHistoryHostCounter;
+import history.HistoryRepository;
 
 import app.text.StringBuilderFactory;
 
@@ -145,7 +145,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
      */
     public final void deleteHistoryRows(@NonNull Cursor cursor) {
 
-        BrowserHistoryHostCounter historyHostCounter = new BrowserHistoryHostCounter(this);
+        HistoryRepository historyHostCounter = new HistoryRepository(this);
 
 
         if (cursor.moveToFirst()) {
@@ -162,7 +162,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
                 writableDatabase.delete("browser_history", "_id=?", new String[]{String.valueOf(id)});
                 // The count is taken after this row is deleted, so zero means it was the last row
                 // for the host.
-                int hostRows = historyHostCounter.countHost(host);
+                int hostRows = historyHostCounter.countVisits(host);
 
                 if (hostRows <= 0) {
                     String message = LogMessages.concatStrings("Delete fav icon, urlHost: ", host);
