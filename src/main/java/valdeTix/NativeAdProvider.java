@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdsAppStateController;
 import com.applovin.mediation.MaxAd;
@@ -28,7 +28,7 @@ public final class NativeAdProvider implements AdManager.NativeAdController {
     public static final Logger2 LOG = new Logger2("MaxNativeAdProvider");
 
     public final AdManager adManager;
-    public final AdConfig2 callbackHost;
+    public final AdEventDispatcher callbackHost;
     public MaxNativeAdLoader nativeAdLoader;
     public MaxAd nativeAd;
     public long loadedTimeMs;
@@ -36,7 +36,7 @@ public final class NativeAdProvider implements AdManager.NativeAdController {
     @NonNull
     public final AdRetryHelper retryPolicy;
 
-    public NativeAdProvider(AdConfig2 callbackHost) {
+    public NativeAdProvider(AdEventDispatcher callbackHost) {
         this.callbackHost = callbackHost;
         adManager = AdManager.getInstance();
         retryPolicy = new AdRetryHelper();
@@ -104,7 +104,7 @@ public final class NativeAdProvider implements AdManager.NativeAdController {
      */
     public final void doLoadAd() {
         LOG.debug("==> doLoadAd, retriedTimes: " + retryPolicy.retryCount);
-        AdsConfig adsConfig = adManager.adUnitIds;
+        AdsConfig adsConfig = adManager.adsConfig;
         if (adsConfig == null) return;
         String adUnitId = adsConfig.nativeAdUnitId;
 
@@ -130,7 +130,7 @@ public final class NativeAdProvider implements AdManager.NativeAdController {
             return;
         }
 
-        if (!adManager.adConfigProvider.shouldLoadAd(AdFormat.Native)) {
+        if (!adManager.adConfigProvider.isAdAllowed(AdFormat.Native)) {
             LOG.debug("Skip loading, should not load");
             return;
         }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.core.Logger2;
-import app.lifecycle.AdLoadPolicy;
 
 import com.velvotra.core.AdManager;
 import com.velvotra.core.AdsAppStateController;
@@ -18,6 +17,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import ads.mediation.AdEventMarker;
 import ads.mediation.AdRetryHelper;
 import ads.mediation.AdsConfig;
 import ads.mediation.AdsUtils;
@@ -86,7 +86,7 @@ public final class RewardedInterstitialProvider implements AdManager.RewardedAdC
     public final void doLoadAd() {
         LOG.debug("==> doLoadAd, retriedTimes: " + (long) this.retryPolicy.retryCount);
         AdManager adManager = this.appLovinProvider;
-        AdsConfig adUnitIds = adManager.adUnitIds;
+        AdsConfig adUnitIds = adManager.adsConfig;
         // Without config there is nothing to load, so this returns without logging.
         if (adUnitIds == null) {
             return;
@@ -109,7 +109,7 @@ public final class RewardedInterstitialProvider implements AdManager.RewardedAdC
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdLoadPolicy) adManager.adConfigProvider).isAdAllowed(AdFormat.RewardedInterstitial)) {
+        if (!((AdEventMarker) adManager.adConfigProvider).isAdAllowed(AdFormat.RewardedInterstitial)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
