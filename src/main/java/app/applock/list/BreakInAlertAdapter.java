@@ -20,7 +20,7 @@ import app.lock.db.BreakInRecords.BreakInRecord;
 
 import clean.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import clean.lib.applock.ui.activity.BreakInAlertListActivity;
-import clean.lib.applock.ui.activity.BreakInAlertListCallback;
+import clean.lib.applock.ui.activity.SelectionCountListener;
 
 import com.bumptech.glide.Glide;
 import com.safedk.android.utils.Logger;
@@ -31,7 +31,7 @@ import fileexplorer.filemanager.ds.R;
 
 import app.core.Logger2;
 import util.ViewInflater;
-import util.TimeUtils;
+import app.ads.CommonUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -111,11 +111,11 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                     // The rebind re-reads selectedAlerts, so the row and the map cannot drift
                     // apart; the listener then gets the updated selection.
                     notifyItemChanged(position);
-                    ((BreakInAlertListCallback) listener).onSelectionChanged(selectedAlerts);
+                    ((SelectionCountListener) listener).onSelectionChanged(selectedAlerts);
                 } else {
                     // Outside selection mode the row is read back through the activity's adapter,
                     // and its time, photo path and package name go to the detail screen.
-                    BreakInAlertListActivity activity = ((BreakInAlertListCallback) listener).activity;
+                    BreakInAlertListActivity activity = ((SelectionCountListener) listener).activity;
                     BreakInRecord breakInRecord = activity.adapter.getItem(position);
                     if (breakInRecord != null) {
                         Intent intent = new Intent(activity, BreakInAlertDetailActivity.class);
@@ -124,7 +124,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                         intent.putExtra("package_name", breakInRecord.packageName);
                         startActivityLogged(activity, intent);
                     } else {
-                        BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
+                        BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                     }
                 }
             }
@@ -136,12 +136,12 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
             // The delete dialog is offered only outside selection mode.
             if (listener != null && !selectionMode) {
                 long id = alertId;
-                BreakInAlertListActivity activity = ((BreakInAlertListCallback) listener).activity;
+                BreakInAlertListActivity activity = ((SelectionCountListener) listener).activity;
                 BreakInRecord breakInRecord = activity.adapter.getItem(position);
                 if (breakInRecord != null) {
                     String path = breakInRecord.photoPath;
-                    BreakInAlertListActivity.DeleteOneAlertConfirmDialogFragment dialogFragment =
-                            new BreakInAlertListActivity.DeleteOneAlertConfirmDialogFragment();
+                    BreakInAlertListActivity.ConfirmDeleteDialogFragment dialogFragment =
+                            new BreakInAlertListActivity.ConfirmDeleteDialogFragment();
                     // The dialog gets the id, the position and the photo path, so it can act on
                     // this one alert.
                     Bundle bundle = new Bundle();
@@ -149,9 +149,9 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                     bundle.putInt("position", position);
                     bundle.putString("photo_path", path);
                     dialogFragment.setArguments(bundle);
-                    activity.dialogFragmentHelper.showDialogFragment(dialogFragment, "DeleteOneAlertConfirmDialogFragment");
+                    dialogFragment.showSafely(activity, "DeleteOneAlertConfirmDialogFragment");
                 } else {
-                    BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
+                    BreakInAlertListActivity.LOG.error("BreakInEvent get from adapter is null.", null);
                 }
             }
             // Always true, so the long press is consumed and no click follows it.
@@ -195,7 +195,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         Context context = viewHolder1.itemView.getContext();
 
         long time = cursor.cursor.getLong(cursor.timeColumnIndex);
-        String timeText = TimeUtils.formatTimeAgo(context, time);
+        String timeText = CommonUtils.formatTimeAgo(context, time);
 
         viewHolder1.timeText.setText(timeText);
 
@@ -279,7 +279,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         this.selectedAlerts.clear();
         BreakInAlertListener listener = this.listener;
         if (listener != null) {
-            ((BreakInAlertListCallback) listener).onSelectionChanged(this.selectedAlerts);
+            ((SelectionCountListener) listener).onSelectionChanged(this.selectedAlerts);
         }
     }
 

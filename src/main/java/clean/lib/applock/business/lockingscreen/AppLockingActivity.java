@@ -250,12 +250,12 @@ public class AppLockingActivity extends BaseActivity2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDismissLockingScreenEvent(LockingScreenEvents.DismissLockingScreenEvent dismissLockingScreenEvent) {
+    public void onDismissLockingScreenEvent(LockingScreenLauncher.DismissLockingScreenEvent dismissLockingScreenEvent) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReInitFingerprintEvent(LockingScreenEvents.LockingScreenEvent lockingScreenEvent) {
+    public void onReInitFingerprintEvent(LockingScreenLauncher.LockingScreenEvent lockingScreenEvent) {
         startFingerprintAuth();
     }
 

@@ -1,5 +1,6 @@
 package clean.lib.applock.ui.activity;
 
+import presenter.BasePresenter;
 import actions.ActionClickListener;
 import app.clean.ui.ActionClickListener2;
 
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 @RequiresPresenter(InitAppLockPresenter.class)
-public class InitAppLockActivity extends BaseActivity2<Object>
+public class InitAppLockActivity extends BaseActivity2<BasePresenter>
         implements InitAppLockView, AdMarker {
     public static final int INITIAL_VALUE;
     public AppLockListAdapter2 appListAdapter;
@@ -102,7 +103,7 @@ public class InitAppLockActivity extends BaseActivity2<Object>
         titleBarConfigure.apply();
         final ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         appListAdapter = new AppLockListAdapter2(this);
         // Selection mode, filter and listener are set before the adapter is attached.
         appListAdapter.selectable = true;

@@ -1,6 +1,7 @@
 package com.welvelix.common.ui.view;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,10 @@ public class TitleBar extends LinearLayout {
 
     public String title;
     public View.OnClickListener backClickListener;
+    /** A button shown instead of the back arrow; null shows the back arrow. */
+    public ButtonConfig leftButton;
     public List<MenuItem> menuItems = new ArrayList<>();
+    /** 0 picks white or near-black, whichever reads on the background. */
     public int titleTextColor;
     public int backgroundColor;
     public TitleMode titleMode = TitleMode.View;
@@ -84,7 +89,6 @@ public class TitleBar extends LinearLayout {
         titleView = findViewById(R.id.th_title_bar_title);
         searchEditText = findViewById(R.id.th_title_bar_search);
         menuContainer = findViewById(R.id.th_title_bar_menu);
-        titleTextColor = titleView.getCurrentTextColor();
         searchHolder.searchEditText = searchEditText;
         searchEditText.setOnEditorActionListener(new TitleBarEditorActionListener(this, searchHolder));
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -153,16 +157,27 @@ public class TitleBar extends LinearLayout {
      */
     public void update() {
         boolean search = titleMode == TitleMode.Search;
-        titleView.setText(title);
-        titleView.setTextColor(titleTextColor);
-        titleView.setVisibility(search ? GONE : VISIBLE);
-        searchEditText.setVisibility(search ? VISIBLE : GONE);
         if (backgroundColor != 0) {
             setBackgroundColor(backgroundColor);
         }
-        backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
-        backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
-        backView.setColorFilter(titleTextColor);
+        int background = getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : backgroundColor;
+        int textColor = titleTextColor != 0 ? titleTextColor
+                : ColorUtils.calculateLuminance(background | 0xff000000) > 0.5 ? 0xff202124 : 0xffffffff;
+        titleView.setText(title);
+        titleView.setTextColor(textColor);
+        searchEditText.setTextColor(textColor);
+        titleView.setVisibility(search ? GONE : VISIBLE);
+        searchEditText.setVisibility(search ? VISIBLE : GONE);
+        if (leftButton != null && !search) {
+            backView.setImageDrawable(leftButton.icon.getDrawable(getContext()));
+            backView.setVisibility(VISIBLE);
+            backView.setOnClickListener(leftButton.listener);
+        } else {
+            backView.setImageResource(R.drawable.th_ic_title_bar_back);
+            backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
+            backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
+        }
+        backView.setColorFilter(textColor);
 
         menuContainer.removeAllViews();
         menuContainer.setVisibility(search || !menuItemsVisible ? GONE : VISIBLE);
@@ -179,7 +194,7 @@ public class TitleBar extends LinearLayout {
             ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
             button.setImageDrawable(drawable);
-            button.setColorFilter(titleTextColor);
+            button.setColorFilter(textColor);
             button.setEnabled(!item.disabled);
             if (item.text != null) {
                 String label = item.text.getText(getContext());
@@ -192,7 +207,7 @@ public class TitleBar extends LinearLayout {
         if (buttons < visible.size()) {
             ImageView more = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             more.setImageResource(R.drawable.th_ic_title_bar_more);
-            more.setColorFilter(titleTextColor);
+            more.setColorFilter(textColor);
             more.setId(R.id.th_title_bar_more);
             more.setOnClickListener(new PopupMenuShower(this, visible, buttons));
             menuContainer.addView(more);
@@ -203,6 +218,12 @@ public class TitleBar extends LinearLayout {
      * Collects changes to the bar; nothing shows until {@link #apply()}.
      */
     public final class TitleBarConfigure {
+        public final TitleBar titleBar = TitleBar.this;
+
+        public TitleBarConfigure setLeftButton(ButtonConfig button) {
+            leftButton = button;
+            return this;
+        }
 
         public TitleBarConfigure setTitle(int resId) {
             title = getContext().getString(resId);
@@ -224,6 +245,16 @@ public class TitleBar extends LinearLayout {
             return this;
         }
 
+        public TitleBarConfigure setTitleCentered(boolean centered) {
+            titleView.setGravity(centered ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.START);
+            return this;
+        }
+
+        public TitleBarConfigure setBackgroundColorRes(int colorRes) {
+            backgroundColor = ContextCompat.getColor(getContext(), colorRes);
+            return this;
+        }
+
         public TitleBarConfigure setTitleMode(TitleMode mode) {
             titleMode = mode;
             return this;
@@ -231,6 +262,17 @@ public class TitleBar extends LinearLayout {
 
         public void apply() {
             update();
+        }
+    }
+
+    /** The button at the start of the bar: its icon and what a tap does. */
+    public static class ButtonConfig {
+        public final MenuIcon icon;
+        public final View.OnClickListener listener;
+
+        public ButtonConfig(MenuIcon icon, View.OnClickListener listener) {
+            this.icon = icon;
+            this.listener = listener;
         }
     }
 
