@@ -1,6 +1,6 @@
 package clean.lib.mireria.ui.presenter;
 
-import junkscan.ParallelTaskRunner;
+import app.patterns.PatternStore;
 
 import contract.JunkCleanDeveloperView;
 import contract.JunkCleanView;
@@ -49,7 +49,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
 
     @Override
     public final void startEmptyFolderClean() {
-        JunkCleanDeveloperView view = (JunkCleanDeveloperView) attachedView;
+        JunkCleanDeveloperView view = (JunkCleanDeveloperView) MireRiaDeveloperPresenter.this.view;
 
         if (view == null) {
             return;
@@ -60,20 +60,29 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
         CollectionUtils2.executeTask(scanTask, new Void[0]);
     }
 
-    public final EmptyFolderCleanTask.EmptyFolderListener taskCallback = new EmptyFolderCleanTask.EmptyFolderListener() {
+    public final EmptyFolderCleanTask.EmptyFolderListener taskCallback = new EmptyFolderTaskListener(this);
 
-    };
+    /**
+     * Lets the empty-folder task reach this presenter's view when it finishes or is cancelled.
+     */
+    public static final class EmptyFolderTaskListener implements EmptyFolderCleanTask.EmptyFolderListener {
+        public final MireRiaDeveloperPresenter presenter;
+
+        public EmptyFolderTaskListener(MireRiaDeveloperPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     // Creates test junk folders for each media type, counting separately per type
     @Override
     public final void createTestJunkFiles() {
-        JunkCleanDeveloperView view = (JunkCleanDeveloperView) attachedView;
+        JunkCleanDeveloperView view = (JunkCleanDeveloperView) MireRiaDeveloperPresenter.this.view;
 
         if (view == null) {
             return;
         }
 
-        ParallelTaskRunner runner = ParallelTaskRunner.getInstance(view.getContext());
+        PatternStore runner = PatternStore.getInstance(view.getContext());
         // File creation runs on a plain background thread. The per-type loops stop as soon as
         // cancelled is set.
         new Thread(new Runnable() {
@@ -127,16 +136,16 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
                     }
                 }
 
-                // Re-reads attachedView on the handler thread, because the view may have detached
+                // Re-reads the view on the handler thread, because the view may have detached
                 // while the worker ran.
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        JunkCleanDeveloperView view = (JunkCleanDeveloperView) attachedView;
+                        JunkCleanDeveloperView view = (JunkCleanDeveloperView) MireRiaDeveloperPresenter.this.view;
                         if (view == null) {
                             return;
                         }
-                        view.onTestJunkFilesCreated();
+                        view.onJunksCreated();
                     }
                 });
             }
@@ -149,7 +158,7 @@ public class MireRiaDeveloperPresenter extends BasePresenter2 implements JunkCle
         RandomAccessFile fileRandomAccess = null;
         try {
             String path = photoInfo.path;
-            Logger2 mireRiaUtilLog = MireRiaUtil.LOG;
+            Logger2 mireRiaUtilLog = MireRiaUtil.logger;
             // Paths containing ">_<" are skipped without touching the disk.
             if (path.contains(">_<")) {
                 return false;
