@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import mvp.ChartHost;
 import presenter.BasePresenter;
-import tracking.ActivityTracker;
+import app.dialog.lifecycle.ActiveActivityManager;
 
 /**
- * Base activity that makes sure the shared {@link ActivityTracker}
+ * Base activity that makes sure the shared {@link ActiveActivityManager}
  * exists before the activity is created.
  */
 public abstract class InitializingActivity<P extends BasePresenter> extends ChartHost<P> {
@@ -15,11 +15,11 @@ public abstract class InitializingActivity<P extends BasePresenter> extends Char
     @Override
     public void onCreate(final Bundle state) {
         // double-checked lazy creation of the shared instance
-        if (ActivityTracker.instance == null) {
+        if (ActiveActivityManager.instance == null) {
             // Locking on the class ensures concurrent creators build only one tracker.
-            synchronized (ActivityTracker.class) {
-                if (ActivityTracker.instance == null) {
-                    ActivityTracker.instance = new ActivityTracker();
+            synchronized (ActiveActivityManager.class) {
+                if (ActiveActivityManager.instance == null) {
+                    ActiveActivityManager.instance = new ActiveActivityManager();
                 }
             }
         }

@@ -9,11 +9,9 @@ import androidx.annotation.NonNull;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
 
-import config.AppConfig;
+import clean.lib.application.ApplicationDelegateManager;
 import fileexplorer.activity.InfoViewActivity;
 import fileexplorer.filemanager.ds.R;
-
-import globals.Globals;
 
 public abstract class OrientationActivity extends app.dialog.lifecycle.BaseAppCompatActivity {
 
@@ -46,7 +44,7 @@ public abstract class OrientationActivity extends app.dialog.lifecycle.BaseAppCo
 
         final boolean portraitForced = isPortraitForced();
 
-        final AppConfig config = Globals.current;
+        final ApplicationDelegateManager.AppConfig config = ApplicationDelegateManager.instance.config;
         // Tablets are never locked to an orientation.
         if (getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

@@ -1,0 +1,8 @@
+package tracking;
+
+/**
+ * A dialog kept in the {@link DialogRegistry}.
+ */
+public interface TrackedDialog {
+    boolean isShowing();
+}
