@@ -36,7 +36,7 @@ import ads.util.UmpConsentManager;
 import app.base.ActivityJumper;
 import app.base.FeatureJumpRouter;
 import app.base.FileOperation;
-import app.widgets.OperationResult;
+import app.base.OperationResult;
 import app.clean.ui.ActionClickListener4;
 import app.core.Logger2;
 import app.explorer.network.ConnectionsFragment;
