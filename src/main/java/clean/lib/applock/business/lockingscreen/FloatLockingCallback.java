@@ -18,7 +18,7 @@ import app.lock.BreakInManager;
 import app.lock.LockManager;
 import app.lock.PasswordStore;
 import applock.prefs.AppLockPrefs;
-import utils.DlnaUtils;
+import loaders.DlnaUtils;
 
 import fileexplorer.filemanager.ds.R;
 

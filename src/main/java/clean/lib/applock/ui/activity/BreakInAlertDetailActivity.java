@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.applock.BreakInAlertPhotoClickListener;
 import app.lock.model.AlertImageKey;
 import common.ActivityClickListener;
 import app.ads.CommonUtils;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -63,7 +65,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         intruderInfoLayout = ((RelativeLayout) findViewById(R.id.rl_intruder_info));
 
         PhotoView photo = findViewById(R.id.photo_view);
-        photo.setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 4));
+        photo.setOnClickListener(new BreakInAlertPhotoClickListener(this));
 
         ImageView appIcon = findViewById(R.id.iv_app_icon);
         TextView time = findViewById(R.id.tv_time);
@@ -78,7 +80,7 @@ public class BreakInAlertDetailActivity extends BaseLockActivity {
         desc.setText(Html.fromHtml(getString(R.string.break_in_alert_tip, TextUtils.isEmpty(appName) ? "App" : appName)));
         time.setText(CommonUtils.formatRelativeDateTime(this, this.time));
 
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).NvwnjCUf(alertImageKey).eXxtlpky(appIcon);
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).JfuuieUM(this.photoPath).eXxtlpky(photo);
+        Glide.with(this).load(alertImageKey).into(appIcon);
+        Glide.with(this).load(this.photoPath).into(photo);
     }
 }
