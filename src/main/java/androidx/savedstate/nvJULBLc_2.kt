@@ -17,9 +17,9 @@ public class nvJULBLc_2(
         val registry = gFLPeaTM as SavedStateRegistry
         // The flag is true only between ON_START and ON_STOP; other events leave it as it was.
         if (event == Lifecycle.Event.ON_START) {
-          registry.OcRIrQdF = true
+          registry.mAllowingSavingState = true
         } else if (event == Lifecycle.Event.ON_STOP) {
-          registry.OcRIrQdF = false
+          registry.mAllowingSavingState = false
         }
       }
       else -> {
