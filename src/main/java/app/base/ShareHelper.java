@@ -4,12 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+
+import app.core.Logger2;
+import app.util.DeviceUtils;
 
 /**
- * Hands content to other apps through the system's share sheet.
+ * Hands files to other apps through the system's share sheet.
  */
 public final class ShareHelper {
+    public static final Logger2 logger = Logger2.forClass(ShareHelper.class);
 
     /** Shares one uri of the given type. */
     public static void shareUri(Context context, Uri uri, String mimeType) {
@@ -19,22 +25,34 @@ public final class ShareHelper {
         startChooser(context, intent);
     }
 
-    /** Shares the items: one as a single stream, more as a list of streams of a common type. */
-    public static void share(Context context, ArrayList<ShareItem> items) {
-        if (items.size() == 1) {
-            shareUri(context, items.get(0).uri, items.get(0).mimeType);
-            return;
+    /**
+     * Shares the files: one as a single stream, more as a list of streams of their common type.
+     * False when none was given or the share sheet could not be opened.
+     */
+    public static boolean shareFiles(Context context, List<ShareItem> items) {
+        if (items.isEmpty()) {
+            return false;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
-        String mimeType = null;
-        for (ShareItem item : items) {
-            uris.add(item.uri);
-            mimeType = mimeType == null || mimeType.equals(item.mimeType) ? item.mimeType : commonType(mimeType, item.mimeType);
+        try {
+            if (items.size() == 1) {
+                shareUri(context, DeviceUtils.getFileUri(context, new File(items.get(0).path)), items.get(0).mimeType);
+                return true;
+            }
+            ArrayList<Uri> uris = new ArrayList<>();
+            String mimeType = null;
+            for (ShareItem item : items) {
+                uris.add(DeviceUtils.getFileUri(context, new File(item.path)));
+                mimeType = mimeType == null || mimeType.equals(item.mimeType) ? item.mimeType : commonType(mimeType, item.mimeType);
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            intent.setType(mimeType);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            startChooser(context, intent);
+            return true;
+        } catch (RuntimeException e) {
+            logger.error("Failed to share files", e);
+            return false;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intent.setType(mimeType);
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        startChooser(context, intent);
     }
 
     // "image/png" and "image/jpeg" share "image/*"; types of different kinds share only "*/*".
@@ -52,13 +70,13 @@ public final class ShareHelper {
         context.startActivity(chooser);
     }
 
-    /** One thing to share: its uri and type. */
+    /** One file to share: its path and type. */
     public static final class ShareItem {
-        public final Uri uri;
+        public final String path;
         public final String mimeType;
 
-        public ShareItem(Uri uri, String mimeType) {
-            this.uri = uri;
+        public ShareItem(String path, String mimeType) {
+            this.path = path;
             this.mimeType = mimeType;
         }
     }

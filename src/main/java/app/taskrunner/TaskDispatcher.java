@@ -467,7 +467,7 @@ public final class TaskDispatcher
                                     fragment.getString(R.string.nothing_to_share));
                             break;
                         }
-                        ShareHelper.share(fragment.getContext(), shareItems);
+                        ShareHelper.shareFiles(fragment.getContext(), shareItems);
                         break;
                     } catch (CancelledException e) {
                         AppUtils.showMessage(fragment.getActivity(),

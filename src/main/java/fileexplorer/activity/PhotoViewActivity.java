@@ -1,7 +1,7 @@
 package fileexplorer.activity;
 
 import app.ui.BaseActivity2;
-import base.ShareHelper;
+import app.base.ShareHelper;
 
 import app.click.MultiActionListener;
 
