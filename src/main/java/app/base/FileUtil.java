@@ -14,7 +14,7 @@ import androidx.collection.SimpleArrayMap;
 import androidx.core.os.EnvironmentCompat;
 
 import org.greenrobot.eventbus.EventBus;
-import app.content.ContentProviderUtils;
+import app.text.ContentProviderUtils;
 import app.core.Logger2;
 import app.core.MainThread2;
 import app.main.AppPrefs;

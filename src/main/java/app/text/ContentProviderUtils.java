@@ -1,9 +1,21 @@
 package app.text;
 
+import android.content.ContentProviderClient;
+
 /**
- * Text made safe or filled in for messages and markup.
+ * Text made safe or filled in for messages and markup; a provider client let go of.
  */
 public final class ContentProviderUtils {
+
+    /** Releases the client, if there is one; a failure to release is of no consequence. */
+    public static void releaseQuietly(ContentProviderClient client) {
+        if (client != null) {
+            try {
+                client.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 
     /**
      * The template with each "%s" replaced by the next argument; arguments left over are added in

@@ -140,6 +140,13 @@ public final class AppUtils extends BaseUtils {
         displayRunnable.run();
     }
 
+    /** Returns whether the app is running on a television: the TV UI mode, or a Fire TV. */
+    public static boolean isTelevision(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
+                || context.getPackageManager().hasSystemFeature(fireTvFeature);
+    }
+
     /** Returns whether the app is running on a watch. */
     public static boolean isWatch(Context appContext) {
         UiModeManager uiModeManager = (UiModeManager) appContext.getSystemService(Context.UI_MODE_SERVICE);
