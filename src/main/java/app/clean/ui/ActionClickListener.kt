@@ -44,7 +44,7 @@ import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity
 import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity
 import clean.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity
 import clean.lib.widget.activity.WidgetFunctionActivity
 import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
 

@@ -28,7 +28,7 @@ import clean.lib.main.ui.activity.PrivacyActivity
 import clean.lib.main.ui.activity.PrivacyPolicyActivity
 import clean.lib.main.ui.view.TaskCompleteAnimView
 import clean.lib.news.ui.activity.NewsActivity
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity
 import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
 
 import com.applovin.impl.sdk.ad.b

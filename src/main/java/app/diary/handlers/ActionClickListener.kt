@@ -30,7 +30,7 @@ import clean.lib.networktraffic.ui.view.SegmentControl
 import clean.lib.news.ui.activity.NewsDeveloperActivity
 import clean.lib.recentapp.ui.activity.RecentAppMainActivity
 import clean.lib.screencheck.ui.activity.ScreenCheckActivity
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity
 import clean.lib.widget.activity.WidgetManualGuideActivity
 import com.applovin.impl.mediation.debugger.ui.testmode.a

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import clean.lib.common.ui.view.ImageCheckBox;
 import clean.lib.similarphoto.model.RecycledPhoto;
-import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
+import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
 
 import com.bumptech.glide.Glide;
