@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import model.IgnoreItem;
-import scanmodel.ScanResults;
-import scanengine.ScanClient;
+import results.ScanResults;
+import cloudscan.ScanClient;
 import scanengine.ScanEngineTask;
 import analytics.Analytics;
 
@@ -155,13 +155,13 @@ public final class DialogController implements Runnable {
                 }
 
                 ScanPreferenceHelper egn = vs.scanEngine;
-                egn.scanner.scanPackages(packageInfo,
+                egn.scanManager.scanPackages(packageInfo,
                         vs.scanCallback);
 
                 ScanResults res = vs.resultLists;
                 // App risk is the sum of both result lists. The event fires only for a nonzero
                 // total.
-                int appRisk = res.installedApps.size() + res.riskApps.size();
+                int appRisk = res.virusThreats.size() + res.appThreats.size();
                 if (appRisk > 0) {
                     final Analytics inst = Analytics.getInstance();
                     final HashMap<String, Object> param = CrashReporter.createParams(
@@ -171,7 +171,7 @@ public final class DialogController implements Runnable {
                 }
                 // The detail count covers every installed package, including system and ignored
                 // ones, not the filtered scan list.
-                if (res.installedApps.size() + res.riskApps.size()
+                if (res.virusThreats.size() + res.appThreats.size()
                         <= 0) {
                     SafetyThreatData noRiscData = new SafetyThreatData(
                             ctx.getString(R.string.text_no_viruses_detected),
@@ -226,7 +226,7 @@ public final class DialogController implements Runnable {
                         paths.add(extSd);
                     }
 
-                    CloudScanner cScanner = egn.scanner.cloudScanner;
+                    CloudScanner cScanner = egn.scanManager.thirdPartyScanner;
                     final List<FileScanListener> l = new ArrayList<>();
                     // await() returns only after the count of 1 reaches zero. comListener is the
                     // only other holder of the latch, so if it never counts down, this thread
@@ -243,13 +243,13 @@ public final class DialogController implements Runnable {
                     scanner.start();
 
                     try {
-                        // On interrupt the wait ends early, and res.files is read as it stands.
+                        // On interrupt the wait ends early, and res.fileThreats is read as it stands.
                         latch.await();
                     } catch (InterruptedException e) {
                         CloudScanner.LOG.error(null, e);
                     }
 
-                    int fileRisk = res.files.size();
+                    int fileRisk = res.fileThreats.size();
                     if (fileRisk > 0) {
                         final Analytics inst = Analytics.getInstance();
                         final HashMap<String, Object> param1 = CrashReporter.createParams(
