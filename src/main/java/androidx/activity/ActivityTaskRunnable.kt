@@ -36,7 +36,7 @@ import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter
 import clean.lib.applock.ui.presenter.BreakInAlertListPresenter
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
-import clean.lib.telsara.ui.activity.TelsaRaGuideActivity
+import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity
 import com.applovin.exoplayer2.ui.b
 import com.applovin.impl.mediation.g

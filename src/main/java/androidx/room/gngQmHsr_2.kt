@@ -30,8 +30,8 @@ import clean.lib.common.ui.activity.SuggestIgnoreBatteryActivity
 import clean.lib.mireria.ui.view.JunkCleaningView
 import clean.lib.main.ui.activity.BackToFrontLandingActivity
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity
-import clean.lib.telsara.ui.activity.TelsaRaGuideActivity
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity
+import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity
 import com.velvotra.core.AdManager

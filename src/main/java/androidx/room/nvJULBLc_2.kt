@@ -19,7 +19,7 @@ import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter
 import clean.lib.mireria.ui.activity.CleanJunkActivity
 import clean.lib.main.ui.activity.developer.DeveloperActivity
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity.LoadCallback
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity.LoadCallback
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity
 import clean.lib.toolbar.service.ToolbarService
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity

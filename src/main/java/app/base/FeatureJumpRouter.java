@@ -36,7 +36,7 @@ import clean.lib.main.ui.activity.ChristmasSaleActivity;
 import clean.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import clean.lib.news.ui.activity.NewsActivity;
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import clean.lib.recentapp.ui.activity.RecentAppMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;

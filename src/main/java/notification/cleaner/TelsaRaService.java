@@ -23,7 +23,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 
 import com.safedk.android.utils.Logger;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ui.anim.ShiningStarStarter;
 
-import clean.lib.telsara.ui.activity.TelsaRaGuideActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 import clean.lib.telsara.ui.view.ShiningStarView;
 
 /**

@@ -10,7 +10,7 @@ import events.NotificationCleanAllEvent;
 import app.ui.callbacks.DispatchingCallback;
 import app.util.DeviceUtils;
 
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 
 import fileexplorer.filemanager.ds.R;
 

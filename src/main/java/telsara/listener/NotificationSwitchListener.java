@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import org.greenrobot.eventbus.EventBus;
 import events.NotificationDisabledEvent;
 
-import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 
 import com.google.android.material.chip.Chip;
 import com.welvelix.common.ui.view.TitleBar;

@@ -1,6 +1,6 @@
 package telsara.listener;
 
-import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 

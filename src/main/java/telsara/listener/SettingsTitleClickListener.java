@@ -2,7 +2,7 @@ package telsara.listener;
 
 import android.view.View;
 
-import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 

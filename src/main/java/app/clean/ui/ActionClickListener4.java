@@ -40,8 +40,8 @@ import clean.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
 import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import clean.lib.mireria.ui.activity.ScanJunkActivity;
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity;
-import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import clean.lib.recentapp.ui.activity.RecentAppMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
@@ -134,7 +134,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     editor.putBoolean("clipboard_manager_enabled", true);
                     editor.apply();
                 }
-                ClipboardMonitor.getInstance(clipboardManagerActivity).startMonitoring();
+                ClipboardMonitor.getInstance(clipboardManagerActivity).startListening();
                 // 8 is View.GONE. The tip is removed from layout, not just hidden.
                 clipboardManagerActivity.enableTipView.setVisibility(8);
                 return;

@@ -1,6 +1,6 @@
 package app.ui.anim;
 
-import clean.lib.notificationclean.ui.view.PermissionEnableGuideView;
+import clean.lib.telsara.ui.view.PermissionEnableGuideView;
 
 public final class PermissionGuideRunnable implements Runnable {
     public final PermissionEnableGuideView guideView;

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
-import clean.lib.notificationclean.ui.view.ShiningStarUpdater;
-import clean.lib.notificationclean.ui.view.ShiningStarView;
+import clean.lib.telsara.ui.view.ShiningStarUpdater;
+import clean.lib.telsara.ui.view.ShiningStarView;
 
 /**
  * Restarts the star's fade animation and replaces any animator that is already running on the

@@ -27,7 +27,7 @@ import clean.lib.applock.ui.activity.BreakInAlertListActivity;
 import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import clean.lib.main.ui.activity.ChooseLanguageActivity;
 import clean.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 import clean.lib.screencheck.ui.activity.ScreenCheckActivity;
 import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;

@@ -39,7 +39,7 @@ import clean.lib.main.ui.activity.ChristmasSaleActivity;
 import clean.lib.main.ui.activity.SettingsActivity;
 import clean.lib.main.ui.activity.developer.LicenseDeveloperActivity;
 import clean.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
-import clean.lib.telsara.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;

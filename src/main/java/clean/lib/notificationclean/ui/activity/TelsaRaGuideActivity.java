@@ -15,7 +15,7 @@ import app.core.Logger2;
 import app.notification.cache.TelsaRaManager;
 import app.ui.BaseActivity2;
 
-import clean.lib.notificationclean.ui.view.ShiningStarView;
+import clean.lib.telsara.ui.view.ShiningStarView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.safedk.android.utils.Logger;
