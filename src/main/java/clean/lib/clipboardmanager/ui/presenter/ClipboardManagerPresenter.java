@@ -1,9 +1,5 @@
 package clean.lib.clipboardmanager.ui.presenter;
 
-import IFiuqKGX.gngQmHsr_2;
-
-import KhLSQDBb.OcRIrQdF_2;
-
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +10,8 @@ import app.util2.CollectionUtils2;
 import mvp.BasePresenter2;
 
 import mvp.BaseView;
+
+import scheduler.MainSchedulers;
 
 import clean.lib.clipboardmanager.model.ClipContent;
 
@@ -27,11 +25,15 @@ import app.clipboard.ClipboardDao;
 
 import events.ClipContentChangedEvent;
 
-import foyNXifl.sYIOsdym;
-
 import app.core.Logger2;
 
 import app.clipboard2.ClipboardMonitor;
+
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,10 +59,10 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
     public ClearClipContentsTask clearTask;
     public ClipboardMonitor clipboardHelper;
     public DeleteClipContentTask deleteTask;
-    public gngQmHsr_2 disposable;
+    public LambdaObserver disposable;
     public final ClipContentNoopCallback emptyCallback = new ClipContentNoopCallback();
     public AddClipContentTask addTask;
-    public final MYOwCcwp.nvJULBLc_2<Object> refreshSubject = new MYOwCcwp.nvJULBLc_2<>();
+    public final PublishSubject<Object> refreshSubject = PublishSubject.create();
     public RemoveClipContentTask pendingContentTask;
     public final ClipContentRemoveCallback removeCallback = new ClipContentRemoveCallback();
     public final ClipContentDeleteCallback deleteCallback = new ClipContentDeleteCallback();
@@ -69,7 +71,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
     public final void onStart() {
         // Asks for a refresh each time the screen starts, so edits made while it was stopped show
         // up.
-        this.refreshSubject.PmWuSOdO(REFRESH_SIGNAL);
+        this.refreshSubject.onNext(REFRESH_SIGNAL);
         // EventBus throws when a subscriber registers twice, so repeated onStart calls must check
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -82,17 +84,16 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
      * check.
      */
     @Override
-    public final void bindView(BaseView baseView) {
+    public final void attachView(BaseView baseView) {
         this.clipboardHelper = ClipboardMonitor.getInstance(((ClipboardViewContract) baseView).getContext());
-        sYIOsdym scheduler = daPmWPnR.nvJULBLc_2.whhQzVhJ;
-        KhLSQDBb.sYIOsdym scheduledSource = this.refreshSubject.dxCNPHof(scheduler);
+        Observable<Object> scheduledSource = this.refreshSubject.observeOn(Schedulers.io());
         LoadClipContentsFunction loadClipContentsFunction = new LoadClipContentsFunction(this);
-        foyNXifl.whhQzVhJ_2 observable = new OcRIrQdF_2<>(scheduledSource, loadClipContentsFunction)
-                .dxCNPHof(MaTylRhe.nvJULBLc_2.nvJULBLc());
+        Observable observable = scheduledSource.map(loadClipContentsFunction)
+                .observeOn(MainSchedulers.getMainScheduler());
         ShowClipContentsConsumer showClipContentsConsumer = new ShowClipContentsConsumer(this);
-        KzaGkmTc.nvJULBLc_2.gngQmHsr_2 errorConsumer = KzaGkmTc.nvJULBLc_2.dxCNPHof;
-        gngQmHsr_2 observer = new gngQmHsr_2<>(showClipContentsConsumer, errorConsumer);
-        observable.whhQzVhJ(observer);
+        LambdaObserver observer = new LambdaObserver<>(showClipContentsConsumer, Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(observer);
         // Kept so onDestroy can end the chain. It is set to null once handled there.
         this.disposable = observer;
     }
@@ -123,7 +124,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
         // "clear_by_fc_" followed by the current time in milliseconds, so each clear gets a
         // distinct label.
         clipboardMonitor.clipboardManager.setPrimaryClip(ClipData.newPlainText(str + System.currentTimeMillis(), null));
-        this.refreshSubject.PmWuSOdO(REFRESH_SIGNAL);
+        this.refreshSubject.onNext(REFRESH_SIGNAL);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
             @Override
             public final void run() {
                 ClipboardMonitor clipboardMonitor = ClipboardManagerPresenter.this.clipboardHelper;
-                SQLiteDatabase writableDatabase = new ClipboardDao(clipboardMonitor.appContext).dbHelper
+                SQLiteDatabase writableDatabase = new ClipboardDao(clipboardMonitor.appContext).dbHelper2
                         .getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("isviewed", 1);
@@ -194,9 +195,9 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
      */
     @Override
     public final void onDestroy() {
-        gngQmHsr_2 subscription = this.disposable;
-        if (subscription != null && !subscription.whhQzVhJ()) {
-            ksvGxbnq.PmWuSOdO_2.nvJULBLc(this.disposable);
+        LambdaObserver subscription = this.disposable;
+        if (subscription != null && !subscription.isDisposed()) {
+            this.disposable.dispose();
             this.disposable = null;
         }
         DeleteClipContentTask deleteClipContentTask = this.deleteTask;
@@ -231,6 +232,6 @@ public class ClipboardManagerPresenter extends BasePresenter2 implements Clipboa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClipContentChangedEvent(ClipContentChangedEvent clipboardContentChangedEvent) {
-        this.refreshSubject.PmWuSOdO(REFRESH_SIGNAL);
+        this.refreshSubject.onNext(REFRESH_SIGNAL);
     }
 }
