@@ -83,7 +83,7 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", SizeCache.SizeEntry.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(clean.lib.telsara.ui.presenter.TelsaRaMainPresenter.class, new SimpleSubscriberInfo(clean.lib.telsara.ui.presenter.TelsaRaMainPresenter.class, true, new SubscriberMethodInfo[] {
+        subscriberInfoByClass.put(clean.lib.notificationclean.ui.presenter.NotificationCleanMainPresenter.class, new SimpleSubscriberInfo(clean.lib.notificationclean.ui.presenter.NotificationCleanMainPresenter.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onTelsaRaComplete", NotificationCleanedEvent.class, ThreadMode.MAIN, 0, false),
         }));
 

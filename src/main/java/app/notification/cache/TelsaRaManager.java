@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.core.Logger2;
 import app.database.DatabaseHelper;
-import app.main.LogMessages;
+import app.clean.ui.StringFormatter;
 import app.notification.TelsaRaDao;
 import app.notification.NotificationManageDao;
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +102,7 @@ public final class TelsaRaManager {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        LOG.debug(LogMessages.concatStrings("db delete config for ", packageName));
+        LOG.debug(StringFormatter.concat("db delete config for ", packageName));
         TelsaRaDao dbHelper = configDbHelper;
         SQLiteDatabase db0 = ((DatabaseHelper) dbHelper.dbHelper).getReadableDatabase();
         db0.delete("notification_clean_config", "package_name=? ", new String[]{packageName});
