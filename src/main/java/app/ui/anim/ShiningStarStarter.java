@@ -21,22 +21,22 @@ public final class ShiningStarStarter implements Runnable {
     @Override
     public final void run() {
         ShiningStarView starView = this.starView;
-        Animator animator = starView.starAnimator;
+        Animator animator = starView.animator;
         // Listeners are removed before end() so that ending the old animator does not fire its end
         // callbacks.
         if (animator != null) {
             animator.removeAllListeners();
-            starView.starAnimator.end();
+            starView.animator.end();
         }
-        starView.starPaint.setAlpha(255);
+        starView.paint.setAlpha(255);
         // Fade the star in and out, repeating forever.
-        starView.starAnimator = ValueAnimator.ofFloat(0.0F, 255.0F, 0.0F);
-        starView.starAnimator.setInterpolator(new LinearInterpolator());
+        starView.animator = ValueAnimator.ofFloat(0.0F, 255.0F, 0.0F);
+        starView.animator.setInterpolator(new LinearInterpolator());
         // One full 0 → 255 → 0 cycle takes 1500 ms, so each half lasts about 750 ms.
-        starView.starAnimator.setDuration(1500L);
+        starView.animator.setDuration(1500L);
         // -1 is ValueAnimator.INFINITE.
-        starView.starAnimator.setRepeatCount(-1);
-        starView.starAnimator.addUpdateListener(new ShiningStarUpdater(starView));
-        starView.starAnimator.start();
+        starView.animator.setRepeatCount(-1);
+        starView.animator.addUpdateListener(new ShiningStarUpdater(starView));
+        starView.animator.start();
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import ads.mediation.AdMarker;
 
-import adapters.BaseTouchCallback;
+import touch.BaseTouchCallback;
 import adapters.NotificationJunkAdapter;
 
 import mvp.RequiresPresenter;
