@@ -43,7 +43,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                 // Enabling goes through appComponent.enable(), while disabling writes the
                 // preference here. Both paths refresh the adapter, mask and search button.
                 if (isEnabled) {
-                    r.appComponent.enable();
+                    r.appComponent.enableTelsaRa();
                     r.appListAdapter.enabled = true;
                     r.appListAdapter.notifyDataSetChanged();
                     r.maskView.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                 } else {
                     // The off state is stored as false under "notification_clean_enabled". apply()
                     // writes to disk later, but readers in this process see it at once.
-                    Context context = r.appComponent.context;
+                    Context context = r.appComponent.appContext;
                     SharedPreferences sharedPreferences =
                             context.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = null;

@@ -25,6 +25,6 @@ public final class SettingsSearchTextListener implements TitleBar.SearchListener
         TelsaRaSettingActivity.log.debug("onSearchTextChanged: " + s);
         // The latest query is stored on the activity before the list is filtered with it.
         r.searchText = s;
-        r.appListAdapter.filter.filter(s);
+        r.appListAdapter.appFilter.filter(s);
     }
 }
