@@ -376,7 +376,7 @@ public final class TelsaRaService extends NotificationCallback {
     /**
      * Decides in this order: not clearable or no Notification means no; the foreground-service
      * flag means no; otherwise the package's row in notification_clean_config decides. When that
-     * row is missing, addConfig creates it and its label == 1 decides. Returns true only on
+     * row is missing, addConfig creates it and its intercept type (sortOrder) 1 decides. Returns true only on
      * intercept, and the caller then cancels the notification.
      */
     public static boolean shouldInterceptNotification(TelsaRaService service, StatusBarNotification notification) {
@@ -401,7 +401,7 @@ public final class TelsaRaService extends NotificationCallback {
                     configCursor = new CleanConfigCursor(cursor);
                     if (!configCursor.moveToFirst()) {
                         recorderLog.debug("No info in db");
-                        boolean should_intercept_current = TelsaRaManager.getInstance(context).addConfig(packageName).label == 1;
+                        boolean should_intercept_current = TelsaRaManager.getInstance(context).addConfig(packageName).sortOrder == 1;
                         should_intercept = false;
                         if (should_intercept_current) {
                             should_intercept = should_intercept_current;
