@@ -4,10 +4,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.core.Logger2;
-import app.util2.CollectionUtils2;
 
 import clean.lib.clipboardmanager.model.ClipContent;
 
@@ -103,6 +103,7 @@ public final class ClipboardMonitor {
         task.clipboard = this;
         task.content = new ClipContent(System.currentTimeMillis(), text);
         task.text = text;
-        CollectionUtils2.executeTask(task, new Void[0]);
+        // One clip after another, so the history keeps the order in which clips were copied.
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 }
