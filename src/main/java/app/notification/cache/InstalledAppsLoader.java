@@ -44,7 +44,7 @@ public final class InstalledAppsLoader implements AsyncLoader<List<AdItem>> {
         List<ResolveInfo> list = this.packageManager.queryIntentActivities(intent, 0);
         Context appContext = this.context;
         ArrayList<AdItem> configItems = new ArrayList<>();
-        SQLiteOpenHelper helper = TelsaRaDatabase.getHelper(appContext);
+        SQLiteOpenHelper helper = TelsaRaDatabase.getInstance(appContext);
         appContext.getApplicationContext();
         Cursor cursor = helper.getReadableDatabase()
                 .query("notification_clean_config", null, null, null, null, null, "package_name ASC", null);
@@ -53,8 +53,8 @@ public final class InstalledAppsLoader implements AsyncLoader<List<AdItem>> {
             if (configCursor.moveToFirst()) {
                 do {
                     // sortOrder holds the stored intercept_type.
-                    AdItem configItem = new AdItem(configCursor.cursor.getString(configCursor.packageNameIndex));
-                    configItem.sortOrder = configCursor.cursor.getInt(configCursor.interceptTypeIndex);
+                    AdItem configItem = new AdItem(configCursor.cursor.getString(configCursor.packageNameColumn));
+                    configItem.sortOrder = configCursor.cursor.getInt(configCursor.interceptTypeColumn);
                     configItems.add(configItem);
                 } while (configCursor.moveToNext());
             }
