@@ -23,7 +23,7 @@ import java.util.Random;
 
 import device.rom.SamsungRom;
 import channel.ChannelInitializer;
-import toolbar.ToolbarPrefs;
+import app.toolbar.ToolbarSettings;
 import notification.NotificationContent;
 
 public final class NotificationBuilder {
@@ -36,7 +36,7 @@ public final class NotificationBuilder {
             }
         }
         Context applicationContext = context.getApplicationContext();
-        ToolbarPrefs.getInstance(context).prefs.getClass();
+        ToolbarSettings.preferences.getClass();
         Intent intent = new Intent(applicationContext, LandingActivity.class);
         intent.setAction("jump_feature");
         intent.putExtra("from_ui", "Notification");

@@ -28,7 +28,7 @@ import push.PushListener;
 import channelinit.ChannelInitializer;
 import toolbar.notification.NotificationChannels;
 import channelsound.ChannelSound;
-import toolbarprefs.ToolbarPrefs;
+import app.toolbar.ToolbarSettings;
 import pushnews.PushNewsData;
 import newsnotify.NewsNotificationScheduler;
 
@@ -116,7 +116,7 @@ public final class PushBroadcastHandler implements PushListener {
                         manager.createNotificationChannel(channel);
                     }
                 }
-                ToolbarPrefs.getInstance(appContext).preferences.getClass();
+                ToolbarSettings.preferences.getClass();
                 Intent intent = new Intent(appContext, LandingActivity.class);
                 intent.setAction("jump_feature");
                 intent.putExtra("from_ui", "Notification");

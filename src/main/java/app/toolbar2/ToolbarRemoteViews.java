@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import fileexplorer.activity.LandingActivity;
 import fileexplorer.filemanager.ds.R;
-import toolbarprefs.ToolbarPrefs;
+import app.toolbar.ToolbarSettings;
 
 public final class ToolbarRemoteViews {
     @SuppressLint("StaticFieldLeak")
@@ -63,7 +63,7 @@ public final class ToolbarRemoteViews {
         Context context = appContext;
         RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), resId);
         remoteViews2.setImageViewResource(R.id.iv_switch_torch, z ? R.drawable.keep_ic_vector_toolbar_torch_on : R.drawable.keep_ic_vector_toolbar_torch_off);
-        ToolbarPrefs.getInstance(context);
+        ToolbarSettings.preferences.getClass();
 
         // The six intents share component and action and differ only in extras, which
         // PendingIntent matching ignores.

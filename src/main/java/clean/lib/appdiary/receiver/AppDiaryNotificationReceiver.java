@@ -29,7 +29,7 @@ import toolbar.notification.ChannelFactory;
 import notification.cleaner.ChannelSettingsUtils;
 import notification.cleaner.NotificationChannelUtils;
 
-import toolbarprefs.ToolbarPrefs;
+import app.toolbar.ToolbarSettings;
 
 import remoteviews.SettingsItemClickHandler;
 
@@ -88,7 +88,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
                 manager.createNotificationChannel(channel);
             }
         }
-        ToolbarPrefs.getInstance(appContext);
+        ToolbarSettings.preferences.getClass();
 
         Intent landingIntent = new Intent(appContext, LandingActivity.class);
         landingIntent.setAction("jump_feature");

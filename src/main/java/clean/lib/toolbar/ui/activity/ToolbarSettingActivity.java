@@ -117,7 +117,7 @@ public class ToolbarSettingActivity extends BaseActivity2<BasePresenter> {
     public final void refreshList() {
         ArrayList list = new ArrayList<>();
 
-        ThinkToggleItemView item = new ThinkToggleItemView(this, 1, getString(R.string.enable), ToolbarSettings.isNotificationToolbarEnabled(this));
+        ThinkToggleItemView item = new ThinkToggleItemView(this, 1, getString(R.string.enable), ToolbarSettings.isToolbarEnabled(this));
         item.setToggleButtonClickListener(toggleListener);
         list.add(item);
 
