@@ -3,11 +3,12 @@ package toolbar.notification;
 import clean.lib.toolbar.service.ToolbarService;
 
 import app.timerange.TimeRange;
+import monitor.StateListener;
 
 /**
  * 监听 NetworkUpdateEvent 事件
  */
-public final class NetworkUpdateListener implements scanComplete.NetworkUpdateObserver {
+public final class NetworkUpdateListener implements StateListener {
 
     public final ToolbarService service;
 

@@ -64,7 +64,7 @@ import player.TargetMessage
 import playerutil.PlayerLog
 import app.main.AppPrefs
 import safety.CrashGuard
-import toolbarstate.ToolbarState
+import app.timerange.TimeRange
 import video.VideoEventHub
 import wifi.WifiScanResult
 import wifiui.WifiSecurityMainView
@@ -186,11 +186,11 @@ class DispatchRunnable(
             }
             9 -> {
                 val n1 = target as ToolbarService
-                val state = argument as ToolbarState
-                // The static times are set before the refresh so that the notification reads the
-                // new state.
-                ToolbarService.latestStateTime = state.latest
-                ToolbarService.previousStateTime = state.previous
+                val state = argument as TimeRange
+                // The upload (start) and download (end) rates are stored before the refresh so
+                // that the notification reads them.
+                ToolbarService.latestStateTime = state.start
+                ToolbarService.previousStateTime = state.end
                 n1.refreshNotification()
                 return
             }
