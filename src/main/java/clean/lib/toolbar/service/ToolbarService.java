@@ -116,10 +116,10 @@ public class ToolbarService extends DialogController {
         // previous one. The later of the two is then passed to bindStatus.
         boolean hasChanged = latestStateTime > previousStateTime;
         ToolbarRemoteViews collapsedBuilder = ToolbarRemoteViews.getInstance(this);
-        RemoteViews remoteViews1 = collapsedBuilder.collapsedViews = collapsedBuilder.buildRemoteViews(
+        RemoteViews remoteViews1 = collapsedBuilder.remoteViews = collapsedBuilder.buildRemoteViews(
                 R.layout.keep_notification_toolbar_collapsed, flashlightOn);
         ToolbarRemoteViews expandedBuilder = ToolbarRemoteViews.getInstance(this);
-        RemoteViews remoteViews2 = expandedBuilder.expandedViews = expandedBuilder.buildRemoteViews(
+        RemoteViews remoteViews2 = expandedBuilder.secondaryViews = expandedBuilder.buildRemoteViews(
                 R.layout.keep_notification_toolbar, flashlightOn);
         buildNotification(remoteViews1, remoteViews2);
 
@@ -127,18 +127,18 @@ public class ToolbarService extends DialogController {
         boolean flashOn = flashlightOn;
         long stateTime = hasChanged ? latestStateTime : previousStateTime;
         // This is a fallback so that bindStatus never receives unset views.
-        if (toolbarViews.collapsedViews == null) {
-            toolbarViews.collapsedViews = toolbarViews.buildRemoteViews(
+        if (toolbarViews.remoteViews == null) {
+            toolbarViews.remoteViews = toolbarViews.buildRemoteViews(
                     R.layout.keep_notification_toolbar_collapsed, flashOn);
         }
-        if (toolbarViews.expandedViews == null) {
-            toolbarViews.expandedViews = toolbarViews.buildRemoteViews(
+        if (toolbarViews.secondaryViews == null) {
+            toolbarViews.secondaryViews = toolbarViews.buildRemoteViews(
                     R.layout.keep_notification_toolbar, flashOn);
         }
         // Status is bound after buildNotification, onto the views stored in the ToolbarRemoteViews
         // instance.
-        ToolbarRemoteViews.bindStatus(toolbarViews.collapsedViews, flashOn, hasChanged, stateTime);
-        ToolbarRemoteViews.bindStatus(toolbarViews.expandedViews, flashOn, hasChanged, stateTime);
+        ToolbarRemoteViews.bindStatus(toolbarViews.remoteViews, flashOn, hasChanged, stateTime);
+        ToolbarRemoteViews.bindStatus(toolbarViews.secondaryViews, flashOn, hasChanged, stateTime);
 
         executor.execute(new gngQmHsr_2(this, 15));
     }
@@ -156,10 +156,10 @@ public class ToolbarService extends DialogController {
 
     public final void showForegroundNotification() {
         ToolbarRemoteViews collapsedBuilder = ToolbarRemoteViews.getInstance(this);
-        RemoteViews remoteViews1 = collapsedBuilder.collapsedViews = collapsedBuilder.buildRemoteViews(
+        RemoteViews remoteViews1 = collapsedBuilder.remoteViews = collapsedBuilder.buildRemoteViews(
                 R.layout.keep_notification_toolbar_collapsed, flashlightOn);
         ToolbarRemoteViews expandedBuilder = ToolbarRemoteViews.getInstance(this);
-        RemoteViews remoteViews2 = expandedBuilder.expandedViews = expandedBuilder.buildRemoteViews(
+        RemoteViews remoteViews2 = expandedBuilder.secondaryViews = expandedBuilder.buildRemoteViews(
                 R.layout.keep_notification_toolbar, flashlightOn);
         buildNotification(remoteViews1, remoteViews2);
         try {
@@ -353,8 +353,8 @@ public class ToolbarService extends DialogController {
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "toolbar");
 
-        builder.BvaDdWha = remoteViewsDefault;
-        builder.DQXItkqu = remoteViewsExpand;
+        builder.setCustomContentView(remoteViewsDefault);
+        builder.setCustomBigContentView(remoteViewsExpand);
 
         // A random request code gives each build its own PendingIntent instead of reusing an
         // earlier matching one. The action must match the filter registered in onCreate and
@@ -364,23 +364,22 @@ public class ToolbarService extends DialogController {
                 new Intent("clean.lib.toolbar.service.NOTIFICATION_DELETED"),
                 PendingIntent.FLAG_IMMUTABLE
         );
-        builder.AehkkxkR.deleteIntent = intent;
+        builder.setDeleteIntent(intent);
 
-        builder.AehkkxkR.icon = 2131232568;
+        builder.setSmallIcon(2131232568);
 
-        builder.ZdQVzNCC = -1;
-        builder.McnFSPUj = 2;
-        builder.GETtzhMU = "toolbar";
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
+        builder.setChannelId("toolbar");
         // This uses createdTime, which is -1 until onCreate runs.
-        builder.AehkkxkR.when = createdTime;
+        builder.setWhen(createdTime);
 
-        builder.dxCNPHof(NotificationCompat.FLAG_ONGOING_EVENT, true);
+        builder.setOngoing(true);
 
-        builder.LkDgZPHB =
-                ContextCompat.getColor(this, R.color.colorPrimary);
+        builder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
-        builder.OcRIrQdF(null);
+        builder.setSound(null);
 
-        notification = builder.nvJULBLc();
+        notification = builder.build();
     }
 }
