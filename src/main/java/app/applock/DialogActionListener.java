@@ -57,7 +57,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 int clipboardDialogId = ClipboardManagerActivity.ConfirmDeleteDialogFragment.DEFAULT_ID;
-                ((ClipboardManagerActivity) ((ClipboardManagerActivity.ConfirmDeleteDialogFragment) this.target).getActivity()).presenterDelegate.getPresenter().clearClipboard();
+                ((ClipboardManagerActivity) ((ClipboardManagerActivity.ConfirmDeleteDialogFragment) this.target).getActivity()).presenterDelegate.getPresenter().clearHistory();
                 return;
             case 2:
                 int documentApiDialogCode = RequireDocumentApiForSDCardActivity.ConfirmDocumentApiDialogFragment.DEFAULT_CODE;

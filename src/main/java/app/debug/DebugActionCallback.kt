@@ -257,8 +257,8 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // Missing preferences are treated like the default of true, so the confirm dialog
                 // still shows.
                 if (preferences == null || preferences.getBoolean("clipboard_manager_enabled", true)) {
-                    ClipboardManagerActivity.ConfirmDeleteClipboardHistoryDialogFragment()
-                        .showDialog(activity, "ConfirmDeleteClipboardHistoryDialogFragment")
+                    ClipboardManagerActivity.ConfirmDeleteDialogFragment()
+                        .showSafely(activity, "ConfirmDeleteClipboardHistoryDialogFragment")
                 }
             }
             9 -> {

@@ -67,7 +67,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         (ClipboardManagerActivity) dialogFragment.getActivity();
                 String newText = editText.getText().toString();
                 // Saves the edited text into the clip being edited, then closes the dialog.
-                clipboardManagerActivity.presenterDelegate.getPresenter().updateClipContent(
+                clipboardManagerActivity.presenterDelegate.getPresenter().addClipContent(
                         clipboardManagerActivity.currentClip, newText);
                 dialogFragment.dismissSafely(dialogFragment.getActivity());
             }

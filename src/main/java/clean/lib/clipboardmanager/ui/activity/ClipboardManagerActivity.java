@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ads.CommonUtils;
+import app.util.DeviceUtils;
 import app.ui.BaseActivity2;
 import app.widgets.OperationResult;
 import app.clip.model.ClipItem;
@@ -47,8 +48,8 @@ import mvp.RequiresPresenter;
 
 import clean.lib.clipboardmanager.model.ClipContent;
 import clean.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
-import clipboardcontract.ClipboardContractPresenter;
-import clipboardcontract.ClipboardContractView;
+import contract.ClipboardPresenterContract;
+import contract.ClipboardViewContract;
 import clipboard.ClipboardAdapter;
 
 import com.applovin.impl.fhBnFtOA_2;
@@ -68,8 +69,8 @@ import java.util.List;
  *   3. Show several last history clip which have been copied previously.
  */
 @RequiresPresenter(ClipboardManagerPresenter.class)
-public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPresenter>
-    implements ClipboardContractView, AdMarker {
+public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterContract>
+    implements ClipboardViewContract, AdMarker {
     public static final int DEFAULT_VALUE=0;
     public TextView currentClipText;     // The text_clip for current clip-board
     public Button clearButton;
@@ -224,10 +225,10 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
                             // Reordering the items array changes what each choice does.
                             switch (which) {
                                 case 0:
-                                    getPresenter().copyToClipboard(content);
+                                    DeviceUtils.copyToClipboard(ClipboardManagerActivity.this, "clipboard_manager", content.text);
                                     break;
                                 case 1:
-                                    getPresenter().deleteClip(position,content);
+                                    getPresenter().deleteClipContent(content);
                                     break;
                             }
                         }
@@ -245,10 +246,10 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
                             Dialog inputDialog = (Dialog) dialog;
                             EditText editText = inputDialog.findViewById(R.id.et_clip_content);
                             // Blank input is ignored and the clip stays as it was. Otherwise the
-                            // text is changed on the passed object before updateClip gets it.
+                            // text is changed on the passed object before addClipContent gets it.
                             if (editText != null && !TextUtils.isEmpty(editText.getText())) {
                                 clip.text = editText.getText().toString();
-                                getPresenter().updateClip(clip);
+                                getPresenter().addClipContent(clip, clip.text);
                             }
                         }
                     })
@@ -259,7 +260,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardContractPre
 
         @Override
         public void onDeleted(int position, final ClipContent clip) {
-            getPresenter().deleteClip(position,clip);
+            getPresenter().deleteClipContent(clip);
         }
     };
     @Override
