@@ -30,6 +30,7 @@ import toolbar.notification.NotificationChannels;
 import channelsound.ChannelSound;
 import toolbarprefs.ToolbarPrefs;
 import app.push.data.PushNewsData;
+import app.toolbar.ToolbarSettings;
 import newsnotify.NewsNotificationScheduler;
 
 import fileexplorer.activity.LandingActivity;
@@ -116,7 +117,7 @@ public final class PushBroadcastHandler implements PushListener {
                         manager.createNotificationChannel(channel);
                     }
                 }
-                ToolbarPrefs.getInstance(appContext).preferences.getClass();
+                ToolbarSettings.preferences.getClass();
                 Intent intent = new Intent(appContext, LandingActivity.class);
                 intent.setAction("jump_feature");
                 intent.putExtra("from_ui", "Notification");
