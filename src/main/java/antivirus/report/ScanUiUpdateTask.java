@@ -7,7 +7,7 @@ import util.ViewInflater;
 import app.util.DeviceUtils;
 import app.io.StreamUtils;
 import app.util.MemoryStats;
-import storage.StorageUtils;
+import util.StorageUtils;
 import app.util.StringUtils;
 import app.util.TemperatureSensors;
 

@@ -16,9 +16,9 @@ import com.velvotra.core.AdManager;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
 import com.welvelix.common.ui.view.TitleBar;
 import devicestatus.DeviceStatusTask;
-import deviceutil.CpuInfoLogs;
+import cpuinfo.CpuInfoLogs;
 import deviceutil.SensorUtils;
-import storage.StorageUtils;
+import util.StorageUtils;
 
 import android.app.Activity;
 import android.hardware.Sensor;
@@ -246,7 +246,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                         }
                         reader.close();
                     } catch (IOException e) {
-                        CpuInfoLogs.LOG.e(null, e);
+                        CpuInfoLogs.logger.error(null, e);
                     }
                     // Splitting on ':' leaves each key at the end of one part and its value at the
                     // start of the next. The value runs on into later lines. For example,
@@ -275,7 +275,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                     content = getString(R.string.unknown);
                 }
             } catch (Exception e) {
-                CpuInfoLogs.LOG.e(null, e);
+                CpuInfoLogs.logger.error(null, e);
             }
             infoCard.addItem(-1, title1, content);
             String title2 = getString(R.string.text_cpu_model);
@@ -291,7 +291,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                         }
                         reader.close();
                     } catch (IOException e) {
-                        CpuInfoLogs.LOG.e(null, e);
+                        CpuInfoLogs.logger.error(null, e);
                     }
                     String[] parts = builder.toString().split(":");
                     for (int i = 0; i < parts.length; i++) {
@@ -322,7 +322,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                     content1 = getString(R.string.unknown);
                 }
             } catch (Exception e) {
-                CpuInfoLogs.LOG.e(null, e);
+                CpuInfoLogs.logger.error(null, e);
             }
             infoCard.addItem(-1, title2, content1);
             // This counts the processors available to the VM, which can be fewer than the device
@@ -337,7 +337,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
                 String line = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r").readLine();
                 content2 = String.format(Locale.US, "%.0f", Double.parseDouble(line) / 1000.0) + " MHz";
             } catch (Exception e) {
-                CpuInfoLogs.LOG.e(null, e);
+                CpuInfoLogs.logger.error(null, e);
                 content2 = getString(R.string.unknown);
             }
             infoCard.addItem(-1, title3, content2);
