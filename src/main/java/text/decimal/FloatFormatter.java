@@ -1,6 +1,16 @@
 package text.decimal;
 
-public abstract class FloatFormatter {
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public abstract class FloatFormatter extends ValueFormatter {
+    /**
+     * The chart asks for labels through this method.
+     */
+    @Override
+    public String getFormattedValue(float value) {
+        return format(value);
+    }
+
     /**
      * The default has no grouping and no rounding.
      */

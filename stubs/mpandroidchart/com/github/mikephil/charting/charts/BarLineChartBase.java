@@ -1,0 +1,44 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): holds what the app gives it. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
+    public final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    public final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    public boolean scaleEnabled = true;
+    public boolean drawGridBackground;
+    public int maxVisibleValueCount = 100;
+
+    public BarLineChartBase(Context context) {
+        super(context);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setMaxVisibleValueCount(int count) {
+        maxVisibleValueCount = count;
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): holds what the app gives it. */
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> {
+    public float lineWidth = 2.5f;
+    public Mode mode = Mode.LINEAR;
+    public boolean drawFilled;
+    public Drawable fillDrawable;
+    public boolean drawCircles = true;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = Math.max(0f, Math.min(10f, width));
+    }
+
+    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+}
