@@ -1,7 +1,5 @@
 package app.datausage;
 
-import ads.util.AdsHelper;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,7 +12,7 @@ import android.util.SparseLongArray;
 
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.traffic.AppTrafficInfo;
+import traffic.data.AppTrafficInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -137,7 +135,7 @@ public final class DataUsageManager {
         final SparseLongArray wifiUsage = reader.queryUsageByUid(ConnectivityManager.TYPE_WIFI, start, stop);
         final SparseLongArray mobileUsage = reader.queryUsageByUid(ConnectivityManager.TYPE_MOBILE, start, stop);
 
-        // Per uid: first = bytes of the first query, second = bytes of the second query
+        // Per uid: first = Wi-Fi bytes, second = mobile bytes
         final SparseArray<Pair<Long, Long>> appUsageMerged = new SparseArray<>();
         // A uid seen in only one query gets 0 for the other, so both values are always set.
         int i = 0;
@@ -188,7 +186,7 @@ public final class DataUsageManager {
                         packageNames.add(packageInfo.applicationInfo.packageName);
                         appNames.add(packageInfo.applicationInfo.loadLabel(pm).toString());
                     } catch (PackageManager.NameNotFoundException e) {
-                        readerLog.error(AdsHelper.newBuilder("Fail to get package info of uid ", uid, ": ")
+                        readerLog.error(new StringBuilder("Fail to get package info of uid ").append(uid).append(": ")
                                 .append(e.getMessage()).toString(), null);
                     }
                 }
@@ -212,8 +210,8 @@ public final class DataUsageManager {
             tempAppTrafficInfo.appNames = temp_appInfo.second;
 
             final Pair<Long, Long> tempUsageData = appUsageMerged.get(uid);
-            tempAppTrafficInfo.mobileBytes = 	tempUsageData.first;
-            tempAppTrafficInfo.wifiBytes =  	tempUsageData.second;
+            tempAppTrafficInfo.mobileBytes = 	tempUsageData.second;
+            tempAppTrafficInfo.wifiBytes =  	tempUsageData.first;
             tempAppTrafficInfo.totalBytes = 	tempUsageData.first + tempUsageData.second;
 
             appUsageList.add(tempAppTrafficInfo);
