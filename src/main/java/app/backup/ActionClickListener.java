@@ -27,7 +27,7 @@ import app.core.Logger2;
 import app.click.MultiActionListener;
 import app.briroria.DispatchTask;
 import traffic.adapter.AppTrafficAdapter;
-import trafficinfo.AppTrafficInfo;
+import traffic.data.AppTrafficInfo;
 
 /**
  * One click listener for several screens: type picks the branch and fixes what target and extra

@@ -35,13 +35,12 @@ import app.mvp.view.ItemUpdateView;
 import app.mvp.view.ScanResultView;
 import app.core.Logger2;
 import app.widgets.FileSizeFormatter;
-import bardata.ChartBarData;
-import bardata.ChartBarDataSet;
-import datasource.BarDataSource;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import formatter.LabelValueFormatter;
-import axis.ChartXAxis;
-import axis.ChartYAxis;
-import range.ValueRange;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Range;
 import timeutil.DateTimeUtils;
 import app.scan3.ScanAnimationRunnable;
 import segment.PeriodSegments;
@@ -337,18 +336,18 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
             // Value range covered by each stack segment
             float[] stackValues = entry.mYVals;
             if (stackValues != null && stackValues.length != 0) {
-                entry.mRanges = new ValueRange[stackValues.length];
+                entry.mRanges = new Range[stackValues.length];
                 float negativeRemain = -negativeSum;
                 float positiveRemain = 0f;
                 for (int j = 0; j < entry.mRanges.length; j++) {
                     float value = stackValues[j];
                     if (value < 0f) {
                         float end = negativeRemain - value;
-                        entry.mRanges[j] = new ValueRange(negativeRemain, end);
+                        entry.mRanges[j] = new Range(negativeRemain, end);
                         negativeRemain = end;
                     } else {
                         float end = value + positiveRemain;
-                        entry.mRanges[j] = new ValueRange(positiveRemain, end);
+                        entry.mRanges[j] = new Range(positiveRemain, end);
                         positiveRemain = end;
                     }
                 }
@@ -366,7 +365,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
             }
         }
 
-        ChartBarDataSet dataSet = new ChartBarDataSet(entries);
+        BarDataSet dataSet = new BarDataSet(entries, "");
         dataSet.drawValues = false;
         int[] colors = {ContextCompat.getColor(chart.getContext(), R.color.network_traffic_mobile),
                 ContextCompat.getColor(chart.getContext(), R.color.colorPrimary)};
@@ -376,14 +375,14 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
         }
         dataSet.colors = colorList;
 
-        BarDataSource[] dataSets = {dataSet};
-        ChartBarData barData = new ChartBarData(dataSets);
+        BarDataSet[] dataSets = {dataSet};
+        BarData barData = new BarData(dataSets);
         // A width of 0.6 of each x unit leaves a 0.4 gap between neighbouring bars.
         barData.barWidth = 0.6f;
 
         LabelValueFormatter labelFormatter = new LabelValueFormatter(labels);
-        ChartXAxis xAxis = chart.getXAxis();
-        xAxis.position = ChartXAxis.Position.BOTTOM;
+        XAxis xAxis = chart.getXAxis();
+        xAxis.position = XAxis.XAxisPosition.BOTTOM;
         xAxis.drawGridLines = false;
         xAxis.textColor = ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary);
         xAxis.granularity = 1.0f;
@@ -392,11 +391,11 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
 
         chart.getAxisRight().enabled = false;
 
-        ChartYAxis axisLeft = chart.getAxisLeft();
+        YAxis axisLeft = chart.getAxisLeft();
         axisLeft.axisLineColor = chart.getResources().getColor(R.color.transparent);
         axisLeft.textColor = ContextCompat.getColor(chart.getContext(), R.color.th_text_tertiary);
         axisLeft.gridColor = ContextCompat.getColor(chart.getContext(), R.color.th_content_bg_h);
-        axisLeft.valueFormatter = new NetworkTrafficChart.TrafficValueFormatter();
+        axisLeft.valueFormatter = new NetworkTrafficChart.ByteSizeFormatter();
         // The y axis always starts at zero, since traffic values are plotted upward from it.
         axisLeft.setAxisMinimum(0.0f);
         axisLeft.labelCount = 4;
