@@ -16,7 +16,7 @@ import app.core.Logger2;
 
 import app.battery.BatteryInfo;
 
-import contract.BatteryInfoView;
+import batteryinfo.BatteryInfoMainView;
 
 import mvp.BaseView;
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import mvp.BasePresenter2;
 
 /**
- * Presenter for the battery info screen. It fills a BatteryInfoView with percent, charging state,
+ * Presenter for the battery info screen. It fills a BatteryInfoMainView with percent, charging state,
  * health, technology and voltage, then keeps it current through EventBus events while started.
  */
 public class BatteryInfoMainPresenter extends BasePresenter2 {
@@ -36,15 +36,15 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     public BatteryInfo batteryHelper;
 
     @Override
-    public final void bindView(BaseView view) {
-        // The view must be a BatteryInfoView, or this cast throws. onStart uses batteryHelper
-        // without a null check, so bindView has to run first.
-        batteryHelper = BatteryInfo.getInstance(((BatteryInfoView) view).getContext());
+    public final void attachView(BaseView view) {
+        // The view must be a BatteryInfoMainView, or this cast throws. onStart uses batteryHelper
+        // without a null check, so attachView has to run first.
+        batteryHelper = BatteryInfo.getInstance(((BatteryInfoMainView) view).getContext());
     }
 
     @Override
     public final void onStart() {
-        BatteryInfoView view = (BatteryInfoView) this.view;
+        BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         // With no view attached, onStart returns before registering, so no events arrive until a
         // later start that has a view.
         if (view == null) {
@@ -53,44 +53,47 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
         //set battery percent
         Context context = batteryHelper.context;
         SharedPreferences preferences = context.getSharedPreferences("battery", 0);
-        // Debug values are read only when the "battery" preferences flag is set. Otherwise percent
-        // is 0 and charging is false.
+        // Debug values are used only when the "battery" preferences flag is set. Otherwise percent
+        // and charging come from the sticky battery intent.
         boolean isDebuggingBattery = preferences != null && preferences.getBoolean("is_debugging_battery", false);
+        Intent batteryIntent = batteryHelper.getBatteryIntent();
         // The int preference widens to float. It falls back to 20 when debugging is on but no
         // percent is stored.
-        float percent = isDebuggingBattery ? preferences.getInt("debug_battery_percent", 20) : 0;
-        view.setPercent(percent);
+        float percent = isDebuggingBattery ? preferences.getInt("debug_battery_percent", 20)
+                : batteryIntent == null ? 0 : batteryIntent.getIntExtra("level", 0) * 100f / batteryIntent.getIntExtra("scale", 100);
+        view.setChargePercent(percent);
         //set is charging and source
-        boolean isCharging = isDebuggingBattery && preferences.getBoolean("debug_battery_is_charging", false);
+        boolean isCharging = isDebuggingBattery ? preferences.getBoolean("debug_battery_is_charging", false)
+                : batteryIntent != null && batteryIntent.getIntExtra("status", -1) == 2;
         String source = batteryHelper.getChargingSource();
         // A null source leaves the charging row untouched, even if the charging flag differs.
         if (source != null) {
-            view.setChargingInfo(source, isCharging);
+            view.showChargingState(source, isCharging);
         }
         //set time to full
         if (isCharging) {
             long howLongToBeFull = (long) ((0.9 - new Random().nextFloat() * 0.1) * 0L);
-            view.setTimeToFull(howLongToBeFull);
+            view.showEstimatedTime(howLongToBeFull);
         } else {
-            view.refresh();
+            view.resetEstimatedTime();
         }
         //set health
-        Intent healthIntent = batteryHelper.getBatteryStatusIntent();
+        Intent healthIntent = batteryHelper.getBatteryIntent();
         // -1 marks a missing intent or extra, and only positive values reach the view. The same
         // rule covers voltage, and technology needs non-null.
         int health = healthIntent == null ? -1 : healthIntent.getIntExtra("health", -1);
         if (health > 0) {
-            view.setHealth(health);
+            view.showHealth(health);
         }
-        Intent technologyIntent = batteryHelper.getBatteryStatusIntent();
+        Intent technologyIntent = batteryHelper.getBatteryIntent();
         String technology = technologyIntent == null ? null : technologyIntent.getStringExtra("technology");
         if (technology != null) {
-            view.setTechnology(technology);
+            view.showTemperature(technology);
         }
-        Intent voltageIntent = batteryHelper.getBatteryStatusIntent();
+        Intent voltageIntent = batteryHelper.getBatteryIntent();
         int voltage = voltageIntent == null ? -1 : voltageIntent.getIntExtra("voltage", -1);
         if (voltage > 0) {
-            view.setVoltage(voltage);
+            view.showVoltage(voltage);
         }
         // Registering last means no handler runs before the initial values are pushed. The
         // isRegistered check keeps a second onStart from registering twice.
@@ -121,17 +124,17 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     public void onBatteryLifeChangedEvent(BatteryLifeEvent event) {
         long batteryLife = 0;
         log.debug("==> onBatteryLifeChangedEvent, batteryLife: " + batteryLife);
-        BatteryInfoView view = (BatteryInfoView) this.view;
+        BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
             return;
         }
-        view.refresh();
+        view.resetEstimatedTime();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryInfoUpdateEvent(BatteryInfoUpdateEvent event) {
         log.debug("==> onBatteryInfoUpdateEvent");
-        BatteryInfoView view = (BatteryInfoView) this.view;
+        BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
             return;
         }
@@ -143,7 +146,7 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
             preferences.getInt("debug_battery_percent", 20);
         }
 
-        view.updateInfo();
+        view.refreshEstimate();
 
     }
 
@@ -151,13 +154,13 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     public void onBatteryChargingChangedEvent(BatteryChargingEvent event) {
         boolean isCharging = false;
         log.debug("==> onBatteryChargingChangedEvent, isCharging: " + isCharging);
-        BatteryInfoView view = (BatteryInfoView) this.view;
+        BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
             return;
         }
         String source = batteryHelper.getChargingSource();
         if (source != null) {
-            view.setChargingInfo(source, isCharging);
+            view.showChargingState(source, isCharging);
         }
     }
 
@@ -165,21 +168,21 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     public void onBatteryChargeChangedEvent(BatteryChargeEvent event) {
         long howLongToBeFull = 0;
         log.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + howLongToBeFull);
-        BatteryInfoView view = (BatteryInfoView) this.view;
+        BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
             return;
         }
-        view.setTimeToFull(howLongToBeFull);
+        view.showEstimatedTime(howLongToBeFull);
     }
 
      @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryPercentChangedEvent(BatteryPercentChangedEvent event) {
         float percent = 0;
         log.debug("==> onBatteryPercentChangedEvent, percent: " + percent);
-        BatteryInfoView view = (BatteryInfoView) this.view;
+        BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
             return;
         }
-        view.setPercent(percent);
+        view.setChargePercent(percent);
     }
 }
