@@ -1,0 +1,79 @@
+package clean.lib.battery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import batteryinfo.BatteryInfoMainView;
+import clean.lib.battery.ui.presenter.BatteryInfoMainPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryInfoMainPresenterTest {
+
+    /** Records what the presenter shows, in order. */
+    static final class ScreenRecord implements BatteryInfoMainView {
+        final List<String> shown = new ArrayList<>();
+
+        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
+        @Override public void setChargePercent(float percent) { shown.add("percent " + (int) percent); }
+        @Override public void refreshEstimate() { shown.add("refresh"); }
+        @Override public void resetEstimatedTime() { shown.add("reset"); }
+        @Override public void showEstimatedTime(long ms) { shown.add("time " + ms); }
+        @Override public void showChargingState(String source, boolean charging) { shown.add("charging " + source + " " + charging); }
+        @Override public void showHealth(int health) { shown.add("health " + health); }
+        @Override public void showVoltage(int voltage) { shown.add("voltage " + voltage); }
+        @Override public void showTemperature(String type) { shown.add("type " + type); }
+    }
+
+    private static ScreenRecord start(Intent battery) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(battery);
+        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
+        ScreenRecord screen = new ScreenRecord();
+        presenter.takeView(screen);
+        presenter.onStart();
+        presenter.onStop();
+        return screen;
+    }
+
+    @Test
+    public void showsTheLevelAndStateOfTheStickyBatteryIntent() {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 50)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100);
+        List<String> shown = start(battery).shown;
+        assertEquals("percent 74", shown.get(0));
+        assertEquals("charging USB true", shown.get(1));
+        assertTrue(shown.toString(), shown.contains("health " + BatteryManager.BATTERY_HEALTH_GOOD));
+        assertTrue(shown.contains("type Li-ion"));
+        assertTrue(shown.contains("voltage 4100"));
+    }
+
+    @Test
+    public void onBatteryTheEstimateIsReset() {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        List<String> shown = start(battery).shown;
+        assertEquals("percent 90", shown.get(0));
+        assertEquals("charging On Battery false", shown.get(1));
+        assertEquals("reset", shown.get(2));
+    }
+}
