@@ -96,7 +96,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     ListItemView.ClickListener,
     TitleBar.TitleClickListener,
     Predicate<Any?>,
-    PaletteView.Listener,
+    PaletteView.PaletteListener,
     ListenerSet.Event,
     DialogHelper.Listener,
     Function<Any?, Any?>,

@@ -35,7 +35,7 @@ import clicklisteners.ViewClickListener;
 
 import app.ui.callbacks.DispatchingCallback;
 
-import palettelisteners.PaletteSelectionListener;
+import app.debug.DebugActionCallback;
 
 /**
  * Full-screen screen check: a colored background for spotting bad pixels, a palette overlay and a
@@ -99,7 +99,7 @@ public class ScreenCheckActivity extends BaseActivity2<BasePresenter> {
         backgroundView.setBackgroundColor(getColor(R.color.red));
         mainView = findViewById(R.id.v_main);
         paletteView = findViewById(R.id.v_palette);
-        paletteView.setListener(new PaletteSelectionListener(this, 7));
+        paletteView.setListener(new DebugActionCallback(this, 7));
 
         findViewById(R.id.v_mask).setOnClickListener(new ViewClickListener(this, 23));
 
