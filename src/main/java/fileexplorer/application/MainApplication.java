@@ -159,7 +159,7 @@ import SolveTra.DailyReportAlarm;
 import app.scan.ScanCompleteReceiver;
 import app.settings.SettingsFragment;
 import app.shortcut.ShortcutActivity;
-import app.speedtest.SpeedTestState;
+import speedtestcore.SpeedTestState;
 import app.storage.ChooseUncompressDirectoryDialog;
 import app.storage.FileSizeFormatter;
 import app.storage.NativeAdPresenter2;
