@@ -86,7 +86,7 @@ import widget.ScanItemView;
 
 import fileexplorer.filemanager.ds.R;
 
-import expandable.ExpandableAdapter;
+import expandable.ExpandableList;
 
 import mireria.adapter.JunkAdapter;
 
@@ -227,7 +227,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
 
         setPageState(PAGE_STATE_SCANNING);
         // The first scan passes false. Restarts from onStart or after a storage grant pass true.
-        FeatureManager.getInstance().startScan(junkFinder, false);
+        getPresenter().startScan(junkFinder, false);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             pendingScan = false;
             if (junkFinder != null) {
                 setPageState(PAGE_STATE_SCANNING);
-                FeatureManager.getInstance().startScan(junkFinder, true);
+                getPresenter().startScan(junkFinder, true);
             }
         }
 
@@ -266,7 +266,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
             Set<CacheKey> cacheKeys = itemsByType.get(0);
             if (cacheKeys != null) {
                 for (CacheKey key : cacheKeys) {
-                    cleanJunkSize += key.junkSize.get();
+                    cleanJunkSize += key.accessCount.get();
                 }
             }
             itemsByType.remove(0);
@@ -307,7 +307,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
 
                     if (junkFinder != null) {
                         setPageState(PAGE_STATE_SCANNING);
-                        FeatureManager.getInstance().startScan(junkFinder, true);
+                        getPresenter().startScan(junkFinder, true);
                     }
                 }
             }
@@ -379,7 +379,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         // Only one timestamp write is needed, so the loop stops at the first cache key. With no
         // cache key selected, the stored time stays unchanged.
         for (CacheKey key : filteredKeys) {
-            if (key.type == 0) {
+            if (key.hashSeed == 0) {
                 long lastCleanCacheTime = System.currentTimeMillis();
                 SharedPreferences prefs = getSharedPreferences(KEY_JUNK_CLEAN_PREFS, Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = (prefs == null) ? null : prefs.edit();
@@ -471,10 +471,10 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         } else {
             junkAdapter.selectedItems = new HashSet<>();
         }
-        junkAdapter.setData(junkGroups, false);
+        junkAdapter.setGroups(junkGroups);
         // The expandable wrapper is rebuilt after setData because it is built over the adapter's
         // current groups.
-        junkAdapter.expandableAdapter = new ExpandableAdapter<>(junkAdapter.groups, junkAdapter);
+        junkAdapter.expandableList = new ExpandableList(junkAdapter.getGroups());
         junkAdapter.notifyDataSetChanged();
 
         updateSummary(totalSize);
@@ -483,7 +483,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         // found.
         long cleanJunkSize = 0;
         for (CacheKey cacheKey : junkAdapter.selectedItems) {
-            cleanJunkSize += cacheKey.junkSize.get();
+            cleanJunkSize += cacheKey.accessCount.get();
         }
         updateCleanButton(cleanJunkSize);
 
@@ -541,7 +541,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         Set<CacheKey> selectedItems = junkAdapter.selectedItems;
         HashSet<CacheKey> filteredKeys = new HashSet<>(selectedItems);
         for (CacheKey key : filteredKeys) {
-            if (key.type == 0) {
+            if (key.hashSeed == 0) {
                 return true;
             }
         }
