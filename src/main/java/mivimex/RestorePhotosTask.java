@@ -1,8 +1,8 @@
 package mivimex;
 
 import app.core.Logger2;
-import media.RecycleStorage;
 import app.main.MediaScanner;
+import app.main.RecycleBinFiles;
 import app.alvavel.recycle.RecycledPhotoManager;
 import recyclebin.PhotoRecycleBinView;
 import app.util2.CollectionUtils2;
@@ -48,8 +48,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
                 synchronized (photoManager) {
                     Context context = photoManager.context;
                     String uuid = recycledPhoto.uuid;
-                    Logger2 logger2 = RecycleStorage.LOG;
-                    File file = new File(RecycleStorage.getRecycleDir(context), uuid);
+                    File file = new File(RecycleBinFiles.getRecycleBinDir(context), uuid);
                     // With the backing file missing, the record is dropped but the photo still
                     // counts as failed.
                     if (!file.exists()) {

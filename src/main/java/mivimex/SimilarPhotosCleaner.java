@@ -9,7 +9,7 @@ import clean.lib.similarphoto.ui.presenter.SimilarPhotoMainPresenter;
 import contract.SimilarPhotoMainView;
 
 import app.main.MediaScanner;
-import fileutil.RecycleBinUtils;
+import app.main.RecycleBinFiles;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class SimilarPhotosCleaner
                 } else {
                     // A random name keeps files in the recycle bin from colliding.
                     String recycledName = UUID.randomUUID().toString();
-                    File recycledFile = new File(RecycleBinUtils.getRecycleBinDir(recycler.context), recycledName);
+                    File recycledFile = new File(RecycleBinFiles.getRecycleBinDir(recycler.context), recycledName);
                     // A rename that returns false counts as a failure, and no record is written.
                     if (!file.renameTo(recycledFile)) {
                         RecycledPhotoManager.LOG.error("Fail to move file, " + path + " -> "
@@ -114,7 +114,7 @@ public final class SimilarPhotosCleaner
                         // The original path and the recycled name are both stored, linking the bin
                         // file to where it came from.
                         RecycledPhoto recycledPhoto = new RecycledPhoto(path, recycledName, 0L, System.currentTimeMillis());
-                        moveSuccess = recycler.dao.insert(recycledPhoto) > 0L;
+                        moveSuccess = recycler.dbHelper.insert(recycledPhoto) > 0L;
                         if (!moveSuccess) {
                             RecycledPhotoManager.LOG.error("Fail to insert record to db, " + recycledPhoto, null);
                         }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.core.Logger2;
 import app.database.DatabaseHelper;
-import app.main.AppLog;
+import app.main.RecycleBinFiles;
 
 import clean.lib.similarphoto.model.RecycledPhoto;
 
@@ -46,9 +46,8 @@ public final class RecycledPhotoManager {
     public final boolean deleteRecycledPhoto(RecycledPhoto photo) {
         boolean b;
         String uuid = photo.uuid;
-        Logger2 appLog = AppLog.LOG;
-        // The recycled copy is stored under the photo's uuid in the AppLog.getDir directory.
-        File recycledFile = new File(AppLog.getDir(this.context), uuid);
+        // The recycled copy is stored under the photo's uuid in the recycle bin folder.
+        File recycledFile = new File(RecycleBinFiles.getRecycleBinDir(this.context), uuid);
         if (recycledFile.exists()) {
             if (recycledFile.delete()) {
                 LOG.debug("Recycled photo file delete succeed");
