@@ -104,8 +104,8 @@ public final class SimilarPhotosFinder
             PhotoItem photo = (PhotoItem) photos.get(i);
             PhotoItem previous = i > 0 ? (PhotoItem) photos.get(i - 1) : null;
             PhotoItem next = i < photos.size() - 1 ? (PhotoItem) photos.get(i + 1) : null;
-            boolean closeToPrevious = previous != null && photo.takenTime - previous.takenTime < 90000L;
-            boolean closeToNext = next != null && next.takenTime - photo.takenTime < 90000L;
+            boolean closeToPrevious = previous != null && photo.dateTime - previous.dateTime < 90000L;
+            boolean closeToNext = next != null && next.dateTime - photo.dateTime < 90000L;
             if (!closeToPrevious && !closeToNext) {
                 photos.remove(i);
             } else {
@@ -144,9 +144,9 @@ public final class SimilarPhotosFinder
 
         // 释放比对时加载的 Bitmap
         for (PhotoItem photo : (ArrayList<PhotoItem>) finder.processedPhotos) {
-            Bitmap bitmap = photo.bitmap;
+            Bitmap bitmap = photo.thumbnail;
             if (bitmap != null && !bitmap.isRecycled()) {
-                photo.bitmap.recycle();
+                photo.thumbnail.recycle();
             }
         }
         long endTime = SystemClock.elapsedRealtime();
