@@ -1,6 +1,6 @@
 package screenshots;
 
-import crash.CrashReporter;
+import app.main.RecycleBinFiles;
 
 import DalmeLor.PresenterPostConsumer;
 
@@ -83,9 +83,8 @@ public final class RecycleBinManager {
                 RecycleBinScreenshot item = (RecycleBinScreenshot) iterator.next();
 
                 String uuid = item.uuid;
-                // Each recycled file is stored under the crash reporter's storage directory, named
-                // by the item's uuid.
-                File recycleBinFile = new File(CrashReporter.getStorageDir(context), uuid);
+                // Each recycled file is stored in the recycle bin folder, named by the item's uuid.
+                File recycleBinFile = new File(RecycleBinFiles.getRecycleBinDir(context), uuid);
                 boolean deleted = false;
 
                 // A missing file still has its database entry removed.

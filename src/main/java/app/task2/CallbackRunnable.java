@@ -34,7 +34,7 @@ import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 import clean.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import clean.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 
 import com.velvotra.core.AdManager;
 import com.google.android.gms.ads.AdValue;

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import app.explorer.network.CreateConnectionDialog;
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import photoadapter.SimilarPhotoAdapter;
 import alvavel.model.PhotoGroup;
 

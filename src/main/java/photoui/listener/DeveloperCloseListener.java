@@ -2,7 +2,7 @@ package photoui.listener;
 
 import android.view.View;
 
-import clean.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelDeveloperActivity;
 
 public final class DeveloperCloseListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 
 import analytics.Analytics;
 import app.util2.AppUtils;
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import contract.AppTrafficInfo;
 import mvp.ChartViewModel;

@@ -2,7 +2,7 @@ package photoui.listener;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 
 public final class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 

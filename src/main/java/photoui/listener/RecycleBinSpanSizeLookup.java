@@ -2,7 +2,7 @@ package photoui.listener;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
+import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 import adapter.BaseExpandableAdapter;
 
 public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {

@@ -3,7 +3,7 @@ package photoui.listener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
+import clean.lib.similarphoto.ui.activity.RecycledPhotoPreviewActivity;
 
 public final class RecycledHideAnimListener extends AnimatorListenerAdapter {
 

@@ -2,7 +2,7 @@ package photoui.listener;
 
 import android.view.View;
 
-import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
+import clean.lib.similarphoto.ui.activity.RecycledPhotoPreviewActivity;
 
 public final class RecycledPreviewCloseListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import util.ViewInflater;
 
 import widgets.FileSizeFormatter;
 
-import app.main.AppLog;
+import app.main.RecycleBinFiles;
 
 import app.util.DensityUtils;
 
@@ -99,7 +99,7 @@ public final class RecycleBinGridAdapter extends BaseExpandableAdapter {
         RecycleBinScreenshot screenshot = binGroup.screenshots.get(childPos);
         Context context = childHolder.thumbView.getContext();
         Glide.with(context)
-                .load(new File(AppLog.getRecycleBinDirectory(context), screenshot.uuid))
+                .load(new File(RecycleBinFiles.getRecycleBinDir(context), screenshot.uuid))
                 .into(childHolder.thumbView);
 
         // Set on every bind because recycled holders keep the previous item's check state.

@@ -45,8 +45,8 @@ import clean.lib.telsara.ui.activity.TelsaRaSettingActivity;
 import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import clean.lib.recentapp.ui.activity.RecentAppMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
-import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
-import clean.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
+import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import clean.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 

@@ -24,7 +24,7 @@ import clean.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import clean.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 import clean.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
-import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
+import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 

@@ -1,7 +1,7 @@
 package recycle.photo.adapter;
 
 import app.core.Logger2;
-import app.main.AppLog;
+import app.main.RecycleBinFiles;
 import util.ViewInflater;
 
 import android.animation.ObjectAnimator;
@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import clean.lib.common.ui.view.ImageCheckBox;
 import clean.lib.similarphoto.model.RecycledPhoto;
-import clean.lib.alvavel.ui.activity.MiviMexBinActivity;
-import clean.lib.alvavel.ui.activity.RecycledPhotoPreviewActivity;
+import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
+import clean.lib.similarphoto.ui.activity.RecycledPhotoPreviewActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -72,9 +72,8 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
         Context context = holder.itemView.getContext();
         RequestManager requestManager = Glide.with(holder.itemView.getContext());
         String uuid = photo.uuid;
-        Logger2 logger = AppLog.logger;
         // The thumbnail is the file named by the photo's uuid inside the recycled photo directory.
-        File folder = new File(AppLog.getRecycledPhotoDir(context), uuid);
+        File folder = new File(RecycleBinFiles.getRecycleBinDir(context), uuid);
         requestManager.load(folder).into(holder.photoImage);
         // The checkbox is set on every bind, so a recycled holder never shows a stale check.
         boolean selected = this.selectedPhotos.contains(photo);

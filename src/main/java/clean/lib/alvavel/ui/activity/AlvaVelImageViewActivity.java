@@ -37,6 +37,8 @@ import java.util.List;
 
 import app.core.Logger2;
 
+import clean.lib.similarphoto.ui.activity.ImageViewActivityCallback;
+
 import photoui.listener.ImageViewCloseListener;
 import photoui.listener.InfoClickListener;
 import photoui.listener.ImageViewHideAnimListener;

@@ -1,6 +1,9 @@
 package clean.lib.screenshotclean.ui.activity;
 
-import app.main.AppLog;
+import android.content.Intent;
+import androidx.core.app.JobIntentService;
+import clean.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
+import app.main.RecycleBinFiles;
 
 import mvp.RequiresPresenter;
 
@@ -99,9 +102,8 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
             RequestManager requestManager = Glide.with(photoView.getContext());
             Context context = photoView.getContext();
             String str = recycleBinScreenshot.uuid;
-            Logger2 logger = AppLog.logger;
             // Recycled files are stored in the recycle bin directory under the screenshot's uuid.
-            requestManager.load(new File(AppLog.getRecycleBinDir(context), str)).into(photoView);
+            requestManager.load(new File(RecycleBinFiles.getRecycleBinDir(context), str)).into(photoView);
         }
 
         @Override
@@ -338,6 +340,8 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_screenshot_recycle_bin);
+        // Opening the bin removes the screenshots kept there for more than seven days.
+        JobIntentService.enqueueWork(this, CleanScreenshotRecycleBinJobIntentService.class, 181002, new Intent());
         TitleBar.TitleBarConfigure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_recycle_bin);
         configure.setBackClickListener(new ClickActionListener(this, 26));

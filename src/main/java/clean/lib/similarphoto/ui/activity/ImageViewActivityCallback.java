@@ -1,5 +1,7 @@
 package clean.lib.similarphoto.ui.activity;
 
+import clean.lib.alvavel.ui.activity.AlvaVelImageViewActivity;
+
 /**
  * Pager listener bound to one AlvaVelImageViewActivity, which is passed in at construction.
  */

@@ -1,5 +1,8 @@
 package clean.lib.similarphoto.ui.activity;
 
+import android.content.Intent;
+import androidx.core.app.JobIntentService;
+import clean.lib.similarphoto.service.CleanMiviMexBinJobIntentService;
 import app.clean.ui.ActionDialogClickListener;
 import app.clean.ui.ActionClickListener3;
 
@@ -65,6 +68,8 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_recycle_bin);
+        // Opening the bin removes the photos kept there for more than seven days.
+        JobIntentService.enqueueWork(this, CleanMiviMexBinJobIntentService.class, 181001, new Intent());
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();

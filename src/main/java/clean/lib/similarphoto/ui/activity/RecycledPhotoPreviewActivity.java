@@ -1,6 +1,6 @@
 package clean.lib.similarphoto.ui.activity;
 
-import app.main.AppLog;
+import app.main.RecycleBinFiles;
 
 import app.ui.BaseActivity2;
 
@@ -50,7 +50,7 @@ public class RecycledPhotoPreviewActivity extends BaseActivity2 {
         String uuid = photoUuid;
         // The file is named by the uuid alone. If the extra is absent, uuid is null and this File
         // constructor throws NullPointerException.
-        File file = new File(AppLog.getRecycleBinDir(this), uuid);
+        File file = new File(RecycleBinFiles.getRecycleBinDir(this), uuid);
 
         // length() returns 0 when the file does not exist, so a missing file is shown with a zero
         // size.

@@ -1,5 +1,8 @@
 package clean.lib.whatsappcleaner.ui.activity;
 
+import android.content.Intent;
+import androidx.core.app.JobIntentService;
+import clean.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 import mvp.RequiresPresenter;
 
 import animator.RecycledItemAnimator;
@@ -75,6 +78,8 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_photo_recycle_bin);
+        // Opening the bin removes the files kept there for more than seven days.
+        JobIntentService.enqueueWork(this, CleanFileRecycleBinJobIntentService.class, 181003, new Intent());
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBarConfigure configure = titleBar.getConfigure();
