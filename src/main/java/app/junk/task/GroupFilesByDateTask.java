@@ -30,7 +30,7 @@ public final class GroupFilesByDateTask extends app.core.BaseAsyncTask<Void, Voi
     // Insertion order keeps the groups in the order of the files
     LinkedHashMap<String, List<FileInfo>> filesByDate = new LinkedHashMap<>();
     for (FileInfo info : files) {
-      long time = info.time;
+      long time = info.modifiedTime;
       // The key is the formatted string, so a group spans exactly the times that formatDate
       // renders identically.
       String date = DateFormatter.formatDate(scanner.context, time);

@@ -52,7 +52,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     Collections.sort(videoFiles);
     log.debug("find Video size: " + StringUtils.formatSize(1, videoSize));
     for (FileInfo info : videoFiles) {
-      log.debug("Video info, name: " + info.name + " , time: " + info.time);
+      log.debug("Video info, name: " + info.name + " , time: " + info.modifiedTime);
     }
     groups.add(new FileGroup(1, videoFiles, videoSize));
 
