@@ -1,18 +1,15 @@
 package elvifen.task;
 
 import app.core.Logger2;
-import app.main.LineLogger;
+import bigfilesscanner.FileScanManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 
 import clean.lib.elvifen.model.FileInfo;
-import clean.lib.elvifen.ui.presenter.ScanElviFenPresenter.ScanFindListener;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import scanner.BreakInCapture;
 
 /**
  * find big files
@@ -25,7 +22,9 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
    */
   public static final Logger2 LOG = Logger2.forClass(FindElviFenTask.class);
 
-  public interface FindCallback {}
+  public interface FindCallback {
+    void onResult(List<FileInfo> result);
+  }
 
   public int sizeTier;
   public int ageTier;
@@ -34,18 +33,7 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
   public Context context;
   public FindCallback listener;
 
-  public BreakInCapture scanner;
-
-  /**
-   * The listener must be a ScanFindListener; any other FindCallback throws ClassCastException
-   * here.
-   */
-  @Override
-  public void onPreExecute() {
-    if (listener != null) {
-      ((ScanFindListener) listener).onFindElviFenStart();
-    }
-  }
+  public FileScanManager manager;
 
   /**
    * Receives the same list that FileCollector filled during every scan pass.
@@ -53,7 +41,7 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
   @Override
   public void onPostExecute(List<FileInfo> result) {
     if (listener != null) {
-      ((ScanFindListener) listener).onFindElviFenComplete(result);
+      listener.onResult(result);
     }
   }
 
@@ -113,9 +101,9 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
 
     FileCollector collector = new FileCollector(result);
 
-    LineLogger lastResult;
+    FileScanManager.Page lastResult;
     // The first pass starts at offset 0.
-    lastResult = scanner.scan(
+    lastResult = manager.scan(
         context.getApplicationContext(),
         fileSize,
         fileAge,
@@ -123,14 +111,14 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
         collector
     );
 
-    // Repeat while the last pass sets splitOnNewlineOnly, resuming from its maxChunkLength; every
-    // pass adds to the same collector.
-    while (lastResult.splitOnNewlineOnly) {
-      lastResult = scanner.scan(
+    // Repeat while the last pass has files left, resuming from its nextOffset; every pass adds to
+    // the same collector.
+    while (lastResult.hasMore) {
+      lastResult = manager.scan(
           context,
           fileSize,
           fileAge,
-          lastResult.maxChunkLength,
+          lastResult.nextOffset,
           collector
       );
     }

@@ -8,7 +8,7 @@ import app.report.view.UsageReportView;
 import bigfilesscanner.FileScanManager;
 
 import elvifen.task.DeleteFilesTask;
-import bigfilestask.FileInfoModel;
+import clean.lib.elvifen.model.FileInfo;
 import elvifen.task.FindElviFenTask;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class ScanElviFenPresenter extends BasePresenter2<ReportView> implements 
      */
     public final FindElviFenTask.FindCallback scanListener = new FindElviFenTask.FindCallback() {
         @Override
-        public void onResult(final List<FileInfoModel> fileData) {
+        public void onResult(final List<FileInfo> fileData) {
             ReportView reportView = view;
             if (reportView != null) {
                 reportView.showScanResult(fileData);
