@@ -66,6 +66,11 @@ public class SpeedTestStateTest {
         }
         state.running = false;
         assertTrue(server.uploadedBytes.get() >= 40_960);
+        // The client counts a chunk once its write returns, which may be after the server read it.
+        until = System.currentTimeMillis() + 10_000;
+        while (state.uploadedBytes < server.uploadedBytes.get() && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
         assertTrue(state.uploadedBytes >= server.uploadedBytes.get());
     }
 
