@@ -11,7 +11,7 @@ import ads.util.ConsentFormDismissWithCallback
 import ads.util.UmpCompleteCallback
 import recyclebin.ActivityCallback
 import engine.EngineInitRequest
-import wifiscan.ScanOutcome
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome
 import adlistener.AdDispatcher
 import adlistener.ListenerHolder
 import crashguard.CrashGuard

@@ -7,7 +7,7 @@ import androidx.core.util.Consumer;
 import app.dispatch.TaskDispatcher;
 import clean.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import recentstats.MainPresenterContract;
-import scanmodels.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 /**
  * Action 0 wires a RecentAppFragment to its contract. Every other value takes the scan branch.

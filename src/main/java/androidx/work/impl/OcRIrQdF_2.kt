@@ -85,7 +85,7 @@ import permissionhelper.PermissionManagerHelper
 
 import app.renlalin.RecentAppLaunchFragment
 
-import scanmodels.ScanOutcome
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome
 import scanmodels.WhiteListEntry
 
 import miberia.BrowserDataView

@@ -13,7 +13,7 @@ import java.net.InetAddress;
 
 import app.remoteconfig.RemoteConfig;
 
-import scanresult.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 import securitycontext.SecurityAppContext;
 

@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 
 import clean.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
-import scanresult.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 /**
  * Wraps a callback so each outcome is posted to the presenter's main handler before the callback

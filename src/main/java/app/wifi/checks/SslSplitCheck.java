@@ -21,7 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.remoteconfig.RemoteConfig;
 
-import scanresult.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 import securitycontext.SecurityAppContext;
 

@@ -14,7 +14,7 @@ import java.net.URL;
 
 import app.remoteconfig.RemoteConfig;
 
-import scanresult.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 import securitycontext.SecurityAppContext;
 

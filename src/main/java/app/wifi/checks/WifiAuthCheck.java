@@ -15,7 +15,7 @@ import fileexplorer.filemanager.ds.R;
 import java.util.List;
 import java.util.Objects;
 
-import scanresult.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 import securitycontext.SecurityAppContext;
 

@@ -1,0 +1,35 @@
+package clean.lib.wifisecurity.ui.activity;
+
+/**
+ * The Wi-Fi security screens' data: one check's outcome and one white-listed network.
+ */
+public final class ScanModels {
+
+    /**
+     * What one check found: its status code and, for a risk, the message the result list shows.
+     */
+    public static final class ScanOutcome {
+        public final int status;
+        public final String name;
+
+        public ScanOutcome(int status) {
+            this(status, null);
+        }
+
+        public ScanOutcome(int status, String name) {
+            this.status = status;
+            this.name = name;
+        }
+    }
+
+    /**
+     * A Wi-Fi network by its SSID.
+     */
+    public static final class WhiteListItem {
+        public final String ssid;
+
+        public WhiteListItem(String ssid) {
+            this.ssid = ssid;
+        }
+    }
+}
