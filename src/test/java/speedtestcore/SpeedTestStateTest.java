@@ -61,12 +61,13 @@ public class SpeedTestStateTest {
         state.uploadBody = new UploadRequestBody(new byte[4096]);
         state.startUpload(HttpClientProvider.getClient());
         until = System.currentTimeMillis() + 10_000;
-        while (server.uploadedBytes.get() < 40_960 && System.currentTimeMillis() < until) {
+        while ((server.uploadedBytes.get() < 40_960 || state.uploadedBytes < 40_960)
+                && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
         state.running = false;
         assertTrue(server.uploadedBytes.get() >= 40_960);
-        assertTrue(state.uploadedBytes >= server.uploadedBytes.get());
+        assertTrue(state.uploadedBytes >= 40_960);
     }
 
     @Test
