@@ -67,7 +67,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
 
     public Timer adapter;
     public Handler mainHandler;
-    public AdManager.NativeAdPresenter2 mBannerAd;
+    public AdManager.NativeAdPresenter mBannerAd;
     public InfoCard batteryCard;
 
     @Override
