@@ -83,11 +83,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An empty package name does nothing, because a package Uri without a name
                 // addresses no app.
                 if (!packageName.isEmpty()) {
-                    NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) trafficAdapter.host;
+                    NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) trafficAdapter.activity;
                     com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
                     com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
                     String message = "goAppDetailSettingActivity, packageName: ".concat(packageName);
-                    NetworkTrafficMainActivity.LOGGER.d(message);
+                    NetworkTrafficMainActivity.LOG.debug(message);
                     // Opens the system app details screen for this package.
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", packageName, null));

@@ -243,7 +243,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // NetworkTrafficMainActivity
             case 20:
                 NetworkTrafficMainActivity trafficMainActivity = (NetworkTrafficMainActivity) target;
-                new NetworkTrafficMainActivity.TypeSelectDialog().showDialog(trafficMainActivity, "SortDialogFragment");
+                new NetworkTrafficMainActivity.TypeSelectDialog().showSafely(trafficMainActivity, "SortDialogFragment");
                 break;
             // NewsActivity
             case 21:

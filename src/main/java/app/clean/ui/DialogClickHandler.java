@@ -151,7 +151,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7:
                 NetworkTrafficMainActivity.TypeSelectDialog typeSelectDialog = 
                     (NetworkTrafficMainActivity.TypeSelectDialog) this.target;
-                int typeDialogDefaultValue = NetworkTrafficMainActivity.TypeSelectDialog.DEFAULT_VALUE;
+                int typeDialogDefaultValue = NetworkTrafficMainActivity.TypeSelectDialog.DEFAULT_INDEX;
                 NetworkTrafficMainActivity networkTrafficMainActivity = 
                     (NetworkTrafficMainActivity) typeSelectDialog.getActivity();
                 if (networkTrafficMainActivity != null) {
@@ -162,8 +162,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } else if (which != 1) {
                         type = 2;
                     }
-                    Logger2 logger = NetworkTrafficMainActivity.LOGGER;
-                    networkTrafficMainActivity.setTrafficType(type, false);
+                    Logger2 logger = NetworkTrafficMainActivity.LOG;
+                    networkTrafficMainActivity.sortList(type, false);
                     return;
                 }
                 return;

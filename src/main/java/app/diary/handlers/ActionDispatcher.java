@@ -464,25 +464,25 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                     Logger2 appLogger2 = NetworkTrafficMainActivity.LOG;
                     appLogger2.error("unknown segment", null);
                 } else {
-                    activity.selectedSegment = 2;
-                    int i = activity.selectedSegment;
+                    activity.sortType = 2;
+                    int i = activity.sortType;
                     ItemUpdateView view = (ItemUpdateView) chartViewModel.getPresenter();
-                    view.loadTrafficData(i, 0L);
+                    view.startScan(i, 0L);
                 }
             } else {
-                activity.selectedSegment = 1;
-                int i2 = activity.selectedSegment;
+                activity.sortType = 1;
+                int i2 = activity.sortType;
                 ItemUpdateView view2 = (ItemUpdateView) chartViewModel.getPresenter();
-                view2.loadTrafficData(i2, 0L);
+                view2.startScan(i2, 0L);
             }
         } else {
-            activity.selectedSegment = 0;
-            int i3 = activity.selectedSegment;
+            activity.sortType = 0;
+            int i3 = activity.sortType;
             ItemUpdateView view3 = (ItemUpdateView) chartViewModel.getPresenter();
-            view3.loadTrafficData(i3, 0L);
+            view3.startScan(i3, 0L);
         }
         // The loading view is shown even for an unknown position.
-        activity.loadingView.setVisibility(0);
+        activity.loadingBar.setVisibility(0);
     }
 
     @Override

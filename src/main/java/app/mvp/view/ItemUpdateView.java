@@ -3,8 +3,11 @@ package app.mvp.view;
 import presenter.BasePresenter;
 
 /**
- * Told the list position and record id of an updated item.
+ * The network traffic screen's presenter: scans a period (mode) and shows the result no sooner
+ * than minScanInterval after the start; stopScan drops a running scan.
  */
 public interface ItemUpdateView extends BasePresenter {
-    public void onItemUpdated(int position, long id);
+    public void startScan(int mode, long minScanInterval);
+
+    public void stopScan();
 }

@@ -16,6 +16,6 @@ import traffic.TrafficSummary;
  */
 public interface ScanResultView extends BaseView {
     public void showResults(Pair<List<AppTrafficInfo>, TrafficSummary> pair);
-    public void hideLoading();
+    public void showLoading();
     public Context getContext();
 }

@@ -183,7 +183,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
                 // The period type goes back to 0 before each new scan, so the chart labels use the
                 // date format.
                 sortType = 0;
-                FeatureManager.getInstance().requestScan(sortType, 5122L);
+                presenterDelegate.getPresenter().startScan(sortType, 5122L);
                 preparingLayout.setVisibility(View.VISIBLE);
                 scanView.setVisibility(View.VISIBLE);
                 // The animation is queued on the view rather than started directly, so it begins
@@ -285,7 +285,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
         } else {
             emptyView.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
-            adapter.items = detail.appTrafficItems;
+            adapter.allItems = detail.appTrafficItems;
             // The adapter's existing sort mode is applied to the newly assigned items.
             sortList(adapter.sortMode, true);
         }
