@@ -76,7 +76,7 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
     // 0: current, 1: temperature
     public int contentType = 0;
     /**
-     * 0 reads recentRecords, 1 todayRecords, 2 historyRecords; any other value makes refreshChart
+     * 0 reads the registry's firstQueue (recent), 1 secondQueue (today), 2 thirdQueue (history); any other value makes refreshChart
      * return without drawing.
      */
     public int recordType = 0;
@@ -186,21 +186,21 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
             //当前电流
             Registry registry = Registry.getInstance();
             if (recordType == 0) {
-                tempYVals = (List<Float>) registry.recentRecords.stream().map(new RecentCurrentMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.firstQueue.stream().map(new RecentCurrentMapper()).collect(Collectors.toList());
             } else if (recordType == 1) {
-                tempYVals = (List<Float>) registry.todayRecords.stream().map(new TodayCurrentMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.secondQueue.stream().map(new TodayCurrentMapper()).collect(Collectors.toList());
             } else if (recordType == 2) {
-                tempYVals = (List<Float>) registry.historyRecords.stream().map(new HistoryCurrentMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.thirdQueue.stream().map(new HistoryCurrentMapper()).collect(Collectors.toList());
             }
         } else if (contentType == 1) {
             //电池温度
             Registry registry = Registry.getInstance();
             if (recordType == 0) {
-                tempYVals = (List<Float>) registry.recentRecords.stream().map(new RecentTemperatureMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.firstQueue.stream().map(new RecentTemperatureMapper()).collect(Collectors.toList());
             } else if (recordType == 1) {
-                tempYVals = (List<Float>) registry.todayRecords.stream().map(new TodayTemperatureMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.secondQueue.stream().map(new TodayTemperatureMapper()).collect(Collectors.toList());
             } else if (recordType == 2) {
-                tempYVals = (List<Float>) registry.historyRecords.stream().map(new HistoryTemperatureMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.thirdQueue.stream().map(new HistoryTemperatureMapper()).collect(Collectors.toList());
             }
         }
 
