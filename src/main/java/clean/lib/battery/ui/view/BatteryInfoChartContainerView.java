@@ -76,8 +76,8 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
     // 0: current, 1: temperature
     public int contentType = 0;
     /**
-     * 0 reads the registry's firstQueue (recent), 1 secondQueue (today), 2 thirdQueue (history); any other value makes refreshChart
-     * return without drawing.
+     * 0 reads the registry's firstQueue (recent), 1 secondQueue (today), 2 thirdQueue (history);
+     * any other value makes refreshChart return without drawing.
      */
     public int recordType = 0;
 
