@@ -51,7 +51,7 @@ public final class DeletePhotosTask extends app.core.BaseAsyncTask {
             PhotoRecycleBinPresenter miviMexBinPresenter = deleteCallbackImpl.presenter;
             PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
             if (view != null) {
-                view.onDeleteFinished();
+                view.dismissDeleteProgressDialog();
                 miviMexBinPresenter.reload();
             }
         }
@@ -66,20 +66,20 @@ public final class DeletePhotosTask extends app.core.BaseAsyncTask {
             PhotoRecycleBinPresenter miviMexBinPresenter = deleteCallbackImpl.presenter;
             PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
             if (view != null) {
-                view.onDeleteProgress(intValue);
+                view.setDeleteProgress(intValue);
             }
         }
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onPreExecute() {
         DeleteCallbackImpl deleteCallbackImpl = (DeleteCallbackImpl) this.callback;
         if (deleteCallbackImpl != null) {
             // Passes the total set size, not the number already processed.
             int size = this.photos.size();
             PhotoRecycleBinView view = (PhotoRecycleBinView) deleteCallbackImpl.presenter.view;
             if (view != null) {
-                view.onDeleteCancelled(size, this.reason);
+                view.showDeleteProgressDialog(size, this.taskId);
             }
         }
     }

@@ -96,7 +96,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
             PhotoRecycleBinPresenter miviMexBinPresenter = restoreCallbackImpl.presenter;
             PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
             if (view != null) {
-                view.onRestoreFinished();
+                view.dismissRestoreProgressDialog();
                 // Reload after finishing, so the list no longer shows restored records.
                 miviMexBinPresenter.reload();
             }
@@ -112,21 +112,21 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
             PhotoRecycleBinPresenter miviMexBinPresenter = restoreCallbackImpl.presenter;
             PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
             if (view != null) {
-                view.onRestoreProgress(intValue);
+                view.setRestoreProgress(intValue);
             }
         }
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onPreExecute() {
         RestoreCallbackImpl restoreCallbackImpl = (RestoreCallbackImpl) this.callback;
         if (restoreCallbackImpl != null) {
-            // Passes the total number of photos requested, not how many were processed before
-            // cancelling.
+            // The dialog opens with the total number of photos requested, which the progress counts
+            // up to.
             int size = this.photos.size();
             PhotoRecycleBinView view = (PhotoRecycleBinView) restoreCallbackImpl.presenter.view;
             if (view != null) {
-                view.onRestoreCancelled(size, this.reason);
+                view.showRestoreProgressDialog(size, this.taskId);
             }
         }
     }
