@@ -35,9 +35,9 @@ import fileexplorer.filemanager.ds.R;
 import java.util.Arrays;
 import java.util.List;
 
-import pages.LaunchesFragment;
+import app.renlalin.RecentAppLaunchFragment;
 import pages.PagerAdapter;
-import pages.ScreenTimeFragment;
+import app.renlalin.RecentAppFragment;
 import pages.TabConfigurator;
 
 import recentcontract.MainPresenterContract;
@@ -64,15 +64,15 @@ public class RecentAppMainActivity extends BaseActivity2<MainPresenterContract> 
 
         // Changing the order of this list changes both the tab titles and the page order together.
         List<Pair<Integer, Fragment>> fragments = Arrays.asList(
-            new Pair<>(R.string.title_launches, new LaunchesFragment()),
-            new Pair<>(R.string.title_screen_time, new ScreenTimeFragment()));
+            new Pair<>(R.string.title_launches, new RecentAppLaunchFragment()),
+            new Pair<>(R.string.title_screen_time, new RecentAppFragment()));
 
         // Set up the ViewPager with the adapter.
         ViewPager2 pager = findViewById(R.id.vp_content);
         pager.setAdapter(new PagerAdapter(this, fragments));
 
         TabLayout tabLayout = findViewById(R.id.tl_tabs);
-        new TabLayoutMediator(tabLayout, pager, new TabConfigurator(fragments, 0)).nvJULBLc();
+        new TabLayoutMediator(tabLayout, pager, new TabConfigurator(fragments, 0)).attach();
 
         // Sets the initial visibility from the flag before any result returns.
         refreshGrantViews();
