@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
+import app.paging.PageResult;
+
 import clean.lib.elvifen.model.FileInfo;
 import elvifen.task.FileCollector;
 
@@ -23,18 +25,12 @@ public final class FileScanManager {
 
     public Context context;
 
-    /** Where a pass stopped: whether files are left and the walk position to resume from. */
-    public static final class Page {
-        public boolean hasMore;
-        public int nextOffset;
-    }
-
     /**
      * Hands the collector every file at least minSize bytes long and last modified at least minAge
      * ms ago, among the files at walk positions offset to offset + PAGE_SIZE.
      */
-    public Page scan(Context context, long minSize, long minAge, int offset, FileCollector collector) {
-        Page page = new Page();
+    public PageResult scan(Context context, long minSize, long minAge, int offset, FileCollector collector) {
+        PageResult page = new PageResult();
         int[] position = {0};
         long now = System.currentTimeMillis();
         walk(Environment.getExternalStorageDirectory(), offset, minSize, minAge, now, position, page, collector);
@@ -43,7 +39,7 @@ public final class FileScanManager {
     }
 
     private void walk(File dir, int offset, long minSize, long minAge, long now, int[] position,
-                      Page page, FileCollector collector) {
+                      PageResult page, FileCollector collector) {
         File[] children = dir.listFiles();
         if (children == null) {
             return;

@@ -12,4 +12,6 @@ public interface ItemsView extends BasePresenter {
 
     void showItems(List<FolderEntry> listInfoList);
 
+    void cancelClean();
+
 }

@@ -8,4 +8,6 @@ import presenter.BasePresenter;
 public interface ProgressView extends BasePresenter {
 
     void showLoading();
+
+    void cancelScan();
 }

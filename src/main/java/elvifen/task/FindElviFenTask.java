@@ -1,6 +1,7 @@
 package elvifen.task;
 
 import app.core.Logger2;
+import app.paging.PageResult;
 import bigfilesscanner.FileScanManager;
 
 import android.annotation.SuppressLint;
@@ -101,7 +102,7 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
 
     FileCollector collector = new FileCollector(result);
 
-    FileScanManager.Page lastResult;
+    PageResult lastResult;
     // The first pass starts at offset 0.
     lastResult = manager.scan(
         context.getApplicationContext(),

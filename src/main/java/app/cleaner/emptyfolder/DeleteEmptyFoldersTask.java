@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.documentfile.provider.DocumentFile;
 
-import callbacks.CleanEmptyFolderView;
+import app.callbacks.MenuView;
 import clean.lib.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
 import model.FolderEntry;
 
@@ -39,15 +39,16 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
         appContext = context.getApplicationContext();
     }
 
-    public interface DeleteCallback {}
+    public interface DeleteCallback {
+        MenuView view();
+    }
 
     @Override
     public final void onPreExecute() {
         if (listener != null) {
-            // listener must be a CleanEmptyFolderPresenter.CleanTaskCallback, or the cast throws.
-            CleanEmptyFolderView view = (CleanEmptyFolderView) ((CleanEmptyFolderPresenter.CleanTaskCallback) listener).this$0.view;
+            MenuView view = listener.view();
             if (view != null) {
-                view.showCleanStart();
+                view.reload();
             }
         }
     }
@@ -58,8 +59,8 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
             // isUri entries are document URIs; all other entries are file system paths.
             if (entry.isUri) {
                 Uri folderUri = Uri.parse(entry.path);
-                DocumentFile df = DocumentFile.gngQmHsr(appContext, folderUri);
-                if (df.PmWuSOdO()) {
+                DocumentFile df = DocumentFile.fromSingleUri(appContext, folderUri);
+                if (df.delete()) {
                     deletedCount++;
                 }
             } else {
@@ -82,9 +83,9 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
     public final void onPostExecute(Object result) {
         if (listener != null) {
             int count = deletedCount;
-            CleanEmptyFolderView view = (CleanEmptyFolderView) ((CleanEmptyFolderPresenter.CleanTaskCallback) listener).this$0.view;
+            MenuView view = listener.view();
             if (view != null) {
-                view.showCleanResult(count);
+                view.setStatus(count);
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.cleaner.emptyfolder;
 
 import app.core.BaseAsyncTask;
-import callbacks.EmptyFolderMainView;
+import app.callbacks.ItemListView;
 import app.core.Logger2;
-import scan.DocumentResultHandler;
-import scan.DocumentScanTask;
+import app.storage.scan.DocumentCountConsumer;
+import app.storage.scan.ScanAndAdTask;
 import app.storage.scan.EmptyFolderScanner;
-import scan.ListenerCallback;
-import scan.ScanFinisher;
+import app.storage.scan.MergeConsumer;
 import app.storage.scan.ScanListener;
+import app.storage.scan.ValueSupplier;
 import app.task.LogUtil;
 
 import android.content.Context;
@@ -47,20 +47,35 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
 
     public long startTimeMillis;
 
-    public final ScanListener listener = new ScanListener() {};
+    public final TaskListener listener = new TaskListener(this);
+
+    /** Lets the scanners see whether this task was cancelled and report progress through it. */
+    public static final class TaskListener implements ScanListener {
+        public final FindEmptyFoldersTask task;
+
+        public TaskListener(FindEmptyFoldersTask task) {
+            this.task = task;
+        }
+    }
+
+    public static void reportProgress(FindEmptyFoldersTask task, Integer[] values) {
+        task.publishProgress(values);
+    }
 
     public FindEmptyFoldersTask(Context context) {
         super();
         finder = new EmptyFolderScanner(context);
     }
 
-    public interface ResultCallback {}
+    public interface ResultCallback {
+        ItemListView view();
+    }
 
     @Override
     public final void onPreExecute() {
         if (callback != null) {
             // callback is only checked for null here; the logged ID comes from the task.
-            LogUtil.appendAndLog(new StringBuilder("onFindEmptyFolderStart, taskId: "), taskId, EmptyFolderMainPresenter.logger);
+            LogUtil.appendAndLog(new StringBuilder("onFindEmptyFolderStart, taskId: "), taskId, EmptyFolderMainPresenter.LOG);
         }
         // Taken on the calling thread before doInBackground, and used there to enforce the minimum
         // run time.
@@ -73,20 +88,20 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         ArrayList result = new ArrayList<>();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // This File walk and the document scan below both add to the same result list.
-        finder.collectEmptyFolders(externalStorageDirectory, result, listener);
+        finder.scanDirectory(externalStorageDirectory, result, listener);
         // Android 11+: also scan Android/data through its document tree
-        if (Build.VERSION.SDK_INT >= 30 && finder.hasAndroidDataAccess) {
+        if (Build.VERSION.SDK_INT >= 30 && finder.needsAndroidScan) {
             // The pool has twice the core count plus two threads; for example, 8 cores gives 18
             // threads.
             ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2 + 2);
             // Synchronized because several pool threads may add to it at once.
             List documentResults = Collections.synchronizedList(new LinkedList<>());
             Uri androidDataUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-            DocumentFile androidDataDir = DocumentFile.OcRIrQdF(finder.context, androidDataUri);
-            ListenerCallback listenerCallback = new ListenerCallback(listener, 0);
-            DocumentResultHandler resultHandler = new DocumentResultHandler(documentResults, listener, result);
-            ScanFinisher finisher = new ScanFinisher(result, documentResults, executor);
-            executor.execute(new DocumentScanTask(finder, listenerCallback, androidDataDir, executor, resultHandler, finisher, 0));
+            DocumentFile androidDataDir = DocumentFile.fromTreeUri(finder.context, androidDataUri);
+            ValueSupplier listenerCallback = new ValueSupplier(listener, 0);
+            DocumentCountConsumer resultHandler = new DocumentCountConsumer(documentResults, listener, result);
+            MergeConsumer finisher = new MergeConsumer(result, documentResults, executor);
+            executor.execute(new ScanAndAdTask(finder, listenerCallback, androidDataDir, executor, resultHandler, finisher, 0));
             try {
                 // Waits at most 10 minutes. If interrupted, it logs and returns whatever was
                 // collected so far.
@@ -115,11 +130,9 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
     public final void onPostExecute(Object result) {
         List folders = (List) result;
         if (callback != null) {
-            // callback must be an EmptyFolderMainPresenter.FindTaskCallback; any other
-            // implementation throws ClassCastException.
-            EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindTaskCallback) callback).this$0.view;
+            ItemListView view = callback.view();
             if (view != null) {
-                view.showEmptyFolders(folders);
+                view.setItems(folders);
             }
         }
     }
@@ -130,9 +143,9 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         if (callback != null) {
             // Only the first progress value is used, and a null element would fail when unboxed.
             int progressValue = values[0];
-            EmptyFolderMainView view = (EmptyFolderMainView) ((EmptyFolderMainPresenter.FindTaskCallback) callback).this$0.view;
+            ItemListView view = callback.view();
             if (view != null) {
-                view.showScanProgress(progressValue);
+                view.setSelectedPosition(progressValue);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class EmptyFolderScanner {
      * Root-level "android" folder of external storage; paths are compared against it ignoring
      * case.
      */
-    public static final String androidFolderPath = ViewInflater.EventParams.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "android");
+    public static final String androidFolderPath = util.EventParams.appendPath(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "android");
 
     /**
      * Returns true when no file exists below directory. Empty subfolders are recorded before their

@@ -15,7 +15,7 @@ import app.util2.CollectionUtils2;
 
 public class CleanEmptyFolderPresenter extends BasePresenter2<MenuView> implements ItemsView {
     public DeleteEmptyFoldersTask cleanTask;
-    public final DeleteEmptyFoldersTask.DeleteCallback callback = new DeleteEmptyFoldersTask.DeleteCallback() {};
+    public final DeleteEmptyFoldersTask.DeleteCallback callback = () -> view;
 
     /**
      * Clearing the listener before cancelling keeps a cancelled task from reporting back to this

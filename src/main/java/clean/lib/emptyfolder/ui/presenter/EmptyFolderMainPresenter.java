@@ -14,7 +14,7 @@ import app.util2.CollectionUtils2;
 public class EmptyFolderMainPresenter extends BasePresenter2<ItemListView> implements ProgressView {
     public static final Logger2 LOG = Logger2.forClass(EmptyFolderMainPresenter.class);
     public FindEmptyFoldersTask scanTask;
-    public final FindEmptyFoldersTask.ResultCallback callback = new FindEmptyFoldersTask.ResultCallback() {};
+    public final FindEmptyFoldersTask.ResultCallback callback = () -> view;
 
     @Override
     public void cancelScan() {
