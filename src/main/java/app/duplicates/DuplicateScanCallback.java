@@ -3,7 +3,7 @@ package app.duplicates;
 import app.duplicatescan.DuplicateScanner;
 
 /**
- * Holds the scan task it was created for and declares no methods of its own.
+ * Passes the scanner's loading progress on to the scan task it was created for, which shows it.
  */
 public final class DuplicateScanCallback implements DuplicateScanner.ScanCallback {
 
@@ -11,5 +11,13 @@ public final class DuplicateScanCallback implements DuplicateScanner.ScanCallbac
 
     public DuplicateScanCallback(DuplicateScanTask task) {
         this.task = task;
+    }
+
+    @Override
+    public void onProgress(int fileCount, long totalSize) {
+        DuplicateScanTask.ScanProgress progress = task.new ScanProgress();
+        progress.fileCount = fileCount;
+        progress.totalSize = totalSize;
+        DuplicateScanTask.dispatchProgress(task, new DuplicateScanTask.ScanProgress[]{progress});
     }
 }

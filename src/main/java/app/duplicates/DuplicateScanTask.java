@@ -99,10 +99,10 @@ public final class DuplicateScanTask extends BaseAsyncTask {
             new ParallelTaskRunner<>(threadCount, worker).waitForCompletion();
             // Reverse of FileGroup's natural order.
             Collections.sort(duplicateGroups, Collections.reverseOrder());
-            groupInfo.groups = duplicateGroups;
-            log.debug("Duplicate file total files count and size: " + groupInfo.fileCount + " : "
+            groupInfo.files = duplicateGroups;
+            log.debug("Duplicate file total files count and size: " + groupInfo.count + " : "
                     + StringUtils.formatSize(1, groupInfo.totalSize));
-            log.debug("Duplicate file group list size: " + groupInfo.groups.size());
+            log.debug("Duplicate file group list size: " + groupInfo.files.size());
             // Elapsed milliseconds divided by 1000, so 2500 ms logs as 2.5.
             log.debug("Duplicate file scanner takes "
                     + (System.currentTimeMillis() - startTime) / 1000.0F);
@@ -142,7 +142,7 @@ public final class DuplicateScanTask extends BaseAsyncTask {
             final DuplicateFilesView view = presenter.view;
             if (view != null) {
                 // The presenter's groups are updated only while a view is attached.
-                presenter.fileGroups = groupInfo.groups;
+                presenter.fileGroups = groupInfo.files;
                 view.showScanResult(groupInfo);
             }
         }

@@ -44,7 +44,7 @@ import app.core.Logger2;
 import app.core.ParallelTaskRunner;
 import app.delegate.DelegateConfig;
 import app.documents.DocumentOperations;
-import app.duplicate.DuplicateScanner;
+import app.duplicatescan.DuplicateScanner;
 import app.cleaner.emptyfolder.FindEmptyFoldersTask;
 import app.storage.scan.EmptyFolderScanner;
 import app.explorer.network.ConnectionDialogFragment;

@@ -186,13 +186,13 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
 
         DuplicateFilesAdapter filesAdapter = adapter;
 
-        filesAdapter.setData(scanResult.fileGroups);
+        filesAdapter.setData(scanResult.files);
         filesAdapter.updateSelectionInfo();
         // The default selection keeps the newest file of each group. It is applied before
         // notifyDataSetChanged, so the first draw already shows it.
         adapter.keepNewest();
 
-        ArrayList<?> list = scanResult.fileGroups;
+        ArrayList<?> list = scanResult.files;
         // No toast appears for null or empty groups, but the delete button is still shown.
         if (list != null && !list.isEmpty()) {
             Toast toast = Toast.makeText(this, getString(R.string.toast_keep_newest), Toast.LENGTH_LONG);

@@ -4,11 +4,11 @@ import duplicatecontract.DuplicateFilesPresenter;
 import duplicatecontract.DuplicateFilesView;
 import app.duplicates.DuplicateCleanTask;
 import app.duplicates.DuplicateScanTask;
-import duplicates.ScanProgressListener;
+import app.duplicates.DuplicateScanCallback;
 import app.elvifen.group.FileGroup;
 import app.core.Logger2;
 import mvp.BasePresenter2;
-import scanner.DuplicateScanner;
+import app.duplicatescan.DuplicateScanner;
 import app.util2.CollectionUtils2;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public class DuplicateFilesMainPresenter extends BasePresenter2<DuplicateFilesVi
         }
         Context context = view.getContext();
         DuplicateScanTask task = new DuplicateScanTask();
-        (task.scanner = new DuplicateScanner(context)).progressListener = new ScanProgressListener(task);
+        (task.scanner = new DuplicateScanner(context)).progressListener = new DuplicateScanCallback(task);
         this.scanTask = task;
         this.scanTask.presenterCallback = this.scanCallback;
         CollectionUtils2.executeTask(this.scanTask, new Void[0]);

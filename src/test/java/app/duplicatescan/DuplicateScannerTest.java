@@ -1,0 +1,57 @@
+package app.duplicatescan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Environment;
+import android.util.LongSparseArray;
+
+import app.paging.PageResult;
+import clean.lib.elvifen.model.FileInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DuplicateScannerTest {
+
+    private static File write(String path, String text) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    @Test
+    public void groupsFilesByContentNotByName() throws Exception {
+        File a = write("Download/photo.jpg", "same bytes");
+        File b = write("Pictures/copy of it.bin", "same bytes");
+        write("Music/photo.jpg", "other byte"); // same size and name, other content
+
+        DuplicateScanner scanner = new DuplicateScanner(RuntimeEnvironment.getApplication());
+        LongSparseArray<List<FileInfo>> bySize = new LongSparseArray<>();
+        PageResult page = scanner.loadFilesBySize(scanner.context, 0, bySize);
+        assertFalse(page.hasMore);
+        assertEquals(3, bySize.get(10L).size());
+
+        List<List<FileInfo>> groups = scanner.findDuplicates(bySize.get(10L));
+        assertEquals(1, groups.size());
+        Set<String> paths = new HashSet<>();
+        for (FileInfo f : groups.get(0)) {
+            paths.add(f.path);
+        }
+        Set<String> expected = new HashSet<>();
+        expected.add(a.getAbsolutePath());
+        expected.add(b.getAbsolutePath());
+        assertEquals(expected, paths);
+    }
+}
