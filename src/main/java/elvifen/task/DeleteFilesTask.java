@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.core.Logger2;
 
 import clean.lib.elvifen.model.FileInfo;
-import clean.lib.elvifen.ui.presenter.ScanElviFenPresenter;
 
 import java.io.File;
 import java.util.HashSet;
@@ -15,7 +14,9 @@ import java.util.Set;
  * delete selected files.
  */
 public final class DeleteFilesTask extends app.core.BaseAsyncTask<Void, Void, Void>{
-  public interface DeleteCallback {}
+  public interface DeleteCallback {
+    void onDeleteComplete();
+  }
   public static final Logger2 LOG = Logger2.forClass(DeleteFilesTask.class);
   public final Set<FileInfo> files;
   public DeleteCallback listener;
@@ -30,7 +31,7 @@ public final class DeleteFilesTask extends app.core.BaseAsyncTask<Void, Void, Vo
   @Override
   public void onPostExecute(Void aVoid) {
     if (listener != null) {
-      ((ScanElviFenPresenter.ScanDeleteListener) listener).onDeleteComplete();
+      listener.onDeleteComplete();
     }
   }
 

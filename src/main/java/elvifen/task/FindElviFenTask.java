@@ -24,6 +24,8 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
   public static final Logger2 LOG = Logger2.forClass(FindElviFenTask.class);
 
   public interface FindCallback {
+    void onStart();
+
     void onResult(List<FileInfo> result);
   }
 
@@ -35,6 +37,13 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
   public FindCallback listener;
 
   public FileScanManager manager;
+
+  @Override
+  public void onPreExecute() {
+    if (listener != null) {
+      listener.onStart();
+    }
+  }
 
   /**
    * Receives the same list that FileCollector filled during every scan pass.

@@ -1,6 +1,7 @@
 package elvifen.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Environment;
 
@@ -11,6 +12,7 @@ import clean.lib.elvifen.model.FileInfo;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class FindElviFenTaskTest {
     }
 
     @Test
-    public void findsFilesOverTheSizeAndAgeTiers() throws Exception {
+    public void findsFilesOverTheSizeAndAgeTiersAndDeletesThem() throws Exception {
         File big = file("Movies/old.mp4", 11L << 20, 10);
         file("Movies/new.mp4", 11L << 20, 1);
         file("Download/small.zip", 1L << 20, 30);
@@ -42,11 +44,20 @@ public class FindElviFenTaskTest {
         task.sizeTier = 0; // 10 MB
         task.ageTier = 1;  // older than 7 days
         List<FileInfo>[] reported = new List[1];
-        task.listener = result -> reported[0] = result;
+        task.listener = new FindElviFenTask.FindCallback() {
+            public void onStart() {}
+
+            public void onResult(List<FileInfo> result) {
+                reported[0] = result;
+            }
+        };
         task.onPostExecute(task.doInBackground());
 
         assertEquals(1, reported[0].size());
         assertEquals(big.getAbsolutePath(), reported[0].get(0).path);
         assertEquals(11L << 20, reported[0].get(0).size);
+
+        new DeleteFilesTask(new HashSet<>(reported[0])).doInBackground();
+        assertFalse(big.exists());
     }
 }

@@ -14,7 +14,7 @@ import mvp.BaseView;
 public interface ReportView extends BaseView {
     Context getContext();
 
-    void showLoading();
+    void showDeleteComplete();
 
     void showEmpty();
 

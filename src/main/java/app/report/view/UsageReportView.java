@@ -6,6 +6,8 @@ import presenter.BasePresenter;
 
 public interface UsageReportView extends BasePresenter {
 
+    void cancelTasks();
+
     void setExcludedApps(HashSet excludedApps);
 
     /**

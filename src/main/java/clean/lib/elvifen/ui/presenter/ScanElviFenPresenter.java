@@ -33,19 +33,27 @@ public class ScanElviFenPresenter extends BasePresenter2<ReportView> implements 
      */
     public final FindElviFenTask.FindCallback scanListener = new FindElviFenTask.FindCallback() {
         @Override
+        public void onStart() {
+            ReportView reportView = view;
+            if (reportView != null) {
+                reportView.showEmpty();
+            }
+        }
+
+        @Override
         public void onResult(final List<FileInfo> fileData) {
             ReportView reportView = view;
             if (reportView != null) {
-                reportView.showScanResult(fileData);
+                reportView.showFiles(fileData);
             }
         }
     };
     public final DeleteFilesTask.DeleteCallback deleteListener = new DeleteFilesTask.DeleteCallback() {
         @Override
-        public void onResult(final String result) {
+        public void onDeleteComplete() {
             ReportView reportView = view;
             if (reportView != null) {
-                reportView.setDeleteResult(result);
+                reportView.showDeleteComplete();
             }
         }
     };
