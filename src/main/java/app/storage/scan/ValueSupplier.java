@@ -4,9 +4,7 @@ import androidx.core.util.Supplier;
 
 import app.cleaner.emptyfolder.FindEmptyFoldersTask.TaskListener;
 
-import app.junk.check.ScanCheck;
-
-import app.junk2.JunkScanner;
+import patterns.ScanCollector;
 
 public final class ValueSupplier implements Supplier {
     public final Object source;
@@ -19,13 +17,13 @@ public final class ValueSupplier implements Supplier {
 
     @Override
     public Object get() {
-        // Kind 0 returns whether the empty-folder task was cancelled. Any other kind returns the
-        // ScanCheck result.
+        // Kind 0 returns whether the empty-folder task was cancelled, any other kind whether the
+        // junk scan was.
         switch (kind) {
             case 0:
                 return ((TaskListener) (ScanListener) source).task.isCancelled();
             default:
-                return ((ScanCheck) (JunkScanner.ScanMarker) source).check();
+                return ((ScanCollector) source).isCancelled();
         }
     }
 }
