@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import android.os.Environment;
 import android.util.LongSparseArray;
 
+import app.core.ParallelTaskRunner;
+import app.elvifen.group.FileGroup;
+import app.elvifen.group.FileGroupInfo;
 import app.paging.PageResult;
 import clean.lib.elvifen.model.FileInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,10 +47,16 @@ public class DuplicateScannerTest {
         assertFalse(page.hasMore);
         assertEquals(3, bySize.get(10L).size());
 
-        List<List<FileInfo>> groups = scanner.findDuplicates(bySize.get(10L));
+        // As the scan task runs it: each same-size group is checked on the runner's threads.
+        List<FileGroup> sameSize = new ArrayList<>();
+        sameSize.add(new FileGroup(10L, bySize.get(10L)));
+        FileGroupInfo info = new FileGroupInfo();
+        ArrayList<FileGroup> groups = new ArrayList<>();
+        new ParallelTaskRunner<>(1, new ScanWorker(scanner, 1, sameSize, info, groups)).waitForCompletion();
         assertEquals(1, groups.size());
+        assertEquals(2, info.count);
         Set<String> paths = new HashSet<>();
-        for (FileInfo f : groups.get(0)) {
+        for (FileInfo f : groups.get(0).files) {
             paths.add(f.path);
         }
         Set<String> expected = new HashSet<>();
