@@ -1,6 +1,7 @@
 package elvifen.task;
 
 import app.core.Logger2;
+import app.paging.PageResult;
 import bigfilesscanner.FileScanManager;
 
 import android.annotation.SuppressLint;
@@ -23,6 +24,8 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
   public static final Logger2 LOG = Logger2.forClass(FindElviFenTask.class);
 
   public interface FindCallback {
+    void onStart();
+
     void onResult(List<FileInfo> result);
   }
 
@@ -34,6 +37,13 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
   public FindCallback listener;
 
   public FileScanManager manager;
+
+  @Override
+  public void onPreExecute() {
+    if (listener != null) {
+      listener.onStart();
+    }
+  }
 
   /**
    * Receives the same list that FileCollector filled during every scan pass.
@@ -101,7 +111,7 @@ public final class FindElviFenTask extends app.core.BaseAsyncTask<Void, Void, Li
 
     FileCollector collector = new FileCollector(result);
 
-    FileScanManager.Page lastResult;
+    PageResult lastResult;
     // The first pass starts at offset 0.
     lastResult = manager.scan(
         context.getApplicationContext(),
