@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import app.core.BaseAsyncTask;
 import app.elvifen.group.FileGroup;
 import app.core.Logger2;
-import app.duplicatesview.DuplicateFilesView;
+import duplicatecontract.DuplicateFilesView;
 import app.task.LogUtil;
 import clean.lib.elvifen.model.FileInfo;
 import clean.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
-import clean.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter.DeleteCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public final class DuplicateCleanTask extends BaseAsyncTask {
     public DuplicateCleanTask(int i) {}
 
     public interface CleanListener {
-
+        DuplicateFilesMainPresenter presenter();
     }
 
     @Override
@@ -116,11 +115,11 @@ public final class DuplicateCleanTask extends BaseAsyncTask {
         // The presenter's groups are replaced only while a view is attached.
         if (cleanListener != null) {
             final ArrayList cleanedGroups = resultGroups;
-            final DuplicateFilesMainPresenter presenter = ((DeleteCallback) cleanListener).this$0;
+            final DuplicateFilesMainPresenter presenter = cleanListener.presenter();
             final DuplicateFilesView view = presenter.view;
             if (view != null) {
-                presenter.fileGroups = cleanedGroups;
-                view.showCleanResult(cleanedGroups);
+                presenter.fileItems = cleanedGroups;
+                view.onDataLoaded(cleanedGroups);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.core.Logger2;
 import app.core.ParallelTaskRunner;
 import app.duplicatescan.DuplicateScanner;
 import app.duplicatescan.ScanWorker;
-import app.duplicatesview.DuplicateFilesView;
+import duplicatecontract.DuplicateFilesView;
 import app.paging.PageResult;
 import com.google.firebase.perf.FirebasePerformance;
 import app.task.LogUtil;
@@ -18,7 +18,6 @@ import app.util.StringUtils;
 
 import clean.lib.elvifen.model.FileInfo;
 import clean.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
-import clean.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter.FindDuplicatesCallback;
 
 import com.google.firebase.perf.metrics.Trace;
 
@@ -44,18 +43,17 @@ public final class DuplicateScanTask extends BaseAsyncTask {
     }
 
     public interface ScanTaskListener {
-
+        DuplicateFilesMainPresenter presenter();
     }
 
     @Override
     public final void onPreExecute() {
         final ScanTaskListener callback = presenterCallback;
         if (callback != null) {
-            final FindDuplicatesCallback findCallback = (FindDuplicatesCallback) callback;
             LogUtil.appendAndLog(new StringBuilder("==> onFindDuplicateFilesStart "), taskId, DuplicateFilesMainPresenter.logger);
-            final DuplicateFilesView view = findCallback.this$0.view;
+            final DuplicateFilesView view = callback.presenter().view;
             if (view != null) {
-                view.showScanStart();
+                view.showPreparingView();
             }
         }
     }
@@ -126,9 +124,9 @@ public final class DuplicateScanTask extends BaseAsyncTask {
         if (callback != null) {
             final ScanProgress progress = progresses[0];
             final int fileCount = progress.fileCount;
-            final DuplicateFilesView view = ((FindDuplicatesCallback) callback).this$0.view;
+            final DuplicateFilesView view = callback.presenter().view;
             if (view != null) {
-                view.showScanProgress(fileCount, progress.totalSize);
+                view.onFilesFound(fileCount, progress.totalSize);
             }
         }
     }
@@ -138,12 +136,12 @@ public final class DuplicateScanTask extends BaseAsyncTask {
         final FileGroupInfo groupInfo = (FileGroupInfo) result;
         final ScanTaskListener callback = presenterCallback;
         if (callback != null) {
-            final DuplicateFilesMainPresenter presenter = ((FindDuplicatesCallback) callback).this$0;
+            final DuplicateFilesMainPresenter presenter = callback.presenter();
             final DuplicateFilesView view = presenter.view;
             if (view != null) {
                 // The presenter's groups are updated only while a view is attached.
-                presenter.fileGroups = groupInfo.files;
-                view.showScanResult(groupInfo);
+                presenter.fileItems = groupInfo.files;
+                view.onScanResult(groupInfo);
             }
         }
     }

@@ -14,12 +14,12 @@ public final class FileGroup implements Comparable, GroupAdapter.Counted {
 
     public final long size;
     public final List<FileInfo> files;
-    public final HashSet selected;
+    public final HashSet<FileInfo> selected;
 
     public FileGroup(long size, List<FileInfo> files) {
         this.size = size;
         this.files = files;
-        this.selected = new HashSet();
+        this.selected = new HashSet<>();
     }
 
     @Override

@@ -25,9 +25,9 @@ public class DuplicateFilesMainPresenter extends BasePresenter2<DuplicateFilesVi
 
     public List<FileGroup> fileItems;
 
-    public final DuplicateScanTask.DuplicateScanCallback scanCallback = new DuplicateScanTask.DuplicateScanCallback() {};
+    public final DuplicateScanTask.ScanTaskListener scanCallback = () -> this;
 
-    public final DuplicateCleanTask.CleanListener deleteCallback = new DuplicateCleanTask.CleanListener() {};
+    public final DuplicateCleanTask.CleanListener deleteCallback = () -> this;
 
     @Override
     public final void cancelRunningTasks() {
@@ -63,7 +63,7 @@ public class DuplicateFilesMainPresenter extends BasePresenter2<DuplicateFilesVi
         if (view == null) {
             return;
         }
-        Object obj = DuplicateCleanTask.instance;
+        Object obj = DuplicateCleanTask.logger;
         view.getContext();
         List<FileGroup> list = this.fileItems;
         DuplicateCleanTask duplicateCleanTask = new DuplicateCleanTask(0);
