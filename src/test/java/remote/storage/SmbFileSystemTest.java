@@ -74,6 +74,12 @@ public class SmbFileSystemTest {
             }
             names.sort(null);
             assertEquals(Arrays.asList("docs/", "hello.txt"), names);
+            ArrayList<String> shares = new ArrayList<>();
+            for (Object info : fs.listFiles("/")) {
+                shares.add(((FileInfo2) info).name);
+            }
+            // The root lists the shares, without the administrative IPC$.
+            assertEquals(Arrays.asList("files/"), shares);
             try (InputStream in = fs.openInputStream("hello.txt", "/files")) {
                 assertEquals("hello", new String(in.readAllBytes()));
             }
