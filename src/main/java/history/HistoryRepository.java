@@ -12,6 +12,8 @@ import db.BaseDao;
 
 import java.net.URL;
 
+import android.text.TextUtils;
+
 /**
  * The browser history: one browser_history row per visited address, with its visit count and
  * last visit time; the host lets a host's icon go once none of its pages is left.
@@ -44,6 +46,21 @@ public final class HistoryRepository extends BaseDao {
                 db.insert("browser_history", null, values);
             }
         }
+    }
+
+    /**
+     * History rows whose address or title contains the text, most recent visit first; all rows
+     * for an empty text.
+     */
+    public ActionListener query(String text) {
+        SQLiteDatabase db = ((DatabaseHelper) dbHelper).getReadableDatabase();
+        String[] columns = {"_id", "url", "title", "fav_icon_url", "last_visit_time_utc"};
+        if (TextUtils.isEmpty(text)) {
+            return new ActionListener(db.query("browser_history", columns, null, null, null, null, "last_visit_time_utc DESC"));
+        }
+        String like = "%" + text + "%";
+        return new ActionListener(db.query("browser_history", columns, "url LIKE ? OR title LIKE ?",
+                new String[]{like, like}, null, null, "last_visit_time_utc DESC"));
     }
 
     /**

@@ -2,7 +2,7 @@ package pridaVan;
 
 import util.ViewInflater;
 
-import historydata.ActionListener;
+import history.ActionListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
-import clean.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity.HistoryItemListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -47,7 +46,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public static final int ITEM_VIEW_TYPE_HISTORY = 2;
 
-    public HistoryAdapter(Activity activity, HistoryItemListener listener) {
+    public HistoryAdapter(Activity activity, ItemSelectionListener listener) {
         this.activity = activity;
         this.listener = listener;
         // Stable ids depend on getItemId. The clipboard row always reports id 0.
@@ -134,7 +133,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // earlier, longer value.
             normalViewHolder.urlText.setText(textBuffers.urlBuffer.data, 0, textBuffers.urlBuffer.sizeCopied);
             normalViewHolder.titleText.setText(textBuffers.titleBuffer.data, 0, textBuffers.titleBuffer.sizeCopied);
-            ((RequestBuilder) Glide.with(activity).load(textBuffers).JfuuieUM(R.drawable.ic_web_browser_fav_icon_default)).into(normalViewHolder.favIcon);
+            ((RequestBuilder) Glide.with(activity).load(textBuffers).placeholder(R.drawable.ic_web_browser_fav_icon_default)).into(normalViewHolder.favIcon);
         }
     }
 
@@ -158,9 +157,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (adapter.listener != null) {
             if (adapter.hasClipboardItem() && position == 0) {
                 String url = adapter.clipboardUrl;
-                // The listener must be a HistoryItemListener. Any other ItemSelectionListener
-                // throws ClassCastException here.
-                WebBrowserEditUrlActivity editUrlActivity = ((HistoryItemListener) adapter.listener).activity;
+                // The adapter's activity must be the address editor; any other activity throws
+                // ClassCastException here.
+                WebBrowserEditUrlActivity editUrlActivity = (WebBrowserEditUrlActivity) adapter.activity;
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
                 editUrlActivity.setResult(Activity.RESULT_OK, intent);
@@ -175,7 +174,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (position >= 0 && position < (adapter.cursorHelper != null && adapter.cursorHelper.cursor != null ? adapter.cursorHelper.cursor.getCount() : 0)) {
                     adapter.cursorHelper.moveToPosition(position);
                     String url = adapter.cursorHelper.cursor.getString(adapter.cursorHelper.urlColumnIndex);
-                    WebBrowserEditUrlActivity editUrlActivity = ((HistoryItemListener) adapter.listener).activity;
+                    WebBrowserEditUrlActivity editUrlActivity = (WebBrowserEditUrlActivity) adapter.activity;
                     Intent intent = new Intent();
                     intent.putExtra("url", url);
                     editUrlActivity.setResult(Activity.RESULT_OK, intent);
@@ -186,7 +185,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Carries no methods. handleItemClick casts it to HistoryItemListener to reach the activity.
+     * Carries no methods. Row clicks are handled only while a listener is set.
      */
     public interface ItemSelectionListener {
 

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
-import clean.lib.securebrowser.ui.activity.WebBrowserActivity$ShortcutClickCallback;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -49,7 +48,7 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Activity activity = this.activity;
         // Titles always use the disabled-button color, whatever the item.
         viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.browser_button_disabled_regular));
-        Glide.with(activity).nEWTzzOM(item.iconRes).into(viewHolder.iconView);
+        Glide.with(activity).load(item.iconRes).into(viewHolder.iconView);
     }
 
 
@@ -81,19 +80,18 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int adapterPosition = getBindingAdapterPosition();
             // Drops clicks without a bound position (-1) and clicks made after the list shrank.
             if (adapterPosition >= 0 && adapterPosition < ShortcutAdapter.this.items.size() && ShortcutAdapter.this.clickListener != null) {
-                // Assumes the listener is the browser screen's callback. Any other type throws
+                // Assumes the adapter's activity is the browser screen. Any other type throws
                 // ClassCastException.
-                WebBrowserActivity$ShortcutClickCallback clickCallback = (WebBrowserActivity$ShortcutClickCallback) ShortcutAdapter.this.clickListener;
                 String str = ShortcutAdapter.this.items.get(adapterPosition).url;
-                WebBrowserActivity browserActivity = clickCallback.this$0;
-                browserActivity.initialUrl = str;
-                browserActivity.loadInputUrl();
+                WebBrowserActivity browserActivity = (WebBrowserActivity) ShortcutAdapter.this.activity;
+                browserActivity.targetUrl = str;
+                browserActivity.loadTargetUrl();
             }
         }
     }
 
     /**
-     * Has no methods. onClick casts it to the browser screen's callback.
+     * Has no methods. Shortcut clicks are handled only while a listener is set.
      */
     public interface ShortcutClickListener {
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.webkit.SslErrorHandler;
 
 import analytics.Analytics;
-import app.bookmark.BookmarkPresenter;
+import app.screenshot.contract.ScreenshotItemView;
 import app.browser.BrowserUtils;
 import mvp.ChartHost;
 
@@ -136,8 +136,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
 						= (WebBrowserBookmarkActivity.BookmarkEditDialog) target;
 				ChartHost activity = (WebBrowserBookmarkActivity) dialog.getActivity();
 				long j = dialog.bookmarkId;
-				((BookmarkPresenter) activity.presenterDelegate.getPresenter())
-						.deleteBookmark(j);
+				((ScreenshotItemView) activity.presenterDelegate.getPresenter())
+						.onItemDeleted(j);
 				// Deletion is requested before the dialog is dismissed.
 				dialog.dismissSafely(dialog.getActivity());
 				break;

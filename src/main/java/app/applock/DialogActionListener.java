@@ -125,8 +125,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 5:
-                int shortcutDialogValue = WebBrowserActivity.CreateShortcutSuggestDialogFragment.INITIAL_VALUE;
-                ((WebBrowserActivity.CreateShortcutSuggestDialogFragment) this.target).onConfirm(((WebBrowserActivity.CreateShortcutSuggestDialogFragment) this.target).getActivity());
+                int shortcutDialogValue = WebBrowserActivity.CreateShortcutSuggestDialogFragment.RESERVED;
+                ((WebBrowserActivity.CreateShortcutSuggestDialogFragment) this.target).dismissSafely(((WebBrowserActivity.CreateShortcutSuggestDialogFragment) this.target).getActivity());
                 return;
             case 6:
                 int cleanDialogValue = WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment.DEFAULT_VALUE;

@@ -6,7 +6,7 @@ import app.permission.guide.PermissionUtil;
 
 import app.report.util.ReportUtils;
 
-import ui.CrashReporter;
+import app.clean.ui.StringFormatter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -60,7 +60,7 @@ public final class PermissionGate extends ReportUtils {
         Logger2 logger = PermissionUtil.logger;
         pu.getClass();
         int permissionType = pl.permissionType;
-        String keyChecked = CrashReporter.concat("permission_checked", permissionType);
+        String keyChecked = StringFormatter.concat("permission_checked", permissionType);
         SharedPreferences prefs = activity.getSharedPreferences("permission_lib", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit;
         if (prefs == null) {

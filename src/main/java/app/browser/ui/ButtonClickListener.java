@@ -36,19 +36,19 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 String downloadPath = (String) first;
                 String fileName = (String) this.second;
 
-                int i = WebBrowserActivity.SaveDownloadDialogFragment.INITIAL_VALUE;
+                int i = WebBrowserActivity.SaveDownloadDialogFragment.RESERVED;
                 WebBrowserActivity activity = (WebBrowserActivity) fragment.getActivity();
                 // If the fragment is no longer attached to an activity, the click does nothing.
                 if (activity != null) {
-                    if (activity.titleController.hasPermissions(WebBrowserActivity.writeStoragePermissions)) {
+                    if (activity.clipboardManager.hasPermissions(WebBrowserActivity.PERMISSIONS)) {
                         Toast.makeText(activity.getApplicationContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
-                        activity.presenterDelegate.getPresenter().saveDownload(downloadPath, fileName);
+                        activity.presenterDelegate.getPresenter().onPathChanged(downloadPath, fileName);
                         return;
                     }
 
                     // Without write-storage permission, request it; the callback keeps the path
                     // and name so the save can run once permission is granted.
-                    activity.titleController.startRequest(WebBrowserActivity.writeStoragePermissions, new CallbackDispatcher(0,
+                    activity.clipboardManager.startRequest(WebBrowserActivity.PERMISSIONS, new CallbackDispatcher(0,
                             activity, downloadPath, fileName), false);
                     return;
                 }

@@ -141,7 +141,7 @@ public final class CallbackDispatcher implements PermissionRequester.ResultCallb
         // request.
         if (arg0) {
             Toast.makeText(self.getApplicationContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
-            self.downloadHelper.getManager().startDownload(self_url, self_filename);
+            self.presenterDelegate.getPresenter().onPathChanged(self_url, self_filename);
         } else {
             self.getClass();
         }

@@ -152,10 +152,10 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 return;
             case 6:
                 Fragment fragment6 = (WebBrowserActivity.ExitConfirmDialogFragment) fragment;
-                int i11 = WebBrowserActivity.ExitConfirmDialogFragment.INITIAL_VALUE;
+                int i11 = WebBrowserActivity.ExitConfirmDialogFragment.RESERVED;
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) fragment6.getActivity();
                 if (webBrowserActivity != null) {
-                    Logger2 logger22 = WebBrowserActivity.log;
+                    Logger2 logger22 = WebBrowserActivity.LOG;
                     webBrowserActivity.clearHistoryAndShowResult();
                     return;
                 }

@@ -7,4 +7,6 @@ import presenter.BasePresenter;
  */
 public interface BaseScreenshotView extends BasePresenter {
     void showError(String message);
+
+    void checkClipboardUrl();
 }

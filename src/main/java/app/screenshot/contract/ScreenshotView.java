@@ -2,7 +2,7 @@ package app.screenshot.contract;
 
 import android.content.Context;
 
-import listener.ActionListener;
+import history.ActionListener;
 import mvp.BaseView;
 
 /**

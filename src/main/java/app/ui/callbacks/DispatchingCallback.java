@@ -299,7 +299,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
 
             case 11: {
                 WebBrowserBookmarkActivity activity = (WebBrowserBookmarkActivity) target;
-                WebBrowserBookmarkActivity.EditBookmarkDialogFragment.newInstance(-1L, "", "")
+                WebBrowserBookmarkActivity.BookmarkEditDialog.newInstance(-1L, "", "")
                         .showSafely(activity, "EditBookmarkDialogFragment");
                 break;
             }

@@ -1,6 +1,6 @@
 package clean.lib.securebrowser.service;
 
-import util.FileUtils;
+import app.util.FileUtils;
 
 import app.database.DatabaseHelper;
 
@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ThinkJobIntentService;
 
 import app.browser.FavIconCache;
-import favicon.FavIconPaths;
+import app.browser.BrowserUtils;
 import app.core.Logger2;
 import app.main.LogMessages;
 
@@ -33,7 +33,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
     public static final Logger2 logger2 = Logger2.forClass(ClearWebBrowserHistoriesService.class);
 
     @Override
-    public final void gngQmHsr(@NonNull Intent intent) {
+    public final void onHandleWork(@NonNull Intent intent) {
 
         // A missing extra counts as false, which selects the trimming path. With true, every row
         // and both favicon directories are removed.
@@ -51,16 +51,16 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
 
             logger2.info("Clear all fav icons");
             FavIconCache.getInstance();
-            FileUtils.deleteDir(new File(FavIconPaths.getFavIconDirPath()));
+            FileUtils.deleteRecursively(new File(BrowserUtils.getFaviconDir()));
 
             FavIconCache.getInstance();
-            FileUtils.deleteDir(new File(FavIconPaths.getTempDirPath()));
+            FileUtils.deleteRecursively(new File(BrowserUtils.getFaviconTempDir()));
 
         } else {
 
             // The temp favicon directory is cleared on both paths.
             FavIconCache.getInstance();
-            FileUtils.deleteDir(new File(FavIconPaths.getTempDirPath()));
+            FileUtils.deleteRecursively(new File(BrowserUtils.getFaviconTempDir()));
 
             SQLiteOpenHelper dbHelper = DatabaseHelperProvider.getDatabaseHelper(this);
 

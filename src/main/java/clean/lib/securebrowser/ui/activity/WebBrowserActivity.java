@@ -1,7 +1,7 @@
 package clean.lib.securebrowser.ui.activity;
 
 import app.clean.ui.ActionClickListener;
-import listener.ActionDialogClickListener;
+import app.clean.ui.ActionDialogClickListener;
 
 import mvp.RequiresPresenter;
 
@@ -54,33 +54,33 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ads.CommonUtils;
 import app.applock.DialogActionListener;
-import dialogs.ShortcutCreateListener;
-import webui.BaseBrowserActivity;
-import app.browser.ui.BrowserDialogClickListener;
+import app.ui.BaseActivity2;
+import app.browser.ui.ButtonClickListener;
 import app.browser.ui.ClickDispatcher;
 import webui.DownloadListenerImpl;
-import webui.ExitAnimListener;
+import app.browser.ui.ExitAnimListener;
 import webui.ExitDeleteListener;
 import webui.TouchListener;
 import webui.WebViewClientImpl;
-import browsercore.BrowserConfig;
+import app.browser.DarkModeSettings;
 import app.browser.BrowserUtils;
 import app.browser.WebUrlStore;
-import session.ClipboardManager2;
-import common.ConfigProxy;
+import permission.PermissionRequester;
+import app.core.PrefsStore;
 import app.core.Logger2;
 import app.ui.click.ButtonClickHandler;
 import app.util2.AppUtils;
 import app.io.StreamUtils;
-import contract.BrowserContractPresenter;
-import contract.BrowserContractView;
+import app.screenshot.contract.RecycleBinView;
+import app.screenshot.contract.RecycleItemView;
 import mvp.ChartViewModel;
 import model.BookmarkItem;
+import model.RecycleBinItem;
 import browser.ui.LocationBarHider;
 import ads.mediation.AdMarker;
 import pridaVan.ShortcutAdapter;
 import analytics.Analytics;
-import tip.GuideTip;
+import app.titlebar.ActivityOverlay;
 
 import clean.lib.main.ui.view.TaskCompleteAnimView;
 import clean.lib.securebrowser.service.ClearWebBrowserHistoriesService;
@@ -89,7 +89,7 @@ import clean.lib.securebrowser.ui.view.BrowserBottomBar;
 import clean.lib.securebrowser.ui.view.BrowserLocationBar;
 import clean.lib.securebrowser.ui.view.ExitInhaleAnimView;
 
-import com.velvotra.core.Ads;
+import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThWebView;
@@ -105,7 +105,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @RequiresPresenter(WebBrowserPresenter.class)
-public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPresenter> implements BrowserContractView,
+public class WebBrowserActivity extends BaseActivity2<RecycleItemView> implements RecycleBinView,
 		PopupMenu.OnMenuItemClickListener,
 		TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker
 {
@@ -126,7 +126,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 	public boolean inHomePageMode = false;
 
-	public GuideTip guideTip;
+	public ActivityOverlay guideTip;
 
 	public Handler handler;
 
@@ -141,11 +141,11 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 	// Guards against starting the exit flow twice
 	public boolean isExiting = false;
 
-	public ClipboardManager2 clipboardManager;
+	public PermissionRequester clipboardManager;
 
 	public final HashMap redirectUrlMap = new HashMap<>();
 	public long urlOpenTime;
-	public Ads.NativeAdPresenter nativeAdPresenter;
+	public AdManager.NativeAdPresenter nativeAdPresenter;
 	public View homePageView;
 	public BrowserLocationBar locationBar;
 	public BrowserBottomBar bottomBar;
@@ -181,7 +181,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		bottomBar.setInHomePageMode(true);
 		homePageView.setVisibility(View.VISIBLE);
 		webView.setVisibility(View.GONE);
-		presenterDelegate.getPresenter().loadNavigationShortcuts();
+		presenterDelegate.getPresenter().onScanFinished();
 	}
 
 	public final void exitHomePageMode() {
@@ -191,9 +191,9 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		bottomBar.setInHomePageMode(false);
 		homePageView.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);
-		BrowserLocationBar.LOG.debug("==> showFavIcon");
-		if (!locationBar.inHomePageMode) {
-			locationBar.favIconImageView.setImageResource(R.drawable.ic_vector_search);
+		BrowserLocationBar.logger.debug("==> showFavIcon");
+		if (!locationBar.isInHomePage) {
+			locationBar.favIcon.setImageResource(R.drawable.ic_vector_search);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 	}
 
 	public final void applyTheme() {
-		homePageView.setBackgroundColor(BrowserUtils.getPrimaryColor(this));
+		homePageView.setBackgroundColor(BrowserUtils.getBarColor(this));
 		SharedPreferences sharedPreferences = getSharedPreferences(PREF_SECURE_BROWSER, 0);
 		urlMainLayout.setBackgroundResource(sharedPreferences != null && sharedPreferences.getBoolean(KEY_IS_DARK_MODE_ENABLED, false)
 				? R.drawable.bg_shape_et_url_dark
@@ -256,9 +256,9 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 	public final void refreshBottomBar() {
 		BrowserBottomBar bar = bottomBar;
-		bar.exitImageView.setColorFilter(bar.getButtonColor(true));
+		bar.exitButton.setColorFilter(bar.getButtonColor(true));
 		updateNavigationButtons();
-		updateBookmarkButton();
+		showEmpty();
 	}
 
 	@Override
@@ -279,12 +279,12 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		CommonUtils.showInterstitialAd(this, "I_SafeBrowser", new CommonUtils.InterstitialCallback() {
 			@Override
 			public final void onAdShown() {
-				WebBrowserActivity.this.superFinish();
+				WebBrowserActivity.this.finishActivity();
 			}
 
 			@Override
 			public final void onNoImpression(Activity activity) {
-				WebBrowserActivity.this.superFinish();
+				WebBrowserActivity.this.finishActivity();
 			}
 		});
 	}
@@ -295,19 +295,19 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 	}
 
 	@Override
-	public final void updateBookmarkButton() {
+	public final void showEmpty() {
 		String url = webView.getUrl();
 		BrowserBottomBar bar = bottomBar;
 		boolean added = getBookmarkByUrl(url) != null;
-		BrowserBottomBar.LOG.debug("==> showAddedBookmark, added: " + added);
-		if (bar.inHomePageMode) {
-			bar.bookmarkImageView.setColorFilter(bar.getButtonColor(false));
+		BrowserBottomBar.logger.debug("==> showAddedBookmark, added: " + added);
+		if (bar.isInHomePage) {
+			bar.bookmarkButton.setColorFilter(bar.getButtonColor(false));
 		} else if (added) {
-			bar.bookmarkImageView.clearColorFilter();
-			bar.bookmarkImageView.setImageResource(R.drawable.ic_vector_bookmark_highlight);
+			bar.bookmarkButton.clearColorFilter();
+			bar.bookmarkButton.setImageResource(R.drawable.ic_vector_bookmark_highlight);
 		} else {
-			bar.bookmarkImageView.setImageResource(R.drawable.ic_vector_browser_bookmark);
-			bar.bookmarkImageView.setColorFilter(bar.getButtonColor(true));
+			bar.bookmarkButton.setImageResource(R.drawable.ic_vector_browser_bookmark);
+			bar.bookmarkButton.setColorFilter(bar.getButtonColor(true));
 		}
 	}
 
@@ -331,13 +331,13 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		ExitInhaleAnimView inhaleView = exitInhaleAnimView;
 		int color = ContextCompat.getColor(this, R.color.bg_browser_clean_complete_regular);
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_exit_brush);
-		inhaleView.paint.setColor(color);
-		inhaleView.brushBitmap = bitmap;
-		inhaleView.brushHeight = bitmap.getHeight();
-		inhaleView.brushWidth = inhaleView.brushBitmap.getWidth();
-		inhaleView.srcRect = new Rect(0, 0, inhaleView.brushWidth, inhaleView.brushHeight);
-		int top = inhaleView.brushTop;
-		inhaleView.dstRect = new Rect(0, top, inhaleView.viewWidth / 2, inhaleView.brushHeight + top);
+		inhaleView.fillPaint.setColor(color);
+		inhaleView.bitmap = bitmap;
+		inhaleView.waveHeight = bitmap.getHeight();
+		inhaleView.spacing = inhaleView.bitmap.getWidth();
+		inhaleView.srcRect = new Rect(0, 0, inhaleView.spacing, inhaleView.waveHeight);
+		int top = inhaleView.progressY;
+		inhaleView.destRect = new Rect(0, top, inhaleView.measuredWidth / 2, inhaleView.waveHeight + top);
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.bg_browser_clean_complete_regular));
 		exitInhaleAnimView.setVisibility(View.VISIBLE);
 		View animatedView = exitInhaleAnimView;
@@ -396,7 +396,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 			applyTheme();
 
 			shortcutAdapter = new ShortcutAdapter(this);
-			shortcutAdapter.listener = shortcutClickListener;
+			shortcutAdapter.clickListener = shortcutClickListener;
 			navigationShortcuts.setLayoutManager(new GridLayoutManager(getResources().getInteger(R.integer.grid_span_count_discovery_card_bookmark)));
 			navigationShortcuts.setAdapter(shortcutAdapter);
 
@@ -443,7 +443,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 			chromeClient = client;
 			webView.setWebChromeClient(client);
 			webView.setWebViewClient(new WebViewClientImpl(this));
-			ConfigProxy configProxy = BrowserConfig.configProxy;
+			PrefsStore configProxy = DarkModeSettings.prefs;
 			configProxy.putBoolean(this, "has_entered_secure_browser", true);
 			if (!configProxy.getBoolean(this, "has_shown_bookmark_tip", false)) {
 				handler.postDelayed(new androidx.appcompat.widget.dxCNPHof_2(this, 22), 200L);
@@ -454,8 +454,8 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 				configProxy.putBoolean(this, "has_suggest_create_shortcut", true);
 			}
 			handleIntent(getIntent());
-			clipboardManager = new ClipboardManager2(this, R.string.title_secure_browser);
-			clipboardManager.start();
+			clipboardManager = new PermissionRequester(this, R.string.title_secure_browser);
+			clipboardManager.registerReceiver();
 		}
 	}
 
@@ -489,7 +489,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 	@Override
 	public final void onBackPressed() {
-		GuideTip tip = guideTip;
+		ActivityOverlay tip = guideTip;
 		if (tip != null) {
 			tip.dismiss(this);
 			guideTip = null;
@@ -552,20 +552,20 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 	@Override
 	public final void onDestroy() {
 		LOG.debug("==> onDestroy");
-		clipboardManager.stop();
+		clipboardManager.unregisterReceiver();
 		clipboardManager = null;
 		ExitInhaleAnimView animView = exitInhaleAnimView;
-		Animator exitAnimator = animView.exitAnimator;
+		Animator exitAnimator = animView.firstInhaleAnimator;
 		if (exitAnimator != null) {
 			exitAnimator.removeAllListeners();
-			animView.exitAnimator.cancel();
-			animView.exitAnimator = null;
+			animView.firstInhaleAnimator.cancel();
+			animView.firstInhaleAnimator = null;
 		}
-		Animator inhaleAnimator = animView.inhaleAnimator;
+		Animator inhaleAnimator = animView.secondInhaleAnimator;
 		if (inhaleAnimator != null) {
 			inhaleAnimator.removeAllListeners();
-			animView.inhaleAnimator.cancel();
-			animView.inhaleAnimator = null;
+			animView.secondInhaleAnimator.cancel();
+			animView.secondInhaleAnimator = null;
 		}
 		webView.clearCache(true);
 		webView.destroy();
@@ -576,7 +576,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 			settingsMenu = null;
 		}
 		handler.removeCallbacksAndMessages(null);
-		Ads.NativeAdPresenter adPresenter = nativeAdPresenter;
+		AdManager.NativeAdPresenter adPresenter = nativeAdPresenter;
 		if (adPresenter != null) {
 			adPresenter.destroy();
 		}
@@ -599,7 +599,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 
 	@Override
-	public final void showNavigationShortcuts(List<BookmarkItem> bookmarks) {
+	public final void showRecycleItems(List<RecycleBinItem> bookmarks) {
 		ShortcutAdapter adapter = shortcutAdapter;
 		adapter.items = bookmarks;
 		adapter.notifyDataSetChanged();
@@ -654,7 +654,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 					webView.goForward();
 					return;
 				case 3: {
-					if (BrowserConfig.isDarkModeEnabled(WebBrowserActivity.this)) {
+					if (DarkModeSettings.isDarkModeEnabled(WebBrowserActivity.this)) {
 						SharedPreferences sharedPreferences = getSharedPreferences(PREF_SECURE_BROWSER, 0);
 						SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
 						if (editor != null) {
@@ -675,13 +675,13 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 						Toast.makeText(WebBrowserActivity.this, R.string.toast_dark_mode_enabled, Toast.LENGTH_SHORT).show();
 						Analytics.getInstance().logEvent("enable_browser_dark_mode", null);
 					}
-					getWindow().setStatusBarColor(BrowserUtils.getPrimaryColor(WebBrowserActivity.this));
+					getWindow().setStatusBarColor(BrowserUtils.getBarColor(WebBrowserActivity.this));
 					applyTheme();
 					refreshBottomBar();
 					shortcutAdapter.notifyDataSetChanged();
-					bottomBar.updateButtonStates();
-					bottomBar.updateTheme();
-					locationBar.updateTheme();
+					bottomBar.updateDarkModeButton();
+					bottomBar.updateBackgroundColor();
+					locationBar.updateBackgroundColor();
 					return;
 				}
 				case 5: {
@@ -697,8 +697,8 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 						m.setArguments(args);
 						m.showSafely(WebBrowserActivity.this, "DeleteCurrentBookmarkConfirmDialogFragment");
 					} else {
-						presenterDelegate.getPresenter().addBookmark(webView.getTitle(), webView.getUrl(), webView.getFavicon());
-						updateBookmarkButton();
+						presenterDelegate.getPresenter().showRecycleThumbnail(webView.getUrl(), webView.getTitle(), webView.getFavicon());
+						showEmpty();
 					}
 					return;
 				}
@@ -749,7 +749,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 		@SuppressLint("ClickableViewAccessibility")
 		public final void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback2) {
-			WebBrowserActivity webBrowserActivity = (WebBrowserActivity) getHostActivity();
+			WebBrowserActivity webBrowserActivity = (WebBrowserActivity) getActivity2();
 			if (webBrowserActivity == null) {
 				return;
 			}
@@ -783,7 +783,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		}
 
 		public final void hideSystemBars() {
-			Activity activity2 = (WebBrowserActivity) getHostActivity();
+			Activity activity2 = (WebBrowserActivity) getActivity2();
 			if (activity2 == null) {
 				return;
 			}
@@ -795,7 +795,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		@Override
 		public final void onHideCustomView() {
 			super.onHideCustomView();
-			WebBrowserActivity activity2 = (WebBrowserActivity) getHostActivity();
+			WebBrowserActivity activity2 = (WebBrowserActivity) getActivity2();
 			if (activity2 != null) {
 				LOG.debug("onHideCustomView");
 				if (customViewLayout != null) {
@@ -814,7 +814,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 		@Override
 		public final void onProgressChanged(WebView webView, int i) {
-			WebBrowserActivity activity2 = (WebBrowserActivity) getHostActivity();
+			WebBrowserActivity activity2 = (WebBrowserActivity) getActivity2();
 			if (activity2 != null) {
 				if (i <= 0 || i >= activity2.locationBar.getProgress()) {
 					activity2.locationBar.setProgress(i);
@@ -826,12 +826,12 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 					}
 					if (i < 100) {
 						BrowserLocationBar bar = activity2.locationBar;
-						if (!bar.inHomePageMode) {
+						if (!bar.isInHomePage) {
 							bar.progressBar.setVisibility(View.VISIBLE);
 						}
 					} else {
 						BrowserLocationBar bar = activity2.locationBar;
-						if (!bar.inHomePageMode) {
+						if (!bar.isInHomePage) {
 							Animation loadAnimation = AnimationUtils.loadAnimation(bar.getContext(), R.anim.broswer_progress_bar_fade_out);
 							loadAnimation.setAnimationListener(new LocationBarHider(bar));
 							bar.progressBar.startAnimation(loadAnimation);
@@ -845,14 +845,14 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 		@Override
 		public final void onReceivedIcon(WebView webView, Bitmap bitmap) {
 			LOG.debug("==> onReceivedIcon");
-			WebBrowserActivity activity2 = (WebBrowserActivity) getHostActivity();
+			WebBrowserActivity activity2 = (WebBrowserActivity) getActivity2();
 			if (activity2 != null && bitmap != null) {
 				BrowserLocationBar bar = activity2.locationBar;
-				BrowserLocationBar.LOG.debug("==> showFavIcon");
-				if (!bar.inHomePageMode) {
-					bar.favIconImageView.setImageBitmap(bitmap);
+				BrowserLocationBar.logger.debug("==> showFavIcon");
+				if (!bar.isInHomePage) {
+					bar.favIcon.setImageBitmap(bitmap);
 				}
-				ChartViewModel<BrowserContractPresenter> presenterDelegate = activity2.presenterDelegate;
+				ChartViewModel<RecycleItemView> presenterDelegate = activity2.presenterDelegate;
 				presenterDelegate.getPresenter().onBitmapLoaded(webView.getUrl(), bitmap);
 				presenterDelegate.getPresenter().onIconLoaded(webView.getUrl(), bitmap);
 			}
@@ -864,7 +864,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 			sb.append("==> onReceivedTitle, title: ");
 			sb.append(str);
 			LOG.debug(sb.toString());
-			WebBrowserActivity activity2 = (WebBrowserActivity) getHostActivity();
+			WebBrowserActivity activity2 = (WebBrowserActivity) getActivity2();
 			if (activity2 != null && str != null) {
 				activity2.locationBar.setTitle(str);
 				activity2.updateNavigationButtons();
@@ -873,7 +873,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 
 		@Override
 		public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-			WebBrowserActivity activity2 = (WebBrowserActivity) getHostActivity();
+			WebBrowserActivity activity2 = (WebBrowserActivity) getActivity2();
 			if (activity2 == null) {
 				return false;
 			}
@@ -963,7 +963,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 			BaseDialogFragment.DialogBuilder common = new BaseDialogFragment.DialogBuilder(getActivity());
 			common.setTitle(R.string.save);
 			common.setMessage(R.string.text_download_now);
-			common.setPositiveButton(R.string.save, new BrowserDialogClickListener(this, url, mimeType, 0));
+			common.setPositiveButton(R.string.save, new ButtonClickListener(this, url, mimeType, 0));
 			common.setNegativeButton(R.string.cancel, null);
 			return common.create();
 		}
@@ -982,7 +982,7 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 			BaseDialogFragment.DialogBuilder common = new BaseDialogFragment.DialogBuilder(getContext());
 			common.setTitle(R.string.desc_create_game_shortcut);
 			common.setMessage(R.string.desc_ask_create_shortcut);
-			common.setPositiveButton(R.string.create, new ShortcutCreateListener(this, 5));
+			common.setPositiveButton(R.string.create, new app.applock.ActionDialogClickListener(this, 5));
 			common.setNegativeButton(R.string.cancel, new DialogActionListener(this, 5));
 			return common.create();
 		}
@@ -1025,15 +1025,12 @@ public class WebBrowserActivity extends BaseBrowserActivity<BrowserContractPrese
 	}
 
 	public final ShortcutAdapter.ShortcutClickListener shortcutClickListener = new ShortcutAdapter.ShortcutClickListener() {
-		@Override
 		public void onAddShortcutClick() {
 		}
 
-		@Override
 		public void onOptionMenuClick(BookmarkItem bookmarkItem, View view) {
 		}
 
-		@Override
 		public void onShortcutsClick(BookmarkItem bookmarkItem, int i, int i2) {
 		}
 	};

@@ -2,10 +2,10 @@ package clean.lib.securebrowser.ui.activity;
 
 import mvp.RequiresPresenter;
 
-import app.browser.ui.BrowserDialogClickListener;
+import app.browser.ui.ButtonClickListener;
 import browser.DlnaPlayer;
-import actions.ActionClickListener;
-import callbacks.DialogClickListener2;
+import app.clean.ui.ActionClickListener;
+import app.clean.ui.DialogClickListener2;
 import app.ui.callbacks.DispatchingCallback;
 import app.applock.ActionDialogClickListener;
 import app.ui.BaseActivity2;
@@ -60,7 +60,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
     public BookmarkAdapter adapter;
 
     @SuppressLint("RestrictedApi")
-    public final BookmarkAdapter.Listener adapterListener = new BookmarkAdapter.Listener() {
+    public final BookmarkAdapter.BookmarkEditListener adapterListener = new BookmarkAdapter.BookmarkEditListener() {
     };
 
     @Override
@@ -94,7 +94,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
         TitleBar.MenuItem addBookmarkTitleItem = new TitleBar.MenuItem(new
                 TitleBar.MenuIcon(
                         R.drawable.ic_vector_add_bookmark),
-                new TitleBar.MenuText(getString(R.string.title_widget)), new ActionClickListener(this, 11));
+                new TitleBar.MenuText(getString(R.string.title_widget)), new DispatchingCallback(this, 11));
 
         titleItems.add(addBookmarkTitleItem);
 
@@ -104,17 +104,17 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
 
         configure.setTitle(R.string.title_secure_bookmark);
         titleBar.menuItems = titleItems;
-        configure.setBackClickListener(new DispatchingCallback(this, 25));
+        configure.setBackClickListener(new ActionClickListener(this, 25));
 
         configure.apply();
 
         adapter = new BookmarkAdapter();
         adapter.items = new ArrayList<>();
-        adapter.context = this;
+        adapter.activity = this;
         // Stable ids require the adapter to return a unique, unchanging id for each bookmark, or
         // item animations and reuse go wrong.
         adapter.setHasStableIds(true);
-        adapter.listener = adapterListener;
+        adapter.editListener = adapterListener;
 
         ThinkRecyclerView bookmarksRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_bookmarks);
         // Tells the RecyclerView that changes to its items never resize the view itself, so it can
@@ -133,8 +133,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
     public final void onStart() {
         super.onStart();
 
-        FeatureManager eventBus = FeatureManager.getInstance();
-        eventBus.refresh();
+        presenterDelegate.getPresenter().onListCleared();
     }
 
     @Override
@@ -205,7 +204,7 @@ public class WebBrowserBookmarkActivity extends BaseActivity2<ScreenshotItemView
                 builderEdit.customView = dialogView;
                 builderEdit.setTitle(R.string.title_edit_bookmark);
 
-                builderEdit.setPositiveButton(R.string.ok, new BrowserDialogClickListener(this,
+                builderEdit.setPositiveButton(R.string.ok, new ButtonClickListener(this,
                         titleEditText, urlEditText, 1));
 
                 builderEdit.setNegativeButton(R.string.delete, new ActionDialogClickListener(this, 6));

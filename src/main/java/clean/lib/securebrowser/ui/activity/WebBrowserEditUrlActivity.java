@@ -4,7 +4,7 @@ import mvp.RequiresPresenter;
 
 import app.browser.BrowserUtils;
 import ui.CrashReporter;
-import ui.DialogController;
+import app.ui.BaseActivity2;
 import pridaVan.HistoryAdapter;
 import app.database.CursorWrapper;
 import history.ActionListener;
@@ -40,7 +40,7 @@ import fileexplorer.filemanager.ds.R;
  * and the buttons insert common URL fragments or move the cursor.
  */
 @RequiresPresenter(WebBrowserEditUrlPresenter.class)
-public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotView>
+public class WebBrowserEditUrlActivity extends BaseActivity2<BaseScreenshotView>
         implements ScreenshotView, View.OnClickListener, AdMarker {
 
     public EditText urlEditText;
@@ -80,7 +80,7 @@ public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotVi
         @Override
         public final void afterTextChanged(Editable s) {
             // Every edit passes the full current text, not just the change.
-            presenter.getView().showError(WebBrowserEditUrlActivity.this.urlEditText.getText().toString());
+            presenterDelegate.getPresenter().showError(WebBrowserEditUrlActivity.this.urlEditText.getText().toString());
         }
     };
 
@@ -92,7 +92,7 @@ public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotVi
     public final void showMessage(String message) {
         if (historyAdapter != null) {
             // Either data callback ends the first-load state that onCreate sets.
-            historyAdapter.firstLoad = false;
+            historyAdapter.isDataLoaded = false;
             historyAdapter.setClipboardUrl(message);
         }
     }
@@ -100,16 +100,16 @@ public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotVi
     @Override
     public final void setListener(ActionListener listener) {
         if (historyAdapter != null) {
-            historyAdapter.firstLoad = false;
+            historyAdapter.isDataLoaded = false;
             // This is an identity check. Handing back the cursor the adapter already holds does
             // nothing, so that cursor is never closed while still in use.
-            CursorWrapper oldCursor = historyAdapter.cursor;
+            CursorWrapper oldCursor = historyAdapter.cursorHelper;
             // Swap in the new cursor only when it differs, closing the old one
             if (oldCursor != listener) {
                 if (oldCursor != null) {
                     oldCursor.close();
                 }
-                historyAdapter.cursor = listener;
+                historyAdapter.cursorHelper = listener;
                 historyAdapter.notifyDataSetChanged();
             }
         }
@@ -201,7 +201,7 @@ public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotVi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         historyRecyclerView.setLayoutManager(linearLayoutManager);
         historyAdapter = new HistoryAdapter(this, historyItemListener);
-        historyAdapter.firstLoad = true;
+        historyAdapter.isDataLoaded = true;
         historyRecyclerView.setAdapter(historyAdapter);
         final String initialUrl = getIntent().getStringExtra("url");
         // The text watcher is already attached, so this initial setText also sends the starting
@@ -211,6 +211,8 @@ public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotVi
         // Everything is selected, so the first keystroke replaces the old URL. The shortcut keys
         // insert at the selection start and leave the selected text in place.
         urlEditText.selectAll();
+        // A web address copied to the clipboard is offered as the first row.
+        presenterDelegate.getPresenter().checkClipboardUrl();
 
     }
 
@@ -220,10 +222,10 @@ public class WebBrowserEditUrlActivity extends DialogController<BaseScreenshotVi
         // closed cursor.
         if (historyAdapter != null) {
             historyAdapter.setClipboardUrl(null);
-            CursorWrapper cursor = historyAdapter.cursor;
+            CursorWrapper cursor = historyAdapter.cursorHelper;
             if (cursor != null) {
                 cursor.close();
-                historyAdapter.cursor = null;
+                historyAdapter.cursorHelper = null;
                 historyAdapter.notifyDataSetChanged();
             }
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.screenshot.contract.ScreenshotListView;
 import app.util.DeviceUtils;
-import util.function.PmWuSOdO_2;
+import util.function.ThrowingConsumer;
 import app.util2.CollectionUtils2;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Shows the bookmark list and starts the favicon download for the initial bookmarks, at most until
  * the preference flag is set.
  */
-public final class BookmarkListConsumer implements PmWuSOdO_2 {
+public final class BookmarkListConsumer implements ThrowingConsumer {
 
 	public final WebBrowserBookmarkPresenter presenter;
 

@@ -12,14 +12,14 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import app.browser.BitmapUtils;
 import app.browser.WebUrlStore;
-import contract.BookmarkPresenterContract;
 import app.screenshot.contract.ScreenshotItemView;
+import app.screenshot.contract.ScreenshotListView;
 import app.database.DatabaseHelper;
 import app.core.Logger2;
 import model.BookmarkItem;
 import mvp.BasePresenter2;
-import app.screenshot.contract.BaseScreenshotView;
-import stream.DataStream;
+import mvp.BaseView;
+import scheduler.MainSchedulers;
 import app.core.BaseAsyncTask;
 import app.util2.CollectionUtils2;
 import app.browserdb.UrlDbHelper;
@@ -31,11 +31,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-public class WebBrowserBookmarkPresenter extends BasePresenter2 implements BookmarkPresenterContract {
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+public class WebBrowserBookmarkPresenter extends BasePresenter2 implements ScreenshotItemView {
 
     public static final Logger2 LOG = Logger2.forClass(WebBrowserBookmarkPresenter.class);
 
-    public final DataStream<List<BookmarkItem>> bookmarksSubject = new DataStream<>();
+    public final PublishSubject<List<BookmarkItem>> bookmarksSubject = PublishSubject.create();
 
     public WebUrlStore database;
 
@@ -45,7 +54,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
 
     public BookmarkIconInitTask initIconTask;
 
-    public DHSRJqEt.nvJULBLc_2 subscriber;
+    public LambdaObserver subscriber;
 
     public final BookmarkUpdateTask.Callback updateListener = new BookmarkUpdateTask.Callback() {
 
@@ -78,27 +87,28 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
     };
 
     @Override
-    public final void attachView(BaseScreenshotView baseView) {
+    public final void attachView(BaseView baseView) {
         // The store is taken from the view's context here, and the refresh path in onListCleared
         // reads it, so onListCleared must not run before this method.
-        this.database = WebUrlStore.getInstance(((ScreenshotItemView) baseView).getContext());
-        foyNXifl.nvJULBLc_2 stubsFlowable = bookmarksSubject.toFlowable();
-        foyNXifl.sYIOsdym ioScheduler = daPmWPnR.nvJULBLc_2.whhQzVhJ;
+        this.database = WebUrlStore.getInstance(baseView.getContext());
+        Observable<List<BookmarkItem>> stubsFlowable = bookmarksSubject;
+        Scheduler ioScheduler = Schedulers.io();
         // Fails fast with an explicit message before any part of the chain is built, so a missing
         // scheduler never leaves a half-wired subscription.
         if (ioScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        operators.OcRIrQdF_2 subscribedFlowable = new operators.OcRIrQdF_2<>(stubsFlowable, ioScheduler);
-        MaTylRhe.PmWuSOdO_2 mainScheduler = MaTylRhe.nvJULBLc_2.nvJULBLc();
-        int bufferSize = foyNXifl.nvJULBLc_2.nvJULBLc;
-        KzaGkmTc.PmWuSOdO_2.whhQzVhJ(bufferSize, "bufferSize");
+        Observable<List<BookmarkItem>> subscribedFlowable = stubsFlowable.subscribeOn(ioScheduler);
+        Scheduler mainScheduler = MainSchedulers.getMainScheduler();
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Work starts on ioScheduler and bookmark lists are handed to BookmarkListConsumer on
         // mainScheduler, after the buffer size has been checked on the line above.
-        foyNXifl.nvJULBLc_2 observedFlowable = new cduouWky.dxCNPHof_2<>(subscribedFlowable, mainScheduler, bufferSize);
+        Observable<List<BookmarkItem>> observedFlowable = subscribedFlowable.observeOn(mainScheduler, false, bufferSize);
         BookmarkListConsumer consumer = new BookmarkListConsumer(this);
-        DHSRJqEt.nvJULBLc_2 listSubscriber = new DHSRJqEt.nvJULBLc_2<>(consumer);
-        observedFlowable.nvJULBLc(listSubscriber);
+        LambdaObserver<List<BookmarkItem>> listSubscriber = new LambdaObserver<>(consumer, Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observedFlowable.subscribe(listSubscriber);
         // Kept so onDestroy can release the subscription; each call replaces the previous
         // reference.
         subscriber = listSubscriber;
@@ -106,7 +116,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
 
     @Override
     public final void onItemAdded(long id, String title, String url) {
-        ScreenshotItemView itemView = (ScreenshotItemView) view;
+        ScreenshotListView itemView = (ScreenshotListView) view;
         if (itemView == null) {
             return;
         }
@@ -187,7 +197,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
 
     @Override
     public final void showThumbnail(String title, String url, Bitmap favIcon) {
-        ScreenshotItemView itemView = (ScreenshotItemView) view;
+        ScreenshotListView itemView = (ScreenshotListView) view;
         if (itemView == null) {
             return;
         }
@@ -251,8 +261,8 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Bookm
 
     @Override
     public final void onDestroy() {
-        if (subscriber != null && !subscriber.whhQzVhJ()) {
-            XneBMLDv.PmWuSOdO_2.nvJULBLc(subscriber);
+        if (subscriber != null && !subscriber.isDisposed()) {
+            subscriber.dispose();
         }
         if (addTask != null) {
             addTask.cancel(true);

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.Patterns;
 
-import contract.EditUrlPresenterContract;
 import app.screenshot.contract.ScreenshotView;
 import editurl.ErrorHandler;
 import editurl.ResultConsumer;
@@ -13,23 +12,28 @@ import editurl.UrlMapper;
 import app.core.Logger2;
 import mvp.BasePresenter2;
 import app.screenshot.contract.BaseScreenshotView;
-import stream.DataStream;
-import urldb.AppTrafficInfo;
+import history.ActionListener;
+import history.HistoryRepository;
+import mvp.BaseView;
+import scheduler.MainSchedulers;
 
-import foyNXifl.sYIOsdym;
-
-import ksvGxbnq.PmWuSOdO_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class WebBrowserEditUrlPresenter extends BasePresenter2 implements EditUrlPresenterContract {
+public class WebBrowserEditUrlPresenter extends BasePresenter2 implements BaseScreenshotView {
 
-    public final DataStream<String> urlSubject = new DataStream<>();
+    public final PublishSubject<String> urlSubject = PublishSubject.create();
 
-    public AppTrafficInfo bookmarkStore;
+    public HistoryRepository bookmarkStore;
 
-    public IFiuqKGX.gngQmHsr_2 subscription;
+    public LambdaObserver subscription;
 
     public boolean pasteEnabled = true;
 
@@ -38,28 +42,28 @@ public class WebBrowserEditUrlPresenter extends BasePresenter2 implements EditUr
     }
 
     @Override
-    public final void attachView(BaseScreenshotView baseView) {
+    public final void attachView(BaseView baseView) {
         ScreenshotView urlView = (ScreenshotView) baseView;
-        bookmarkStore = new AppTrafficInfo(urlView.getContext());
-        sYIOsdym ioScheduler = daPmWPnR.nvJULBLc_2.whhQzVhJ;
+        bookmarkStore = new HistoryRepository(urlView.getContext());
+        Scheduler ioScheduler = Schedulers.io();
         // Incoming urls go through UrlMapper, and errors are routed to ErrorHandler. Results are
         // delivered on the main scheduler to ResultConsumer.
-        KhLSQDBb.sYIOsdym urlsObservable = this.urlSubject.subscribeOn(ioScheduler);
+        Observable<String> urlsObservable = this.urlSubject.observeOn(ioScheduler);
         UrlMapper mapper = new UrlMapper(this);
-        KhLSQDBb.whhQzVhJ_2 mappedObservable = new KhLSQDBb.whhQzVhJ_2<>(urlsObservable, mapper);
+        Observable<ActionListener> mappedObservable = urlsObservable.map(mapper);
         ErrorHandler errorHandler = new ErrorHandler(this);
-        foyNXifl.whhQzVhJ_2 resultObservable = new KhLSQDBb.OcRIrQdF_2<>(mappedObservable, errorHandler).dxCNPHof(MaTylRhe.nvJULBLc_2.nvJULBLc());
+        Observable<ActionListener> resultObservable = mappedObservable.onErrorResumeNext(errorHandler).observeOn(MainSchedulers.getMainScheduler());
         ResultConsumer consumer = new ResultConsumer(this);
-        KzaGkmTc.nvJULBLc_2.gngQmHsr_2 errorConsumer = KzaGkmTc.nvJULBLc_2.dxCNPHof;
-        IFiuqKGX.gngQmHsr_2 observer = new IFiuqKGX.gngQmHsr_2<>(consumer, errorConsumer);
-        resultObservable.whhQzVhJ(observer);
+        LambdaObserver<ActionListener> observer = new LambdaObserver<>(consumer, Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        resultObservable.subscribe(observer);
         // Kept so onDestroy can release the subscription.
         subscription = observer;
     }
 
     @Override
     public final void showError(final String url) {
-        // This only feeds the stream, and the reaction happens in the chain built in onTakeView.
+        // This only feeds the stream, and the reaction happens in the chain built in attachView.
         urlSubject.onNext(url);
     }
 
@@ -92,8 +96,8 @@ public class WebBrowserEditUrlPresenter extends BasePresenter2 implements EditUr
 
     @Override
     public final void onDestroy() {
-        if (subscription != null && !subscription.whhQzVhJ()) {
-            PmWuSOdO_2.nvJULBLc(subscription);
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

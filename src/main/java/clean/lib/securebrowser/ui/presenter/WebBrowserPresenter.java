@@ -16,6 +16,17 @@ import app.database.DatabaseHelper;
 import app.util2.CollectionUtils2;
 import app.core.Logger2;
 import app.task.LogUtil;
+import consumers.SiteListConsumer;
+import scheduler.MainSchedulers;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -39,18 +50,18 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 	public FaviconSaveTask faviconTask;
 	public AppInstanceHolder defaultSites;
 
-	public DHSRJqEt.nvJULBLc_2 disposable;
-	public final stream.ValueStream<List<model.RecycleBinItem>> bookmarksSubject = new stream.ValueStream<>();
+	public LambdaObserver disposable;
+	public final PublishSubject<List<model.RecycleBinItem>> bookmarksSubject = PublishSubject.create();
 
 	@Override
-	public final void cancelPending() {
+	public final void onDetachView() {
 		// Dispose only a live subscription, so calling this twice does no harm.
-		if (disposable != null && !disposable.whhQzVhJ()) {
-			XneBMLDv.PmWuSOdO_2.nvJULBLc(disposable);
+		if (disposable != null && !disposable.isDisposed()) {
+			disposable.dispose();
 		}
 		if (faviconTask != null) {
 			faviconTask.cancel(true);
-			// Cleared so a later cancelPending does not cancel the same task again.
+			// Cleared so a later onDetachView does not cancel the same task again.
 			faviconTask = null;
 		}
 	}
@@ -67,11 +78,11 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 	}
 
 	@Override
-	public final void attach(views.BaseView view0) {
+	public final void attachView(mvp.BaseView view0) {
 		RecycleBinView view = (RecycleBinView) view0;
 		view.getContext();
 		// Double-checked lazy creation: the class lock ensures only one shared AppInstanceHolder
-		// is ever built, even when attach runs on several threads.
+		// is ever built, even when attachView runs on several threads.
 		if (AppInstanceHolder.instance == null) {
 			synchronized (AppInstanceHolder.class) {
 				if (AppInstanceHolder.instance == null) {
@@ -85,21 +96,22 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 		this.downloadManager = (DownloadManager) view.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
 		// Deliver the site list in the background and hand it to the view on the main thread
-		foyNXifl.nvJULBLc_2 source = bookmarksSubject.observe();
-		foyNXifl.sYIOsdym backgroundScheduler = daPmWPnR.nvJULBLc_2.whhQzVhJ;
+		Observable<List<model.RecycleBinItem>> source = bookmarksSubject;
+		Scheduler backgroundScheduler = Schedulers.io();
 		// Fail fast here rather than later, inside the subscription chain.
 		if (backgroundScheduler == null) {
 			throw new NullPointerException("scheduler is null");
 		}
-		operators.OcRIrQdF_2 subscribedSource = new operators.OcRIrQdF_2<>(source, backgroundScheduler);
-		MaTylRhe.PmWuSOdO_2 mainScheduler = MaTylRhe.nvJULBLc_2.nvJULBLc();
-		int bufferSize = foyNXifl.nvJULBLc_2.nvJULBLc;
-		KzaGkmTc.PmWuSOdO_2.whhQzVhJ(bufferSize, "bufferSize");
-		foyNXifl.nvJULBLc_2 observedSource = new cduouWky.dxCNPHof_2<>(subscribedSource, mainScheduler, bufferSize);
-		consumers.SiteListConsumer consumer = new consumers.SiteListConsumer(this);
-		DHSRJqEt.nvJULBLc_2 subscriber = new DHSRJqEt.nvJULBLc_2<>(consumer);
-		observedSource.nvJULBLc(subscriber);
-		// Kept so cancelPending can dispose the subscription when the view goes away.
+		Observable<List<model.RecycleBinItem>> subscribedSource = source.subscribeOn(backgroundScheduler);
+		Scheduler mainScheduler = MainSchedulers.getMainScheduler();
+		int bufferSize = Flowable.bufferSize();
+		ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+		Observable<List<model.RecycleBinItem>> observedSource = subscribedSource.observeOn(mainScheduler, false, bufferSize);
+		SiteListConsumer consumer = new SiteListConsumer(this);
+		LambdaObserver<List<model.RecycleBinItem>> subscriber = new LambdaObserver<>(consumer, Functions.ON_ERROR_MISSING,
+				Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		observedSource.subscribe(subscriber);
+		// Kept so onDetachView can dispose the subscription when the view goes away.
 		disposable = subscriber;
 	}
 
@@ -129,7 +141,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 		// The return value is ignored. An existing folder is fine.
 		downloadFolder.mkdir();
 		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
-		// downloadManager is set in attach, so this needs attach to have run first.
+		// downloadManager is set in attachView, so this needs attachView to have run first.
 		downloadManager.enqueue(request);
 	}
 
@@ -293,10 +305,10 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 
 	/**
 	 * Posts the same fixed four-site list on every call. Subscribers receive it through the chain
-	 * set up in attach.
+	 * set up in attachView.
 	 */
 	@Override
-	public final void onLoadList() {
+	public final void onScanFinished() {
 		// Built-in shortcut sites
 		ArrayList<model.RecycleBinItem> sites = new ArrayList<>();
 		model.RecycleBinItem google = new model.RecycleBinItem();
@@ -319,6 +331,6 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 		amazon.url = "http://www.amazon.com/";
 		amazon.iconRes = R.drawable.ic_vector_amazon;
 		sites.add(amazon);
-		bookmarksSubject.post(sites);
+		bookmarksSubject.onNext(sites);
 	}
 }

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import app.titlebar.ActivityOverlay;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
-import clean.lib.securebrowser.ui.activity.WebBrowserActivity.WebBrowserActivityBottomBarCallback;
 import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
 
 import com.safedk.android.utils.Logger;
@@ -127,18 +126,18 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
         // With no listener every click is dropped, including from views not listed below.
         if (listener != null) {
             if (v == backwardButton) {
-                ((WebBrowserActivityBottomBarCallback) listener).onBottomBarButtonClicked(1);
+                listener.onClick(1);
             } else if (v == forwardButton) {
-                ((WebBrowserActivityBottomBarCallback) listener).onBottomBarButtonClicked(2);
+                listener.onClick(2);
             } else if (v == bookmarkButton) {
                 // In home page mode the bookmark stays enabled but its click is swallowed here.
                 if (!isInHomePage) {
-                    ((WebBrowserActivityBottomBarCallback) listener).onBottomBarButtonClicked(5);
+                    listener.onClick(5);
                 }
             } else if (v == darkModeButton) {
-                ((WebBrowserActivityBottomBarCallback) listener).onBottomBarButtonClicked(3);
+                listener.onClick(3);
             } else if (v == exitButton) {
-                ((WebBrowserActivityBottomBarCallback) listener).onBottomBarButtonClicked(4);
+                listener.onClick(4);
             } else {
                 // Only views that registered this class as their click listener can reach this
                 // point.
@@ -155,10 +154,10 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
             WebBrowserActivity activity = (WebBrowserActivity) getContext();
             safeStartActivity(activity, new Intent(activity, WebBrowserBookmarkActivity.class));
             // The overlay is dismissed once and the field cleared, so a later long press skips it.
-            ActivityOverlay activityOverlay = activity.activityOverlay;
+            ActivityOverlay activityOverlay = activity.guideTip;
             if (activityOverlay != null) {
                 activityOverlay.dismiss(activity);
-                activity.activityOverlay = null;
+                activity.guideTip = null;
             }
 
             Analytics.getInstance().sendEvent("long_click_browser_bookmark", null);
@@ -220,5 +219,6 @@ public class BrowserBottomBar extends FrameLayout implements View.OnClickListene
     }
 
     public interface BrowserBottomBarListener {
+        void onClick(int viewId);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
-import clean.lib.securebrowser.ui.activity.WebBrowserActivity.WebBrowserActivityLocationBarCallback;
 import clean.lib.securebrowser.ui.activity.WebBrowserEditUrlActivity;
 
 import com.safedk.android.utils.Logger;
@@ -160,20 +159,20 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
     public final void onClick(View v) {
         if (listener != null) {
             if (v == homeButton) {
-                ((WebBrowserActivityLocationBarCallback) listener).onLocationBarButtonClicked(0);
+                listener.onClick(0);
             } else if (v == refreshButton) {
-                ((WebBrowserActivityLocationBarCallback) listener).onLocationBarButtonClicked(1);
+                listener.onClick(1);
             } else if (v == stopButton) {
-                ((WebBrowserActivityLocationBarCallback) listener).onLocationBarButtonClicked(2);
+                listener.onClick(2);
             } else if (v == menuButton) {
-                ((WebBrowserActivityLocationBarCallback) listener).onLocationBarButtonClicked(3);
+                listener.onClick(3);
             } else if (v == urlContainer) {
                 // Open the url editor with the current url
                 WebBrowserActivity activity = (WebBrowserActivity) getContext();
                 // Opens the editor only when the activity has not locked url editing; request code
                 // 5 lets the activity match the result.
-                if (!activity.isUrlEditLocked) {
-                    String url = activity.currentUrl;
+                if (!activity.isExiting) {
+                    String url = activity.targetUrl;
                     Intent intent = new Intent(activity, WebBrowserEditUrlActivity.class);
                     intent.putExtra("url", url);
                     safeStartActivityForResult(activity, intent, 5);
@@ -267,6 +266,7 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
     }
 
     public interface BrowserLocationBarListener {
+        void onClick(int viewId);
 
     }
 
