@@ -4,12 +4,6 @@ import app.clean.ui.ActionClickListener;
 import app.clean.ui.CallbackDispatcher;
 import app.clean.ui.ClickActionListener;
 
-import app.reactive.observer.HexUtils;
-
-import app.reactive.operator.ArrayObservable;
-import app.reactive.operator.MapObservable;
-import app.reactive.operator.ToListSingle;
-
 import solnenia.VastComposables;
 
 import app.util.DensityUtils;
@@ -18,12 +12,6 @@ import app.util2.AppUtils;
 import app.widgets.AppMarket;
 
 import analytics.Analytics;
-
-import app.reactive.exceptions.ContentProviderUtils;
-
-import app.reactive.disposables.Disposable;
-
-import app.reactive.errors.ExceptionUtils;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -46,6 +34,9 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import fileexplorer.filemanager.ds.R;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -80,7 +71,7 @@ public class RateStarDialog extends BaseDialogFragment.ThinkDialogFragment<Fragm
             Analytics.getInstance().logEvent("click_rate_stars_not_5", null);
         }
 
-        this.dismissDialog(activity);
+        this.dismissSafely(activity);
     }
 
     @Override
@@ -111,45 +102,14 @@ public class RateStarDialog extends BaseDialogFragment.ThinkDialogFragment<Fragm
 
         // Map the five star ids to their views and collect them into a list, blocking until done
         Integer[] starIds = new Integer[]{R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5};
-        ArrayObservable idSource = new ArrayObservable<>(starIds);
+        Observable<Integer> idSource = Observable.fromArray(starIds);
         CallbackDispatcher findView = new CallbackDispatcher(rootView, 9);
-        MapObservable viewSource = new MapObservable<>(idSource, findView);
+        Observable<Object> viewSource = idSource.map(findView::apply);
         VastComposables.requirePositive(16, "capacityHint");
-        ToListSingle listSingle = new ToListSingle<>(viewSource);
-        HexUtils observer = new HexUtils<>(1);
-        // A NullPointerException is rethrown unchanged. Any other throwable first goes to
-        // ContentProviderUtils.throwIfFatal and is then wrapped as the cause of a new
-        // NullPointerException.
-        try {
-            listSingle.subscribeActual(observer);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ContentProviderUtils.throwIfFatal(e);
-            NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-        }
-        // Blocks only while the count is non-zero. An interrupt marks the observer cancelled,
-        // disposes the upstream if one is set, and rethrows the interrupt wrapped.
-        if (observer.getCount() != 0L) {
-            try {
-                observer.await();
-            } catch (InterruptedException e) {
-                observer.cancelled = true;
-                Disposable upstream = observer.upstream;
-                if (upstream != null) {
-                    upstream.dispose();
-                }
-                throw ExceptionUtils.wrapOrThrow(e);
-            }
-        }
-        // An error from the source surfaces here as an exception, and no star list is built.
-        Throwable error = observer.error;
-        if (error != null) {
-            throw ExceptionUtils.wrapOrThrow(error);
-        }
-        List stars = (List) observer.value;
+        Single<List<Object>> listSingle = viewSource.toList(16);
+        // Blocks until the list is built. An error from the source surfaces here as an
+        // exception, and no star list is built.
+        List stars = listSingle.blockingGet();
 
         // StarClickListener treats list position as star rank, so the list must keep the starIds
         // order, with index 0 as iv_star_1.
@@ -165,7 +125,6 @@ public class RateStarDialog extends BaseDialogFragment.ThinkDialogFragment<Fragm
 
         return (new AlertDialog.Builder(this.getContext(), R.style.DialogNoTitleTranslucent))
                 .setView(rootView)
-                .nvJULBLc()
                 .create();
     }
 

@@ -41,17 +41,17 @@ public final class StarAnimationRunnable implements Runnable {
             smileView.setVisibility(showSmile ? View.VISIBLE : View.INVISIBLE);
             cryView.setVisibility(showSmile ? View.INVISIBLE : View.VISIBLE);
             if (showSmile) {
-                if (!smileView.DIYFmBQV.YmAtwtdK()) {
-                    smileView.gngQmHsr();
+                if (!smileView.isAnimating()) {
+                    smileView.playAnimation();
                 }
 
-                cryView.whhQzVhJ();
+                cryView.cancelAnimation();
             } else {
-                if (!cryView.DIYFmBQV.YmAtwtdK()) {
-                    cryView.gngQmHsr();
+                if (!cryView.isAnimating()) {
+                    cryView.playAnimation();
                 }
 
-                smileView.whhQzVhJ();
+                smileView.cancelAnimation();
             }
         }
 

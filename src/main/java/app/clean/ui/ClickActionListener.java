@@ -233,7 +233,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // RateStarDialog
             case 18:
                 RateStarDialog rateStarDialog1 = (RateStarDialog) target;
-                rateStarDialog1.onRatingSelected(rateStarDialog1.rating);
+                rateStarDialog1.rateStars(rateStarDialog1.rating);
                 break;
             // PrepareNetworkSpeedTestActivity
             case 19:
