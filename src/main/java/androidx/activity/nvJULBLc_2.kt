@@ -1,9 +1,8 @@
 package androidx.activity
 
-import adsupport.InterstitialHelper
 import anim.AnimationTask
 import animlisteners.InhaleAnimUpdateListener
-import animlog.AnimationLogger
+import logging.AnimationLogger
 import android.animation.ValueAnimator
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -17,14 +16,14 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.WorkConstraintsTrackerImpl
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.impl.workers.ConstraintTrackingWorkerKt
-import antivirusactions.AntivirusAppsAction
-import antivirusdata.AntivirusDataManager
-import antivirusview.AntivirusMainView
+import antivirus.report.VirusScanner
+import antiviruscontract.AntivirusMainView
+import app.ads.CommonUtils
 import app.applock2.AppLockService
-import callbacks.PrepareScanAdCallback
 import app.clean.ui.ViewAnimatorUpdateListener
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity
 import clean.lib.antivirus.ui.activity.AntivirusDeveloperActivity
+import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity
 import clean.lib.antivirus.ui.activity.PrepareScanVirusActivity
 import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity
@@ -43,12 +42,14 @@ import flags.DelayedFlagHolder
 import app.diary.handlers.MultiPurposeListener
 import mainpage.MainController
 import networkspeedview.NetworkSpeedTestView
-import scanengine.ScanEngine
 import speedtest.SpeedUpdateTask
 import startup.StartTrigger
 import surface.SurfaceRenderer
 import app.util.DensityUtils
 import app.util2.CollectionUtils2
+import virusscan.db.ScanResultDao
+import android.app.Activity
+import android.content.Intent
 import wifiactions.WifiSecurityAction
 import wifiwhitelist.WifiWhiteListItem
 
@@ -64,7 +65,7 @@ class nvJULBLc_2(
 
     override fun run() {
         when (hrDDUKao) {
-            0 -> (gFLPeaTM as ComponentActivity).invalidateMenu()
+            0 -> (gFLPeaTM as ComponentActivity).invalidateOptionsMenu()
 
             // Once the future is cancelled nothing runs, so no result is set after cancellation.
             2 -> {
@@ -154,16 +155,16 @@ class nvJULBLc_2(
             }
 
             3 -> {
-                val engine = gFLPeaTM as ScanEngine
+                val engine = gFLPeaTM as VirusScanner
                 val listener = engine.listener
                 if (listener != null) {
 
-                    ((listener as AntivirusMainPresenter.ScanListener).`this$0`.view as AntivirusMainView?)
-                        ?.refreshScanState()
-                    ((engine.listener as AntivirusMainPresenter.ScanListener).`this$0`.view as AntivirusMainView?)
+                    ((listener as AntivirusMainPresenter.ScanListener).presenter.view as AntivirusMainView?)
+                        ?.startProgressAnimator()
+                    ((engine.listener as AntivirusMainPresenter.ScanListener).presenter.view as AntivirusMainView?)
                         ?.let {
-                            it.showRiskFound()
-                            it.showScanDescription(
+                            it.startShieldRotation()
+                            it.showScanningPath(
                                 it.context.getString(fileexplorer.filemanager.ds.R.string.desc_clipboard_privacy)
                             )
                         }
@@ -171,8 +172,8 @@ class nvJULBLc_2(
             }
 
             4 -> {
-                val task = gFLPeaTM as ScanEngine.ServerTask
-                val context = task.`this$0`.context
+                val task = gFLPeaTM as VirusScanner.FileScanCallback
+                val context = task.scanner.context
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, "Server Corrupted!!", 1).show()
             }
@@ -183,18 +184,14 @@ class nvJULBLc_2(
                 if (!activity.isFinishing) {
                     val intent = activity.intent
 
-                    activity.proceed(
-                        AntivirusAppsAction(activity, 1)
-                    )
+                    activity.runAfterInterstitialAd { activity.onResumeAfterAd() }
                 }
             }
 
             6 -> {
                 val activity = gFLPeaTM as AntivirusDeveloperActivity
-                val database = AntivirusDataManager.getInstance(activity)
-                    .scanResultRepository
-                    .dao
-                    .getDbHelper()
+                val database = ScanResultDao(activity)
+                    .getDatabase()
                     .writableDatabase
 
                 // A null where-clause deletes every row of scan_result.
@@ -203,19 +200,23 @@ class nvJULBLc_2(
 
             7 -> {
                 val activity = gFLPeaTM as PrepareScanVirusActivity
-                // With skipAd set the interstitial is skipped and scanning continues straight
-                // away. Otherwise the ad callback takes over.
-                if (activity.skipAd) {
-
-                    activity.continueScan(
-                        McnFSPUj_2(activity, 6)
-                    )
-                } else {
+                // After the interstitial the engine screen opens when the activity resumes; with no
+                // ad to show it opens straight away.
+                if (!activity.isFinishing) {
                     val intent = activity.intent
-                    InterstitialHelper.showAd(
+                    CommonUtils.showInterstitialAd(
                         activity,
                         "I_PreScanVirus",
-                        PrepareScanAdCallback(activity)
+                        object : CommonUtils.InterstitialCallback {
+                            override fun onAdShown() {
+                                activity.readyToOpenEngine = true
+                            }
+
+                            override fun onNoImpression(host: Activity) {
+                                activity.startActivity(Intent(activity, AntivirusEngineReadyActivity::class.java))
+                                activity.finish()
+                            }
+                        }
                     )
                 }
             }
@@ -240,7 +241,11 @@ class nvJULBLc_2(
                         }
                     }
                     val engine = service.appLockManager
-                    engine.setLockedPackages(emptyList)
+                    engine.config.lockedPackages.apply {
+                        clear()
+                        addAll(emptyList)
+                    }
+                    engine.updateMonitor()
                     engine.config.disguisePackages.apply {
                         // Clearing first replaces the disguised set instead of adding to what a
                         // previous run left.
@@ -249,7 +254,8 @@ class nvJULBLc_2(
                     }
                 } else {
                     val engine = service.appLockManager
-                    engine.setLockedPackages(null)
+                    engine.config.lockedPackages.clear()
+                    engine.updateMonitor()
                     engine.config.disguisePackages.clear()
                 }
             }

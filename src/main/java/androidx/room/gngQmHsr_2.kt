@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 import app.clean.ui.AnimatorUpdateActionListener
 import analytics.RequestHolder
-import antivirus.AntivirusMainView
+import antiviruscontract.AntivirusMainView
 import appstate.AppStateMonitor
 import breakinalert.BreakInAlertListView
 import buildinfo.BuildFlags
@@ -51,7 +51,7 @@ import config.ConfigProvider
 import config.LogSourceFlag
 import app.debug.DebugActionCallback
 import documents.FileListFragment
-import events.EventInvoker
+import com.applovin.impl.EventInvoker
 import app.main.DebugFlags
 import app.dialog.AdTimer
 import lifecycle.LifecycleHost

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 
-import antivirusui.AntivirusMainView
+import antiviruscontract.AntivirusMainView
 import app.lock.BreakInPhotoThread
 
 import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter

@@ -8,7 +8,7 @@ import android.util.Pair
 
 import androidx.sqlite.db.SupportSQLiteQuery
 
-import callback.ActivityCallback
+import com.applovin.impl.ActivityCallback
 
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter
 

@@ -76,12 +76,12 @@ import monitor.FeatureMonitor
 import org.json.JSONArray
 import org.json.JSONObject
 
-import parsing.ValueParser
+import app.remoteconfig.ValueParser
 
 import reportjson.ReportJson
 
 import reports.ReportFileFilter
-import reports.ReportUtils
+import app.report.util.ReportUtils
 
 import safety.CrashGuard
 

@@ -4,7 +4,7 @@ import eventlog.LogEventStore
 
 import media.BundleSerializable
 import media.PercentScore
-import media.PlayerControl
+import app.player.PlayerControl
 
 import strings.StringUtil
 

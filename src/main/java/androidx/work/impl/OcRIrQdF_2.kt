@@ -16,7 +16,7 @@ import antivirus.report.AntivirusIgnoreStore
 import audio.BannerAdProvider
 import audio.ListHolder
 
-import baseview.BaseView
+import mvp.BaseView
 
 import callbacks.CallbackRunnable
 

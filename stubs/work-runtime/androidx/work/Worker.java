@@ -1,0 +1,30 @@
+// Stands in for WorkManager's androidx.work.Worker (work-runtime): doWork runs on the background
+// executor and its result completes the future.
+package androidx.work;
+
+import android.content.Context;
+
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public abstract class Worker extends ListenableWorker {
+    public Worker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    public abstract Result doWork();
+
+    @Override
+    public final ListenableFuture<Result> startWork() {
+        SettableFuture<Result> future = new SettableFuture<>();
+        getBackgroundExecutor().execute(() -> {
+            try {
+                future.set(doWork());
+            } catch (Throwable t) {
+                future.setException(t);
+            }
+        });
+        return future;
+    }
+}
