@@ -8,4 +8,5 @@ public class hk {
     }
     public static void nvJULBLc(com.ironsource.hk p0) {
     }
+    public static void gngQmHsr(hk hk, com.unity3d.mediation.LevelPlayAdInfo info) { }
 }

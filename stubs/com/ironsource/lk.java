@@ -9,4 +9,5 @@ public class lk {
     public static java.lang.Object nvJULBLc(com.ironsource.lk p0) {
         return null;
     }
+    public static void YmAtwtdK(lk lk, com.ironsource.mediationsdk.model.Placement placement, com.unity3d.mediation.LevelPlayAdInfo info) { }
 }

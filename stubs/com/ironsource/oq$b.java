@@ -4,4 +4,6 @@ package com.ironsource;
 public class oq$b {
     public static void nvJULBLc(com.ironsource.dq p0) {
     }
+    public static void PmWuSOdO(android.content.Context p0, com.ironsource.bq p1) {
+    }
 }

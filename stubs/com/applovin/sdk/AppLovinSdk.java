@@ -20,4 +20,8 @@ public final class AppLovinSdk {
     public AppLovinSdkConfiguration getConfiguration() {
         return configuration;
     }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
 }

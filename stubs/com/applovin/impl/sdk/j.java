@@ -2,4 +2,7 @@ package com.applovin.impl.sdk;
 
 /** Stand-in for j of the AppLovin SDK (not served): only the members this app calls. */
 public class j {
+    public static void PmWuSOdO(j j, com.applovin.sdk.AppLovinSdkInitializationConfiguration configuration) { }
+    public static void zBFoikda(j j, com.applovin.sdk.AppLovinSdk.SdkInitializationListener listener) { }
+    public static void JfuuieUM(j j) { }
 }

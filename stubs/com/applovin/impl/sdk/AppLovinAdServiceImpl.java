@@ -1,0 +1,7 @@
+package com.applovin.impl.sdk;
+
+/** Stand-in for AppLovinAdServiceImpl of the AppLovin SDK (not served): only the members this app calls. */
+public class AppLovinAdServiceImpl {
+    public static void OcRIrQdF(AppLovinAdServiceImpl service, com.applovin.impl.o9 o9) { }
+    public static void PmWuSOdO(AppLovinAdServiceImpl service, AppLovinError error, com.applovin.sdk.AppLovinAdLoadListener listener) { }
+}
