@@ -14,10 +14,10 @@ import com.applovin.impl.tl
 import com.applovin.impl.wa
 import com.google.android.gms.dynamic.IObjectWrapper
 import dispatch.Dispatcher
-import format.FormatHelper
+import app.text.StringBuilderFactory
 import java.security.NoSuchProviderException
 import kotlin.jvm.internal.Intrinsics
-import kotlin.jvm.internal.nuydVbQl_2
+import kotlin.jvm.internal.Ref
 import org.spongycastle.asn1.ASN1OctetString
 import org.spongycastle.asn1.ASN1Sequence
 import org.spongycastle.util.Arrays
@@ -26,7 +26,7 @@ import org.spongycastle.util.Arrays
  * Implements several callback interfaces by forwarding each call to another class, and also holds
  * unrelated static formatting and mapping helpers.
  */
-class ConsentStatusMapper() : Broadcaster.Invocation2, o2.a, Function<tl?, Any?>, wa.a {
+class ConsentStatusMapper() : Broadcaster.Invocation2<Any?>, o2.a, Function<tl?, Any?>, wa.a {
     /**
      * The arguments are ignored; this builds the same object as the no-argument constructor.
      */
@@ -73,12 +73,12 @@ class ConsentStatusMapper() : Broadcaster.Invocation2, o2.a, Function<tl?, Any?>
                     index++
                 }
                 val element = stackTrace[index]
-                val message = FormatHelper.concat(
+                val message = StringBuilderFactory.create(
                     "Parameter specified as non-null is null: method ",
                     element.className, ".", element.methodName, ", parameter "
                 ).append(parameterName).toString()
                 val e = NullPointerException(message)
-                Intrinsics.YmAtwtdK(Intrinsics::class.java.name, e)
+                e.stackTrace = stackTrace.copyOfRange(index, stackTrace.size)
                 throw e
             }
         }
@@ -95,9 +95,9 @@ class ConsentStatusMapper() : Broadcaster.Invocation2, o2.a, Function<tl?, Any?>
         }
 
         @JvmStatic
-        fun createFor(target: Any?): nuydVbQl_2<Any?> {
+        fun createFor(target: Any?): Ref.ObjectRef<Any?> {
             AdLoader2.load(target)
-            return nuydVbQl_2()
+            return Ref.ObjectRef()
         }
 
         @JvmStatic

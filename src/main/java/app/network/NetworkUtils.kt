@@ -2,7 +2,7 @@ package app.network
 
 import ads.mediation.NativeAdLayout
 import android.os.Trace
-import callback.Callback
+import app.callback.Callback
 import com.moloco.sdk.internal.AehkkxkR_2
 import com.moloco.sdk.internal.McnFSPUj_2
 import com.moloco.sdk.internal.pEBVorIo_2
@@ -13,9 +13,9 @@ import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.AdShowListener
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.nvJULBLc_2
 import fileexplorer.filemanager.ds.R
-import logging.Logger2
-import strings.StringConcat
-import text.StringBuilderFactory
+import debug.DebugLog
+import app.task.LogUtil
+import app.text.StringBuilderFactory
 import app.metadata.util.ArrayUtil
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -66,7 +66,7 @@ object NetworkUtils {
                 }
             }
         } catch (e: Exception) {
-            Logger2.logError(e)
+            DebugLog.logException(e)
         }
         return num
     }
@@ -87,9 +87,9 @@ object NetworkUtils {
     @JvmStatic
     fun buildHttpUrl(port: Int, host: String?, path: String?): String {
         val hostString = if (this.isIpv6Address(host)) {
-            StringConcat.concat("[", host, "]")
+            LogUtil.concat("[", host, "]")
         } else host
-        return StringBuilderFactory.newBuilder("http://", hostString, ":").append(port).append(path)
+        return StringBuilderFactory.create("http://", hostString, ":").append(port).append(path)
             .toString()
     }
 

@@ -12,13 +12,10 @@ import androidx.appcompat.widget.dxCNPHof_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import battery.BatteryOptimizationUtils
 
-import callback.OnCardClickListener
 
-import card.FeatureCardView
+import app.cards.BaseCardView
 
-import cardmodel.CardData
 
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity
 import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity
@@ -50,8 +47,9 @@ import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity
 
 import com.facebook.login.DeviceAuthDialog
 import com.safedk.android.utils.Logger
+import com.welvelix.common.ui.dialog.BaseDialogFragment
 
-import dialogs.SimpleDialogFragment
+import ui.rate.RateStarDialog
 
 import expandable.ExpandableGroup
 import expandable.ExpandableListPosition
@@ -60,9 +58,9 @@ import fileexplorer.filemanager.ds.R
 
 import app.screenshot.RecycleBinGroup
 
-import options.OptionsDialogFragment
+import recentstats.DurationDialogFragment
 
-import preview.ScreenshotPreviewFragment
+import ui.ui.photoview.PhotoViewFragment
 
 import screenshot.recyclebin.RecycleBinGridAdapter
 
@@ -127,17 +125,17 @@ class ActionClickListener(
             }
             4 -> {
                 val activity = target as ChooseLockPatternActivity
-                activity.handleButtonClick()
+                activity.onVerified()
             }
             5 -> {
                 val lockView = target as LockScreenView
                 // Reads the state before flipping it; the listener then gets the value read back
                 // from the checkbox after setMenuChecked, which is the new state.
-                val checked: Boolean = lockView.menuItemView.checkBox.isChecked
-                lockView.menuItemView.setMenuChecked(!checked)
-                lockView.menuListener.onMenuCheckedChanged(4, lockView.menuItemView.checkBox.isChecked)
+                val checked: Boolean = lockView.hidePatternPathItem.checkBox.isChecked
+                lockView.hidePatternPathItem.setMenuChecked(!checked)
+                lockView.lockingViewCallback.onModeChanged(4, lockView.hidePatternPathItem.checkBox.isChecked)
                 // The popup window may be null; it is dismissed only when present.
-                val window: PopupWindow? = lockView.popupMenu.popupWindow
+                val window: PopupWindow? = lockView.titleBar.popupWindow
                 window?.dismiss()
             }
             6 -> {
@@ -145,11 +143,11 @@ class ActionClickListener(
                 activity.finish()
             }
             7 -> {
-                val cardView = target as FeatureCardView
-                val cardData: CardData? = cardView.cardData
+                val cardView = target as BaseCardView<*>
+                val cardData = cardView.data
                 // A card with no data or no click listener ignores the click.
                 if (cardData != null) {
-                    val listener: OnCardClickListener? = cardData.clickListener
+                    val listener = cardData.handler
                     listener?.onClick(cardView)
                 }
             }
@@ -159,18 +157,22 @@ class ActionClickListener(
                 // A detached fragment has no activity; then nothing happens and the dialog stays
                 // open.
                 if (activity != null) {
-                    BatteryOptimizationUtils.requestIgnoreBatteryOptimizations(activity, 257)
+                    // The system asks the user to exempt this app; 257 is the request code of the answer.
+                    activity.startActivityForResult(
+                        Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, android.net.Uri.parse("package:" + activity.packageName)),
+                        257
+                    )
                     fragment.dismissSafely(activity)
                 }
             }
             9 -> {
-                val fragment = target as ScreenshotPreviewFragment
+                val fragment = target as PhotoViewFragment
                 // Toggle first so the adapter receives the new checked state for the current page,
                 // and the title count is read after that update.
                 fragment.selectCheckBox.toggle()
-                fragment.selectionAdapter.setItemSelected(fragment.viewPager.currentItem, fragment.selectCheckBox.isChecked)
-                val titleView: TextView = fragment.titleTextView
-                titleView.text = fragment.getString(R.string.title_selected_count, fragment.selectionAdapter.getSelectedCount())
+                fragment.photoSource.setSelected(fragment.viewPager.currentItem, fragment.selectCheckBox.isChecked)
+                val titleView: TextView = fragment.selectedCountText
+                titleView.text = fragment.getString(R.string.title_selected_count, fragment.photoSource.getSelectedCount())
             }
             10 -> {
                 val activity = target as DeviceStatusActivity
@@ -188,7 +190,7 @@ class ActionClickListener(
                 activity.finish()
             }
             13 -> {
-                val fragment: Fragment = target as CleanCommonDialogActivity.CommonDialogFragment
+                val fragment: Fragment = target as CleanCommonDialogActivity.ActionDialogFragment
                 val activity: Activity? = fragment.activity
                 // If the fragment is detached, the click does nothing.
                 activity?.finish()
@@ -198,7 +200,7 @@ class ActionClickListener(
                 activity.finish()
             }
             15 -> {
-                val fragment = target as ScanJunkActivity.ConfirmDialogFragment
+                val fragment = target as BaseDialogFragment
                 fragment.dismissSafely(fragment.activity)
             }
             16 -> {
@@ -210,7 +212,7 @@ class ActionClickListener(
                 activity.finish()
             }
             18 -> {
-                val fragment = target as SimpleDialogFragment
+                val fragment = target as RateStarDialog
                 val activity: FragmentActivity? = fragment.activity
                 if (activity != null) {
                     fragment.dismissSafely(activity)
@@ -226,8 +228,8 @@ class ActionClickListener(
                 }
             }
             20 -> {
-                val fragment = target as OptionsDialogFragment
-                fragment.selectOption(2)
+                val fragment = target as DurationDialogFragment
+                fragment.selectDurationAndDismiss(2)
             }
             21 -> {
                 val activity = target as ScreenCheckActivity
@@ -237,27 +239,27 @@ class ActionClickListener(
                 val activity = target as ScreenshotMainActivity
                 // The next screen is started first, then this one exits.
                 safedk_Context_startActivity(activity, Intent(activity, PrepareScanJunkActivity::class.java))
-                activity.exitActivity()
+                activity.finish()
             }
             23 -> {
-                val viewHolder = target as RecycleBinGridAdapter.ItemViewHolder
+                val viewHolder = target as RecycleBinGridAdapter.ChildViewHolder
                 // The adapter position is flat across group headers and children; it is
                 // unflattened into a group and a child index within that group.
                 val bindingAdapterPosition: Int = viewHolder.bindingAdapterPosition
-                val gridAdapter: RecycleBinGridAdapter = viewHolder.gridAdapter
+                val gridAdapter = viewHolder.bindingAdapter as RecycleBinGridAdapter
                 val position: ExpandableListPosition = gridAdapter.expandableList.getUnflattenedPosition(bindingAdapterPosition)
-                val group: ExpandableGroup? = gridAdapter.expandableList.getExpandableGroup(position) as RecycleBinGroup?
+                val group: ExpandableGroup<*>? = gridAdapter.expandableList.getExpandableGroup(position) as RecycleBinGroup?
                 if (group != null) {
                     val childPosition: Int = position.childPosition
                     val screenshot = group.items[childPosition] as RecycleBinScreenshot?
                     if (screenshot != null) {
-                        val listener: RecycleBinGridAdapter.OnItemClickListener? = gridAdapter.itemClickListener
+                        val listener: RecycleBinGridAdapter.SelectionListener? = gridAdapter.listener
                         if (listener != null) {
                             // The preview is opened by the screenshot's index in the adapter's
                             // flat screenshots list, not by its child index within the group.
-                            val indexOf: Int = gridAdapter.screenshots.indexOf(screenshot)
-                            ScreenshotPreviewFragment.showPreview(
-                                (listener as ScreenshotRecycleBinActivity.RecycleBinItemClickListener).recycleBinActivity,
+                            val indexOf: Int = gridAdapter.checkedItems.indexOf(screenshot)
+                            PhotoViewFragment.show(
+                                (listener as ScreenshotRecycleBinActivity.SelectionListenerImpl).activity,
                                 indexOf
                             )
                         }
@@ -267,8 +269,8 @@ class ActionClickListener(
             24 -> {
                 val activity = target as WebBrowserActivity
                 // While URL editing is disabled, the click does nothing.
-                if (!activity.isUrlEditDisabled) {
-                    val url: String? = activity.currentUrl
+                if (!activity.isExiting) {
+                    val url: String? = activity.webView.url
                     val intent = Intent(activity, WebBrowserEditUrlActivity::class.java)
                     // The current URL may be null and is passed as the extra unchanged.
                     intent.putExtra("url", url)

@@ -6,9 +6,9 @@ import android.os.Environment
 import android.text.TextUtils
 import android.widget.Toast
 
-import app.base.AppPrefs
-import app.base.DialogBase
-import app.files.FileOpener
+import app.main.AppPrefs
+import app.base.ConfirmDialog
+import fileopener.FileOpener
 import app.manager.listener.MultiTaskListener
 import app.permission.guide.AdHelper
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity
@@ -17,7 +17,7 @@ import clean.lib.appmanager.ui.activity.AppManagerActivity
 import clean.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity
 import clean.lib.main.ui.activity.ChristmasSaleActivity
 import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity
-import com.velvotra.core.PmWuSOdO_2
+import com.velvotra.core.AdManager
 import com.facebook.login.DeviceAuthDialog
 import com.vungle.ads.internal.presenter.NativeAdPresenter
 import fileexplorer.filemanager.ds.R
@@ -39,7 +39,7 @@ class DialogClickListener2(
                 // A detached fragment returns null here and the click does nothing.
                 fragment.getActivity()?.let {
                     (it as AntivirusAppsActivity).presenterDelegate.getPresenter()
-                        .ignoreApp(it.selectedApp)
+                        .addToIgnoreList(it.appInfo.packageName)
                     return@let
                 } ?: return
             }
@@ -83,8 +83,8 @@ class DialogClickListener2(
                                     1647,
                                     true
                                 )
-                                PmWuSOdO_2.whhQzVhJ()
-                                PmWuSOdO_2.OcRIrQdF()
+                                AdManager.getInstance()
+                                AdManager.recordBackgroundTime()
                             }
                         } else if (appManagerActivity.titleBarHelper.hasPermissions(AppManagerActivity.STORAGE_PERMISSIONS)) {
                             appManagerActivity.presenterDelegate.getPresenter()
@@ -92,7 +92,7 @@ class DialogClickListener2(
                         } else {
                             // The selection goes to the MultiTaskListener because this branch
                             // starts no backup itself.
-                            appManagerActivity.titleBarHelper.requestPermissions(
+                            appManagerActivity.titleBarHelper.startRequest(
                                 AppManagerActivity.STORAGE_PERMISSIONS,
                                 MultiTaskListener(
                                     0,
@@ -135,7 +135,7 @@ class DialogClickListener2(
                 if (TextUtils.isEmpty(contentType)) {
                     mimeType = "*/*"
                 }
-                if (!FileOpener.openFile(
+                if (!FileOpener.open(
                         fragment.activity,
                         fragment.fileInfo.path,
                         mimeType
@@ -159,7 +159,7 @@ class DialogClickListener2(
 
             6 -> {
                 val fragment = target as WebBrowserBookmarkActivity.BookmarkEditDialog
-                fragment.handleConfirm(fragment.getActivity())
+                fragment.dismissSafely(fragment.getActivity())
             }
 
             7 -> {
@@ -180,11 +180,11 @@ class DialogClickListener2(
             }
 
             9 -> {
-                val dialogBase = target as DialogBase
+                val dialogBase = target as ConfirmDialog
                 // Dismissed before forwarding, so the forwarded listener sees a closed dialog; a
                 // null clickListener only dismisses.
                 dialog.dismiss()
-                val listener = dialogBase.clickListener
+                val listener = dialogBase.positiveListener
                 listener?.onClick(dialog, which)
             }
 
@@ -200,7 +200,7 @@ class DialogClickListener2(
                         val activity = fragment.activity
                         val currentTimeMillis = System.currentTimeMillis()
                         // With no editor the time is not saved, but the list is still refreshed.
-                        val editor = AppPrefs.CONFIG.getEditor(activity)
+                        val editor = AppPrefs.mainPrefs.getEditor(activity)
                         if (editor != null) {
                             editor.putLong("install_time", currentTimeMillis)
                             // commit writes before returning, on the calling thread.
@@ -212,7 +212,7 @@ class DialogClickListener2(
                     }
                     0 -> {
                         // 2000-01-01 00:00:00 UTC
-                        val editor = AppPrefs.CONFIG.getEditor(fragment.activity)
+                        val editor = AppPrefs.mainPrefs.getEditor(fragment.activity)
                         if (editor != null) {
                             editor.putLong("install_time", 946684800000L)
                             editor.commit()
