@@ -250,7 +250,7 @@ class ActionClickListener(
                 val position: ExpandableListPosition = gridAdapter.expandableList.getUnflattenedPosition(bindingAdapterPosition)
                 val group: ExpandableGroup<*>? = gridAdapter.expandableList.getExpandableGroup(position) as RecycleBinGroup?
                 if (group != null) {
-                    val childPosition: Int = position.childPosition
+                    val childPosition: Int = position.childPos
                     val screenshot = group.items[childPosition] as RecycleBinScreenshot?
                     if (screenshot != null) {
                         val listener: RecycleBinGridAdapter.SelectionListener? = gridAdapter.listener
