@@ -39,12 +39,13 @@ import com.safedk.android.utils.Logger
 import app.ads.CommonUtils
 import app.util.DeviceUtils
 import alvavel.model.PhotoItem
-import ui.photoview.PhotoViewFragment
-import popup.ActionPopupWindow
+import ui.ui.photoview.PhotoViewFragment
+import androidx.fragment.app.FragmentManager
 import recentstats.DurationDialogFragment
 import screenshot.recyclebin.ScreenshotSectionAdapter
 import app.screenshot.ScreenshotAdapter
-import sections.SectionedRecyclerAdapter
+import sectioned.GroupAdapter
+import com.welvelix.license.ui.presenter.LicenseUpgradePresenter
 
 /**
  * The runtime type of target must match actionType. Any mismatch throws ClassCastException at the
@@ -66,9 +67,9 @@ class ActionClickListener(
                 activity.finish()
             }
             2 -> {
-                val dialog = target as AppLockMainActivity.PermissionDialogFragment
+                val dialog = target as AppLockMainActivity.AppLockFloatWindowDialogFragment
                 val activity = dialog.activity
-                dialog.openPermission(activity)
+                dialog.dismissSafely(activity)
             }
             3 -> {
                 val activity = target as BreakInAlertListActivity
@@ -76,13 +77,13 @@ class ActionClickListener(
             }
             4 -> {
                 val dialog = target as FakeForceStopDialogView
-                val listener = dialog.actionListener
+                val listener = dialog.l
                 // With no action listener attached, the click does nothing.
                 if (listener != null) {
                     val cb = listener as ForceStopDialogCallback
                     val view = cb.view
                     // The app-open event fires before the device goes to the home screen.
-                    view.mEventListener.onAppOpen()
+                    view.lockingViewCallback.onCancel()
                     val context = cb.context
                     CommonUtils.goHome(context)
                 }
@@ -92,7 +93,7 @@ class ActionClickListener(
                 activity.finish()
             }
             6 -> {
-                val dialog: PopupWindow = target as ActionPopupWindow
+                val dialog: PopupWindow = target as PopupWindow
                 dialog.dismiss()
             }
             7 -> {
@@ -105,7 +106,7 @@ class ActionClickListener(
             }
             9 -> {
                 val holder = target as PhotoViewFragment.PhotoViewHolder
-                val fragment = holder.fragment
+                val fragment = FragmentManager.findFragment<PhotoViewFragment>(holder.itemView)
                 val topBar = fragment.titleBar
                 // Any alpha above zero counts as shown, including mid-fade, so a tap during a
                 // fade-in hides the UI again.
@@ -119,7 +120,7 @@ class ActionClickListener(
                     bgAnim.alpha(1.0f).setDuration(200L).start()
                     topBar.visibility = View.VISIBLE
                     topBar.animate().alpha(1.0f).setDuration(200L).start()
-                    fragment.controlsHelper.onControlsShown()
+                    fragment.photoSource.refresh()
                     val bottomBar = fragment.bottomBar
                     bottomBar.visibility = View.VISIBLE
                     bottomBar.animate().alpha(1.0f).setDuration(200L).start()
@@ -130,7 +131,7 @@ class ActionClickListener(
                     activity?.let {
                         // Leave fullscreen so the status bar can show again
                         it.window.clearFlags(1024)
-                        DeviceUtils.showStatusBar(true, it)
+                        DeviceUtils.setStatusBarVisible(true, it)
                     }
                 }
             }
@@ -149,7 +150,7 @@ class ActionClickListener(
                 // opens.
                 dialog.disableScanAndDismiss()
                 val activity = dialog.activity
-                dialog.openPermission(activity)
+                dialog.dismissSafely(activity)
             }
             12 -> {
                 val activity = target as ScanJunkActivity
@@ -158,7 +159,7 @@ class ActionClickListener(
             13 -> {
                 val dialog = target as ScanJunkActivity.UsageAccessDialogFragment
                 val activity = dialog.activity
-                dialog.openPermission(activity)
+                dialog.dismissSafely(activity)
             }
             14 -> {
                 val activity = target as AboutActivity
@@ -180,9 +181,9 @@ class ActionClickListener(
                     AppLicenseUpgradeActivity.start(activity, "ChristmasSale")
                     activity.finish()
                 } else {
-                    val signalContext = activity.billingProvider.get()
+                    val signalContext = activity.presenterDelegate.presenter as LicenseUpgradePresenter
                     val browsable = activity.selectedProduct
-                    signalContext.startPurchase(browsable)
+                    signalContext.showItemDetail(browsable)
                 }
             }
             17 -> {
@@ -229,7 +230,7 @@ class ActionClickListener(
                             val mainAnim = activity.mainView.animate().alpha(0.0f)
                             val listener = FadeOutListener(activity)
                             mainAnim.setListener(listener).start()
-                            DeviceUtils.hideStatusBar(false, activity)
+                            DeviceUtils.setStatusBarVisible(false, activity)
                         }
                     }
                 } else {
@@ -240,7 +241,7 @@ class ActionClickListener(
             24 -> {
                 val holder = target as ScreenshotSectionAdapter.GroupViewHolder
                 val position = holder.bindingAdapterPosition
-                val adapter = holder.adapter
+                val adapter = holder.bindingAdapter as ScreenshotSectionAdapter
 
                 // A header row shifts every group position by one
                 val hasHeader = adapter.hasHeader()
@@ -248,7 +249,7 @@ class ActionClickListener(
                 // Without one, it stays at 5.
                 val offset = if (hasHeader) 1 else 0
                 val adjustedPosition = position - offset
-                val lookup = SectionedRecyclerAdapter.ItemPosition.from(adjustedPosition, adapter.sectionInfo)
+                val lookup = GroupAdapter.ItemLookup.lookup(adjustedPosition, adapter.groups)
 
                 val groupIndex = lookup.groupIndex
                 val groupAdapter = adapter.getGroup(groupIndex)
@@ -304,7 +305,7 @@ class ActionClickListener(
                 }
 
                 dialog.arguments = args
-                dialog.showDialog(activity, "ConfirmCleanPhotosDialogFragment")
+                dialog.showSafely(activity, "ConfirmCleanPhotosDialogFragment")
             }
             26 -> {
                 val activity = target as WhatsAppCleanerMainActivity
