@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Has its log tag registered by MainApplication when the application starts.
+ */
+public final class AppLockEntry {
+}

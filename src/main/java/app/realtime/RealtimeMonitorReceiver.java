@@ -1,0 +1,7 @@
+package app.realtime;
+
+/**
+ * Has its log tag registered by MainApplication when the application starts.
+ */
+public final class RealtimeMonitorReceiver {
+}

@@ -1,0 +1,7 @@
+package app.ui.util;
+
+/**
+ * Has its log tag registered by MainApplication when the application starts.
+ */
+public final class MarginAdjuster {
+}

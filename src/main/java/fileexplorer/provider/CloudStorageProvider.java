@@ -1,0 +1,7 @@
+package fileexplorer.provider;
+
+/**
+ * Has its log tag registered by MainApplication when the application starts.
+ */
+public final class CloudStorageProvider {
+}
