@@ -33,10 +33,10 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 ScreenshotRecycleBinPresenter presenter = (ScreenshotRecycleBinPresenter) this.target;
                 ActivityCallback callback = (ActivityCallback) presenter.view;
-                // Emptying starts only while a view is attached; with no view the task does
-                // nothing.
+                // After a delete the progress dialog closes and the bin is read again, only while
+                // a view is attached; with no view the task does nothing.
                 if (callback != null) {
-                    callback.onEmptyStarted();
+                    callback.dismissDeleteProgressDialog();
                     presenter.emptyRecycleBin();
                     break;
                 }

@@ -44,6 +44,15 @@ public abstract class BaseExpandableAdapter
         notifyDataSetChanged();
     }
 
+    /** Replaces the groups, all expanded or all collapsed. */
+    public void setGroups(List<? extends ExpandableGroup> groups, boolean expandAll) {
+        expandableList = new ExpandableList(groups);
+        if (expandAll && expandableList.expandedGroupIndexes != null) {
+            java.util.Arrays.fill(expandableList.expandedGroupIndexes, true);
+        }
+        notifyDataSetChanged();
+    }
+
     public List<? extends ExpandableGroup> getGroups() {
         return expandableList.groups;
     }

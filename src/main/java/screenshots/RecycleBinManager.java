@@ -19,6 +19,7 @@ import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 
 import java.io.File;
 import java.util.Iterator;
+import java.util.function.BiConsumer;
 import java.util.List;
 
 /**
@@ -114,4 +115,40 @@ public final class RecycleBinManager {
         return deletedFilesCount;
     }
 
+
+    /**
+     * Moves recycled screenshots back to the paths they came from and drops their entries. Returns
+     * the number of screenshots restored; progress goes to the consumer as (total, done) before
+     * each item, like the delete.
+     */
+    @WorkerThread
+    public int restoreRecycleBinItems(List<RecycleBinScreenshot> recycleBinScreenshots,
+                                      @Nullable BiConsumer<Integer, Integer> progressUpdateConsumer) {
+        int restoredCount = 0;
+        if (recycleBinScreenshots == null) {
+            return 0;
+        }
+        int total = recycleBinScreenshots.size();
+        int done = 0;
+        for (RecycleBinScreenshot item : recycleBinScreenshots) {
+            if (progressUpdateConsumer != null) {
+                progressUpdateConsumer.accept(total, done);
+            }
+            done++;
+            File recycleBinFile = new File(RecycleBinFiles.getRecycleBinDir(context), item.uuid);
+            File sourceFile = new File(item.sourcePath);
+            File parent = sourceFile.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                LOG.error("Fail to create folder, path: " + parent.getAbsolutePath(), null);
+                continue;
+            }
+            if (recycleBinFile.renameTo(sourceFile)) {
+                this.recycleBinDao.deleteScreenshot(item);
+                restoredCount++;
+            } else {
+                LOG.error("Fail to restore, path: " + recycleBinFile.getAbsolutePath() + " -> " + sourceFile.getAbsolutePath(), null);
+            }
+        }
+        return restoredCount;
+    }
 }

@@ -6,7 +6,7 @@ import app.bundle.BundleUtils;
 import app.clean.ui.StringFormatter;
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.fastscroll.FastScrollerBuilder;
+import fastscroll.FastScrollerBuilder;
 import app.remoteconfig.RemoteConfig;
 import app.util.DeviceUtils;
 import app.util.LocaleHelper;

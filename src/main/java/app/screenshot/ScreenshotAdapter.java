@@ -5,7 +5,7 @@ import clean.lib.screenshotclean.model.Screenshot;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class ScreenshotAdapter implements adapter.GroupAdapter.Counted {
+public final class ScreenshotAdapter implements adapters.GroupAdapter.Counted {
 
     public final String name;
     public final ArrayList screenshots;

@@ -2,7 +2,7 @@ package screenshot.recyclebin;
 
 import util.ViewInflater;
 
-import widgets.FileSizeFormatter;
+import app.widgets.FileSizeFormatter;
 
 import app.main.RecycleBinFiles;
 
@@ -73,6 +73,16 @@ public final class RecycleBinGridAdapter extends BaseExpandableAdapter {
     }
 
     /**
+     * Drops what was shown and selected for the previous list.
+     */
+    public final void resetState() {
+        this.checkedItems.clear();
+        for (ExpandableGroup group : this.getGroups()) {
+            ((RecycleBinGroup) group).selectedIds.clear();
+        }
+    }
+
+    /**
      * Does nothing without a listener. The listener is cast to SelectionListenerImpl, so other
      * implementations throw. Both buttons are enabled only while something is selected.
      */
@@ -96,7 +106,7 @@ public final class RecycleBinGridAdapter extends BaseExpandableAdapter {
     public final void onBindChildViewHolder(viewholder.ChildViewHolderBase holder, int groupPos, ExpandableGroup group, int childPos) {
         ChildViewHolder childHolder = (ChildViewHolder) holder;
         RecycleBinGroup binGroup = (RecycleBinGroup) group;
-        RecycleBinScreenshot screenshot = binGroup.screenshots.get(childPos);
+        RecycleBinScreenshot screenshot = binGroup.items.get(childPos);
         Context context = childHolder.thumbView.getContext();
         Glide.with(context)
                 .load(new File(RecycleBinFiles.getRecycleBinDir(context), screenshot.uuid))
@@ -127,7 +137,7 @@ public final class RecycleBinGridAdapter extends BaseExpandableAdapter {
         } else {
             // Screenshot item
             int childPos = listPosition.childPos;
-            RecycleBinScreenshot screenshot = binGroup.screenshots.get(childPos);
+            RecycleBinScreenshot screenshot = binGroup.items.get(childPos);
             itemId = ("child://"+ screenshot.uuid).hashCode();
         }
         return itemId;
@@ -160,7 +170,7 @@ public final class RecycleBinGridAdapter extends BaseExpandableAdapter {
 
         int selectedSize = binGroup.selectedIds.size();
         // An empty group gives 0 >= 0 and therefore shows as fully selected.
-        boolean allSelected  = selectedSize >= binGroup.screenshots.size();
+        boolean allSelected  = selectedSize >= binGroup.items.size();
         // Check states: 1 all selected, 3 partly selected, 2 none selected
         if (allSelected) {
             grpHolder.selectBox.setCheckState(1);

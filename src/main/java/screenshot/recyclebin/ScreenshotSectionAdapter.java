@@ -2,7 +2,7 @@ package screenshot.recyclebin;
 
 import util.ViewInflater;
 
-import widgets.FileSizeFormatter;
+import app.widgets.FileSizeFormatter;
 
 import app.util.DensityUtils;
 import app.util.StringUtils;
@@ -18,7 +18,7 @@ import app.renlalin.SortComparator;
 
 import app.screenshot.ScreenshotAdapter;
 
-import sectioned.GroupAdapter;
+import adapters.GroupAdapter;
 import sectioned.SectionedAdapter;
 
 import android.view.View;
@@ -49,7 +49,7 @@ import java.util.Iterator;
  * own selectedPaths.
  */
 public final class ScreenshotSectionAdapter extends SectionedAdapter {
-    public final ArrayList sections = new ArrayList<>();
+    public final ArrayList<Screenshot> sections = new ArrayList<>();
     public SelectionCallback owner;
 
     {
@@ -86,7 +86,7 @@ public final class ScreenshotSectionAdapter extends SectionedAdapter {
             // The header occupies position 0 when present, so the group lookup needs a header-free
             // position.
             int itemPos = position - (this.hasHeader() ? 1 : 0);
-            GroupAdapter.ItemPosition groupItemPos = GroupAdapter.ItemLookup.lookup(itemPos, groups);
+            GroupAdapter.Position groupItemPos = GroupAdapter.ItemLookup.lookup(itemPos, groups);
             ScreenshotAdapter groupAdapter = (ScreenshotAdapter) this.getGroup(groupItemPos.groupIndex);
             int childIndex = groupItemPos.childIndex;
             // A negative childIndex marks the group row itself. Prefixes keep group and child keys

@@ -174,8 +174,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ScreenshotMainActivity screenshotMainActivity = 
                     (ScreenshotMainActivity) confirmCleanDialogFragment.getActivity();
                 if (screenshotMainActivity != null) {
-                    screenshotMainActivity.presenterDelegate.getPresenter().cleanScreenshots(
-                        screenshotMainActivity.adapter.getSelectedItems());
+                    screenshotMainActivity.presenterDelegate.getPresenter().deleteScreenshots(
+                        screenshotMainActivity.adapter.collectSelected());
                     return;
                 }
                 return;

@@ -2,7 +2,8 @@ package app.screenshot.adapter;
 
 import title.TitleProvider;
 
-import group.GroupAdapter;
+import adapters.GroupAdapter;
+import sectioned.SectionedAdapter;
 import app.screenshot.ScreenshotAdapter;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
@@ -16,11 +17,12 @@ public final class MainTitleProvider implements TitleProvider {
     @Override
     public final String getTitle(int i) {
         ScreenshotMainActivity activity = this.activity;
-        GroupAdapter groupAdapter = activity.adapter;
-        // Resolves the flat position through the adapter's groups to a key, then fetches the item
-        // under that key. The cast assumes every such item is a ScreenshotAdapter.
-        ScreenshotAdapter screenshotAdapter = (ScreenshotAdapter) groupAdapter.getItem(GroupAdapter.ItemLookup.find(i, groupAdapter.groups).key);
-        // If there is no item for that key, the title is null.
+        SectionedAdapter groupAdapter = activity.adapter;
+        // Resolves the adapter position (less the header row) through the adapter's groups to
+        // its group. The cast assumes every group is a ScreenshotAdapter.
+        int flatPosition = i - (groupAdapter.hasHeader() ? 1 : 0);
+        ScreenshotAdapter screenshotAdapter = (ScreenshotAdapter) groupAdapter.getGroup(GroupAdapter.ItemLookup.lookup(flatPosition, groupAdapter.groups).groupIndex);
+        // If there is no such group, the title is null.
         if (screenshotAdapter != null) {
             return screenshotAdapter.name;
         }

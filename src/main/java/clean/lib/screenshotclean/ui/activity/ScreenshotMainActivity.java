@@ -15,7 +15,7 @@ import app.bundle.BundleUtils;
 import app.elvifen.callback.SizeCategorySelectedCallback;
 
 import fastscroll.FastScrollerBuilder;
-import grouped.GroupAdapter;
+import adapters.GroupAdapter;
 import settings.SettingsItemClickHandler;
 import app.ui.StoragePermissionActivity;
 
@@ -24,8 +24,7 @@ import app.screenshot.adapter.MainSpanSizeLookup;
 import app.screenshot.adapter.MainTitleProvider;
 import app.screenshot.adapter.ScrollToTopListener;
 
-import adplacement.AdPlacementProvider;
-import ads.InterstitialAdHelper;
+import app.ads.CommonUtils;
 
 import app.core.Logger2;
 
@@ -33,8 +32,8 @@ import screenshot.recyclebin.ScreenshotSectionAdapter;
 
 import ui.photoview.PhotoViewFragment;
 
-import contract.IScreenshotMainPresenter;
-import contract.IScreenshotMainView;
+import contract.ScreenshotMainContract;
+import contract.ScreenshotMainView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -74,7 +73,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @RequiresPresenter(ScreenshotMainPresenter.class)
-public class ScreenshotMainActivity extends StoragePermissionActivity<IScreenshotMainPresenter> implements IScreenshotMainView, PhotoViewFragment.PhotoSourceProvider, AdPlacementProvider {
+public class ScreenshotMainActivity extends StoragePermissionActivity<ScreenshotMainContract> implements ScreenshotMainView, PhotoViewFragment.PhotoSourceProvider {
     /**
      * Links the progress dialog to this cleaning task.
      */
@@ -86,8 +85,18 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
     public Button cleanButton;
     public CheckBox selectAllCheckBox;
     public ProgressBar progressBar;
-    public final ScreenshotSectionAdapter.SelectionCallback selectionCallback = new ScreenshotSectionAdapter.SelectionCallback() {
-    };
+    public final ScreenshotSectionAdapter.SelectionCallback selectionCallback = new SelectionCallbackImpl(this);
+
+    /**
+     * Hands the adapter's selection changes back to this screen's buttons.
+     */
+    public static final class SelectionCallbackImpl implements ScreenshotSectionAdapter.SelectionCallback {
+        public final ScreenshotMainActivity activity;
+
+        public SelectionCallbackImpl(ScreenshotMainActivity activity) {
+            this.activity = activity;
+        }
+    }
     public final PhotoViewFragment.PhotoSource listCallback = new PhotoViewFragment.PhotoSource() {
         @Override
         public void bindPhoto(PhotoView view, int position) {
@@ -156,9 +165,9 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
                     }
                 }
             }
-            int headerOffset = adapter.isHeaderVisible() ? 1 : 0;
+            int headerOffset = adapter.hasHeader() ? 1 : 0;
             // The two header terms cancel, so flatPosition always equals firstItem.
-            int flatPosition = (firstItem + headerOffset) - (adapter.isHeaderVisible() ? 1 : 0);
+            int flatPosition = (firstItem + headerOffset) - (adapter.hasHeader() ? 1 : 0);
             GroupAdapter.Position childGroupPosition = GroupAdapter.ItemLookup.lookup(flatPosition, objectGroups);
 
             int groupIndex = childGroupPosition.groupIndex;
@@ -176,8 +185,8 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
                     // Adds 1 when the top header is shown. The second call refreshes the group's
                     // header row at flatPosition - childIndex - 1, so the group checkbox tracks
                     // the change.
-                    adapter.notifyItemChanged((adapter.isHeaderVisible() ? 1 : 0) + flatPosition, 1);
-                    adapter.notifyItemChanged((flatPosition - childGroupPosition.childIndex - 1) + (adapter.isHeaderVisible() ? 1 : 0), 1);
+                    adapter.notifyItemChanged((adapter.hasHeader() ? 1 : 0) + flatPosition, 1);
+                    adapter.notifyItemChanged((flatPosition - childGroupPosition.childIndex - 1) + (adapter.hasHeader() ? 1 : 0), 1);
                     adapter.updateButtons();
                 }
             }
@@ -194,7 +203,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
      */
     @Override
     public void onStoragePermissionGranted() {
-        FeatureManager.getInstance().emptyRecycleBin();
+        getPresenter().emptyRecycleBin();
         long currentTimestamp = System.currentTimeMillis();
         SharedPreferences prefs = getSharedPreferences("screenshot_cleaner", MODE_PRIVATE);
         if (prefs != null) {
@@ -254,7 +263,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
 
         rv.addOnScrollListener(new ScrollToTopListener(titleDivider));
         MainTitleProvider titleProvider = new MainTitleProvider(this);
-        Logger2 logger = InterstitialAdHelper.logger;
+        Logger2 logger = CommonUtils.logger;
         Drawable drawable = ContextCompat.getDrawable(rv.getContext(), R.drawable.img_fast_scroller_thumb);
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(rv);
         fastScrollerBuilder.thumbDrawable = drawable;
@@ -284,7 +293,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
         this.emptyView.setVisibility(screenshotSection.isEmpty() ? View.VISIBLE : View.GONE);
         this.progressBar.setVisibility(View.GONE);
         Long totalScreenshotSize = totalSize;
-        boolean isHeaderVisible = this.adapter.isHeaderVisible();
+        boolean isHeaderVisible = this.adapter.hasHeader();
         this.adapter.totalSize = totalScreenshotSize;
         // The header appears the first time results arrive, so it is inserted then and only
         // changed on later calls.
@@ -316,8 +325,8 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
      */
     @Override
     public void finish() {
-        InterstitialAdHelper.showInterstitialAd(this, "I_TR_ScreenshotCleaner",
-                new InterstitialAdHelper.InterstitialCallback() {
+        CommonUtils.showInterstitialAd(this, "I_TR_ScreenshotCleaner",
+                new CommonUtils.InterstitialCallback() {
                     @Override
                     public void onAdShown() {
                         String taskId = ScreenshotMainActivity.TASK_ID;
@@ -404,7 +413,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
 
     @Override
     public void showCleanResult(int count) {
-        this.dismissProgressDialog("clean_screenshots_progress_dialog");
+        this.dismissDialog("clean_screenshots_progress_dialog");
         Toast.makeText(this, getString(R.string.desc_clean_screenshot_success, count), Toast.LENGTH_SHORT).show();
     }
 
@@ -415,7 +424,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<IScreensho
         if (requestCode != 17) {
             return;
         } else if (resultCode == 257) {
-            FeatureManager.getInstance().emptyRecycleBin();
+            getPresenter().emptyRecycleBin();
         }
     }
 

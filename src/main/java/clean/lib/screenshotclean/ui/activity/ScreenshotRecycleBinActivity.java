@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.BaseActivity2;
 
 import contract.ActivityCallback;
-import contract.AppTrafficInfo;
+import contract.ScreenshotRecycleBinContract;
 
 import app.util.DeviceUtils;
 
@@ -63,7 +63,7 @@ import java.util.List;
 import ads.mediation.AdMarker;
 
 @RequiresPresenter(ScreenshotRecycleBinPresenter.class)
-public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> implements ActivityCallback, PhotoViewFragment.PhotoSourceProvider, AdMarker {
+public class ScreenshotRecycleBinActivity extends BaseActivity2<ScreenshotRecycleBinContract> implements ActivityCallback, PhotoViewFragment.PhotoSourceProvider, AdMarker {
 
     public static final String deleteTaskId = String.valueOf(23082502);
     public static final String restoreTaskId = String.valueOf(23082503);
@@ -80,8 +80,18 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
     public boolean restoredAny = false;
 
 
-    public final RecycleBinGridAdapter.SelectionListener recycleBinAdapterListener = new RecycleBinGridAdapter.SelectionListener() {
-    };
+    public final RecycleBinGridAdapter.SelectionListener recycleBinAdapterListener = new SelectionListenerImpl(this);
+
+    /**
+     * Hands the adapter's selection changes back to this screen's buttons.
+     */
+    public static final class SelectionListenerImpl implements RecycleBinGridAdapter.SelectionListener {
+        public final ScreenshotRecycleBinActivity activity;
+
+        public SelectionListenerImpl(ScreenshotRecycleBinActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public final PhotoViewFragment.PhotoSource selectionCallbacks = new PhotoViewFragment.PhotoSource() {
         @Override
@@ -129,7 +139,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
             // Walks the groups in order to turn the flat index i into its group and adapter
             // positions. This only works while checkedItems holds every group's items in group
             // order, as setScreenshots builds it.
-            Iterator<? extends ExpandableGroup<RecycleBinScreenshot>> iterator = adapter.getGroups().iterator();
+            Iterator<? extends ExpandableGroup> iterator = adapter.getGroups().iterator();
 
             // Adapter position of the current group header and number of screenshots in the groups before it
             int groupIndex = 0, itemIndex = 0;
@@ -248,7 +258,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
 
     @Override
     public final void dismissDeleteProgressDialog() {
-        dismissDialogByTag("delete_screenshots_progress_dialog");
+        dismissDialog("delete_screenshots_progress_dialog");
     }
 
     @Override
@@ -301,7 +311,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         // Only a restore that moved at least one screenshot marks the result. Zero restored keeps
         // the earlier value.
         if (i > 0) restoredAny = true;
-        dismissDialogByTag("restore_screenshots_progress_dialog");
+        dismissDialog("restore_screenshots_progress_dialog");
 
     }
 
@@ -356,7 +366,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
 
         // Same column rule as onConfigurationChanged, so the two stay in step.
         int i = (int) DeviceUtils.getScreenWidthDp(this) / 140;
-        gridLayoutManager = new GridLayoutManager(Math.max(3, i));
+        gridLayoutManager = new GridLayoutManager(this, Math.max(3, i));
         // The lookup decides each row's span, which lets group headers and screenshot cells share
         // the grid.
         gridLayoutManager.setSpanSizeLookup(new RecycleBinSpanSizeLookup(this));
@@ -367,6 +377,6 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<AppTrafficInfo> 
         // bind.
         adapter.listener = recycleBinAdapterListener;
         recyclerView.setAdapter(recycleBinGridAdapter);
-        FeatureManager.getInstance().init();
+        getPresenter().emptyRecycleBin();
     }
 }

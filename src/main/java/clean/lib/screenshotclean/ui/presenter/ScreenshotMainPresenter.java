@@ -46,7 +46,7 @@ public class ScreenshotMainPresenter extends BasePresenter2 implements Screensho
             return;
         }
 
-        view.onEmptyStart();
+        view.showLoading();
 
         ThreadPools.executor.execute(new dxCNPHof_2(this, 21));
 
@@ -62,7 +62,7 @@ public class ScreenshotMainPresenter extends BasePresenter2 implements Screensho
         }
 
         // The view gets the item count before the background work is queued.
-        view.onDeleteStart(screenshotArrayList.size());
+        view.showProgressDialog(screenshotArrayList.size());
 
         ThreadPools.executor.execute(new OcRIrQdF_2(3, this, screenshotArrayList));
 

@@ -1,7 +1,7 @@
 package clean.lib.screenshotclean.ui.presenter;
 
 import contract.ScreenshotRecycleBinContract;
-import contract.ScreenshotRecycleBinView;
+import contract.ActivityCallback;
 
 import screenshots.RecycleBinManager;
 
@@ -28,13 +28,13 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
     @Override
     public final void attachView(BaseView view) {
 
-        fileManager = RecycleBinManager.getInstance(((ScreenshotRecycleBinView) view).getContext());
+        fileManager = RecycleBinManager.getInstance(((ActivityCallback) view).getContext());
     }
 
     @Override
     public final void emptyRecycleBin()
     {
-        ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) this.view;
+        ActivityCallback view = (ActivityCallback) this.view;
         if (view == null)
         {
             return;
@@ -53,7 +53,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
     @Override
     public final void deleteItems(ArrayList items)
     {
-        ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) this.view;
+        ActivityCallback view = (ActivityCallback) this.view;
         if (view == null)
         {
             return;
@@ -61,7 +61,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
 
         // The count is read on the calling thread before the same list goes to the executor, so
         // changing the list afterwards can make the two disagree.
-        view.onDeleteStart(items.size());
+        view.showDeleteProgressDialog(items.size());
 
         ThreadPools.executor.execute(new androidx.work.impl.constraints.trackers.nvJULBLc_2(this, items));
     }
@@ -69,14 +69,14 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
     @Override
     public final void restoreItems(ArrayList items) {
 
-        ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) this.view;
+        ActivityCallback view = (ActivityCallback) this.view;
         if (view == null)
         {
             return;
         }
 
         // Restore follows the same order as delete: report the count, then queue the work.
-        view.onRestoreStart(items.size());
+        view.showRestoreProgressDialog(items.size());
 
         ThreadPools.executor.execute(new androidx.profileinstaller.PmWuSOdO_2(6, this, items));
 

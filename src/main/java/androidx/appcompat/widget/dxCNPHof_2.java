@@ -1,0 +1,94 @@
+package androidx.appcompat.widget;
+
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.text.format.DateFormat;
+
+import app.screenshot.ScreenshotAdapter;
+
+import clean.lib.screenshotclean.model.Screenshot;
+import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+
+import contract.ScreenshotMainView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import screenshots.RecycleBinManager;
+import screenshots.ScreenshotComparator;
+
+/**
+ * Background step shared by several screens: kind picks the step and the type target is cast to.
+ */
+public final class dxCNPHof_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public dxCNPHof_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 21: {
+                // Lists the screenshots of the screenshot folders, newest first, in one group per
+                // day, and hands them to the screen on the main thread.
+                ScreenshotMainPresenter presenter = (ScreenshotMainPresenter) this.target;
+                ArrayList<Screenshot> screenshots = new ArrayList<>();
+                String dirName = RecycleBinManager.screenshotsDirName;
+                collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), dirName), screenshots);
+                collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName), screenshots);
+                Collections.sort(screenshots, new ScreenshotComparator(0));
+                LinkedHashMap<String, ScreenshotAdapter> groups = new LinkedHashMap<>();
+                long totalSize = 0;
+                for (Screenshot screenshot : screenshots) {
+                    String day = DateFormat.getBestDateTimePattern(Locale.getDefault(), "yMMMd");
+                    String name = DateFormat.format(day, screenshot.getDateTaken()).toString();
+                    ScreenshotAdapter group = groups.get(name);
+                    if (group == null) {
+                        group = new ScreenshotAdapter(name);
+                        groups.put(name, group);
+                    }
+                    group.screenshots.add(screenshot);
+                    totalSize += screenshot.size;
+                }
+                final long size = totalSize;
+                final List<ScreenshotAdapter> sections = new ArrayList<>(groups.values());
+                presenter.mainHandler.post(() -> {
+                    ScreenshotMainView view = (ScreenshotMainView) presenter.view;
+                    if (view != null) {
+                        view.showScreenshots(size, sections);
+                    }
+                });
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    private static void collectScreenshots(File dir, List<Screenshot> screenshots) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName().toLowerCase(Locale.ROOT);
+            if (file.isFile() && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg")
+                    || name.endsWith(".webp"))) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                long time = file.lastModified();
+                screenshots.add(new Screenshot(file.getAbsolutePath().hashCode(), file.getAbsolutePath(), file.length(),
+                        file.getName(), time, time, file.getName(), options.outWidth, options.outHeight));
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.SparseArray;
+
+import app.recyclebin2.RecycleBinDao;
+import app.screenshot.RecycleBinGroup;
+
+import clean.lib.screenshotclean.model.RecycleBinScreenshot;
+import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
+
+import contract.ActivityCallback;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Step shared by several screens: kind picks the step and the type target is cast to.
+ */
+public final class whhQzVhJ_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public whhQzVhJ_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 15: {
+                // Reads the screenshot recycle bin and groups its entries by the days left before
+                // they are purged (seven days after deletion), soonest first.
+                ScreenshotRecycleBinPresenter presenter = (ScreenshotRecycleBinPresenter) this.target;
+                RecycleBinDao dao = presenter.fileManager.recycleBinDao;
+                Context context = presenter.fileManager.context;
+                long now = System.currentTimeMillis();
+                SparseArray<ArrayList<RecycleBinScreenshot>> byDaysLeft = new SparseArray<>();
+                try (Cursor cursor = dao.getDatabase().getReadableDatabase().query("screenshot_recycle_bin", null,
+                        null, null, null, null, "deleted_time DESC")) {
+                    while (cursor.moveToNext()) {
+                        RecycleBinScreenshot screenshot = RecycleBinDao.fromCursor(cursor);
+                        int daysLeft = 7 - (int) ((now - screenshot.deletedTime) / 86400000L);
+                        if (daysLeft > 0) {
+                            ArrayList<RecycleBinScreenshot> list = byDaysLeft.get(daysLeft);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                byDaysLeft.put(daysLeft, list);
+                            }
+                            list.add(screenshot);
+                        }
+                    }
+                }
+                final List<RecycleBinGroup> groups = new ArrayList<>();
+                for (int daysLeft = 1; daysLeft <= 7; daysLeft++) {
+                    ArrayList<RecycleBinScreenshot> list = byDaysLeft.get(daysLeft);
+                    if (list != null) {
+                        groups.add(new RecycleBinGroup(daysLeft, context.getString(R.string.left_day, daysLeft), list));
+                    }
+                }
+                presenter.mainHandler.post(() -> {
+                    ActivityCallback view = (ActivityCallback) presenter.view;
+                    if (view != null) {
+                        view.setScreenshots(groups);
+                    }
+                });
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+}

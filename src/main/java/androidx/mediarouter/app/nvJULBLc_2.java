@@ -1,0 +1,60 @@
+package androidx.mediarouter.app;
+
+import android.os.Bundle;
+import android.view.View;
+
+import clean.lib.screenshotclean.model.Screenshot;
+import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
+import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
+import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Click listener shared by many screens: kind picks the action and the type that target is cast
+ * to.
+ */
+public final class nvJULBLc_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public nvJULBLc_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 17: {
+                // The clean button of the screenshot cleaner asks first, naming the count and size
+                // of the selected screenshots.
+                ScreenshotMainActivity activity = (ScreenshotMainActivity) this.target;
+                ArrayList<Screenshot> selected = activity.adapter.collectSelected();
+                long size = 0;
+                for (Screenshot screenshot : selected) {
+                    size += screenshot.size;
+                }
+                Bundle args = new Bundle();
+                args.putInt("count", selected.size());
+                args.putLong("size", size);
+                ScreenshotMainActivity.ConfirmCleanDialogFragment dialog = new ScreenshotMainActivity.ConfirmCleanDialogFragment();
+                dialog.setArguments(args);
+                dialog.showSafely(activity, "ConfirmCleanDialogFragment");
+                return;
+            }
+            case 18: {
+                // Restores the selected screenshots of the screenshot recycle bin.
+                ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) this.target;
+                activity.getPresenter().restoreItems(activity.adapter.collectSelected());
+                return;
+            }
+            case 19: {
+                ((MiviMexBinActivity) this.target).finish();
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+}
