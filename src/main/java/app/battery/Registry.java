@@ -3,13 +3,12 @@ package app.battery;
 import android.annotation.SuppressLint;
 
 import java.util.LinkedList;
-import java.util.function.Function;
 
 import app.position.FlatPositionMapper.Payload;
 
 /**
- * Holds three lists of Payload-to-Float mappers. LinkedList is not synchronized, so concurrent
- * access must be coordinated by callers.
+ * Holds three lists of payloads (recent, today, history) that the chart maps to values.
+ * LinkedList is not synchronized, so concurrent access must be coordinated by callers.
  */
 public final class Registry {
 
@@ -17,10 +16,10 @@ public final class Registry {
     public static volatile Registry instance;
 
 
-    public final LinkedList<Function<Payload, Float>> firstQueue = new LinkedList<>();
-    public final LinkedList<Function<Payload, Float>> secondQueue = new LinkedList<>();
+    public final LinkedList<Payload> firstQueue = new LinkedList<>();
+    public final LinkedList<Payload> secondQueue = new LinkedList<>();
 
-    public final LinkedList<Function<Payload, Float>> thirdQueue = new LinkedList<>();
+    public final LinkedList<Payload> thirdQueue = new LinkedList<>();
 
 
     public Registry(){

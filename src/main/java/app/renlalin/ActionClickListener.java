@@ -15,8 +15,8 @@ import app.core.CrashReporter;
 import app.signature.PackageKey;
 import app.titlebar.AppItemHolder;
 import app.util.DeviceUtils;
-import app.whitelist.WhiteListAdapter;
-import app.wifi.WhiteListItem;
+import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract.WhiteListPresenter;
 
 import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
@@ -70,12 +70,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // Action 1 removes the WhiteListItem through the presenter, which must be a
-            // WhiteListAdapter.
+            // WhiteListPresenter.
             case 1: {
                 final WifiSecurityWhiteListActivity.WhiteListWifiViewHolder holder = (WifiSecurityWhiteListActivity.WhiteListWifiViewHolder)target;
                 final WhiteListItem item = (WhiteListItem)payload;
-                WhiteListAdapter adapter = (WhiteListAdapter)holder.owner.presenterDelegate.getPresenter();
-                adapter.removeItem(item);
+                WhiteListPresenter adapter = (WhiteListPresenter)holder.owner.presenterDelegate.getPresenter();
+                adapter.postTask(item);
                 return;
             }
             // Action 2 forwards the payload view to the holder's item click with true.

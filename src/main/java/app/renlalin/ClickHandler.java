@@ -26,7 +26,7 @@ import fileinfo.FileInfoHelper;
 import app.core.Logger2;
 import app.core.CrashReporter;
 import app.update.gp.AppUpdateManagerFactory;
-import scanmodels.WhiteListItem;
+import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
 import strings.StringHelper;
 import tasklisteners.TaskFailureListener;
 import updatecheck.UpdateInfoSuccessListener;
@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // instanceof is also false for null, so a detached holder does nothing.
                 if (!(activity instanceof WifiSecurityWhiteListActivity)) return;
 
-                ((WifiSecurityWhiteListActivity)activity).presenterDelegate.getPresenter().addToWhiteList(whiteListItem);
+                ((WifiSecurityWhiteListActivity)activity).presenterDelegate.getPresenter().submitTask(whiteListItem);
                 return;
             }
             case 2: {

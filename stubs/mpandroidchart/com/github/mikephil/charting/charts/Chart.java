@@ -8,7 +8,10 @@ import android.view.View;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** A chart view: holds its data and settings; it draws nothing itself. */
 public abstract class Chart<T extends ChartData<?>> extends View {
@@ -17,6 +20,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public final Legend legend = new Legend();
     public final XAxis xAxis = new XAxis();
     public boolean touchEnabled = true;
+    public final ViewPortHandler viewPortHandler = new ViewPortHandler();
+    public IMarker marker;
+    /** The values highlighted now; null when none is. */
+    public Highlight[] indicesToHighlight;
 
     public Chart(Context context) {
         super(context);
@@ -48,5 +55,32 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
+    }
+
+    public ViewPortHandler getViewPortHandler() {
+        return viewPortHandler;
+    }
+
+    public void setMarker(IMarker marker) {
+        this.marker = marker;
+    }
+
+    public void highlightValues(Highlight[] highs) {
+        indicesToHighlight = highs;
+        invalidate();
+    }
+
+    /** Highlights x in the data set; an index outside the data sets clears the highlight. */
+    public void highlightValue(float x, int dataSetIndex) {
+        if (data == null || dataSetIndex < 0 || dataSetIndex >= data.getDataSetCount()) {
+            highlightValue(null);
+        } else {
+            highlightValue(new Highlight(x, dataSetIndex, -1));
+        }
+    }
+
+    public void highlightValue(Highlight high) {
+        indicesToHighlight = high == null ? null : new Highlight[]{high};
+        invalidate();
     }
 }

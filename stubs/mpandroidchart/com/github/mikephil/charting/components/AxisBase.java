@@ -1,6 +1,13 @@
 /* Stand-in for MPAndroidChart (com.github.mikephil.charting, not served): holds what the app gives it. */
 package com.github.mikephil.charting.components;
 
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** An axis: its range, label count, formatter and line style. */
@@ -19,6 +26,9 @@ public abstract class AxisBase extends ComponentBase {
     public boolean customAxisMax;
     public float axisMinimum;
     public float axisMaximum;
+    public float gridLineWidth = 1f;
+    public DashPathEffect gridDashPathEffect;
+    public final List<LimitLine> limitLines = new ArrayList<>();
 
     public void setAxisMinimum(float min) {
         customAxisMin = true;
@@ -32,6 +42,30 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
+    }
+
+    public void setDrawAxisLine(boolean enabled) {
+        drawAxisLine = enabled;
+    }
+
+    public void setGridColor(int color) {
+        gridColor = color;
+    }
+
+    public void setGridLineWidth(float width) {
+        gridLineWidth = Utils.convertDpToPixel(width);
+    }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+        gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getGridDashPathEffect() {
+        return gridDashPathEffect;
+    }
+
+    public List<LimitLine> getLimitLines() {
+        return limitLines;
     }
 
     public void setDrawGridLines(boolean enabled) {

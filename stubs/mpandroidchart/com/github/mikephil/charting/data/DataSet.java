@@ -13,6 +13,8 @@ public class DataSet<T extends Entry> {
     public List<Integer> colors = new ArrayList<>();
     public boolean drawValues = true;
     public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    public boolean highlightEnabled = true;
+    public boolean drawIcons = true;
     public float yMin = Float.MAX_VALUE;
     public float yMax = -Float.MAX_VALUE;
 
@@ -49,5 +51,17 @@ public class DataSet<T extends Entry> {
 
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
+    }
+
+    public void setDrawIcons(boolean enabled) {
+        drawIcons = enabled;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
     }
 }

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> {
@@ -11,6 +12,9 @@ public class LineDataSet extends DataSet<Entry> {
     public boolean drawFilled;
     public Drawable fillDrawable;
     public boolean drawCircles = true;
+    public List<Integer> circleColors = new ArrayList<>();
+    public boolean drawVerticalHighlightIndicator = true;
+    public boolean drawHorizontalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -18,6 +22,35 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setLineWidth(float width) {
         lineWidth = Math.max(0f, Math.min(10f, width));
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public void setDrawFilled(boolean filled) {
+        drawFilled = filled;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        fillDrawable = drawable;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    public void setCircleColor(int color) {
+        circleColors.clear();
+        circleColors.add(color);
+    }
+
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
+        drawVerticalHighlightIndicator = enabled;
+    }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        drawHorizontalHighlightIndicator = enabled;
     }
 
     public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }

@@ -1,25 +1,22 @@
 package clean.lib.battery.ui.view;
 
-import TacvtcAm.dxCNPHof_2;
-
 import android.content.Context;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import fileexplorer.filemanager.ds.R;
-
-import kaGGRCgj.YmAtwtdK_2;
-
-import yyxBpLeP.whhQzVhJ_2;
 
 /**
  * Shows an extreme point's value with its unit, to the left of the point, above a maximum and
  * below a minimum.
  */
-public final class BatteryChartMarkerView extends YmAtwtdK_2 {
+public final class BatteryChartMarkerView extends MarkerView {
 
 
     public interface UnitProvider {
@@ -38,15 +35,15 @@ public final class BatteryChartMarkerView extends YmAtwtdK_2 {
     }
 
     public BatteryChartMarkerView(Context context) {
-        super(context);
+        super(context, R.layout.view_battery_chart_marker);
 
         valueView = findViewById(R.id.tv_value);
     }
 
     @Override
-    public dxCNPHof_2 PmWuSOdO(float posX, float posY) {
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         if (this.delegate == null) {
-            return super.PmWuSOdO(posX, posY);
+            return super.getOffsetForDrawingAtPoint(posX, posY);
         }
 
         // Minus the full width puts the marker entirely left of the point.
@@ -54,10 +51,10 @@ public final class BatteryChartMarkerView extends YmAtwtdK_2 {
         float y;
 
         BatteryInfoChartContainerView containerView = (BatteryInfoChartContainerView) this.delegate;
-        // Uses the entry stored by nvJULBLc; it is null before the first call.
-        float curYVal = getAssociatedEntry().nvJULBLc();
-        float maxYVal = containerView.chart.getLineData().whhQzVhJ(0).xlOuaeLN();
-        float minYVal = containerView.chart.getLineData().whhQzVhJ(0).kwUhPUUy();
+        // Uses the entry stored by refreshContent; it is null before the first call.
+        float curYVal = getAssociatedEntry().getY();
+        float maxYVal = containerView.chart.getLineData().getDataSetByIndex(0).getYMax();
+        float minYVal = containerView.chart.getLineData().getDataSetByIndex(0).getYMin();
 
         // the marker sits left of the point, above a maximum and below a minimum
         if (curYVal == maxYVal) {
@@ -70,17 +67,16 @@ public final class BatteryChartMarkerView extends YmAtwtdK_2 {
             }
         }
 
-        this.hrDDUKao.gFLPeaTM = x;
-        this.hrDDUKao.eIjkghmW = y;
+        setOffset(x, y);
 
-        return super.PmWuSOdO(posX, posY);
+        return super.getOffsetForDrawingAtPoint(posX, posY);
     }
 
     @Override
-    public void nvJULBLc(Entry e, whhQzVhJ_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         this.associatedEntry = e;
 
-        float yValue = e.nvJULBLc();
+        float yValue = e.getY();
 
         if (this.delegate != null) {
             // One decimal in the default locale, so 350 mA shows as "350.0 mA" and some locales
@@ -90,7 +86,7 @@ public final class BatteryChartMarkerView extends YmAtwtdK_2 {
             valueView.setText(String.format("%.1f", yValue));
         }
 
-        super.nvJULBLc(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     public Entry associatedEntry;

@@ -1,7 +1,5 @@
 package clean.lib.battery.ui.view;
 
-import TacvtcAm.sYIOsdym;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,27 +13,34 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import battery.HistoryCurrentMapper;
-import battery.HistoryTemperatureMapper;
-import battery.RecentCurrentMapper;
-import battery.RecentTemperatureMapper;
+import app.battery.ZeroFloatMapperC;
+import app.battery.ZeroFloatMapperF;
+import app.battery.ZeroFloatMapper;
+import app.battery.ZeroFloatMapperD;
 import app.battery.Registry;
-import battery.TodayCurrentMapper;
-import battery.TodayTemperatureMapper;
+import app.battery.ZeroFloatMapperB;
+import app.battery.ZeroFloatMapperE;
 
 import battery.chart.BatteryAxisFormatter;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import fileexplorer.filemanager.ds.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import kaGGRCgj.McnFSPUj_2;
-import kaGGRCgj.zBFoikda;
 
 import app.core.Logger2;
 
@@ -99,30 +104,29 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
         addView(chart, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         BatteryAxisFormatter axisFormatter = new BatteryAxisFormatter(this);
-        zBFoikda xAxis = chart.getXAxis();
-        xAxis.AehkkxkR = zBFoikda.nvJULBLc_2.BOTTOM;
-        xAxis.OcRIrQdF = axisFormatter;
-        xAxis.NvwnjCUf = 7;
-        xAxis.bIECxMWv = true;
-        xAxis.gngQmHsr = ContextCompat.getColor(getContext(), R.color.text_light);
-        xAxis.bFbPZSna = false;
-        xAxis.YmAtwtdK = sYIOsdym.whhQzVhJ(1f);
-        xAxis.sYIOsdym_2 = ContextCompat.getColor(getContext(), R.color.border_weak);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(axisFormatter);
+        xAxis.setLabelCount(7, true);
+        xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.text_light));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGridLineWidth(1f);
+        xAxis.setGridColor(ContextCompat.getColor(getContext(), R.color.border_weak));
         // Dash pattern of 5dp drawn, 5dp gap.
-        xAxis.bEbJXkte = new DashPathEffect(new float[]{DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f)}, 0);
+        xAxis.enableGridDashedLine(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f), 0);
 
-        McnFSPUj_2 rightAxis = chart.getAxisRight();
-        rightAxis.gngQmHsr = ContextCompat.getColor(getContext(), R.color.text_light);
-        rightAxis.bFbPZSna = false;
-        rightAxis.YmAtwtdK = sYIOsdym.whhQzVhJ(1f);
-        rightAxis.sYIOsdym_2 = ContextCompat.getColor(getContext(), R.color.border_weak);
-        rightAxis.bEbJXkte = new DashPathEffect(new float[]{DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f)}, 0);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.text_light));
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setGridLineWidth(1f);
+        rightAxis.setGridColor(ContextCompat.getColor(getContext(), R.color.border_weak));
+        rightAxis.enableGridDashedLine(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f), 0);
 
         // Only the right axis is configured and given a range in drawLineChart.
-        chart.getAxisLeft().nvJULBLc = false;
+        chart.getAxisLeft().setEnabled(false);
 
-        chart.getDescription().nvJULBLc = false;
-        chart.getLegend().nvJULBLc = false;
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
         //禁止拖拽
         chart.setScaleEnabled(false);
@@ -142,25 +146,23 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
      * Swaps in DashedYAxisRenderer and stores on the axis the 5dp dash effect that renderer
      * applies on each draw.
      */
-    private void setYAxisDashedLine(McnFSPUj_2 yAxis) {
-        TacvtcAm.YmAtwtdK_2 viewPortHandler = chart.getViewPortHandler();
-        pcnogRzj.nvJULBLc_2 rightAxisRenderer = chart.getRendererRightYAxis();
-        BatteryInfoChartContainerView.DashedYAxisRenderer dashedYAxisRenderer = new BatteryInfoChartContainerView.DashedYAxisRenderer(viewPortHandler, yAxis, rightAxisRenderer.UuVarXby);
+    private void setYAxisDashedLine(YAxis yAxis) {
+        ViewPortHandler viewPortHandler = chart.getViewPortHandler();
+        YAxisRenderer rightAxisRenderer = chart.getRendererRightYAxis();
+        BatteryInfoChartContainerView.DashedYAxisRenderer dashedYAxisRenderer = new BatteryInfoChartContainerView.DashedYAxisRenderer(viewPortHandler, yAxis, rightAxisRenderer.getTransformer());
         chart.setRendererRightYAxis(dashedYAxisRenderer);
         float lineLength = DensityUtils.dpToPx(5f);
         float spaceLength = DensityUtils.dpToPx(5f);
-        yAxis.SolveTra = new DashPathEffect(
-                new float[]{lineLength, spaceLength}, 0
-        );
+        yAxis.enableGridDashedLine(lineLength, spaceLength, 0);
     }
 
 
     /**
      * 虚线Y轴渲染器
      */
-    public final class DashedYAxisRenderer extends pcnogRzj.McnFSPUj_2 {
+    public final class DashedYAxisRenderer extends YAxisRenderer {
 
-        public DashedYAxisRenderer(TacvtcAm.YmAtwtdK_2 viewPortHandler, McnFSPUj_2 yAxis, TacvtcAm.OcRIrQdF_2 trans) {
+        public DashedYAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
             super(viewPortHandler, yAxis, trans);
         }
         /**
@@ -168,9 +170,9 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
          * used on every draw.
          */
         @Override
-        public final void JumDVwUs(Canvas c) {
-            TzveJSLb.setPathEffect(WGvBWBRN.SolveTra);
-            super.JumDVwUs(c);
+        public final void renderGridLines(Canvas c) {
+            mGridPaint.setPathEffect(mYAxis.getGridDashPathEffect());
+            super.renderGridLines(c);
         }
     }
 
@@ -186,21 +188,21 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
             //当前电流
             Registry registry = Registry.getInstance();
             if (recordType == 0) {
-                tempYVals = (List<Float>) registry.firstQueue.stream().map(new RecentCurrentMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.firstQueue.stream().map(new ZeroFloatMapper()).collect(Collectors.toList());
             } else if (recordType == 1) {
-                tempYVals = (List<Float>) registry.secondQueue.stream().map(new TodayCurrentMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.secondQueue.stream().map(new ZeroFloatMapperB()).collect(Collectors.toList());
             } else if (recordType == 2) {
-                tempYVals = (List<Float>) registry.thirdQueue.stream().map(new HistoryCurrentMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.thirdQueue.stream().map(new ZeroFloatMapperC()).collect(Collectors.toList());
             }
         } else if (contentType == 1) {
             //电池温度
             Registry registry = Registry.getInstance();
             if (recordType == 0) {
-                tempYVals = (List<Float>) registry.firstQueue.stream().map(new RecentTemperatureMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.firstQueue.stream().map(new ZeroFloatMapperD()).collect(Collectors.toList());
             } else if (recordType == 1) {
-                tempYVals = (List<Float>) registry.secondQueue.stream().map(new TodayTemperatureMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.secondQueue.stream().map(new ZeroFloatMapperE()).collect(Collectors.toList());
             } else if (recordType == 2) {
-                tempYVals = (List<Float>) registry.thirdQueue.stream().map(new HistoryTemperatureMapper()).collect(Collectors.toList());
+                tempYVals = (List<Float>) registry.thirdQueue.stream().map(new ZeroFloatMapperF()).collect(Collectors.toList());
             }
         }
 
@@ -233,10 +235,10 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
 
             int offset = capacity - tempYVals.size();
             float maxYVal = -Float.MAX_VALUE, minYVal = Float.MAX_VALUE;
-            app.chart.OcRIrQdF_2 maxEntry = null, minEntry = null;
+            Entry maxEntry = null, minEntry = null;
             for (int i = offset; i < capacity; i++) {
                 float yVal = tempYVals.get(i - offset);
-                app.chart.OcRIrQdF_2 entry = new Entry(i, yVal, false);
+                Entry entry = new Entry(i, yVal, false);
                 dataSet.add(entry);
 
                 // Strict comparisons keep the first of equal values, so an all-equal series gives
@@ -254,55 +256,51 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
                 }
             }
 
-            fiEWYZha.McnFSPUj_2 set1 = new fiEWYZha.McnFSPUj_2(dataSet, "");
+            LineDataSet set1 = new LineDataSet(dataSet, "");
             // A lone point is both max and min, so it gets no extreme icon; with none, maxEntry
             // and minEntry are null.
             if (dataSet.size() == 1) {
                 int resColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
-                if (set1.qpguTvSG == null) {
-                    set1.qpguTvSG = new ArrayList<>();
-                }
-                set1.qpguTvSG.clear();
-                set1.qpguTvSG.add(resColor);
-                set1.jiSNxZsk = true;
+                set1.setCircleColor(resColor);
+                set1.setDrawCircles(true);
             } else {
-                set1.jiSNxZsk = false;
+                set1.setDrawCircles(false);
                 if (maxEntry != null) {
-                    maxEntry.eIjkghmW = ContextCompat.getDrawable(getContext(), R.drawable.shape_circle);
+                    maxEntry.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.shape_circle));
                 }
 
                 if (minEntry != null) {
-                    minEntry.eIjkghmW = ContextCompat.getDrawable(getContext(), R.drawable.shape_circle);
+                    minEntry.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.shape_circle));
                 }
             }
 
-            set1.pEBVorIo = true;
+            set1.setDrawIcons(true);
 
             //曲线的类型
-            set1.sUbygNVz = fiEWYZha.McnFSPUj_2.nvJULBLc_2.HORIZONTAL_BEZIER;
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
             //折线宽度
-            set1.sbyKnKcC(1.5f);
+            set1.setLineWidth(1.5f);
             //折线颜色
-            set1.ZKzWVDza(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            set1.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             //串连线下部分是否填充颜色
-            set1.fhBnFtOA = true;
+            set1.setDrawFilled(true);
             //填充背景色
-            set1.ZdQVzNCC = getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme());
+            set1.setFillDrawable(getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme()));
 
-            set1.dxCNPHof = McnFSPUj_2.nvJULBLc_2.RIGHT;
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
-            set1.McnFSPUj = false;
-            set1.SolveTra = false;
-            set1.bEbJXkte = false;
+            set1.setDrawValues(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
 
-            fiEWYZha.McnFSPUj_2 zeroSet = new fiEWYZha.McnFSPUj_2(zeroAxisData, "");
-            zeroSet.McnFSPUj = false;
-            zeroSet.NvwnjCUf = false;
+            LineDataSet zeroSet = new LineDataSet(zeroAxisData, "");
+            zeroSet.setDrawValues(false);
+            zeroSet.setHighlightEnabled(false);
 
             // The real series must be first, because drawLineChart and the marker read the range
             // from data set 0.
-            drawLineChart(new fiEWYZha.zBFoikda(new wcggorRT.gngQmHsr_2[]{set1, zeroSet}));
+            drawLineChart(new LineData(set1, zeroSet));
         } else {
             // At or above capacity there is no padding: every value is drawn from x 0, even past
             // capacity.
@@ -310,10 +308,10 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
 
             maxIndex = minIndex = 0;
             float maxYVal = -Float.MAX_VALUE, minYVal = Float.MAX_VALUE;
-            app.chart.OcRIrQdF_2 maxEntry = null, minEntry = null;
+            Entry maxEntry = null, minEntry = null;
             for (int i = 0; i < tempYVals.size(); i++) {
                 float yVal = tempYVals.get(i);
-                app.chart.OcRIrQdF_2 entry = new Entry(i, yVal, false);
+                Entry entry = new Entry(i, yVal, false);
                 dataSet.add(entry);
                 if (maxYVal < yVal) {
                     maxYVal = yVal;
@@ -329,38 +327,38 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
             }
 
             if (maxEntry != null) {
-                maxEntry.eIjkghmW = ContextCompat.getDrawable(getContext(), R.drawable.shape_circle);
+                maxEntry.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.shape_circle));
             }
 
             if (minEntry != null) {
-                minEntry.eIjkghmW = ContextCompat.getDrawable(getContext(), R.drawable.shape_circle);
+                minEntry.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.shape_circle));
             }
 
 
-            fiEWYZha.McnFSPUj_2 set1 = new fiEWYZha.McnFSPUj_2(dataSet, "");
+            LineDataSet set1 = new LineDataSet(dataSet, "");
 
-            set1.jiSNxZsk = false;
+            set1.setDrawCircles(false);
 
-            set1.pEBVorIo = true;
+            set1.setDrawIcons(true);
 
             //曲线的类型
-            set1.sUbygNVz = fiEWYZha.McnFSPUj_2.nvJULBLc_2.HORIZONTAL_BEZIER;
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
             //折线宽度
-            set1.sbyKnKcC(1.5f);
+            set1.setLineWidth(1.5f);
 
             //折线颜色与填充色
-            set1.ZKzWVDza(ContextCompat.getColor(getContext(), R.color.colorPrimary));
-            set1.fhBnFtOA = true;
-            set1.ZdQVzNCC = getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme());
+            set1.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+            set1.setDrawFilled(true);
+            set1.setFillDrawable(getResources().getDrawable(R.drawable.bg_gradient_battery_usage_line_chart, getContext().getTheme()));
 
-            set1.dxCNPHof = McnFSPUj_2.nvJULBLc_2.RIGHT;
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
-            set1.McnFSPUj = false;
-            set1.SolveTra = false;
-            set1.bEbJXkte = false;
+            set1.setDrawValues(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
 
-            drawLineChart(new fiEWYZha.zBFoikda(new wcggorRT.gngQmHsr_2[]{set1}));
+            drawLineChart(new LineData(set1));
         }
 
     }
@@ -369,14 +367,14 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
      * The right axis range comes from data set 0 only, so the zero line never widens it.
      */
     @SuppressWarnings("unchecked")
-    public final void drawLineChart(fiEWYZha.zBFoikda data) {
+    public final void drawLineChart(LineData data) {
 
         log.debug("drawLineChart");
 
-        float maxYVal = data.whhQzVhJ(0).xlOuaeLN();
-        float minYVal = data.whhQzVhJ(0).kwUhPUUy();
+        float maxYVal = data.getDataSetByIndex(0).getYMax();
+        float minYVal = data.getDataSetByIndex(0).getYMin();
 
-        kaGGRCgj.nvJULBLc_2 yAxis = chart.getAxisRight();
+        YAxis yAxis = chart.getAxisRight();
 
         float finalMaxYVal;
         if (maxYVal <= 0) {
@@ -395,26 +393,22 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
             finalMinYval = 0;
         }
 
-        yAxis.gngQmHsr(finalMaxYVal);
-        yAxis.OcRIrQdF(finalMinYval);
+        yAxis.setAxisMaximum(finalMaxYVal);
+        yAxis.setAxisMinimum(finalMinYval);
 
-        // Position, colour and width set first are overwritten below; only the later values take
-        // effect.
-        kaGGRCgj.sYIOsdym limitLine = new kaGGRCgj.sYIOsdym();
+        // The line marks the bottom of the axis range. Width and colour set first are
+        // overwritten below; only the later values take effect.
+        LimitLine limitLine = new LimitLine(finalMinYval, "");
 
-        limitLine.OcRIrQdF = 0f;
-        limitLine.sYIOsdym = 2f;
-        limitLine.YmAtwtdK = Color.rgb(237, 91, 91);
-        limitLine.zBFoikda = Paint.Style.FILL_AND_STROKE;
-        limitLine.pEBVorIo = kaGGRCgj.sYIOsdym.nvJULBLc_2.RIGHT_TOP;
+        limitLine.setLineWidth(2f);
+        limitLine.setLineColor(Color.rgb(237, 91, 91));
+        limitLine.setTextStyle(Paint.Style.FILL_AND_STROKE);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
 
-        // The line marks the bottom of the axis range.
-        limitLine.OcRIrQdF = finalMinYval;
-        limitLine.McnFSPUj = "";
-        limitLine.YmAtwtdK = ContextCompat.getColor(getContext(), R.color.border_medium);
-        limitLine.sYIOsdym = sYIOsdym.whhQzVhJ(1f);
+        limitLine.setLineColor(ContextCompat.getColor(getContext(), R.color.border_medium));
+        limitLine.setLineWidth(1f);
 
-        List limitLines = yAxis.JYvrFapo;
+        List limitLines = yAxis.getLimitLines();
         // Clearing first keeps exactly one limit line however often the chart is refreshed.
         limitLines.clear();
         limitLines.add(limitLine);
@@ -427,22 +421,20 @@ public class BatteryInfoChartContainerView extends FrameLayout implements Batter
 
         // highlight the maximum and minimum points
         if (maxIndex == minIndex) {
-            SKYJmdVU.PmWuSOdO_2 baseChart = chart;
-            if (baseChart.gFLPeaTM.dxCNPHof() <= 0) {
-                baseChart.zBFoikda(null);
+            Chart<LineData> baseChart = chart;
+            if (baseChart.getData().getEntryCount() <= 0) {
+                baseChart.highlightValue(null);
             } else {
-                baseChart.zBFoikda(new yyxBpLeP.whhQzVhJ_2((float) maxIndex));
+                baseChart.highlightValue((float) maxIndex, 0);
             }
         } else {
             // Both extremes are highlighted so a marker shows at each; the marker throws for any
             // entry that is neither.
-            yyxBpLeP.whhQzVhJ_2[] highlights = {
-                    new yyxBpLeP.whhQzVhJ_2(maxIndex, 0),
-                    new yyxBpLeP.whhQzVhJ_2(minIndex, 0)
+            Highlight[] highlights = {
+                    new Highlight(maxIndex, 0, -1),
+                    new Highlight(minIndex, 0, -1)
             };
-            chart.oPkekEHb = highlights;
-            chart.setLastHighlighted(highlights);
-            chart.invalidate();
+            chart.highlightValues(highlights);
         }
 
         invalidate();

@@ -2,18 +2,16 @@ package clean.lib.devicestatus.ui.activity;
 
 import app.clean.ui.ActionClickListener;
 import app.clean.ui.ClickActionListener;
-import actions.ViewClickListener;
+
 import app.ads.CommonUtils;
 import app.ui.BaseActivity2;
 import app.ui.click.ButtonClickHandler;
-import handlers.ClickListeners;
 import app.core.Logger2;
 import ads.mediation.AdMarker;
 import app.license.LicenseManager2;
 import presenter.BasePresenter;
 import app.util.StringUtils;
 import com.velvotra.core.AdManager;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
 import com.welvelix.common.ui.view.TitleBar;
 import devicestatus.DeviceStatusTask;
 import cpuinfo.CpuInfoLogs;
@@ -110,7 +108,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure titleBarConfigure = titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_device_info);
-        titleBarConfigure.setBackClickListener(new ClickListeners(this, 16));
+        titleBarConfigure.setBackClickListener(new ButtonClickHandler(this, 16));
         titleBarConfigure.apply();
 
         deviceText = findViewById(R.id.tv_device);
@@ -130,9 +128,9 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
         chart = findViewById(R.id.progress_bar_storage);
 
         View cleanButton = findViewById(R.id.tv_clean);
-        cleanButton.setOnClickListener(new ButtonClickHandler(this, 10));
+        cleanButton.setOnClickListener(new ClickActionListener(this, 9));
         View segmentControlContainer = findViewById(R.id.rl_storage_info);
-        segmentControlContainer.setOnClickListener(new ViewClickListener(this, 8));
+        segmentControlContainer.setOnClickListener(new app.diary.handlers.ActionClickListener(this, 10));
 
         deviceText.setText(Build.BRAND + " " + Build.MODEL);
         osText.setText("Android " + Build.VERSION.RELEASE);
@@ -185,8 +183,8 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
             String title = getString(R.string.screen);
             infoCard.titleView.setText(title);
             infoCard.iconView.setImageResource(R.drawable.img_vector_device_screen);
-            infoCard.addItem(-1, getString(R.string.text_screen_resolution), dxCNPHof_2.pEBVorIo(this));
-            infoCard.addItem(-1, getString(R.string.text_screen_density), dxCNPHof_2.McnFSPUj(this) + " DPI");
+            infoCard.addItem(-1, getString(R.string.text_screen_resolution), getResources().getDisplayMetrics().widthPixels + "x" + getResources().getDisplayMetrics().heightPixels);
+            infoCard.addItem(-1, getString(R.string.text_screen_density), getResources().getDisplayMetrics().densityDpi + " DPI");
             String title1 = getString(R.string.text_screen_multiple_touch_support);
             infoCard.addItem(-1, title1, getString(R.string.supported));
             String title2 = getString(R.string.check);

@@ -15,20 +15,20 @@ import fileexplorer.filemanager.ds.R;
 
 public class InfoCard extends CardView {
 
-    public final TextView mTitleView;
-    public final ImageView mIconView;
+    public final TextView titleView;
+    public final ImageView iconView;
     public final ViewGroup mItemsContainer;
-    public final Button mActionButton;
+    public final Button actionButton;
 
     public InfoCard(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         // Inflating with the card as root attaches the layout to it and returns the card, so the
         // lookups below search the card's own children.
         View view = LayoutInflater.from(context).inflate(R.layout.view_device_status_info_card, this);
-        mTitleView = view.findViewById(R.id.tv_title);
-        mIconView = view.findViewById(R.id.iv_icon);
+        titleView = view.findViewById(R.id.tv_title);
+        iconView = view.findViewById(R.id.iv_icon);
         mItemsContainer = view.findViewById(R.id.ll_items);
-        mActionButton = view.findViewById(R.id.btn_action);
+        actionButton = view.findViewById(R.id.btn_action);
     }
 
     public final void addItem(int key, String keyName, String value) {

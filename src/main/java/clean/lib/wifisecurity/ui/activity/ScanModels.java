@@ -1,5 +1,10 @@
 package clean.lib.wifisecurity.ui.activity;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
+
 /**
  * The Wi-Fi security screens' data: one check's outcome and one white-listed network.
  */
@@ -30,6 +35,19 @@ public final class ScanModels {
 
         public WhiteListItem(String ssid) {
             this.ssid = ssid;
+        }
+
+        /** Two items are the same network, with the same content, when their SSIDs are equal. */
+        public static final class ItemDiffCallback extends DiffUtil.ItemCallback<WhiteListItem> {
+            @Override
+            public boolean areItemsTheSame(@NonNull WhiteListItem oldItem, @NonNull WhiteListItem newItem) {
+                return Objects.equals(oldItem.ssid, newItem.ssid);
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull WhiteListItem oldItem, @NonNull WhiteListItem newItem) {
+                return Objects.equals(oldItem.ssid, newItem.ssid);
+            }
         }
     }
 }

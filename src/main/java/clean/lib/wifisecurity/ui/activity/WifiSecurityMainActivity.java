@@ -157,7 +157,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         updateStateIcon(sslStripStateIcon, true, false);
         updateStateIcon(sslSplitStateIcon, true, false);
 
-        scanAnim.gngQmHsr();
+        scanAnim.playAnimation();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         findViewById(R.id.cl_wifi_not_available).setVisibility(View.GONE);
         flipper.setVisibility(View.VISIBLE);
         wifiConnectingAnim.setVisibility(View.GONE);
-        wifiConnectingAnim.whhQzVhJ();
+        wifiConnectingAnim.cancelAnimation();
         wifiNameText.setText(ssid);
         // This local shadows the field. A second SSID label in the risk layout gets the same text.
         TextView wifiNameText = findViewById(R.id.tv_risk_wifi_name);
@@ -174,7 +174,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         // Must be set before the risk check starts so that result delays are measured from this
         // moment.
         lastScanTime = System.currentTimeMillis();
-        FeatureManager.getInstance().startRiskCheck();
+        presenterDelegate.getPresenter().startRiskCheck();
     }
 
     @Override
@@ -223,18 +223,18 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         sslStripStateIcon = findViewById(R.id.iv_wifi_sslstrip_state);
         sslSplitStateIcon = findViewById(R.id.iv_wifi_sslsplit_state);
         // Button listeners are created with the activity and an action code.
-        findViewById(R.id.btn_still_use).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 21));
+        findViewById(R.id.btn_still_use).setOnClickListener(new ActionClickListener(this, 28));
         findViewById(R.id.btn_change_wifi).setOnClickListener(new ClickActionListener(this, 0));
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_wifi_security);
-        titleBar.titleMode = 0;
+        titleBar.titleMode = TitleBar.TitleMode.View;
         configure.setBackClickListener(new ActionClickListener(this, 28));
         configure.apply();
 
         // Only initialises the feature here. The risk check starts once Wi-Fi is reported
         // connected.
-        FeatureManager.getInstance().init();
+        presenterDelegate.getPresenter().init();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.GONE);
         wifiConnectingAnim.setVisibility(View.VISIBLE);
-        wifiConnectingAnim.gngQmHsr();
+        wifiConnectingAnim.playAnimation();
 
         enableWifiButton.setText(getString(R.string.text_choose_wifi));
         wifiTipText.setText(R.string.text_wifi_not_connected);
@@ -279,7 +279,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.VISIBLE);
         wifiConnectingAnim.setVisibility(View.GONE);
-        wifiConnectingAnim.whhQzVhJ();
+        wifiConnectingAnim.cancelAnimation();
 
         enableWifiButton.setText(R.string.text_enable_wifi);
         wifiTipText.setText(R.string.text_wifi_not_enable);
@@ -290,7 +290,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
     public final void onConfirmResult(boolean continueFlag) {
         // Declining closes the screen. Continuing hands control back to the feature flow.
         if (continueFlag) {
-            FeatureManager.getInstance().continueFlow();
+            presenterDelegate.getPresenter().continueFlow();
         } else {
             finish();
         }

@@ -34,8 +34,8 @@ import app.ui.BaseActivity2;
 
 import app.diary.handlers.MultiPurposeListener;
 
-import clicks.AddClickListener;
-import clicks.RemoveClickListener;
+import app.renlalin.ActionClickListener;
+import app.renlalin.ClickHandler;
 
 import dialog.BaseDialogHostFragment;
 
@@ -65,10 +65,10 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
         @Override
         public void onBindViewHolder(@NonNull WhiteListWifiViewHolder holder, int position) {
             // Reads from the adapter's current list, which holds the last list passed to OcRIrQdF.
-            ScanModels.WhiteListItem item = hrDDUKao.OcRIrQdF.get(position);
+            ScanModels.WhiteListItem item = getItem(position);
             String ssid = item.ssid;
             holder.labelView.setText(ssid);
-            RemoveClickListener removeListener = new RemoveClickListener(1, holder, item);
+            ActionClickListener removeListener = new ActionClickListener(1, holder, item);
             holder.removeButton.setOnClickListener(removeListener);
         }
     };
@@ -138,7 +138,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
             // A fresh list is handed to the adapter each time, so the adapter never holds the
             // caller's list instance.
             List<ScanModels.WhiteListItem> whiteListItems = new ArrayList<>(whiteList);
-            adapter.OcRIrQdF(whiteListItems);
+            adapter.submitList(whiteListItems);
         }
     }
 
@@ -146,10 +146,10 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
     public final void removeWhiteListItem(ScanModels.WhiteListItem item) {
         // The adapter's current list is copied, so its held list is never changed in place and the
         // old and new lists can be compared.
-        List<ScanModels.WhiteListItem> whiteListItems = new ArrayList<>(adapter.hrDDUKao.OcRIrQdF);
+        List<ScanModels.WhiteListItem> whiteListItems = new ArrayList<>(adapter.getCurrentList());
         // Uses equals. Only the first match is removed, and nothing happens if the item is absent.
         whiteListItems.remove(item);
-        adapter.OcRIrQdF(whiteListItems);
+        adapter.submitList(whiteListItems);
         // The count text keeps its old value here. Only the views are switched between list and
         // empty state.
         if (whiteListItems.isEmpty()) {
@@ -178,10 +178,10 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
 
             @Override
             public void onBindViewHolder(@NonNull AlternativeWifiViewHolder holder, int position) {
-                ScanModels.WhiteListItem item = hrDDUKao.OcRIrQdF.get(position);
+                ScanModels.WhiteListItem item = getItem(position);
                 String text = item.ssid;
                 holder.labelView.setText(text);
-                AddClickListener addListener = new AddClickListener(1, holder, item);
+                ClickHandler addListener = new ClickHandler(1, holder, item);
                 holder.addButton.setOnClickListener(addListener);
             }
         };
@@ -208,14 +208,14 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
             int titleHeight = activity.titleBar.getMeasuredHeight();
             Point screenSize = DeviceUtils.getScreenSize(context);
             int dialogHeight = screenSize.y - titleHeight;
-            BottomSheetBehavior<?> behavior = dialog.sYIOsdym();
-            behavior.XJRrFUpF = true;
-            behavior.JfuuieUM(true);
-            behavior.ROGNRzei = dialogHeight;
+            BottomSheetBehavior<?> behavior = dialog.getBehavior();
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
+            // The sheet is no taller than dialogHeight: its root view gets that height below.
             // Integer division. With an 1850 px sheet, 1850 * 2 / 3 = 1233 px.
-            behavior.GETtzhMU(dialogHeight * 2 / 3);
+            behavior.setPeekHeight(dialogHeight * 2 / 3);
             // Same two-thirds ratio as the line above, given as a fraction.
-            behavior.DeJoCIgx(0.6666667f);
+            behavior.setHalfExpandedRatio(0.6666667f);
 
             View rootView = dialog.findViewById(R.id.v_root);
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
@@ -244,11 +244,13 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
 
             public final TextView labelView;
             public final View addButton;
+            public final AddWhiteListBottomSheetDialogFragment owner;
 
             public AlternativeWifiViewHolder(ViewGroup parent) {
                 super(ViewInflater.inflate(parent, R.layout.list_item_alternative_wifi, parent, false));
                 labelView = itemView.findViewById(R.id.tv_label);
                 addButton = itemView.findViewById(R.id.btn_add);
+                owner = AddWhiteListBottomSheetDialogFragment.this;
             }
         }
     }
@@ -256,7 +258,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
     @Override
     public final void updateAlternativeList(List<ScanModels.WhiteListItem> alternativeList) {
         // The fragment is found only if it was added under exactly this tag.
-        Fragment fragment = getSupportFragmentManager().ZdQVzNCC("AddWhiteListBottomSheetDialog");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddWhiteListBottomSheetDialog");
         if (fragment instanceof AddWhiteListBottomSheetDialogFragment) {
             AddWhiteListBottomSheetDialogFragment dialogFragment = (AddWhiteListBottomSheetDialogFragment) fragment;
 
@@ -275,7 +277,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
 
                     // The sheet keeps its own copy, separate from the presenter's list.
                     List<ScanModels.WhiteListItem> alternativeItems = new ArrayList<>(alternativeList);
-                    dialogFragment.alternativeAdapter.OcRIrQdF(alternativeItems);
+                    dialogFragment.alternativeAdapter.submitList(alternativeItems);
                 }
             }
         }
@@ -288,15 +290,15 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
         // is gone.
         whiteListPresenter.refreshWhiteList();
 
-        Fragment fragment = getSupportFragmentManager().ZdQVzNCC("AddWhiteListBottomSheetDialog");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddWhiteListBottomSheetDialog");
         if (fragment instanceof AddWhiteListBottomSheetDialogFragment) {
             AddWhiteListBottomSheetDialogFragment dialogFragment = (AddWhiteListBottomSheetDialogFragment) fragment;
             // alternativeListView is null until onCreateDialog has run. In that case only the main
             // list is refreshed.
             if (dialogFragment.alternativeListView != null) {
-                List<ScanModels.WhiteListItem> alternativeItems = new ArrayList<>(dialogFragment.alternativeAdapter.hrDDUKao.OcRIrQdF);
+                List<ScanModels.WhiteListItem> alternativeItems = new ArrayList<>(dialogFragment.alternativeAdapter.getCurrentList());
                 alternativeItems.remove(item);
-                dialogFragment.alternativeAdapter.OcRIrQdF(alternativeItems);
+                dialogFragment.alternativeAdapter.submitList(alternativeItems);
             }
         }
     }
@@ -305,11 +307,13 @@ public class WifiSecurityWhiteListActivity extends BaseActivity2<WifiSecurityWhi
 
         public final TextView labelView;
         public final View removeButton;
+        public final WifiSecurityWhiteListActivity owner;
 
         public WhiteListWifiViewHolder(ViewGroup parent) {
             super(ViewInflater.inflate(parent, R.layout.list_item_white_list_wifi, parent, false));
             labelView = itemView.findViewById(R.id.tv_label);
             removeButton = itemView.findViewById(R.id.btn_remove);
+            owner = WifiSecurityWhiteListActivity.this;
         }
     }
 }

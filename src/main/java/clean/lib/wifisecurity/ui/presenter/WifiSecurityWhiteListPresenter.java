@@ -5,21 +5,21 @@ import android.os.Looper;
 
 import androidx.work.impl.OcRIrQdF_2;
 
-import whitelist.HexUtils;
-import whitelist.WhiteListAdapter;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mvp.BaseView;
 
-import model.WhiteListItem;
+import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract.WhiteListPresenter;
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract.WhiteListView;
 
-import security.SecurityAppContext;
+import securitycontext.SecurityAppContext;
 
 import mvp.BasePresenter2;
 
-public class WifiSecurityWhiteListPresenter extends BasePresenter2 implements WhiteListAdapter {
+public class WifiSecurityWhiteListPresenter extends BasePresenter2 implements WhiteListPresenter {
 
     /**
      * Cached pool: tasks may run concurrently and in no guaranteed order, so submitted tasks must
@@ -31,8 +31,8 @@ public class WifiSecurityWhiteListPresenter extends BasePresenter2 implements Wh
 
     @Override
     public final void attachView(BaseView view) {
-        // The view must be a HexUtils; any other BaseView fails with ClassCastException here.
-        this.store = SecurityAppContext.getInstance(((HexUtils) view).getContext());
+        // The view must be a WhiteListView; any other BaseView fails with ClassCastException here.
+        this.store = SecurityAppContext.getInstance(((WhiteListView) view).getContext());
     }
 
     @Override
@@ -42,11 +42,11 @@ public class WifiSecurityWhiteListPresenter extends BasePresenter2 implements Wh
 
     @Override
     public final void refreshWhiteList() {
-        HexUtils view = (HexUtils) this.view;
+        WhiteListView view = (WhiteListView) this.view;
         // Nothing is refreshed or queued while no view is attached.
         if (view == null) return;
         // Runs on the caller's thread before the background task is queued.
-        view.refresh();
+        view.showLoading();
         executor.execute(new androidx.room.nvJULBLc_2(this,17));
     }
 
