@@ -1,7 +1,7 @@
 package androidx.profileinstaller;
 
 import app.core.Logger2;
-import permissions.PermissionResultListener;
+import contract.AppPermissionsView;
 import app.widgets.FileSizeFormatter;
 
 import android.graphics.Rect;
@@ -42,9 +42,9 @@ public final class nvJULBLc_2 implements Runnable {
             case 1:
                 AppPermissionsPresenter appPermissionsPresenter = (AppPermissionsPresenter) target;
                 List<String> list = (List) argument;
-                PermissionResultListener permissionResultListener = (PermissionResultListener) appPermissionsPresenter.callback;
+                AppPermissionsView permissionResultListener = (AppPermissionsView) appPermissionsPresenter.view;
                 if (permissionResultListener != null) {
-                    permissionResultListener.onResult(value, list);
+                    permissionResultListener.onPermissionsLoaded(value, list);
                     return;
                 }
                 return;

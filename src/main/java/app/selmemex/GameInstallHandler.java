@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.core.Logger2;
 import app.database.DatabaseHelper;
-import app.dispatch2.NotificationPoster;
 import app.dispatch2.NotificationReminder;
 import app.util.DeviceUtils;
 import app.util2.CollectionUtils2;
@@ -37,6 +36,7 @@ import app.remoteconfig.RemoteConfig;
 import org.greenrobot.eventbus.EventBus;
 import events.GameEvent;
 import app.dispatch2.NotificationBuilder;
+import notification.NotificationContent;
 
 /**
  * Handles install events for the game assistant. Every callback returns false.
@@ -130,10 +130,10 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
             logger3.debug("game package name is empty");
         } else {
             Context context2 = notificationReminder.context;
-            NotificationBuilder notificationBuilder = new NotificationBuilder(Html.fromHtml(context2.getResources()
+            NotificationContent notificationBuilder = new NotificationContent(Html.fromHtml(context2.getResources()
                     .getString(R.string.notification_title_game_boost)),
                     context2.getString(R.string.notification_desc_game_boost));
-            notificationBuilder.buttonText = context2.getString(R.string.ok);
+            notificationBuilder.actionText = context2.getString(R.string.ok);
             GameAppStore gameAppStore2 = GameAppStore.getInstance(context2);
             Resources resources = gameAppStore2.context.getResources();
             Bitmap appIconBitmap = DeviceUtils.drawableToBitmap(gameAppStore2.getAppIcon(str));
@@ -158,11 +158,11 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
             if (bitmap == null) {
                 logger3.debug("cannot create game assistant notification when bitmap is null");
             } else {
-                notificationBuilder.largeIcon = bitmap;
-                notificationBuilder.smallIcon = 2131232583;
-                notificationBuilder.channelId = "game_assistant";
+                notificationBuilder.iconBitmap = bitmap;
+                notificationBuilder.smallIconResId = 2131232583;
+                notificationBuilder.toFeature = "game_assistant";
                 // The shown count is updated only when posting succeeded.
-                if (NotificationPoster.show(190111, context2, notificationBuilder)) {
+                if (NotificationBuilder.showNotification(190111, context2, notificationBuilder)) {
                     NotificationReminder.onNotificationShown(5);
                 }
             }

@@ -2,10 +2,10 @@ package selmemex.listeners;
 
 import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
 
-public final class AdFailedToShowCallback implements com.velvotra.core.PmWuSOdO_2.bIECxMWv_2
+public final class AdFailedToShowCallback implements com.velvotra.core.AdManager.NativeAdShowCallback
 {
 	@Override
-	public final void nvJULBLc()
+	public final void onAdLoadFailed()
 	{
 		SelmeMexMainActivity.TAG.error( "==> onAdFailedToShow", null );
 	}

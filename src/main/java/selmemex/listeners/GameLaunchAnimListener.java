@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.Logger2;
-import app.task.TaskUtils;
+import app.util2.CollectionUtils2;
 import clean.lib.selmemex.model.GameApp;
 import clean.lib.selmemex.ui.activity.SelmeMexAnimActivity;
-import selmemex.callbacks.GameTaskCallback;
+import app.diary.handlers.ActionDispatcher;
 import selmemex.task.DeleteAppsTask;
 
 import com.safedk.android.utils.Logger;
@@ -55,8 +55,8 @@ public final class GameLaunchAnimListener extends AnimatorListenerAdapter
 			list.add( app );
 			DeleteAppsTask task = new DeleteAppsTask( activity, list );
 			activity.deleteTask = task;
-			task.callback = new GameTaskCallback( app, 7 );
-			TaskUtils.execute( task, new Void[0] );
+			task.callback = new ActionDispatcher( app, 7 );
+			CollectionUtils2.executeTask( task, new Void[0] );
 			SelmeMexAnimActivity.LOG.error( "Failed to open game, e: ", e );
 		}
 	}

@@ -16,7 +16,7 @@ public final class RemoveGameClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( View v )
 	{
-		activity.removeController.getRemover().removeItems( activity.removeAdapter.selected );
+		activity.presenterDelegate.getPresenter().deleteResiduals( activity.removeAdapter.selected );
 	}
 
 }

@@ -32,7 +32,7 @@ public final class AddAppTask extends app.core.BaseAsyncTask<Void, Void, Boolean
                 // The callback must be an AddListener for this cast to succeed.
                 AppDetailView appDetailView = (AppDetailView) ((AddListener) callback).presenter.view;
                 if (appDetailView != null) {
-                    appDetailView.showAddedApp(app);
+                    appDetailView.removeApp(app);
                 }
             }
         }

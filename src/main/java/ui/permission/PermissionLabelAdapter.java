@@ -17,8 +17,7 @@ import util.ViewInflater;
 
 import adapter.BaseExpandableAdapter;
 
-import model.BreakInCapture;
-import model.HexUtils;
+import model.PermissionLabelItem;
 import model.InstalledAppInfo;
 
 import app.cards.DispatchClickListener;
@@ -89,7 +88,7 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
     @Override
     public final void onBindChildViewHolder(ChildViewHolderBase holder, int groupPosition, ExpandableGroup group, int childPosition) {
         ChildViewHolder childHolder = (ChildViewHolder) holder;
-        HexUtils typePermissionLabelGroup = (HexUtils) group;
+        PermissionLabelItem typePermissionLabelGroup = (PermissionLabelItem) group;
         InstalledAppInfo childData = typePermissionLabelGroup.items.get(childPosition);
 
         // Placeholder entry: show the empty state instead of an app row
@@ -137,7 +136,7 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
     @Override
     public final void onBindGroupViewHolder(GroupViewHolderBase holder, int groupPosition, ExpandableGroup group) {
         GroupViewHolder groupHolder = (GroupViewHolder) holder;
-        HexUtils typePermissionLabelGroup = (HexUtils) group;
+        PermissionLabelItem typePermissionLabelGroup = (PermissionLabelItem) group;
         // Only the first item is checked. A group led by a BreakInCapture shows a count of 0 even
         // though items.size() is 1. items must not be empty, or get(0) throws.
         InstalledAppInfo appPermissionInfo = typePermissionLabelGroup.items.get(0);

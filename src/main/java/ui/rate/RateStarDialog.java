@@ -136,7 +136,7 @@ public class RateStarDialog extends BaseDialogFragment.ThinkDialogFragment<Fragm
         // width minus both paddings, with wrap_content height. If dpToPx gives 90 on a 1080 px
         // screen, the width is 900.
         window.setGravity(17);
-        int padding = DensityUtils.dpToPx(this.getContext(), 30.0F);
+        int padding = DensityUtils.dpToPx(30.0F);
         View decorView = window.getDecorView();
         decorView.setPadding(padding, 0, padding, 0);
         // A transparent window background lets the layout's own background show.

@@ -3,10 +3,10 @@ package app.scan.view;
 import clean.lib.selmemex.model.GameApp;
 
 /**
- * Shows or hides an action for a single game app.
+ * Presenter of the add-game screen: loads the installed apps and stores one as a game.
  */
 public interface AppActionView extends presenter.BasePresenter {
-    void showAction(GameApp app);
+    void loadApps();
 
-    void hideAction();
+    void addGame(GameApp app);
 }

@@ -3,14 +3,15 @@ package app.scan.view;
 import clean.lib.selmemex.model.GameApp;
 
 /**
- * View showing one game app and an untyped list of detail items.
+ * The add-game screen: the installed apps that can be added, shown after a loading state; an app
+ * leaves the list once it is added.
  */
 public interface AppDetailView extends mvp.BaseView {
     void showLoading();
 
-    void showApp(GameApp app);
+    void showApps(java.util.ArrayList<GameApp> apps);
 
-    void showDetails(java.util.ArrayList items);
+    void removeApp(GameApp app);
 
     android.content.Context getContext();
 }

@@ -3,12 +3,13 @@ package app.scan.view;
 import clean.lib.selmemex.model.GameApp;
 
 /**
- * Reports a pending state, the selected set and a result for one app.
+ * Presenter of the game booster's main screen: loads the stored games, clears an app's new flag
+ * and deletes the chosen games.
  */
 public interface AppUninstallView extends presenter.BasePresenter {
-    void showPending();
+    void loadGameList();
 
-    void showSelection(java.util.HashSet selected);
+    void analyzeApp(GameApp app);
 
-    void showResult(GameApp app);
+    void cleanResiduals(java.util.HashSet selected);
 }

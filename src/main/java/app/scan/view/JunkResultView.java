@@ -1,12 +1,12 @@
 package app.scan.view;
 
 /**
- * View showing an untyped list of items, or an empty state.
+ * The game booster main screen: shows the stored games and hears when the list has changed.
  */
 public interface JunkResultView extends mvp.BaseView {
-    void showItems(java.util.ArrayList items);
+    void showGames(java.util.ArrayList games);
 
-    void showEmpty();
+    void onGameListChanged();
 
     android.content.Context getContext();
 }

@@ -133,7 +133,7 @@ import selmemex.listeners.AdFailedToShowCallback;
 
 import speedtest.PrepareSpeedTestView;
 
-import permissionapps.PermissionManagerAppView;
+import contract.PermissionManagerAppView;
 
 import app.dispatch2.NotificationReminder;
 
@@ -243,7 +243,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
                 PermissionManagerAppPresenter presenter = (PermissionManagerAppPresenter) target;
                 PermissionManagerAppView view = (PermissionManagerAppView) presenter.view;
                 if (view != null) {
-                    view.onRequestResult(requested);
+                    view.onPermissionChecked(requested);
                 }
                 break;
             }

@@ -18,8 +18,8 @@ import clean.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import contract.AppListPresenter;
-import contract.AppListView;
+import contract.PermissionManagerAppContract;
+import contract.PermissionManagerAppView;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -41,7 +41,7 @@ import app.ads.CommonUtils;
  * Unlike the label screen, the permission check starts from onCreateView.
  */
 @RequiresPresenter(PermissionManagerAppPresenter.class)
-public class PermissionManagerAppFragment extends FragmentBase<AppListPresenter> implements AppListView {
+public class PermissionManagerAppFragment extends FragmentBase<PermissionManagerAppContract> implements PermissionManagerAppView {
     public View loadingView;
     public PermissionListAdapter appAdapter;
     public View emptyView;
@@ -70,7 +70,7 @@ public class PermissionManagerAppFragment extends FragmentBase<AppListPresenter>
     }
 
     @Override
-    public final void onVisibilityToggled(boolean visible) {
+    public final void onPermissionChecked(boolean visible) {
         if (visible) {
             // The app list loads only when visible is true. False leaves the current list as it
             // is.

@@ -19,8 +19,8 @@ import clean.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import contract.LabelPresenter;
-import contract.LabelView;
+import contract.PermissionManagerLabelContract;
+import contract.PermissionManagerLabelView;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -35,7 +35,7 @@ import recycle.photo.callback.RecycleBinCallback;
 import ui.permission.PermissionLabelAdapter;
 
 @RequiresPresenter(PermissionManagerLabelPresenter.class)
-public class PermissionManagerLabelFragment extends FragmentBase<LabelPresenter> implements LabelView {
+public class PermissionManagerLabelFragment extends FragmentBase<PermissionManagerLabelContract> implements PermissionManagerLabelView {
     /**
      * Set in onCreateView; null until then, so view callbacks must not arrive earlier.
      */
@@ -65,7 +65,7 @@ public class PermissionManagerLabelFragment extends FragmentBase<LabelPresenter>
     }
 
     @Override
-    public final void onPermissionToggled(boolean hasPermission) {
+    public final void onPermissionChecked(boolean hasPermission) {
         // Labels load only once permission is granted; otherwise the loading view stays visible.
         if (hasPermission) {
             presenterDelegate.getPresenter().loadLabels();

@@ -98,7 +98,7 @@ public class SuggestIgnoreBatteryActivity extends BaseContentActivity {
 
             // Width is the screen width minus 30dp on each side. On a 1080px screen at density 3,
             // padding is 90px and width is 900px.
-            int padding = DensityUtils.dpToPx(getContext(), 30f);
+            int padding = DensityUtils.dpToPx(30f);
             // The transparent window background lets only the layout's own background show.
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
             dialogWindow.setLayout(DeviceUtils.getScreenSize(getContext()).x - 2 * padding, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -34,8 +34,8 @@ import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.PermissionsPresenter;
-import contract.PermissionsView;
+import contract.AppPermissionsContract;
+import contract.AppPermissionsView;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -47,7 +47,7 @@ import java.util.List;
 import ui.permission.PermissionDetailAdapter;
 
 @RequiresPresenter(AppPermissionsPresenter.class)
-public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> implements PermissionsView, AdMarker {
+public class AppPermissionsActivity extends BaseActivity2<AppPermissionsContract> implements AppPermissionsView, AdMarker {
    public static final int DEFAULT_FLAG = 0;
    public String appName;
    public PermissionDetailAdapter permissionAdapter;
@@ -113,9 +113,9 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
    }
 
    @Override
-   public final void reloadPermissions(boolean enabled) {
+   public final void onPermissionChecked(boolean enabled) {
       // Reloads for the package that came with the launching intent.
-      PresenterHolder.getPresenter().loadAppInfo(this.packageName);
+      presenterDelegate.getPresenter().loadAppInfo(this.packageName);
    }
 
    @Override
@@ -132,7 +132,7 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
        appNameTextView.setText(this.appName);
 
       ImageView logoImageView = this.findViewById(R.id.iv_logo);
-      com.bumptech.glide.Glide.dxCNPHof(this).sYIOsdym(this).NvwnjCUf(new AppInfo(this.packageName)).eXxtlpky(logoImageView);
+      com.bumptech.glide.Glide.with(this).load(new AppInfo(this.packageName)).into(logoImageView);
 
       this.recyclerView = this.findViewById(R.id.listview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
@@ -162,7 +162,7 @@ public class AppPermissionsActivity extends BaseActivity2<PermissionsPresenter> 
 
        // Called last because onPermissionsLoaded uses permissionAdapter, filterItem and titleBar,
        // which must already be assigned.
-       PresenterHolder.getPresenter().start();
+       presenterDelegate.getPresenter().checkPermission();
    }
 
    /**

@@ -49,7 +49,7 @@ public class AppPermissionsPresenter extends BasePresenter2
     }
 
     @Override
-    public final void release() {
+    public final void onDetachView() {
         // Pending main-thread posts are dropped before the receiver goes. Calling this before
         // attachView throws because both fields are still null.
         handler.removeCallbacksAndMessages(null);

@@ -44,7 +44,7 @@ public class PermissionManagerAppPresenter extends BasePresenter2
     }
 
     @Override
-    public final void release() {
+    public final void onDetachView() {
         // Clears every pending post so none runs after release. This throws if attachView never
         // ran.
         handler.removeCallbacksAndMessages(null);

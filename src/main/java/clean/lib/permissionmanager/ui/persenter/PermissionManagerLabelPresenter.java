@@ -45,7 +45,7 @@ public class PermissionManagerLabelPresenter extends BasePresenter2
     }
 
     @Override
-    public final void release() {
+    public final void onDetachView() {
         // Pending posts are removed before unregistering. Both fields are null until attachView,
         // so calling this first throws.
         handler.removeCallbacksAndMessages(null);

@@ -397,7 +397,7 @@ public class WebBrowserActivity extends BaseActivity2<RecycleItemView> implement
 
 			shortcutAdapter = new ShortcutAdapter(this);
 			shortcutAdapter.clickListener = shortcutClickListener;
-			navigationShortcuts.setLayoutManager(new GridLayoutManager(getResources().getInteger(R.integer.grid_span_count_discovery_card_bookmark)));
+			navigationShortcuts.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.grid_span_count_discovery_card_bookmark)));
 			navigationShortcuts.setAdapter(shortcutAdapter);
 
 			urlMainLayout.setOnClickListener(new ActionClickListener(this, 24));

@@ -109,6 +109,6 @@ public class AddGameActivity extends BaseActivity2<AppActionView> implements App
     @Override
     public void onStart() {
         super.onStart();
-        FeatureManager.getInstance().onActivityStarted();
+        presenterDelegate.getPresenter().loadApps();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.BaseActivity2;
-import app.scan.view.AppSelectionView;
+import app.scan.view.ScanResultView;
 import contract.RemoveGamePresenterContract;
 
 import clean.lib.selmemex.model.GameApp;
@@ -38,24 +38,32 @@ import java.util.List;
  * it for removal.
  */
 @RequiresPresenter(RemoveGamePresenter.class)
-public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContract> implements AppSelectionView {
+public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContract> implements ScanResultView {
    public final NoOpItemListener itemListener = new NoOpItemListener();
    public ProgressBar loadingBar;
    public AppLockAdapter removeAdapter;
 
    @Override
-   public final void onLoadStarted() {
+   public final void showLoading() {
       this.loadingBar.setVisibility(View.VISIBLE);
    }
 
    @Override
-   public final void onGamesLoaded(List<GameApp> apps) {
+   public final void showResults(List<GameApp> apps) {
       this.loadingBar.setVisibility(View.GONE);
       // A new list drops the previous selection, so old selected entries cannot refer to items
       // that are gone.
       this.removeAdapter.apps = apps;
       this.removeAdapter.selected.clear();
       this.removeAdapter.notifyDataSetChanged();
+   }
+
+   /**
+    * The chosen games are removed: the screen closes and the game list shows what is left.
+    */
+   @Override
+   public final void showEmpty() {
+      finish();
    }
 
    @Override
@@ -88,7 +96,7 @@ public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContrac
             selectionListener.onSelectModeChanged();
          }
       }
-      appRecyclerView.setLayoutManager(new GridLayoutManager(3));
+      appRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
       appRecyclerView.setAdapter(this.removeAdapter);
       appRecyclerView.setHasFixedSize(true);
       Button btnRemove = (Button)this.findViewById(R.id.btn_remove);
@@ -100,6 +108,6 @@ public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContrac
       // Assigned after the select-mode switch above, so this listener never receives that first
       // mode change.
       this.removeAdapter.selectionChangeListener = new RemoveGameButtonListener(this, btnRemove);
-      FeatureManager.getInstance().prepare();
+      presenterDelegate.getPresenter().loadResiduals();
    }
 }

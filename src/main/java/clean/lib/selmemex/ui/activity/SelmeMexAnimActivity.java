@@ -33,12 +33,12 @@ import com.bumptech.glide.RequestBuilder;
 
 import fileexplorer.filemanager.ds.R;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import selmemex.listeners.GameLaunchAnimListener;
 import selmemex.task.DeleteAppsTask;
 
-import transforms.IconTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class SelmeMexAnimActivity extends BaseActivity2<BasePresenter> {
     public static final Logger2 LOG = new Logger2("SelmeMexAnimActivity");
@@ -121,16 +121,16 @@ public class SelmeMexAnimActivity extends BaseActivity2<BasePresenter> {
         guardedStateView = findViewById(R.id.v_guarded_state);
         ImageView iconView = findViewById(R.id.iv_app);
         percentageText = findViewById(R.id.tv_percentage);
-        RequestBuilder<Drawable> loader = Glide.dxCNPHof(this).sYIOsdym(this).NvwnjCUf(gameApp);
-        IconTransformation transformation = new IconTransformation(20);
-        loader.sUbygNVz_3((ImageOptions) new ImageOptions().LkDgZPHB(transformation, true))
-        .eXxtlpky(iconView);
+        RequestBuilder<Drawable> loader = Glide.with(this).load(gameApp);
+        RoundedCorners transformation = new RoundedCorners(20);
+        loader.apply(new RequestOptions().transform(transformation))
+        .into(iconView);
 
         closeButton = findViewById(R.id.btn_close);
 
         closeButton.setOnClickListener(new ActionClickListener3(this, 11));
         lottieView = findViewById(R.id.lottie_animation);
-        lottieView.DIYFmBQV.GETtzhMU(0.0f, 1.0f);
+        lottieView.setMinAndMaxProgress(0.0f, 1.0f);
         lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 1 is Lottie's restart mode: each loop replays from the start, endlessly.
         lottieView.setRepeatMode(1);

@@ -60,7 +60,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
 
     public GameAppListAdapter gameAdapter;
     public View emptyView;
-    public AdManager.NativeAdPresenter2 adHandle;
+    public AdManager.NativeAdPresenter adHandle;
 
     /**
      * The list is replaced wholesale and fully redrawn, so the empty view is visible only when the
@@ -86,7 +86,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
 
     @Override
     public final void onGameListChanged() {
-        FeatureManager.getInstance().refresh();
+        presenterDelegate.getPresenter().loadGameList();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         super.onStart();
         // Runs on every start, including returns from other screens, so the feature state and the
         // interstitial attempt repeat each time.
-        FeatureManager.getInstance().refresh();
+        presenterDelegate.getPresenter().loadGameList();
         getIntent();
         Logger2 jumpLog = JumpIntentLog.LOG;
         CommonUtils.showInterstitialAd(SelmeMexMainActivity.this, "I_SelmeMex", null);
@@ -231,10 +231,18 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
     }
 
     /**
-     * Implements no callbacks of its own; it only gives the adapter a non-null listener.
+     * Implements no callbacks of its own; it gives the adapter a non-null listener that leads back
+     * to this screen.
      */
-    public final GameAppListAdapter.ClickListener adapterListener = new GameAppListAdapter.ClickListener() {
-    };
+    public final GameAppListAdapter.GameAppListener adapterListener = new GameAppListenerImpl(this);
+
+    public static final class GameAppListenerImpl implements GameAppListAdapter.GameAppListener {
+        public final SelmeMexMainActivity mainActivity;
+
+        public GameAppListenerImpl(SelmeMexMainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+    }
 
     /**
      * Remove confirmation for a single game. It needs arguments holding a GameApp under

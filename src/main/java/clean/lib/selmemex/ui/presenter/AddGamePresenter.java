@@ -23,47 +23,31 @@ public class AddGamePresenter extends BasePresenter2<AppDetailView> implements A
     public AddAppTask addTask;
     public LoadAppsTask loadTask;
 
-    public final LoadAppsTask.Callback loadListener = new LoadAppsTask.Callback() {
-        @Override
-        public void onLoadStart(String message) {
-            LOG.debug("==> onLoadStart");
-            // The view is read once so the null check and the call below see the same reference,
-            // even if the view detaches in between.
-            AppDetailView v = view;
-            if (v == null) return;
-            // The progress message becomes the name of a throwaway GameApp, so loading and adding
-            // can share updateAppProgress.
-            GameApp temp = new GameApp();
-            temp.name = message;
-            v.updateAppProgress(temp);
-        }
+    public final LoadAppsTask.Callback loadListener = new LoadListener(this);
 
-        @Override
-        public void onLoadComplete(ArrayList<GameApp> installedApps) {
-            LOG.debug("==> onLoadComplete");
-            AppDetailView v = view;
-            if (v == null) return;
-            v.showLoadedApps(installedApps);
-        }
-    };
+    public final AddAppTask.Callback addListener = new AddListener(this);
 
-    public final AddAppTask.Callback addListener = new AddAppTask.Callback() {
-        @Override
-        public void onAddStart(GameApp app) {
-            LOG.debug("==> onAddStart");
-            AppDetailView v = view;
-            if (v == null) return;
-            v.updateAppProgress(app);
-        }
+    /**
+     * Lets the load task reach this presenter's view when it starts and when it finishes.
+     */
+    public static final class LoadListener implements LoadAppsTask.Callback {
+        public final AddGamePresenter presenter;
 
-        @Override
-        public void onAppAdded(GameApp app) {
-            LOG.debug("==> onAppAdded");
-            AppDetailView v = view;
-            if (v == null) return;
-            v.showAppAdded(app);
+        public LoadListener(AddGamePresenter presenter) {
+            this.presenter = presenter;
         }
-    };
+    }
+
+    /**
+     * Lets the add task reach this presenter's view once the game is stored.
+     */
+    public static final class AddListener implements AddAppTask.Callback {
+        public final AddGamePresenter presenter;
+
+        public AddListener(AddGamePresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     @Override
     public final void loadApps() {
@@ -87,10 +71,10 @@ public class AddGamePresenter extends BasePresenter2<AppDetailView> implements A
     }
 
     @Override
-    public final void cancelAll() {
+    public final void onDetachView() {
         if (loadTask != null) {
             // The callback is cleared before cancelling so the task holds no link back to this
-            // presenter. The field is then nulled so a second cancelAll does nothing.
+            // presenter. The field is then nulled so a second onDetachView does nothing.
             loadTask.callback = null;
             loadTask.cancel(true);
             loadTask = null;

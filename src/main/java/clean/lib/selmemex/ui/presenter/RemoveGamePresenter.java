@@ -1,7 +1,7 @@
 package clean.lib.selmemex.ui.presenter;
 
 import app.util2.CollectionUtils2;
-import app.scan.view.AppSelectionView;
+import contract.RemoveGamePresenterContract;
 import app.scan.view.ScanResultView;
 import app.core.Logger2;
 import mvp.BasePresenter2;
@@ -15,7 +15,7 @@ import java.util.HashSet;
  * Loads the game list and deletes the selected entries for the attached view. Callbacks are
  * dropped once the view detaches.
  */
-public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implements AppSelectionView {
+public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implements RemoveGamePresenterContract {
 
     public static final Logger2 LOG = Logger2.forClass(RemoveGamePresenter.class);
 
@@ -45,7 +45,7 @@ public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implemen
         public final void onDeleted() {
             ScanResultView v = view;
             if (v == null) return;
-            v.showDone();
+            v.showEmpty();
         }
     };
 
@@ -63,7 +63,7 @@ public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implemen
     public final void deleteResiduals(HashSet selected) {
         ScanResultView v = view;
         if (v == null) return;
-        // Nothing starts for a null or empty selection, so showDone is not called.
+        // Nothing starts for a null or empty selection, so showEmpty is not called.
         if (selected != null && !selected.isEmpty()) {
             // The set is copied so the task's list is unaffected by later changes to the caller's
             // set.
@@ -74,10 +74,10 @@ public class RemoveGamePresenter extends BasePresenter2<ScanResultView> implemen
     }
 
     @Override
-    public final void cancelAll() {
+    public final void onDetachView() {
         if (listTask != null) {
             // The listener is cleared before cancelling and the field nulled, so a second
-            // cancelAll does nothing.
+            // onDetachView does nothing.
             listTask.callback = null;
             listTask.cancel(true);
             listTask = null;

@@ -38,7 +38,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
             LOG.debug("==> onLoadComplete");
             JunkResultView v = view;
             if (v == null) return;
-            v.showResults(apps);
+            v.showGames(apps);
         }
     };
 
@@ -52,7 +52,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
         public final void onDeleted() {
             JunkResultView v = view;
             if (v == null) return;
-            v.showDone();
+            v.onGameListChanged();
         }
     };
 
@@ -78,7 +78,7 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
     public final void cleanResiduals(HashSet selected) {
         JunkResultView v = view;
         if (v == null) return;
-        // A null or empty selection starts no task, so showDone is not called for it.
+        // A null or empty selection starts no task, so onGameListChanged is not called for it.
         if (selected != null && !selected.isEmpty()) {
             // The set is copied, so later changes to the caller's set do not reach the running
             // task.
@@ -89,10 +89,10 @@ public class SelmeMexMainPresenter extends BasePresenter2<JunkResultView> implem
     }
 
     @Override
-    public final void cancelAll() {
+    public final void onDetachView() {
         if (listTask != null) {
             // Each task is detached from its listener before cancelling and then dropped, so
-            // calling cancelAll twice is harmless.
+            // calling onDetachView twice is harmless.
             listTask.callback = null;
             listTask.cancel(true);
             listTask = null;
