@@ -8,11 +8,16 @@ import app.core.ThreadPools;
 import app.junk.task.JunkSources;
 import app.torvetor.ThinkItemView;
 
+import clean.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
+
+import contract.PermissionManagerLabelView;
+
+import permission.PermissionRequester;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +27,8 @@ import java.util.List;
  * Listener shared by settings rows, title bar menus and cards of several screens: kind picks the
  * action and the type that target is cast to.
  */
-public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener {
+public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener,
+        PermissionRequester.ResultCallback {
     public final Object target;
     public final int kind;
 
@@ -39,6 +45,24 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
                 // makes the list load again.
                 ScreenshotMainActivity activity = (ScreenshotMainActivity) this.target;
                 activity.startActivityForResult(new Intent(activity, ScreenshotRecycleBinActivity.class), 17);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        switch (this.kind) {
+            case 11: {
+                // The package-query permission request of the permission labels: the labels load
+                // once it is granted.
+                PermissionManagerLabelPresenter presenter = (PermissionManagerLabelPresenter) this.target;
+                PermissionManagerLabelView view = (PermissionManagerLabelView) presenter.view;
+                if (view != null) {
+                    view.onPermissionChecked(granted);
+                }
                 return;
             }
             default:

@@ -26,7 +26,7 @@ import java.util.List;
 
 import permission.ui.fragment.PermissionManagerAppFragment;
 
-import handler.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import model.InstalledAppInfo;
 
@@ -80,9 +80,9 @@ public final class PermissionListAdapter extends RecyclerView.Adapter implements
         }
 
         if (this.items.isEmpty()) {
-            ((PermissionManagerAppFragment) this.emptyStateHost.fragment).emptyView.setVisibility(View.VISIBLE);
+            ((PermissionManagerAppFragment) this.emptyStateHost.target).emptyView.setVisibility(View.VISIBLE);
         } else {
-            ((PermissionManagerAppFragment) this.emptyStateHost.fragment).emptyView.setVisibility(View.GONE);
+            ((PermissionManagerAppFragment) this.emptyStateHost.target).emptyView.setVisibility(View.GONE);
         }
 
     }

@@ -4,7 +4,7 @@ import app.elvifen.callback.DialogActionListener;
 
 import app.clean.ui.DialogClickListener;
 
-import util.LogHelper;
+import app.task.LogUtil;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -37,7 +37,7 @@ public final class NewsWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        LogHelper.log("==> onPageFinished, url: ", url, NewsActivity.LOG);
+        LogUtil.appendAndLog(new StringBuilder("==> onPageFinished, url: "), url, NewsActivity.LOG);
         activity.backAction.disabled = !view.canGoBack();
         activity.forwardAction.disabled = !view.canGoForward();
         activity.titleBar.update();
@@ -47,7 +47,7 @@ public final class NewsWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        LogHelper.log("==> onPageStarted, url: ", url, NewsActivity.LOG);
+        LogUtil.appendAndLog(new StringBuilder("==> onPageStarted, url: "), url, NewsActivity.LOG);
         // The buttons are updated at start too, so they reflect history as soon as navigation
         // begins.
         activity.backAction.disabled = !view.canGoBack();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
-import core.AppContext;
+import app.core.MainThread2;
 import app.util.DeviceUtils;
 
 public final class GuideDialogRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class GuideDialogRunnable implements Runnable {
             default:
                 int guideType = 81;
                 // The guide type switches from 81 to 80 only when this package is installed.
-                if (DeviceUtils.isAppInstalled(AppContext.application, "com.samsung.android.lool")) {
+                if (DeviceUtils.isAppInstalled(MainThread2.application, "com.samsung.android.lool")) {
                     guideType = 80;
                 }
                 CommonGuideDialogActivity.startWithGuideType(guideType, activity);

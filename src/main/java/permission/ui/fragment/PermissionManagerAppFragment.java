@@ -23,7 +23,7 @@ import contract.PermissionManagerAppView;
 
 import fileexplorer.filemanager.ds.R;
 
-import handler.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class PermissionManagerAppFragment extends FragmentBase<PermissionManager
         loadingView.setVisibility(View.GONE);
         final View view = getView();
         appAdapter = new PermissionListAdapter(getContext(), list);
-        appAdapter.listener = new SettingsItemClickHandler(this, 10);
+        appAdapter.emptyStateHost = new SettingsItemClickHandler(this, 10);
         // getView() is null before onCreateView returns and after the view is destroyed. In that
         // case the adapter is built but not attached.
         if (view != null) {

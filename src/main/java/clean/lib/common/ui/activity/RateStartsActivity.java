@@ -26,12 +26,12 @@ public class RateStartsActivity extends BaseContentActivity {
     public static class RateStarsDialogFragment extends RateStarDialog {
 
         @Override
-        public final void onRate(int rate) {
-            // Posted so super.onRate runs after the current callback. It is skipped if the
+        public final void rateStars(int rate) {
+            // Posted so super.rateStars runs after the current callback. It is skipped if the
             // fragment has detached by then.
             new Handler().post(() -> {
                 if (getActivity() != null) {
-                    super.onRate(rate);
+                    super.rateStars(rate);
                 }
             });
         }

@@ -3,7 +3,7 @@ package clean.lib.common.ui.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import cleaning.JunkCleanCallback;
+import app.dispatch.JunkCleaningListener;
 import clean.lib.mireria.ui.view.JunkCleaningView;
 
 public final class MaskingAnimationListener extends AnimatorListenerAdapter {
@@ -22,7 +22,7 @@ public final class MaskingAnimationListener extends AnimatorListenerAdapter {
             // The callback must be a JunkCleaningView, otherwise this cast throws.
             JunkCleaningView.CleaningListener listener = ((JunkCleaningView) maskingCallback).listener;
             if (listener != null) {
-                ((JunkCleanCallback) listener).host.cleaningFinished = true;
+                ((JunkCleaningListener) listener).activity.cleanFinished = true;
             }
         }
         // From now on onDraw also fills the full mask rectangle.

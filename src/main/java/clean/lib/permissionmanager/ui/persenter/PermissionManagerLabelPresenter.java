@@ -18,7 +18,7 @@ import mvp.BasePresenter2;
 
 import mvp.BaseView;
 
-import handlers.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import permission.PermissionRequester;
 
