@@ -91,7 +91,6 @@ import applock.AppLockRepository;
 
 import app.player.PlaybackController;
 import player.PlaybackState;
-import permission.ResultCallback;
 
 import clientinfo.ParallelTaskRunner;
 
@@ -151,9 +150,9 @@ import encoders.JsonValueWriter;
  */
 public final class DispatchingCallback implements IgnoreListUpdateTask.Callback, ThrowingConsumer,
         TitleBar.MenuItemClickListener, LockAppsTask.Listener, AdManager.NativeAdCallback,
-        ThinkItemView.OnItemClickListener, PermissionRequester.ResultListener, StateKeeper.RestoreCallback,
+        ThinkItemView.OnItemClickListener, PermissionRequester.ResultCallback, StateKeeper.RestoreCallback,
         Function, TaskFlow.CompleteListener, ub.a, IUnityAdsTokenListener, Broadcaster.Listener,
-        MraidEvent.ScoreProvider, ListenerEvent, Continuation, OnFailureListener, ResultCallback {
+        MraidEvent.ScoreProvider, ListenerEvent, Continuation, OnFailureListener {
 
     /** The callback variant this instance dispatches for. */
     public final int type;

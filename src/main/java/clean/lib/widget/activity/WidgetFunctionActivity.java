@@ -20,16 +20,12 @@ import clean.lib.widget.receiver.AddWidgetBroadcastReceiver;
 
 import app.clean.ui.ActionClickListener;
 
-import com.bumptech.glide.JfuuieUM_2;
-import com.bumptech.glide.whhQzVhJ_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import compat.RequestPinAppWidgetHelper;
-
 import app.browser.ui.ClickDispatcher;
-
-import com.bumptech.glide.util.Executors;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -56,10 +52,9 @@ public class WidgetFunctionActivity extends BaseActivity2<BasePresenter> impleme
         configure.setBackClickListener(new ActionClickListener(this, 27));
         configure.apply();
 
-        JfuuieUM_2<Drawable> req = whhQzVhJ_2.dxCNPHof(this)
-                .sYIOsdym(this)
-                .nEWTzzOM(R.drawable.img_suggest_add_clean_widget);
-        req.AehkkxkR(new ActivityTarget(this), null, req, Executors.mainThreadExecutor());
+        RequestBuilder<Drawable> req = Glide.with(this)
+                .load(R.drawable.img_suggest_add_clean_widget);
+        req.into(new ActivityTarget(this));
 
         findViewById(R.id.btn_more).setOnClickListener(new ClickDispatcher(this, 2));
         findViewById(R.id.btn_add_clean_widget).setOnClickListener(this);
@@ -87,7 +82,7 @@ public class WidgetFunctionActivity extends BaseActivity2<BasePresenter> impleme
             // Flags 201326592 are FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The fixed request code
             // 1002 makes repeated taps reuse and update one PendingIntent.
             PendingIntent successCallback = PendingIntent.getBroadcast(this, 1002, intent, 201326592);
-            RequestPinAppWidgetHelper.requestPinAppWidget(appWidgetManager, new ComponentName(this, StorageUsageWidgetProvider.class), successCallback);
+            appWidgetManager.requestPinAppWidget(new ComponentName(this, StorageUsageWidgetProvider.class), null, successCallback);
             Analytics.getInstance().logEvent("inapp_add_battery_usage_widget", null);
         }
     }

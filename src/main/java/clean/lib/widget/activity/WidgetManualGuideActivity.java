@@ -9,21 +9,18 @@ import androidx.annotation.Nullable;
 
 import app.ui.BaseActivity2;
 
-import com.bumptech.glide.JfuuieUM_2;
-import com.bumptech.glide.whhQzVhJ_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welvelix.common.ui.view.TitleBar;
-
-import com.bumptech.glide.util.Executors;
 
 import fileexplorer.filemanager.ds.R;
 
-import handlers.IndexedClickListener;
+import app.diary.handlers.ActionClickListener;
 
 import presenter.BasePresenter;
 
-import target.ImageTarget;
-
-import transition.HexUtils;
 
 /**
  * Guide screen showing step images for adding the widget by hand, opened when pinning is
@@ -42,45 +39,43 @@ public class WidgetManualGuideActivity extends BaseActivity2<BasePresenter> {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_manually_add_widget);
-        configure.setBackClickListener(new IndexedClickListener(this, 27));
+        configure.setBackClickListener(new ActionClickListener(this, 27));
         configure.apply();
 
-        JfuuieUM_2<Drawable> req = whhQzVhJ_2.dxCNPHof(this)
-                .sYIOsdym(this)
-                .nEWTzzOM(R.drawable.img_guide_widget_step_1);
+        RequestBuilder<Drawable> req = Glide.with(this)
+                .load(R.drawable.img_guide_widget_step_1);
         // Requests a 400x400 image. When it is ready, it is placed into iv_guide_step_1, and that
         // view is looked up at delivery time.
-        ImageTarget target = new ImageTarget(400, 400) {
+        CustomTarget target = new CustomTarget(400, 400) {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable HexUtils transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 // The cast relies on req being a Drawable request.
                 Drawable drawable = (Drawable) resource;
                 ImageView ivStep1 = WidgetManualGuideActivity.this.findViewById(R.id.iv_guide_step_1);
                 ivStep1.setImageDrawable(drawable);
             }
         };
-        req.AehkkxkR(target, null, req, Executors.mainThreadExecutor());
+        req.into(target);
 
-        JfuuieUM_2<Drawable> req2 = whhQzVhJ_2.dxCNPHof(this)
-                .sYIOsdym(this)
-                .nEWTzzOM(R.drawable.img_guide_widget_step_2);
+        RequestBuilder<Drawable> req2 = Glide.with(this)
+                .load(R.drawable.img_guide_widget_step_2);
         // Same handling for the second step image, delivered into iv_guide_step_2.
-        ImageTarget target2 = new ImageTarget(400, 400) {
+        CustomTarget target2 = new CustomTarget(400, 400) {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable HexUtils transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 ImageView ivStep2 = WidgetManualGuideActivity.this.findViewById(R.id.iv_guide_step_2);
                 ivStep2.setImageDrawable(drawable);
             }
         };
-        req2.AehkkxkR(target2, null, req2, Executors.mainThreadExecutor());
+        req2.into(target2);
     }
 }
