@@ -1,6 +1,6 @@
 package androidx.activity
 
-import report.ServerErrorReporter
+import antivirus.report.VirusScanner
 
 import android.animation.ValueAnimator
 import android.app.ActivityManager
@@ -21,13 +21,11 @@ import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 import androidx.work.impl.utils.WorkTimer
 
 import app.clean.ui.AnimatorUpdateActionListener
-import actions.DialogController
-import advertising.AdvertisingIdHelper
-import crashshield.SafeCallRunner
+import crashguard.CrashGuard
 import events.EventTask
 import app.dialog.BackToFrontAdTimer
 import app.scan3.ScanAnimationUpdateListener
-import logging.ErrorReporting
+import app.core.CrashReporter
 import app.click.FirebaseIntentService
 import app.dispatch.JunkCleaningListener
 import app.util.DeviceUtils
@@ -77,7 +75,7 @@ import fileexplorer.filemanager.ds.R
 class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runnable {
     override fun run() {
         when (hrDDUKao) {
-            0 -> ComponentDialog.nvJULBLc(gFLPeaTM as ComponentDialog)
+            0 -> (gFLPeaTM as android.app.Dialog).onBackPressed()
             1 -> RippleHostView.nvJULBLc(gFLPeaTM as RippleHostView)
             2 -> with(gFLPeaTM as MultiInstanceInvalidationClient) {
                 try {
@@ -123,7 +121,7 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                 }
             }
             // The duration argument 1 is Toast.LENGTH_LONG.
-            5 -> Toast.makeText((gFLPeaTM as ServerErrorReporter.ServerErrorToastHolder).outer.context, "Server Corrupted!!", 1).show()
+            5 -> Toast.makeText((gFLPeaTM as VirusScanner.ServerErrorToastHolder).scanner.context, "Server Corrupted!!", 1).show()
             6 -> with(gFLPeaTM as AntivirusMainActivity) {
                 val valueAnimator = rotationAnimator
                 if (valueAnimator != null) {
@@ -135,8 +133,8 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                 }
                 mainLayout.setBackgroundResource(R.color.transparent)
                 scanFlipper.showNext()
-                settingsMenuItem.isActive = true
-                titleBar.refresh()
+                settingsMenuItem.visible = true
+                titleBar.update()
                 val adapter = threatAdapter
                 val list = adapter.items
                 // A null or empty list counts as zero threats. Only the first item's itemCount is
@@ -151,7 +149,7 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                     val editText = getSharedPreferences("antivirus", 0)?.edit()
                     editText?.putLong("last_clean_threats_time", updateInfo)
                     editText?.apply()
-                    uiHandler.postDelayed(DialogController(0, this, false), 1800L)
+                    uiHandler.postDelayed({ showScanResult(false) }, 1800L)
                 }
             }
             7 -> with(gFLPeaTM as VirusPatternUpdateActivity) {
@@ -233,11 +231,11 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                     // thread.
                     advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
                 } catch (e: Exception) {
-                    AdvertisingIdHelper.logger.error(null, e)
+                    MiscInfoDebugActivity.logger.error(null, e)
                     advertisingIdInfo = null
                 }
-                advertisingId = advertisingIdInfo?.id
-                runOnUiThread(androidx.compose.ui.platform.gngQmHsr_2(this, 9))
+                val advertisingId = advertisingIdInfo?.id
+                runOnUiThread { advertisingIdItem.setValue(advertisingId) }
             }
             13 -> (gFLPeaTM as SyncController.SyncHolder).outer.listener.onTriggered()
             14 -> with(gFLPeaTM as NetworkSpeedTestMainActivity) {
@@ -257,30 +255,27 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                     getNotificationManager().notify(180702, notification)
                 } catch (e: Exception) {
                     ToolbarService.logger.error(null, e)
-                    ErrorReporting.getInstance().reportException(e)
+                    CrashReporter.getInstance().recordError(e)
                 }
             }
-            18 -> with(gFLPeaTM as AdManager.NetworkStateCallback) {
-                // Nothing happens in the background. In the foreground, loading resumes only if it
-                // was paused, while the app-open ad reloads every time.
+            18 -> with(gFLPeaTM as AdManager) {
+                // Nothing happens in the background. In the foreground every ad controller resumes
+                // loading now that the network is back.
                 if (AdsAppStateController.isAppInForeground()) {
-                    if (outer.adsLoadingPaused) {
-                        AdManager.logger.debug("Resume ads loading")
-                        AdManager.resumeLoadAds(outer)
-                    }
-                    outer.appOpenAdController.reload()
+                    AdManager.logger.debug("Resume ads loading")
+                    AdManager.resumeLoadAds(this)
                 }
             }
             19 -> (gFLPeaTM as UmpCompleteCallback?)?.onNetworkRequestComplete()
             20 -> j.JfuuieUM(gFLPeaTM as j)
             21 -> with(gFLPeaTM as EventTask) {
-                // The task is skipped while SafeCallRunner reports EventTask as crashing. Any
+                // The task is skipped while CrashGuard reports EventTask as crashing. Any
                 // Throwable goes to handleThrowable instead of the thread.
-                if (!SafeCallRunner.isCrashing(EventTask::class.java)) {
+                if (!CrashGuard.isCrashing(EventTask::class.java)) {
                     try {
                         runTask()
                     } catch (e: Throwable) {
-                        SafeCallRunner.handleThrowable(EventTask::class.java, e)
+                        CrashGuard.handleThrowable(EventTask::class.java, e)
                     }
                 }
             }
@@ -292,7 +287,7 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                 PmWuSOdO = false
                 val sideSheetBehavior = `this$0`
                 val viewDragHelper = sideSheetBehavior.WGvBWBRN
-                if (viewDragHelper == null || !viewDragHelper.sYIOsdym()) {
+                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
                     // OcRIrQdF runs only when dragging has settled and DIYFmBQV is 2.
                     if (sideSheetBehavior.DIYFmBQV == 2) {
                         sideSheetBehavior.OcRIrQdF(nvJULBLc)

@@ -12,7 +12,7 @@ import backup.ItemCheckListener
 import permissions.PermissionCheckListener
 import whitelist.WhiteListLoadedListener
 import views.ViewObserver
-import safety.SafeCallRunner
+import crashguard.CrashGuard
 import metrics.TraceCollector
 import metrics.TraceRegistry
 import bidding.BidFunction
@@ -231,14 +231,14 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
             13 -> {
                 val view = target as View?
                 val autofillCallback = argument as ViewObserver?
-                if (!SafeCallRunner.isDisabled(ViewObserver::class.java)) {
+                if (!CrashGuard.isCrashing(ViewObserver::class.java)) {
                     try {
                         // Views other than EditText are ignored.
                         if (view is EditText) {
                             autofillCallback!!.process(view)
                         }
                     } catch (th: Throwable) {
-                        SafeCallRunner.handleThrowable(ViewObserver::class.java, th)
+                        CrashGuard.handleThrowable(ViewObserver::class.java, th)
                     }
                 }
             }
@@ -246,7 +246,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 val statusMapper = target as ConsentStatusMapper?
                 val indexTask = argument as TimerTask?
                 val TAG: String = ConsentStatusMapper.TAG
-                if (!SafeCallRunner.isDisabled(ConsentStatusMapper::class.java)) {
+                if (!CrashGuard.isCrashing(ConsentStatusMapper::class.java)) {
                     try {
                         try {
                             val currentIndexingTimer = statusMapper!!.indexingTimer
@@ -268,7 +268,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                         }
 
                     } catch (th: Throwable) {
-                        SafeCallRunner.handleThrowable(ConsentStatusMapper::class.java, th)
+                        CrashGuard.handleThrowable(ConsentStatusMapper::class.java, th)
                     }
                 }
             }

@@ -213,7 +213,7 @@ public final class AdManager {
                 @Override
                 public void onAvailable(@NonNull Network network) {
                     logger.debug("==> onNetworkAvailable");
-                    mainHandler.post(new androidx.activity.sYIOsdym(this, 18));
+                    mainHandler.post(new androidx.activity.sYIOsdym(AdManager.this, 18));
                 }
             });
         } catch (Exception e) {

@@ -11,6 +11,9 @@ import java.io.IOException;
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
+    /** The application context, once the app has handed it over. */
+    public android.content.Context dxCNPHof;
+
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
@@ -25,6 +28,11 @@ public final class FirebaseMessaging {
 
     public Task<Void> unsubscribeFromTopic(String topic) {
         return unavailable();
+    }
+
+    /** Gets the token at once; there is no push server, so this always fails. */
+    public String nvJULBLc() throws IOException {
+        throw new IOException("SERVICE_NOT_AVAILABLE");
     }
 
     private static <T> Task<T> unavailable() {

@@ -63,7 +63,7 @@ import player.PlayerInternal
 import player.TargetMessage
 import playerutil.PlayerLog
 import app.main.AppPrefs
-import safety.CrashGuard
+import crashguard.CrashGuard
 import app.timerange.TimeRange
 import video.VideoEventHub
 import wifi.WifiScanResult

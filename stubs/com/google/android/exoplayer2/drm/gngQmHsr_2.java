@@ -1,0 +1,8 @@
+package com.google.android.exoplayer2.drm;
+
+/** Stand-in for gngQmHsr_2 of the ExoPlayer SDK (not served): only the members this app calls. */
+public class gngQmHsr_2 {
+    public void JYvrFapo(int windowIndex, Object mediaPeriodId) { }
+    public void sUbygNVz(int windowIndex, Object mediaPeriodId) { }
+    public static class nvJULBLc_2 { public int nvJULBLc; public Object PmWuSOdO; public void nvJULBLc() { } }
+}
