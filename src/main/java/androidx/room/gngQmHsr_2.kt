@@ -14,7 +14,6 @@ import app.clean.ui.AnimatorUpdateActionListener
 import analytics.RequestHolder
 import antiviruscontract.AntivirusMainView
 import appstate.AppStateMonitor
-import breakinalert.BreakInAlertListView
 import buildinfo.BuildFlags
 import app.bundle.AdCacheManager
 import cache.EventTransport
@@ -57,12 +56,11 @@ import app.dialog.AdTimer
 import lifecycle.LifecycleHost
 import limits.RateLimit
 import listeners.ListenerSet
-import notificationguide.GuideAnimatorListener
+import telsara.listener.GuideAnimationEndListener
 import perf.AndroidApplicationInfo
 import perf.ApplicationInfo
 import perf.TraceMetric
-import progress.DotProgressListener
-import rate.RateController
+import clean.lib.mireria.ui.view.DotProgressAnimationEndListener
 import antivirus.report.VirusScanner
 import taskresult.TaskResultFragment
 import java.lang.ref.WeakReference
@@ -95,7 +93,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
             2 -> {
                 val activity = gFLPeaTM as AntivirusMainActivity
                 activity.taskCompleteView.visibility = View.VISIBLE
-                activity.taskCompleteView.start()
+                activity.taskCompleteView.startAnimation()
                 activity.resultMessageText.visibility = View.VISIBLE
             }
 
@@ -106,7 +104,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                     // The tag check keeps a repeated run from stacking a second copy of the
                     // dialog.
                     if (fragmentManager.findFragmentByTag("GrantFloatWindowDialogFragment") == null) {
-                        AppLockMainActivity.AppLockFloatWindowDialogFragment().show(
+                        AppLockMainActivity.AppLockFloatWindowDialogFragment().showSafely(
                             activity,
                             "GrantFloatWindowDialogFragment"
                         )
@@ -115,7 +113,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
             }
 
             4 -> {
-                val activity = gFLPeaTM as BaseLockActivity
+                val activity = gFLPeaTM as BaseLockActivity<*>
 
                 // A finishing activity is left as it is, with neither flag changed.
                 if (!activity.isFinishing) {
@@ -124,7 +122,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                     // A gap of more than 1500 ms since the last start is taken as the user leaving
                     // or another app covering this one, so the next return must lock.
                     if (abs(interval) > 1500L) {
-                        BaseLockActivity.LOG.d("Go to home or covered by Other app, set to lock. Interval: $interval")
+                        BaseLockActivity.LOG.debug("Go to home or covered by Other app, set to lock. Interval: $interval")
                         activity.needToLock = true
                         BaseLockActivity.bypassLock = false
                     }
@@ -132,8 +130,9 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
             }
 
             5 -> {
-                val store = (gFLPeaTM as BreakInAlertListPresenter).view as BreakInAlertListView? ?: return
-                store.refreshAlertList()
+                val presenter = gFLPeaTM as BreakInAlertListPresenter
+                presenter.view ?: return
+                presenter.loadAlerts()
             }
 
             6 -> {
@@ -149,7 +148,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                 // Returning here skips both the tips and the counter increment below, so a
                 // finishing activity is not counted.
                 if (activity == null || activity.isFinishing) {
-                    TaskResultFragment.LOG.d("Activity finished. Cancel showing rate")
+                    TaskResultFragment.LOG.debug("Activity finished. Cancel showing rate")
                     return
                 }
 
@@ -202,7 +201,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                     /*
                      * Rate dialog: never shown again once the user has submitted
                      */
-                    val rateLog = RateController.LOG
+                    val rateLog = TaskResultFragment.LOG
                     val spS = activity.getSharedPreferences("main", Context.MODE_PRIVATE)
                     val alreadySubmit = spS?.getBoolean("rate_never_show", false) ?: false
                     if (!alreadySubmit) {
@@ -258,18 +257,18 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                                     Intent(activity, RateStartsActivity::class.java)
                                 )
                             } else {
-                                TaskResultFragment.LOG.d("No tip to show")
+                                TaskResultFragment.LOG.debug("No tip to show")
                             }
                         } else {
                             rateLog.d("Must startAnimation count is more than total times. Total times: $totalCount")
-                            TaskResultFragment.LOG.d("No tip to show")
+                            TaskResultFragment.LOG.debug("No tip to show")
                         }
                     } else {
                         rateLog.d("Already submit, never startAnimation.")
-                        TaskResultFragment.LOG.d("No tip to show")
+                        TaskResultFragment.LOG.debug("No tip to show")
                     }
                 } else if (batteryTipShown == 0) {
-                    TaskResultFragment.LOG.d("No tip to show")
+                    TaskResultFragment.LOG.debug("No tip to show")
                 }
 
                 // The increment comes last so every check above sees the count from before this
@@ -300,12 +299,12 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                         2
                     )
                 )
-                progressBar.animator!!.addListener(DotProgressListener(progressBar))
+                progressBar.animator!!.addListener(DotProgressAnimationEndListener(progressBar))
                 progressBar.animator!!.start()
                 val processView = view.processView
-                processView.cpuView.startAnimation()
-                processView.osView.startAnimation()
-                processView.trashView.startAnimation()
+                processView.cpuView.showScanning()
+                processView.osView.showScanning()
+                processView.trashView.showScanning()
             }
 
             9 -> {
@@ -318,7 +317,15 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                 val activity = adTimer.activity
                 // No app-open ad is requested for an activity that is already finishing.
                 if (!activity.isFinishing) {
-                    AdManager.getInstance().showAppOpenAd(activity, "O_AppStart", AdTimer.AdTimerCallback(adTimer))
+                    AdManager.getInstance().showAppOpenAd(activity, "O_AppStart", object : AdManager.AdCallback {
+                        override fun onAdLoadFailed() {
+                            activity.afterShowAppOpenAd()
+                        }
+
+                        override fun onAdClosed() {
+                            activity.afterShowAppOpenAd()
+                        }
+                    })
                 }
             }
 
@@ -331,17 +338,17 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                 val activity = gFLPeaTM as TelsaRaGuideActivity
                 activity.guideAnimView.setImageAssetsFolder("lottie/notification_clean/guide/images")
                 activity.guideAnimView.setAnimation("lottie/notification_clean/guide/data.json")
-                activity.guideAnimView.gngQmHsr()
+                activity.guideAnimView.playAnimation()
                 val guideAnimView: LottieAnimationView = activity.guideAnimView
-                val listener = GuideAnimatorListener(activity)
-                guideAnimView.DIYFmBQV.gFLPeaTM.addListener(listener)
+                val listener = GuideAnimationEndListener(activity)
+                guideAnimView.addAnimatorListener(listener)
             }
 
             13 -> {
                 val activity = gFLPeaTM as TelsaRaMainActivity
                 // This is deferred by 500 ms on the activity's own UI handler rather than run
                 // immediately.
-                activity.uiHandler.postDelayed(androidx.appcompat.widget.whhQzVhJ_2(activity, 14), 500)
+                activity.handler.postDelayed(androidx.appcompat.widget.whhQzVhJ_2(activity, 14), 500)
             }
 
             14 -> {
