@@ -19,7 +19,7 @@ import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter
 import clean.lib.mireria.ui.activity.CleanJunkActivity
 import clean.lib.main.ui.activity.developer.DeveloperActivity
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
-import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity.LoadCallback
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity
 import clean.lib.toolbar.service.ToolbarService
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity
@@ -45,7 +45,7 @@ import fileexplorer.filemanager.ds.R
 import app.ui.overlay.PlayerOverlayController
 import perfmetrics.LicenseCallback
 import perfmetrics.PerfEvent
-import services.ServiceStarter
+import app.util.ActivityLauncher
 import speedtest.SpeedTestCountdown
 import speedtestui.NetworkSpeedTestView
 import app.toolbar.ToolbarManager
@@ -103,20 +103,19 @@ class nvJULBLc_2(
                     val size = gFLPeaTM.appResults.size
                     val presenter = (listener as AntivirusMainPresenter.ScanListener).presenter
                     val view = presenter.view as AntivirusMainView?
-                    view?.updateScannedCount(size)
+                    view?.setAppProgressNum(size)
                 }
             }
 
             5 -> {
                 val photoThread = gFLPeaTM as BreakInPhotoThread
                 val broadcastTaskAdded = Intent("BreakInAlertsAdded")
-                LocalBroadcastManager.getInstance(photoThread.owner.context).whhQzVhJ(broadcastTaskAdded)
+                LocalBroadcastManager.getInstance(photoThread.owner.context).sendBroadcast(broadcastTaskAdded)
             }
 
             6 -> {
                 val activity = gFLPeaTM as CleanJunkActivity
-                val runnable = CallbackDispatcher(activity, 6)
-                activity.runAfterInterstitialAd(runnable)
+                activity.runAfterInterstitialAd { activity.onResumeAfterAd() }
             }
 
             7 -> {
@@ -126,13 +125,21 @@ class nvJULBLc_2(
                 if (activity.isFinishing) {
                     return
                 } else {
-                    AdManager.getInstance().showInterstitialAd(activity, "I_AppBackToFront", BackToFrontAdTimer.BackToFrontAdListener(countDown))
+                    AdManager.getInstance().showInterstitialAd(activity, "I_AppBackToFront", object : AdManager.AdShowCallback {
+                        override fun onAdClosed() {
+                            activity.finishAfterAd()
+                        }
+
+                        override fun onAdFailedToShow(error: String?) {
+                            activity.finishAfterAd()
+                        }
+                    })
                 }
             }
 
-            8 -> (gFLPeaTM as LandingAdTimer).activity.showLandingAd()
+            8 -> (gFLPeaTM as LandingAdTimer).activity.goToNextPage()
 
-            9 -> (gFLPeaTM as DeveloperActivity).refresh()
+            9 -> (gFLPeaTM as DeveloperActivity).loadCommonList()
 
             10 -> {
                 val presenter = gFLPeaTM as NetworkSpeedTestPresenter
@@ -162,12 +169,11 @@ class nvJULBLc_2(
             }
 
             12 -> {
-                val target = gFLPeaTM as LoadCallback
-                val activity = target.activity
+                val activity = gFLPeaTM as TelsaRaMainActivity
                 // The adapter is left untouched once the activity is finishing.
                 if (!activity.isFinishing) {
-                    activity.adapter.setLoading(false)
-                    activity.adapter.notifyDataSetChanged()
+                    activity.junkAdapter.setShowOpenSuccess(false)
+                    activity.junkAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -184,56 +190,56 @@ class nvJULBLc_2(
                 // branch does nothing.
                 if (ToolbarSettings.isToolbarEnabled(nightModeIconManager)) {
                     val intent = Intent(nightModeIconManager, ToolbarService::class.java)
-                    ServiceStarter.getInstance(nightModeIconManager).startService(intent, true, false, PmWuSOdO_2(toolbarManager, 9))
+                    ActivityLauncher.getInstance(nightModeIconManager).startService(intent, true, false, PmWuSOdO_2(toolbarManager, 9))
                 }
             }
             16 -> {
                 // Fills the WhatsApp folders with sample files for testing the cleaner
-                for (s in WhatsAppCleanerDeveloperActivity.IMAGE_PATHS) {
+                for (s in WhatsAppCleanerDeveloperActivity.imageDirs as List<String>) {
                     // Each directory gets five files, and each OTHER_PATHS entry below gets one.
                     // All paths are resolved under the external storage root.
                     val file = File(Environment.getExternalStorageDirectory(), s)
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test.jpg"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test1.jpg"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test2.jpg"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test3.jpg"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test4.jpg"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test.jpg"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test1.jpg"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test2.jpg"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test3.jpg"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test4.jpg"))
                 }
-                for (s in WhatsAppCleanerDeveloperActivity.VIDEO_PATHS) {
+                for (s in WhatsAppCleanerDeveloperActivity.videoDirs as List<String>) {
                     val file = File(Environment.getExternalStorageDirectory(), s)
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test.mp4"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test1.mp4"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test2.mp4"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test3.mp4"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test4.mp4"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test.mp4"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test1.mp4"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test2.mp4"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test3.mp4"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test4.mp4"))
                 }
-                for (s in WhatsAppCleanerDeveloperActivity.VOICE_PATHS) {
+                for (s in WhatsAppCleanerDeveloperActivity.voiceNoteDirs as List<String>) {
                     val file = File(Environment.getExternalStorageDirectory(), s)
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test.opus"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test1.opus"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test2.opus"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test3.opus"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test4.opus"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test.opus"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test1.opus"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test2.opus"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test3.opus"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test4.opus"))
                 }
-                for (s in WhatsAppCleanerDeveloperActivity.AUDIO_PATHS) {
+                for (s in WhatsAppCleanerDeveloperActivity.audioDirs as List<String>) {
                     val file = File(Environment.getExternalStorageDirectory(), s)
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test.mp3"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test1.mp3"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test2.mp3"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test3.mp3"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test4.mp3"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test.mp3"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test1.mp3"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test2.mp3"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test3.mp3"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test4.mp3"))
                 }
-                for (s in WhatsAppCleanerDeveloperActivity.DOCUMENT_PATHS) {
+                for (s in WhatsAppCleanerDeveloperActivity.documentDirs as List<String>) {
                     val file = File(Environment.getExternalStorageDirectory(), s)
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test.doc"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test1.pdf"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test2.xml"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test3.doc"))
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test4.txt"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test.doc"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test1.pdf"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test2.xml"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test3.doc"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test4.txt"))
                 }
-                for (s in WhatsAppCleanerDeveloperActivity.OTHER_PATHS) {
+                for (s in WhatsAppCleanerDeveloperActivity.allJunkDirs as List<String>) {
                     val file = File(Environment.getExternalStorageDirectory(), s)
-                    WhatsAppCleanerDeveloperActivity.createTestFile(File(file, "test.txt"))
+                    WhatsAppCleanerDeveloperActivity.createFixedSizeFile(File(file, "test.txt"))
                 }
             }
             17 -> {

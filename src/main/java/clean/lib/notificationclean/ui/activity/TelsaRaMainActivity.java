@@ -318,7 +318,7 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
                 SharedPreferences sharedPreferences = TelsaRaMainActivity.this.getSharedPreferences("notification_clean", 0);
                 if (sharedPreferences == null ? false : sharedPreferences.getBoolean("show_open_success_in_list", false)) {
                     // Runs after 200 ms, only when the "open success" marker is set.
-                    TelsaRaMainActivity.this.handler.postDelayed(new androidx.room.nvJULBLc_2(this, 12), 200);
+                    TelsaRaMainActivity.this.handler.postDelayed(new androidx.room.nvJULBLc_2(TelsaRaMainActivity.this, 12), 200);
                 }
                 TelsaRaMainActivity.this.presenterDelegate.getPresenter().showLoading();
                 View findViewById = TelsaRaMainActivity.this.findViewById(R.id.v_clean_all_button_area);
