@@ -11,4 +11,5 @@ public class rc {
     public static java.lang.Object c(com.inmobi.media.rc p0) {
         return null;
     }
+    public static void a(rc rc, byte[] bytes) { }
 }

@@ -15,4 +15,9 @@ public final class FacebookSdk {
     public static void sYIOsdym(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
     }
+
+    /** The app's Facebook application id; none is set up here. */
+    public static String getApplicationId() {
+        return null;
+    }
 }

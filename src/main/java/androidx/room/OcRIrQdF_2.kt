@@ -335,7 +335,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
             }
             21 -> D1.whhQzVhJ(target as D1?, argument as AdMetaInfo?)
             22 -> N8.a(target as b8?, argument as e8?)
-            23 -> V9.a(target as BidFunction?, argument as Y9?)
+            23 -> V9.a(target, argument as Y9?)
             24 -> w5.a(target as w5?, argument as s0?)
             25 -> y5.PmWuSOdO(target as y5?, argument as AdMetaInfo?)
             26 -> ck.whhQzVhJ(target as ck?, argument as LevelPlayInterstitialAdListener?)

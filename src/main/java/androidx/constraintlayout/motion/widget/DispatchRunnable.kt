@@ -1,18 +1,14 @@
 package androidx.constraintlayout.motion.widget
 
 import ads.mediation.AdRetryHelper
-import adsupport.AdTarget
 import android.graphics.Typeface
 import android.net.Uri
 import android.view.MotionEvent
 import android.widget.ImageView
-import androidx.activity.McnFSPUj_2
 import androidx.core.content.res.ResourcesCompat
 import androidx.room.MultiInstanceInvalidationClient
 import androidx.room.`MultiInstanceInvalidationClient$1`
-import antivirus.AntivirusAppsView
 import audio.AudioEventHub
-import backup.BackupResultTask
 import app.util2.BatteryStatusReader
 import clean.lib.antivirus.ui.presenter.AntivirusAppsPresenter
 import clean.lib.applock.ui.presenter.BreakInAlertListPresenter
@@ -24,7 +20,6 @@ import clean.lib.main.ui.activity.InitEngineActivity
 import clean.lib.toolbar.service.ToolbarService
 import clean.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter
 import codeless.ViewTreeIndexer
-import collectionutil.CollectionHelper
 import com.applovin.impl.adview.a
 import com.applovin.impl.sdk.q
 import com.applovin.impl.sdk.utils.ImageViewUtils
@@ -52,10 +47,9 @@ import com.inmobi.media.h2
 import com.inmobi.media.rc
 import com.inmobi.media.ya
 import components.DeferredSet
-import disguise.DisguiseLockData
-import disguiseui.BriroRiaView
-import encoding.Encodings
-import engine.EngineStep
+import app.lock.model.AppItem
+import app.scan.presenter.JunkListView
+import model.EngineInfoItem
 import gauges.GaugeSampler
 import inject.ValueProvider
 import player.PlaybackError
@@ -89,7 +83,7 @@ class DispatchRunnable(
         // ByteArray argument.
         when (taskId) {
             1 -> {
-                (target as ResourcesCompat.FontCallback).dxCNPHof(argument as Typeface?)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
             2 -> {
                 val client = target as MultiInstanceInvalidationClient
@@ -110,10 +104,10 @@ class DispatchRunnable(
                 return
             }
             3 -> {
-                val observer = target as AntivirusAppsPresenter.ScanObserver
+                val observer = target as AntivirusAppsPresenter.AppScanListener
                 val scanResult = argument as ScanResult?
-                val view = observer.outer.listener as AntivirusAppsView?
-                view?.onAppScanned(scanResult)
+                val view = observer.presenter.view
+                view?.showScanResult(scanResult)
                 return
             }
             4 -> {
@@ -121,66 +115,66 @@ class DispatchRunnable(
                 val map = argument as Map<*, *>
 
                 // For an empty map, nothing is updated and no refresh is posted.
-                if (!CollectionHelper.isEmpty(map)) {
+                if (map.isNotEmpty()) {
                     for (entry in map.entries) {
                         s.alertStore.updateAlert(entry.key as Long, entry.value as String?)
                     }
 
                     // The refresh is posted once, after all entries have been written.
-                    s.handler.post(McnFSPUj_2(s, 7))
+                    s.handler.post { s.loadAlerts() }
                 }
                 return
             }
             5 -> {
                 val p = target as BriroRiaPresenter
-                val v = argument as DisguiseLockData
+                val v = argument as AppItem
 
-                (p.listener as BriroRiaView?)?.showBriroRia(v)
+                (p.view as JunkListView?)?.onItemSelected(v)
                 return
             }
             6 -> {
                 val d0 = target as AppBackupManagerPresenter
                 val obj1 = argument as String
-                // Only a regular file that exists is deleted. A directory or a missing path yields
-                // false, and that result is still posted.
+                // Only a regular file that exists is deleted. Either way the backup list is loaded
+                // again, so the screen shows what is left on disk.
                 val result = File(obj1).let { file ->
                     file.isFile && file.exists() && file.delete()
                 }
 
-                d0.handler.post(BackupResultTask(d0, result))
+                d0.handler.post { d0.loadBackups() }
                 return
             }
             7 -> {
                 val mc = target as DeviceStatusActivity
                 val batteryInfo = argument as BatteryStatusReader.BatteryInfo
 
-                mc.batteryCard.addItem(1, batteryInfo.health)
-                mc.batteryCard.addItem(2, batteryInfo.levelPercent.toString() + " mAh")
-                mc.batteryCard.addItem(3, batteryInfo.designCapacity.toString() + " mAh")
+                mc.batteryCard.updateItemValue(1, batteryInfo.health)
+                mc.batteryCard.updateItemValue(2, batteryInfo.levelPercent.toString() + " mAh")
+                mc.batteryCard.updateItemValue(3, batteryInfo.designCapacity.toString() + " mAh")
                 // Voltage is divided by 1000, so 4123 becomes "4.1 V". Locale.US keeps the dot as
                 // the decimal separator.
-                mc.batteryCard.addItem(4, String.format(Locale.US, "%.1f V", batteryInfo.voltage / 1000.0))
+                mc.batteryCard.updateItemValue(4, String.format(Locale.US, "%.1f V", batteryInfo.voltage / 1000.0))
                 // Unit 1 shows the temperature unchanged in Celsius. Any other value converts it,
                 // so 30 becomes "86.0" in Fahrenheit.
-                mc.batteryCard.addItem(
+                mc.batteryCard.updateItemValue(
                     5, if (AppPrefs.getTemperatureUnit(mc) == 1)
                         String.format(Locale.US, "%s %s", batteryInfo.temperature, "\u2103")
                     else
                         String.format(Locale.US, "%s %s",
                             (batteryInfo.temperature.toFloat() * 1.8 + 32.0).toFloat(),
                             "\u2109"))
-                mc.batteryCard.addItem(6, batteryInfo.status)
-                mc.batteryCard.addItem(7, batteryInfo.plugState)
-                mc.batteryCard.addItem(8, batteryInfo.technology)
+                mc.batteryCard.updateItemValue(6, batteryInfo.status)
+                mc.batteryCard.updateItemValue(7, batteryInfo.plugState)
+                mc.batteryCard.updateItemValue(8, batteryInfo.technology)
                 return
             }
             8 -> {
                 val request = target as InitEngineActivity
-                val workInfo = argument as EngineStep
+                val workInfo = argument as EngineInfoItem
 
                 // The flag is cleared before row 0 is refreshed, so the rebound row shows the step
                 // as finished.
-                workInfo.inProgress = false
+                workInfo.loading = false
                 request.infoAdapter.notifyItemChanged(0)
                 return
             }
@@ -270,7 +264,7 @@ class DispatchRunnable(
 
                 if (!CrashGuard.isCrashing(ViewTreeIndexer::class.java)) {
                     try {
-                        val bytes = tree.toByteArray(Encodings.STANDARD)
+                        val bytes = tree.toByteArray(Charsets.UTF_8)
                         val str = qpguTvSG_2.NyycrXAi("MD5", bytes)
                         val accessToken = AccessToken.PmWuSOdO_2.PmWuSOdO()
                         // A null digest always sends the tree. A digest equal to previousDigest
@@ -380,7 +374,7 @@ class DispatchRunnable(
                 return
             }
             27 -> {
-                V9.a(target as AdTarget, argument as U9)
+                V9.a(target, argument as U9)
                 return
             }
             28 -> {

@@ -1,0 +1,18 @@
+package audio;
+
+/** Hands audio renderer events on to a listener. */
+public final class AudioEventHub {
+
+    public interface Listener {
+        void onAudioCodecError(Exception error);
+    }
+
+    /** The listener that events are handed to. */
+    public static final class Dispatcher {
+        public final Listener listener;
+
+        public Dispatcher(Listener listener) {
+            this.listener = listener;
+        }
+    }
+}
