@@ -5,6 +5,12 @@ package codeless;
 import com.facebook.AccessToken;
 
 public final class ViewTreeIndexer {
+    public static final String TAG = "ViewIndexer";
+
+    /** Runs the repeating index task; null until scheduled. */
+    public java.util.Timer indexingTimer;
+    /** The index task waiting to be scheduled. */
+    public java.util.TimerTask pendingTask;
     /** The digest of the last tree sent. */
     public String previousDigest;
 

@@ -5,6 +5,8 @@ public final class AudioEventHub {
 
     public interface Listener {
         void onAudioCodecError(Exception error);
+
+        void onAudioSinkError(Exception error);
     }
 
     /** The listener that events are handed to. */

@@ -4,4 +4,5 @@ package com.inmobi.media;
 public class D1 {
     public static void PmWuSOdO(com.inmobi.media.D1 p0, int p1) {
     }
+    public static void whhQzVhJ(D1 d1, com.inmobi.ads.AdMetaInfo info) { }
 }

@@ -9,4 +9,5 @@ public class w5 {
     public static java.lang.Object d(com.inmobi.media.w5 p0) {
         return null;
     }
+    public static void a(w5 w5, s0 s0) { }
 }

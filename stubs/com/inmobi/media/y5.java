@@ -9,4 +9,5 @@ public class y5 {
     public static java.lang.Object whhQzVhJ(com.inmobi.media.y5 p0) {
         return null;
     }
+    public static void PmWuSOdO(y5 y5, com.inmobi.ads.AdMetaInfo info) { }
 }

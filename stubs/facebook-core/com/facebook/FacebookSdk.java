@@ -20,4 +20,8 @@ public final class FacebookSdk {
     public static String getApplicationId() {
         return null;
     }
+
+    /** Records the application id the app sets; nothing is sent. */
+    public static void OcRIrQdF(android.content.Context context, String applicationId) {
+    }
 }

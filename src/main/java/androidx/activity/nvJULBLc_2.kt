@@ -44,7 +44,7 @@ import mainpage.MainController
 import networkspeedview.NetworkSpeedTestView
 import speedtest.SpeedUpdateTask
 import startup.StartTrigger
-import surface.SurfaceRenderer
+import video.VideoSurfaceHolder
 import app.util.DensityUtils
 import app.util2.CollectionUtils2
 import virusscan.db.ScanResultDao
@@ -486,12 +486,12 @@ class nvJULBLc_2(
             25 -> (gFLPeaTM as StartTrigger).startable.start()
 
             26 -> {
-                val renderer = gFLPeaTM as SurfaceRenderer
+                val renderer = gFLPeaTM as VideoSurfaceHolder
                 val surface = renderer.surface
                 // Listeners hear about the release only if a surface existed, and before it is
                 // released.
                 if (surface != null) {
-                    for (listener in renderer.listeners) {
+                    for (listener in renderer.callbacks) {
                         listener.onSurfaceReleased()
                     }
                 }

@@ -1,15 +1,15 @@
 package androidx.room
 
-import app.main.AppLog
+import app.main.RecycleBinFiles
+import app.main.MediaScanner
 import taskrunner.DeferredProvider
-import provider.DeferredValue
-import provider.ValueProvider
-import events.ConsentStatusMapper
-import util.DebugFlags
-import audio.ListHolder
+import inject.DeferredValue
+import inject.ValueProvider
+import codeless.ViewTreeIndexer
+import audio.AudioEventHub
 import video.VideoSurfaceHolder
-import backup.ItemCheckListener
-import permissions.PermissionCheckListener
+import contract.ItemCheckListener
+import contract.PermissionManagerLabelView
 import whitelist.WhiteListLoadedListener
 import views.ViewObserver
 import crashguard.CrashGuard
@@ -93,7 +93,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 // the list is handed on without checking its element type
                 @Suppress("UNCHECKED_CAST")
                 val list1 = argument as List<Nothing>?
-                val itemCheckListener = appManagerPresenter.listener as ItemCheckListener?
+                val itemCheckListener = appManagerPresenter.view as ItemCheckListener?
                 itemCheckListener?.onItemsChecked(list1)
             }
             2 -> {
@@ -101,7 +101,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 // the list is handed on without checking its element type
                 @Suppress("UNCHECKED_CAST")
                 val list = argument as List<Nothing>?
-                val callback = permissionManagerLabelPresenter.listener as PermissionCheckListener?
+                val callback = permissionManagerLabelPresenter.view as PermissionManagerLabelView?
                 callback?.onPermissionsChecked(list)
             }
             3 -> {
@@ -129,7 +129,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                         // screenshots from different folders share a name. The uuid is stored in
                         // the row so the file can be found again.
                         val uuid = UUID.randomUUID().toString()
-                        val dir = AppLog.getRecycleBinDir(context)
+                        val dir = RecycleBinFiles.getRecycleBinDir(context)
                         if (dir.exists()) {
                             val destFile = File(dir, uuid)
                             if (sourceFile.renameTo(destFile)) {
@@ -180,7 +180,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                     // Scans in batches of 100. For example, 250 candidates give scans of 100 and
                     // 100 here, and the last 50 after the loop.
                     if (tmpList.size >= 100) {
-                        DebugFlags.scanFiles(context, tmpList)
+                        MediaScanner.scanFiles(context, tmpList.toTypedArray())
                         tmpList.clear()
                     }
                     // Counts every candidate handled, whether it moved or not.
@@ -189,7 +189,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 // Flushes the partial batch left by the loop. With an empty list nothing is
                 // scanned.
                 if (!tmpList.isEmpty()) {
-                    DebugFlags.scanFiles(context, tmpList)
+                    MediaScanner.scanFiles(context, tmpList.toTypedArray())
                     tmpList.clear()
                     logger.debug("MediaStoreHelper scan")
                 }
@@ -243,10 +243,10 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 }
             }
             14 -> {
-                val statusMapper = target as ConsentStatusMapper?
+                val statusMapper = target as ViewTreeIndexer?
                 val indexTask = argument as TimerTask?
-                val TAG: String = ConsentStatusMapper.TAG
-                if (!CrashGuard.isCrashing(ConsentStatusMapper::class.java)) {
+                val TAG: String = ViewTreeIndexer.TAG
+                if (!CrashGuard.isCrashing(ViewTreeIndexer::class.java)) {
                     try {
                         try {
                             val currentIndexingTimer = statusMapper!!.indexingTimer
@@ -268,12 +268,12 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                         }
 
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(ConsentStatusMapper::class.java, th)
+                        CrashGuard.handleThrowable(ViewTreeIndexer::class.java, th)
                     }
                 }
             }
             15 -> {
-                val holder = target as ListHolder.EventDispatcher?
+                val holder = target as AudioEventHub.Dispatcher?
                 val audioSinkError = argument as Exception?
                 holder!!.listener.onAudioSinkError(audioSinkError)
             }
@@ -313,7 +313,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 }
                 // Called after leaving the synchronized block so the handler's code does not run
                 // while holding the provider's monitor. A null factory throws here.
-                handler!!.handle(provider)
+                handler!!.registerRollouts(provider)
             }
             19 -> {
                 val traceCollector = target as TraceCollector?

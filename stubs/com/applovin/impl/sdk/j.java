@@ -5,4 +5,7 @@ public class j {
     public static void PmWuSOdO(j j, com.applovin.sdk.AppLovinSdkInitializationConfiguration configuration) { }
     public static void zBFoikda(j j, com.applovin.sdk.AppLovinSdk.SdkInitializationListener listener) { }
     public static void JfuuieUM(j j) { }
+    public static void sYIOsdym(j j, String value) { }
+    public static void whhQzVhJ(j j) { }
+    public static void YmAtwtdK(j j) { }
 }

@@ -4,4 +4,5 @@ package com.applovin.mediation.nativeAds;
 public class MaxNativeAdView {
     public static void nvJULBLc(com.applovin.mediation.nativeAds.MaxNativeAd p0, android.view.View p1) {
     }
+    public static void PmWuSOdO(MaxNativeAdView view) { }
 }

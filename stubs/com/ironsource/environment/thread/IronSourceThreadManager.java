@@ -4,4 +4,5 @@ package com.ironsource.environment.thread;
 public class IronSourceThreadManager {
     public static void PmWuSOdO(java.util.concurrent.CountDownLatch p0) {
     }
+    public static void nvJULBLc(Runnable runnable, java.util.concurrent.CountDownLatch latch) { runnable.run(); latch.countDown(); }
 }

@@ -8,4 +8,6 @@ public class AppLovinNativeAdImpl {
     public static java.lang.Object nvJULBLc(com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl p0, org.json.JSONArray p1) {
         return null;
     }
+    public static void PmWuSOdO(AppLovinNativeAdImpl ad) { }
+    public static void gngQmHsr(com.applovin.impl.tl tl) { }
 }

@@ -4,4 +4,5 @@ package com.applovin.mediation.nativeAds.adPlacer;
 public class MaxAdPlacer {
     public static void whhQzVhJ(com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer p0, int p1, java.util.Collection p2) {
     }
+    public static void PmWuSOdO(MaxAdPlacer placer) { }
 }

@@ -1,0 +1,6 @@
+package com.applovin.impl.mediation.ads;
+
+/** Stand-in for MaxAdViewImpl of the AppLovin SDK (not served): only the members this app calls. */
+public class MaxAdViewImpl {
+    public static void whhQzVhJ(MaxAdViewImpl adView) { }
+}

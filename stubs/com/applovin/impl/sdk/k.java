@@ -1,0 +1,6 @@
+package com.applovin.impl.sdk;
+
+/** Stand-in for k of the AppLovin SDK (not served): only the members this app calls. */
+public class k {
+    public static void nvJULBLc(k k) { }
+}
