@@ -10,6 +10,22 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
+import abt.ExperimentException;
+import firebaseconfig.RemoteConfigException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executor;
+
 public class RemoteConfigClient {
     private static RemoteConfigClient instance;
 
@@ -17,6 +33,46 @@ public class RemoteConfigClient {
     public final ConfigCache activatedCache = new ConfigCache();
     public final ConfigCache defaultsCache = new ConfigCache();
     public final ParameterHandler parameterHandler = new ParameterHandler(activatedCache, defaultsCache);
+    /** The A/B testing client; there is none here. */
+    public ExperimentUpdater experimentUpdater;
+    public final RolloutsPublisher rolloutsPublisher = new RolloutsPublisher();
+
+    /** Receives the experiments of an activated config. */
+    public interface ExperimentUpdater {
+        void replaceAllExperiments(List<Map<String, String>> experiments) throws ExperimentException;
+    }
+
+    /** Told of the rollouts state of each activated config. */
+    public interface RolloutsStateSubscriber {
+        void onRolloutsStateChanged(Object state);
+    }
+
+    /** Hands the rollouts state of an activated config to its subscribers. */
+    public static final class RolloutsPublisher {
+        public final Set<RolloutsStateSubscriber> subscribers = new CopyOnWriteArraySet<>();
+        public final Executor executor = Runnable::run;
+        public final StateFactory stateFactory = container -> container.PmWuSOdO;
+
+        public interface StateFactory {
+            Object create(ConfigContainer container) throws RemoteConfigException;
+        }
+    }
+
+    /** Each experiment of the array as a map of its string fields. */
+    public static List<Map<String, String>> toExperimentList(JSONArray experiments) throws JSONException {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < experiments.length(); i++) {
+            JSONObject experiment = experiments.getJSONObject(i);
+            Map<String, String> map = new HashMap<>();
+            Iterator<String> keys = experiment.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, experiment.getString(key));
+            }
+            list.add(map);
+        }
+        return list;
+    }
 
     public static synchronized RemoteConfigClient getInstance() {
         if (instance == null) {

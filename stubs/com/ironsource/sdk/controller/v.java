@@ -8,4 +8,6 @@ public class v {
         public static void nvJULBLc(com.ironsource.sdk.controller.v.r p0, java.lang.String p1) {
         }
     }
+    public static void whhQzVhJ(com.ironsource.sdk.controller.v p0, com.ironsource.jd p1) {
+    }
 }

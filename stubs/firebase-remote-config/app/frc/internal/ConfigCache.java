@@ -2,10 +2,14 @@
 // app's app.frc names; Firebase Remote Config is not served. Holds one set of values in memory.
 package app.frc.internal;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 public final class ConfigCache {
     private volatile ConfigContainer current;
+    /** The pending read of the stored config, if any. */
+    public Task<ConfigContainer> cachedTask;
+    public final ConfigStorage storage = new ConfigStorage();
 
     public ConfigContainer getCurrent() {
         return current;

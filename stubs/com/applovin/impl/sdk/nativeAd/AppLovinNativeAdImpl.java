@@ -8,4 +8,7 @@ public class AppLovinNativeAdImpl {
     public static java.lang.Object nvJULBLc(com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl p0, org.json.JSONArray p1) {
         return null;
     }
+    public static java.lang.Object whhQzVhJ(com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl p0, com.applovin.impl.tl p1) {
+        return null;
+    }
 }

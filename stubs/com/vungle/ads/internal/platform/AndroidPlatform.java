@@ -4,4 +4,6 @@ package com.vungle.ads.internal.platform;
 public class AndroidPlatform {
     public static void PmWuSOdO(com.vungle.ads.internal.platform.AndroidPlatform p0, androidx.core.util.Consumer p1) {
     }
+    public static void nvJULBLc(com.vungle.ads.internal.platform.AndroidPlatform p0, com.google.android.gms.appset.AppSetIdInfo p1) {
+    }
 }

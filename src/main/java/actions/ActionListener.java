@@ -1,0 +1,8 @@
+package actions;
+
+/**
+ * Told when the action it is attached to is performed.
+ */
+public interface ActionListener {
+    void onAction();
+}

@@ -1,0 +1,9 @@
+package clicks;
+
+/**
+ * Click callbacks of the debug screens.
+ */
+public final class ClickHandler {
+    public interface Listener {
+    }
+}
