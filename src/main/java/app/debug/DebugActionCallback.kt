@@ -11,7 +11,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.arch.core.util.Function
-import androidx.core.util.Predicate
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import buttons.ActionButton
@@ -31,7 +30,7 @@ import clean.lib.main.ui.activity.developer.PermissionsDeveloperActivity
 import clean.lib.main.ui.activity.developer.PushDeveloperActivity
 import clean.lib.news.ui.activity.NewsDeveloperActivity
 import clean.lib.screencheck.ui.view.PaletteView
-import clean.lib.alvavel.ui.activity.AlvaVelDeveloperActivity
+import clean.lib.similarphoto.ui.activity.AlvaVelDeveloperActivity
 import clean.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity
@@ -58,24 +57,24 @@ import com.ironsource.sdk.controller.v
 import com.safedk.android.utils.Logger
 import com.welvelix.common.ui.view.TitleBar
 import com.vungle.ads.internal.platform.AndroidPlatform
-import config.RemoteConfigManager
-import config.RemoteConfigs
+import app.remoteconfig.RemoteConfigHelper
 import controls.ControlPanel
 import dialogs.DialogHelper
 import dispatch.PairRunnable
-import eventstore.EventStore
+import eventstore.LogEventStore
 import fileexplorer.activity.DecompressActivity
-import firebaseconfig.RemoteConfigClient
+import app.frc.RemoteConfigClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import firebaseconfig.RemoteConfigException
-import functions.Callbacks
+import io.reactivex.functions.Consumer
 import hosts.PageHost
-import kotlin.jvm.internal.nuydVbQl_2
-import listeners.ListenerSet
-import listitem.ListItemView
+import kotlin.jvm.internal.Ref
+import io.bidmachine.media3.common.util.ListenerSet
+import app.torvetor.ThinkItemView
 import loaders.BackgroundLoader
 import org.json.JSONException
 import pages.PageFragment
-import playback.PlaybackInfo
+import player.PlaybackInfo
 import player.Player
 import player.PlayerController
 import player.PlayerState
@@ -83,26 +82,26 @@ import results.ResultHandler
 import runnables.TargetRunnable
 import scheduling.SchedulerInitializer
 import sync.SyncGuard
-import tasks.AsyncTaskRunner
-import usagedata.YearlyUsage
-import usageview.YearlyAppUsageView
-import widgets.ListWidget
+import app.util2.CollectionUtils2
+import app.cache.key.KeyHolder
+import contract.ContextHolder
+import selection.BaseSelectionAdapter
 
 // One callback object for many call sites; kind selects which action runs on target.
 class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     ActionListener,
-    ListWidget.Listener,
+    BaseSelectionAdapter.SelectionChangeListener,
     AppManagerPresenter.LoadTask.Listener,
-    ListItemView.ClickListener,
+    ThinkItemView.OnItemClickListener,
     TitleBar.TitleClickListener,
-    Predicate<Any?>,
+    TitleBar.MenuItemClickListener,
     PaletteView.PaletteListener,
     ListenerSet.Event,
     DialogHelper.Listener,
     Function<Any?, Any?>,
     SyncGuard.Section,
-    EventStore.DatabaseFunction,
-    Callbacks.Consumer,
+    LogEventStore.Function,
+    Consumer<Any?>,
     ClickHandler.Listener,
     Continuation<Any?, Any?>,
     OnSuccessListener<Any?>,
@@ -131,7 +130,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // If the preferences are null, 20 is used, the same as the default for a
                     // missing key.
                     val currentNumber = activity.getSharedPreferences("battery", 0)?.getInt("debug_battery_percent", 20) ?: 20
-                    val fragment = BatteryDeveloperActivity.BatteryLevelDialogFragment()
+                    val fragment = BatteryDeveloperActivity.PercentDialogFragment()
                     val arguments = Bundle()
                     arguments.putInt("currentNumber", currentNumber)
                     fragment.setArguments(arguments)
@@ -142,7 +141,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val activity = target as DeveloperActivity
                 when (i2) {
-                    1 -> DeveloperActivity.InstallTimeDialogFragment().show(activity.getSupportFragmentManager(), "InstallTimeDialogFragment")
+                    1 -> DeveloperActivity.ChangeInstallTimeDialogFragment().show(activity.getSupportFragmentManager(), "InstallTimeDialogFragment")
                     2 -> {
                         // -1 is used both when the key is absent and when the preferences are
                         // null.
@@ -155,23 +154,22 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     3 -> startActivityLogged(activity, Intent(activity, MiscInfoDebugActivity::class.java))
                     8 -> {
-                        val remoteConfig = RemoteConfigs.manager()
-                        if (remoteConfig.ready) {
-                            remoteConfig.provider.refreshFromServer()
+                        if (RemoteConfigHelper.isReady()) {
+                            RemoteConfigHelper.fetchAndActivate()
                         } else {
-                            RemoteConfigManager.LOG.warn("Not ready. Skip refreshFromServer", null)
+                            RemoteConfigHelper.logger.warn("Not ready. Skip refreshFromServer", null)
                         }
                         // The toast shows even when the refresh was skipped, and the list is
                         // redrawn after 2000 ms either way. Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity, "Refreshing Firebase Remote Config...", 0).show()
                         // Handler() binds to the calling thread's Looper, so this must run on a
                         // thread that has one, such as the UI thread.
-                        Handler().postDelayed({ activity.refreshList() }, 2000L)
+                        Handler().postDelayed({ activity.loadInfoList() }, 2000L)
                     }
                     103 -> {
                         // The toast appears right after queueing, before the clear task has
                         // finished.
-                        AsyncTaskRunner.execute(ClearTasks.ClearTask(activity))
+                        CollectionUtils2.executeTask(ClearTasks.ClearTask(activity))
                         Toast.makeText(activity, "Cleared!", 0).show()
                     }
                     // This throws on the calling thread; nothing here catches it.
@@ -186,7 +184,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                         editor?.apply()
                         // apply() updates the in-memory preferences at once, so an immediate
                         // refresh already reads 0.
-                        activity.refreshList()
+                        activity.loadAppList()
                     }
                     207 -> {
                         // This reads the current flag and writes its inverse. Two taps inside the
@@ -195,7 +193,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                         val editor = activity.getSharedPreferences("notification_clean", 0)?.edit()
                         editor?.putBoolean("nc_debug_enabled", !enabled)
                         editor?.apply()
-                        Handler().postDelayed({ activity.refreshList() }, 500L)
+                        Handler().postDelayed({ activity.loadAppList() }, 500L)
                     }
                     301 -> startActivityLogged(activity, Intent(activity, AppLockDeveloperActivity::class.java))
                     303 -> startActivityLogged(activity, Intent(activity, AlvaVelDeveloperActivity::class.java))
@@ -219,9 +217,9 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             0 -> {
                 val presenter = target as YearlyAppUsagePresenter
-                val usage = obj as YearlyUsage?
-                val view = presenter.view as YearlyAppUsageView?
-                view?.showUsage(usage)
+                val usage = obj as KeyHolder?
+                val view = presenter.view as ContextHolder?
+                view?.showAppUsage(usage)
             }
             else -> {
                 val loader = target as BackgroundLoader
@@ -235,7 +233,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
         return when (kind) {
             13 -> AppLovinNativeAdImpl.whhQzVhJ(target as AppLovinNativeAdImpl, obj as tl?)
             else -> {
-                val store = target as EventStore
+                val store = target as LogEventStore
                 val database = obj as SQLiteDatabase
                 // Dropped-event rows are removed before the upload time is stamped; both
                 // statements run on the caller's database, and the method returns null.
@@ -249,7 +247,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onViewClick(view: View?) {
+    override fun onMenuItemClick(view: View) {
         when (kind) {
             4 -> {
                 val activity = target as ClipboardManagerActivity
@@ -327,7 +325,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             synchronized(storage) {
                 storage.context.deleteFile(storage.fileName)
             }
-            val result = task.getResult() as com.google.firebase.remoteconfig.internal.PmWuSOdO_2?
+            val result = task.getResult() as ConfigContainer?
             if (result != null) {
                 val experiments = result.dxCNPHof
                 val updater = client.experimentUpdater
@@ -379,7 +377,7 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun a(s: String?) {
-        ar.nvJULBLc(target as nuydVbQl_2, s)
+        ar.nvJULBLc(target as Ref.ObjectRef<*>, s)
     }
 
     companion object {

@@ -341,6 +341,11 @@ public class TitleBar extends LinearLayout {
         }
     }
 
+    /** Told when the title itself is clicked. */
+    public interface TitleClickListener {
+        void onTitleClick();
+    }
+
     public interface MenuItemClickListener {
         void onMenuItemClick(View view);
     }

@@ -1,0 +1,45 @@
+package eventstore;
+
+import android.database.Cursor;
+
+/**
+ * The SQLite store of logged events waiting for upload: its steps run as functions on the
+ * database or on a cursor over it.
+ */
+public final class LogEventStore {
+    public final Clock clock;
+
+    public LogEventStore(Clock clock) {
+        this.clock = clock;
+    }
+
+    /** One step on the store's database or on a cursor over it. */
+    public interface Function {
+        Object apply(Object input);
+    }
+
+    /** The wall clock the store stamps its rows with. */
+    public interface Clock {
+        long getTime();
+    }
+
+    /** One metadata pair of a stored event. */
+    public static final class MetadataEntry {
+        public final String key;
+        public final String value;
+
+        public MetadataEntry(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
+    /** Runs the function on the cursor and closes the cursor, also when the function throws. */
+    public static Object tryWithCursor(Cursor cursor, Function function) {
+        try {
+            return function.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+}

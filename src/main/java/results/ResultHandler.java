@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * Receives the result of a finished request.
+ */
+public interface ResultHandler {
+}
