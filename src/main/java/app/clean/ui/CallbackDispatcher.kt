@@ -35,7 +35,7 @@ import com.applovin.impl.sdk.ad.b
 import com.applovin.impl.tl
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.google.android.exoplayer2.metadata.Metadata
+import io.bidmachine.media3.common.Metadata
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -61,42 +61,42 @@ import java.util.HashSet
 
 import org.json.JSONObject
 
-import playerutil.Util
+import io.bidmachine.media3.common.util.Util
 
 /** One callback object serving many listener interfaces; [kind] selects the behaviour. */
 class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : optionlist.OptionListAdapter.OnItemClickListener, clipwatch.ClipWatcher.ClipConsumer<Any?>,
-    junkscan.OnCleanRequestListener, recommend.OnCardClickListener, com.velvotra.core.Ads.NativeAdLoadCallback,
-    toggle.ToggleView.OnToggleChangedListener, TitleBar.OnButtonClickListener,
-    licenseui.ProductListAdapter.Listener, junkscan.OnSelectModifiedListener, Function<Any?, Any?>,
+) : app.torvetor.ThinkItemView.OnItemClickListener, androidx.core.util.Consumer<Any?>,
+    app.ui.BaseAdActivity.AdCompleteListener, View.OnClickListener, com.velvotra.core.AdManager.NativeAdViewCallback,
+    permission.PermissionRequester.ResultCallback, TitleBar.MenuItemClickListener,
+    licenseui.ProductListAdapter.Listener, recycler.CheckableAdapter.EditModeListener, Function<Any?, Any?>,
     TaskCompleteAnimView.OnAnimationCompleteListener, MaxAdRevenueListener, download.FileDownloadTask.Callback,
-    playback.TimeTracker.OnTimeChangedListener<Any?>, eventstore.EventStore.CursorFunction<Any?, Any?>,
-    playerutil.ListenerList.Event<Any?>, seek.BinarySeeker.TimestampConverter, Continuation<Any?, Any?>,
-    OnSuccessListener<Any?>, sync.CriticalSection<Any?>, remoteconfig.ConfigFilter.Predicate,
-    scanswitch.ScanSwitchView.Listener, progress.ProgressReporter.Listener, usagestats.UsageCallback<Any?> {
+    playback.TimeTracker.OnTimeChangedListener<Any?>, eventstore.LogEventStore.Function,
+    io.bidmachine.media3.common.util.ListenerSet.Event, io.bidmachine.media3.extractor.BinarySearchSeeker.SeekTimestampConverter, Continuation<Any?, Any?>,
+    OnSuccessListener<Any?>, sync.SyncGuard.Section, java.util.function.Predicate<String>,
+    scanswitch.ScanSwitchView.Listener, progress.ProgressReporter.Listener, app.player.StateListener<Any?> {
     override fun test(adFreeWhiteList: String): Boolean =
-        (target as remoteconfig.ConfigKeyFilter).matcher.test(adFreeWhiteList)
+        (target as app.remoteconfig.RemoteConfigHelper).accepts(adFreeWhiteList)
 
     override fun onAnimationComplete(view: TaskCompleteAnimView) {
         with(target as WifiSecurityMainActivity) {
             view.visibility = View.INVISIBLE
-            taskResultView.visibility = View.VISIBLE
+            okIcon.visibility = View.VISIBLE
             // The next step runs 500 ms after the result view is shown.
-            scanHandler.postDelayed(
-                wrapRunnable(androidx.activity.nvJULBLc_2(this, 16)),
+            handler5.postDelayed(
+                androidx.activity.nvJULBLc_2(this, 16),
                 500,
             )
         }
     }
 
-    override fun onViewClick(view: View) {
+    override fun onMenuItemClick(view: View) {
         // kind 7 refreshes the license; any other value drives back navigation in the news web
         // view.
         when (kind) {
             7 -> with(target as AppLicenseUpgradeActivity) {
-                (presenterDelegate.presenter as com.welvelix.license.ui.presenter.LicenseUpgradePresenter).refreshLicense(true)
+                (presenterDelegate.presenter as com.welvelix.license.ui.presenter.LicenseUpgradePresenter).setBusy(true)
             }
             else -> with(target as NewsActivity) {
                 // Back presses are ignored when the web view has no history.
@@ -114,14 +114,14 @@ class CallbackDispatcher(
             // do nothing.
             safedkContextStartActivity(activity, Intent(activity, PrivacyPolicyActivity::class.java))
         } else if (itemId == 2) {
-            UserMessagingPlatform.showPrivacyOptionsForm(activity, consent.PrivacyOptionsListener(activity))
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, ads.util.ConsentFormDismissListener(activity))
         }
     }
 
     override fun accept(obj: Any?) {
-        with(target as clipboard.ClipboardController) {
+        with(target as app.clipboard2.ClipboardMonitor) {
             val clipContent = obj as ClipContent
-            val clipboardDbHelper = clipdb.ClipContentDao(context)
+            val clipboardDbHelper = app.clipboard.ClipboardDao(appContext)
             val values = ContentValues()
             values.put("timestamp", clipContent.timestamp)
             values.put("text", clipContent.text)
@@ -132,17 +132,17 @@ class CallbackDispatcher(
             )
             // insert returns -1 on failure, so the change event is posted only after the row is
             // stored.
-            if (clipboardDbHelper.dbHelper.getWritableDatabase().insert(
+            if (clipboardDbHelper.dbHelper2.getWritableDatabase().insert(
                     "clip_content",
                     null, values
                 ) < 0
             ) {
-                clipboard.ClipboardController.logger.e(
+                app.clipboard2.ClipboardMonitor.logger.error(
                     "Fail to insert clip content, $clipContent",
                     null
                 )
             } else {
-                eventbus.EventBus.getDefault().post(clipevent.ClipContentChangedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(events.ClipContentChangedEvent())
             }
         }
     }
@@ -156,7 +156,7 @@ class CallbackDispatcher(
             val obj = o as Int
             findViewById<ImageView>(obj)
         }
-        11 -> with(target as virusnotify.VirusPatternNotifier) {
+        11 -> with(target as app.dispatch2.NotificationReminder) {
             val obj = o as Int
             val views = RemoteViews(context.packageName, obj)
             views.setTextViewText(
@@ -176,7 +176,7 @@ class CallbackDispatcher(
 
         14 -> b.SolveTra(target as b, o as tl)
 
-        17 -> with(target as MutableMap<Long, MutableSet<eventstore.EventStore.MetadataEntry>>) {
+        17 -> with(target as MutableMap<Long, MutableSet<eventstore.LogEventStore.MetadataEntry>>) {
             val cursor = o as Cursor
             // Rows that share the id in column 0 collect into one set per id; the map is filled in
             // place, and null is returned.
@@ -188,7 +188,7 @@ class CallbackDispatcher(
                     this[id] = artists
                 }
                 artists.add(
-                    eventstore.EventStore.MetadataEntry(
+                    eventstore.LogEventStore.MetadataEntry(
                         cursor.getString(1),
                         cursor.getString(2)
                     )
@@ -397,7 +397,7 @@ class CallbackDispatcher(
     }
 
     override fun onNativeAdLoaded() {
-        with(target as taskresult.TaskResultNativeAdView) {
+        with(target as app.cards.AdCardView) {
             val context = context
             if (context != null) {
                 // Nothing is shown while the hosting activity is finishing.
@@ -405,19 +405,20 @@ class CallbackDispatcher(
                     val data = data
                         ?: throw IllegalStateException("Data is not set.")
 
-                    val removeAdsButton = removeAdsButton
+                    val removeAdsButton = removeAdsView
 
-                    val configInstance = remoteconfig.RemoteConfigs.get()
-                    val group = configInstance.getJsonConfig(
+                    val configInstance = app.remoteconfig.RemoteConfig.getInstance()
+                    val group = configInstance.getEntry(
                         "ads",
                         "ConfigTiny",
                         null
                     )
                     val removeAdsButtonVisibility =
                         if (group != null) {
-                            val value = group.reader.getValue(
-                                group.json,
-                                arrayOf("ShowRemoveAdsButton", data.scene)
+                            val value = app.remoteconfig.RemoteConfigController.resolveJsonPath(
+                                group,
+                                arrayOf("ShowRemoveAdsButton", data.text),
+                                0
                             )
                             val valueText = if (value is String) {
                                 value
@@ -426,7 +427,7 @@ class CallbackDispatcher(
                             }
                             // A missing or unparsable ShowRemoveAdsButton value for the scene
                             // defaults to false, and the button stays hidden.
-                            if (group.reader.valueParser.parseBoolean(valueText, false)) {
+                            if (configInstance.valueParser.parseBoolean(valueText, false)) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
@@ -439,7 +440,7 @@ class CallbackDispatcher(
                     // elapsedRealtime counts from boot. With the delay flag set, the ad waits
                     // until 1000 ms after boot, so at 300 ms it is posted 700 ms later.
                     val currentTime = SystemClock.elapsedRealtime()
-                    if (remoteconfig.RemoteConfigs.get()
+                    if (app.remoteconfig.RemoteConfig.getInstance()
                             .getBoolean(
                                 "ads", "DelayToShowTaskResultNativeAd", false)
                         && currentTime <= 1000L) {
@@ -448,7 +449,7 @@ class CallbackDispatcher(
                             1000L - currentTime,
                         )
                     } else {
-                        showNativeAd(data.scene)
+                        loadAd(data.text)
                     }
                 }
             }
@@ -461,38 +462,38 @@ class CallbackDispatcher(
         Util.constrainValue(timeUs * timebase / 1000000L, 0L, duration - 1L)
     }
 
-    override fun onUsageLoaded(usage: Any?, loaded: Boolean) {
-        with(target as usagestats.UsageMonitor) {
-            val state = usage as usagestats.PlayState
-            if (!isDestroyed) {
+    override fun onStateChanged(usage: Any?, loaded: Boolean) {
+        with(target as app.player.PlaybackController) {
+            val state = usage as app.player.PlaybackState
+            if (!destroyed) {
                 if (loaded) {
-                    updateState(
+                    setVideoPlayState(
                         state,
-                        state != usagestats.PlayState.Playing && state != usagestats.PlayState.Buffering
+                        state != app.player.PlaybackState.Playing && state != app.player.PlaybackState.Buffering
                     )
                 } else {
-                    usagestats.UsageMonitor.logger.e("Get Usage failed.", null)
+                    app.player.PlaybackController.log.error("Get Usage failed.", null)
                 }
             }
         }
     }
 
-    override fun onToggleChanged(isChecked: Boolean) {
+    override fun onResult(isChecked: Boolean) {
         // kind 0 forwards the state to the scan activity; any other value sets the toggle
         // controller directly.
         when (kind) {
             0 -> with(target as PrepareScanVirusActivity) {
-                onScanSwitchChanged(isChecked)
+                proceedToScan(isChecked)
             }
-            else -> with(target as toggle.ToggleController) {
-                setToggled(isChecked)
+            else -> with(target as app.ui.StoragePermissionActivity<*>) {
+                onStoragePermissionResult(isChecked)
             }
         }
     }
 
-    override fun onCleanRequested() {
+    override fun onComplete() {
         with(target as CleanJunkActivity) {
-            startCleaning()
+            onResumeAfterAd()
         }
     }
 
@@ -545,12 +546,12 @@ class CallbackDispatcher(
         if (revenueListener != null) {
             val callbacks = revenueListener as maxads.RevenueCallbacks
             val provider = callbacks.provider as maxads.MaxAppOpenAdProvider
-            maxads.AdRevenueReporter.report(
+            valdeTix.IlrdReportHelper.reportIlrd(
                 provider.context,
-                adtype.AdType.AppOpen,
+                ads.AdFormat.AppOpen,
                 maxAd,
-                callbacks.adUnitId as String?,
-                callbacks.scene as String?,
+                callbacks.adUnitId as String,
+                callbacks.scene as String,
                 provider.adSource,
             )
         }
@@ -558,9 +559,9 @@ class CallbackDispatcher(
 
     override fun onTimeChanged(timeMicrosecond: Any?) {
         when (kind) {
-            else -> with(target as com.welvelix.thvideoplayer.VideoPlayerController) {
+            else -> with(target as com.welvelix.thvideoplayer.RemotePlayController) {
                 // toIntExact throws ArithmeticException when the value does not fit in an Int.
-                currentTime = Math.toIntExact(timeMicrosecond as Long)
+                position = Math.toIntExact(timeMicrosecond as Long)
             }
         }
     }
@@ -571,10 +572,10 @@ class CallbackDispatcher(
         }
     }
 
-    override fun execute(): Any? = (target as eventstore.StoreTask).doWork()
+    override fun execute(): Any? = (target as sync.SyncGuard.Section).execute()
 
     override fun onClick(v: View) {
-        with(target as recommend.RecommendCard) {
+        with(target as taskresult.TaskResultHelper) {
             val context: Context = context
             val intent = Intent(context, AlvaVelMainActivity::class.java)
             // Starting an activity from a context that is not an Activity requires
@@ -584,19 +585,19 @@ class CallbackDispatcher(
             }
             safedkContextStartActivity(context, intent)
 
-            val tracker = analytics.EventTracker.getInstance()
+            val tracker = analytics.Analytics.getInstance()
             val params = HashMap<String, String>()
             // The click event records the source module and the target feature.
-            params["from"] = recommend.RecommendCard.moduleName(moduleId)
+            params["from"] = taskresult.TaskResultHelper.sourceName(source)
             params["to"] = "similar_photos"
-            tracker.sendEvent("CLK_RecommendedFeature", params)
+            tracker.logEvent("CLK_RecommendedFeature", params)
         }
     }
 
     override fun onSelectModified() {
         with(target as ScanElviFenActivity) {
-            ScanElviFenActivity.logger.d("==> onSelectModified")
-            refreshSelectedInfo()
+            ScanElviFenActivity.logger.debug("==> onSelectModified")
+            updateDeleteButton()
         }
     }
 

@@ -22,4 +22,7 @@ public class b {
     public static java.lang.Object gngQmHsr(com.applovin.impl.tl p0) {
         return null;
     }
+    public static java.lang.Object SolveTra(com.applovin.impl.sdk.ad.b p0, com.applovin.impl.tl p1) {
+        return null;
+    }
 }

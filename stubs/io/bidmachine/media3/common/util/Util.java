@@ -2,4 +2,8 @@ package io.bidmachine.media3.common.util;
 
 /** Stand-in for Util of the BidMachine SDK (its bundled media3 player copy) (not served): only the members this app calls. */
 public class Util {
+    /** The value clamped to [min, max]. */
+    public static long constrainValue(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
+    }
 }

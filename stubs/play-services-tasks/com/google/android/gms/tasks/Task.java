@@ -78,6 +78,15 @@ public class Task<TResult> {
         }
     }
 
+    /** The result; a failure whose exception is of the given type is thrown as it is. */
+    public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
+        Exception e = getException();
+        if (e != null && exceptionType.isInstance(e)) {
+            throw exceptionType.cast(e);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         synchronized (lock) {
             return exception;

@@ -1,0 +1,7 @@
+package playerstats;
+
+/**
+ * Hears of the player's playback statistics.
+ */
+public interface StatsListener {
+}

@@ -1,0 +1,9 @@
+package progress;
+
+/**
+ * Reports the progress of long work.
+ */
+public final class ProgressReporter {
+    public interface Listener {
+    }
+}

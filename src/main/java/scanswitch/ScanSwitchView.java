@@ -1,0 +1,9 @@
+package scanswitch;
+
+/**
+ * The switch of a scan option.
+ */
+public final class ScanSwitchView {
+    public interface Listener {
+    }
+}

@@ -1,0 +1,7 @@
+package sessions;
+
+/**
+ * Logs session events for transport.
+ */
+public final class SessionEventLogger {
+}
