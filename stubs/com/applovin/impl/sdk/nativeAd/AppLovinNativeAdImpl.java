@@ -10,4 +10,7 @@ public class AppLovinNativeAdImpl {
     }
     public static void PmWuSOdO(AppLovinNativeAdImpl ad) { }
     public static void gngQmHsr(com.applovin.impl.tl tl) { }
+    public static java.lang.Object whhQzVhJ(com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl p0, com.applovin.impl.tl p1) {
+        return null;
+    }
 }
