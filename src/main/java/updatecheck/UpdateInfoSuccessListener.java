@@ -9,7 +9,7 @@ import app.update.gp.AppUpdateInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.welvelix.common.appupdate.UpdateByGPController;
 
-import widgets.MarketHelper;
+import app.widgets.MarketHelper;
 
 /**
  * Gets the store's update info: when a newer version can be installed in the app, the update
@@ -40,7 +40,7 @@ public final class UpdateInfoSuccessListener implements OnSuccessListener<AppUpd
             return;
         }
         UpdateController.LOG.debug("Update by GP unavailable, just go to the market");
-        MarketHelper.openAppInMarket(updateRequest.callback,
+        MarketHelper.openMarket(updateRequest.callback,
                 updateRequest.controller.context.getPackageName(), "self", "update");
     }
 }

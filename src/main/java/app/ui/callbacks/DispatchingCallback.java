@@ -48,9 +48,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.welvelix.common.appupdate.UpdateByGPController;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.thvideoplayer.PlaySpeedItemClickListener;
+import com.welvelix.thvideoplayer.AppTrafficInfo;
+import com.welvelix.thvideoplayer.PlaySpeedMenuCallback;
 import com.welvelix.thvideoplayer.VideoCoverView;
-import com.welvelix.thvideoplayer.VideoPlayerController;
+import com.welvelix.thvideoplayer.VideoPlayerView;
 import com.unity3d.ads.IUnityAdsTokenListener;
 
 import app.torvetor.ThinkItemView;
@@ -90,38 +91,38 @@ import applock.AppLockManager;
 import applock.AppLockRepository;
 
 import app.player.PlaybackController;
-import player.PlaybackState;
+import app.player.PlaybackState;
+import app.player.StateListener;
 import permission.ResultCallback;
 
 import clientinfo.ParallelTaskRunner;
 
 import app.widgets.ActionPopup;
-import widgets.MarketHelper;
+import app.widgets.MarketHelper;
 
 import app.dialog.lifecycle.ActivityStack;
 import app.dialog.lifecycle.ThinkActivity;
 
 import app.prefs.LocaleUtils;
 
-import locale.LocaleManager;
+import app.util.LocaleHelper;
 
 import mvp.BasePresenter2;
 
 import app.cache.key.KeyHolder;
 
-import diary.ContextHolder;
+import contract.ContextHolder;
 
-import photos.SimilarPhotoMainView;
+import contract.SimilarPhotoMainView;
 
 import screencheck.ControlsAnimatorListener;
 
-import event.ListenerEvent;
 
 import permission.PermissionRequester;
 
 import state.StateKeeper;
 
-import flow.TaskFlow;
+import app.ui.BaseAdActivity;
 
 import app.update.UpdateCallback;
 import app.update.UpdateController;
@@ -133,7 +134,7 @@ import selmemex.listeners.AdFailedToShowCallback;
 
 import speedtest.PrepareSpeedTestView;
 
-import permissionapps.PermissionManagerAppView;
+import contract.PermissionManagerAppView;
 
 import app.dispatch2.NotificationReminder;
 
@@ -149,11 +150,11 @@ import encoders.JsonValueWriter;
 /**
  * Single class standing in for several callbacks; {@link #type} selects the behaviour.
  */
-public final class DispatchingCallback implements IgnoreListUpdateTask.Callback, ThrowingConsumer,
-        TitleBar.MenuItemClickListener, LockAppsTask.Listener, AdManager.NativeAdCallback,
-        ThinkItemView.OnItemClickListener, PermissionRequester.ResultListener, StateKeeper.RestoreCallback,
-        Function, TaskFlow.CompleteListener, ub.a, IUnityAdsTokenListener, Broadcaster.Listener,
-        MraidEvent.ScoreProvider, ListenerEvent, Continuation, OnFailureListener, ResultCallback {
+public final class DispatchingCallback implements IgnoreListUpdateTask.IgnoreListCallback, ThrowingConsumer,
+        TitleBar.MenuItemClickListener, LockAppsTask.Listener, AdManager.NativeAdViewCallback,
+        ThinkItemView.OnItemClickListener, PermissionRequester.ResultCallback, StateKeeper.RestoreCallback,
+        Function, BaseAdActivity.AdCompleteListener, ub.a, IUnityAdsTokenListener, StateListener,
+        MraidEvent.ScoreProvider, Broadcaster.Invocation2, Continuation, OnFailureListener, ResultCallback {
 
     /** The callback variant this instance dispatches for. */
     public final int type;
@@ -243,7 +244,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
                 PermissionManagerAppPresenter presenter = (PermissionManagerAppPresenter) target;
                 PermissionManagerAppView view = (PermissionManagerAppView) presenter.view;
                 if (view != null) {
-                    view.onRequestResult(requested);
+                    view.onPermissionChecked(requested);
                 }
                 break;
             }
@@ -288,47 +289,47 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
                 if (activity.isAnimating) {
                     break;
                 }
-                if (activity.isControlsShown) {
-                    activity.hideControls();
+                if (activity.isMaskShown) {
+                    activity.hideMask();
                 } else {
                     activity.isAnimating = true;
-                    activity.controlsView.animate().alpha(1f).setListener(new ControlsAnimatorListener(activity)).start();
+                    activity.paletteView.animate().alpha(1f).setListener(new ControlsAnimatorListener(activity)).start();
                 }
                 break;
             }
 
             case 11: {
                 WebBrowserBookmarkActivity activity = (WebBrowserBookmarkActivity) target;
-                WebBrowserBookmarkActivity.EditBookmarkDialogFragment.newInstance(-1L, "", "")
+                WebBrowserBookmarkActivity.BookmarkEditDialog.newInstance(-1L, "", "")
                         .showSafely(activity, "EditBookmarkDialogFragment");
                 break;
             }
 
             default: {
-                VideoPlayerController controller = (VideoPlayerController) target;
+                AppTrafficInfo controller = (AppTrafficInfo) target;
                 // The view is stored before the null check, so a null view also clears the stored
                 // one.
                 controller.playSpeedView = view;
                 if (view == null) {
-                    VideoPlayerController.LOG.d("mPlaySpeedView is null");
+                    AppTrafficInfo.LOG.d("mPlaySpeedView is null");
                     break;
                 }
                 // One popup entry per play speed, the current one marked with a check
-                ArrayList<ActionPopup.Item> items = new ArrayList<>();
-                for (int i = 0; i < VideoPlayerController.PLAY_SPEEDS.length; i++) {
+                ArrayList<ActionPopup.ActionItemBase> items = new ArrayList<>();
+                for (int i = 0; i < AppTrafficInfo.SPEED_OPTIONS.length; i++) {
                     // Each item id equals its index in PLAY_SPEEDS, and the entry at
                     // playSpeedIndex gets the check icon.
-                    ActionPopup.TextItem item = new ActionPopup.TextItem(i, VideoPlayerController.PLAY_SPEEDS[i].label);
-                    if (i == controller.playSpeedIndex) {
-                        item.iconResId = R.drawable.th_ic_check;
+                    ActionPopup.ActionItem item = new ActionPopup.ActionItem(i, AppTrafficInfo.SPEED_OPTIONS[i].label);
+                    if (i == controller.selectedIndex) {
+                        item.iconRes = R.drawable.th_ic_check;
                     }
                     items.add(item);
                 }
                 ActionPopup popup = new ActionPopup(controller.context, controller.playSpeedView);
-                controller.playSpeedPopup = popup;
+                controller.menu = popup;
                 popup.items = items;
-                popup.showHeader = false;
-                popup.onItemClickListener = new PlaySpeedItemClickListener(controller, items);
+                popup.useSystemMenu = false;
+                popup.listener = new PlaySpeedMenuCallback(controller, items);
                 popup.show();
                 // When paused, the controls stay visible; while playing they hide again after a
                 // while.
@@ -500,13 +501,13 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
             editor.apply();
         }
 
-        Logger2 log = ChooseLanguageActivity.LOG;
+        Logger2 log = ChooseLanguageActivity.logger;
         log.debug("Change language to " + languageCodes[position]);
         // A code with no locale (null) is treated as Auto. It falls back to the saved system
         // locale, then to the device default.
         Locale desiredLocale = LocaleUtils.parseLocale(languageCodes[position]);
         if (desiredLocale == null) {
-            desiredLocale = LocaleManager.systemLocale;
+            desiredLocale = LocaleHelper.defaultLocale;
             if (desiredLocale == null) {
                 desiredLocale = Locale.getDefault();
             }
@@ -515,16 +516,16 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
 
         // The system locale is captured once, before the first change. A later Auto choice then
         // falls back to the locale the device had, not the last app locale.
-        if (LocaleManager.systemLocale == null) {
-            LocaleManager.systemLocale = Locale.getDefault();
+        if (LocaleHelper.defaultLocale == null) {
+            LocaleHelper.defaultLocale = Locale.getDefault();
         }
 
-        LocaleManager.appLocale = desiredLocale;
-        LocaleManager.applyLocale(activity.getApplicationContext());
+        LocaleHelper.currentLocale = desiredLocale;
+        LocaleHelper.applyLocale(activity.getApplicationContext());
         // Activities in the background are recreated once they come back
-        for (ThinkActivity thinkActivity : (HashSet<ThinkActivity>) ActivityStack.getInstance().activities) {
-            if (thinkActivity.isInBackground) {
-                thinkActivity.pendingRecreate = true;
+        for (ThinkActivity thinkActivity : (HashSet<ThinkActivity>) (HashSet<?>) ActivityStack.getInstance().activities) {
+            if (thinkActivity.isPaused) {
+                thinkActivity.recreatePending = true;
             } else {
                 thinkActivity.recreate();
             }
@@ -552,14 +553,14 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
         PlaybackController controller = (PlaybackController) target;
         Integer position = (Integer) value;
         // Results that arrive after the video stopped are dropped entirely, failures included.
-        if (controller.videoStopped) return;
+        if (controller.destroyed) return;
         if (state) {
             // A completed video keeps its final position instead of taking a late reading.
             if (controller.playState == PlaybackState.Completed) {
                 PlaybackController.log.debug("Already complete, ignore saving position");
             } else {
                 PlaybackController.log.verbose("Get position from video player:" + position);
-                VideoPlayerController playerView = controller.playerView;
+                VideoPlayerView playerView = controller.playerView;
                 // Unboxing throws if a success result carries a null position. The control view
                 // gets the raw value, while the cover is clamped; with duration 5000, a position
                 // of 6200 shows 5000 and -30 shows 0.
@@ -629,7 +630,7 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.Callback,
             UpdateRequest updateRequest = (UpdateRequest) updateCallback;
             UpdateController.LOG.debug("Update by GP unavailable, just go to the market");
             String packageName = updateRequest.controller.context.getPackageName();
-            MarketHelper.openAppInMarket(updateRequest.callback,
+            MarketHelper.openMarket(updateRequest.callback,
                     packageName,
                     "self",
                     "update"
