@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
-import clean.lib.appmanager.ui.activity.AppManagerActivity$SelectionCallback;
 import clean.lib.common.ui.view.ImageCheckBox;
 
 import com.bumptech.glide.Glide;
@@ -90,13 +89,13 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
         String packageName = appInfo.packageName;
 
         // The selection state is kept by the hosting AppManagerActivity.
-        AppManagerActivity$SelectionCallback selectionCallback = (AppManagerActivity$SelectionCallback) callback;
+        AppManagerActivity host = (AppManagerActivity) this.activity;
         // Flips membership in the activity's set; nothing is notified here, so the checkbox
         // changes on the next bind.
-        if (selectionCallback.this$0.selectedPackages.contains(packageName)) {
-            selectionCallback.this$0.selectedPackages.remove(packageName);
+        if (host.selectedPackages.contains(packageName)) {
+            host.selectedPackages.remove(packageName);
         } else {
-            selectionCallback.this$0.selectedPackages.add(packageName);
+            host.selectedPackages.add(packageName);
         }
 
         return true;
@@ -168,8 +167,8 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
             );
         }
 
-        AppManagerActivity$SelectionCallback selectionCallback = (AppManagerActivity$SelectionCallback) callback;
-        boolean checked = selectionCallback.this$0.selectedPackages.contains(item.packageName);
+        AppManagerActivity host = (AppManagerActivity) this.activity;
+        boolean checked = host.selectedPackages.contains(item.packageName);
         holder.checkBox.setChecked(checked);
         // With showUsage off, both size and last used read as needing permission.
         if (showUsage) {

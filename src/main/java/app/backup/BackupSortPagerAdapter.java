@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import GalriTo.AppListFragment;
 
-import host.FragmentHost;
+import fragment.FragmentHost;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class BackupSortPagerAdapter extends FragmentStateAdapter {
         for (AppListFragment backupFragment : (ArrayList<AppListFragment>) getBackupFragments()) {
             FragmentActivity activity = backupFragment.getActivity();
             if (activity instanceof FragmentHost) {
-                boolean enabled = ((FragmentHost) activity).isGrantUsageRequired();
+                boolean enabled = ((FragmentHost) activity).shouldShowGrantUsage();
                 View maskView = backupFragment.loadingView;
                 if (maskView == null) {
                     continue;

@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvotra.core.PmWuSOdO_2;
+import com.velvotra.core.AdManager;
 
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 
-import app.ads.AdFormat;
+import ads.AdFormat;
 
 import app.callbacks2.ClickDispatcher;
 
-import app.decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.home.RecentItem;
 
@@ -81,7 +81,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public List<RootInfo> shortcuts;
     public List<RecentItem> items;
 
-    public PmWuSOdO_2.pEBVorIo_2 nativeAd;
+    public AdManager.NativeAdPresenter nativeAd;
 
     @Override
     public int getItemCount() {
@@ -143,14 +143,14 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             // The row stays hidden, as set in the AdViewHolder constructor, unless this check
             // passes.
-            if (PmWuSOdO_2.whhQzVhJ().sYIOsdym(AdFormat.Native, "N_App_Home")) {
+            if (AdManager.getInstance().shouldShowAd(AdFormat.Native, "N_App_Home")) {
                 // The native ad is requested only once per adapter
                 if (nativeAd == null) {
                     // Visibility is set only when the request is made. Once nativeAd is set, later
                     // binds leave the row as it is.
                     adViewHolder.itemView.setVisibility(View.VISIBLE);
                     adViewHolder.adPlaceholder.setVisibility(View.VISIBLE);
-                    nativeAd = PmWuSOdO_2.whhQzVhJ().gngQmHsr(new MultiTaskCallback(adViewHolder, 2));
+                    nativeAd = AdManager.getInstance().createNativeAdPresenter(new MultiTaskCallback(adViewHolder, 2));
                 }
             } else {
                 adViewHolder.itemView.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.view_home_storages, storageList, true);
             RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-            recyclerView.addItemDecoration(new DividerDecoration(storageList.getContext(), false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), RecyclerView.VERTICAL, false));
+            recyclerView.addItemDecoration(new DividerItemDecoration(storageList.getContext(), DividerItemDecoration.VERTICAL));
             StorageListView.StorageAdapter storageAdapter = new StorageListView.StorageAdapter();
             storageList.adapter = storageAdapter;
             storageAdapter.callback = new com.unity3d.services.core.webview.nvJULBLc_2(storageList, 5);

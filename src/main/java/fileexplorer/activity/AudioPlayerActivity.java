@@ -80,8 +80,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
     public TitleBar titleBar;
     public boolean isSeeking = false;
     public boolean isFromOtherApp = false;
-    public final AudiosBottomSheet.Delegate bottomSheetDelegate = new AudiosBottomSheet.Delegate() {
-    };
+    public final AudiosBottomSheet.Delegate bottomSheetDelegate = new BottomSheetDelegate(this);
     public final AudioPlayer.PlayerListener playerListener = new AudioPlayer.PlayerListener() {
         @Override
         public final void onRepeatModeChanged(AudioPlayer.RepeatMode playListMode) {
@@ -431,5 +430,16 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
      */
     private void superFinish() {
         super.finish();
+    }
+
+    /**
+     * The audio list sheet's link back to this screen, whose player its buttons drive.
+     */
+    public static final class BottomSheetDelegate implements AudiosBottomSheet.Delegate {
+        public final AudioPlayerActivity playerActivity;
+
+        public BottomSheetDelegate(AudioPlayerActivity playerActivity) {
+            this.playerActivity = playerActivity;
+        }
     }
 }

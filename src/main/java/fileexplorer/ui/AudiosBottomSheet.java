@@ -19,7 +19,7 @@ import audio.AudioItem;
 import audio.AudioPlayer;
 
 import app.ui.clicks.ClickActionListener;
-import listeners.SheetClickListener;
+import app.explorer.network.ActionClickListener;
 import app.taskrunner.TaskDispatcher;
 import app.titlebar.AppItemHolder;
 import util.ViewInflater;
@@ -48,7 +48,7 @@ public class AudiosBottomSheet extends AppItemHolder {
         View view = ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_bottom_sheet_audios, parent, false);
         this.countView = view.findViewById(R.id.tv_count);
         this.loopModeButton = view.findViewById(R.id.iv_loop_mode);
-        this.loopModeButton.setOnClickListener(new SheetClickListener(this, 2));
+        this.loopModeButton.setOnClickListener(new ActionClickListener(this, 2));
         RecyclerView reCyclerView = view.findViewById(R.id.rv_audios);
         this.recyclerView = reCyclerView;
         RecyclerView recyclerView1 = this.recyclerView;

@@ -8,8 +8,7 @@ import androidx.appcompat.view.ActionMode;
 
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
 
-import app.explorer.network.ActionModeHost;
-import app.explorer.network.SelectionHost;
+import fileexplorer.directory.MultiChoiceHelper;
 
 public final class FilterMenuClickListener implements View.OnClickListener {
     public final int kind;
@@ -35,10 +34,10 @@ public final class FilterMenuClickListener implements View.OnClickListener {
                 ((ScanElviFenActivity) target).showFilterDropDown(0, 1, ((ScanElviFenActivity) target).typeFilters, ((ScanElviFenActivity) target).timeFilterIndex, (View) arg, (LinearLayout) extra, new FilterTypeSelectedCallback((ScanElviFenActivity) target, 0));
                 return;
             case 1:
-                ((ActionModeHost.ActionModeCallback) target).onActionItemClicked((ActionMode) arg, (MenuItem) extra);
+                ((MultiChoiceHelper.MultiChoiceModeListener) target).onActionItemClicked((ActionMode) arg, (MenuItem) extra);
                 return;
             default:
-                ((SelectionHost.SelectionModeCallback) target).onActionItemClicked((ActionMode) arg, (MenuItem) extra);
+                ((MultiChoiceHelper.MultiChoiceModeListener) target).onActionItemClicked((ActionMode) arg, (MenuItem) extra);
                 return;
         }
     }

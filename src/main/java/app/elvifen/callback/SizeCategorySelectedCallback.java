@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AlertTextFormat.CommonUtils;
+import app.ads.CommonUtils;
 import app.core.Logger2;
 import app.util.DensityUtils;
 

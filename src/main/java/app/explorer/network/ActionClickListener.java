@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AudiosBottomSheet.Delegate delegate = sheet.delegate;
                 // With no delegate set, the click does nothing.
                 if (delegate != null) {
-                    ((BottomSheetDelegate) delegate).playerActivity.audiosController.onAudiosSheetClick();
+                    ((BottomSheetDelegate) delegate).playerActivity.audioPlayer.nextRepeatMode();
                 }
             }
             break;

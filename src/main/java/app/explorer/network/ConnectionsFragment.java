@@ -21,7 +21,6 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import app.animation.BreakInCapture;
 import app.base.RecyclerFragment;
 import app.core.Logger2;
 import app.roots.ConnectionListAdapter;
@@ -36,7 +35,7 @@ import fileexplorer.ui.FloatingActionsMenu;
  * Lists saved network connections from ExplorerProvider and opens dialogs to add FTP, FTPS, SFTP
  * or SMB ones, from the floating menu or the options menu.
  */
-public class ConnectionsFragment extends RecyclerFragment implements BreakInCapture.AppTrafficInfo, ConnectionListAdapter.ConnectionActionListener {
+public class ConnectionsFragment extends RecyclerFragment implements FloatingActionsMenu.MenuListener, ConnectionListAdapter.ConnectionActionListener {
 
     public static final int DEFAULT_ID = 0;
 

@@ -17,7 +17,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import app.core.Logger2;
 import app.documents.DocumentOperations;
 import app.listener.DialogShowListener;
-import app.provider.ContentProviderUtils;
+import app.text.ContentProviderUtils;
 import app.util3.AppUtils;
 import app.core.BaseAsyncTask;
 

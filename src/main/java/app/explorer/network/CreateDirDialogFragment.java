@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import app.base.ConfirmDialog;
 import org.greenrobot.eventbus.EventBus;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
-import core.Logger;
 
 import app.core.Logger2;
 import app.documents.DocumentOperations;
@@ -25,7 +24,7 @@ import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import app.core.BaseAsyncTask;
-import util.ContentProviderUtils;
+import app.text.ContentProviderUtils;
 
 /**
  * Asks for a folder name and creates that folder inside the document passed as "current_document".
@@ -123,7 +122,7 @@ public class CreateDirDialogFragment extends BaseDialogFragment {
 
 				LOG.error("Failed to create directory", e);
 			} finally {
-				ContentProviderUtils.releaseClient(client);
+				ContentProviderUtils.releaseQuietly(client);
 			}
 
 			return result;

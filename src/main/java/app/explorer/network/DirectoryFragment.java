@@ -42,7 +42,7 @@ import app.base.FragmentBase;
 import app.base.ConfirmDialog;
 import app.base.FileUtil;
 import app.base.StateBundle;
-import app.compat.ProviderClientCompat;
+import app.text.ContentProviderUtils;
 import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import app.listener.ActionDispatchListener;
@@ -943,7 +943,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
                                     c = client.query(dirUri, null, null, null, null);
                                 } catch (Exception e) {
                                 }finally {
-                                    ProviderClientCompat.release(client);
+                                    ContentProviderUtils.releaseQuietly(client);
                                 }
                                 // A failed or missing query counts as a failure for this
                                 // directory.

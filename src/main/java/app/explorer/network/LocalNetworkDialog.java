@@ -27,11 +27,12 @@ import java.util.Objects;
 
 import app.core.Logger2;
 
-import smb.RemoteFile;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileFilter;
 
 import app.util2.CollectionUtils2;
 
-import widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Scans for SMB hosts and lists them. Tapping one opens a connection dialog filled with that host
@@ -98,7 +99,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
         View manualInputButton = root.findViewById(R.id.tv_manual_input);
         manualInputButton.setOnClickListener(clickListener);
 
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(getContext(), true);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -259,16 +260,16 @@ public class LocalNetworkDialog extends BaseDialogFragment {
                 // The scan runs five times; hosts already reported are skipped
                 for (int i = 0; i < 5; i++) {
                     try {
-                        RemoteFile root = new RemoteFile("smb://");
+                        SmbFile root = new SmbFile("smb://");
                         root.setConnectTimeout(5000);
-                        for (RemoteFile server : root.listChildren(null)) {
+                        for (SmbFile server : root.listFiles((SmbFileFilter) null)) {
                             // Cancellation is checked per entry, so a cancelled scan stops between
                             // hosts rather than after a full pass.
                             if (this.isCancelled()) {
                                 return null;
                             }
 
-                            for (RemoteFile share : server.listChildren(null)) {
+                            for (SmbFile share : server.listFiles((SmbFileFilter) null)) {
                                 if (this.isCancelled()) {
                                     return null;
                                 }
