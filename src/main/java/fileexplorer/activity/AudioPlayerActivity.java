@@ -29,27 +29,25 @@ import app.bundle.BundleUtils;
 import audio.AudioItem;
 import audio.AudioPlayer;
 import app.ui.BaseActivity2;
-import bitmap.CenterCrop;
-import browser.BrowserClickDispatcher;
-import callbacks.ClickDispatcher;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import app.callbacks2.ClickDispatcher;
 import app.click.MultiActionListener;
 import app.ui.clicks.ClickActionListener;
 import app.dispatch2.DispatchTask;
-import effects.BlurTransformation;
-import effects.ColorFilterTransformation;
-import fade.DrawableCrossFadeFactory;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 import glide.GlideRequest;
 import glide.GlideRequests;
 import app.permission.guide2.GuideActionRunnable;
 import app.listener.AudioSeekBarListener;
-import load.MultiTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import app.core.Logger2;
 import app.ui.overlay.ClickHandler2;
-import overlay.OverlayClickHandler;
 import app.player.ActionClickListener;
 import app.player.ClickHandler;
 import presenter.BasePresenter;
-import transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util.ActivityDataStore;
 import app.util.DeviceUtils;
 import app.util.FileUtils;
@@ -213,7 +211,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         }
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.titleBar = titleBar;
-        TitleBar.ButtonConfig buttonConfig = new TitleBar.ButtonConfig(new TitleBar.MenuIcon(R.drawable.ic_vectort_down), new OverlayClickHandler(this, 5));
+        TitleBar.ButtonConfig buttonConfig = new TitleBar.ButtonConfig(new TitleBar.MenuIcon(R.drawable.ic_vectort_down), new app.ui.overlay.ClickHandler(this, 5));
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.titleBar.leftButton = buttonConfig;
         configure.setStyle(3);
@@ -238,7 +236,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         this.playPauseButton.setOnClickListener(new ActionClickListener(this, 2));
         imageView.setOnClickListener(new ClickActionListener(this, 7));
         imageView2.setOnClickListener(new ClickHandler2(this, 7));
-        this.loopModeButton.setOnClickListener(new BrowserClickDispatcher(this, 9));
+        this.loopModeButton.setOnClickListener(new app.browser.ui.ClickDispatcher(this, 9));
         findViewById(R.id.btn_list).setOnClickListener(new ClickDispatcher(this, 3));
         this.bottomSheetMask = findViewById(R.id.bottom_sheet_mask);
         this.bottomSheetMask.setOnClickListener(new ClickHandler(this, 1));
@@ -415,9 +413,8 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             }
             // The background is the track's artwork, tinted, centre-cropped and heavily blurred
             // (radius 400, sampling 1). It then cross-fades in over 300 ms.
-            GlideRequest<Drawable> request = (GlideRequest) ((GlideRequests) com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this)).load(fromFile).transform(new MultiTransformation<>(new ColorFilterTransformation(-13684676), new CenterCrop(), new BlurTransformation(400, 1)), true);
-            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
-            transitionOptions.transitionFactory = new DrawableCrossFadeFactory(300);
+            GlideRequest<Drawable> request = (GlideRequest) ((GlideRequests) Glide.with(this)).load(fromFile).transform(new MultiTransformation<>(new ColorFilterTransformation(-13684676), new CenterCrop(), new BlurTransformation(400, 1)), true);
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
             request.transition(transitionOptions).into(this.backgroundImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

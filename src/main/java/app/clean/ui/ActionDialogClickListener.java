@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 import app.report.view.UsageReportView;
 import app.core.Logger2;
 import app.explorer.network.DirectoryFragment;
-import elvifen.ElviFenAdapter;
+import filelist.BigFileAdapter;
 
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
 import clean.lib.applock.config.ConfigChangeController;
@@ -112,7 +112,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 ScanElviFenActivity scanElviFenActivity = (ScanElviFenActivity) fragment3.getActivity();
                 Logger2 logger2 = ScanElviFenActivity.logger;
                 UsageReportView presenter = scanElviFenActivity.presenterDelegate.getPresenter();
-                ElviFenAdapter adapter = scanElviFenActivity.fileAdapter;
+                BigFileAdapter adapter = scanElviFenActivity.fileAdapter;
                 // getClass() throws NullPointerException here if the adapter is null, before the
                 // presenter is touched.
                 adapter.getClass();
@@ -120,7 +120,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // the adapter do not reach it.
                 presenter.setExcludedApps(new HashSet(adapter.selectedFiles));
                 Analytics analytics = Analytics.getInstance();
-                ElviFenAdapter adapter2 = scanElviFenActivity.fileAdapter;
+                BigFileAdapter adapter2 = scanElviFenActivity.fileAdapter;
                 adapter2.getClass();
                 // The reported count comes from a fresh copy of the selection, taken after the
                 // presenter call.

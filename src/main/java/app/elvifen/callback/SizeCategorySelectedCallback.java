@@ -44,7 +44,7 @@ public final class SizeCategorySelectedCallback implements Consumer {
                 scanElviFenActivity.typeFilterIndex = intValue;
                 ArrayMap arrayMap = ResourceCache.Holder.cache;
                 scanElviFenActivity.sizeFilterText.setText(intValue != 0 ? intValue != 1 ? intValue != 2 ? intValue != 3 ? intValue != 4 ? scanElviFenActivity.getString(R.string.unknown) : scanElviFenActivity.getString(R.string.text_larger_than_1GB) : scanElviFenActivity.getString(R.string.text_larger_than_500MB) : scanElviFenActivity.getString(R.string.text_larger_than_100MB) : scanElviFenActivity.getString(R.string.text_larger_than_50MB) : scanElviFenActivity.getString(R.string.text_larger_than_10MB));
-                scanElviFenActivity.presenterDelegate.getPresenter().saveFilters(scanElviFenActivity.typeFilterIndex, scanElviFenActivity.sizeFilterIndex);
+                scanElviFenActivity.presenterDelegate.getPresenter().updateProgress(scanElviFenActivity.typeFilterIndex, scanElviFenActivity.sizeFilterIndex);
                 return;
             default:
                 RecyclerView recyclerView = (RecyclerView) callback;

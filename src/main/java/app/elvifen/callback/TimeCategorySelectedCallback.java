@@ -28,6 +28,6 @@ public final class TimeCategorySelectedCallback implements Consumer {
         scanElviFenActivity.sizeFilterIndex = intValue;
         ArrayMap arrayMap = ResourceCache.Holder.cache;
         scanElviFenActivity.timeFilterText.setText(intValue != 0 ? intValue != 1 ? intValue != 2 ? intValue != 3 ? intValue != 4 ? intValue != 5 ? scanElviFenActivity.getString(R.string.unknown) : scanElviFenActivity.getString(R.string.text_longer_than_1year) : scanElviFenActivity.getString(R.string.text_longer_than_6month) : scanElviFenActivity.getString(R.string.text_longer_than_3month) : scanElviFenActivity.getString(R.string.text_longer_than_1month) : scanElviFenActivity.getString(R.string.text_longer_than_1week) : scanElviFenActivity.getString(R.string.text_all_time));
-        scanElviFenActivity.presenterDelegate.getPresenter().saveFilters(scanElviFenActivity.typeFilterIndex, scanElviFenActivity.sizeFilterIndex);
+        scanElviFenActivity.presenterDelegate.getPresenter().updateProgress(scanElviFenActivity.typeFilterIndex, scanElviFenActivity.sizeFilterIndex);
     }
 }

@@ -162,9 +162,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 // getBindingAdapterPosition returns -1 for a holder that is no longer bound, so
                 // the range check keeps items.get from failing on a stale click. With no listener,
                 // the click is ignored.
-                if (adapter.listener != null && position >= 0 && position < adapter.getItemCount()) {
+                if (adapter.clickListener != null && position >= 0 && position < adapter.getItemCount()) {
                     // The big-files listener toggles the clicked item's selection
-                    FileInfo info = (FileInfo) adapter.items.get(position);
+                    FileInfo info = adapter.displayFiles.get(position);
                     if (position >= 0 && position < adapter.getItemCount()) {
                         adapter.toggleSelection(position);
                     }

@@ -22,7 +22,7 @@ import app.report.view.UsageReportView;
 import app.ui.StoragePermissionActivity;
 import ads.mediation.AdMarker;
 import mvp.RequiresPresenter;
-import adapter.FileAdapter;
+import filelist.BigFileAdapter;
 import recycler.CheckableAdapter;
 import popup.FilterPopup;
 
@@ -40,7 +40,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.McnFSPUj_2;
+import androidx.activity.ActivityTaskRunnable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -102,7 +102,7 @@ public class ScanElviFenActivity
     public final List<Pair<Integer, Integer>> timeFilters = Arrays.asList(new Pair[]{new Pair(Integer.valueOf(0), Integer.valueOf(R.string.text_all_time)), new Pair(Integer.valueOf(1), Integer.valueOf(R.string.text_longer_than_1week)), new Pair(Integer.valueOf(2), Integer.valueOf(R.string.text_longer_than_1month)), new Pair(Integer.valueOf(3), Integer.valueOf(R.string.text_longer_than_3month)), new Pair(Integer.valueOf(4), Integer.valueOf(R.string.text_longer_than_6month)), new Pair(Integer.valueOf(5), Integer.valueOf(R.string.text_longer_than_1year))});
 
 
-    public FileAdapter fileAdapter;
+    public BigFileAdapter fileAdapter;
     public Handler uiHandler;
 
 
@@ -113,7 +113,7 @@ public class ScanElviFenActivity
 
     @Override
     public final void onStoragePermissionGranted() {
-        FeatureManager.getInstance().updateProgress(this.typeFilterIndex, this.sizeFilterIndex);
+        this.presenterDelegate.getPresenter().updateProgress(this.typeFilterIndex, this.sizeFilterIndex);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ScanElviFenActivity
         // Sums only the selected files. A total of 0, including no selection or no displayed list
         // yet, disables the button and shows the plain label.
         long totalSize = 0;
-        FileAdapter fileAdapter = this.fileAdapter;
+        BigFileAdapter fileAdapter = this.fileAdapter;
         if (fileAdapter.displayFiles != null) {
             Iterator<FileInfo> iterator = fileAdapter.selectedFiles.iterator();
             while (iterator.hasNext()) {
@@ -196,7 +196,7 @@ public class ScanElviFenActivity
         configure2.setBackClickListener(new ActionClickListener(this,6));
 
         TitleBar titleBar = configure2.titleBar;
-        titleBar.customViews = customViews2;
+        titleBar.menuItems = customViews2;
         configure2.apply();
 
         this.preparingView = findViewById(R.id.rl_preparing);
@@ -204,7 +204,7 @@ public class ScanElviFenActivity
         this.scanAnimationView = (ScanAnimationView) findViewById(R.id.preparing_scan_view);
         this.filesRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_files);
         this.filesRecyclerView.setHasFixedSize(true);
-        this.filesRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.filesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         LinearLayout typeFilterLayout = (LinearLayout) findViewById(R.id.ll_type);
         LinearLayout sizeFilterLayout = (LinearLayout) findViewById(R.id.ll_size);
         LinearLayout timeFilterLayout = (LinearLayout) findViewById(R.id.ll_time);
@@ -222,7 +222,7 @@ public class ScanElviFenActivity
         // Disabled until updateDeleteButton finds a selection with a non-zero total size.
         this.deleteButton.setEnabled(false);
         this.deleteButton.setOnClickListener(new ActionClickListener3(this,7));
-        this.fileAdapter = new FileAdapter(this);
+        this.fileAdapter = new BigFileAdapter(this);
         // Forces edit mode so items are checkable from the start. The existing listener is
         // notified before it is replaced on the next lines, so the scanner does not receive this
         // first change.
@@ -230,14 +230,14 @@ public class ScanElviFenActivity
             this.fileAdapter.inEditMode = true;
             CheckableAdapter.EditModeListener editModeListener = this.fileAdapter.editModeListener;
             if (editModeListener != null) {
-                editModeListener.onEditModeChanged();
+                editModeListener.onSelectModified();
             }
         }
         this.fileAdapter.clickListener = this.adapterListener;
         this.fileAdapter.editModeListener = this.scanner;
 
         this.filesRecyclerView.setAdapter(this.fileAdapter);
-        this.filesRecyclerView.bindView(findViewById(R.id.tv_empty_view), this.fileAdapter);
+        this.filesRecyclerView.bindEmptyView(findViewById(R.id.tv_empty_view), this.fileAdapter);
 
         this.uiHandler = new Handler(Looper.getMainLooper());
         requestStoragePermission();
@@ -260,7 +260,7 @@ public class ScanElviFenActivity
     }
 
     public final CallbackDispatcher scanner = new CallbackDispatcher(this, 1);
-    public final FileAdapter.ClickListener adapterListener = new FileAdapter.ClickListener() {};
+    public final BigFileAdapter.ClickListener adapterListener = new BigFileAdapter.ClickListener() {};
 
 
     public static final class ConfirmDeleteDialog extends BaseDialogFragment.ThinkDialogFragment<ScanElviFenActivity> {
@@ -394,14 +394,14 @@ public class ScanElviFenActivity
                 setScanState(2);
                 this.uiHandler.postDelayed(new androidx.activity.nvJULBLc_2(this, 9), 200);
             } else {
-                this.uiHandler.postDelayed(new McnFSPUj_2(this, 8), delay);
+                this.uiHandler.postDelayed(new ActivityTaskRunnable(this, 8), delay);
                 this.uiHandler.postDelayed(new gngQmHsr_2(this, 6), (4200 - elapsedTime));
             }
             // Cleared here so later calls, such as after a delete or rescan, only refresh the list
             // and do not replay the transition.
             this.scanPending = false;
         }
-        FileAdapter fileAdapter = this.fileAdapter;
+        BigFileAdapter fileAdapter = this.fileAdapter;
         fileAdapter.files = files;
         // displayFiles is a separate copy of files, and the current filter is reapplied to it.
         // Filtering therefore never changes files itself.
@@ -413,7 +413,7 @@ public class ScanElviFenActivity
 
     @Override
     public final void showDeleteComplete() {
-        FileAdapter fileAdapter = this.fileAdapter;
+        BigFileAdapter fileAdapter = this.fileAdapter;
         ArrayList displayFiles = fileAdapter.displayFiles;
         HashSet selectedFiles = fileAdapter.selectedFiles;
         if (displayFiles != null && !displayFiles.isEmpty()) {
