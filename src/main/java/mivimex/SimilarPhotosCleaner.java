@@ -68,7 +68,7 @@ public final class SimilarPhotosCleaner
             presenter.photoGroups = groups;
             SimilarPhotoMainView view = (SimilarPhotoMainView) presenter.view;
             if (view != null) {
-                view.onCleanFinished(groups, savedBytes, successCount);
+                view.showDeleteResult(groups, savedBytes, successCount);
 
                 // The summary is logged only while a view is attached.
                 if (failCount <= 0) {
@@ -186,7 +186,7 @@ public final class SimilarPhotosCleaner
             int finishedCount = values[0];
             SimilarPhotoMainView view = (SimilarPhotoMainView) ((SimilarPhotoMainPresenter.CleanerCallback) listener).this$0.view;
             if (view != null) {
-                view.onCleanProgress(finishedCount);
+                view.updateDeleteProgress(finishedCount);
             }
         }
     }

@@ -64,7 +64,7 @@ public final class SimilarPhotosFinder
             SimilarPhotoMainView view = (SimilarPhotoMainView) presenter.view;
             if (view != null) {
                 presenter.photoGroups = groups;
-                view.onFindFinished(findResult.totalSize, groups);
+                view.showScanResult(findResult.totalSize, groups);
             }
         }
     }
@@ -172,7 +172,7 @@ public final class SimilarPhotosFinder
             int totalCount = values[1];
             SimilarPhotoMainView view = (SimilarPhotoMainView) ((SimilarPhotoMainPresenter.FinderCallback) listener).this$0.view;
             if (view != null) {
-                view.onFindProgress(finishedCount, totalCount);
+                view.onScanProgress(totalCount, finishedCount);
             }
         }
     }
@@ -183,7 +183,7 @@ public final class SimilarPhotosFinder
         if (listener != null) {
             SimilarPhotoMainView view = (SimilarPhotoMainView) ((SimilarPhotoMainPresenter.FinderCallback) listener).this$0.view;
             if (view != null) {
-                view.onFindCancelled();
+                view.onScanAborted();
             }
         }
     }

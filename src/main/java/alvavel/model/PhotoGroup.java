@@ -2,7 +2,7 @@ package alvavel.model;
 
 import androidx.annotation.NonNull;
 
-import grouplist.GroupedAdapter;
+import adapters.GroupAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -13,7 +13,7 @@ import java.util.Set;
  * Groups are ordered by getFirstTime, which takes the first photo in list order, not the earliest
  * one.
  */
-public final class PhotoGroup implements Comparable, GroupedAdapter.Counted {
+public final class PhotoGroup implements Comparable, GroupAdapter.Counted {
     public List<PhotoItem> photos = new ArrayList<>();
     public Set<PhotoItem> photoSet = new HashSet<>();
     public final String name;

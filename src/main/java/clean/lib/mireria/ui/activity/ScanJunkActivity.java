@@ -58,7 +58,7 @@ import app.ui.BaseActivity2;
 
 import app.widgets.StickyHeaderHelper;
 
-import animator.ItemAnimator;
+import app.renlalin.RecentAppItemAnimator;
 
 import app.dispatch.ScanJunkClickListener;
 
@@ -173,7 +173,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         tipText = findViewById(R.id.tv_tip);
 
         junkList = findViewById(R.id.rv_junk);
-        junkList.setItemAnimator(new ItemAnimator());
+        junkList.setItemAnimator(new RecentAppItemAnimator());
         junkList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         junkAdapter = new JunkAdapter();

@@ -37,10 +37,10 @@ import app.scan3.ScanAnimationRunnable;
 
 import actions.ClickActionListener;
 
-import args.FragmentArgUtils;
+import app.bundle.BundleUtils;
 
 import contract.ISimilarPhotoMainPresenter;
-import contract.ISimilarPhotoMainView;
+import contract.SimilarPhotoMainView;
 
 import mvp.RequiresPresenter;
 
@@ -63,7 +63,7 @@ import photoui.listener.CheckChangeListener;
 import photoui.listener.DialogClickListener;
 import photoui.listener.PhotoSpanSizeLookup;
 
-import adapter.PhotoAdapter;
+import photoadapter.SimilarPhotoAdapter;
 
 import alvavel.model.PhotoGroup;
 
@@ -74,8 +74,8 @@ import alvavel.model.PhotoGroup;
  */
 @RequiresPresenter(SimilarPhotoMainPresenter.class)
 public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhotoMainPresenter>
-        implements ISimilarPhotoMainView, AdMarker {
-    public PhotoAdapter photoAdapter;
+        implements SimilarPhotoMainView, AdMarker {
+    public SimilarPhotoAdapter photoAdapter;
 
     public TextView preparingDescView;
     public ScanAnimationView scanAnimationView;
@@ -126,7 +126,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
         }
     }
 
-    public final PhotoAdapter.Callback adapterCallback = new PhotoAdapter.Callback() {};
+    public final SimilarPhotoAdapter.Callback adapterCallback = new SimilarPhotoAdapter.Callback() {};
 
     /**
      * Makes the preparing description visible. It is posted with a delay while scanning, and
@@ -167,7 +167,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new PhotoSpanSizeLookup(this, layoutManager));
         photosView.setLayoutManager(layoutManager);
-        photoAdapter = new PhotoAdapter();
+        photoAdapter = new SimilarPhotoAdapter();
         photoAdapter.scanning = true;
         photoAdapter.selectedCount = 0;
         photoAdapter.selectedSize = 0L;
@@ -213,13 +213,12 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
 
     @Override
     public final void onStoragePermissionGranted(){
-        FeatureManager.getInstance().onPermissionGranted();
+        getPresenter().onPermissionGranted();
     }
 
     @Override
     public final void onStoragePermissionDenied(){}
 
-    @Override
     public final void onStoragePermissionRequestCancelled(){}
 
     /**
@@ -265,7 +264,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
     @Override
     public final void showScanResult(final long totalSize, final List groups){
         // Stop preparing
-        scanAnimationView.stopAnimation();
+        scanAnimationView.cancelAnimations();
         // Cancels the pending description task so it cannot appear after the scan has finished.
         preparingDescView.removeCallbacks(hidePreparingDescTask);
         preparingView.setVisibility(View.GONE);
@@ -330,7 +329,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
 
     @Override
     public final void onScanAborted(){
-        scanAnimationView.stopAnimation();
+        scanAnimationView.cancelAnimations();
         preparingDescView.removeCallbacks(hidePreparingDescTask);
         preparingView.setVisibility(View.GONE);
 
@@ -375,7 +374,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
         }
         parameter.taskId = taskId;
         final ProgressDialogFragment dialog = new ProgressDialogFragment();
-        FragmentArgUtils.putArg("parameter", parameter, dialog);
+        BundleUtils.putArgument("parameter", parameter, dialog);
         dialog.listener = null;
         final FragmentManager fm = getSupportFragmentManager();
         // The same tag is used to find and dismiss this dialog, so all three uses must stay
@@ -396,7 +395,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
 
     @Override
     public final void showDeleteResult(final ArrayList groups, final long totalSize, final int deletedCount){
-        dismissProgressDialog("clean_photos_progress_dialog");
+        dismissDialog("clean_photos_progress_dialog");
         // When every group is gone, the adapter is cleared and the empty view replaces the buttons
         // and the keep-best switch.
         if(groups.isEmpty()){
@@ -427,6 +426,21 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
     }
 
     @Override
+    public final void onStatisticReady(){
+        // The photos are loaded; their comparison reports its progress from 0 %.
+        updateSummary(0L, 0, true);
+    }
+
+    @Override
+    public final void onCleanCancelled(final int count, final String taskId){
+        dismissDialog("clean_photos_progress_dialog");
+    }
+
+    @Override
+    public final void onResumeAfterAd(){
+    }
+
+    @Override
     public final Context getContext(){
         return this;
     }
@@ -442,12 +456,12 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
         final CommonUtils.InterstitialCallback callback = new CommonUtils.InterstitialCallback() {
             @Override
             public final void onAdShown() {
-                AlvaVelMainActivity.this.finishWithoutAd();
+                AlvaVelMainActivity.this.finishActivity();
             }
 
             @Override
             public final void onNoImpression(final Activity activity) {
-                AlvaVelMainActivity.this.finishWithoutAd();
+                AlvaVelMainActivity.this.finishActivity();
             }
         };
         CommonUtils.showInterstitialAd(this, "I_TR_SimilarPhotos", callback);

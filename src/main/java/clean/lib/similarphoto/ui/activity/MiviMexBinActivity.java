@@ -8,7 +8,7 @@ import app.clean.ui.ActionClickListener3;
 
 import mvp.RequiresPresenter;
 
-import animation.TitleBarItemAnimator;
+import app.renlalin.RecentAppItemAnimator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,7 +38,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import contract.IPhotoRecycleBinPresenter;
-import contract.PhotoRecycleBinView;
+import recyclebin.PhotoRecycleBinView;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -80,7 +80,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         recyclerView = findViewById(R.id.trv_recycled_photos);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new TitleBarItemAnimator());
+        recyclerView.setItemAnimator(new RecentAppItemAnimator());
 
         // Three-column grid. The span size lookup decides for each position how many of the 3
         // columns an item takes.

@@ -5,7 +5,7 @@ import androidx.core.app.JobIntentService;
 import clean.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 import mvp.RequiresPresenter;
 
-import animator.RecycledItemAnimator;
+import app.renlalin.RecentAppItemAnimator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -89,7 +89,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
 
         recyclerView = findViewById(R.id.trv_recycled_photos);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new RecycledItemAnimator());
+        recyclerView.setItemAnimator(new RecentAppItemAnimator());
         GridLayoutManager layoutManager = new GridLayoutManager(3);
         layoutManager.XJRrFUpF = new RecycledSpanSizeLookup(this, layoutManager);
         recyclerView.setLayoutManager(layoutManager);

@@ -8,7 +8,7 @@ import app.applock.DialogActionListener;
 import app.util.ActivityDataStore;
 import app.util.StringUtils;
 
-import titlebar.ItemAnimator;
+import app.renlalin.RecentAppItemAnimator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -269,7 +269,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(gridAdapter);
             recyclerView.bindEmptyView(emptyView, gridAdapter);
-            recyclerView.setItemAnimator(new ItemAnimator());
+            recyclerView.setItemAnimator(new RecentAppItemAnimator());
 
             // Selection is initialised before the first redraw so rows appear with their starting
             // checked state.
@@ -283,7 +283,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
 
             recyclerView.setAdapter(listAdapter);
             recyclerView.bindEmptyView(emptyView, listAdapter);
-            recyclerView.setItemAnimator(new ItemAnimator());
+            recyclerView.setItemAnimator(new RecentAppItemAnimator());
 
             listAdapter.initSelection();
             listAdapter.notifyDataSetChanged();
