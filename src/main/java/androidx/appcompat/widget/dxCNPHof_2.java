@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 
 import app.screenshot.ScreenshotAdapter;
 
+import clean.lib.mireria.ui.activity.CleanJunkActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
@@ -66,6 +67,14 @@ public final class dxCNPHof_2 implements Runnable {
                         view.showScreenshots(size, sections);
                     }
                 });
+                return;
+            }
+            case 14: {
+                // After the junk clean's check mark, the result page follows the interstitial ad
+                // (or comes at once when none is shown).
+                CleanJunkActivity activity = (CleanJunkActivity) this.target;
+                activity.runAfterInterstitialAd(() -> activity.showPreview(1, activity.resultInfo, activity.tracker,
+                        activity.okImageView, 0));
                 return;
             }
             default:

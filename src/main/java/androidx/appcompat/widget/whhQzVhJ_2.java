@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import app.recyclebin2.RecycleBinDao;
 import app.screenshot.RecycleBinGroup;
 
+import clean.lib.mireria.ui.activity.CleanJunkActivity;
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 
@@ -68,6 +69,11 @@ public final class whhQzVhJ_2 implements Runnable {
                         view.setScreenshots(groups);
                     }
                 });
+                return;
+            }
+            case 8: {
+                // The junk clean screen shows its result once the cleaned size is known.
+                ((CleanJunkActivity) this.target).showResult(false);
                 return;
             }
             default:

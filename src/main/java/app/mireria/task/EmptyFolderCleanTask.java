@@ -62,6 +62,18 @@ public final class EmptyFolderCleanTask extends BaseAsyncTask<Void, Void, Void> 
     }
 
     @Override
+    public final void onPreExecute() {
+        // The screen shows its progress dialog under this task's id while the folders are walked.
+        EmptyFolderListener listener = this.listener;
+        if (listener != null) {
+            JunkCleanDeveloperView view = (JunkCleanDeveloperView) ((MireRiaDeveloperPresenter.EmptyFolderTaskListener) listener).presenter.view;
+            if (view != null) {
+                view.showProgressDialog(taskId);
+            }
+        }
+    }
+
+    @Override
     public final void onPostExecute(Void result) {
         EmptyFolderListener listener = this.listener;
         if(listener != null) {

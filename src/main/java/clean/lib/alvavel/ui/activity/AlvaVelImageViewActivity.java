@@ -175,7 +175,7 @@ public class AlvaVelImageViewActivity extends BaseActivity2 {
         titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         titleBar.titleTextColor = getColor(R.color.white);
-        titleBar.MIpQNPFo = getColor(R.color.white);
+        titleBar.iconColor = getColor(R.color.white);
         // The counter is 1-based: index 2 in a group of 5 shows "3 / 5".
         configure.setTitle((initPosition + 1) + " / " + photoGroup.photos.size());
         titleBar.menuItems = barItems;

@@ -17,6 +17,7 @@ import app.base2.BaseContentActivity;
 import app.core.Logger2;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder;
+import com.welvelix.common.ui.dialog.BaseDialogFragment.DialogStyle;
 import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 
 import app.clean.ui.ActionClickListener;
@@ -41,7 +42,7 @@ public class CleanCommonDialogActivity extends BaseContentActivity {
         // same "action" key.
         confirmDialogFragmentArgs.putString("action", action);
         confirmDialogFragment.setArguments(confirmDialogFragmentArgs);
-        confirmDialogFragment.show(this, "CleanCommonDialogFragment");
+        confirmDialogFragment.showSafely(this, "CleanCommonDialogFragment");
     }
 
     /**
@@ -75,7 +76,7 @@ public class CleanCommonDialogActivity extends BaseContentActivity {
             closeButton.setOnClickListener(new ActionClickListener(CleanCommonDialogActivity.ActionDialogFragment.this, 13));
 
             DialogBuilder builder = new DialogBuilder(getContext());
-            builder.style = 8;
+            builder.dialogStyle = DialogStyle.BIG;
             builder.customView = contentView;
             return builder.create();
         }

@@ -51,18 +51,17 @@ import app.result.ImageItem;
 
 import analytics.Analytics;
 
-import ads.util.AdsHelper;
 
 import contract.CleanJunkView;
-import contract.CleanJunkCallback;
+import contract.ICleanJunkPresenter;
 
 /**
  * Screen that runs the junk cleaning view and then shows the cleaned size, a completion animation
  * and a result preview. A banner ad is shown while cleaning.
  */
 @RequiresPresenter(CleanJunkPresenter.class)
-public class CleanJunkActivity extends BaseAdActivity<CleanJunkView> implements
-        CleanJunkCallback, TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker {
+public class CleanJunkActivity extends BaseAdActivity<ICleanJunkPresenter> implements
+        CleanJunkView, TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker {
     public static final Logger2 LOG8 = new Logger2("CleanJunkActivity");
     public final Handler handler3 = new Handler(Looper.getMainLooper());
     public final StringHolder tracker = new StringHolder("N_TR_MireRia");
@@ -163,7 +162,7 @@ public class CleanJunkActivity extends BaseAdActivity<CleanJunkView> implements
 
     @Override
     public final void onJunkCleaned(long size) {
-        String str = AdsHelper.concatWithLong("junk cleaned: ", size);
+        String str = "junk cleaned: " + size;
         LOG8.debug(str);
         // This must be set before showResult, which reads it for the size text.
         cleanedSize = size;
@@ -177,6 +176,12 @@ public class CleanJunkActivity extends BaseAdActivity<CleanJunkView> implements
         }
 
         Analytics.getInstance().logEvent("clean_junk", null);
+    }
+
+    @Override
+    public final void onCleanCancelled() {
+        // A clean that stops before its end leaves the screen.
+        finish();
     }
 
     @Override

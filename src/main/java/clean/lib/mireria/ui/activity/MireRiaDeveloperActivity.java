@@ -97,7 +97,7 @@ public class MireRiaDeveloperActivity extends BaseActivity2<JunkCleanView> imple
         BundleUtils.putArgument("parameter",parameter, progressDialogFragment);
         progressDialogFragment.listener = null;
         FragmentManager fm = getSupportFragmentManager();
-        // This tag must match the one dismissProgressDialog uses in onEmptyFoldersCleaned, or the
+        // This tag must match the one dismissDialog uses in onEmptyFoldersCleaned, or the
         // dialog stays open after cleaning.
         progressDialogFragment.show(fm, "cleaning_empty_folders_progress_dialog");
     }
@@ -108,8 +108,13 @@ public class MireRiaDeveloperActivity extends BaseActivity2<JunkCleanView> imple
     }
 
     @Override
+    public final void onEmptyFolderCleanCancelled(String taskId) {
+        dismissDialog("cleaning_empty_folders_progress_dialog");
+    }
+
+    @Override
     public final void onEmptyFoldersCleaned(int count) {
-        dismissProgressDialog("cleaning_empty_folders_progress_dialog");
+        dismissDialog("cleaning_empty_folders_progress_dialog");
         Toast.makeText(this, "" + count + " empty folders cleaned!", Toast.LENGTH_LONG).show();
     }
 

@@ -25,7 +25,6 @@ import app.ads.CommonUtils;
 import ads.mediation.AdMarker;
 import app.ui.StoragePermissionActivity;
 import app.dispatch.JunkAdCallback;
-import app.dispatch.TaskDispatcher;
 import app.core.Logger2;
 import app.remoteconfig.RemoteConfig;
 import app.constants2.JumpIntentLog;
@@ -69,10 +68,10 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        configure.setTitle(getTitleResId());
+        configure.setTitle(getPermissionDescriptionRes());
         titleBar.backgroundColor = -1;
         titleBar.titleTextColor = -16777216;
-        titleBar.MIpQNPFo = -16777216;
+        titleBar.iconColor = -16777216;
         configure.setBackClickListener(new ActionClickListener(this, 14));
         configure.apply();
 
@@ -111,7 +110,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
             return;
         }
 
-        checkStoragePermission();
+        requestStoragePermission();
 
         ViewGroup bannerAdContainer = findViewById(R.id.v_banner_ad_container);
         bannerAd = AdManager.getInstance().createBannerPresenter(this, bannerAdContainer, "B_JunkScanning");
@@ -162,17 +161,21 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
     }
 
     @Override
+    public final void onResumeAfterAd() {
+    }
+
+    @Override
     public final Context getContext() {
         return this;
     }
 
     @Override
-    public final int getTitleResId() {
+    public final int getPermissionDescriptionRes() {
         return R.string.title_junk_clean;
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onStoragePermissionGranted() {
         // The prepared task comes back through onScanPrepared.
         getPresenter().startPrepareScan();
     }
@@ -180,30 +183,30 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
     @Override
     public final void onScanPrepared(ScanTask scanTask) {
         // With ads on, the scan continues from the interstitial callback. With ads off, it
-        // continues at once through runPendingAction.
-        if (!adsDisabled) {
+        // continues at once, as after an ad that was not shown.
+        SharedPreferences adConfig = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
+        if (adConfig == null || !adConfig.getBoolean("is_ads_disabled", false)) {
             getIntent();
             Logger2 logger = JumpIntentLog.logger;
 
             CommonUtils.showInterstitialAd(this, "I_PreScanJunk", new JunkAdCallback(this, scanTask));
         } else {
-            runPendingAction(new TaskDispatcher(0, this, scanTask));
+            new JunkAdCallback(this, scanTask).onNoImpression(this);
         }
     }
 
     @Override
     @Nullable
-    public final String getAdScene() {
+    public final String getAdPlacementName() {
         return null;
     }
 
-    @Override
     public final void onPermissionRequestCancelled() {
 
     }
 
     @Override
-    public final void onPermissionDenied() {
+    public final void onStoragePermissionDenied() {
 
     }
 

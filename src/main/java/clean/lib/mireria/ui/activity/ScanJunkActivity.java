@@ -600,7 +600,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
         if (cleanAfterPermission && showDialogCount < 3) {
             UsageAccessDialogFragment dialogFragment =
                     UsageAccessDialogFragment.newInstance(true);
-            dialogFragment.show(this, "AskForUsageAccessDialogFragment");
+            dialogFragment.showSafely(this, "AskForUsageAccessDialogFragment");
 
             showDialogCount++;
             SharedPreferences prefs2 = getSharedPreferences(KEY_JUNK_CLEAN_PREFS, Context.MODE_PRIVATE);
@@ -617,7 +617,7 @@ public class ScanJunkActivity extends BaseActivity2<JunkScanContract> implements
                 logger.debug("AppAllFilesAccessGranted not granted, ask user to grant");
                 AllFilesAccessDialogFragment dialogFragment =
                         new AllFilesAccessDialogFragment();
-                dialogFragment.show(this, "AskForAppAllFilesAccessDialogFragment");
+                dialogFragment.showSafely(this, "AskForAppAllFilesAccessDialogFragment");
             } else {
                 logger.debug("AppAllFilesAccessGranted granted");
                 startClean();

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import mvp.BasePresenter2;
 import mvp.BaseView;
 
-import applog.AppLog;
 import app.core.Logger2;
 import scanworker.ScanWorker;
 
@@ -32,7 +31,7 @@ public class ScanJunkPresenter extends BasePresenter2 implements JunkScanContrac
     public volatile boolean running = true;
 
     @Override
-    public final void init(BaseView view) {
+    public final void attachView(BaseView view) {
         // Throws ClassCastException unless the view implements JunkScanHost.
         this.view = (JunkScanHost) view;
         // Bound to the main looper so progress callbacks reach the view on the UI thread.
@@ -83,7 +82,7 @@ public class ScanJunkPresenter extends BasePresenter2 implements JunkScanContrac
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    AppLog.logger.error(null, e);
+                    logger.error(null, e);
                 }
             }
         }

@@ -146,6 +146,14 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
             return this;
         }
 
+        public DialogBuilder setItems(String[] names, DialogInterface.OnClickListener listener) {
+            List<ListItem> list = new ArrayList<>();
+            for (int i = 0; i < names.length; i++) {
+                list.add(new ListItem(i, names[i]));
+            }
+            return setItems(list, listener);
+        }
+
         public DialogBuilder setSingleChoiceItems(String[] names, int checkedIndex, DialogInterface.OnClickListener listener) {
             items = new ArrayList<>();
             for (int i = 0; i < names.length; i++) {

@@ -53,6 +53,8 @@ public class TitleBar extends LinearLayout {
     public List<MenuItem> menuItems = new ArrayList<>();
     /** 0 picks white or near-black, whichever reads on the background. */
     public int titleTextColor;
+    /** Colour of the back and menu icons; 0 uses the title's text colour. */
+    public int iconColor;
     public int backgroundColor;
     public TitleMode titleMode = TitleMode.View;
     public TitleModeListener titleModeListener;
@@ -177,7 +179,8 @@ public class TitleBar extends LinearLayout {
             backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
             backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
         }
-        backView.setColorFilter(textColor);
+        int iconTint = iconColor != 0 ? iconColor : textColor;
+        backView.setColorFilter(iconTint);
 
         menuContainer.removeAllViews();
         menuContainer.setVisibility(search || !menuItemsVisible ? GONE : VISIBLE);
@@ -194,7 +197,7 @@ public class TitleBar extends LinearLayout {
             ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
             button.setImageDrawable(drawable);
-            button.setColorFilter(textColor);
+            button.setColorFilter(iconTint);
             button.setEnabled(!item.disabled);
             if (item.text != null) {
                 String label = item.text.getText(getContext());
@@ -207,7 +210,7 @@ public class TitleBar extends LinearLayout {
         if (buttons < visible.size()) {
             ImageView more = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             more.setImageResource(R.drawable.th_ic_title_bar_more);
-            more.setColorFilter(textColor);
+            more.setColorFilter(iconTint);
             more.setId(R.id.th_title_bar_more);
             more.setOnClickListener(new PopupMenuShower(this, visible, buttons));
             menuContainer.addView(more);
