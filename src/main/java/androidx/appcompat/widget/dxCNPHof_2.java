@@ -1,16 +1,23 @@
 package androidx.appcompat.widget;
 
+import android.content.ContentValues;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.format.DateFormat;
 
+import antivirus.report.AntivirusIgnoreStore;
+
+import app.database.DatabaseHelper;
 import app.screenshot.ScreenshotAdapter;
 
+import clean.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import clean.lib.mireria.ui.activity.CleanJunkActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
 import contract.ScreenshotMainView;
+
+import db.BaseDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +44,16 @@ public final class dxCNPHof_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 8: {
+                // The app found by the realtime scan goes on the ignore list, stamped with the time.
+                RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) target;
+                BaseDao dao = AntivirusIgnoreStore.getInstance(activity).dbHelper;
+                ContentValues values = new ContentValues();
+                values.put("package_name", activity.scanResult.packageName);
+                values.put("timestamp", System.currentTimeMillis());
+                ((DatabaseHelper) dao.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values);
+                return;
+            }
             case 21: {
                 // Lists the screenshots of the screenshot folders, newest first, in one group per
                 // day, and hands them to the screen on the main thread.
