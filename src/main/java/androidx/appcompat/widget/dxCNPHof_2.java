@@ -11,6 +11,7 @@ import app.database.DatabaseHelper;
 import app.screenshot.ScreenshotAdapter;
 
 import clean.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
+import clean.lib.mireria.ui.activity.CleanJunkActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
@@ -83,6 +84,14 @@ public final class dxCNPHof_2 implements Runnable {
                         view.showScreenshots(size, sections);
                     }
                 });
+                return;
+            }
+            case 14: {
+                // After the junk clean's check mark, the result page follows the interstitial ad
+                // (or comes at once when none is shown).
+                CleanJunkActivity activity = (CleanJunkActivity) this.target;
+                activity.runAfterInterstitialAd(() -> activity.showPreview(1, activity.resultInfo, activity.tracker,
+                        activity.okImageView, 0));
                 return;
             }
             default:
