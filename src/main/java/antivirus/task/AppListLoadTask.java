@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import clean.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
 import app.core.BaseAsyncTask;
-import contract.IgnoreListMainView;
+import contract.IgnoreListView;
 import antivirus.report.AntivirusIgnoreStore;
 import model.IgnoreItem;
 
@@ -25,9 +25,9 @@ public final class AppListLoadTask extends BaseAsyncTask<Void, Void, AppListLoad
         AppListLoadTask.AppListCallback listener = this.listener;
         if (listener != null) {
             ArrayList apps = holder.apps;
-            IgnoreListMainView view = (IgnoreListMainView) ((AntivirusIgnoreListMainPresenter.LoadAppsCallback) listener).presenter.view;
+            IgnoreListView view = (IgnoreListView) ((AntivirusIgnoreListMainPresenter.LoadAppsCallback) listener).presenter.view;
             if (view != null) {
-                view.showAppList(apps);
+                view.setIgnoreItems(apps);
             }
         }
     }
@@ -74,9 +74,9 @@ public final class AppListLoadTask extends BaseAsyncTask<Void, Void, AppListLoad
         if (listener != null) {
             AntivirusIgnoreListMainPresenter.LoadAppsCallback callback = (AntivirusIgnoreListMainPresenter.LoadAppsCallback) listener;
             AntivirusIgnoreListMainPresenter.logger.debug("==> onLoadStart");
-            IgnoreListMainView view = (IgnoreListMainView) callback.presenter.view;
+            IgnoreListView view = (IgnoreListView) callback.presenter.view;
             if (view != null) {
-                view.showLoadingApps();
+                view.showLoading();
             }
         }
     }

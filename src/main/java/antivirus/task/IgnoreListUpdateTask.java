@@ -5,8 +5,8 @@ import android.content.ContentValues;
 import clean.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
 import app.core.BaseAsyncTask;
-import callback.IgnoreListChangeCallback;
-import contract.IgnoreListMainView;
+import app.ui.callbacks.DispatchingCallback;
+import contract.IgnoreListView;
 import db.BaseDao;
 import app.database.DatabaseHelper;
 import antivirus.report.AntivirusIgnoreStore;
@@ -42,11 +42,11 @@ public final class IgnoreListUpdateTask extends BaseAsyncTask<Void, Void, Boolea
     @Override
     public final void onPostRun(Boolean result) {
         if(this.listener != null && result.booleanValue()) {
-            BasePresenter presenter = (AntivirusIgnoreListMainPresenter) ((IgnoreListChangeCallback) this.listener).presenter;
+            AntivirusIgnoreListMainPresenter presenter = (AntivirusIgnoreListMainPresenter) ((DispatchingCallback) this.listener).target;
             Logger2 logger = AntivirusIgnoreListMainPresenter.logger;
-            IgnoreListMainView view = (IgnoreListMainView) presenter.view;
+            IgnoreListView view = (IgnoreListView) presenter.view;
             if (view != null) {
-                view.onIgnoreListChanged(this.entry);
+                view.removeIgnoredItem(this.entry);
             }
         }
 

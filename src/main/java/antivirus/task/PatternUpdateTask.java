@@ -13,7 +13,7 @@ import analytics.Analytics;
 import app.scan2.ScanPreferenceHelper;
 import app.scan2.VirusScanManager;
 import app.core.BaseAsyncTask;
-import contract.PatternUpdateView;
+import contract.VirusPatternView;
 import crypto.CryptoUtils;
 import db.BaseDao;
 import app.database.DatabaseHelper;
@@ -33,7 +33,7 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
     public final void onPostRun(PatternResult patternResult) {
         PatternUpdateTask.PatternUpdateCallback listener = this.listener;
         if (listener != null) {
-            PatternUpdateView view = (PatternUpdateView) ((VirusPatternUpdatePresenter.PatternUpdateListener) listener).presenter.view;
+            VirusPatternView view = (VirusPatternView) ((VirusPatternUpdatePresenter.PatternUpdateListener) listener).presenter.view;
             if (view != null) {
                 Context context = view.getContext();
                 long currentTimeMillis = System.currentTimeMillis();
@@ -58,18 +58,18 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
                     int status = patternResult.status;
                     if (status != 2) {
                         if (status == 1) {
-                            view.showNoNeedUpdate();
+                            view.showCheckResult();
                             Analytics.getInstance().logEvent("virus_pattern_upgrade_no_need", null);
                             return;
                         }
                         if (status == 0) {
-                            view.showUpdateComplete();
+                            view.showUpdateProgress();
                             Analytics.getInstance().logEvent("virus_pattern_upgrade_complete", null);
                         }
                         return;
                     }
                 }
-                view.showUpdateError();
+                view.showUpdateFailed();
                 Analytics.getInstance().logEvent("virus_pattern_upgrade_error", null);
             }
         }
@@ -187,9 +187,9 @@ public final class PatternUpdateTask extends BaseAsyncTask<Void, Void, PatternRe
     public final void onPreRun() {
         PatternUpdateTask.PatternUpdateCallback listener = this.listener;
         if (listener != null) {
-            PatternUpdateView view = (PatternUpdateView) ((VirusPatternUpdatePresenter.PatternUpdateListener) listener).presenter.view;
+            VirusPatternView view = (VirusPatternView) ((VirusPatternUpdatePresenter.PatternUpdateListener) listener).presenter.view;
             if (view != null) {
-                view.showUpdateStart();
+                view.showUpdating();
             }
         }
     }

@@ -15,7 +15,7 @@ import analytics.Analytics;
 import app.scan2.ScanPreferenceHelper;
 import app.scan2.VirusScanManager;
 import app.core.BaseAsyncTask;
-import contract.AntivirusAppsView;
+import contract.AppsView;
 import app.core.Logger2;
 import app.scan.ScanCallback;
 
@@ -62,13 +62,13 @@ public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResul
             final AntivirusAppsPresenter.AppScanListener callback = (AntivirusAppsPresenter.AppScanListener) listener;
             AntivirusAppsPresenter.logger.debug("==> onScanComplete, scanResult: " + scanResult);
             AntivirusAppsPresenter presenter = callback.presenter;
-            AntivirusAppsView view = (AntivirusAppsView) presenter.view;
+            AppsView view = (AppsView) presenter.view;
             if (view != null) {
                 long elapsed = System.currentTimeMillis() - callback.scanStartTime;
                 // Deliver the result no earlier than 4 seconds after the scan started
                 if (elapsed < 4000L) {
                     presenter.mainHandler.postDelayed(() -> {
-                        AntivirusAppsView delayedView = (AntivirusAppsView) callback.presenter.view;
+                        AppsView delayedView = (AppsView) callback.presenter.view;
                         if (delayedView != null) {
                             delayedView.showScanResult(scanResult);
                         }
@@ -104,7 +104,7 @@ public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResul
             AntivirusAppsPresenter.AppScanListener callback = (AntivirusAppsPresenter.AppScanListener) listener;
             AntivirusAppsPresenter.logger.debug("==> onScanStart, taskId: " + this.taskId);
             callback.scanStartTime = System.currentTimeMillis();
-            AntivirusAppsView view = (AntivirusAppsView) callback.presenter.view;
+            AppsView view = (AppsView) callback.presenter.view;
             if (view != null) {
                 view.showScanStart();
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clean.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity$ItemListener;
+import clean.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 
 import com.bumptech.glide.Glide;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -128,7 +128,7 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
             // Rejects NO_POSITION (-1) and positions that went stale when the filtered list
             // shrank.
             if (appIgnoreListAdapter.itemListener != null && adapterPosition >= 0 && adapterPosition < appIgnoreListAdapter.getItemCount()) {
-                ((presenter.IgnoreListPresenter) ((AntivirusIgnoreListMainActivity$ItemListener) appIgnoreListAdapter.itemListener).outer.presenterDelegate.getPresenter()).onIgnoreItemClicked((model.IgnoreItem) appIgnoreListAdapter.filteredItems.get(adapterPosition));
+                ((contract.IgnoreListPresenter) ((AntivirusIgnoreListMainActivity) view.getContext()).presenterDelegate.getPresenter()).executeQuery((model.IgnoreItem) appIgnoreListAdapter.filteredItems.get(adapterPosition));
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import app.antivirus.contract.ThreatActionView;
+import contract.ThreatActionPresenter;
 import app.explorer.network.DirectoryFragment;
 import app.explorer.network.OpenAsDialogFragment;
 import app.util.ActivityDataStore;
@@ -57,7 +57,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // getActivity returns null once the fragment is detached, and the threat is then
                 // not deleted.
                 if (targetActivity != null) {
-                    ((ThreatActionView) targetActivity.presenterDelegate.getPresenter()).deleteThreat(data);
+                    ((ThreatActionPresenter) targetActivity.presenterDelegate.getPresenter()).deleteThreatFile(data);
                 }
             }
             case 1 -> {

@@ -149,7 +149,7 @@ import encoders.JsonValueWriter;
 /**
  * Single class standing in for several callbacks; {@link #type} selects the behaviour.
  */
-public final class DispatchingCallback implements IgnoreListUpdateTask.Callback, ThrowingConsumer,
+public final class DispatchingCallback implements IgnoreListUpdateTask.IgnoreListCallback, ThrowingConsumer,
         TitleBar.MenuItemClickListener, LockAppsTask.Listener, AdManager.NativeAdCallback,
         ThinkItemView.OnItemClickListener, PermissionRequester.ResultListener, StateKeeper.RestoreCallback,
         Function, TaskFlow.CompleteListener, ub.a, IUnityAdsTokenListener, Broadcaster.Listener,

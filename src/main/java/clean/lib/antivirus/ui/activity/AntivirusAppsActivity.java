@@ -21,8 +21,8 @@ import analytics.Analytics;
 
 import model.AppInfo;
 
-import appscontract.AppsPresenter;
-import appscontract.AppsView;
+import contract.AppsPresenter;
+import contract.AppsView;
 
 import app.ui.BaseAdActivity;
 
@@ -183,7 +183,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
         // The scan starts only on first creation, so a recreated activity does not start a second
         // scan.
         if (savedInstanceState == null) {
-            FeatureManager.getInstance().startScanApp(packageName);
+            presenterDelegate.getPresenter().startScan(packageName);
         }
     }
 

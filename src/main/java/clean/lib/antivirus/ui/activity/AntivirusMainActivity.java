@@ -12,7 +12,7 @@ import app.clean.ui.VirusScanTask;
 import mvp.RequiresPresenter;
 
 import antiviruscontract.AntivirusMainView;
-import antiviruscontract.ThreatActionView;
+import contract.ThreatActionPresenter;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -83,7 +83,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresPresenter(AntivirusMainPresenter.class)
-public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> implements AntivirusMainView, TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker {
+public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter> implements AntivirusMainView, TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker {
 
     public static final Logger2 LOG3 = new Logger2("AntivirusMainActivity");
 
@@ -131,7 +131,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
 
         // Records the count as well as updating the visuals. updateThreatIcons sets the same
         // images without recording.
-        FeatureManager.getInstance().recordRiskIssueCount(threatCount);
+        presenterDelegate.getPresenter().recordRiskIssueCount(threatCount);
 
         if (threatCount > 0) {
             scanImage.setImageResource(R.drawable.img_virus_scan_red);
@@ -566,7 +566,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             logger.putBoolean(this, "has_entered_antivirus", true);
         }
 
-        FeatureManager.getInstance().startScan(deepScan);
+        presenterDelegate.getPresenter().startScan(deepScan);
 
         // The banner is created only on the scanning path, after the scan has been started.
         bannerAd = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusScanning");
@@ -622,7 +622,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         // not, the uninstall check runs again.
         if (requestCode == 0) {
             LOG3.debug("==> onActivityResult: REQUEST_SINGLE_UNINSTALL");
-            FeatureManager.getInstance().checkUninstallThreat();
+            presenterDelegate.getPresenter().checkUninstallThreat();
         }
     }
 

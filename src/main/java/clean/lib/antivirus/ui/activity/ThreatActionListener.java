@@ -1,6 +1,6 @@
 package clean.lib.antivirus.ui.activity;
 
-import contract.ThreatActionView;
+import contract.ThreatActionPresenter;
 import app.widgets.ActionPopup;
 
 import clean.lib.antivirus.model.RiskThreatData;
@@ -25,9 +25,9 @@ public final class ThreatActionListener implements ActionPopup.ActionPopupListen
     @Override
     public final void onItemClick(ActionPopup.ActionItem item) {
         // Only item id 1 (uninstall) is handled. Other ids are ignored. The presenter must
-        // implement ThreatActionView.
+        // implement ThreatActionPresenter.
         if (item.itemId == 1) {
-            ((ThreatActionView) owner.mainActivity.presenterDelegate.getPresenter()).uninstallThreat(threat);
+            ((ThreatActionPresenter) owner.mainActivity.presenterDelegate.getPresenter()).showThreatDetail(threat);
         }
     }
 }

@@ -3,7 +3,7 @@ package clean.lib.antivirus.ui.activity;
 import clean.lib.antivirus.model.RiskThreatData;
 import clean.lib.antivirus.model.ThreatData;
 
-import contract.ThreatActionView;
+import contract.ThreatActionPresenter;
 
 import app.widgets.ActionPopup;
 
@@ -26,9 +26,9 @@ public final class ThreatActionListener2 implements ActionPopup.ActionPopupListe
         ThreatData threatData2 = this.threatData;
         AntivirusMainActivity.MainActivityRef ref = this.owner;
         if (i == 1) {
-            ((ThreatActionView) ref.activity.FeatureManager.getPresenter()).ignoreThreat(threatData2);
+            ((ThreatActionPresenter) ref.activity.presenterDelegate.getPresenter()).processThreat(threatData2);
         } else if (i == 2) {
-            ((ThreatActionView) ref.activity.FeatureManager.getPresenter()).removeThreat(threatData2);
+            ((ThreatActionPresenter) ref.activity.presenterDelegate.getPresenter()).removeThreat(threatData2);
         }
     }
 }

@@ -39,8 +39,8 @@ import clean.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.UpdatePresenter;
-import contract.UpdateView;
+import contract.VirusPatternPresenter;
+import contract.VirusPatternView;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -52,7 +52,7 @@ import app.util.DeviceUtils;
  * showUpdateFailed, showUpdateProgress or showCheckResult.
  */
 @RequiresPresenter(VirusPatternUpdatePresenter.class)
-public class VirusPatternUpdateActivity extends BaseAdActivity<UpdatePresenter> implements UpdateView {
+public class VirusPatternUpdateActivity extends BaseAdActivity<VirusPatternPresenter> implements VirusPatternView {
 
 
     public LottieAnimationView lottieView;
@@ -101,7 +101,7 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<UpdatePresenter> 
         handler2 = new Handler(Looper.getMainLooper());
 
         // Called after every view field is bound, because the presenter's callbacks write to them.
-        FeatureManager.getPresenter().checkForUpdate();
+        presenterDelegate.getPresenter().startUpdate();
     }
 
     @Override
