@@ -17,7 +17,7 @@ import app.backup.ActionClickListener;
 import app.clean.storage.AppSortComparator;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
-import app.widgets.FileSizeFormatter;
+import app.util.StringUtils;
 
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import clean.lib.networktraffic.ui.view.NetworkTrafficUsageBarView;
@@ -84,7 +84,7 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch(sortMode) {
             case 0: {
-                androidx.compose.ui.node.nvJULBLc_2 comparator = new androidx.compose.ui.node.nvJULBLc_2(2);
+                AppSortComparator comparator = new AppSortComparator(2);
                 Collections.sort(visibleItems, comparator);
                 break;
             }
@@ -102,7 +102,7 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
         LOG.debug("data prepared for exhibition");
 
         if (callback != null) {
-            ((NetworkTrafficMainActivity) callback).bannerAd.setVisibility(visibleItems.isEmpty() ? View.VISIBLE : View.GONE);
+            ((NetworkTrafficMainActivity) callback).emptyView.setVisibility(visibleItems.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         notifyDataSetChanged();
@@ -134,8 +134,8 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
           if (!appNames.isEmpty()) {
            ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
              .load(appTrafficInfo)
-             .whhQzVhJ())
-             .JfuuieUM(R.drawable.ic_vector_default_placeholder))
+             .centerCrop())
+             .placeholder(R.drawable.ic_vector_default_placeholder))
              .into(appViewHolder.iconView);
                     List<String> appNames2 = appTrafficInfo.appNames;
                     String name2 = appNames2.get(0);
@@ -160,12 +160,12 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
                             break;
                     }
                     final int displayPercent = percent;
-                    appViewHolder.usedBytesView.setText(FileSizeFormatter.format(usedBytes));
+                    appViewHolder.usedBytesView.setText(StringUtils.formatSize(1, usedBytes));
                     final NetworkTrafficUsageBarView usageBar = appViewHolder.usageBar;
                     usageBar.percent = displayPercent;
                     usageBar.mode = sortMode;
-                    usageBar.wifiBytes = appTrafficInfo.wifiBytes;
-                    usageBar.mobileBytes = appTrafficInfo.mobileBytes;
+                    usageBar.secondaryBytes = appTrafficInfo.wifiBytes;
+                    usageBar.primaryBytes = appTrafficInfo.mobileBytes;
                     usageBar.invalidate();
 
                     final Context context = activity.getApplicationContext();

@@ -114,7 +114,7 @@ import configtasks.ActivateContinuation;
 import rollouts.OperationResult;
 
 // Dispatches invocations from a wrapped object back to its owner.
-public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
+public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentSelectedListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
     /**
      * Picks the branch in methods that serve several targets; the target must match the type that
      * branch casts to, or a ClassCastException follows.

@@ -34,14 +34,14 @@ import app.ui.BaseActivity2;
 import app.mvp.view.ItemUpdateView;
 import app.mvp.view.ScanResultView;
 import app.core.Logger2;
-import app.widgets.FileSizeFormatter;
+import app.util.StringUtils;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import formatter.LabelValueFormatter;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.highlight.Range;
-import timeutil.DateTimeUtils;
+import app.util.DeviceUtils;
 import app.scan3.ScanAnimationRunnable;
 import segment.PeriodSegments;
 import segment.ResultScrollListener;
@@ -122,7 +122,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
                 ContextCompat.getColor(this, R.color.text_title_opacity_50),
                 ContextCompat.getColor(this, R.color.text_title), 1);
 
-        segmentControl.setSegments(new PeriodSegments(this), segmentStyle, 3f);
+        segmentControl.setItems(new PeriodSegments(this), segmentStyle, 3f);
         segmentControl.setListener(new ActionDispatcher(this, 10));
 
         mobileTotalText = this.findViewById(R.id.tv_mobile_total);
@@ -258,8 +258,8 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
      */
     public final void setMobileTotal(List<AppTrafficInfo> list) {
         if (list == null) {
-            this.mobileTotalText.setText(FileSizeFormatter.format(0L));
-            this.wifiTotalText.setText(FileSizeFormatter.format(0L));
+            this.mobileTotalText.setText(StringUtils.formatSize(1, 0L));
+            this.wifiTotalText.setText(StringUtils.formatSize(1, 0L));
         } else {
             long mobileSum = 0;
             long wifiSum = 0;
@@ -270,8 +270,8 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
                 wifiSum += item.wifiTraffic;
             }
 
-            this.mobileTotalText.setText(FileSizeFormatter.format(mobileSum));
-            this.wifiTotalText.setText(FileSizeFormatter.format(wifiSum));
+            this.mobileTotalText.setText(StringUtils.formatSize(1, mobileSum));
+            this.wifiTotalText.setText(StringUtils.formatSize(1, wifiSum));
         }
     }
 
@@ -357,7 +357,7 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
             // Labels are added only for period types 0, 1 and 2. The time-of-day format is used
             // only for type 2.
             if (periodType == 0 || periodType == 1) {
-                labels.add(DateTimeUtils.formatDate(timestamp));
+                labels.add(DeviceUtils.formatDate(timestamp));
             } else if (periodType == 2) {
                 Date date = new Date();
                 date.setTime(timestamp);
@@ -453,10 +453,14 @@ public class NetworkTrafficMainActivity extends BaseActivity2<ItemUpdateView> im
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             // The item order here is mobile, wifi, both.
             String[] items = new String[]{getString(R.string.mobile), getString(R.string.wifi), getString(R.string.both_types)};
+            List<BaseDialogFragment.ListItem> listItems = new ArrayList<>();
+            for (int i = 0; i < items.length; i++) {
+                listItems.add(new BaseDialogFragment.ListItem(i, items[i]));
+            }
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this.getContext());
             builder.setTitle(R.string.network_traffic_types);
-            builder.setItems(items, new DialogClickHandler(this, 7));
+            builder.setItems(listItems, new DialogClickHandler(this, 7));
 
             return builder.create();
         }
