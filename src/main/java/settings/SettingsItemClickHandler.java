@@ -1,6 +1,7 @@
 package settings;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
 
@@ -8,6 +9,11 @@ import app.core.ThreadPools;
 import app.junk.task.JunkSources;
 import app.torvetor.ThinkItemView;
 
+import clean.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
+import clean.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import clean.lib.applock.ui.activity.AppLockSettingsActivity;
+import clean.lib.applock.ui.activity.SecurityQuestionActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
@@ -49,6 +55,33 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
     @Override
     public final void onItemClick(int position, int id) {
         switch (this.kind) {
+            case 2: {
+                // The antivirus settings rows: 2 the ignore list, 3 the pattern update, 4 (debug
+                // only) forgets the installed pattern version, so the next update installs again.
+                AntivirusSettingsActivity activity = (AntivirusSettingsActivity) this.target;
+                if (id == 2) {
+                    activity.startActivity(new Intent(activity, AntivirusIgnoreListMainActivity.class));
+                } else if (id == 3) {
+                    activity.startActivity(new Intent(activity, VirusPatternUpdateActivity.class));
+                } else if (id == 4) {
+                    SharedPreferences prefs = activity.getSharedPreferences("virus_scan", 0);
+                    if (prefs != null) {
+                        prefs.edit().remove("pattern_version_code").remove("pattern_version_name").remove("pattern_version_date").apply();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                // The app lock settings rows: 101 changes the password (pattern or PIN, chosen in
+                // a dialog), 104 sets the security question.
+                AppLockSettingsActivity activity = (AppLockSettingsActivity) this.target;
+                if (id == 101) {
+                    new AppLockSettingsActivity.ChooseLockTypeDialog().showSafely(activity, "ChooseLockTypeDialog");
+                } else if (id == 104) {
+                    activity.startActivity(new Intent(activity, SecurityQuestionActivity.class));
+                }
+                return;
+            }
             case 14: {
                 // "Create Junks": a 10 MB file in each WhatsApp folder the cleaner scans, made off
                 // the main thread.

@@ -15,7 +15,7 @@ public class BaseListAdapter {
     public final List<ThinkItemView> items;
     public boolean dividerEnabled = true;
 
-    public BaseListAdapter(AbstractList item) {
+    public BaseListAdapter(List item) {
         // Holds the given list itself, so later changes to it show through.
         this.items = item;
     }

@@ -494,7 +494,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
 
         TitleBar.TitleBarConfigure config = titleBar.getConfigure();
         config.setTitle(R.string.title_antivirus);
-        config.PmWuSOdO(R.color.transparent);
+        config.setBackgroundColorRes(R.color.transparent);
         config.setBackClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 1));
         titleBar.menuItems = settingsButtonPlaceholder;
         config.apply();

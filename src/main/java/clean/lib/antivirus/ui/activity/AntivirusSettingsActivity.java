@@ -1,5 +1,7 @@
 package clean.lib.antivirus.ui.activity;
 
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -25,14 +27,14 @@ public class AntivirusSettingsActivity extends BaseActivity2<BasePresenter> {
      * whhQzVhJ returns true for every index. gngQmHsr saves only index 1, the id given to the
      * realtime item.
      */
-    public final com.welvelix.common.ui.torvetor.nvJULBLc_2.whhQzVhJ_2 toggleListener = new com.welvelix.common.ui.torvetor.nvJULBLc_2.whhQzVhJ_2() {
+    public final ThinkToggleItemView.ItemToggleListener toggleListener = new ThinkToggleItemView.ItemToggleListener() {
         @Override
-        public final boolean whhQzVhJ(int index, boolean isOn) {
+        public final boolean allowToggle(int index, boolean isOn) {
             return true;  
         }
 
         @Override
-        public final void gngQmHsr(int index, boolean isOn) {
+        public final void onItemToggled(int index, boolean isOn) {
             if (index != 1) {
                 return;
             }
@@ -64,7 +66,7 @@ public class AntivirusSettingsActivity extends BaseActivity2<BasePresenter> {
         boolean realtimeOn = sp == null ? true : sp.getBoolean("is_realtime_monitor_enabled", true);
         // Ids 1–4 tell the items apart. The toggle listener depends on id 1, and ids 2–4 go to the
         // shared itemClickHandler.
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 realtimeItem = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 1, 
+        ThinkToggleItemView realtimeItem = new ThinkToggleItemView(this, 1, 
             getString(R.string.text_realtime_protection), realtimeOn);
         realtimeItem.setComment(getString(R.string.comment_suggest_scan_virus_when_app_installed));
         realtimeItem.setToggleButtonClickListener(toggleListener);

@@ -15,7 +15,7 @@ import app.applock.list.AppSearchSectionAdapter;
 import app.ads.CommonUtils;
 import app.core.Logger2;
 import handlers.ActionClickListener;
-import handlers.MultiPurposeListener;
+import app.diary.handlers.MultiPurposeListener;
 import lockview.AddAppLockView;
 import app.scan.presenter.ScanSelectionView;
 import app.ui.click.ButtonClickHandler;
@@ -111,7 +111,7 @@ public class AddAppLockActivity extends BaseLockActivity<ScanSelectionView> impl
         configure.setTitle(R.string.title_add_applock);
         titleBar.menuItems = menuItems;
         titleBar.searchListener = new AddAppLockSearchListener(this);
-        titleBar.onBackListener = new ButtonClickHandler(this, 5);
+        titleBar.backClickListener = new ButtonClickHandler(this, 5);
         configure.setBackClickListener(new ActionClickListener(this, 1));
         titleBar.titleModeListener = this.titleBarListener;
         configure.apply();

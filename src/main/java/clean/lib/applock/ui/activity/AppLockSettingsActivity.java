@@ -4,7 +4,7 @@ import common.FragmentActionListener;
 import common.FragmentClickListener;
 import app.clean.ui.StringFormatter;
 
-import services.ServiceStarter;
+import app.util.ActivityLauncher;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,7 +26,7 @@ import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
 import app.torvetor.ThinkItemView;
 import app.ui.click.ButtonClickHandler;
-import handlers.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import applock.prefs.AppLockPrefs;
 
@@ -121,12 +121,12 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                         lockManager.startMonitor();
                     } else {
                         // Turning the lock off does not call LockManager. It sends a
-                        // "stop_monitor" action to AppLockService through ServiceStarter, using
+                        // "stop_monitor" action to AppLockService through ActivityLauncher, using
                         // the manager's context.
                         Context lockContext = lockManager.appContext;
                         Intent intent = new Intent(lockContext, AppLockService.class);
                         intent.setAction("stop_monitor");
-                        ServiceStarter.getInstance(lockContext)
+                        ActivityLauncher.getInstance(lockContext)
                                 .startService(intent, false, false, new androidx.core.content.nvJULBLc_2(2));
                     }
                     break;

@@ -1,6 +1,8 @@
 package clean.lib.applock.ui.activity;
 
-import listeners.ChoiceDialogClickListener;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
+
+import app.clean.ui.ActionDialogClickListener;
 
 import app.applock.BreakInAlertSettingCloseListener;
 
@@ -62,7 +64,7 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 		SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
 		// With no preferences or no stored value, the toggle starts off.
 		boolean breakInAlertEnabled = sharedPreferences != null && sharedPreferences.getBoolean("break_in_alert_enabled", false);
-		com.welvelix.common.ui.torvetor.nvJULBLc_2 breakInAlertEnableItemView = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 101, getString(R.string.item_title_enable_break_in_alerts), breakInAlertEnabled);
+		ThinkToggleItemView breakInAlertEnableItemView = new ThinkToggleItemView(this, 101, getString(R.string.item_title_enable_break_in_alerts), breakInAlertEnabled);
 		breakInAlertEnableItemView.setToggleButtonClickListener(toggleListener);
 		enableList.add(breakInAlertEnableItemView);
 		((TorveTor) findViewById(R.id.think_list_break_in_alert_enable)).setAdapter(new BaseListAdapter(enableList));
@@ -101,9 +103,9 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 		super.onDestroy();
 	}
 
-	public final com.welvelix.common.ui.torvetor.nvJULBLc_2.whhQzVhJ_2 toggleListener = new com.welvelix.common.ui.torvetor.nvJULBLc_2.whhQzVhJ_2() {
+	public final ThinkToggleItemView.ItemToggleListener toggleListener = new ThinkToggleItemView.ItemToggleListener() {
 		@Override
-		public final void gngQmHsr(int position, boolean isOn) {
+		public final void onItemToggled(int position, boolean isOn) {
 			if (position == 101) {
 				AppLockPrefs.getInstance(BreakInAlertSettingActivity.this).setBreakInAlertEnabled(isOn);
                 if (isOn) {
@@ -118,7 +120,7 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 		}
 
 		@Override
-		public final boolean whhQzVhJ(int id, boolean isChecked) {
+		public final boolean allowToggle(int id, boolean isChecked) {
 			// Returning false stops the toggle change and starts a camera permission request. This
 			// happens only for id 101 with isChecked false and the camera permission missing.
 			if (id == 101 && !isChecked && !BreakInAlertSettingActivity.this.permissionHelper.hasPermissions(BreakInAlertSettingActivity.this.cameraPermissions)) {
@@ -165,7 +167,7 @@ public class BreakInAlertSettingActivity extends BaseLockActivity {
 
 			BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
 			builder.setTitle(R.string.item_title_wrong_password_entries_allowed2);
-			builder.setSingleChoiceItems(itemNames, selectedIndex, new ChoiceDialogClickListener(this, 1));
+			builder.setSingleChoiceItems(itemNames, selectedIndex, new ActionDialogClickListener(this, 1));
 			return builder.create();
 		}
 	}

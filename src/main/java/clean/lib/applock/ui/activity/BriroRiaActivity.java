@@ -130,7 +130,7 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         // directly below.
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        configure.dxCNPHof(2);
+        configure.setMaxVisibleItems(2);
         // The menu items are held by the title bar the configure object belongs to.
         titleBar.menuItems = titleBarItems;
         configure.setTitle(R.string.title_disguise);

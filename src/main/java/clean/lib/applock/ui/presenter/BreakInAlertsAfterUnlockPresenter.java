@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import app.scan.presenter.ScanDialogView;
 
 
-import handlers.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import app.lock.BreakInManager;
 

@@ -25,7 +25,7 @@ import app.scan.presenter.JunkListView;
 import app.lock.model.AppItem;
 
 
-import handlers.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import app.diary.handlers.ActionDispatcher;
 

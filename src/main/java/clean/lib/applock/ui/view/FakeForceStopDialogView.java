@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import fileexplorer.filemanager.ds.R;
 
-import handlers.ClickHandler;
+import app.diary.handlers.ActionClickListener;
 import app.lock.view.LongClickHandler;
 
 /**
@@ -31,7 +31,7 @@ public class FakeForceStopDialogView extends FrameLayout {
 
         // The OK button gets a click handler here and a long-click handler below, both given this
         // view.
-        btnOk.setOnClickListener(new ClickHandler(this, 4));
+        btnOk.setOnClickListener(new ActionClickListener(this, 4));
 
         btnOk.setOnLongClickListener(new LongClickHandler(this, 0));
     }
