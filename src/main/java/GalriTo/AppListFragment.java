@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ads.CommonUtils;
 import model.AppInfo;
+import app.backup.AppFilter;
 import app.backup.AppListAdapter;
 import app.clean.storage.PathSizeCache;
 import app.clean.storage.SizeCache;
@@ -158,7 +159,7 @@ public class AppListFragment extends Fragment {
     public final void updateGrantUsageView() {
         if (getActivity() instanceof FragmentHost) {
             FragmentHost fragmentHost = (FragmentHost) getActivity();
-            boolean shouldGrant = fragmentHost.shouldShowGrantUsage();
+            boolean shouldGrant = fragmentHost.isCalculatingSize();
             // The overlay is toggled only for the cache-size and last-used orders; other orders
             // leave it as it was.
             if (orderType == 2 || orderType == 3) {
@@ -203,7 +204,7 @@ public class AppListFragment extends Fragment {
             adapter.setItems(finalAppInfos);
             // An active search keyword is applied again to the new items.
             if (!TextUtils.isEmpty(searchKeyword)) {
-                AppListAdapter.AppFilter filter = adapter.new AppFilter();
+                AppFilter filter = new AppFilter(adapter);
                 filter.filter(searchKeyword);
             }
             adapter.loading = false;

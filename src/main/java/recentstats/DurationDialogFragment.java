@@ -20,7 +20,7 @@ import mvp.ChartHost;
 import mvp.ChartViewModel;
 import dialog.BaseDialogHostFragment;
 import fileexplorer.filemanager.ds.R;
-import presenter.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 
 /**
  * Bottom sheet for picking a duration. The choice goes to the host activity's presenter rather

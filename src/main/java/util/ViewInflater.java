@@ -12,4 +12,11 @@ public final class ViewInflater {
     public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
+
+    /**
+     * A builder that starts with the given text, for callers that append more to it.
+     */
+    public static StringBuilder createBuilder(String text) {
+        return new StringBuilder(text);
+    }
 }

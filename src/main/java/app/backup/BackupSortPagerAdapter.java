@@ -60,12 +60,12 @@ public final class BackupSortPagerAdapter extends FragmentStateAdapter {
      * Only fragments currently held by the manager are returned, so this can hold fewer than four
      * pages.
      */
-    public final ArrayList getBackupFragments() {
-        ArrayList result = new ArrayList();
+    public final ArrayList<AppListFragment> getBackupFragments() {
+        ArrayList<AppListFragment> result = new ArrayList<>();
         for (Fragment fragment : fragmentManager.getFragments()) {
             boolean isBackup = fragment instanceof AppListFragment;
             if (isBackup) {
-                result.add(fragment);
+                result.add((AppListFragment) fragment);
             }
         }
         return result;

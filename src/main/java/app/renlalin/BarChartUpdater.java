@@ -8,7 +8,7 @@ import app.chart.AbstractDataSet;
 import app.chart.BarChartData;
 import app.chart.BarEntrySet;
 import app.util2.CollectionUtils2;
-import app.main.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 import app.signature.TimeRange;
 
 import com.github.mikephil.charting.data.BarEntry;
@@ -40,7 +40,7 @@ public final class BarChartUpdater implements Consumer<MainPresenterContract> {
         List<BarEntry> entries = new ArrayList<>();
 
         //fill data
-        final int period = Objects.requireNonNull(state.getPeriodLiveData().getValue());
+        final int period = Objects.requireNonNull(state.getStatDuration().getValue());
         // Period 1 draws per-minute bars for the last hour. x is the minute of the day and y is
         // the milliseconds used in that minute.
         if (period == 1) {

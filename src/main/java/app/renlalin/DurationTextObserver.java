@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 
 import mvp.ChartHost;
 import mvp.ChartViewModel;
-import app.main.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 import app.signature.PackageKey;
-import app.text.TextFormatter;
+import app.usage.stats.ItemFilter;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class DurationTextObserver implements Observer<Integer> {
     @Override
     public final void onChanged(Integer seconds) {
         final RecentAppFragment fragment = this.owner;
-        textView.setText(TextFormatter.formatText(seconds, fragment.rootView.getContext()));
+        textView.setText(ItemFilter.getDurationLabel(seconds, fragment.rootView.getContext()));
 
         //display loading view while reloading
         fragment.loadingView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import app.signature.PackageKey;
 import app.ads.CommonUtils;
 import mvp.ChartHost;
 import mvp.ChartViewModel;
-import recentstats.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 import ui.transition.slide.SlideFadeTransition;
 import util.ViewInflater;
 
@@ -190,7 +190,7 @@ public class RecentAppFragment extends Fragment {
         }
 
         void bind(PackageKey appEntry) {
-            String appName = appEntry.appName;
+            String appName = appEntry.cacheName;
             nameText.setText(appName);
 
             // version is treated as this app's time. It is formatted as a duration here and

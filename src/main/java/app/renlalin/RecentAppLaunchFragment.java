@@ -23,7 +23,7 @@ import app.clean.storage.AppSortComparator;
 import app.clean.ui.ActionClickListener3;
 import app.clean.ui.ActionClickListener4;
 import app.clean.ui.ClickActionListener;
-import app.presenter.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 import app.signature.SignatureKey;
 import SolveTra.ComparatorFactory;
 import app.storage.scan.CompletionConsumer;

@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 
 import app.dispatch.TaskDispatcher;
 import clean.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
-import recentstats.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 
 import app.lock.LockManager;
 import app.core.Logger2;
-import app.notification.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 import clean.lib.applock.service.RefreshInstalledRecommendToLockAppsCacheJobIntentService;
 
@@ -117,10 +117,10 @@ public final class AppLockReminder extends BaseReminder {
 
         final NotificationContent content = new NotificationContent(Html.fromHtml(title),
                 context.getString(R.string.notification_desc_applock));
-        content.buttonText = context.getString(R.string.protect);
-        content.iconRes = R.drawable.keep_ic_notification_applock;
+        content.actionText = context.getString(R.string.protect);
+        content.iconResId = R.drawable.keep_ic_notification_applock;
         content.largeIconRes = R.drawable.keep_ic_icon_big_protect;
-        content.tag = "app_lock";
+        content.toFeature = "app_lock";
         return content;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.dispatch2.NotificationBuilder;
-import app.notification.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 /**

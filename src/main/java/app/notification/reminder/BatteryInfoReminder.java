@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.main.AppPrefs;
-import app.notification.content.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -75,10 +75,10 @@ public final class BatteryInfoReminder extends BaseReminder {
         }
 
         NotificationContent batteryRemind = new NotificationContent(title, defaultMsg);
-        batteryRemind.actionTitle = context.getString(R.string.check);
-        batteryRemind.iconRes = R.drawable.keep_ic_notification_battery_info;
-        batteryRemind.smallIconRes = 2131232576;
-        batteryRemind.type = "battery_info";
+        batteryRemind.actionText = context.getString(R.string.check);
+        batteryRemind.iconResId = R.drawable.keep_ic_notification_battery_info;
+        batteryRemind.smallIconResId = 2131232576;
+        batteryRemind.toFeature = "battery_info";
         return batteryRemind;
     }
 

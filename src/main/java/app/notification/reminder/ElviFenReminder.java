@@ -6,7 +6,7 @@ import android.text.Html;
 
 import app.core.Logger2;
 import app.main.AppPrefs;
-import app.notification.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -75,10 +75,10 @@ public final class ElviFenReminder extends BaseReminder {
 
         final NotificationContent content = new NotificationContent(Html.fromHtml(title),
                 context.getString(R.string.notification_desc_big_files));
-        content.buttonText = context.getString(R.string.btn_notification_clean);
-        content.iconRes = R.drawable.keep_img_notification_big_files_logo;
+        content.actionText = context.getString(R.string.btn_notification_clean);
+        content.iconResId = R.drawable.keep_img_notification_big_files_logo;
         content.largeIconRes = R.drawable.keep_img_icon_big_files;
-        content.tag = "big_files";
+        content.toFeature = "big_files";
         return content;
     }
 

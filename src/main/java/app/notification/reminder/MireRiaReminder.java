@@ -8,7 +8,7 @@ import android.text.Html;
 import app.dispatch2.ReminderKeys;
 import app.core.Logger2;
 import app.main.AppPrefs;
-import app.notification.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -108,10 +108,10 @@ public final class MireRiaReminder extends BaseReminder {
 
         final NotificationContent content = new NotificationContent(Html.fromHtml(title),
                 context.getString(R.string.notification_desc_junk_clean));
-        content.buttonText = context.getString(R.string.btn_notification_clean);
-        content.iconRes = R.drawable.keep_img_notification_clean_logo;
+        content.actionText = context.getString(R.string.btn_notification_clean);
+        content.iconResId = R.drawable.keep_img_notification_clean_logo;
         content.largeIconRes = R.drawable.keep_img_icon_big_junk;
-        content.tag = "junk_clean";
+        content.toFeature = "junk_clean";
         return content;
     }
 

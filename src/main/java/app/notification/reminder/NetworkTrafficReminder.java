@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.Html;
 
 import app.main.AppPrefs;
-import app.notification.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -66,10 +66,10 @@ public final class NetworkTrafficReminder extends BaseReminder {
 
         final NotificationContent notificationContent = new NotificationContent(Html.fromHtml(title),
                 context.getString(R.string.notification_desc_network_traffic));
-        notificationContent.buttonText = context.getString(R.string.btn_notification_check);
-        notificationContent.iconRes = R.drawable.keep_img_notification_network_traffic_logo;
+        notificationContent.actionText = context.getString(R.string.btn_notification_check);
+        notificationContent.iconResId = R.drawable.keep_img_notification_network_traffic_logo;
         notificationContent.largeIconRes = R.drawable.keep_img_icon_big_network;
-        notificationContent.tag = "network_traffic";
+        notificationContent.toFeature = "network_traffic";
         return notificationContent;
     }
 

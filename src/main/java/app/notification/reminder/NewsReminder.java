@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import app.core.Logger2;
-import app.notification.content.NotificationContent;
+import notification.NotificationContent;
 import app.push.PushNewsStore;
 import app.push.data.PushNewsData;
 import app.remoteconfig.RemoteConfig;
@@ -74,8 +74,8 @@ public final class NewsReminder extends BaseReminder {
         NotificationContent notificationContent = new NotificationContent(newsInput.title, newsInput.content);
         // The news notification is built as non-dismissible.
         notificationContent.dismissible = false;
-        notificationContent.smallIconRes = 2131232568;
-        notificationContent.type = "news";
+        notificationContent.smallIconResId = 2131232568;
+        notificationContent.toFeature = "news";
 
         Bundle dataBundle = new Bundle();
         dataBundle.putString("news://news_title", newsInput.title);
@@ -84,7 +84,7 @@ public final class NewsReminder extends BaseReminder {
         // Tells the receiver whether the news came from the store rather than from the push
         // directly.
         dataBundle.putBoolean("news://is_delayed", isDelayed);
-        notificationContent.extras = dataBundle;
+        notificationContent.params = dataBundle;
 
         // Without an image URL no large icon is set. A failed load is logged and the notification
         // is still returned without one.
@@ -95,7 +95,7 @@ public final class NewsReminder extends BaseReminder {
                 // Blocks until the image has been loaded at its original size
                 Bitmap picBitmap = (Bitmap) requestBuilder.submit().get();
                 if (picBitmap != null) {
-                    notificationContent.largeIcon = picBitmap;
+                    notificationContent.iconBitmap = picBitmap;
                 }
             } catch (ExecutionException | InterruptedException e) {
                 logger.error("==> getNotificationRemindInput ", e);

@@ -3,7 +3,7 @@ package app.notification.reminder;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.notification.content.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -40,10 +40,10 @@ public final class RecentAppsReminder extends BaseReminder {
         String defaultMsg = "";
 
         NotificationContent recentAppsRemind = new NotificationContent(title, defaultMsg);
-        recentAppsRemind.actionTitle = context.getString(R.string.view);
-        recentAppsRemind.iconRes = R.drawable.keep_ic_notification_recent_apps;
-        recentAppsRemind.smallIconRes = 2131232587;
-        recentAppsRemind.type = "recent_apps";
+        recentAppsRemind.actionText = context.getString(R.string.view);
+        recentAppsRemind.iconResId = R.drawable.keep_ic_notification_recent_apps;
+        recentAppsRemind.smallIconResId = 2131232587;
+        recentAppsRemind.toFeature = "recent_apps";
         return recentAppsRemind;
     }
 

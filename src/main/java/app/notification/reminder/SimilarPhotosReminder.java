@@ -6,7 +6,7 @@ import android.text.Html;
 
 import app.core.Logger2;
 import app.main.AppPrefs;
-import app.notification.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -77,11 +77,11 @@ public final class SimilarPhotosReminder extends BaseReminder {
 
         final NotificationContent content = new NotificationContent(Html.fromHtml(title),
                 context.getString(R.string.notification_desc_similar_photos));
-        content.buttonText = context.getString(R.string.btn_notification_clean);
-        content.iconRes = R.drawable.keep_img_notification_similar_photos_logo;
+        content.actionText = context.getString(R.string.btn_notification_clean);
+        content.iconResId = R.drawable.keep_img_notification_similar_photos_logo;
         content.largeIconRes = R.drawable.keep_img_icon_big_section;
 
-        content.tag = "similar_photos";
+        content.toFeature = "similar_photos";
         return content;
     }
 

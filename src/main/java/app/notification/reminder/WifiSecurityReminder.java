@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.dispatch2.ReminderKeys;
 import app.main.AppPrefs;
-import app.notification.content.NotificationContent;
+import notification.NotificationContent;
 import app.remoteconfig.RemoteConfig;
 
 import fileexplorer.filemanager.ds.R;
@@ -51,10 +51,10 @@ public final class WifiSecurityReminder extends BaseReminder {
         String defaultMsg = context.getString(R.string.text_scan_now);
 
         NotificationContent wifiScanRemind = new NotificationContent(title, defaultMsg);
-        wifiScanRemind.actionTitle = context.getString(R.string.scan);
-        wifiScanRemind.iconRes = R.drawable.keep_ic_notification_wifi_security_scan;
-        wifiScanRemind.smallIconRes = 2131232592;
-        wifiScanRemind.type = "wifi_security";
+        wifiScanRemind.actionText = context.getString(R.string.scan);
+        wifiScanRemind.iconResId = R.drawable.keep_ic_notification_wifi_security_scan;
+        wifiScanRemind.smallIconResId = 2131232592;
+        wifiScanRemind.toFeature = "wifi_security";
         return wifiScanRemind;
     }
 

@@ -109,7 +109,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
     @Override
     public void handlePermissionResult(boolean granted) {
         if (granted) {
-            FeatureManager.getPresenter().loadBackups();
+            presenterDelegate.getPresenter().loadBackups();
         } else {
             finish();
         }
@@ -153,7 +153,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
         configure.setTitle(getString(R.string.title_backup_manager));
         configure.setBackClickListener(new ButtonClickHandler(this, 11));
         configure.apply();
-        AppBackupManagerPresenter presenter = FeatureManager.getPresenter();
+        AppBackupManagerPresenter presenter = presenterDelegate.getPresenter();
         // If the presenter has no view, no permission step runs and nothing is loaded.
         ItemCheckListener listener = (ItemCheckListener) presenter.view;
         if (listener != null) {
@@ -246,7 +246,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
             Bundle arguments = getArguments();
             FragmentActivity activity = getActivity();
             if (arguments == null) {
-                return YgACuHXZ();
+                return createAlertDialog();
             }
             // The name comes first and the version second, matching the placeholders in
             // dialog_msg_delete_confirm.

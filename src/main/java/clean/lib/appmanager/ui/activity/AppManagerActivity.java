@@ -1,5 +1,6 @@
 package clean.lib.appmanager.ui.activity;
 
+import app.backup.AppFilter;
 import app.backup.AppListAdapter;
 import app.backup.BackupSortPagerAdapter;
 
@@ -64,9 +65,9 @@ import app.clean.ui.DialogClickHandler;
 import app.clean.ui.DialogClickListener2;
 import handlers.LicenseServiceHost;
 
-import host.FragmentHost;
+import fragment.FragmentHost;
 
-import html.ViewInflater;
+import util.ViewInflater;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -110,7 +111,7 @@ import app.util.StringUtils;
  * activity through the AppManagerView callbacks below.
  */
 @RequiresPresenter(AppManagerPresenter.class)
-public class AppManagerActivity extends BaseActivity2<BasePresenter> implements AppManagerView, FragmentHost, AdMarker {
+public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> implements AppManagerView, FragmentHost, AdMarker {
     public static final Logger2 LOG = new Logger2("AppManagerActivity");
 
     public static final String[] STORAGE_PERMISSIONS = new String[]{
@@ -145,10 +146,10 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
      * a fresh filter from the fragment's adapter.
      */
     public static void filterApps(AppManagerActivity activity, String keyword) {
-        AppListAdapter.AppFilter appFilter;
+        AppFilter appFilter;
         for (AppListFragment appListFragment : activity.pagerAdapter.getBackupFragments()) {
             appListFragment.searchKeyword = keyword;
-            appFilter = appListFragment.adapter.new AppFilter();
+            appFilter = new AppFilter(appListFragment.adapter);
             appFilter.filter(appListFragment.searchKeyword);
         }
     }
@@ -274,7 +275,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
         // Back first leaves search mode. Only a back press outside search closes the screen.
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public final void PmWuSOdO() {
+            public final void handleOnBackPressed() {
                 if (AppManagerActivity.this.titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
                     AppManagerActivity.this.titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else {
@@ -329,19 +330,19 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
         this.tabIndicator.setNavigator(commonNavigator);
         // Removed in onDestroy using the same listener instance, so that field must not be
         // replaced.
-        this.contentPager.PmWuSOdO(this.pageChangeListener);
+        this.contentPager.registerOnPageChangeCallback(this.pageChangeListener);
         // state.appList is still null at this point, so each tab starts with an empty list until
         // the presenter calls setAppList.
         this.refreshAppLists();
         // Started last so presenter callbacks find the pager, the buttons and the title bar
         // already set up.
-        featureManager.getPresenter().start();
+        presenterDelegate.getPresenter().start();
     }
 
     @Override
     public final void onDestroy() {
         this.titleBarHelper.unregisterReceiver();
-        this.contentPager.OcRIrQdF(this.pageChangeListener);
+        this.contentPager.unregisterOnPageChangeCallback(this.pageChangeListener);
         super.onDestroy();
     }
 
@@ -449,7 +450,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
 
     @Override
     public final void updateBackupProgress(int current, int total) {
-        DialogFragment fragment = (DialogFragment) this.getSupportFragmentManager().ZdQVzNCC("backup_apk_progress_dialog");
+        DialogFragment fragment = (DialogFragment) this.getSupportFragmentManager().findFragmentByTag("backup_apk_progress_dialog");
         // Does nothing if no progress dialog is showing under that tag.
         if (fragment instanceof ProgressDialogFragment) {
             String message = total > 1 ? this.getString(R.string.backing_up_apps_progress, current, total) : this.getString(R.string.backing_up_one_app);
@@ -459,7 +460,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
 
     @Override
     public final void showBackupResult(int successCount, int totalCount, boolean result) {
-        DialogFragment progressFragment = (DialogFragment) this.getSupportFragmentManager().ZdQVzNCC("backup_apk_progress_dialog");
+        DialogFragment progressFragment = (DialogFragment) this.getSupportFragmentManager().findFragmentByTag("backup_apk_progress_dialog");
         // The progress dialog is closed before the result dialog is shown. If none is showing,
         // this step is skipped.
         if (progressFragment != null) {
@@ -518,7 +519,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                     if (this.pendingAction.packageNames != null) {
                         this.presenterDelegate.getPresenter().backupApps(this.selectedPackages);
                     } else if (!TextUtils.isEmpty(this.pendingAction.filePath)) {
-                        this.presenterDelegate.getPresenter().exportApkToFile(this.pendingAction.filePath);
+                        this.presenterDelegate.getPresenter().backupApp(this.pendingAction.filePath);
                     }
                 }
                 break;
@@ -543,15 +544,15 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
         public final void onPageScrolled(int i, float v, int idx) {
             // Each callback in this listener forwards to the navigator only when one is set on the
             // indicator.
-            if (tabIndicator.hrDDUKao != null) {
-                ((TabNavigator) tabIndicator.hrDDUKao).onPageScrolled(i, v);
+            if (tabIndicator.getNavigator() != null) {
+                ((TabNavigator) tabIndicator.getNavigator()).onPageScrolled(i, v);
             }
         }
 
         @Override
-        public final void whhQzVhJ(int index) {
-            if (tabIndicator.hrDDUKao != null) {
-                ((TabNavigator) tabIndicator.hrDDUKao).onPageSelected(index);
+        public final void onPageSelected(int index) {
+            if (tabIndicator.getNavigator() != null) {
+                ((TabNavigator) tabIndicator.getNavigator()).onPageSelected(index);
             }
 
             // An index of 4 or more, or a tab with no fragment, leaves the buttons as they are.
@@ -595,11 +596,11 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
         }
 
         @Override
-        public final void nvJULBLc(int statusCode) {
+        public final void onPageScrollStateChanged(int statusCode) {
             // The scroll state is stored only once the navigator has page titles.
-            if (tabIndicator.hrDDUKao != null &&
-                    ((TabNavigator) tabIndicator.hrDDUKao).pageTitles != null) {
-                ((TabNavigator) tabIndicator.hrDDUKao).scrollState.state = statusCode;
+            if (tabIndicator.getNavigator() != null &&
+                    ((TabNavigator) tabIndicator.getNavigator()).pageTitles != null) {
+                ((TabNavigator) tabIndicator.getNavigator()).scrollState.state = statusCode;
             }
         }
     };
@@ -638,7 +639,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
             FragmentActivity activity = this.getActivity();
             // Without arguments, a fallback dialog is shown.
             if (args == null) {
-                return this.createFallbackDialog();
+                return this.createAlertDialog();
             } else {
                 boolean result = args.getBoolean("RESULT");
                 int successCount = args.getInt("SUCCESS_COUNT");
@@ -659,8 +660,8 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                 // Casts the host to AppManagerActivity, so this dialog can only be shown from that
                 // screen.
                 int color = ((AppManagerActivity) this.getActivity()).getColor(R.color.th_text_gray);
-                builder.useButtonTextColor = true;
-                builder.buttonTextColor = color;
+                builder.positiveButtonTextColorSet = true;
+                builder.positiveButtonTextColor = color;
                 builder.setPositiveButton(R.string.check, new DialogClickHandler(this, 3));
                 return builder.create();
             }
@@ -685,7 +686,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                     String baseString = this.getString(R.string.dialog_msg_uninstall_confirm, appCount);
                     // The free-space sentence is appended to the HTML-prepared base message, so
                     // the whole text is rendered as HTML.
-                    message = Html.fromHtml(ViewInflater.prepareHtml(baseString)
+                    message = Html.fromHtml(ViewInflater.createBuilder(baseString)
                             .append(this.getString(R.string.text_uninstall_will_free_up_space, StringUtils.formatSize(1, freeUpSize)))
                             .toString());
                 } else {
@@ -699,7 +700,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                 builder.setNegativeButton(R.string.cancel, null);
                 return builder.create();
             } else {
-                return this.createFallbackDialog();
+                return this.createAlertDialog();
             }
         }
     }
@@ -721,7 +722,7 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
                 builder.setNegativeButton(R.string.cancel, null);
                 return builder.create();
             } else {
-                return this.createFallbackDialog();
+                return this.createAlertDialog();
             }
         }
     }
@@ -827,16 +828,16 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
             Context context = this.requireContext();
             BottomSheetDialog dialog = new BottomSheetDialog(context, this.getTheme());
             dialog.setContentView(dialogView);
-            BottomSheetBehavior behavior = dialog.sYIOsdym();
-            behavior.XJRrFUpF = true;
-            behavior.JfuuieUM(true);
+            BottomSheetBehavior behavior = dialog.getBehavior();
+            behavior.setHideable(true);
+            behavior.setDraggable(true);
             // For example, a 2400 px screen with a 168 px title bar gives 2232, and three quarters
             // of that is 1674. getMeasuredHeight is 0 if the title bar has not been measured yet.
             int titleHeight = ((AppManagerActivity) activity).titleBar.getMeasuredHeight();
             int peekHeight = DeviceUtils.getScreenSize(context).y - titleHeight;
-            behavior.ROGNRzei = peekHeight;
-            behavior.GETtzhMU(peekHeight * 3 / 4);
-            behavior.DeJoCIgx(0.75F);
+            behavior.setExpandedOffset(titleHeight);
+            behavior.setPeekHeight(peekHeight * 3 / 4);
+            behavior.setHalfExpandedRatio(0.75F);
             return dialog;
         }
 
@@ -850,12 +851,12 @@ public class AppManagerActivity extends BaseActivity2<BasePresenter> implements 
             int titleHeight = activity.titleBar.getMeasuredHeight();
             int peekHeight = DeviceUtils.getScreenSize(context).y - titleHeight;
             BottomSheetDialog dialog = (BottomSheetDialog) this.getDialog();
-            BottomSheetBehavior behavior = dialog.sYIOsdym();
-            behavior.XJRrFUpF = true;
-            behavior.JfuuieUM(true);
-            behavior.ROGNRzei = peekHeight;
-            behavior.GETtzhMU(peekHeight * 3 / 4);
-            behavior.DeJoCIgx(0.75F);
+            BottomSheetBehavior behavior = dialog.getBehavior();
+            behavior.setHideable(true);
+            behavior.setDraggable(true);
+            behavior.setExpandedOffset(titleHeight);
+            behavior.setPeekHeight(peekHeight * 3 / 4);
+            behavior.setHalfExpandedRatio(0.75F);
         }
     }
 

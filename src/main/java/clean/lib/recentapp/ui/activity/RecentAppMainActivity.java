@@ -40,11 +40,11 @@ import pages.PagerAdapter;
 import app.renlalin.RecentAppFragment;
 import pages.TabConfigurator;
 
-import recentcontract.MainPresenterContract;
-import recentcontract.MainView;
+import app.renlalin.model.MainPresenterContract;
+import mvp.BaseView;
 
 @RequiresPresenter(RecentAppMainPresenter.class)
-public class RecentAppMainActivity extends BaseActivity2<MainPresenterContract> implements MainView, AdMarker {
+public class RecentAppMainActivity extends BaseActivity2<MainPresenterContract> implements BaseView, AdMarker {
     public static final int DEFAULT_INDEX = 0;
 
     /**

@@ -4,9 +4,9 @@ import android.util.Pair;
 
 import androidx.lifecycle.MutableLiveData;
 
-import recentappmodel.AppItem;
-import recentappmodel.AppUsageItem;
-import recentappmodel.FileItem;
+import app.signature.PackageKey;
+import app.signature.SignatureKey;
+import app.signature.TimeRange;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,11 +18,10 @@ import mvp.BasePresenter2;
 
 import recentappcallback.AppsLoadedCallback;
 
-import recentappcontract.MainPresenterContract;
-import recentappcontract.MainView;
+import app.renlalin.model.MainPresenterContract;
 
 import app.usage.stats.ItemFilter;
-import recentappdata.RecentAppsTask;
+import app.usage.stats.AppUsageCollector;
 import app.usage.stats.UsageStatsTask;
 
 /**
@@ -35,9 +34,9 @@ public class RecentAppMainPresenter extends BasePresenter2 implements MainPresen
      * Null until attachView runs, so attachView must come before either load.
      */
     public ItemFilter loader;
-    public final MutableLiveData<List<FileItem>> filesLive = new MutableLiveData<>(Collections.emptyList());
-    public final MutableLiveData<List<AppUsageItem>> recentAppsLive = new MutableLiveData<>(Collections.emptyList());
-    public final MutableLiveData<List<AppItem>> appsLive = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<TimeRange>> filesLive = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<SignatureKey>> recentAppsLive = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<PackageKey>> appsLive = new MutableLiveData<>(Collections.emptyList());
     public final MutableLiveData<Integer> spanCount = new MutableLiveData<>(2);
     /**
      * Starts at 2, like spanCount. Each value is passed to ItemFilter.calculateRange to pick a
@@ -46,28 +45,28 @@ public class RecentAppMainPresenter extends BasePresenter2 implements MainPresen
     public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>(2);
 
     @Override
-    public final MutableLiveData<Integer> getSelectedIndexLiveData() {
+    public final MutableLiveData<Integer> getTotalDays() {
         return selectedIndex;
     }
 
     @Override
-    public final void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex.zBFoikda(selectedIndex);
+    public final void setPrimaryDuration(int selectedIndex) {
+        this.selectedIndex.postValue(selectedIndex);
     }
 
     @Override
-    public final void loadRecentApps() {
+    public final void loadData() {
         // Unboxing here throws if the value was ever set to null.
         Pair<Long, Long> timeRange = ItemFilter.calculateRange(selectedIndex.getValue());
         long startTime = timeRange.first;
         long endTime = timeRange.second;
-        Consumer<List<AppUsageItem>> consumer = recentAppsLive::zBFoikda;
+        Consumer<List<SignatureKey>> consumer = recentAppsLive::postValue;
         // The query runs on its own thread and hands the list to the consumer
-        new Thread(new RecentAppsTask(loader, consumer, 0, startTime, endTime)).start();
+        new Thread(new AppUsageCollector(loader, consumer, 0, startTime, endTime)).start();
     }
 
     @Override
-    public final void loadAppsInRange() {
+    public final void refresh() {
         // This range comes from spanCount, not selectedIndex.
         Pair<Long, Long> timeRange = ItemFilter.calculateRange(spanCount.getValue());
         long startTime = timeRange.first;
@@ -77,34 +76,34 @@ public class RecentAppMainPresenter extends BasePresenter2 implements MainPresen
     }
 
     @Override
-    public final void setSpanCount(int newSpanCount) {
-        spanCount.zBFoikda(newSpanCount);
+    public final void setSecondaryDuration(int newSpanCount) {
+        spanCount.postValue(newSpanCount);
     }
 
     @Override
-    public final MutableLiveData<Integer> getSpanCountLiveData() {
+    public final MutableLiveData<Integer> getStatDuration() {
         return spanCount;
     }
 
     @Override
-    public final MutableLiveData<List<AppUsageItem>> getRecentAppsLiveData() {
+    public final MutableLiveData<List<SignatureKey>> getTotals() {
         return recentAppsLive;
     }
 
     @Override
-    public final MutableLiveData<List<FileItem>> getFilesLiveData() {
+    public final MutableLiveData<List<TimeRange>> getChartData() {
         return filesLive;
     }
 
     @Override
-    public final MutableLiveData<List<AppItem>> getAppsLiveData() {
+    public final MutableLiveData<List<PackageKey>> getLaunchStats() {
         return appsLive;
     }
 
     @Override
     public final void attachView(BaseView view) {
-        // Throws ClassCastException if the view is not a MainView.
-        MainView mainView = (MainView) view;
+        // The attached view gives the context the usage queries run with.
+        BaseView mainView = (BaseView) view;
 
         loader = new ItemFilter(mainView.getContext());
     }
