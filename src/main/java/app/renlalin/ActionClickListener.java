@@ -15,8 +15,8 @@ import app.core.CrashReporter;
 import app.signature.PackageKey;
 import app.titlebar.AppItemHolder;
 import app.util.DeviceUtils;
-import app.whitelist.WhiteListAdapter;
-import app.wifi.WhiteListItem;
+import whitelist.WhiteListAdapter;
+import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
 
 import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
@@ -53,8 +53,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment fragment = holder.owner;
                 // Does nothing when the fragment is detached.
                 if (fragment.getActivity() != null) {
-                    com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
-                    com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
+                    com.velvotra.core.AdManager.getInstance();
+                    com.velvotra.core.AdManager.recordBackgroundTime();
 
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", item.packageName, null));
                     intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -7,7 +7,7 @@ import app.signature.PackageKey;
 public final class AppDurationSumReducer implements BiFunction<Long, PackageKey, Long> {
     @Override
     public final Long apply(Long accumulated, PackageKey value) {
-        // Sums launchCount, not a duration. A null starting total throws on unboxing.
-        return accumulated + value.launchCount;
+        // Sums the time of each app. A null starting total throws on unboxing.
+        return accumulated + value.version;
     }
 }

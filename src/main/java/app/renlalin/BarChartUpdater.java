@@ -4,13 +4,12 @@ import android.view.View;
 
 import androidx.core.util.Consumer;
 
-import app.chart.AbstractDataSet;
-import app.chart.BarChartData;
-import app.chart.BarEntrySet;
 import app.util2.CollectionUtils2;
 import app.renlalin.model.MainPresenterContract;
 import app.signature.TimeRange;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import fileexplorer.filemanager.ds.R;
@@ -46,7 +45,7 @@ public final class BarChartUpdater implements Consumer<MainPresenterContract> {
         if (period == 1) {
             final List<TimeRange> data = this.timeGroups;
             // Each period sets its own formatter to match the unit of x.
-            fragment.barChart.getXAxis().OcRIrQdF = new HourMinuteFormatter();
+            fragment.barChart.getXAxis().setValueFormatter(new HourMinuteFormatter());
             HashMap<Long/*minute in epoch*/, Integer/*milliseconds*/> minuteDurationGroup = (HashMap<Long, Integer>) CollectionUtils2.reduce(data, new HashMap<>(), new MinuteUsageReducer());
 
             //prefill, for missing minutes, it should display as zero
@@ -83,17 +82,17 @@ public final class BarChartUpdater implements Consumer<MainPresenterContract> {
             final List<TimeRange> data = this.timeGroups;
             // 2678400000 ms is 31 days, and that start is shared with DateAxisFormatter.
             final long beginTime = System.currentTimeMillis() - 2678400000L;
-            fragment.barChart.getXAxis().OcRIrQdF = new DateAxisFormatter(beginTime);
+            fragment.barChart.getXAxis().setValueFormatter(new DateAxisFormatter(beginTime));
             for (TimeRange merged : data) {
                 // 8.64E07 is milliseconds per day. An offset of 1.6 days rounds to x = 2.
                 final int x = Math.round((float) ((merged.startTime - beginTime) * 1.0f / 8.64E07F));//days
-                final float y = merged.duration;//duration
+                final float y = merged.endTime;//duration
                 BarEntry entry = new BarEntry(x, y);
                 entries.add(entry);
             }
         } else if (2 == period || 3 == period) {
             final List<TimeRange> data = this.timeGroups;
-            fragment.barChart.getXAxis().OcRIrQdF = new HourOfDayFormatter();
+            fragment.barChart.getXAxis().setValueFormatter(new HourOfDayFormatter());
             //HashMap<日历中的小时, 时间段List>
             HashMap<Integer, List<TimeRange>> timeGroupHour = (HashMap<Integer, List<TimeRange>>) CollectionUtils2.reduce(data, new HashMap<>(), new HourGroupReducer());
 
@@ -125,30 +124,19 @@ public final class BarChartUpdater implements Consumer<MainPresenterContract> {
             fragment.barChart.setVisibility(View.GONE);
         } else {
             fragment.barChart.setVisibility(View.VISIBLE);
-            AbstractDataSet dataSet = new BarEntrySet(entries);
+            BarDataSet dataSet = new BarDataSet(entries, null);
             dataSet.setColor(fragment.getResources().getColor(R.color.colorPrimary));//chart color
             dataSet.drawValues = false;//hide text
-            List<AbstractDataSet> dataSets = Collections.singletonList(dataSet);
-            BarChartData chartData = new BarChartData(0);
-            //start from an empty value range, then compute it from the data sets
-            chartData.yMax = -Float.MAX_VALUE;
-            chartData.yMin = Float.MAX_VALUE;
-            chartData.xMax = -Float.MAX_VALUE;
-            chartData.xMin = Float.MAX_VALUE;
-            chartData.leftMax = -Float.MAX_VALUE;
-            chartData.leftMin = Float.MAX_VALUE;
-            chartData.rightMax = -Float.MAX_VALUE;
-            chartData.rightMin = Float.MAX_VALUE;
-            chartData.dataSets = dataSets;
-            // Needs dataSets assigned first, because the range is computed from them.
-            chartData.calculateRange();
+            List<BarDataSet> dataSets = Collections.singletonList(dataSet);
+            // The chart data takes the data sets and computes its value range from them.
+            BarData chartData = new BarData(dataSets);
             // x advances by one per minute, hour or day, so each bar covers 85% of its slot.
             chartData.barWidth = 0.85f;
             fragment.barChart.setData(chartData);
         }
         // Runs whether or not data was set.
         fragment.barChart.setFitBars(true);
-        fragment.barChart.pEBVorIo();
+        fragment.barChart.notifyDataSetChanged();
         fragment.barChart.invalidate();
     }
 }

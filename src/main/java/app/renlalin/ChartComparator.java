@@ -41,7 +41,7 @@ public final class ChartComparator implements Comparator {
                     int defaultIndex = RecentAppFragment.DEFAULT_INDEX;
                     // Float.compare gives a total order: NaN sorts after every number, and -0.0
                     // sorts before 0.0.
-                    return Float.compare(first.UuVarXby, second.UuVarXby);
+                    return Float.compare(first.x, second.x);
                 }
             case 1:
                 {

@@ -26,14 +26,14 @@ import fileinfo.FileInfoHelper;
 import app.core.Logger2;
 import app.core.CrashReporter;
 import app.update.gp.AppUpdateManagerFactory;
-import scanmodels.WhiteListItem;
+import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
 import strings.StringHelper;
 import tasklisteners.TaskFailureListener;
 import updatecheck.UpdateInfoSuccessListener;
 
 import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
-import com.velvotra.core.AdController;
+import com.velvotra.core.AdManager;
 import com.google.android.gms.tasks.Task;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.appupdate.UpdateByGPController;
@@ -74,8 +74,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null activity means the holder's fragment is detached, and the click is
                 // dropped.
                 if (activity != null) {
-                    AdController.getInstance();
-                    AdController.beforeExternalActivity();
+                    AdManager.getInstance();
+                    AdManager.recordBackgroundTime();
 
                     // Opens the system App info page for this package. The settings action expects
                     // a "package:" scheme URI.

@@ -8,6 +8,6 @@ public final class DurationSumReducer implements BiFunction<Long, TimeRange, Lon
     @Override
     public final Long apply(Long accumulated, TimeRange value) {
         // Unboxes both operands, so a null starting total throws.
-        return accumulated + value.duration;
+        return accumulated + value.endTime;
     }
 }

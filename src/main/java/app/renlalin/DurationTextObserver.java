@@ -40,7 +40,7 @@ public final class DurationTextObserver implements Observer<Integer> {
         //clear old loaded items
         ArrayList<PackageKey> usageItems = new ArrayList<>();
         // Empties the adapter so entries from the previous value are not shown during the reload.
-        fragment.appAdapter.fillItems(usageItems);
+        fragment.appAdapter.submitList(usageItems);
         //ask the presenter to refresh
         FragmentActivity activity = fragment.getActivity();
         // Refreshes only when the fragment is attached to a ChartHost whose presenter is a

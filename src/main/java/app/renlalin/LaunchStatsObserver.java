@@ -31,8 +31,8 @@ public final class LaunchStatsObserver implements Observer {
         ArrayList sortedLaunches = new ArrayList(launches);
         Collections.sort(sortedLaunches, new SortComparator(0));
         // Both reductions start from 0L, so an empty list yields 0.
-        Long totalTime = (Long) CollectionUtils2.reduce(sortedLaunches, 0L, new CrashReporter());
-        fragment.totalTime = (Long) CollectionUtils2.reduce(sortedLaunches, 0L, new DebugFlags());
+        Long totalTime = (Long) CollectionUtils2.reduce(sortedLaunches, 0L, new AppDurationSumReducer());
+        fragment.totalTime = (Long) CollectionUtils2.reduce(sortedLaunches, 0L, new MaxDurationReducer());
         fragment.totalTimeText.setText(CommonUtils.formatDuration(totalTime.longValue()));
         // The adapter is cleared now, and sortedLaunches is passed to a task posted 200 ms later.
         fragment.appAdapter.submitList(new ArrayList<PackageKey>());

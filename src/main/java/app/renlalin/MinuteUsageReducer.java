@@ -11,7 +11,7 @@ public final class MinuteUsageReducer implements BiFunction<HashMap<Long, Intege
     //spreads the duration over the minutes it covers, in milliseconds, at most one minute each
     @Override
     public final HashMap<Long, Integer> apply(HashMap<Long, Integer> accumulated, TimeRange value) {
-        long remaining = value.duration;
+        long remaining = value.endTime;
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(value.startTime);
         int seconds = calendar.get(Calendar.SECOND);//0~59

@@ -106,7 +106,7 @@ public class RecentAppFragment extends Fragment {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.GETtzhMU = false;
+        xAxis.setDrawGridLines(false);
         xAxis.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.text_light));
         xAxis.setTextSize(10);
 
@@ -115,15 +115,15 @@ public class RecentAppFragment extends Fragment {
         YAxis axisLeftR = barChart.getAxisRight();
         axisLeftR.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.text_light));
         axisLeftR.setTextSize(10);
-        axisLeftR.sYIOsdym_2 = ContextCompat.getColor(rootView.getContext(), R.color.gray_bg);
+        axisLeftR.setGridColor(ContextCompat.getColor(rootView.getContext(), R.color.gray_bg));
         // The width is given in dp and converted to pixels, e.g. 0.5 dp is 1.5 px at density 3.
-        axisLeftR.YmAtwtdK = Utils.convertDpToPixel(0.5f);
-        axisLeftR.bFbPZSna = false;
-        axisLeftR.OcRIrQdF(0f);
-        axisLeftR.OcRIrQdF = new AxisLabelFormatter();
+        axisLeftR.setGridLineWidth(0.5f);
+        axisLeftR.setDrawAxisLine(false);
+        axisLeftR.setAxisMinimum(0f);
+        axisLeftR.setValueFormatter(new DurationAxisFormatter());
 
         YAxis axisLeftL = barChart.getAxisLeft();
-        axisLeftL.OcRIrQdF(0f);
+        axisLeftL.setAxisMinimum(0f);
         axisLeftL.setEnabled(false);
 
         Legend legend = barChart.getLegend();
@@ -173,6 +173,8 @@ public class RecentAppFragment extends Fragment {
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder {
+        /** The page this row belongs to; its clicks start screens from it. */
+        public final RecentAppFragment owner = RecentAppFragment.this;
         public final View percentView;
         public final TextView nameText;
         public final ImageView logoView;
@@ -206,7 +208,7 @@ public class RecentAppFragment extends Fragment {
             ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) percentView.getLayoutParams();
             // The 1.0 factor forces floating division. For example, 30 of a 120 total gives 0.25,
             // where long division would give 0.
-            param.fAehgQEt = (float) (appEntry.version * 1.0 / RecentAppFragment.this.totalTime);
+            param.matchConstraintPercentWidth = (float) (appEntry.version * 1.0 / RecentAppFragment.this.totalTime);
             // Mutating the params alone does not trigger a relayout; setting them again does.
             percentView.setLayoutParams(param);
 

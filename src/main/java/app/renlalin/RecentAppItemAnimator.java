@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecentAppItemAnimator extends DefaultItemAnimator {
     @Override
-    public final boolean NvwnjCUf(RecyclerView.ViewHolder holder) {
-        YmAtwtdK(holder);
-        // Returns false for every holder, after YmAtwtdK has run.
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
+        dispatchRemoveFinished(holder);
+        // Removed rows go at once: no holder is animated.
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.renlalin;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -25,7 +26,6 @@ import app.clean.ui.ActionClickListener4;
 import app.clean.ui.ClickActionListener;
 import app.renlalin.model.MainPresenterContract;
 import app.signature.SignatureKey;
-import SolveTra.ComparatorFactory;
 import app.storage.scan.CompletionConsumer;
 import app.util2.AppUtils;
 import app.util2.CollectionUtils2;
@@ -74,8 +74,8 @@ public class RecentAppLaunchFragment extends Fragment {
          // count both chooses the plural form and fills its placeholder.
          viewHolder.launchTimeText.setText(context.getResources().getQuantityString(R.plurals.launch_count_holder, count, Integer.valueOf(count)));
 
-         com.bumptech.glide.whhQzVhJ_2.YmAtwtdK(viewHolder.itemView).NvwnjCUf(item).eXxtlpky(viewHolder.iconView);
-         Object sharedState = AppUtils.SHARED_STATE;
+         Glide.with(viewHolder.itemView).load(item).into(viewHolder.iconView);
+         Object sharedState = AppUtils.log;
          byte enabled = 1;
 
 
@@ -161,7 +161,7 @@ public class RecentAppLaunchFragment extends Fragment {
                }
             }
          }
-         Collections.sort(sorted, new ComparatorFactory(2));
+         Collections.sort(sorted, new AppSortComparator(2));
       }
 
       // 8 is View.GONE and 0 is View.VISIBLE.
@@ -220,6 +220,8 @@ public class RecentAppLaunchFragment extends Fragment {
     * itemView is already set when they run.
     */
    public final class AppLaunchViewHolder extends RecyclerView.ViewHolder {
+      /** The page this row belongs to; its clicks start screens from it. */
+      public final RecentAppLaunchFragment owner = RecentAppLaunchFragment.this;
       public static final int VIEW_TYPE;
       public final ImageView iconView = (ImageView)this.itemView.findViewById(R.id.iv_app_logo);
       public final TextView launchTimeText = (TextView)this.itemView.findViewById(R.id.tv_launch_time);

@@ -10,8 +10,8 @@ import traffic.data.AppTrafficInfo;
 
 /**
  * Orders app lists; kind picks the list and the type its items are cast to. 0: backed-up APKs by
- * their sort name; 1: apps by Wi-Fi traffic, most first; 3: app launches by variant, highest
- * first. Lists of another kind keep their order.
+ * their sort name; 1: apps by Wi-Fi traffic, most first; 2: app launches by version, highest
+ * first; 3: app launches by variant, highest first. Lists of another kind keep their order.
  */
 public final class AppSortComparator implements Comparator<Object> {
     public final int kind;
@@ -27,6 +27,8 @@ public final class AppSortComparator implements Comparator<Object> {
                 return ((BackupApk) first).appCompareName.compareTo(((BackupApk) second).appCompareName);
             case 1:
                 return Long.compare(((AppTrafficInfo) second).wifiBytes, ((AppTrafficInfo) first).wifiBytes);
+            case 2:
+                return Integer.compare(((SignatureKey) second).version, ((SignatureKey) first).version);
             case 3:
                 return Integer.compare(((SignatureKey) second).variant, ((SignatureKey) first).variant);
             default:

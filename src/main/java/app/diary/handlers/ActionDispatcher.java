@@ -96,7 +96,7 @@ import ads.mediation.AdRetryHelper;
 import db.BaseDao;
 import listener.Listener;
 import app.frc.RemoteConfigClient;
-import base.ContextHolder;
+import diary.ContextHolder;
 import callbacks.ActionCallback;
 import progress.ProgressTask;
 import inject.DeferredValue;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
+import clean.lib.appdiary.ui.activity.TimeOptionList;
 
 import SolveTra.DailyReportAlarm;
 
@@ -26,7 +27,7 @@ public final class DailyReportTimeListener implements DialogInterface.OnClickLis
      */
     public final int[] selectedIndex;
 
-    public DailyReportTimeListener(AppDiarySettingsActivity.DailyReportTimeDialog fragment, AppDiarySettingsActivity.DailyReportTimeDialog.TimeOptionList timeOptions, int[] selectedIndex) {
+    public DailyReportTimeListener(AppDiarySettingsActivity.DailyReportTimeDialog fragment, TimeOptionList timeOptions, int[] selectedIndex) {
         this.fragment = fragment;
         this.timeOptions = timeOptions;
         this.selectedIndex = selectedIndex;

@@ -40,7 +40,7 @@ import connector.AnalyticsConnectorHandle;
 import deferred.Deferred;
 import deferred.DeferredProvider;
 import app.main.DebugFlags;
-import holders.ContextHolder;
+import diary.ContextHolder;
 import app.cache.key.KeyHolder;
 import ads.mediation.NativeAdLayout;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;

@@ -20,4 +20,10 @@ public class BarChart extends BarLineChartBase<BarData> {
     public void setFitBars(boolean enabled) {
         fitBars = enabled;
     }
+
+    public boolean drawBarShadow;
+
+    public void setDrawBarShadow(boolean enabled) {
+        drawBarShadow = enabled;
+    }
 }

@@ -49,4 +49,20 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }
+
+    /** Drops the data; the chart shows nothing until new data is set. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    /** Animates nothing: the data shows at once. */
+    public void animateY(int durationMillis) {
+        invalidate();
+    }
+
+    /** Called after the data changed; the chart only needs to draw again. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
 }

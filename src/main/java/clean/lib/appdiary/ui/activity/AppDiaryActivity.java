@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
-import ads.AdHelper;
+import app.ads.CommonUtils;
 import app.ui.BaseActivity2;
 import app.clean.ui.ClickActionListener;
 import app.ui.click.ButtonClickHandler;
@@ -49,17 +49,17 @@ public class AppDiaryActivity extends BaseActivity2<BasePresenter> {
     public final void finish() {
         // Closing is deferred through an interstitial. realFinish runs only from the callbacks,
         // whether or not the ad was shown, so calling finish does not close the screen at once.
-        AdHelper.showInterstitial(this, "I_AppDiary", new AdHelper.Callback() {
+        CommonUtils.showInterstitialAd(this, "I_AppDiary", new CommonUtils.InterstitialCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onAdShown() {
                 int initialTab = AppDiaryActivity.INITIAL_TAB;
-                AppDiaryActivity.this.realFinish();
+                AppDiaryActivity.this.finishActivity();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onNoImpression(Activity activity) {
                 int initialTab = AppDiaryActivity.INITIAL_TAB;
-                AppDiaryActivity.this.realFinish();
+                AppDiaryActivity.this.finishActivity();
             }
         });
     }
@@ -82,7 +82,7 @@ public class AppDiaryActivity extends BaseActivity2<BasePresenter> {
         configure.setBackClickListener(new ButtonClickHandler(this, 4));
         // The menu list must be assigned before configure.apply so the settings button is built
         // into the title bar.
-        titleBar.menuButtons = menus;
+        titleBar.menuItems = menus;
         configure.apply();
 
         ViewPager2 viewPager = findViewById(R.id.vp_content);

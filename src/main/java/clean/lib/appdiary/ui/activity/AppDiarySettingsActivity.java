@@ -70,7 +70,7 @@ public class AppDiarySettingsActivity extends BaseLockActivity<BasePresenter> {
                     DailyReportAlarm.getInstance(context).cancelDailyReport();
 
                     final Analytics analytics = Analytics.getInstance();
-                    final Map<String, Object> params = new HashMap<>();
+                    final HashMap<String, Object> params = new HashMap<>();
                     params.put("where", "AppDiarySetting");
                     analytics.logEvent("disable_app_diary_report", params);
                 }

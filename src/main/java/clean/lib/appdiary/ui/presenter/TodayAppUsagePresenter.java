@@ -11,9 +11,10 @@ import app.ui.callbacks.DispatchingCallback;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
 import mvp.BasePresenter2;
-import contract.ContextHolder;
+import diary.AppUsagePresenter;
+import diary.ContextHolder;
 
-public class TodayAppUsagePresenter extends BasePresenter2 {
+public class TodayAppUsagePresenter extends BasePresenter2 implements AppUsagePresenter {
     public boolean loadPending = false;
     public LambdaObserver subscription;
 

@@ -11,9 +11,10 @@ import app.main.DebugFlags;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
 import mvp.BasePresenter2;
-import contract.ContextHolder;
+import diary.AppUsagePresenter;
+import diary.ContextHolder;
 
-public class YearlyAppUsagePresenter extends BasePresenter2 {
+public class YearlyAppUsagePresenter extends BasePresenter2 implements AppUsagePresenter {
     public boolean loadPending = false;
     public LambdaObserver subscription;
 

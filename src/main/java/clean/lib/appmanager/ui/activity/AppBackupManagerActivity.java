@@ -80,7 +80,8 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
      */
     @Override
     public void openUnknownSourceSettings() {
-        com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
+        com.velvotra.core.AdManager.getInstance();
+        com.velvotra.core.AdManager.recordBackgroundTime();
         safeStartActivity(this, new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", getPackageName()))));
         mainHandler.postDelayed(new androidx.appcompat.widget.dxCNPHof_2(this, 11), 200L);
     }
@@ -98,11 +99,13 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
     public void requestAllFilesAccess() {
         try {
             AdHelper.requestAllFilesAccess(this, 1647, true);
-            com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
+            com.velvotra.core.AdManager.getInstance();
+            com.velvotra.core.AdManager.recordBackgroundTime();
         } catch (Exception e) {
             safeStartActivityForResult(this, new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1647);
             CommonGuideDialogActivity.cfqIsJdR(3, this);
-            com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
+            com.velvotra.core.AdManager.getInstance();
+            com.velvotra.core.AdManager.recordBackgroundTime();
         }
     }
 
