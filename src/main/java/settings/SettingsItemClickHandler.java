@@ -1,28 +1,41 @@
 package settings;
 
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.RemoteViews;
 
+import SolveTra.DailyReportAlarm;
+
+import app.ads.CommonUtils;
+import app.cache.key.KeyHolder;
 import app.core.ThreadPools;
+import app.dispatch2.NotificationReminder;
 import app.junk.task.JunkSources;
 import app.torvetor.ThinkItemView;
 
+import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import fileexplorer.filemanager.ds.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 /**
  * Listener shared by settings rows, title bar menus and cards of several screens: kind picks the
  * action and the type that target is cast to.
  */
-public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener {
+public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener,
+        IntFunction<RemoteViews> {
     public final Object target;
     public final int kind;
 
@@ -34,6 +47,10 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
     @Override
     public final void onMenuItemClick(View view) {
         switch (this.kind) {
+            case 6:
+                // The app manager's search menu turns its title bar into the search box.
+                ((AppManagerActivity) this.target).titleBar.setTitleMode(TitleBar.TitleMode.Search);
+                return;
             case 12: {
                 // The recycle bin menu of the screenshot cleaner; a restore there (result 257)
                 // makes the list load again.
@@ -69,6 +86,35 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
                     }
                 });
                 return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    /**
+     * Kind 9: the app diary's daily report notification, drawn with the given reminder layout from
+     * the last day's app usage of the reminder's context.
+     */
+    @Override
+    public final RemoteViews apply(int layoutId) {
+        switch (this.kind) {
+            case 9: {
+                Context context = ((NotificationReminder) this.target).context;
+                KeyHolder usage = new KeyHolder();
+                UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+                if (usm != null) {
+                    long now = System.currentTimeMillis();
+                    DailyReportAlarm.collectForegroundUsage(context, usage,
+                            usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 24 * 3600 * 1000L, now));
+                }
+                RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
+                views.setTextViewText(R.id.tv_title, context.getString(R.string.title_app_diary));
+                views.setTextViewText(R.id.tv_content, context.getString(R.string.app_diary_daily_report,
+                        CommonUtils.formatDuration(usage.lastUpdated), usage.entries.size()));
+                views.setImageViewResource(R.id.iv_logo, R.drawable.keep_ic_notification_app_diary);
+                views.setTextViewText(R.id.btn_action, context.getString(R.string.view));
+                return views;
             }
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);

@@ -22,7 +22,7 @@ import fileexplorer.filemanager.ds.R;
 import java.util.Random;
 
 import device.rom.SamsungRom;
-import channel.ChannelInitializer;
+import channelsupport.ChannelSupport;
 import app.toolbar.ToolbarSettings;
 import notification.NotificationContent;
 
@@ -31,7 +31,7 @@ public final class NotificationBuilder {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService("notification");
             if (notificationManager != null) {
-                ChannelInitializer.init();
+                ChannelSupport.prepare();
                 notificationManager.createNotificationChannel(NotificationChannels.createReminderChannel(context.getString(R.string.channel_name_optimize_reminder)));
             }
         }

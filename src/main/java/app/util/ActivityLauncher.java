@@ -21,6 +21,11 @@ public final class ActivityLauncher {
 
     public final Context context;
     public final HashMap<String, Request.Callback> pendingCallbacks = new HashMap<>();
+    /**
+     * The service that shows the app's persistent notification while it is on (the notification
+     * toolbar), or null.
+     */
+    public Class<?> serviceClass;
 
     public interface StartServiceCallback {
         void onStartServiceComplete(boolean success);

@@ -47,7 +47,7 @@ import app.notification.cache.TelsaRaManager;
 import app.notification.cache.TelsaRaPrefs;
 import app.notification.cache.NotificationSummaryLoader;
 
-import channel.ChannelInitializer;
+import channelsupport.ChannelSupport;
 
 import events.NotificationCleanAllEvent;
 import events.NotificationCleanEvent;
@@ -167,7 +167,7 @@ public final class TelsaRaService extends NotificationCallback {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager)this.listenerService.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                ChannelInitializer.initialize();
+                ChannelSupport.prepare();
                 // Sound and vibration are turned off before createNotificationChannel. Once a
                 // channel exists, an app can no longer change these settings.
                 NotificationChannel notificationChannel = AppTrafficInfo.createNotificationChannel(notificationListenerService.getString(R.string.channel_name_notification_clean));

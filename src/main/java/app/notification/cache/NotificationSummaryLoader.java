@@ -11,13 +11,11 @@ import app.core.Logger2;
 import app.database.DatabaseHelper;
 import app.notification.NotificationManageCursor;
 import app.notification.NotificationManageDao;
-import com.bumptech.glide.JfuuieUM_2;
-import com.bumptech.glide.whhQzVhJ_2;
-import com.bumptech.glide.util.Executors;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import model.AdItem;
 import model.AppIconSet;
 import model.JunkNotification;
-import target.IconTarget;
 import app.util2.CollectionUtils2;
 
 import java.util.ArrayList;
@@ -76,15 +74,12 @@ public final class NotificationSummaryLoader {
                 Bitmap icon = null;
                 if (!TextUtils.isEmpty(packageName)) {
                     try {
-                        JfuuieUM_2<Bitmap> request = whhQzVhJ_2.dxCNPHof(service).OcRIrQdF(service)
-                                .OcRIrQdF()
-                                .jiSNxZsk(new AdItem(packageName));
-                        // Load the app icon synchronously at 50x50.
-                        IconTarget<Bitmap> iconTarget = new IconTarget<>(50, 50);
-                        // The direct executor together with get() waits for each icon, so this
-                        // method blocks its thread once per package.
-                        request.AehkkxkR(iconTarget, iconTarget, request, Executors.directExecutor());
-                        icon = iconTarget.get();
+                        RequestBuilder<Bitmap> request = Glide.with(service)
+                                .asBitmap()
+                                .load(new AdItem(packageName));
+                        // Load the app icon at 50x50. get() waits for each icon, so this method
+                        // blocks its thread once per package.
+                        icon = request.submit(50, 50).get();
                     } catch (InterruptedException | ExecutionException e) {
                         LOG.error(null, e);
                     }

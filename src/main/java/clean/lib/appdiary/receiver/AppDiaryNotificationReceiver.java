@@ -1,6 +1,6 @@
 package clean.lib.appdiary.receiver;
 
-import channelinit.ChannelInitializer;
+import channelsupport.ChannelSupport;
 
 import SolveTra.DailyReportAlarm;
 
@@ -31,7 +31,7 @@ import notification.cleaner.NotificationChannelUtils;
 
 import app.toolbar.ToolbarSettings;
 
-import remoteviews.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import fileexplorer.activity.LandingActivity;
 import fileexplorer.filemanager.ds.R;
@@ -81,7 +81,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
             NotificationManager manager =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
-                ChannelInitializer.init();
+                ChannelSupport.prepare();
                 NotificationChannel channel = ChannelFactory.create(appContext.getString(R.string.title_app_diary));
                 ChannelSettingsUtils.apply(channel);
                 NotificationChannelUtils.setup(channel);

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import events.FlashlightStateEvent;
 import monitor.StateListener;
 import monitor.StateMonitor;
-import notificationsetup.ChannelSetup;
+import channelsupport.ChannelSupport;
 import registry.CallbackRegistry;
 import app.remoteconfig.RemoteConfig;
 import toolbarstate.ToolbarStateManager;
@@ -192,7 +192,7 @@ public class ToolbarService extends DialogController {
         if (Build.VERSION.SDK_INT >= 26) {
             final NotificationManager notificationManager = getNotificationManager();
             if (notificationManager != null) {
-                ChannelSetup.beforeCreateChannel();
+                ChannelSupport.prepare();
                 final NotificationChannel channel = NotificationChannels.createToolbarChannel(getString(R.string.channel_name_toolbar));
                 ChannelSettingsUtils.clearChannelSound(channel);
                 NotificationChannelUtils.disableVibration(channel);

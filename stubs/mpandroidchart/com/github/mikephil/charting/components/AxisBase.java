@@ -81,19 +81,4 @@ public abstract class AxisBase extends ComponentBase {
     public String getFormattedLabel(float value) {
         return valueFormatter == null ? String.valueOf(value) : valueFormatter.getFormattedValue(value);
     }
-
-    public float gridLineWidth = 1f;
-
-    public void setGridColor(int color) {
-        gridColor = color;
-    }
-
-    /** The width in dp, kept in pixels. */
-    public void setGridLineWidth(float width) {
-        gridLineWidth = com.github.mikephil.charting.utils.Utils.convertDpToPixel(width);
-    }
-
-    public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
-    }
 }

@@ -5,7 +5,7 @@ import app.toolbar.ToolbarSettings;
 import app.toolbar2.ContextHolder;
 import app.torvetor.BaseListAdapter;
 import app.ui.BaseActivity2;
-import services.AndFixExecutor;
+import app.util.ActivityLauncher;
 import app.elvifen.callback.DialogActionListener;
 
 import presenter.BasePresenter;
@@ -74,13 +74,13 @@ public class ToolbarSettingActivity extends BaseActivity2<BasePresenter> {
                         editor.apply();
                     }
                     Intent intent = new Intent(antContext, ToolbarService.class);
-                    AndFixExecutor.getInstance(antContext).startService(intent, true, false, new androidx.compose.ui.text.input.nvJULBLc_2(7));
+                    ActivityLauncher.getInstance(antContext).startService(intent, true, false, new androidx.compose.ui.text.input.nvJULBLc_2(7));
 
                     // serviceClass is set only after startService, and cleared again in the branch
                     // below when the item is unchecked.
-                    AndFixExecutor.getInstance(ToolbarSettingActivity.this).serviceClass = ToolbarService.class;
+                    ActivityLauncher.getInstance(ToolbarSettingActivity.this).serviceClass = ToolbarService.class;
                 } else {
-                    AndFixExecutor.getInstance(ToolbarSettingActivity.this).serviceClass = null;
+                    ActivityLauncher.getInstance(ToolbarSettingActivity.this).serviceClass = null;
                 }
             }
         }
