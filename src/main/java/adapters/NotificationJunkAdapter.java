@@ -21,13 +21,15 @@ import model.JunkNotification;
 
 import touch.BaseTouchCallback;
 
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+
 /**
  * The junk notification list, read row by row from the notification store's cursor. While
  * showOpenSuccess is set, a first row tells that the cleaner was turned on. A row swiped away
  * deletes that stored notification.
  */
 public final class NotificationJunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements BaseTouchCallback.BaseTouchCallbackListener {
+        implements BaseTouchCallback.BaseTouchCallbackListener, ThinkRecyclerView.EmptyChecker {
     private static final int TYPE_OPEN_SUCCESS = 1;
     private static final int TYPE_NOTIFICATION = 2;
 
@@ -67,6 +69,7 @@ public final class NotificationJunkAdapter extends RecyclerView.Adapter<Recycler
     /**
      * True when no stored notification is listed; the open-success row does not count.
      */
+    @Override
     public boolean isEmpty() {
         return notificationCount() == 0;
     }

@@ -92,7 +92,13 @@ public final class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapte
 
     public interface ClipActionListener
     {
+        void onClick(int position, ClipContent content);
 
+        void onLongClick(int position, ClipContent content);
+
+        void onEdited(int position, ClipContent clip);
+
+        void onDeleted(int position, ClipContent clip);
     }
 
     public static final class ClipViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener

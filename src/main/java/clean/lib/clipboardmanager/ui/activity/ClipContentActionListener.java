@@ -7,7 +7,7 @@ import contract.ClipboardPresenterContract;
 import app.widgets.ActionPopup;
 
 /**
- * Popup listener for one clip. The presenter is fetched from the host's adapter on each click, not
+ * Popup listener for one clip. The presenter is fetched from the host's activity on each click, not
  * captured at construction, so it uses whatever presenter is current then.
  */
 public final class ClipContentActionListener implements ActionPopup.ActionPopupListener {
@@ -23,9 +23,9 @@ public final class ClipContentActionListener implements ActionPopup.ActionPopupL
     public final void onItemClick(ActionPopup.ActionItem item) {
         // Item 1 removes the clip content, any other item deletes it
         if (item.itemId == 1) {
-            ((ClipboardPresenterContract) this.host.adapter.presenterProvider.get()).removeClipContent(this.clip);
+            ((ClipboardPresenterContract) this.host.activity.presenterDelegate.getPresenter()).removeClipContent(this.clip);
         } else {
-            ((ClipboardPresenterContract) this.host.adapter.presenterProvider.get()).deleteClipContent(this.clip);
+            ((ClipboardPresenterContract) this.host.activity.presenterDelegate.getPresenter()).deleteClipContent(this.clip);
         }
     }
 }

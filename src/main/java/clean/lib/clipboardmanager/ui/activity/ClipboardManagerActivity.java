@@ -43,7 +43,7 @@ import app.diary.handlers.ActionClickListener;
 import app.diary.handlers.MultiPurposeListener;
 import app.debug.DebugActionCallback;
 import ads.mediation.AdMarker;
-import fragmentargs.FragmentArguments;
+import app.bundle.BundleUtils;
 import mvp.RequiresPresenter;
 
 import clean.lib.clipboardmanager.model.ClipContent;
@@ -52,7 +52,6 @@ import contract.ClipboardPresenterContract;
 import contract.ClipboardViewContract;
 import clipboard.ClipboardAdapter;
 
-import com.applovin.impl.fhBnFtOA_2;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
@@ -107,8 +106,8 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
         configure.setBackClickListener(new ActionClickListener(this, 7));
 
         titleBar.menuItems = clipboardMenu;
-        configure.dxCNPHof(2);
-        configure.whhQzVhJ(true);
+        configure.setMaxVisibleItems(2);
+        configure.setMenuItemsVisible(true);
         configure.apply();
 
         currentClipText = findViewById(R.id.tv_current_clipboard);
@@ -188,7 +187,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
 
             editButton.setEnabled(true);
         }
-        FeatureManager.getInstance().refresh();
+        presenterDelegate.getPresenter().markAllViewed();
 
         // state.entries must not be null. An empty list hides the recycler and shows the empty
         // view instead.
@@ -203,7 +202,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
         }
     }
 
-    public final ClipboardAdapter.ClipActionListener adapterListener = new ClipboardAdapter.ClipActionListener() {
+    public final ClipActionHandler adapterListener = new ClipActionHandler(this) {
 
         @Override
         public void onClick(int position, ClipContent content) {
@@ -271,7 +270,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
         parameter.message = appContext.getString(R.string.clearing);
         parameter.taskId = taskId;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
-        FragmentArguments.setArgument("parameter", parameter, fragment);
+        BundleUtils.putArgument("parameter", parameter, fragment);
         fragment.listener = null;
         progressDialog = fragment;
         progressDialog.showSafely(this, "dialog_clear_all_clip_record");
@@ -280,16 +279,16 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
     @Override
     public void showClearResult() {
         ProgressDialogFragment fragment = progressDialog;
-        fhBnFtOA_2 showResult = new fhBnFtOA_2(fragment, getString(R.string.dialog_msg_clear_all_history_complete),
-                OperationResult.SUCCESS, null, 5);
+        final String resultMessage = getString(R.string.dialog_msg_clear_all_history_complete);
+        Runnable showResult = () -> fragment.setResult(resultMessage);
         // Keep the progress visible for at least the configured minimum duration
-        if (fragment.BfLrcjVS.minDurationBeforeShowResult > 0L) {
-            // If the minimum is 1500 ms and 400 ms have passed since fragment.UuVarXby, the result
+        if (fragment.parameter.minDurationBeforeShowResult > 0L) {
+            // If the minimum is 1500 ms and 400 ms have passed since fragment.showTime, the result
             // is posted 1100 ms later. A zero or negative elapsed time, or one already past the
             // minimum, shows the result at once.
-            long elapsed = SystemClock.elapsedRealtime() - fragment.UuVarXby;
-            if (elapsed > 0L && elapsed < fragment.BfLrcjVS.minDurationBeforeShowResult) {
-                new Handler().postDelayed(showResult, fragment.BfLrcjVS.minDurationBeforeShowResult - elapsed);
+            long elapsed = SystemClock.elapsedRealtime() - fragment.showTime;
+            if (elapsed > 0L && elapsed < fragment.parameter.minDurationBeforeShowResult) {
+                new Handler().postDelayed(showResult, fragment.parameter.minDurationBeforeShowResult - elapsed);
             } else {
                 showResult.run();
             }
@@ -315,6 +314,18 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
     }
 
     /**
+     * The clip list's listener: the list opens a clip's screen and its copy/delete popup from the
+     * activity held here, and reaches the presenter through it.
+     */
+    public abstract static class ClipActionHandler implements ClipboardAdapter.ClipActionListener {
+        public final ClipboardManagerActivity activity;
+
+        public ClipActionHandler(ClipboardManagerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
      * Edit dialog filled from the "current_clip_content" argument. Arguments must be set, because
      * getArguments() is used without a null check.
      */
@@ -331,7 +342,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
             final EditText editText = customView.findViewById(R.id.et_clip_content);
             editText.setText(clipContent);
             com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getContext());
-            builder.ZdQVzNCC = customView;
+            builder.customView = customView;
             builder.setTitle(R.string.edit);
             builder.setNegativeButton(R.string.cancel,new ActionDialogClickListener(this,3));
             builder.setPositiveButton(R.string.apply,new MultiActionClickListener(1,this,editText));
@@ -350,7 +361,7 @@ public class ClipboardManagerActivity extends BaseActivity2<ClipboardPresenterCo
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getContext());
             builder.setTitle(R.string.dialog_title_confirm_to_delete);
-            builder.McnFSPUj = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
+            builder.message = Html.fromHtml(getString(R.string.dialog_msg_delete_all_history));
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.delete,new DialogActionListener(this,1));
             return builder.create();

@@ -1,9 +1,9 @@
 package clean.lib.clipboardmanager.ui.activity;
 
-import deviceText.AppTrafficInfo;
-import deviceText.ClipTask;
+import task.AddClipContentTask;
+import task.DeleteClipContentTask;
 
-import ramInfoText.BackListener;
+import listener.BackClickListener;
 import ramInfoText.CopyListener;
 import ramInfoText.DeleteListener;
 import ramInfoText.SettingsListener;
@@ -33,8 +33,8 @@ import ads.mediation.AdMarker;
  */
 public class ClipboardManagerContentActivity extends BaseActivity2 implements AdMarker {
     public static final int NO_FLAGS=0;
-    public AppTrafficInfo contentTask;
-    public ClipTask asyncTask;
+    public DeleteClipContentTask contentTask;
+    public AddClipContentTask asyncTask;
     public ClipContent clipContent = null;
 
     @Override
@@ -63,11 +63,11 @@ public class ClipboardManagerContentActivity extends BaseActivity2 implements Ad
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_clipboard_manager);
         configure.setBackClickListener(
-                new BackListener(this));
+                new BackClickListener(this));
 
         titleBar.menuItems = clipboardMenu;
-        configure.dxCNPHof(1);
-        configure.whhQzVhJ(true);
+        configure.setMaxVisibleItems(1);
+        configure.setMenuItemsVisible(true);
         configure.apply();
 
         TextView tvTime = findViewById(R.id.tv_time);
@@ -89,12 +89,12 @@ public class ClipboardManagerContentActivity extends BaseActivity2 implements Ad
         // Listeners are cleared before cancelling, so a late result cannot reach an activity that
         // is being destroyed.
         if (contentTask != null) {
-            contentTask.listener = null;
+            contentTask.callback = null;
             contentTask.cancel(true);
             contentTask = null;
         }
         if (asyncTask != null) {
-            asyncTask.listener = null;
+            asyncTask.callback = null;
             asyncTask.cancel(true);
             asyncTask = null;
         }
@@ -102,16 +102,16 @@ public class ClipboardManagerContentActivity extends BaseActivity2 implements Ad
     }
 
     /**
-     * Any result, true or false, closes the screen. onConfirm needs no action here.
+     * Any result, true or false, closes the screen. onStart needs no action here.
      */
-    public final AppTrafficInfo.ApkInstalledEvent finishListener = new AppTrafficInfo.ApkInstalledEvent() {
+    public final DeleteClipContentTask.Callback finishListener = new DeleteClipContentTask.Callback() {
         @Override
         public void onResult(boolean result) {
             finish();
         }
 
         @Override
-        public void onConfirm() {
+        public void onStart() {
         }
     };
 

@@ -1,14 +1,14 @@
 package clean.lib.clipboardmanager.ui.activity;
 
-import deviceText.ClipTask;
+import task.AddClipContentTask;
 
 /**
- * Empty implementation of ClipTask.Callback. Both events are ignored.
+ * Empty implementation of AddClipContentTask.Callback. Both events are ignored.
  */
-public final class EmptyCallback implements ClipTask.Callback {
+public final class EmptyCallback implements AddClipContentTask.Callback {
     @Override
     public void onResult(boolean result) {}
 
     @Override
-    public void onConfirm() {}
+    public void onStart() {}
 }

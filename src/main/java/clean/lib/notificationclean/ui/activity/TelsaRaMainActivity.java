@@ -228,7 +228,7 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
         ((Button) this.grantUsageView.findViewById(R.id.btn_grant)).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(TelsaRaMainActivity.this,15));
         this.junkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_junk_notifications);
         this.junkRecyclerView.setHasFixedSize(true);
-        this.junkRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.junkAdapter = new NotificationJunkAdapter();
         this.junkAdapter.mode = 0;
         this.junkAdapter.context=this;

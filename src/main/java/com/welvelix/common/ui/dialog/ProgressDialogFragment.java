@@ -2,6 +2,7 @@ package com.welvelix.common.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -37,6 +38,8 @@ public class ProgressDialogFragment extends BaseDialogFragment.ThinkDialogFragme
     public View doneButton;
     /** The "cancel the task?" confirmation while it shows. */
     public AlertDialog cancelConfirmDialog;
+    /** When the dialog was built, in elapsedRealtime milliseconds. */
+    public long showTime;
 
     @NonNull
     @Override
@@ -46,6 +49,7 @@ public class ProgressDialogFragment extends BaseDialogFragment.ThinkDialogFragme
         if (parameter == null) {
             parameter = new Parameter();
         }
+        showTime = SystemClock.elapsedRealtime();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.th_dialog_progress, null);
         progressBar = view.findViewById(R.id.th_progress_bar);
         messageView = view.findViewById(R.id.th_progress_message);
@@ -113,6 +117,8 @@ public class ProgressDialogFragment extends BaseDialogFragment.ThinkDialogFragme
         public long value;
         public boolean cancelable;
         public boolean indeterminateOnly;
+        /** The least time the progress shows before a result replaces it; 0 for none. */
+        public long minDurationBeforeShowResult;
 
         public Parameter() {
         }
@@ -128,6 +134,7 @@ public class ProgressDialogFragment extends BaseDialogFragment.ThinkDialogFragme
             value = in.readLong();
             cancelable = in.readInt() != 0;
             indeterminateOnly = in.readInt() != 0;
+            minDurationBeforeShowResult = in.readLong();
         }
 
         @Override
@@ -142,6 +149,7 @@ public class ProgressDialogFragment extends BaseDialogFragment.ThinkDialogFragme
             out.writeLong(value);
             out.writeInt(cancelable ? 1 : 0);
             out.writeInt(indeterminateOnly ? 1 : 0);
+            out.writeLong(minDurationBeforeShowResult);
         }
 
         @Override

@@ -65,6 +65,10 @@ public class TitleBar extends LinearLayout {
     public int paddingBottom;
     public int menuItemMinWidth = -1;
     public boolean menuItemsVisible = true;
+    /**
+     * How many menu items may show as buttons before the rest go into the overflow popup.
+     */
+    public int maxVisibleItems = MAX_VISIBLE_ITEMS;
 
     public final ImageView backView;
     public final TextView titleView;
@@ -187,7 +191,7 @@ public class TitleBar extends LinearLayout {
                 visible.add(item);
             }
         }
-        int buttons = visible.size() > MAX_VISIBLE_ITEMS ? MAX_VISIBLE_ITEMS - 1 : visible.size();
+        int buttons = visible.size() > maxVisibleItems ? maxVisibleItems - 1 : visible.size();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < buttons; i++) {
             MenuItem item = visible.get(i);
@@ -242,6 +246,16 @@ public class TitleBar extends LinearLayout {
 
         public TitleBarConfigure setMenuItems(List<? extends MenuItem> items) {
             menuItems = new ArrayList<>(items);
+            return this;
+        }
+
+        public TitleBarConfigure setMaxVisibleItems(int count) {
+            maxVisibleItems = count;
+            return this;
+        }
+
+        public TitleBarConfigure setMenuItemsVisible(boolean visible) {
+            menuItemsVisible = visible;
             return this;
         }
 
