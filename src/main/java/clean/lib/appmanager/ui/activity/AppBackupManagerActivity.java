@@ -262,7 +262,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
 
             com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.confirm);
-            builder.McnFSPUj = getString(R.string.dialog_msg_delete_confirm, formatArgs);
+            builder.message = getString(R.string.dialog_msg_delete_confirm, formatArgs);
             builder.setNegativeButton(R.string.cancel, null);
             // Delete passes the APK path from the arguments. Cancel has no listener.
             builder.setPositiveButton(R.string.delete, new DialogClickDispatcher(DEFAULT_STYLE, appBackupManagerActivity, apkPath));
