@@ -11,8 +11,8 @@ import app.ui.callbacks.DispatchingCallback;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
 import mvp.BasePresenter2;
-import diary.AppUsagePresenter;
-import diary.ContextHolder;
+import contract.AppUsagePresenter;
+import contract.ContextHolder;
 
 public class TodayAppUsagePresenter extends BasePresenter2 implements AppUsagePresenter {
     public boolean loadPending = false;

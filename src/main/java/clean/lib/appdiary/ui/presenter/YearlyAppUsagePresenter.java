@@ -11,8 +11,8 @@ import app.main.DebugFlags;
 import scheduler.MainSchedulers;
 import mvp.BaseView;
 import mvp.BasePresenter2;
-import diary.AppUsagePresenter;
-import diary.ContextHolder;
+import contract.AppUsagePresenter;
+import contract.ContextHolder;
 
 public class YearlyAppUsagePresenter extends BasePresenter2 implements AppUsagePresenter {
     public boolean loadPending = false;

@@ -1,4 +1,4 @@
-package diary;
+package contract;
 
 import mvp.BaseView;
 import presenter.BasePresenter;

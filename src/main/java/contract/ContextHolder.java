@@ -1,13 +1,11 @@
-package diary;
+package contract;
 
 import app.cache.key.KeyHolder;
 import mvp.BaseView;
 
 /**
- * A page of the app diary: it shows the apps used in its period, each with its time in the
- * foreground, and their total.
+ * Screen of the app diary's usage pages: shows the app usage its presenter collected.
  */
 public interface ContextHolder extends BaseView {
-
     void showAppUsage(KeyHolder usage);
 }
