@@ -18,6 +18,7 @@ import app.junk.task.JunkSources;
 import app.torvetor.ThinkItemView;
 
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
+import clean.lib.ads.AdsDebugActivity;
 import clean.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 import clean.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
@@ -28,6 +29,7 @@ import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import contract.PermissionManagerLabelView;
@@ -45,7 +47,7 @@ import java.util.function.IntFunction;
  * action and the type that target is cast to.
  */
 public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener,
-        PermissionRequester.ResultCallback, IntFunction<RemoteViews> {
+        PermissionRequester.ResultCallback, IntFunction<RemoteViews>, ThinkToggleItemView.ItemToggleListener {
     public final Object target;
     public final int kind;
 
@@ -66,6 +68,31 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
                 // makes the list load again.
                 ScreenshotMainActivity activity = (ScreenshotMainActivity) this.target;
                 activity.startActivityForResult(new Intent(activity, ScreenshotRecycleBinActivity.class), 17);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void onItemToggled(int id, boolean toggleStatus) {
+        switch (this.kind) {
+            case 0: {
+                // The ads developer switches; each row id stands for one flag in "ad_config".
+                AdsDebugActivity activity = (AdsDebugActivity) this.target;
+                String key;
+                switch (id) {
+                    case 1: key = "is_ads_disabled"; break;
+                    case 2: key = "show_ads_for_pro_users"; break;
+                    case 3: key = "is_test_ads_enabled"; break;
+                    case 4: key = "ignore_ads_interval"; break;
+                    case 5: key = "ignore_app_open_back_to_front_interval"; break;
+                    case 6: key = "toast_ad_info"; break;
+                    case 11: key = "is_test_ump_enabled"; break;
+                    default: return;
+                }
+                activity.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().putBoolean(key, toggleStatus).apply();
                 return;
             }
             default:

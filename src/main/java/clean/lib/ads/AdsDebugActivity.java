@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.ump.UserMessagingPlatform;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -16,8 +17,11 @@ import ads.segments.EcpmSegment;
 import ads.segments.SegmentManager;
 import ads.util.UmpConsentManager;
 
+import com.velvotra.core.AdManager;
+import com.velvotra.core.AdMediation;
+
 import app.base2.InitializingActivity;
-import app.settings.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
 import app.torvetor.ThinkItemView;
@@ -58,13 +62,13 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
             // handed to the Copy handler.
             String string = getArguments().getString("tcString");
             com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder dialogBuilder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getContext());
-            dialogBuilder.whhQzVhJ = "TCString";
-            dialogBuilder.McnFSPUj = string;
-            dialogBuilder.DeJoCIgx = "Copy";
-            dialogBuilder.bIECxMWv = new DialogClickHandler(0, this, string);
-            dialogBuilder.pEBVorIo = "OK";
-            dialogBuilder.JumDVwUs = null;
-            dialogBuilder.nEWTzzOM = true;
+            dialogBuilder.title = "TCString";
+            dialogBuilder.message = string;
+            dialogBuilder.positiveButtonText = "Copy";
+            dialogBuilder.positiveButtonClickListener = new DialogClickHandler(0, this, string);
+            dialogBuilder.negativeButtonText = "OK";
+            dialogBuilder.negativeButtonClickListener = null;
+            dialogBuilder.dismissOnPositiveButtonClick = true;
             return dialogBuilder.create();
         }
     }
@@ -85,7 +89,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         arrayList.add(operationItemView);
         OperationItemView operationItemView2 = new OperationItemView(this, 0, "Mediation");
         // Shows "Unknown" when no mediation config is loaded.
-        com.velvotra.core.nvJULBLc_2 adConfig = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().whhQzVhJ;
+        AdMediation adConfig = AdManager.getInstance().adSdkSettings;
         if (adConfig != null) {
             string = adConfig.getName();
         } else {
@@ -101,7 +105,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         } else {
             adsDisabled = false;
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 1, "Disable Ads", adsDisabled);
+        ThinkToggleItemView toggleItemView = new ThinkToggleItemView(this, 1, "Disable Ads", adsDisabled);
         toggleItemView.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(toggleItemView);
         SharedPreferences prefs2 = getSharedPreferences("ad_config", 0);
@@ -109,7 +113,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         if (prefs2 != null) {
             showAdsForProUsers = prefs2.getBoolean("show_ads_for_pro_users", false);
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView2 = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 2, "Show Ads for Pro Users", showAdsForProUsers);
+        ThinkToggleItemView toggleItemView2 = new ThinkToggleItemView(this, 2, "Show Ads for Pro Users", showAdsForProUsers);
         toggleItemView2.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(toggleItemView2);
         // An unset "is_test_ads_enabled" falls back to whether the build is debuggable.
@@ -118,7 +122,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         if (prefs3 != null) {
             isDebuggable = prefs3.getBoolean("is_test_ads_enabled", isDebuggable);
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView3 = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 3, "Use Test Ads", isDebuggable);
+        ThinkToggleItemView toggleItemView3 = new ThinkToggleItemView(this, 3, "Use Test Ads", isDebuggable);
         toggleItemView3.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(toggleItemView3);
         SharedPreferences prefs4 = getSharedPreferences("ad_config", 0);
@@ -126,7 +130,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         if (prefs4 != null) {
             ignoreAdsInterval = prefs4.getBoolean("ignore_ads_interval", false);
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView4 = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 4, "Ignore Ads Interval", ignoreAdsInterval);
+        ThinkToggleItemView toggleItemView4 = new ThinkToggleItemView(this, 4, "Ignore Ads Interval", ignoreAdsInterval);
         toggleItemView4.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(toggleItemView4);
         SharedPreferences prefs5 = getSharedPreferences("ad_config", 0);
@@ -134,7 +138,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         if (prefs5 != null) {
             ignoreBackToFrontInterval = prefs5.getBoolean("ignore_app_open_back_to_front_interval", false);
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView5 = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 5, "Ignore AppOpen BackToFront Interval", ignoreBackToFrontInterval);
+        ThinkToggleItemView toggleItemView5 = new ThinkToggleItemView(this, 5, "Ignore AppOpen BackToFront Interval", ignoreBackToFrontInterval);
         toggleItemView5.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(toggleItemView5);
         // Same fallback as test ads: an unset "toast_ad_info" follows the debuggable flag.
@@ -143,7 +147,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         if (prefs6 != null) {
             isDebuggable2 = prefs6.getBoolean("toast_ad_info", isDebuggable2);
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView6 = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 6, "Toast Ad Info", isDebuggable2);
+        ThinkToggleItemView toggleItemView6 = new ThinkToggleItemView(this, 6, "Toast Ad Info", isDebuggable2);
         toggleItemView6.setToggleButtonClickListener(this.toggleClickListener);
         arrayList.add(toggleItemView6);
         // Ids 7, 12 and 13 mark the clickable rows. Display-only rows reuse ids 0 and 1.
@@ -157,7 +161,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         if (prefs7 != null) {
             testUmpEnabled = prefs7.getBoolean("is_test_ump_enabled", false);
         }
-        com.welvelix.common.ui.torvetor.nvJULBLc_2 toggleItemView7 = new com.welvelix.common.ui.torvetor.nvJULBLc_2(this, 11, "Test UMP", testUmpEnabled);
+        ThinkToggleItemView toggleItemView7 = new ThinkToggleItemView(this, 11, "Test UMP", testUmpEnabled);
         toggleItemView7.setToggleButtonClickListener(this.toggleClickListener);
         arrayList2.add(toggleItemView7);
         OperationItemView operationItemView4 = new OperationItemView(this, 1, "Can Request Ads by UMP");
@@ -173,7 +177,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         arrayList2.add(operationItemView6);
         ((TorveTor) findViewById(R.id.tlv_ump)).setAdapter(new BaseListAdapter(arrayList2));
         ArrayList arrayList3 = new ArrayList();
-        AdsConfig adsConfig = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().nvJULBLc;
+        AdsConfig adsConfig = AdManager.getInstance().adsConfig;
         ThinkItemView operationItemView7 = new OperationItemView(this, 1, "Interstitial");
         // str starts as "Null" here but is only used for the Rewarded row further down.
         String str = "Null";
@@ -215,7 +219,7 @@ public class AdsDebugActivity extends InitializingActivity<BasePresenter> {
         ArrayList arrayList4 = new ArrayList();
         // With no segment, the name shows "Null" and the eCPM shows "NA". Otherwise the eCPM is
         // shown with a "$" prefix.
-        EcpmSegment segment = SegmentManager.getInstance().currentSegment;
+        EcpmSegment segment = SegmentManager.getInstance().activeSegment;
         OperationItemView operationItemView12 = new OperationItemView(this, 1, "Current Segment");
         operationItemView12.setValue(segment != null ? segment.name : "Null");
         arrayList4.add(operationItemView12);

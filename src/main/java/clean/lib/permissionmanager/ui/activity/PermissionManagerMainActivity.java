@@ -3,7 +3,7 @@ package clean.lib.permissionmanager.ui.activity;
 import app.clean.ui.ActionClickListener4;
 import actions.LicenseServiceHost;
 
-import logutil.LogHelper;
+import app.task.LogUtil;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -23,9 +23,9 @@ import recycle.photo.callback.RecycleBinCallback;
 import permission.ui.fragment.PermissionManagerAppFragment;
 import permission.ui.fragment.PermissionManagerLabelFragment;
 import permission.ui.fragment.PermissionManagerSpecialAccessFragment;
-import pagernavigator.PagerNavigator;
-import tabnavigator.TabNavigator;
-import titleview.TabTitleView;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
 
@@ -55,13 +55,13 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
      * Tabs only restyle on select and deselect, so the enter and exit callbacks are fixed as
      * no-ops.
      */
-    public abstract static class NoOpTitleListener implements TabTitleView.OnPagerTitleChangeListener {
+    public abstract static class NoOpTitleListener implements CommonPagerTitleView.OnPagerTitleChangeListener {
         @Override
-        public final void onEntered() {
+        public final void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         }
 
         @Override
-        public final void onExited() {
+        public final void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         }
     }
 
@@ -186,7 +186,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
 
             @Override
             public final void onSearchTextChanged(String text) {
-                LogHelper.logWithPrefix("onSearchTextChanged: ", text, logger);
+                LogUtil.appendAndLog(new StringBuilder("onSearchTextChanged: "), text, logger);
                 PermissionManagerAppFragment fragment = pagerAdapter.currentFragment;
                 if (fragment != null) {
                     fragment.appAdapter.searchFilter.filter(text);
@@ -225,7 +225,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
         list.add(getString(R.string.title_sensitive_permissions));
         list.add(getString(R.string.text_permission_manager_special_access));
         magicIndicator = (MagicIndicator) findViewById(R.id.tl_tabs);
-        TabNavigator commonNavigator = new TabNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(false);
         commonNavigator.setAdapter(new PermissionManagerTabAdapter(this, list));
         magicIndicator.setNavigator(commonNavigator);
@@ -263,38 +263,36 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
     }
 
     /**
-     * Forwards pager events to the navigator held in magicIndicator.hrDDUKao. That navigator is
+     * Forwards pager events to the navigator magicIndicator shows. That navigator is
      * null until one is set.
      */
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             MagicIndicator magicIndicator = PermissionManagerMainActivity.this.magicIndicator;
-            PagerNavigator navigator = magicIndicator.hrDDUKao;
+            IPagerNavigator navigator = magicIndicator.getNavigator();
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
+                ((CommonNavigator) navigator).onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
         public final void onPageSelected(int position) {
             MagicIndicator magicIndicator = PermissionManagerMainActivity.this.magicIndicator;
-            PagerNavigator navigator = magicIndicator.hrDDUKao;
+            IPagerNavigator navigator = magicIndicator.getNavigator();
             if (navigator != null) {
-                TabNavigator commonNavigator = (TabNavigator) navigator;
-                // Sets the index only once the navigator has an adapter.
-                if (commonNavigator.adapter != null) {
-                    commonNavigator.navigatorHelper.currentIndex = position;
-                }
+                CommonNavigator commonNavigator = (CommonNavigator) navigator;
+                // The navigator sets the index only once it has an adapter.
+                commonNavigator.onPageSelected(position);
             }
         }
 
         @Override
         public final void onPageScrollStateChanged(int state) {
             MagicIndicator magicIndicator = PermissionManagerMainActivity.this.magicIndicator;
-            PagerNavigator navigator = magicIndicator.hrDDUKao;
+            IPagerNavigator navigator = magicIndicator.getNavigator();
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageScrollStateChanged(state);
+                ((CommonNavigator) navigator).onPageScrollStateChanged(state);
             }
         }
     };

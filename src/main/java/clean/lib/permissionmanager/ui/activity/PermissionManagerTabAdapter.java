@@ -13,15 +13,15 @@ import fileexplorer.filemanager.ds.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lineindicator.LineIndicator;
-import navigatoradapter.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import tabclick.TabClickListener;
-import titleview.TabTitleView;
 
 /**
  * Builds the tab views and the underline for the permission manager pager.
  */
-public final class PermissionManagerTabAdapter extends NavigatorAdapter {
+public final class PermissionManagerTabAdapter extends CommonNavigatorAdapter {
 
     public final PermissionManagerMainActivity activity;
     public final List titles;
@@ -40,8 +40,8 @@ public final class PermissionManagerTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public final LineIndicator createIndicator(Context context) {
-        LineIndicator linePagerIndicator = new LineIndicator(context);
+    public final LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(2);
         // A fixed underline of 60dp by 2dp in the primary colour.
         linePagerIndicator.setLineWidth(DensityUtils.dpToPx(60.0F));
@@ -52,8 +52,8 @@ public final class PermissionManagerTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public final TabTitleView getTitleView(int position, Context context) {
-        TabTitleView titleView = new TabTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, int position) {
+        CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         // Wraps the width, matches the parent's height and centres the content (gravity 17).
         titleView.setContentView(LayoutInflater.from(context).inflate(R.layout.tab_permission_manager_indicator, titleView, false), new FrameLayout.LayoutParams(-2, -1, 17));
         int widthPixel = DeviceUtils.getScreenSize(context).x;

@@ -16,7 +16,7 @@ public final class TabTitleStyler extends PermissionManagerMainActivity.NoOpTitl
      * When an item is selected, bold the text
      */
     @Override
-    public final void onSelected(int index) {
+    public final void onSelected(int index, int totalCount) {
         // The index is unused, since each styler serves only its own tab.
         t.setSelected(true);
         t.getPaint().setFakeBoldText(true);
@@ -26,7 +26,7 @@ public final class TabTitleStyler extends PermissionManagerMainActivity.NoOpTitl
      * When not selected, set text not bold
      */
     @Override
-    public final void onDeselected() {
+    public final void onDeselected(int index, int totalCount) {
         t.setSelected(false);
         t.getPaint().setFakeBoldText(false);
     }
