@@ -14,7 +14,7 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
 import fileexplorer.activity.MainActivity;
 
-import model.AppLockRepository;
+import model.SpecialAccessItem;
 
 import analytics.Analytics;
 
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SpecialAccessAdapter adapter = (SpecialAccessAdapter) owner;
-                AppLockRepository item = (AppLockRepository) this.context;
+                SpecialAccessItem item = (SpecialAccessItem) this.context;
                 int itemId = item.action;
                 // The adapter's host must be an nvJULBLc_2 whose gFLPeaTM holds the
                 // PermissionManagerSpecialAccessFragment, or the casts throw.

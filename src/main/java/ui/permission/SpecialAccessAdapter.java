@@ -1,6 +1,6 @@
 package ui.permission;
 
-import model.AppLockRepository;
+import model.SpecialAccessItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -18,15 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each row's click goes to ActionClickListener kind 0, which casts host back to nvJULBLc_2. The
- * constructor therefore takes that type even though the field is Host.
+ * Each row's click goes to ActionClickListener kind 0, which reads the fragment from host.
  */
 public final class SpecialAccessAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final List<AppLockRepository> items;
-    public final Host host;
-
-    public interface Host {}
+    public final List<SpecialAccessItem> items;
+    public final androidx.core.view.nvJULBLc_2 host;
 
     public static final class SpecialAccessViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
@@ -56,7 +53,7 @@ public final class SpecialAccessAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseHolder, int position) {
         SpecialAccessViewHolder holder = (SpecialAccessViewHolder) baseHolder;
-        AppLockRepository info = this.items.get(position);
+        SpecialAccessItem info = this.items.get(position);
 
         holder.icon.setImageResource(info.iconRes);
         holder.title.setText(info.title);

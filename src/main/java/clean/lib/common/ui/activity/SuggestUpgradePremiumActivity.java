@@ -24,7 +24,7 @@ import fileexplorer.filemanager.ds.R;
 import java.net.URLDecoder;
 import java.util.List;
 
-import handlers.ClickHandler;
+import app.diary.handlers.ActionClickListener;
 
 import app.license.LicenseManager2;
 
@@ -38,7 +38,7 @@ import license.model.ProductInfo;
 
 import mvp.RequiresPresenter;
 
-import ViewInflater.EventParams;
+import app.task.LogUtil;
 
 import app.remoteconfig.RemoteConfig;
 
@@ -54,10 +54,11 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
     public FlashButton tryButton;
 
     /**
-     * The empty overrides suppress whatever progress UI the base class would show.
+     * The empty overrides leave this screen as it is when the presenter would show progress or
+     * the upgraded state.
      */
     @Override
-    public final void hideProgress() {
+    public final void refresh() {
     }
 
     @Override
@@ -117,7 +118,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
         tryButton = findViewById(R.id.btn_try);
 
         ImageView closeIcon = findViewById(R.id.iv_close);
-        closeIcon.setOnClickListener(new ClickHandler(this, 8));
+        closeIcon.setOnClickListener(new ActionClickListener(this, 8));
 
         tryButton.setFlashEnabled(true);
         tryButton.setOnClickListener(new ActionClickListener2(this, 7));
@@ -160,7 +161,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
             // "\n".
             String trialDaysPrompt = getString(R.string.days_trial, product.trialDays);
             String yearPricePrompt = getString(R.string.desc_price_trail, PriceFormatter.formatPeriodPrice(SuggestUpgradePremiumActivity.this, currency, price.priceText));
-            String buttonText = EventParams.join(trialDaysPrompt, "\n", yearPricePrompt);
+            String buttonText = LogUtil.join(trialDaysPrompt, "\n", yearPricePrompt);
             tryButton.setText(buttonText);
 
             // The span offsets come from buttonText, so they assume the text read back from the
