@@ -31,7 +31,6 @@ import popup.PopupScrollView;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
 import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
-import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity$BookmarkEditCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -118,7 +117,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The favicon is only requested when an activity is set. Otherwise the image view
             // keeps whatever it showed before.
             if (activity != null) {
-                Glide.getRetriever(activity).get(activity).load(item).JfuuieUM(R.drawable.ic_web_browser_fav_icon_default).into(viewHolder.favIcon);
+                Glide.getRetriever(activity).get(activity).load(item).placeholder(R.drawable.ic_web_browser_fav_icon_default).into(viewHolder.favIcon);
                 return;
             }
             return;
@@ -168,11 +167,10 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // the range check drops such clicks.
                 if (adapterPosition >= 0 && adapterPosition < BookmarkAdapter.this.getItemCount() && BookmarkAdapter.this.editListener != null) {
                     BookmarkItem item = BookmarkAdapter.this.getItem(adapterPosition);
-                    // This cast assumes the listener is the bookmark screen's callback. Any other
-                    // implementation throws ClassCastException here.
-                    WebBrowserBookmarkActivity$BookmarkEditCallback editCallback = (WebBrowserBookmarkActivity$BookmarkEditCallback) BookmarkAdapter.this.editListener;
-                    WebBrowserBookmarkActivity browserBookmarkActivity = editCallback.this$0;
-                    Context context = browserBookmarkActivity.osText;
+                    // This cast assumes the adapter's activity is the bookmark screen. Any other
+                    // activity throws ClassCastException here.
+                    WebBrowserBookmarkActivity browserBookmarkActivity = (WebBrowserBookmarkActivity) BookmarkAdapter.this.activity;
+                    Context context = browserBookmarkActivity;
                     MenuBuilder pickCallback = new MenuBuilder(context);
                     MenuPopupWindow popupWindow = new MenuPopupWindow(context);
                     // This value is replaced by the side order built below before it is used.
@@ -240,7 +238,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     new MenuInflater(inflaterContext).inflate(R.menu.browser_bookmark_edit_menu, pickCallback);
                     // Clearing first stops items from piling up if this list is filled again.
                     menuView.menuItems.clear();
-                    int size = pickCallback.OcRIrQdF.size();
+                    int size = pickCallback.size();
                     for (int i = 0; i < size; i++) {
                         MenuItem menuItem = pickCallback.getItem(i);
                         // Items whose order is outside 0..3 get no icon from the switch below.
@@ -287,9 +285,9 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     for (int i = 0; i < 4; i++) {
                         popupWindow.positionFlags |= sides[i] << (i << 1);
                     }
-                    // The listener carries the edit callback and this bookmark, so a menu choice
+                    // The listener carries the bookmark screen and this bookmark, so a menu choice
                     // acts on the right item.
-                    popupWindow.menuItemClickListener = new MultiTaskListener(1, editCallback, item);
+                    popupWindow.menuItemClickListener = new MultiTaskListener(1, browserBookmarkActivity, item);
                     menuView.populateItems();
                     // Starts at (-1, -1) so the check below sets it to the view's center. For a
                     // 40x40 button that is (20, 20).
@@ -403,7 +401,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int adapterPosition2 = getBindingAdapterPosition();
                 if (adapterPosition2 >= 0 && adapterPosition2 < BookmarkAdapter.this.getItemCount() && BookmarkAdapter.this.editListener != null) {
                     BookmarkItem item2 = BookmarkAdapter.this.getItem(adapterPosition2);
-                    WebBrowserBookmarkActivity activity = ((WebBrowserBookmarkActivity$BookmarkEditCallback) BookmarkAdapter.this.editListener).this$0;
+                    WebBrowserBookmarkActivity activity = (WebBrowserBookmarkActivity) BookmarkAdapter.this.activity;
                     Intent intent = new Intent(activity, WebBrowserActivity.class);
                     intent.putExtra("url", item2.url);
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
@@ -439,7 +437,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Has no methods. onClick casts it to the bookmark screen's callback.
+     * Has no methods. Row clicks are handled only while a listener is set.
      */
     public interface BookmarkEditListener {
 

@@ -16,7 +16,6 @@ import app.tracking.AdjustTrackHandler;
 
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity;
-import clean.lib.securebrowser.ui.activity.WebBrowserBookmarkActivity$BookmarkMenuListener;
 
 import com.applovin.mediation.adapters.GoogleAdManagerMediationAdapter;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -48,7 +47,7 @@ import mvp.ChartHost;
 
 import dispatch.Dispatcher;
 
-import popup.PopupMenuItem;
+import popup.OptionMenuItem;
 import popup.PopupMenuView;
 
 import appmanager.AppPresenter;
@@ -143,17 +142,15 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
     }
 
     @Override
-    public boolean onItemClick(int index, PopupMenuItem menuItem) {
-        WebBrowserBookmarkActivity$BookmarkMenuListener target =
-                (WebBrowserBookmarkActivity$BookmarkMenuListener) this.target;
+    public boolean onItemClick(int index, OptionMenuItem menuItem) {
         BookmarkItem payload = (BookmarkItem) this.payload;
 
-        ChartHost host = target.this$0;
+        ChartHost host = (WebBrowserBookmarkActivity) this.target;
         // Menu index 0 opens the edit dialog; every other index deletes the bookmark by id.
         if (index == 0) {
             WebBrowserBookmarkActivity.BookmarkEditDialog.newInstance(
                     payload.id, payload.title, payload.url
-            ).show(host, "EditBookmarkDialogFragment");
+            ).showSafely(host, "EditBookmarkDialogFragment");
         } else {
             long id = payload.id;
             ((ScreenshotItemView) host.presenterDelegate.getPresenter()).onItemDeleted(id);
