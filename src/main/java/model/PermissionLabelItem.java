@@ -1,18 +1,18 @@
 package model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import expandable.ExpandableGroup;
 
 /**
  * One sensitive permission label of the permission manager with the installed apps that hold it.
- * type picks the label's icon.
+ * type is the label's permission group id; it picks the label's icon.
  */
 public class PermissionLabelItem extends ExpandableGroup<InstalledAppInfo> {
     public final int type;
 
-    public PermissionLabelItem(String title, List<InstalledAppInfo> apps, int type) {
-        super(title, apps);
+    public PermissionLabelItem(int type, String title) {
+        super(title, new ArrayList<>());
         this.type = type;
     }
 }

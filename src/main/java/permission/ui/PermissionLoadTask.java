@@ -56,7 +56,7 @@ import app.permission.InstalledAppScanner;
 import app.permission.PermissionGroups;
 import expandable.ExpandableGroup;
 import permission.PermissionInfo;
-import screen.BreakInCapture;
+import contract.AppPermissionsView;
 import app.task.LogUtil;
 
 /**
@@ -103,9 +103,9 @@ public final class PermissionLoadTask implements Runnable {
                 AppPermissionsPresenter appPermissionsPresenter = (AppPermissionsPresenter) first;
                 InstalledAppScanner installedAppScanner = (InstalledAppScanner) second;
                 String packageName = (String) third;
-                BreakInCapture breakInCapture = (BreakInCapture) fourth;
+                AppPermissionsView breakInCapture = (AppPermissionsView) fourth;
                 ArrayList<PermissionInfo> permsListFromPackage = new ArrayList<>();
-                Context scannerContext = installedAppScanner.context;
+                Context scannerContext = installedAppScanner.appContext;
                 PackageManager packageManager;
                 if (scannerContext != null) {
                     packageManager = scannerContext.getPackageManager();
@@ -125,7 +125,7 @@ public final class PermissionLoadTask implements Runnable {
                         throw new RuntimeException(e);
                     }
                     String message = LogUtil.concat("Permissions of app, pkg: ", packageName);
-                    InstalledAppScanner.LOG.debug(message);
+                    InstalledAppScanner.log.debug(message);
                     String[] requestedPermissions = packageInfo.requestedPermissions;
                     if (requestedPermissions != null) {
                         // The sorted copy decides display order. The original array is left as is,
@@ -152,10 +152,10 @@ public final class PermissionLoadTask implements Runnable {
                             // 2 = PackageInfo.REQUESTED_PERMISSION_GRANTED
                             boolean granted = (packageInfo.requestedPermissionsFlags[flagIndex] & 2) != 0;
                             // 1 = PermissionInfo.PROTECTION_DANGEROUS
-                            boolean sensitive = !PermissionGroups.NON_SENSITIVE_PERMISSIONS.contains(permission)
-                                    && (PermissionGroups.SENSITIVE_PERMISSIONS.contains(permission) || protection == 1);
-                            // Membership in NON_SENSITIVE_PERMISSIONS always wins. Otherwise a
-                            // permission counts as sensitive when it is in SENSITIVE_PERMISSIONS
+                            boolean sensitive = !PermissionGroups.storagePermissions.contains(permission)
+                                    && (PermissionGroups.sensitivePermissions.contains(permission) || protection == 1);
+                            // Membership in storagePermissions always wins. Otherwise a
+                            // permission counts as sensitive when it is in sensitivePermissions
                             // or its protection equals 1.
                             PermissionInfo permissionInfo = new PermissionInfo(permission, granted, sensitive);
                             Logger2.logDebug(permissionInfo);

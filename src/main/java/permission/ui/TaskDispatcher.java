@@ -4,9 +4,9 @@ import consent.ConsentListener;
 import consent.ConsentStatusMapper;
 import consent.LicenseRequestBuilder;
 
-import appdata.AppEntry;
-import appdata.HexUtils;
-import appdata.PlaceholderEntry;
+import model.InstalledAppInfo;
+import model.PermissionLabelItem;
+import model.PlaceholderEntry;
 
 import media.AppTrafficInfo;
 import media.CrashReporter;
@@ -49,7 +49,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.services.core.properties.SdkProperties;
 
-import screen.AppLockRepository;
+import contract.PermissionManagerLabelView;
 
 import io.bidmachine.ads.networks.gam.InternalGAMFullscreenAd;
 import io.bidmachine.ads.networks.gam.InternalGAMFullscreenAdPresentListener;
@@ -103,26 +103,26 @@ public final class TaskDispatcher implements Runnable {
                 // installed apps whose mask has its bit set, and the finished list is posted to
                 // the presenter's handler.
                 PermissionManagerLabelPresenter presenter = (PermissionManagerLabelPresenter) first;
-                AppLockRepository repository = (AppLockRepository) second;
+                PermissionManagerLabelView repository = (PermissionManagerLabelView) second;
                 InstalledAppScanner scanner = (InstalledAppScanner) third;
                 Context context = repository.getContext();
                 PermissionGroupList groups = new PermissionGroupList(context);
-                ArrayList apps = scanner.getAppEntries();
-                for (HexUtils group : groups) {
+                ArrayList apps = scanner.scanInstalledApps();
+                for (PermissionLabelItem group : groups) {
                     // Shift binds tighter than &, so the test reads bit groupId of the mask. For
                     // example, mask 33 (bits 0 and 5) puts the app in groups 0 and 5. Ids here run
                     // 0 to 10, well inside the 32 bits of an int.
-                    for (AppEntry app : (ArrayList<AppEntry>) apps) {
+                    for (InstalledAppInfo app : (ArrayList<InstalledAppInfo>) apps) {
                         // each app carries a bit mask of the permission groups it belongs to
-                        if ((1 << group.groupId & app.groupMask) != 0) {
-                            group.entries.add(app);
+                        if ((1 << group.type & app.permissionMask) != 0) {
+                            group.items.add(app);
                         }
                     }
                     // A group that matched no app gets one PlaceholderEntry, so no group reaches
                     // the presenter empty.
-                    if (group.entries.size() <= 0) {
+                    if (group.items.size() <= 0) {
                         PlaceholderEntry placeholder = new PlaceholderEntry("null", "null");
-                        group.entries.add(placeholder);
+                        group.items.add(placeholder);
                     }
                 }
                 // Sorting runs after the placeholders are added, so they take part in the ordering

@@ -18,6 +18,7 @@ import util.ViewInflater;
 import adapter.BaseExpandableAdapter;
 
 import model.PermissionLabelItem;
+import model.PlaceholderEntry;
 import model.InstalledAppInfo;
 
 import app.cards.DispatchClickListener;
@@ -26,8 +27,8 @@ import viewholder.ChildViewHolderBase;
 import viewholder.GroupViewHolderBase;
 
 /**
- * Two-level list: each group is a HexUtils permission group and each child is an InstalledAppInfo
- * in its items. A group whose entry is a BreakInCapture is shown as empty rather than as an app.
+ * Two-level list: each group is a permission label and each child is an InstalledAppInfo in its
+ * items. A group whose entry is a PlaceholderEntry is shown as empty rather than as an app.
  */
 public final class PermissionLabelAdapter extends BaseExpandableAdapter {
     public final Context context;
@@ -92,7 +93,7 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
         InstalledAppInfo childData = typePermissionLabelGroup.items.get(childPosition);
 
         // Placeholder entry: show the empty state instead of an app row
-        if (childData instanceof BreakInCapture) {
+        if (childData instanceof PlaceholderEntry) {
             childHolder.arrow.setVisibility(View.GONE);
             childHolder.title.setVisibility(View.GONE);
             childHolder.comment.setVisibility(View.GONE);
@@ -137,11 +138,11 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
     public final void onBindGroupViewHolder(GroupViewHolderBase holder, int groupPosition, ExpandableGroup group) {
         GroupViewHolder groupHolder = (GroupViewHolder) holder;
         PermissionLabelItem typePermissionLabelGroup = (PermissionLabelItem) group;
-        // Only the first item is checked. A group led by a BreakInCapture shows a count of 0 even
+        // Only the first item is checked. A group led by a PlaceholderEntry shows a count of 0 even
         // though items.size() is 1. items must not be empty, or get(0) throws.
         InstalledAppInfo appPermissionInfo = typePermissionLabelGroup.items.get(0);
 
-        if (appPermissionInfo instanceof BreakInCapture) {
+        if (appPermissionInfo instanceof PlaceholderEntry) {
             groupHolder.count.setText(String.valueOf(0));
         } else {
             groupHolder.count.setText(String.valueOf(group.items.size()));

@@ -24,7 +24,7 @@ import app.license.BillingSetupListener;
 import app.license.DeviceIdHelper;
 import app.license.IabManager;
 import app.permission.guide.OverlayGuideRunnable;
-import app.storage.FileOperationCallback;
+import app.storage.FileOperationFragment;
 import license.model.LicenseErrorType;
 import app.util2.CollectionUtils2;
 
@@ -228,11 +228,11 @@ public final class GuideActionRunnable implements Runnable {
                 return;
             }
             case 14: {
-                FileOperationCallback fileOperationCallback =
-                        (FileOperationCallback) target;
+                FileOperationFragment.AdHelper fileOperationCallback =
+                        (FileOperationFragment.AdHelper) target;
                 ProgressDialogFragment progressDialogFragment =
                         (ProgressDialogFragment) argument;
-                FragmentActivity activity2 = fileOperationCallback.owner.getActivity();
+                FragmentActivity activity2 = fileOperationCallback.outer.getActivity();
                 // The dialog is dismissed only while the activity exists, is not finishing and the
                 // dialog is still added. Otherwise the interstitial is skipped too.
                 if (activity2 == null
@@ -244,7 +244,7 @@ public final class GuideActionRunnable implements Runnable {
                     progressDialogFragment.dismissSafely(activity2);
                 }
                 // The interstitial is requested only after the dialog has been dismissed.
-                com.velvotra.core.AdController.getInstance()
+                com.velvotra.core.AdManager.getInstance()
                         .showInterstitialAd(activity2, "I_App_FileOperation", null);
                 return;
             }
