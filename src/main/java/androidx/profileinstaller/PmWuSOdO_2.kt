@@ -11,6 +11,8 @@ import android.text.Html
 import android.widget.ImageView
 import androidx.room.QueryInterceptorDatabase
 import androidx.transition.TransitionManager
+import app.signature.PackageKey
+import android.view.ViewGroup
 import apkinfo.UpdatedApkInfo
 import billing.BillingClientBridge
 import clean.lib.applock.config.ConfigChangeController
@@ -46,8 +48,8 @@ import gauges.CpuMetricCollector
 import gaugeschedule.GaugeScheduler
 import gaugeschedule.ScheduleRequest
 import java.util.Random
-import lockmodel.LockedApp
-import lockui.PresenterCallback
+import app.lock.model.AppItem
+import app.scan.presenter.JunkListView
 import app.metadata.util.ArrayUtil
 import mediautil.NetworkTypeMonitor
 import notification.AppNotifier
@@ -55,14 +57,14 @@ import perfconfig.PrefsCache
 import perfproto.AppProcessState
 import perfproto.TraceRecord
 import app.renlalin.RecentAppFragment
-import screenshotui.ProgressListener
-import screenshotui.ResultTask
+import contract.ActivityCallback
+import clean.lib.screenshotclean.model.RecycleBinScreenshot
 import suggestedevents.ClickEventHandler
 import app.util.StringUtils
 import updatedapk.UpdatedApkHelper
 import wifidb.WifiSecurityDbHelper
 import wifimodel.WhiteListEntry
-import wifimodel.WifiScanResult
+import clean.lib.wifisecurity.ui.activity.ScanModels
 
 /**
  * Shared runnable whose task is selected by [hrDDUKao].
@@ -100,24 +102,24 @@ class PmWuSOdO_2 : Runnable {
             }
             2 -> {
                 val presenter = gFLPeaTM as BriroRiaPresenter
-                val lockedApp = eIjkghmW as LockedApp
-                val lockController = presenter.lockController
+                val lockedApp = eIjkghmW as AppItem
+                val lockController = presenter.lockManager
                 val packageName = lockedApp.packageName
-                val disguisedApp = LockedApp(packageName, false)
+                val disguisedApp = AppItem(packageName, false)
                 // Zero updated rows means no row exists for the package, so only an error is
                 // logged and no change is announced.
-                if (lockController.dao.update(disguisedApp) > 0) {
-                    ConfigChangeController.notifyChanged(13, lockController.appContext)
-                    presenter.handler.post(PresenterCallback(presenter, lockedApp, 1))
+                if (lockController.database.updateLockedApp(disguisedApp) > 0) {
+                    ConfigChangeController.notifyConfigChanged(13, lockController.appContext)
+                    presenter.handler.post { (presenter.view as JunkListView?)?.onItemUnselected(lockedApp) }
                 } else {
-                    BriroRiaPresenter.log.error("Disguise lock app failed", null)
+                    BriroRiaPresenter.logger.error("Disguise lock app failed", null)
                 }
             }
             3 -> {
                 val activity = gFLPeaTM as BatteryInfoMainActivity
                 val message = eIjkghmW as String?
-                activity.messageContainer.setVisibility(0)
-                activity.messageController.showMessage(message, true)
+                activity.chargingIcon.setVisibility(0)
+                activity.estimateView.setChargingInfo(message, true)
             }
             4 -> {
                 val context = eIjkghmW as Context
@@ -138,23 +140,26 @@ class PmWuSOdO_2 : Runnable {
             5 -> {
                 val fragment = gFLPeaTM as RecentAppFragment
                 val apps = eIjkghmW as ArrayList<*>?
-                TransitionManager.nvJULBLc(fragment.contentLayout, fragment.transition)
-                fragment.adapter.setData(apps)
+                TransitionManager.beginDelayedTransition(fragment.rootView as ViewGroup, fragment.repository)
+                @Suppress("UNCHECKED_CAST")
+                fragment.appAdapter.submitList(apps as List<PackageKey>?)
             }
             6 -> {
                 val presenter = gFLPeaTM as ScreenshotRecycleBinPresenter
-                val screenshots = eIjkghmW as List<*>?
-                val count = presenter.recycleBinController.handleScreenshots(screenshots, ProgressListener(presenter))
+                @Suppress("UNCHECKED_CAST")
+                val screenshots = eIjkghmW as List<RecycleBinScreenshot>?
+                val count = presenter.fileManager.restoreRecycleBinItems(screenshots) { _, done ->
+                    presenter.mainHandler.post { (presenter.view as ActivityCallback?)?.updateRestoreProgress(done) }
+                }
                 // Screenshot handling runs on this thread, and only the resulting count is handed
                 // back through the presenter's handler.
-                presenter.handler.post(ResultTask(presenter, count, 0))
+                presenter.mainHandler.post { (presenter.view as ActivityCallback?)?.onRestoreFinished(count) }
             }
             7 -> {
                 val activity = gFLPeaTM as WifiSecurityMainActivity
-                val result = eIjkghmW as WifiScanResult
-                // The status view is shown as successful only when the scan result code is exactly
-                // 0.
-                WifiSecurityMainActivity.updateStatusView(activity.statusView, false, result.code == 0)
+                val result = eIjkghmW as ScanModels.ScanOutcome
+                // The fourth check's icon is shown as safe only when the scan status is exactly 0.
+                WifiSecurityMainActivity.updateStateIcon(activity.netAccessStateIcon, false, result.status == 0)
             }
             8 -> {
                 val presenter = gFLPeaTM as WifiSecurityWhiteListPresenter

@@ -8,7 +8,7 @@ import android.util.Pair
 
 import androidx.sqlite.db.SupportSQLiteQuery
 
-import com.applovin.impl.ActivityCallback
+import contract.ActivityCallback
 
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter
 
@@ -72,9 +72,8 @@ public class whhQzVhJ_2(
         val presenter = gFLPeaTM as ScreenshotRecycleBinPresenter
         val view = presenter.view as ActivityCallback?
         if (view != null) {
-          // The result is cast as a nullable Int, so a null result is passed on as null; with no
-          // view it is dropped.
-          view.onResult(o as Int?)
+          // The number of screenshots deleted so far; with no view it is dropped.
+          view.updateDeleteProgress(o as Int)
         }
       }
       2 -> fc.JfuuieUM(gFLPeaTM as AppLovinAdRewardListener, eIjkghmW as AppLovinAd, o as Map<String, String>)
