@@ -7,6 +7,9 @@ public final class AudioEventHub {
         void onAudioCodecError(Exception error);
 
         void onAudioSinkError(Exception error);
+
+        /** The audio renderer was enabled; counters are its decoder counters. */
+        void onEnabled(Object counters);
     }
 
     /** The listener that events are handed to. */

@@ -4,4 +4,5 @@ package com.inmobi.media;
 public class f1 {
     public static void b(com.inmobi.media.k p0) {
     }
+    public static void b(k k, String value) { }
 }

@@ -5,4 +5,5 @@ public class q1 {
     public static java.lang.Object a(com.inmobi.media.q1 p0) {
         return null;
     }
+    public static void a(q1 q1, com.inmobi.ads.AdMetaInfo info) { }
 }

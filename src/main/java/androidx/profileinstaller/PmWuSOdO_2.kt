@@ -41,10 +41,10 @@ import com.inmobi.media.k
 import com.inmobi.media.m6
 import com.inmobi.media.q1
 import crashguard.CrashGuard
-import decoder.DecoderStats
-import eventdispatch.ListHolder
+import io.bidmachine.media3.exoplayer.DecoderCounters
+import audio.AudioEventHub
 import executor.ExecutorHelper
-import gauges.CpuMetricCollector
+import gauges.GaugeSampler
 import gaugeschedule.GaugeScheduler
 import gaugeschedule.ScheduleRequest
 import java.util.Random
@@ -54,8 +54,8 @@ import app.metadata.util.ArrayUtil
 import mediautil.NetworkTypeMonitor
 import notification.AppNotifier
 import perfconfig.PrefsCache
-import perfproto.AppProcessState
-import perfproto.TraceRecord
+import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.TraceMetric
 import app.renlalin.RecentAppFragment
 import contract.ActivityCallback
 import clean.lib.screenshotclean.model.RecycleBinScreenshot
@@ -88,7 +88,7 @@ class PmWuSOdO_2 : Runnable {
             0 -> {
                 val context = eIjkghmW as Context?
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
@@ -234,7 +234,6 @@ class PmWuSOdO_2 : Runnable {
             14 -> {
                 val bridge = gFLPeaTM as BillingClientBridge
                 val queryPurchaseHistoryRunnable = eIjkghmW as Runnable
-                BillingClientBridge.Companion
                 // While CrashGuard reports this class as crashing, the query is skipped entirely,
                 // and any throwable from it is passed to CrashGuard instead of propagating.
                 if (!CrashGuard.isCrashing(BillingClientBridge::class.java)) {
@@ -243,21 +242,19 @@ class PmWuSOdO_2 : Runnable {
                         // query.
                         bridge.queryDetails(ArrayList(bridge.purchaseIds), queryPurchaseHistoryRunnable)
                     } catch (e: Throwable) {
-                        CrashGuard.handle(BillingClientBridge::class.java, e)
+                        CrashGuard.handleThrowable(BillingClientBridge::class.java, e)
                     }
                 }
             }
             15 -> {
                 val queriedEvent = gFLPeaTM as String
                 val buttonText = eIjkghmW as String
-                ClickEventHandler.viewsAttached
                 // An empty feature array is passed.
                 ClickEventHandler.ResultProcessor.process(queriedEvent, buttonText, FloatArray(0))
             }
             16 -> {
-                val dispatcher = gFLPeaTM as ListHolder.EventDispatcher
-                val stats = eIjkghmW as DecoderStats?
-                ArrayUtil.SDK_INT
+                val dispatcher = gFLPeaTM as AudioEventHub.Dispatcher
+                val stats = eIjkghmW as DecoderCounters?
                 dispatcher.listener.onEnabled(stats)
             }
             17 -> {
@@ -272,7 +269,7 @@ class PmWuSOdO_2 : Runnable {
                     // ExecutorCallback, or the cast fails inside the catch.
                     task.run()
                 } catch (e: Exception) {
-                    (taskListener as ExecutorHelper.ExecutorCallback).`this$0`.onError(e)
+                    (taskListener as ExecutorHelper.ExecutorCallback).helper.onError(e)
                 }
             }
             19 -> {
@@ -284,17 +281,15 @@ class PmWuSOdO_2 : Runnable {
             }
             20 -> {
                 val trace = gFLPeaTM as AppStartTrace
-                val builder = eIjkghmW as TraceRecord.Builder
-                AppStartTrace.dQkgjgRn
+                val builder = eIjkghmW as TraceMetric.Builder
                 val record = builder.build()
-                val appState = AppProcessState.FOREGROUND_BACKGROUND
+                val appState = ApplicationProcessState.FOREGROUND_BACKGROUND
                 trace.gFLPeaTM.whhQzVhJ(record, appState)
             }
             21 -> {
-                val collector = gFLPeaTM as CpuMetricCollector
+                val collector = gFLPeaTM as GaugeSampler
                 val timer = eIjkghmW as Timer?
-                CpuMetricCollector.logger
-                val reading = collector.collect(timer)
+                val reading = collector.collectReading(timer)
                 // Null readings are not stored.
                 if (reading != null) {
                     collector.readings.add(reading)
@@ -303,7 +298,6 @@ class PmWuSOdO_2 : Runnable {
             22 -> {
                 val scheduler = gFLPeaTM as GaugeScheduler
                 val request = eIjkghmW as ScheduleRequest
-                GaugeScheduler.logger
                 scheduler.schedule(request.key, request.value)
             }
             23 -> D5.c(gFLPeaTM as D5?, eIjkghmW as String?)

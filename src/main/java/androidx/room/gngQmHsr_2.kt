@@ -59,7 +59,7 @@ import listeners.ListenerSet
 import telsara.listener.GuideAnimationEndListener
 import perf.AndroidApplicationInfo
 import perf.ApplicationInfo
-import perf.TraceMetric
+import com.google.firebase.perf.v1.TraceMetric
 import clean.lib.mireria.ui.view.DotProgressAnimationEndListener
 import antivirus.report.VirusScanner
 import taskresult.TaskResultFragment

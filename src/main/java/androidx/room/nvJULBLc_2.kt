@@ -43,8 +43,8 @@ import app.clean.ui.CallbackDispatcher
 import fileexplorer.filemanager.ds.R
 
 import app.ui.overlay.PlayerOverlayController
-import perfmetrics.LicenseCallback
-import perfmetrics.PerfEvent
+import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.TraceMetric
 import app.util.ActivityLauncher
 import speedtest.SpeedTestCountdown
 import speedtestui.NetworkSpeedTestView
@@ -260,7 +260,7 @@ class nvJULBLc_2(
                 // AppStartTrace for the rest of the branch. It throws before any event is built if
                 // the type differs.
                 gFLPeaTM as AppStartTrace
-                val aSTraceMetricBuilder = PerfEvent.newBuilder()
+                val aSTraceMetricBuilder = TraceMetric.newBuilder()
                 aSTraceMetricBuilder.setName("_as")
                 aSTraceMetricBuilder.setStartTimeUs(gFLPeaTM.nvJULBLc().hrDDUKao)
                 // The parent event runs from the start timestamp of nvJULBLc() to ROGNRzei. The
@@ -271,8 +271,8 @@ class nvJULBLc_2(
 
                 // The list holds at most three subtraces. When sbyKnKcC is null, only the _astui
                 // subtrace is added.
-                val arrayList = ArrayList<PerfEvent>(3)
-                val metricBuilder = PerfEvent.newBuilder()
+                val arrayList = ArrayList<TraceMetric>(3)
+                val metricBuilder = TraceMetric.newBuilder()
                 metricBuilder.setName("_astui")
                 metricBuilder.setStartTimeUs(gFLPeaTM.nvJULBLc().hrDDUKao)
                 metricBuilder.setDurationUs(gFLPeaTM.nvJULBLc().getDurationMicros(gFLPeaTM.MIpQNPFo))
@@ -281,12 +281,12 @@ class nvJULBLc_2(
                 // Both _astfd and _asti need sbyKnKcC as an endpoint, so they are added together
                 // or not at all.
                 if (gFLPeaTM.sbyKnKcC != null) {
-                    val trace = PerfEvent.newBuilder()
+                    val trace = TraceMetric.newBuilder()
                     trace.setName("_astfd")
                     trace.setStartTimeUs(gFLPeaTM.MIpQNPFo.hrDDUKao)
                     trace.setDurationUs(gFLPeaTM.MIpQNPFo.getDurationMicros(gFLPeaTM.sbyKnKcC))
                     arrayList.add(trace.build())
-                    val aSTraceMetricBuilder3 = PerfEvent.newBuilder()
+                    val aSTraceMetricBuilder3 = TraceMetric.newBuilder()
                     aSTraceMetricBuilder3.setName("_asti")
                     aSTraceMetricBuilder3.setStartTimeUs(gFLPeaTM.sbyKnKcC.hrDDUKao)
                     aSTraceMetricBuilder3.setDurationUs(gFLPeaTM.sbyKnKcC.getDurationMicros(gFLPeaTM.ROGNRzei))
@@ -294,7 +294,7 @@ class nvJULBLc_2(
                 }
                 aSTraceMetricBuilder.addAllSubtraces(arrayList)
                 aSTraceMetricBuilder.addPerfSessions(gFLPeaTM.DegFpMDI.nvJULBLc())
-                gFLPeaTM.gFLPeaTM.whhQzVhJ(aSTraceMetricBuilder.build(), LicenseCallback.FOREGROUND_BACKGROUND)
+                gFLPeaTM.gFLPeaTM.whhQzVhJ(aSTraceMetricBuilder.build(), ApplicationProcessState.FOREGROUND_BACKGROUND)
             }
 
             25 -> Ic.a(gFLPeaTM as Ic)

@@ -4,4 +4,5 @@ package com.applovin.impl.mediation;
 public class g {
     public static void gngQmHsr(com.applovin.impl.mediation.g p0, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters p1, android.app.Activity p2) {
     }
+    public static void nvJULBLc(g g, android.app.Activity activity) { }
 }
