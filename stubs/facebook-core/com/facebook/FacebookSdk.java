@@ -24,4 +24,9 @@ public final class FacebookSdk {
     /** Records the application id the app sets; nothing is sent. */
     public static void OcRIrQdF(android.content.Context context, String applicationId) {
     }
+
+    /** Whether app events are logged automatically. */
+    public static boolean getAutoLogAppEventsEnabled() {
+        return autoLogAppEventsEnabled;
+    }
 }

@@ -28,4 +28,9 @@ public final class ConditionCache {
         }
         return values.get(conditionKey);
     }
+
+    /** Told when the consent the conditions depend on is ready. */
+    public interface Listener {
+        void onConsentReady();
+    }
 }

@@ -1,5 +1,7 @@
 package app.remoteconfig;
 
+import org.json.JSONObject;
+
 import android.text.TextUtils;
 
 import app.core.Logger2;
@@ -116,5 +118,10 @@ public final class ValueParser {
             builder.append(item.value);
         }
         return builder.toString();
+    }
+
+    /** Reads the value out of a config entry. */
+    public interface Mapper {
+        Object parseValue(JSONObject entry);
     }
 }

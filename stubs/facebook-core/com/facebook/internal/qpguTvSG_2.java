@@ -17,4 +17,5 @@ public final class qpguTvSG_2 {
             return null;
         }
     }
+    public static boolean LkDgZPHB() { return false; }
 }

@@ -7,4 +7,5 @@ public class MediaItem {
             return null;
         }
     }
+    public static class AdsConfiguration extends io.bidmachine.media3.common.Bundleable { public static io.bidmachine.media3.common.Bundleable nvJULBLc(android.os.Bundle bundle) { return new AdsConfiguration(); } }
 }

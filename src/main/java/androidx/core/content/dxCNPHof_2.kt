@@ -22,7 +22,6 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.JsonReader
 
-import androidx.core.util.Predicate
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.remoteconfig.ConditionCache
@@ -65,9 +64,8 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.ArrayList
 
-import listutil.ListSorting
 
-import mediation.AdDebug
+import adapter.admob.AdmobAdapter
 
 import payload.events.Transformer
 
@@ -81,16 +79,13 @@ import app.remoteconfig.ValueParser
 import reportjson.ReportJson
 
 import reports.ReportFileFilter
-import app.report.util.ReportUtils
+import reports.ReportUtils
 
-import safety.CrashGuard
+import crashguard.CrashGuard
 
-import fallback.TaskFallback
 
-import text.StringJoin
 
 import crashreport.ModuleImage
-import crashreport.ReportCharsets
 
 /**
  * One instance serves many callback interfaces; kind picks the branch in the methods that switch
@@ -98,18 +93,18 @@ import crashreport.ReportCharsets
  */
 class dxCNPHof_2(
     val kind: Int
-) : Predicate<Any?>, DebugFlags.Checker, SwipeRefreshLayout.OnRefreshListener,
-    OnAdInspectorClosedListener, JumDVwUs_2.nvJULBLc_2, FailureListener, BundleSerializable.Factory, Transformer,
+) : DebugFlags.Checker, SwipeRefreshLayout.OnRefreshListener,
+    OnAdInspectorClosedListener, JumDVwUs_2.nvJULBLc_2, FailureListener, BundleSerializable.Factory, Transformer<Any, Any>,
     ExtractorRegistry.Loader.ConstructorProvider, CodecUtil.CodecScorer, ValueParser.Mapper, ReportJson.ObjectReader,
     Continuation<Any?, Any?>, ResultHandler,
-    ConditionCache.Listener, INativeTokenGeneratorListener, Executable<Any?>, Bundleable.Creator<Bundleable>,
-    ListenerSet.IterationFinishedEvent<Any?> {
+    ConditionCache.Listener, INativeTokenGeneratorListener, Executable, Bundleable.Creator,
+    ListenerSet.IterationFinishedEvent {
 
     /**
      * Features are checked in order tv, watch, automotive, embedded, and the first match wins, so
      * a device reporting both tv and watch yields "tv". An empty string means none matched.
      */
-    override fun getDeviceType(context: Context): String {
+    fun getDeviceType(context: Context): String {
         val SDK_INT = Build.VERSION.SDK_INT
         val pm: PackageManager = context.packageManager
         if (pm.hasSystemFeature("android.hardware.type.television")) {
@@ -131,7 +126,10 @@ class dxCNPHof_2(
     }
 
     override fun onConsentReady() {
-        PrivacyPolicyActivity.logger
+    }
+
+    // The privacy page's refresh layout stays disabled, so no refresh ever reaches this.
+    override fun onRefresh() {
     }
 
     override fun accept(o: Any) {
@@ -169,14 +167,12 @@ class dxCNPHof_2(
      * constructor.
      */
     override fun getConstructor(): Constructor<*> {
-        ExtractorRegistry.typeIds
         return Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
             .asSubclass(ContainerExtractor::class.java).getConstructor()
     }
 
     override fun getScore(o: Any): Int {
         val codecInfo = o as CodecInfo
-        CodecUtil.codecPattern
 
         // The prefix test is case-sensitive, so only names starting exactly with "OMX.google"
         // score 1; all others score 0.
@@ -203,7 +199,7 @@ class dxCNPHof_2(
 
     override fun onAdInspectorClosed(e: AdInspectorError?) {
         // A null error is logged as a null message.
-        AdDebug.logger.error(e?.toString(), null)
+        AdmobAdapter.LOG.error(e?.toString(), null)
     }
 
     override fun onReady(s: String) {
@@ -263,8 +259,7 @@ class dxCNPHof_2(
                     }
                 }
                 // Sort the collected reports before the first 1000 are sent
-                ListSorting.sort(
-                    existingSessions,
+                existingSessions.sortWith(
                     ReportComparator(
                         2
                     )
@@ -289,7 +284,6 @@ class dxCNPHof_2(
     }
 
     override fun then(task: Task<Any?>): Any? {
-        TaskFallback.instance
         // Always returns -1, whatever the task's outcome.
         return -1
     }
@@ -302,8 +296,6 @@ class dxCNPHof_2(
                 return ReportJson.readObject(reader)
             }
         }
-
-        ReportJson.encoder
 
         var baseAddress: Long? = null
         var size: Long? = null
@@ -321,7 +313,7 @@ class dxCNPHof_2(
                     // uuid is optional. Its text must be Base64 without line wrapping, and invalid
                     // input makes decode throw IllegalArgumentException.
                     val bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP)
-                    uuid = String(bytes, ReportCharsets.DEFAULT)
+                    uuid = String(bytes, Charsets.UTF_8)
                 }
                 else -> reader.skipValue()
             }
@@ -333,7 +325,7 @@ class dxCNPHof_2(
         var missingProperties = ""
         if (baseAddress == null) missingProperties += " baseAddress"
         if (size == null) missingProperties += " size"
-        if (name == null) missingProperties = StringJoin.join(missingProperties, " name")
+        if (name == null) missingProperties += " name"
         if (!missingProperties.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missingProperties)
         }
@@ -350,7 +342,6 @@ class dxCNPHof_2(
     override fun fromBundle(bundle: Bundle): BundleSerializable {
         when (kind) {
             9 -> {
-                MediaEntry.RequestInfo.EMPTY
                 val builder = MediaEntry.RequestInfo.Builder()
                 // Keys are base-36 strings of small integers: 0, 1 and 2 become "0", "1" and "2".
                 builder.uri = bundle.getParcelable<Uri>(Integer.toString(0, Character.MAX_RADIX))
@@ -359,7 +350,6 @@ class dxCNPHof_2(
                 return MediaEntry.RequestInfo(builder)
             }
             else -> {
-                MediaTimeline.Slot.MARKER
                 val downloadRequestBundle = bundle.getBundle(Integer.toString(1, Character.MAX_RADIX))
                 val mediaEntry =
                     if (downloadRequestBundle != null) MediaEntry.CREATOR.fromBundle(downloadRequestBundle) as MediaEntry else null

@@ -14,5 +14,7 @@ public class ListenerSet {
         }
     }
     public static interface IterationFinishedEvent {
+        default void invoke(java.lang.Object listener, io.bidmachine.media3.common.FlagSet flags) {
+        }
     }
 }

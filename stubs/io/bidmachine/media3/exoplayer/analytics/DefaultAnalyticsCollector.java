@@ -45,4 +45,5 @@ public class DefaultAnalyticsCollector {
     public static java.lang.Object xlOuaeLN(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime p0, io.bidmachine.media3.exoplayer.DecoderCounters p1, io.bidmachine.media3.exoplayer.analytics.AnalyticsListener p2) {
         return null;
     }
+    public static void JSdBwgoi(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener listener, io.bidmachine.media3.common.FlagSet flags) { }
 }

@@ -1,0 +1,6 @@
+package events;
+
+/** Takes a result handed to it. */
+public interface ResultHandler {
+    void accept(Object result);
+}
