@@ -14,4 +14,5 @@ public class D5 {
     public static void e(com.inmobi.media.D5 p0, java.lang.String p1, java.lang.String p2) {
     }
     public static void c(D5 d5, String value) { }
+    public static void b(D5 d5) { }
 }

@@ -5,4 +5,5 @@ public class c7 {
     public static java.lang.Object d(com.inmobi.media.c7 p0) {
         return null;
     }
+    public static void b(c7 c7) { }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 import app.clean.ui.AnimatorUpdateActionListener
-import analytics.RequestHolder
+import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import antiviruscontract.AntivirusMainView
 import appstate.AppStateMonitor
 import buildinfo.BuildFlags
@@ -55,7 +55,7 @@ import app.main.DebugFlags
 import app.dialog.AdTimer
 import lifecycle.LifecycleHost
 import limits.RateLimit
-import listeners.ListenerSet
+import io.bidmachine.media3.common.util.ListenerSet
 import telsara.listener.GuideAnimationEndListener
 import perf.AndroidApplicationInfo
 import perf.ApplicationInfo
@@ -223,7 +223,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                                      * Never shown before: show once the count reaches firstTime
                                      */
                                     val shouldShow = operationCount >= firstTime
-                                    rateLog.d("Never showing, shouldShow: $shouldShow, operationCount:$operationCount, firstTime: $firstTime")
+                                    rateLog.debug("Never showing, shouldShow: $shouldShow, operationCount:$operationCount, firstTime: $firstTime")
                                     shouldShow
                                 } else {
                                     // For example, if the dialog was shown at count 1, it is
@@ -231,7 +231,7 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                                     val operationCountInterval = operationCount - lastShowOperationTime
                                     val gapTime = 6
                                     val shouldShow = operationCountInterval >= gapTime
-                                    rateLog.d("Already showing, shouldShow: $shouldShow, operationCount:$operationCount, firstTime: $firstTime, lastShowOperationTime: $lastShowOperationTime, gaps time:$gapTime")
+                                    rateLog.debug("Already showing, shouldShow: $shouldShow, operationCount:$operationCount, firstTime: $firstTime, lastShowOperationTime: $lastShowOperationTime, gaps time:$gapTime")
                                     shouldShow
                                 }
 
@@ -260,11 +260,11 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
                                 TaskResultFragment.LOG.debug("No tip to show")
                             }
                         } else {
-                            rateLog.d("Must startAnimation count is more than total times. Total times: $totalCount")
+                            rateLog.debug("Must startAnimation count is more than total times. Total times: $totalCount")
                             TaskResultFragment.LOG.debug("No tip to show")
                         }
                     } else {
-                        rateLog.d("Already submit, never startAnimation.")
+                        rateLog.debug("Already submit, never startAnimation.")
                         TaskResultFragment.LOG.debug("No tip to show")
                     }
                 } else if (batteryTipShown == 0) {
@@ -425,9 +425,9 @@ class gngQmHsr_2(@JvmField val gFLPeaTM: Any, @JvmField val hrDDUKao: Int) : Run
             }
 
             24 -> {
-                val requestHolder = gFLPeaTM as RequestHolder
+                val requestHolder = gFLPeaTM as DefaultAnalyticsCollector
                 val eventTime = requestHolder.currentEventTime()
-                requestHolder.sendEvent(eventTime, 1028, EventInvoker(eventTime, 1))
+                requestHolder.sendEvent(eventTime, 1028, object : ListenerSet.Event {})
                 val listenerSet = requestHolder.listenerSet
                 val holders = listenerSet.holders
                 // Iterating a CopyOnWriteArraySet walks a snapshot, so the clear() after the loop

@@ -17,4 +17,8 @@ public class ListenerSet {
         default void invoke(java.lang.Object listener, io.bidmachine.media3.common.FlagSet flags) {
         }
     }
+    public final java.util.concurrent.CopyOnWriteArraySet<ListenerHolder> holders = new java.util.concurrent.CopyOnWriteArraySet<>();
+    public IterationFinishedEvent finishedEvent = new IterationFinishedEvent() { };
+    public boolean released;
+    public static final class ListenerHolder { public final Object listener; public boolean released; public boolean needsFinishedEvent; public io.bidmachine.media3.common.FlagSet.Builder flagsBuilder = new io.bidmachine.media3.common.FlagSet.Builder(); public ListenerHolder(Object listener) { this.listener = listener; } }
 }

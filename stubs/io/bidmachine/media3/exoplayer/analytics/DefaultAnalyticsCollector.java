@@ -46,4 +46,7 @@ public class DefaultAnalyticsCollector {
         return null;
     }
     public static void JSdBwgoi(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener listener, io.bidmachine.media3.common.FlagSet flags) { }
+    public final io.bidmachine.media3.common.util.ListenerSet listenerSet = new io.bidmachine.media3.common.util.ListenerSet();
+    public io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime currentEventTime() { return new io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime(); }
+    public void sendEvent(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, int eventFlag, io.bidmachine.media3.common.util.ListenerSet.Event event) { for (io.bidmachine.media3.common.util.ListenerSet.ListenerHolder holder : listenerSet.holders) { if (!holder.released) { event.invoke(holder.listener); } } }
 }

@@ -40,6 +40,8 @@ public class DotProgress extends View {
     public final int[] colors = new int[2]; // 颜色数组
     public int percent = DEFAULT_PROGRESS;  // 百分比
     public final long durationMs = 5000;
+    /** Turns the dots round while cleaning runs; set when the cleaning view starts it. */
+    public ValueAnimator animator;
     public boolean animating = false;
     public boolean started = false;
     public final int measureScale;
