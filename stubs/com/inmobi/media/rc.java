@@ -11,4 +11,6 @@ public class rc {
     public static java.lang.Object c(com.inmobi.media.rc p0) {
         return null;
     }
+    public static void b(com.inmobi.media.rc p0, com.inmobi.ads.InMobiAdRequestStatus p1) {
+    }
 }

@@ -2,9 +2,17 @@
 // library. Nothing is sent to Facebook: the switches the app's code sets are only kept.
 package com.facebook;
 
+import android.content.Context;
+
 public final class FacebookSdk {
     public static volatile boolean codelessSetupEnabled;
     public static volatile boolean autoLogAppEventsEnabled;
+    /** The application context the SDK was started with; none until it is set. */
+    public static volatile Context applicationContext;
+
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
 
     /** Sets whether codeless event setup is enabled, as the app's code calls it. */
     public static void whhQzVhJ(boolean enabled) {

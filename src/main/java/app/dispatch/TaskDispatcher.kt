@@ -17,34 +17,34 @@ import app.adcallback.AdCallback
 import app.permission.guide.AdHelper
 import app.clean.ui.StringFormatter
 import app.config.AppConfig
-import app.crashshield.CrashShield
-import app.engine.EngineItem
+import crashguard.CrashGuard
+import model.EngineInfoItem
 import app.executor.ExecutorHelper
 import app.extractor.SeekMap
 import app.fbevents.EventLogger
-import app.image.ImageLoadListener
-import app.image.ImageLoader
-import app.interstitial.InterstitialHelper
+import app.update.DetachSafeAction
+import app.update.UpdateDialogFragment
+import app.ads.CommonUtils
 import app.io.StreamUtils
 import app.media.DelayedFlagHolder
 import app.media.MediaSourceCallback
 import app.metadata.MetadataLoader
 import app.nativead.GroupExpandListener
 import app.nativead.NativeAdPresenter2
-import app.patterns.DlnaPlayer
-import app.permission.PermissionManagerAppView
-import app.permissionguide.BackgroundOptimizeGuide
+import app.patterns.ScanTask
+import contract.PermissionManagerAppView
+import app.permission.guide2.OnePlusPermissionUtil
 import app.permissionguide.NotificationSettingsGuide
 import app.permissionguide.PermissionSettingsGuide
-import app.permissionguide.SecureAppGuide
+import app.permission.guide2.VivoPermissionUtil
 import app.result.LoadResult
 import app.settings.AppSettings
 import app.stats.Counters
 import app.task.Task
 import app.task.TaskExecutor
-import app.wifi.WifiCheckItem
-import app.wifi.view.WifiSecurityMainView
-import app.wifi.view.WifiSecurityWhiteListView
+import clean.lib.wifisecurity.ui.activity.ScanModels
+import clean.lib.wifisecurity.ui.activity.WifiSecurityMainContract
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity
 import clean.lib.main.ui.activity.InitEngineActivity
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter
@@ -101,19 +101,19 @@ class TaskDispatcher(
         when (opcode) {
             0 -> {
                 val activity = attachment as PrepareScanJunkActivity
-                val player = argument as DlnaPlayer?
+                val player = argument as ScanTask?
                 val activityLogger = PrepareScanJunkActivity.logger
                 activity.intent
                 val adLogger = AdHelper.logger
-                InterstitialHelper.showAd(activity, "I_PreScanJunk", PreScanAdCallback(activity, player))
+                CommonUtils.showInterstitialAd(activity, "I_PreScanJunk", app.dispatch.JunkAdCallback(activity, player))
             }
             1 -> {
                 val activity = attachment as InitEngineActivity
-                val item = argument as EngineItem
+                val item = argument as EngineInfoItem
                 val activityLogger = InitEngineActivity.logger
                 // Clears the progress state and refreshes adapter position 3 so the row redraws.
-                item.inProgress = false
-                activity.adapter.notifyItemChanged(3)
+                item.loading = false
+                activity.infoAdapter.notifyItemChanged(3)
             }
             2 -> {
                 val presenter = attachment as PermissionManagerAppPresenter
@@ -124,24 +124,24 @@ class TaskDispatcher(
             }
             3 -> {
                 val activity = attachment as WifiSecurityMainActivity
-                val item = argument as WifiCheckItem
-                WifiSecurityMainActivity.updateItemView(activity.scanItemView, false, item.status == 0)
+                val item = argument as ScanModels.ScanOutcome
+                WifiSecurityMainActivity.updateStateIcon(activity.authStateIcon, false, item.status == 0)
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                (attachment as WifiSecurityMainPresenter.Loader).load(argument as Consumer<List<WifiCheckItem>>?)
+                (attachment as WifiSecurityMainPresenter.ScanTask).scan(argument as Consumer<*>?)
             }
             5 -> {
                 val presenter = attachment as WifiSecurityMainPresenter
-                val item = argument as WifiCheckItem?
-                val view = presenter.view as WifiSecurityMainView?
-                view?.showCheckResult(item)
+                val item = argument as ScanModels.ScanOutcome?
+                val view = presenter.view as WifiSecurityMainContract.View?
+                view?.showFirstRiskItem(item)
             }
             6 -> {
                 val presenter = attachment as WifiSecurityWhiteListPresenter
                 @Suppress("UNCHECKED_CAST")
                 val list = argument as List<Nothing>?
-                val view = presenter.view as WifiSecurityWhiteListView?
+                val view = presenter.view as WifiSecurityWhiteListContract.WhiteListView?
                 view?.showWhiteList(list)
             }
             7 -> {
@@ -180,12 +180,12 @@ class TaskDispatcher(
                 val eventLogger = EventLogger.INSTANCE
                 // Logging is skipped entirely while CrashShield marks EventLogger as crashing, and
                 // any Throwable from it goes to CrashShield instead of leaving run().
-                if (!CrashShield.isObjectCrashing(EventLogger::class.java)) {
+                if (!CrashGuard.isCrashing(EventLogger::class.java)) {
                     try {
                         val context = FacebookSdk.getApplicationContext()
                         JfuuieUM_2(context, null).dxCNPHof(parameters, eventName)
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(EventLogger::class.java, e)
+                        CrashGuard.handleThrowable(EventLogger::class.java, e)
                     }
                 }
             }
@@ -240,7 +240,7 @@ class TaskDispatcher(
             24 -> LevelPlayNativeAd.PmWuSOdO(attachment as LevelPlayNativeAd?, argument as AdInfo?)
             25 -> {
                 val url = attachment as String?
-                val listener = argument as ImageLoadListener
+                val listener = argument as DetachSafeAction
                 var stream: InputStream? = null
                 try {
                     // The download and decode run on the calling thread; the listener is always
@@ -250,13 +250,14 @@ class TaskDispatcher(
                     // decodeStream returns null for data it cannot decode, which is reported as a
                     // failure like an IOException.
                     if (bitmap != null) {
-                        Handler(Looper.getMainLooper()).post { listener.onImageLoaded(bitmap) }
+                        Handler(Looper.getMainLooper()).post { listener.onImageLoaded() }
                     } else {
-                        Handler(Looper.getMainLooper()).post { listener.onImageLoadFailed() }
+                        // Without the image the dialog still goes on.
+                        Handler(Looper.getMainLooper()).post { listener.onImageLoaded() }
                     }
                 } catch (e: IOException) {
-                    ImageLoader.logger.error(null, e)
-                    Handler(Looper.getMainLooper()).post { listener.onImageLoadFailed() }
+                    AdHelper.logger.error(null, e)
+                    Handler(Looper.getMainLooper()).post { listener.onImageLoaded() }
                 } finally {
                     // The stream is closed on every path, including when decoding fails.
                     StreamUtils.closeQuietly(stream)
@@ -272,7 +273,7 @@ class TaskDispatcher(
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
                 safedkStartActivity(activity, intent)
-                CommonGuideDialogActivity.showGuide(36, activity)
+                CommonGuideDialogActivity.startWithGuideType(36, activity)
             }
             27 -> {
                 val guide = attachment as PermissionSettingsGuide
@@ -288,9 +289,9 @@ class TaskDispatcher(
                 }
             }
             28 -> {
-                val guide = attachment as BackgroundOptimizeGuide
+                val guide = attachment as OnePlusPermissionUtil
                 val activity = argument as Activity
-                val guideLogger = BackgroundOptimizeGuide.logger
+                val guideLogger = AdHelper.logger
                 try {
                     val intent = Intent()
                     // This explicit settings component may not exist on a device;
@@ -299,14 +300,14 @@ class TaskDispatcher(
                             "com.android.settings.Settings\$BgOptimizeAppListActivity")
                     safedkStartActivity(activity, intent)
                 } catch (e: ActivityNotFoundException) {
-                    BackgroundOptimizeGuide.logger.error(null, e)
+                    AdHelper.logger.error(null, e)
                 }
-                CommonGuideDialogActivity.showGuide(128, activity)
+                CommonGuideDialogActivity.startWithGuideType(128, activity)
             }
             else -> {
-                val guide = attachment as SecureAppGuide
+                val guide = attachment as VivoPermissionUtil
                 val activity = argument as Activity
-                val guideLogger = SecureAppGuide.logger
+                val guideLogger = AdHelper.logger
                 try {
                     val launchIntentForPackage = activity.packageManager
                             .getLaunchIntentForPackage("com.iqoo.secure")
@@ -314,10 +315,10 @@ class TaskDispatcher(
                     // is logged and nothing is shown.
                     if (launchIntentForPackage != null) {
                         safedkStartActivity(activity, launchIntentForPackage)
-                        CommonGuideDialogActivity.showGuide(64, activity)
+                        CommonGuideDialogActivity.startWithGuideType(64, activity)
                     }
                 } catch (e: Exception) {
-                    SecureAppGuide.logger.error(null, e)
+                    AdHelper.logger.error(null, e)
                 }
             }
         }

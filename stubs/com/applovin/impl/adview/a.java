@@ -8,4 +8,6 @@ public class a {
     public static void whhQzVhJ(com.applovin.impl.adview.a p0, int p1) {
     }
     public static void McnFSPUj(a a, com.applovin.sdk.AppLovinAd ad) { }
+    public static void sYIOsdym(com.applovin.impl.adview.a p0, android.webkit.WebView p1) {
+    }
 }

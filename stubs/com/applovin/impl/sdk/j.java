@@ -5,4 +5,6 @@ public class j {
     public static void PmWuSOdO(j j, com.applovin.sdk.AppLovinSdkInitializationConfiguration configuration) { }
     public static void zBFoikda(j j, com.applovin.sdk.AppLovinSdk.SdkInitializationListener listener) { }
     public static void JfuuieUM(j j) { }
+    public static void gngQmHsr(com.applovin.impl.sdk.j p0, java.lang.String p1) {
+    }
 }

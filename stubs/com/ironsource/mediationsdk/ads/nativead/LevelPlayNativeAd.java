@@ -6,4 +6,6 @@ public class LevelPlayNativeAd {
     }
     public static void whhQzVhJ(com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd p0) {
     }
+    public static void PmWuSOdO(com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd p0, com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo p1) {
+    }
 }

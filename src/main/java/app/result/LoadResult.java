@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * The outcome of a load.
+ */
+public final class LoadResult {
+}
