@@ -10,4 +10,6 @@ public class lk {
         return null;
     }
     public static void YmAtwtdK(lk lk, com.ironsource.mediationsdk.model.Placement placement, com.unity3d.mediation.LevelPlayAdInfo info) { }
+    public static void OcRIrQdF(com.ironsource.lk p0, java.lang.String p1, android.app.Activity p2) {
+    }
 }

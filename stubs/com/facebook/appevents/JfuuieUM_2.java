@@ -3,8 +3,27 @@ package com.facebook.appevents;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /** Stand-in for the Facebook SDK's app events logger (not served): nothing is sent. */
 public class JfuuieUM_2 {
+    private static Executor executor;
+
+    /** The executor app events are handled on, once set up. */
+    public static synchronized Executor PmWuSOdO() {
+        return executor;
+    }
+
+    public static final class nvJULBLc_2 {
+        /** Sets up the executor of app events. */
+        public static synchronized void dxCNPHof() {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
+        }
+    }
+
     public final Context context;
     public final String applicationId;
 

@@ -23,4 +23,23 @@ public final class FacebookSdk {
     public static void sYIOsdym(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
     }
+
+    /** The application id; none, as the SDK is not set up here. */
+    public static volatile String applicationId;
+
+    public static String getApplicationId() {
+        return applicationId;
+    }
+
+    public static boolean getAutoLogAppEventsEnabled() {
+        return autoLogAppEventsEnabled;
+    }
+
+    public static boolean isInitialized() {
+        return applicationContext != null;
+    }
+
+    /** Publishes the app install; nothing is sent. */
+    public static void publishInstallAsync(Context context, String applicationId) {
+    }
 }

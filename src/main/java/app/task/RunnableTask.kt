@@ -17,23 +17,23 @@ import app.dispatch.TaskDispatcher
 import app.dlna.DlnaPlayer
 import app.documents.DocumentOperations
 import app.home.RecentItem
-import app.documents.SortState
-import app.guard.ExceptionGuard
+import documents.DirectoryResult
+import crashguard.CrashGuard
 import app.contract.IHomeView
 import app.io.StreamUtils
 import app.junk.MireRiaUtil
-import app.mireria.TaskListener
+import app.diary.handlers.ActionDispatcher
 import app.mireria.task.MireRiaTask
 import app.main.MediaScanner
 import app.patterns.CleanupState
 import app.playback.PlayCallback
-import app.provider.ProviderClients
-import app.recents.RecentsComparator
+import app.text.ContentProviderUtils
+import app.manager.DocumentComparator
 import app.recents.RecentsLoader
 import app.sdk.SdkException
 import app.task2.DispatchRunnable2
 import app.time.TimeUtils
-import app.util.CollectionUtils
+import app.util2.CollectionUtils2
 
 import android.app.Activity
 import android.app.Application
@@ -151,13 +151,13 @@ class RunnableTask(
                         // Cancellation is checked before each key, so the key in progress always
                         // finishes. The paths queued so far are still scanned below, and the size
                         // freed so far is still added to removeRecord.
-                        if (handler != null && ((handler as TaskListener).task as MireRiaTask).isCancelled()) {
+                        if (handler != null && ((handler as ActionDispatcher).target as MireRiaTask).isCancelled()) {
                             break
                         }
 
                         when (next) {
                             is IdCacheKey -> {
-                                if (!CollectionUtils.isEmpty(next.entries)) {
+                                if (!CollectionUtils2.isNullOrEmpty(next.entries)) {
                                     // These paths are deleted but never queued for the media scan.
                                     for (path in next.entries as ArrayList<String>) {
                                         MireRiaUtil.deleteFile(File(path))
@@ -174,7 +174,7 @@ class RunnableTask(
                                     // scanning in both cases.
                                     if ("content" == uri.scheme) {
                                         // Delete files by content uri
-                                        DocumentFile.gngQmHsr(context, uri).PmWuSOdO()
+                                        DocumentFile.fromSingleUri(context, uri)!!.delete()
                                     } else {
                                         // Delete files by file path
                                         MireRiaUtil.deleteFile(File(entry))
@@ -187,7 +187,7 @@ class RunnableTask(
                             is ListCacheKey -> {
                                 // An empty list only logs an error, and its accessCount is not
                                 // added to the total.
-                                if (CollectionUtils.isEmpty(next.entries)) {
+                                if (CollectionUtils2.isNullOrEmpty(next.entries)) {
                                     logger.error("AdJunkItem paths is empty", null)
                                 } else {
                                     for (path in next.entries as ArrayList<String>) {
@@ -217,7 +217,7 @@ class RunnableTask(
                             }
 
                             is DefaultListCacheKey -> {
-                                if (CollectionUtils.isEmpty(next.entries)) {
+                                if (CollectionUtils2.isNullOrEmpty(next.entries)) {
                                     logger.debug("galleryThumbnailJunkItem.paths is empty")
                                 } else {
                                     for (path in next.entries as ArrayList<String>) {
@@ -336,7 +336,7 @@ class RunnableTask(
                                 }
                                 executor.execute(com.facebook.appevents.PmWuSOdO_2(0))
                             }
-                            if (!ExceptionGuard.isDisabled(
+                            if (!CrashGuard.isCrashing(
                                     LkDgZPHB_2::class.java
                                 )
                             ) {
@@ -348,7 +348,7 @@ class RunnableTask(
                                         LkDgZPHB_2.nvJULBLc.PmWuSOdO()
                                     }
                                 } catch (th: Throwable) {
-                                    ExceptionGuard.handle(
+                                    CrashGuard.handleThrowable(
                                         LkDgZPHB_2::class.java,
                                         th
                                     )
@@ -386,13 +386,13 @@ class RunnableTask(
             }
 
             6 -> {
-                val task = firstArg as TaskDispatcher
+                val task = firstArg as DispatchQueue
                 val runnable = secondArg as Runnable
                 val entry = thirdArg as DispatchQueue.Entry
 
                 // The runnable and its queue entry are wrapped together and run on the
                 // dispatcher's executor, not on the calling thread.
-                val task2 = androidx.work.impl.constraints.trackers.nvJULBLc_2(13, runnable, entry)
+                val task2 = DispatchQueue.Step(runnable, entry)
                 task.executor.execute(task2)
             }
 
@@ -539,12 +539,12 @@ class RunnableTask(
                     } finally {
                         // The client is released whether the query succeeded or not. The cursor
                         // stays open inside its wrapper until result is closed.
-                        ProviderClients.releaseQuietly(client)
+                        ContentProviderUtils.releaseQuietly(client)
                     }
                 }
 
-                val queryArgs = SortState()
-                queryArgs.sortBy = 6
+                val queryArgs = DirectoryResult()
+                queryArgs.sortOrder = 6
 
                 // Merge all the cursors
                 val result = if (cursors.size > 0) MergeCursor(
@@ -570,7 +570,7 @@ class RunnableTask(
                 StreamUtils.closeQuietly(result)
 
                 // Sort all the documents.
-                Collections.sort(docs, RecentsComparator(queryArgs, 0))
+                Collections.sort(docs, DocumentComparator(queryArgs))
 
                 // Filter the list into buckets: a header (type 1) per day, followed by its documents (type 2).
                 val modelBuilder: MutableList<Any?> = ArrayList<Any?>()

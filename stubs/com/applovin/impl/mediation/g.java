@@ -4,4 +4,6 @@ package com.applovin.impl.mediation;
 public class g {
     public static void gngQmHsr(com.applovin.impl.mediation.g p0, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters p1, android.app.Activity p2) {
     }
+    public static void whhQzVhJ(com.applovin.impl.mediation.g p0, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters p1, android.app.Activity p2) {
+    }
 }

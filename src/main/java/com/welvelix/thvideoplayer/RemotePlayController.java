@@ -52,6 +52,9 @@ public final class RemotePlayController implements PlayerControl {
     public PlayerListener callback;
 
     public int position;
+    /** The duration the renderer last reported, and the last one above zero. */
+    public int duration;
+    public int validDuration;
     public boolean seeking = false;
     public boolean playing = false;
     public int playState;

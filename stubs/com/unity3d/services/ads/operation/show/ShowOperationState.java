@@ -7,4 +7,6 @@ public class ShowOperationState {
     public static java.lang.Object nvJULBLc(com.unity3d.services.ads.operation.show.ShowOperationState p0, com.unity3d.ads.UnityAds.UnityAdsShowCompletionState p1) {
         return null;
     }
+    public static void dxCNPHof(com.unity3d.services.ads.operation.show.ShowOperationState p0, com.unity3d.ads.UnityAds.UnityAdsShowError p1, java.lang.String p2) {
+    }
 }

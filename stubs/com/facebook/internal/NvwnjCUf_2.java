@@ -1,0 +1,24 @@
+package com.facebook.internal;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the Facebook SDK's gatekeepers manager (not served). There is no Facebook server:
+ * the gatekeepers fetched are empty, and they are kept per application id.
+ */
+public final class NvwnjCUf_2 {
+    private static final Map<String, JSONObject> gatekeepers = new ConcurrentHashMap<>();
+
+    /** Fetches the gatekeepers from the server; there is none, so they are empty. */
+    public static JSONObject nvJULBLc() {
+        return new JSONObject();
+    }
+
+    /** Keeps the gatekeepers of the application. */
+    public static void dxCNPHof(String applicationId, JSONObject json) {
+        gatekeepers.put(applicationId, json);
+    }
+}
