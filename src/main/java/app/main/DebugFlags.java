@@ -8,14 +8,14 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import com.velvotra.core.PmWuSOdO_2;
+import com.velvotra.core.AdManager;
 
 import analytics.Analytics;
 import app.core.MainThread2;
 import app.permission.guide.AdHelper;
 import app.permission.guide.PermissionManager;
 import app.permission2.PermissionGate;
-import app.slides.SlidesBase;
+import app.permission.guide.AppInfoProvider;
 import app.ui.BaseActivity2;
 
 import fileexplorer.filemanager.ds.R;
@@ -45,28 +45,28 @@ public final class DebugFlags {
 
     public static boolean isFlagType5Enabled(Context context) {
         if (flagType5 == null) {
-            flagType5 = PermissionManager.getInstance().getGate(5);
+            flagType5 = PermissionManager.getPermissionUtil().createGuideRequest(5);
         }
         
         int result = flagType5.checkPermission(context);
         return result == 1 || 
-               (result == -1 && flagType5.hasPermission(context));
+               (result == -1 && flagType5.isPermissionChecked(context));
     }
 
     public static boolean isFlagType8Enabled(Context context) {
         if (flagType8 == null) {
-            flagType8 = PermissionManager.getInstance().getGate(8);
+            flagType8 = PermissionManager.getPermissionUtil().createGuideRequest(8);
         }
 
         int result = flagType8.checkPermission(context);
-        return result == 1 || (result == -1 && flagType8.hasPermission(context));
+        return result == 1 || (result == -1 && flagType8.isPermissionChecked(context));
     }
 
 
     public static void startDelayedUsage(BaseActivity2 activity) {
         AdHelper.startSettingsActivity(activity, 0, true);
-        PmWuSOdO_2.whhQzVhJ().getClass();
-        PmWuSOdO_2.OcRIrQdF();
+        AdManager.getInstance().getClass();
+        AdManager.recordBackgroundTime();
         androidx.core.content.dxCNPHof_2 callback = new androidx.core.content.dxCNPHof_2(1);
         androidx.lifecycle.nvJULBLc_2 runnable = new androidx.lifecycle.nvJULBLc_2(4, callback, "Usage");
         MainThread2.mainHandler.postDelayed(runnable, 60000L);
@@ -74,29 +74,29 @@ public final class DebugFlags {
 
     public static boolean isFlagType15Enabled(Context context) {
         if (flagType15 == null) {
-            flagType15 = PermissionManager.getInstance().getGate(15);
+            flagType15 = PermissionManager.getPermissionUtil().createGuideRequest(15);
         }
 
         int result = flagType15.checkPermission(context);
         return result == 1 ||
-                (result == -1 && flagType15.hasPermission(context));
+                (result == -1 && flagType15.isPermissionChecked(context));
     }
 
     public static boolean isFlagType1Enabled(Context context) {
         if (flagType1 == null) {
-            flagType1 = PermissionManager.getInstance().getGate(1);
+            flagType1 = PermissionManager.getPermissionUtil().createGuideRequest(1);
         }
 
         int result = flagType1.checkPermission(context);
         return result == 1 ||
-                result == -1 && flagType1.hasPermission(context);
+                result == -1 && flagType1.isPermissionChecked(context);
     }
 
     public interface Checker {
         boolean isReady();
     }
 
-    public static final class SlidesConfig extends SlidesBase {
+    public static final class SlidesConfig implements AppInfoProvider {
 
         public final Context appContext;
 

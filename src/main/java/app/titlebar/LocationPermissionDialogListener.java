@@ -8,17 +8,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import permission.PermissionRequestHost;
+import app.dialog.lifecycle.ThinkActivity;
 import app.util.DeviceUtils;
 
 public final class LocationPermissionDialogListener implements DialogInterface.OnClickListener {
     public final FragmentActivity activity;
     public final GeolocationPermissions.Callback geoCallback;
-    public final PermissionRequestHost permissionHelper;
+    public final ThinkActivity permissionHelper;
     public final String origin;
     public final ThWebView.ChromeClient chromeClient;
 
-    public LocationPermissionDialogListener(ThWebView.ChromeClient chromeClient, FragmentActivity activity, GeolocationPermissions.Callback callback, PermissionRequestHost permissionRequestHost, String origin) {
+    public LocationPermissionDialogListener(ThWebView.ChromeClient chromeClient, FragmentActivity activity, GeolocationPermissions.Callback callback, ThinkActivity permissionRequestHost, String origin) {
         this.chromeClient = chromeClient;
         this.activity = activity;
         this.geoCallback = callback;
@@ -44,7 +44,7 @@ public final class LocationPermissionDialogListener implements DialogInterface.O
             // that the permission result can answer this origin.
             chromeClient.geolocationCallback = this.geoCallback;
             GeolocationPermissionResultCallback resultCallback = new GeolocationPermissionResultCallback(chromeClient, this.origin);
-            PermissionRequestHost permissionRequestHost = this.permissionHelper;
+            ThinkActivity permissionRequestHost = this.permissionHelper;
             permissionRequestHost.permissionCallback = resultCallback;
             permissionRequestHost.permissionLauncher.launch(permission);
         }

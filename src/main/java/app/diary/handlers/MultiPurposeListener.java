@@ -109,7 +109,7 @@ import java.util.concurrent.TimeUnit;
 public final class MultiPurposeListener implements ObservableOnSubscribe, TitleBar.MenuItemClickListener,
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
-        listitems.ItemListView.OnItemClickListener,
+        app.torvetor.ThinkItemView.OnItemClickListener,
         AppManagerPresenter.AppsLoader.Callback,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,

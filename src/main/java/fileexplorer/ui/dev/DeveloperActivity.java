@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.velvotra.core.AdManager;
-import com.velvotra.core.AdSdkSettings;
+import com.velvotra.core.AdMediation;
 
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
@@ -30,9 +30,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.base2.InitializingActivity;
 import app.clean.ui.DialogClickListener2;
 import app.core.Logger2;
-import app.diary.handlers.ClickListeners;
+import app.diary.handlers.MultiPurposeListener;
 import app.listener.DispatchingCallback;
-import app.result.ResultListener;
+import app.dialog.OkListener;
 import app.torvetor.BaseListAdapter;
 import app.torvetor.KeyValueItemView;
 import app.torvetor.OperationItemView;
@@ -59,7 +59,7 @@ public class DeveloperActivity extends InitializingActivity {
 
     public final DispatchingCallback itemClickListener = new DispatchingCallback(this, 1);
 
-    public final ClickListeners.MultiPurposeListener installTimeClickListener = new ClickListeners.MultiPurposeListener(this, 25);
+    public final MultiPurposeListener installTimeClickListener = new MultiPurposeListener(this, 25);
 
 
     /**
@@ -93,11 +93,11 @@ public class DeveloperActivity extends InitializingActivity {
                     }
                     AdManager gdprCheck = AdManager.getInstance();
                     gdprCheck.gdprConsent = (toggledOn);
-                    AdSdkSettings adSdkSettings = gdprCheck.adSdkSettings;
+                    AdMediation adSdkSettings = gdprCheck.adSdkSettings;
                     // Ad SDK settings may not exist yet. In that case only the gdprConsent field
                     // is updated.
                     if (adSdkSettings != null) {
-                        adSdkSettings.setDebugEnabled(toggledOn);
+                        adSdkSettings.setDebugMode(toggledOn);
                     }
 
                 } break;
@@ -141,7 +141,7 @@ public class DeveloperActivity extends InitializingActivity {
         configure.setBackClickListener(new ClickDispatcher(this, 15));
         configure.apply();
         populateInfoList();
-        List<ThinkItemView> list = new ArrayList<>();
+        ArrayList<ThinkItemView> list = new ArrayList<>();
         boolean debug = AppPrefs.mainPrefs.getBoolean(this, "debug_enabled", false);
         ThinkToggleItemView logViewerItemView = new ThinkToggleItemView(this, 8, "Enable Debug Log", debug);
         logViewerItemView.setToggleButtonClickListener(toggleListener);
@@ -294,7 +294,7 @@ public class DeveloperActivity extends InitializingActivity {
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Fake Region";
             builder.customView = this.countryCodeEditText;
-            builder.setPositiveButton(R.string.ok, new ResultListener(1));
+            builder.setPositiveButton(R.string.ok, new OkListener(1));
             return builder.create();
         }
 

@@ -22,26 +22,26 @@ public final class DpiSpeedSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public final int JumDVwUs(int dx) {
+    public final int calculateTimeForDeceleration(int dx) {
         // Rounding up keeps any fractional time above zero, so 4.2 becomes 5.
-        return (int) Math.ceil(nEWTzzOM(dx));
+        return (int) Math.ceil(calculateTimeForScrolling(dx));
     }
 
     @Override
-    public final void OcRIrQdF(View targetView, RecyclerView.SmoothScroller.Action action) {
+    public final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // Direction of the target vector on each axis: -1, 0 or 1
-        int dx = zBFoikda(mTargetVector != null && mTargetVector.x != 0
+        int dx = calculateDxToMakeVisible(targetView, mTargetVector != null && mTargetVector.x != 0
                 ? (mTargetVector.x > 0 ? 1 : -1)
-                : 0, targetView);
-        int dy = McnFSPUj(mTargetVector != null && mTargetVector.y != 0
+                : 0);
+        int dy = calculateDyToMakeVisible(targetView, mTargetVector != null && mTargetVector.y != 0
                 ? (mTargetVector.y > 0 ? 1 : -1)
-                : 0, targetView);
+                : 0);
         // Straight-line distance, truncated to an int; for example, offsets 3 and 4 give 5.
         int totalDistance = (int) Math.sqrt(dy * dy + dx * dx);
-        int time = JumDVwUs(totalDistance);
+        int time = calculateTimeForDeceleration(totalDistance);
         // The action is updated only for a positive duration.
         if (time > 0) {
-            action.PmWuSOdO(-dx, -dy, this.zBFoikda, time);
+            action.update(-dx, -dy, time, mDecelerateInterpolator);
         }
     }
 }

@@ -5,6 +5,7 @@ import app.clean.ui.ActionClickListener3;
 import app.util.LocaleHelper;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
+import app.util.DeviceUtils;
 
 import util.StorageUtils;
 
@@ -74,7 +75,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
     public final void initViews() {
         infoRecycler = (RecyclerView) findViewById(R.id.rv_optimize_info);
         infoAdapter = new BreakInCapture(this);
-        infoRecycler.setLayoutManager(new SmoothLayoutManager(RecyclerView.VERTICAL));
+        infoRecycler.setLayoutManager(new SmoothLayoutManager(this, RecyclerView.VERTICAL));
         // The adapter holds this same list, so rows added later appear after the adapter is
         // notified.
         infoAdapter.itemList = items;
@@ -105,7 +106,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         startButton.setOnClickListener(new ActionClickListener3(this, 15));
 
         // 播放动画
-        animationView.gngQmHsr();
+        animationView.playAnimation();
 
         // 播放环形加载动画
         ringAnimView.animateRadius(0, 216, 5000, null);
@@ -117,8 +118,8 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         // be the sixth item.
         final EngineInfoItem itemDevice = new EngineInfoItem(R.drawable.ic_init_engine_item_device, getString(R.string.device), Build.BRAND + " " + Build.MODEL);
         final EngineInfoItem itemOsVersion = new EngineInfoItem(R.drawable.ic_init_engine_item_os_version, getString(R.string.text_system_os_version_label), "Android " + Build.VERSION.RELEASE);
-        final EngineInfoItem itemScreen = new EngineInfoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_resolution), dxCNPHof_2.pEBVorIo(this));
-        final EngineInfoItem itemDensity = new EngineInfoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_density), dxCNPHof_2.McnFSPUj(this) + " DPI");
+        final EngineInfoItem itemScreen = new EngineInfoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_resolution), DeviceUtils.getScreenSize(this).x + " × " + DeviceUtils.getScreenSize(this).y);
+        final EngineInfoItem itemDensity = new EngineInfoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_density), getResources().getDisplayMetrics().densityDpi + " DPI");
         final EngineInfoItem itemStorage = new EngineInfoItem(R.drawable.ic_init_engine_item_storage, getString(R.string.text_title_storage_used), String.format(LocaleHelper.getLocale(), "%d%%", StorageUtils.getUsagePercent()));
         final EngineInfoItem itemEngine = new EngineInfoItem(R.drawable.ic_init_engine_item_engine, getString(R.string.text_init_engine), "");
         items.add(itemDevice);
@@ -190,15 +191,15 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
      */
     public static final class SmoothLayoutManager extends LinearLayoutManager {
 
-        public SmoothLayoutManager(int orientation) {
-            super(orientation);
+        public SmoothLayoutManager(Context context, int orientation) {
+            super(context, orientation, false);
         }
 
-        @Override public final void HvUwefJB(RecyclerView recyclerView, int position) {
+        @Override public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
             DpiSpeedSmoothScroller scroller = new DpiSpeedSmoothScroller(recyclerView.getContext());
             // A new scroller is built for every request and aimed at the given position.
-            scroller.nvJULBLc =  position;
-            qauHdDms(scroller);
+            scroller.setTargetPosition(position);
+            startSmoothScroll(scroller);
         }
     }
 }

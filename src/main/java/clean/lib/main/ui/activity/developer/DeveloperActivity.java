@@ -19,7 +19,7 @@ import app.torvetor.OperationItemView;
 import app.torvetor.ThinkItemView;
 
 import com.velvotra.core.AdManager;
-import com.velvotra.core.AdSdkSettings;
+import com.velvotra.core.AdMediation;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -123,8 +123,8 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
                     }
 
                     AdManager adManager = AdManager.getInstance();
-                    adManager.isGdprConsent = isOn;
-                    AdSdkSettings adSdkSettings = adManager.adSdkSettings;
+                    adManager.gdprConsent = isOn;
+                    AdMediation adSdkSettings = adManager.adSdkSettings;
                     // The ad SDK settings may be absent. Only test mode is skipped then; the
                     // consent flag above is still set.
                     if (adSdkSettings != null) {
@@ -217,7 +217,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
         loadCommonList();
         loadAppList();
 
-        List<ThinkItemView> items = new ArrayList<ThinkItemView>();
+        ArrayList<ThinkItemView> items = new ArrayList<ThinkItemView>();
         ThinkItemView item = new OperationItemView(this, 311, "Antivirus");
         item.setThinkItemClickListener(itemClickListener);
         items.add(item);
@@ -258,7 +258,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
      * object is null.
      */
     public final void loadAppList() {
-        List<ThinkItemView> items = new ArrayList<>();
+        ArrayList<ThinkItemView> items = new ArrayList<>();
 
         SharedPreferences sp = getSharedPreferences("main", MODE_PRIVATE);
         boolean alwaysOptimizeEnabled = sp != null && sp.getBoolean("always_optimize_enabled", false);
@@ -305,7 +305,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
      * matches the stored value.
      */
     public final void loadCommonList() {
-        List<ThinkItemView> items = new ArrayList<>();
+        ArrayList<ThinkItemView> items = new ArrayList<>();
 
         boolean debugEnabled = AppPrefs.isDebugEnabled(this);
         ThinkToggleItemView toggleItem = new ThinkToggleItemView(this, 101, "Enable Debug Log", debugEnabled);
@@ -360,7 +360,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
      * entries.
      */
     public final void loadInfoList() {
-        List<ThinkItemView> items = new ArrayList<>();
+        ArrayList<ThinkItemView> items = new ArrayList<>();
 
         // Locale.US keeps the digits and separators fixed whatever the device language.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -458,7 +458,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
             // dialog is returned.
             if (getActivity() != null) {
                 if (getArguments() == null) {
-                    return createEmptyDialog();
+                    return createAlertDialog();
                 }
 
                 FrameLayout fll = new FrameLayout(getActivity());
@@ -486,7 +486,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
                 return builder.create();
             }
 
-            return createEmptyDialog();
+            return createAlertDialog();
         }
     }
 
@@ -503,7 +503,7 @@ public class DeveloperActivity extends BaseActivity2<BasePresenter> {
         public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
             // Without a context no views can be built, so an empty dialog is returned.
             if (getContext() == null) {
-                return createEmptyDialog();
+                return createAlertDialog();
             }
 
             countryCodeEditText = new MaterialEditText(getContext());

@@ -327,7 +327,7 @@ public class MiscInfoDebugActivity extends BaseActivity2<BasePresenter> {
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.title = "Update Version Code";
-            builder.customViewOnTop = textField;
+            builder.customView = textField;
             // The button gets no listener here. The dialog, text field and DEFAULT_VALUE go to
             // DialogShowHandler, which runs once the dialog is shown and its buttons exist.
             builder.setPositiveButton(R.string.ok, null);
