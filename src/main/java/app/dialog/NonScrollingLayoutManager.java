@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public final class NonScrollingLayoutManager extends LinearLayoutManager {
     @Override
-    public final boolean bIECxMWv() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     public NonScrollingLayoutManager(int i) {
-        super(i);
+        // The layout manager never reads its context, so none is passed.
+        super(null, i, false);
     }
 }

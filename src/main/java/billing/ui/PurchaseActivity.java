@@ -124,6 +124,15 @@ public abstract class PurchaseActivity extends InitializingActivity<ExtendedCont
 
     public abstract void setupSkuList();
 
+    /**
+     * The licence turned out to be Pro already. A sale screen has nothing left to offer, so it
+     * closes; the upgrade screens show their upgraded state instead.
+     */
+    @Override
+    public void refresh() {
+        finish();
+    }
+
     @Override
     public final void showError(int state, String productId) {
         // The toast shows for every state. Only state 4 also gets a non-cancelable dialog, so the

@@ -234,7 +234,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 ChristmasSaleActivity csa = (ChristmasSaleActivity) target;
                 csa.getClass();
                 // The tag names this dialog in the fragment manager so it can be looked up again.
-                new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment().show(csa, "ConfirmExitDiscountDialogFragment");
+                new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment().showSafely(csa, "ConfirmExitDiscountDialogFragment");
                 break;
             case 22:
                 SettingsActivity sa = (SettingsActivity) target;

@@ -56,7 +56,7 @@ import app.antivirus.ignorelist.SafetyThreatPredicate;
 import app.ads.CommonUtils;
 import app.remoteconfig.RemoteConfig;
 import app.ui.BaseAdActivity;
-import uiutil.UiUtils;
+import app.util.DeviceUtils;
 import antivirus.report.AntivirusLog;
 import common.ConfigProxy;
 import app.core.Logger2;
@@ -338,7 +338,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         startActivity(intent);
 
         String prompt = getResources().getString(R.string.text_toast_disable_usb_debugging);
-        Logger2 toastLog = UiUtils.log;
+        Logger2 toastLog = DeviceUtils.log;
         Toast.makeText(this, prompt, Toast.LENGTH_LONG).show();
     }
 
@@ -354,7 +354,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
     public void showScanResult(boolean hasThreatResolved) {
         mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        UiUtils.setLightStatusBarMode(getWindow(), false);
+        DeviceUtils.setLightStatusBarMode(getWindow(), false);
         scanFlipper.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
         String message;

@@ -19,7 +19,7 @@ import presenter.BasePresenter;
 
 import uiutil.LinkSpan;
 
-import uiutil.UiUtils;
+import app.util.DeviceUtils;
 
 public class AgreementActivity extends BaseActivity2<BasePresenter>
 {
@@ -44,7 +44,7 @@ public class AgreementActivity extends BaseActivity2<BasePresenter>
                 this,
                 15
         );
-        Logger2 log = UiUtils.LOG;
+        Logger2 log = DeviceUtils.log;
         // The text between "[" and "]" becomes a link; the brackets are removed
         int start = textLink.indexOf("[");
         // The minus one allows for removing "[", which shifts "]" left by one. For "a [b] c":

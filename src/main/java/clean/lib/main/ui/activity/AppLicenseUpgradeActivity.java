@@ -42,7 +42,7 @@ import app.license.LicenseManager2;
 
 import app.util.DensityUtils;
 
-import uiutil.UiUtils;
+import app.util.DeviceUtils;
 
 import app.core.Logger2;
 
@@ -242,7 +242,7 @@ public class AppLicenseUpgradeActivity extends PurchaseActivity implements AdMar
         super.onCreate(savedInstanceState);
         // Zero resources turn off the opening transition.
         this.overridePendingTransition(0, 0);
-        UiUtils.setStatusBarColorCompat(this.getWindow(), ContextCompat.getColor(
+        DeviceUtils.setStatusBarColorCompat(this.getWindow(), ContextCompat.getColor(
                 this,
                 R.color.upgradeLicenseBg
         ));

@@ -42,8 +42,8 @@ import billing.pricing.PriceFormatter;
 import billing.ui.PurchaseActivity;
 import app.util.DeviceUtils;
 import app.ui.click.ButtonClickHandler;
-import handlers.ViewClickListener;
-import listeners.DialogClickListener2;
+import app.diary.handlers.ActionClickListener;
+import app.clean.ui.DialogClickListener2;
 import app.remoteconfig.RemoteConfig;
 import app.task.LogUtil;
 import mvp.RequiresPresenter;
@@ -141,11 +141,11 @@ public class ChristmasSaleActivity extends PurchaseActivity {
 
         tryButton = findViewById(R.id.btn_try);
         tryButton.setFlashEnabled(true);
-        tryButton.setOnClickListener(new ViewClickListener(this, 16));
+        tryButton.setOnClickListener(new ActionClickListener(this, 16));
     }
 
     @Override
-    public final void showSkuList(List<ProductInfo> productInfoList,
+    public final void showItems(List<ProductInfo> productInfoList,
                                     ProductBundle productBundle) {
         if (productInfoList != null && !productInfoList.isEmpty()) {
             // productBundle.count is used as an index into this list, so it must be within range
@@ -160,8 +160,8 @@ public class ChristmasSaleActivity extends PurchaseActivity {
             String price = priceAmount.priceText;
             priceTextView.setText(price);
 
-            double discount = selectedProduct.discount;
-            if (!selectedProduct.hasDiscount()) {
+            double discount = selectedProduct.discountRate;
+            if (!selectedProduct.hasDiscountPercent()) {
                 // With no discount, 20% is shown, and the original price below is derived from
                 // that figure.
                 discount = 0.2f;
@@ -178,7 +178,7 @@ public class ChristmasSaleActivity extends PurchaseActivity {
             originalPriceTextView.setText(originalPriceText);
             originalPriceTextView.getPaint().setFlags(originalPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            if (selectedProduct != null && selectedProduct.trialEnabled) {
+            if (selectedProduct != null && selectedProduct.freeTrial) {
                 // A trial with 0 days leaves the button text unchanged.
                 if (selectedProduct.trialDays > 0) {
                     String string1 = getString(R.string.days_trial, selectedProduct.trialDays);
@@ -214,13 +214,13 @@ public class ChristmasSaleActivity extends PurchaseActivity {
     }
 
     @Override
-    public final void showPrice() {
+    public final void showProgress() {
         priceTextView.setVisibility(View.VISIBLE);
         originalPriceTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void hidePrice() {
+    public final void showLoading() {
         priceTextView.setVisibility(View.INVISIBLE);
         originalPriceTextView.setVisibility(View.INVISIBLE);
     }
@@ -235,7 +235,7 @@ public class ChristmasSaleActivity extends PurchaseActivity {
 
         @Override
         public void handleOnBackPressed() {
-            new ConfirmExitDiscountDialogFragment().showDialog(ChristmasSaleActivity.this,
+            new ConfirmExitDiscountDialogFragment().showSafely(ChristmasSaleActivity.this,
                     "ConfirmExitDiscountDialogFragment");
         }
     }

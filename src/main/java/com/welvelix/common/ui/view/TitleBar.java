@@ -65,11 +65,16 @@ public class TitleBar extends LinearLayout {
     public int paddingBottom;
     public int menuItemMinWidth = -1;
     public boolean menuItemsVisible = true;
+    /** The bar's shadow height in pixels, set on the next update. */
+    public float titleElevation;
+    public boolean titleVisible = true;
+    public boolean backVisible = true;
 
     public final ImageView backView;
     public final TextView titleView;
     public final EditText searchEditText;
     public final LinearLayout menuContainer;
+    public final View loadingView;
     public final SearchHolder searchHolder = new SearchHolder();
 
     public TitleBar(Context context) {
@@ -89,6 +94,7 @@ public class TitleBar extends LinearLayout {
         titleView = findViewById(R.id.th_title_bar_title);
         searchEditText = findViewById(R.id.th_title_bar_search);
         menuContainer = findViewById(R.id.th_title_bar_menu);
+        loadingView = findViewById(R.id.th_title_bar_loading);
         searchHolder.searchEditText = searchEditText;
         searchEditText.setOnEditorActionListener(new TitleBarEditorActionListener(this, searchHolder));
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -107,6 +113,11 @@ public class TitleBar extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** Shows or hides the spinner beside the title while something loads. */
+    public void setTitleLoading(boolean loading) {
+        loadingView.setVisibility(loading ? VISIBLE : GONE);
     }
 
     public TitleBarConfigure getConfigure() {
@@ -166,7 +177,9 @@ public class TitleBar extends LinearLayout {
         titleView.setText(title);
         titleView.setTextColor(textColor);
         searchEditText.setTextColor(textColor);
-        titleView.setVisibility(search ? GONE : VISIBLE);
+        setElevation(titleElevation);
+        // A hidden title keeps its place, so the menu stays at the end of the bar.
+        titleView.setVisibility(search ? GONE : titleVisible ? VISIBLE : INVISIBLE);
         searchEditText.setVisibility(search ? VISIBLE : GONE);
         if (leftButton != null && !search) {
             backView.setImageDrawable(leftButton.icon.getDrawable(getContext()));
@@ -174,7 +187,7 @@ public class TitleBar extends LinearLayout {
             backView.setOnClickListener(leftButton.listener);
         } else {
             backView.setImageResource(R.drawable.th_ic_title_bar_back);
-            backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
+            backView.setVisibility(backVisible && backClickListener != null || search ? VISIBLE : GONE);
             backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
         }
         backView.setColorFilter(textColor);
@@ -191,6 +204,19 @@ public class TitleBar extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < buttons; i++) {
             MenuItem item = visible.get(i);
+            if (item.type == MenuItem.TYPE_TEXT) {
+                // A text button shows its label itself instead of an icon.
+                TextView textButton = new TextView(getContext());
+                textButton.setText(item.text.getText(getContext()));
+                textButton.setTextColor(textColor);
+                textButton.setGravity(Gravity.CENTER);
+                int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+                textButton.setPadding(padding, 0, padding, 0);
+                textButton.setEnabled(!item.disabled);
+                textButton.setOnClickListener(new MenuItemClickDispatcher(this, item, i, 1));
+                menuContainer.addView(textButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                continue;
+            }
             ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
             button.setImageDrawable(drawable);
@@ -242,6 +268,16 @@ public class TitleBar extends LinearLayout {
 
         public TitleBarConfigure setMenuItems(List<? extends MenuItem> items) {
             menuItems = new ArrayList<>(items);
+            return this;
+        }
+
+        public TitleBarConfigure setBackVisible(boolean visible) {
+            backVisible = visible;
+            return this;
+        }
+
+        public TitleBarConfigure setTitleVisible(boolean visible) {
+            titleVisible = visible;
             return this;
         }
 
@@ -323,6 +359,11 @@ public class TitleBar extends LinearLayout {
 
     /** One button of the bar, or one row of its overflow popup. */
     public static class MenuItem {
+        public static final int TYPE_ICON = 0;
+        public static final int TYPE_TEXT = 1;
+
+        /** TYPE_ICON shows the icon, TYPE_TEXT the label. */
+        public int type = TYPE_ICON;
         public MenuIcon icon;
         public MenuText text;
         public MenuItemClickListener clickListener;

@@ -120,15 +120,15 @@ public class LicenseUpgradeActivity extends PurchaseActivity {
     @Override
     public final void setupSkuList() {
 
-        DeviceUtils.setSystemBarColor(getWindow(), Color.BLACK);
-        DeviceUtils.setLightSystemBar(getWindow(), false);
+        DeviceUtils.setStatusBarColorCompat(getWindow(), Color.BLACK);
+        DeviceUtils.setLightStatusBarMode(getWindow(), false);
 
         setContentView(R.layout.activity_license_upgrade);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         TitleBar.MenuItem restoreButton = new TitleBar.MenuItem();
-        restoreButton.id = 1;
+        restoreButton.type = 1;
         restoreButton.text = new TitleBar.MenuText(R.string.btn_restore_purchased);
         // The restore button is also shown and hidden through setRightButtonsVisible in the state
         // methods.
