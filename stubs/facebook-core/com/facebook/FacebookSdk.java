@@ -15,4 +15,13 @@ public final class FacebookSdk {
     public static void sYIOsdym(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
     }
+
+    /** The app's Facebook application id; none is set up here. */
+    public static String getApplicationId() {
+        return null;
+    }
+
+    /** Records the application id the app sets; nothing is sent. */
+    public static void OcRIrQdF(android.content.Context context, String applicationId) {
+    }
 }
