@@ -13,7 +13,7 @@ import app.license.LicenseManager2;
 
 import app.network.NetworkUtils;
 
-import com.velvotra.core.PmWuSOdO_2;
+import com.velvotra.core.AdManager;
 
 import store.model.TextItem;
 
@@ -22,7 +22,7 @@ import fileexplorer.filemanager.ds.R;
 public final class AdCardView extends BaseCardView<TextItem> {
     public static final Logger2 log = Logger2.forClass(AdCardView.class);
 
-    public PmWuSOdO_2.pEBVorIo_2 banner;
+    public AdManager.NativeAdPresenter banner;
 
     public final ViewGroup adContainer;
     public final ViewGroup nativeAdPlaceholder;
@@ -55,7 +55,7 @@ public final class AdCardView extends BaseCardView<TextItem> {
     @Override
     public void setup() {
         // The banner is created here, so loadAd needs setup to have run first.
-        banner = PmWuSOdO_2.whhQzVhJ().gngQmHsr(new CallbackDispatcher(this , 4));
+        banner = AdManager.getInstance().createNativeAdPresenter(new CallbackDispatcher(this , 4));
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class AdCardView extends BaseCardView<TextItem> {
         // Swap the placeholder for the real container before loading.
         nativeAdPlaceholder.setVisibility(GONE);
         adContainer.setVisibility(VISIBLE);
-        banner.nvJULBLc(adContainer, NetworkUtils.createNativeAdLayout(), adUnitId, new PmWuSOdO_2.bIECxMWv_2() {
+        banner.showAd(adContainer, NetworkUtils.createNativeAdLayout(), adUnitId, new AdManager.NativeAdShowCallback() {
             @Override
-            public void nvJULBLc() {
+            public void onAdLoadFailed() {
                 log.error("==> onAdFailedToShow", null);
                 // A failed show hides the whole card, not just the ad area.
                 setVisibility(GONE);

@@ -31,10 +31,10 @@ import audio.AudioItem;
 import callback.ActionCallback;
 import app.main.AppPrefs;
 import app.clean.ui.DialogClickHandler;
-import license.LicenseManager;
+import app.license.LicenseManager2;
 import locale.LocaleUtils;
 import app.core.Logger2;
-import panel.ActionPanel;
+import app.storage.ShortcutsView;
 import push.PushCallback;
 import push.PushManager;
 import push.PushPrefs;
@@ -88,7 +88,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback this instance is registered for. A mismatch fails with ClassCastException only when the
  * callback fires.
  */
-public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
+public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ShortcutsView.ShortcutsAdapter.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
     public final int type;
     public final Object target;
 
@@ -363,7 +363,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
                 // Pro status is false when no callback is set. A set callback must be an
                 // AppPushCallback.
                 boolean isProUser = pushCallback != null
-                        && LicenseManager.getInstance(((AppPushCallback) pushCallback).host.context).isPro();
+                        && LicenseManager2.getInstance(((AppPushCallback) pushCallback).host.context).hasProAccess();
                 push.setProUser(isProUser);
                 String originRegion = app.util2.AppUtils.getRegion(context).toLowerCase();
                 String region = LocaleUtils.resolveRegion(context, originRegion);
@@ -474,7 +474,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
 
                     PushCallback pushCallback2 = PushManager.callback;
                     boolean isProUser2 = pushCallback2 != null
-                            && LicenseManager.getInstance(((AppPushCallback) pushCallback2).host.context).isPro();
+                            && LicenseManager2.getInstance(((AppPushCallback) pushCallback2).host.context).hasProAccess();
                     properties.put("license", isProUser2 ? "pro" : "free");
 
                     Analytics.getInstance().sendEvent("track_push_user", properties);

@@ -36,7 +36,7 @@ public final class BackToFrontAdTimer extends CountDownTimer {
 
         // Proceeds only if at least LoadAppOpenInterstitialAdMinDuration remains (default 2000
         // ms). Late readiness falls through to onFinish.
-        if (com.velvotra.core.PmWuSOdO_2.whhQzVhJ().dxCNPHof()
+        if (com.velvotra.core.AdManager.getInstance().isInterstitialReady()
                 && millisUntilFinished >= RemoteConfig.getInstance().getLong(2000L, "ads", "LoadAppOpenInterstitialAdMinDuration")) {
             // Interstitial ad is ready and time is enough
             activity.countDownTimer.cancel();

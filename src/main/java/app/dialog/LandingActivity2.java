@@ -81,7 +81,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.velvotra.core.PmWuSOdO_2.whhQzVhJ().pEBVorIo(this);
+        com.velvotra.core.AdManager.getInstance().startLoading(this);
         setContentView(R.layout.activity_landing);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
         jumpIntent = getIntent();

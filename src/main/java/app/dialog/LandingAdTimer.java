@@ -31,7 +31,7 @@ public final class LandingAdTimer extends CountDownTimer {
 
         // Proceeds only if at least LoadAppOpenInterstitialAdMinDuration remains (default 2000
         // ms). With a 5000 ms timeout, readiness must come within the first 3000 ms.
-        if (com.velvotra.core.PmWuSOdO_2.whhQzVhJ().dxCNPHof()
+        if (com.velvotra.core.AdManager.getInstance().isInterstitialReady()
                 && millisUntilFinished >= RemoteConfig.getInstance().getLong(2000L, "ads", "LoadAppOpenInterstitialAdMinDuration")) {
             // Interstitial ad is ready and time is enough
             this.activity.countDownTimer.cancel();

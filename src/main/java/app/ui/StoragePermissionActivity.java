@@ -51,15 +51,15 @@ public abstract class StoragePermissionActivity<P extends BasePresenter> extends
             } else {
                 try {
                     AdHelper.requestAllFilesAccess(this, REQUEST_CODE_MANAGE_EXTERNAL_STORAGE, true);
-                    com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
-                    com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
+                    com.velvotra.core.AdManager.getInstance();
+                    com.velvotra.core.AdManager.recordBackgroundTime();
                 } catch (Exception e) {
                     LOG2.error(null, e);
                     // Fall back to the system all-files-access settings page
                     startActivityForResultSafe(this, new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), REQUEST_CODE_MANAGE_EXTERNAL_STORAGE);
                     CommonGuideDialogActivity.cfqIsJdR(3, this);
-                    com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
-                    com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
+                    com.velvotra.core.AdManager.getInstance();
+                    com.velvotra.core.AdManager.recordBackgroundTime();
                 }
             }
 
