@@ -27,7 +27,7 @@ import fileexplorer.filemanager.ds.R;
 
 import model.EngineInfoItem;
 
-import scanresult.ScanOutcome;
+import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome;
 
 /**
  * A step posted to a handler or executor: the kind picks what it does with its target and

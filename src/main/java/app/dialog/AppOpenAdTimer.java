@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.os.CountDownTimer;
 
-import app.ads.AppOpenAdConfig;
+import ads.AppOpenAdConfig;
 import app.core.Logger2;
 import app.remoteconfig.RemoteConfig;
 import clean.lib.main.ui.activity.BackToFrontLandingActivity;

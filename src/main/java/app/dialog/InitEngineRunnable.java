@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.engine.EngineCallback;
+import model.EngineInfoItem;
 import app.core.Logger2;
 import clean.lib.main.ui.activity.InitEngineActivity;
 import com.velvotra.core.AdManager;
@@ -11,11 +11,11 @@ import com.velvotra.core.AdManager;
  */
 public final class InitEngineRunnable implements Runnable {
     public final InitEngineActivity activity;
-    public final EngineCallback engineCallback;
+    public final EngineInfoItem engineCallback;
     public final long timeMillis;
     public final int remainingAttempts;
 
-    public InitEngineRunnable(InitEngineActivity initEngineActivity, EngineCallback engineCallback, long timeMillis, int remainingAttempts) {
+    public InitEngineRunnable(InitEngineActivity initEngineActivity, EngineInfoItem engineCallback, long timeMillis, int remainingAttempts) {
         this.activity = initEngineActivity;
         this.engineCallback = engineCallback;
         this.timeMillis = timeMillis;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import analytics.Analytics;
-import appopen.AppOpenAdConfig;
+import ads.AppOpenAdConfig;
 import presenter.BasePresenter;
 import app.core.Logger2;
 import app.license.LicenseManager2;
@@ -126,9 +126,9 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
             SharedPreferences sharedPreferences = this.getSharedPreferences("main", 0);
             if (sharedPreferences != null && sharedPreferences.getInt("launch_times", 0) > 0 && !LicenseManager2.getInstance(this).hasProAccess()) {
                 this.progressBar.setVisibility(0);
-                // A jump launch with a ready interstitial skips the ad when
+                // A jump launch in interstitial mode skips the ad when
                 // ShowInterstitialForAppOpenWhenJump is false.
-                if (this.isJumpActivity && AppOpenAdConfig.isInterstitialReady()
+                if (this.isJumpActivity && AppOpenAdConfig.shouldShowInterstitialForAppOpen()
                         && !RemoteConfig.getInstance().getBoolean("ads", "ShowInterstitialForAppOpenWhenJump", true)) {
                     startJumpActivity(jumpIntent);
                     finish();
@@ -139,14 +139,14 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
                         return;
                     }
                     this.adRequested = true;
-                    // A ready interstitial is preferred; otherwise AdTimer waits for an app-open
-                    // ad. Both use the same timeout.
-                    if (AppOpenAdConfig.isInterstitialReady()) {
+                    // In interstitial mode LandingAdTimer waits for an interstitial; otherwise AdTimer
+                    // waits for an app-open ad. Both use the same timeout.
+                    if (AppOpenAdConfig.shouldShowInterstitialForAppOpen()) {
                         Analytics analytics = Analytics.getInstance();
                         HashMap hashMap = new HashMap();
                         hashMap.put("content_type", "Interstitial");
                         analytics.logEvent("show_aod_cold_start", hashMap);
-                        this.countDownTimer = new LandingAdTimer(this, AppOpenAdConfig.getTimeoutMillis());
+                        this.countDownTimer = new LandingAdTimer(this, AppOpenAdConfig.getLoadAppOpenAdDuration());
                         this.countDownTimer.start();
                         return;
                     }
@@ -154,7 +154,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
                     HashMap hashMap = new HashMap();
                     hashMap.put("content_type", "AppOpen");
                     analytics.logEvent("show_aod_cold_start", hashMap);
-                    this.countDownTimer = new AdTimer(this, AppOpenAdConfig.getTimeoutMillis());
+                    this.countDownTimer = new AdTimer(this, AppOpenAdConfig.getLoadAppOpenAdDuration());
                     this.countDownTimer.start();
                     return;
                 }

@@ -8,7 +8,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.listener.IndexedClickListener;
+import app.clean.ui.ActionClickListener4;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
@@ -26,7 +26,7 @@ public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialog
     @NonNull
     public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View dialogView = View.inflate(getContext(), R.layout.dialog_suggest_post_notification, null);
-        dialogView.findViewById(R.id.btn_try).setOnClickListener(new IndexedClickListener(this, 10));
+        dialogView.findViewById(R.id.btn_try).setOnClickListener(new ActionClickListener4(this, 10));
         dialogView.findViewById(R.id.iv_close).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 12));
         BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
         builder.theme = 8;

@@ -20,7 +20,7 @@ public final class MainPresenterListener implements AudioPlayer.Listener {
 
     @Override
     public final void onStateChanged(AudioPlayer.BasePlayerState state) {
-        MainView view = presenter.view;
+        MainView view = (MainView) presenter.view;
         if (view != null) {
             view.onPlayerStateChanged();
         }

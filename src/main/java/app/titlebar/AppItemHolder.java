@@ -20,7 +20,7 @@ import fileexplorer.filemanager.ds.R;
 import app.renlalin.ActionClickListener;
 
 import app.task2.EventRunner;
-import task2.TaskRunner;
+import app.task2.DispatchRunnable;
 
 /**
  * Base panel inflated from th_view_bottom_sheet, with a body from createContent placed in
@@ -75,7 +75,7 @@ public abstract class AppItemHolder extends FrameLayout {
 
         setVisibility(View.VISIBLE);
         setAlpha(0f);
-        post(new TaskRunner(this, 20));
+        post(new DispatchRunnable(this, 20));
 
         // Set at once, before any posted task runs, so a second show call returns immediately.
         visible = true;

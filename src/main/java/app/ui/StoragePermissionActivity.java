@@ -57,7 +57,7 @@ public abstract class StoragePermissionActivity<P extends BasePresenter> extends
                     LOG2.error(null, e);
                     // Fall back to the system all-files-access settings page
                     startActivityForResultSafe(this, new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), REQUEST_CODE_MANAGE_EXTERNAL_STORAGE);
-                    CommonGuideDialogActivity.cfqIsJdR(3, this);
+                    CommonGuideDialogActivity.startWithGuideType(3, this);
                     com.velvotra.core.AdManager.getInstance();
                     com.velvotra.core.AdManager.recordBackgroundTime();
                 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.base2.OrientationActivity;
-import callbacks.ClickCallback;
+import app.callbacks2.ClickDispatcher;
 import app.settings.SettingsFragment;
 import app.util.DeviceUtils;
 
@@ -43,7 +43,7 @@ public class SettingsActivity extends OrientationActivity {
         int primaryColor = getResources().getColor(R.color.white, getTheme());
         titleBar.backgroundColor = primaryColor;
         configure.setTitle(R.string.settings);
-        configure.setBackClickListener(new ClickCallback(this, 8));
+        configure.setBackClickListener(new ClickDispatcher(this, 8));
         configure.apply();
         DeviceUtils.setStatusBarColor(this.getWindow(), ContextCompat.getColor(this, R.color.white));
         DeviceUtils.setLightStatusBarMode(this.getWindow(), true);

@@ -48,7 +48,7 @@ import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import features.FeatureProvider;
+import app.permission.guide.PermissionManager;
 
 import filelist.BigFileAdapter;
 
@@ -218,9 +218,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                     // The feature object is fetched once and cached in a static field; later
                     // clicks reuse it.
                     if (DebugFlags.flagType15 == null) {
-                        DebugFlags.flagType15 = FeatureProvider.getInstance().getFeature(15);
+                        DebugFlags.flagType15 = PermissionManager.getPermissionUtil().createGuideRequest(15);
                     }
-                    DebugFlags.flagType15.launch(activity19);
+                    DebugFlags.flagType15.markPermissionChecked(activity19);
                     AdManager.getInstance().recordBackgroundTime();
                     activity19.pendingClean = true;
                     saja19.dismissSafely(activity19);

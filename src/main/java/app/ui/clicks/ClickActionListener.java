@@ -44,7 +44,7 @@ import app.home.HomeFragment.HomeRecentsCallback;
 
 import app.core.Logger2;
 
-import app.player.VideoPlayerHelper.ProgressControlListener;
+import app.player.PlaybackController.ProgressControlListener;
 import app.player.PlaybackCallback;
 import app.player.PlayerEventSink;
 
@@ -57,7 +57,7 @@ import app.util.DeviceUtils;
 
 import analytics.Analytics;
 
-import app.callbacks.CallbackRelay;
+import app.taskrunner.TaskDispatcher;
 
 import app.base2.BaseContentActivity;
 
@@ -143,7 +143,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     VideoPlayerController controller = ((VideoPlayerController.BottomBarCallback) bottomBarListener).outer;
                     PlaybackCallback playbackCallback = controller.playbackCallback;
                     if (playbackCallback != null) {
-                        PlayerEventSink playerEventSink = ((ProgressControlListener) playbackCallback).outer.eventSink;
+                        PlayerEventSink playerEventSink = ((ProgressControlListener) playbackCallback).outer.eventListener;
                         if (playerEventSink != null) {
                             ((VideoPlayerEventHandler) playerEventSink).outer.setRequestedOrientation(0);
                         }
@@ -211,7 +211,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 AudiosBottomSheet.AudioListAdapter.ClickListener clickListener = adapter.clickListener;
                 if (clickListener != null) {
                     AudioItem item = adapter.items.get(pos);
-                    AudiosBottomSheet bottomSheet = (AudiosBottomSheet) ((CallbackRelay) clickListener).target;
+                    AudiosBottomSheet bottomSheet = (AudiosBottomSheet) ((TaskDispatcher) clickListener).target;
                     AudiosBottomSheet.Delegate delegate = bottomSheet.delegate;
                     if (delegate != null) {
                         AudioPlayerActivity bottomSheetDelegate = ((BottomSheetDelegate) delegate).outer;

@@ -12,12 +12,12 @@ import app.explorer.network.CreateConnectionDialog;
 import app.home.HomeFragment;
 import app.player.PlaybackCallback;
 import app.player.PlayerEventSink;
-import app.player.PlayerHelper.ProgressControlListener;
+import app.player.PlaybackController.ProgressControlListener;
 import app.roots.ConnectionListAdapter;
 import app.roots.HomeAdapter;
 import app.storage.StorageListView;
 import app.widgets.StickyHeaderHelper;
-import applog.AppLog;
+import app.core.Logger2;
 import adapter.BaseExpandableAdapter;
 
 import com.inmobi.media.O6;
@@ -112,7 +112,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Each link of this chain may be null. A missing link only skips the portrait
                     // request (orientation 1). Leaving fullscreen below still happens.
                     if (playbackCallback != null) {
-                        PlayerEventSink playerEventSink = ((ProgressControlListener) playbackCallback).outer.eventSink;
+                        PlayerEventSink playerEventSink = ((ProgressControlListener) playbackCallback).outer.eventListener;
                         if (playerEventSink != null) {
                             ((VideoPlayerEventHandler) playerEventSink).outer.setRequestedOrientation(1);
                         }
@@ -173,7 +173,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
                 MainActivity mainActivity = ((MainActivity.PathChangeHandler) pathChangeListener).outer;
-                AppLog appLog = MainApplication.LOG;
+                Logger2 appLog = MainApplication.LOG;
                 mainActivity.openRoot(((MainApplication) mainActivity.getApplicationContext()).fileOperations.getPrimaryRoot(), true);
                 return;
             case 12:
@@ -191,7 +191,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         HomeAdapter.ItemListener itemListener = ((HomeAdapter.StorageClickListener) storageListener).outer.itemListener;
                         if (itemListener != null) {
                             HomeFragment.HomeRecentsCallback recentsCallback = (HomeFragment.HomeRecentsCallback) itemListener;
-                            AppLog homeLog = HomeFragment.LOG;
+                            Logger2 homeLog = HomeFragment.LOG;
                             MainActivity mainActivity2 = (MainActivity) recentsCallback.outer.getActivity();
                             if (mainActivity2 != null) {
                                 mainActivity2.openRoot(rootInfo, true);

@@ -49,7 +49,7 @@ public class PrivacyActivity extends BaseActivity2<BasePresenter> {
      * rules require them, then the data-collection toggle.
      */
     public final void buildItemList() {
-        final List<ThinkItemView> items = new ArrayList<>();
+        final ArrayList<ThinkItemView> items = new ArrayList<>();
         OperationItemView privacyPolicy = new OperationItemView(this, 1, getString(R.string.privacy_policy));
         privacyPolicy.setThinkItemClickListener(itemClickListener);
         items.add(privacyPolicy);

@@ -21,7 +21,7 @@ import app.ui.click.ButtonClickHandler;
 
 import ads.mediation.AdMarker;
 
-import res.ViewIds;
+import fileexplorer.filemanager.ds.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,7 +38,6 @@ import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.common.ui.torvetor.TorveTor;
 import com.welvelix.common.ui.view.TitleBar;
 
-import fileexplorer.filemanager.ds.R;
 
 import java.util.ArrayList;
 
@@ -106,7 +105,7 @@ public class SettingsActivity extends BaseActivity2<BasePresenter> implements Ad
         items.add(aboutItem);
 
         generalAdapter = new BaseListAdapter(items);
-        TorveTor torveTor = findViewById(ViewIds.tl_general);
+        TorveTor torveTor = findViewById(R.id.tl_general);
         torveTor.setAdapter(generalAdapter);
     }
 

@@ -55,8 +55,8 @@ public class TaskCompleteAnimView extends View {
     public TaskCompleteAnimView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // The radius is 22.5 dp. At density 2.0 that gives 45 px.
-        this.radius = DensityUtils.dpToPx(context, 22.5f); // Convert dp to pixels
-        this.strokeWidth = DensityUtils.dpToPx(context, 3.0f); // Convert dp to pixels
+        this.radius = DensityUtils.dpToPx(22.5f); // Convert dp to pixels
+        this.strokeWidth = DensityUtils.dpToPx(3.0f); // Convert dp to pixels
 
         // Initialize circle paint
         this.circlePaint = new Paint();
