@@ -6,9 +6,9 @@ import android.webkit.SslErrorHandler;
 
 import androidx.fragment.app.Fragment;
 
-import app.adapter.DuplicateGroupAdapter;
+import duplicateadapter.DuplicateFilesAdapter;
 import app.duplicate.DuplicateFilesPresenter;
-import app.model.DuplicateFileGroup;
+import app.elvifen.group.FileGroup;
 
 import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import clean.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
@@ -48,12 +48,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Fragment confirmDeleteDialog = (DuplicateFilesMainActivity.ConfirmDeleteDialog) this.target;
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) confirmDeleteDialog.getActivity();
                 DuplicateFilesPresenter presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
-                DuplicateGroupAdapter adapter = duplicateFilesMainActivity.adapter;
+                DuplicateFilesAdapter adapter = duplicateFilesMainActivity.adapter;
                 // Collect the selected files of every group
                 HashSet selectedFiles = new HashSet<>();
                 int size = adapter.groups.size();
                 for (int index = 0; index < size; index++) {
-                    selectedFiles.addAll(((DuplicateFileGroup) adapter.getGroup(index)).selectedFiles);
+                    selectedFiles.addAll(adapter.getGroup(index).selected);
                 }
                 // All groups are deleted in a single presenter call, after the loop finishes.
                 presenter.deleteFiles(selectedFiles);

@@ -20,7 +20,7 @@ import app.elvifen.group.FileGroupInfo;
 
 import app.core.Logger2;
 
-import menuclick.MenuItemClickListener;
+import app.diary.handlers.ActionDispatcher;
 
 import mvp.RequiresPresenter;
 
@@ -107,7 +107,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         ArrayList<TitleBar.MenuItem> titleMenuList = new ArrayList<>();
         selectionMenuItem = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_vector_filter),
                 new TitleBar.MenuText(R.string.selection),
-                new MenuItemClickListener(this, 5));
+                new ActionDispatcher(this, 5));
         // The selection menu stays hidden until scanning has finished
         selectionMenuItem.visible = false;
         titleMenuList.add(selectionMenuItem);
@@ -115,8 +115,8 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_duplicate_files_cleaner);
         titleBar.menuItems = titleMenuList;
-        configure.setTitleMode(1);
-        configure.setBackClickListener(new ActionClickListener(this, 10));
+        configure.setTitleMode(TitleBar.TitleMode.View);
+        configure.setBackClickListener(new ClickActionListener(this, 10));
         configure.apply();
 
         preparingView = findViewById(R.id.v_preparing);
@@ -124,7 +124,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         preparingDescView = preparingView.findViewById(R.id.tv_preparing_desc);
 
         deleteButton = findViewById(R.id.btn_delete);
-        deleteButton.setOnClickListener(new ClickActionListener(this, 11));
+        deleteButton.setOnClickListener(new ActionClickListener(this, 11));
 
         // The divider starts hidden and is handed to the scroll listener added further down.
         final View v = findViewById(R.id.v_title_bar_divider);
@@ -133,7 +133,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         ThinkRecyclerView recyclerView = (ThinkRecyclerView)findViewById(R.id.rv_files);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
 
         adapter = new DuplicateFilesAdapter();
@@ -178,7 +178,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         // The selection menu appears only once results exist.
         selectionMenuItem.visible = true;
         titleBar.update();
-        scanAnimationView.stopAnimation();
+        scanAnimationView.cancelAnimations();
         preparingView.setVisibility(View.GONE);
         // This cancels the 8-second description reveal queued in showPreparingView. It needs the
         // same Runnable instance to match.
@@ -316,7 +316,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
             // MATCH_PARENT width and WRAP_CONTENT height, with a 10 dp bottom margin converted to
             // pixels.
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
-            layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(context, 10.0F));
+            layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(10.0F));
             lv.setLayoutParams(layoutParams);
             lv.setOnItemClickListener(new SelectionItemClickListener(this, toasts));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());

@@ -154,7 +154,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity2<BasePresenter> {
         configure.setBackClickListener(new ActionClickListener2(this, 12));
         configure.apply();
 
-        List thinkItemViews = new ArrayList<>();
+        ArrayList thinkItemViews = new ArrayList<>();
         ThinkToggleItemView thinkToggleItemView = new ThinkToggleItemView(
                 this, 11, getString(R.string.scan_android_created_folders),
                 enableScanAndroidFolderFeature());
@@ -203,7 +203,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity2<BasePresenter> {
                     editor.putBoolean("need_to_scan_android_folder_v2", false);
                     editor.apply();
                 }
-                requestDismiss(activity);
+                dismissSafely(activity);
             }
         }
 
