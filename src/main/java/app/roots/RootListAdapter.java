@@ -14,7 +14,7 @@ import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.RootInfo;
 
 import app.explorer.network.RootsFragment;
-import app.model.GroupItem;
+import app.group.RootGroup;
 import util.ViewInflater;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 public final class RootListAdapter extends BaseExpandableListAdapter {
     public final Context context;
 
-    public final ArrayList<GroupItem> groups = new ArrayList<>();
+    public final ArrayList<RootGroup> groups = new ArrayList<>();
 
     public RootListAdapter(Context context, Collection<RootInfo> roots) {
         this.context = context;
@@ -40,7 +40,7 @@ public final class RootListAdapter extends BaseExpandableListAdapter {
      * the roots arrive.
      */
     public final void buildGroups(Collection<RootInfo> roots) {
-        List<GroupItem> newData = new ArrayList<>();
+        List<RootGroup> newData = new ArrayList<>();
         List<RootsFragment.ListItem> storageList = new ArrayList<>();
         List<RootsFragment.ListItem> recentList = new ArrayList<>();
         List<RootsFragment.ListItem> extraAppList = new ArrayList<>();
@@ -103,13 +103,13 @@ public final class RootListAdapter extends BaseExpandableListAdapter {
             storageList.addAll(localList);
             storageList.addAll(usbList);
             storageList.addAll(thisDeviceList);
-            newData.add(new GroupItem(R.drawable.ic_root_phone, context.getString(R.string.left_menu_storage), storageList));
+            newData.add(new RootGroup(R.drawable.ic_root_phone, context.getString(R.string.left_menu_storage), storageList));
         }
 
         // bookmark group
         if (!localBookmarkList.isEmpty()) {
             localBookmarkList.addAll(bookmarkRootList);
-            newData.add(new GroupItem(R.drawable.ic_doc_folder_black, context.getString(R.string.left_menu_bookmark), localBookmarkList));
+            newData.add(new RootGroup(R.drawable.ic_doc_folder_black, context.getString(R.string.left_menu_bookmark), localBookmarkList));
         }
 
         // app list
@@ -118,7 +118,7 @@ public final class RootListAdapter extends BaseExpandableListAdapter {
             if (!extraAppList.isEmpty()) {
                 appsList.addAll(extraAppList);
             }
-            newData.add(new GroupItem(R.drawable.ic_root_apps, context.getString(R.string.left_menu_apps), appsList));
+            newData.add(new RootGroup(R.drawable.ic_root_apps, context.getString(R.string.left_menu_apps), appsList));
         }
 
         // type group
@@ -126,11 +126,11 @@ public final class RootListAdapter extends BaseExpandableListAdapter {
             // recent item first, then the types
             recentList.addAll(typeList);
             recentList.addAll(typeExtraList);
-            newData.add(new GroupItem(R.drawable.ic_vector_type, context.getString(R.string.left_menu_types), recentList));
+            newData.add(new RootGroup(R.drawable.ic_vector_type, context.getString(R.string.left_menu_types), recentList));
         } else {
             // recent
             if (!recentList.isEmpty()) {
-                newData.add(new GroupItem(R.drawable.ic_root_recent, context.getString(R.string.left_menu_types), recentList));
+                newData.add(new RootGroup(R.drawable.ic_root_recent, context.getString(R.string.left_menu_types), recentList));
             }
         }
         // The new list is fully built before the old one is replaced, so groups never holds a
@@ -187,7 +187,7 @@ public final class RootListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        final GroupItem item = (GroupItem) getGroup(groupPosition);
+        final RootGroup item = (RootGroup) getGroup(groupPosition);
         final String label = item.title;
         if (convertView == null) {
             int layoutId = R.layout.item_root_header;

@@ -15,7 +15,7 @@ import app.util2.AppUtils;
 import app.util3.StoragePermissions;
 import ads.AppOpenAdConfig;
 import analytics.Analytics;
-import adformat.AdFormat;
+import ads.AdFormat;
 import presenter.BasePresenter;
 
 import android.animation.AnimatorSet;
@@ -166,8 +166,8 @@ public class LandingActivity extends BaseActivity2<BasePresenter> {
                     || RemoteConfig.getInstance().getBoolean("ads", "ShowAppOpenForFirstOpen", true));
 
             if (canShowAppOpenAd) {
-                boolean isAppOpenAdAvailable = com.velvotra.core.PmWuSOdO_2
-                        .whhQzVhJ().sYIOsdym(AdFormat.AppOpen, "O_AppStart");
+                boolean isAppOpenAdAvailable = com.velvotra.core.AdManager
+                        .getInstance().shouldShowAd(AdFormat.AppOpen, "O_AppStart");
 
                 // 广告可用才展示加载条
                 if (isAppOpenAdAvailable) {
@@ -456,7 +456,7 @@ public class LandingActivity extends BaseActivity2<BasePresenter> {
                     tracker.onResume();
                 }
 
-                com.velvotra.core.PmWuSOdO_2.whhQzVhJ().pEBVorIo(LandingActivity.this);
+                com.velvotra.core.AdManager.getInstance().startLoading(LandingActivity.this);
 
                 showLaunchAdOrLogo();
                 return;

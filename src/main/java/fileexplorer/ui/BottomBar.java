@@ -1,7 +1,6 @@
 package fileexplorer.ui;
 
-import browser.ClickDispatcher;
-import features.FeatureClickListener;
+import app.browser.ui.ClickDispatcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -123,7 +122,7 @@ public class BottomBar extends FrameLayout {
                         // A non-clickable item stays visible but uses the disabled colors and gets
                         // no listener.
                         if (item.clickable) {
-                            itemView.setOnClickListener(new FeatureClickListener(4, BottomBar.this, item));
+                            itemView.setOnClickListener(new app.renlalin.ClickHandler(5, BottomBar.this, item));
                         }
                         int iconColor = ContextCompat.getColor(BottomBar.this.getContext(), item.clickable ? R.color.th_bottom_bar_button : R.color.th_bottom_bar_button_disabled);
                         int textColor = ContextCompat.getColor(BottomBar.this.getContext(), item.clickable ? R.color.bottom_bar_text_color : R.color.bottom_bar_text_disabled_color);

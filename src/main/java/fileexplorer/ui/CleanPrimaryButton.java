@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import browser.ClickDispatcher;
+import app.browser.ui.ClickDispatcher;
 
 import fileexplorer.filemanager.ds.R;
 

@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes;
 
 import fileexplorer.filemanager.ds.R;
 
-import app.storage.ButtonClickListener;
+import app.storage.GridTouchListener;
 import app.task2.CallbackRunnable;
 
 /**
@@ -47,7 +47,7 @@ public class CleanTabFeaturesGridView extends FrameLayout {
   /**
    * A single instance is shared as the touch listener of every feature item.
    */
-  public final ButtonClickListener touchHandler = new ButtonClickListener(this);
+  public final GridTouchListener touchHandler = new GridTouchListener(this);
 
   public CleanTabFeaturesGridView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);

@@ -40,7 +40,6 @@ import app.license.LicenseManager2;
 import app.manager.RootsLoader;
 import app.manager.listener.DialogClickDispatcher;
 import app.permission.guide2.GuideActionRunnable;
-import app.player.DispatchClickListener;
 import presenter.BasePresenter;
 import app.roots.RootListAdapter;
 import app.explorer.network.DeleteServerClickListener;
@@ -87,7 +86,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
             upgradeToVipView.setVisibility(View.VISIBLE);
         }
         View settingView = rootView.findViewById(R.id.rl_settings);
-        settingView.setOnClickListener(new DispatchClickListener(this, 7));
+        settingView.setOnClickListener(new app.player.ActionClickListener(this, 7));
 
         // setup recycle bin
         RelativeLayout recycleBinLayout = rootView.findViewById(R.id.rl_recycle_bin);
@@ -95,7 +94,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
         recycleBinToggle = rootView.findViewById(R.id.toggle_button_recycle_bin);
         recycleBinToggle.setOnClickListener(new FeatureClickListener(3, this, context));
         hiddenFolderToggle = rootView.findViewById(R.id.toggle_button_hidden_folder);
-        hiddenFolderToggle.setOnClickListener(new DeleteServerClickListener(1, this, context));
+        hiddenFolderToggle.setOnClickListener(new ui.permission.ActionClickListener(1, this, context));
 
         // Setup list view
         listView = rootView.findViewById(android.R.id.list);
@@ -140,17 +139,17 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
         boolean recycleBinEnabled = recycleBinPrefs != null ? recycleBinPrefs.getBoolean("recycleBin", true) : true;
 
         if (recycleBinEnabled) {
-            recycleBinToggle.PmWuSOdO(false);
+            recycleBinToggle.turnOn(false);
         } else {
-            recycleBinToggle.nvJULBLc(false);
+            recycleBinToggle.turnOff(false);
         }
 
         SharedPreferences hiddenPrefs = getContext().getSharedPreferences("file.explorer.manager.clean.ant_preferences", Context.MODE_PRIVATE);
         boolean fileHidden = hiddenPrefs != null ? hiddenPrefs.getBoolean("fileHidden", false) : false;
         if (fileHidden) {
-            hiddenFolderToggle.PmWuSOdO(false);
+            hiddenFolderToggle.turnOn(false);
         } else {
-            hiddenFolderToggle.nvJULBLc(false);
+            hiddenFolderToggle.turnOff(false);
         }
 
         // loaderCallbacks is assigned in restoreState, so that method must have run before this
