@@ -88,7 +88,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback this instance is registered for. A mismatch fails with ClassCastException only when the
  * callback fires.
  */
-public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
+public final class MultiActionListener implements app.storage.ShortcutsView.ShortcutsAdapter.Listener, OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ActionPanel.Section.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
     public final int type;
     public final Object target;
 

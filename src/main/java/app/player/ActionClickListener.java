@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 InfoViewActivity.TextHolder textHolder = (InfoViewActivity.TextHolder) target;
-                InfoViewActivity infoViewActivity = (InfoViewActivity) textHolder.webView.context;
+                InfoViewActivity infoViewActivity = (InfoViewActivity) textHolder.webView.gFLPeaTM;
                 // Copies the title text, not a path taken from the web view.
                 DeviceUtils.copyToClipboard(infoViewActivity, "ant://file_path", textHolder.title);
                 Toast.makeText(infoViewActivity, R.string.copy_succeed, Toast.LENGTH_LONG).show();

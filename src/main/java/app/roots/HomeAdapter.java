@@ -234,7 +234,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.addItemDecoration(new DividerItemDecoration(storageList.getContext(), DividerItemDecoration.VERTICAL));
             StorageListView.StorageAdapter storageAdapter = new StorageListView.StorageAdapter();
             storageList.adapter = storageAdapter;
-            storageAdapter.callback = new com.unity3d.services.core.webview.nvJULBLc_2(storageList, 5);
+            storageAdapter.listener = new com.unity3d.services.core.webview.nvJULBLc_2(storageList, 5);
             recyclerView.setAdapter(storageAdapter);
 
             View cleanButton = view.findViewById(R.id.btn_clean);
@@ -262,7 +262,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.setLayoutManager(new GridLayoutManager(4));
             ShortcutsView.ShortcutsAdapter shortcutsAdapter = new ShortcutsView.ShortcutsAdapter();
             shortcutList.adapter = shortcutsAdapter;
-            shortcutsAdapter.callback = new MultiActionListener(shortcutList, 6);
+            shortcutsAdapter.listener = new MultiActionListener(shortcutList, 6);
             recyclerView.setAdapter(shortcutsAdapter);
 
             return new ShortcutsViewHolder(shortcutList);
@@ -300,6 +300,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public final class ShortcutsViewHolder extends RecyclerView.ViewHolder implements ShortcutsView.ShortcutsListener {
         public final ShortcutsView shortcutsView;
+        public final HomeAdapter outer = HomeAdapter.this;
 
         public ShortcutsViewHolder(ShortcutsView shortcutsView) {
             super(shortcutsView);

@@ -31,7 +31,6 @@ public class DecompressDialogFragment extends com.welvelix.common.ui.dialog.Base
         void onDecompress(DocumentInfo file, String password, String targetDirectory);
 
         void onCancelled();
-        void onCancelled();
     }
 
     @Override

@@ -34,7 +34,7 @@ import app.base.FileUtil;
 import app.diary.handlers.MultiPurposeListener;
 import app.manager.DocumentLoader;
 import app.util3.FileOperations;
-import misc.IconHelper;
+import app.util3.ThumbnailLoader;
 import app.util2.CollectionUtils2;
 import util.ViewInflater;
 
@@ -160,7 +160,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
             // is always hidden.
             DocumentInfo info = documentList != null ? documentList.get(position) : null;
             if (info != null) {
-                IconHelper.loadThumbnail(viewHolder.iconThumb, viewHolder.iconMime, info);
+                ThumbnailLoader.load(viewHolder.iconThumb, viewHolder.iconMime, info);
                 if (info.isDirectory()) {
                     viewHolder.iconMime.setColorFilter(FileUtil.lightenColor(SettingsActivity.getPrimaryColor()));
                 } else {

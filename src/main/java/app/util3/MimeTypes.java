@@ -21,6 +21,8 @@ public final class MimeTypes {
     public static final String[] SHARE_AS_ANY_TYPES = new String[]{
             "application/zip", "application/x-zip-compressed", "application/rar", "application/x-rar-compressed",
             "application/vnd.rar", "application/x-7z-compressed", APK};
+    /** Types whose documents the thumbnail loader can draw: pictures, videos, audio art, PDF pages, APK icons. */
+    public static final String[] THUMBNAIL_TYPES = new String[]{"image/*", "video/*", "audio/*", "application/pdf", APK};
     public static final String[] DOCUMENT_TYPES = new String[]{
             "text/*", "application/pdf", "application/msword", "application/vnd.ms-*",
             "application/vnd.openxmlformats-officedocument.*", "application/rtf", "application/vnd.oasis.opendocument.*"};

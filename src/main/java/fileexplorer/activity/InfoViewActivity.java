@@ -69,7 +69,7 @@ public class InfoViewActivity extends BaseActivity2 {
                 // White background, title-colored text and icons
                 titleBarView.backgroundColor = -1;
                 titleBarView.titleTextColor = ContextCompat.getColor(this, R.color.text_title);
-                titleBarView.MIpQNPFo = ContextCompat.getColor(this, R.color.text_title);
+                titleBarView.titleTextColor = ContextCompat.getColor(this, R.color.text_title);
                 titleBarConfigure.setBackClickListener(new ClickDispatcher(this, 4));
                 titleBarConfigure.apply();
                 // Set before the background thread starts, so it is already non-null once that
@@ -99,7 +99,7 @@ public class InfoViewActivity extends BaseActivity2 {
         public String value;
         public String subtitle;
         public String label;
-        public com.unity3d.services.core.webview.nvJULBLc_2 webView2;
+        public com.unity3d.services.core.webview.nvJULBLc_2 webView;
 
         public TextHolder() {
         }

@@ -36,7 +36,7 @@ import app.bundle.BundleUtils;
 import com.bumptech.glide.Glide;
 import glide.GlideRequests;
 
-import zoomview.ZoomImageView;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -123,7 +123,7 @@ public class PhotoViewActivity extends BaseActivity2 {
      * Button ids match the lists built in onCreate: 1 share, 2 edit, 3 delete, 4 more, 5 info. Any
      * other id is ignored.
      */
-    public final DocViewTopBar.TopBarDelegate topBarListener = new DocViewTopBar.TopBarDelegate() {
+    public final DocViewTopBar.TopBarListener topBarListener = new DocViewTopBar.TopBarListener() {
         @Override
         public final void onBackClicked() {
             PhotoViewActivity.this.finish();
@@ -523,7 +523,7 @@ public class PhotoViewActivity extends BaseActivity2 {
     }
 
     /**
-     * One ZoomImageView per page. ViewPager2 requires each page to fill the pager, which is why
+     * One PhotoView per page. ViewPager2 requires each page to fill the pager, which is why
      * MATCH_PARENT is used in both directions.
      */
     public static final class PhotoPagerAdapter extends RecyclerView.Adapter {
@@ -542,7 +542,7 @@ public class PhotoViewActivity extends BaseActivity2 {
         @Override
         @NonNull
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ZoomImageView photoView = new ZoomImageView(parent.getContext());
+            PhotoView photoView = new PhotoView(parent.getContext());
             photoView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -578,9 +578,9 @@ public class PhotoViewActivity extends BaseActivity2 {
          */
         public final class PhotoViewHolder extends RecyclerView.ViewHolder {
 
-            public final ZoomImageView photoView;
+            public final PhotoView photoView;
 
-            public PhotoViewHolder(ZoomImageView root) {
+            public PhotoViewHolder(PhotoView root) {
                 super(root);
                 this.photoView = root;
                 root.setOnPhotoTapListener(new ActionDispatchListener(this, 2));

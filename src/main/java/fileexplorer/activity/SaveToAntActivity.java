@@ -13,7 +13,6 @@ import app.documents.DocumentOperations;
 import app.storage.DirectoryChooserDialog;
 import app.core.BaseAsyncTask;
 import app.util.FileUtils;
-import app.util.MimeLogger;
 import app.util3.DocumentCopyUtils;
 import app.util3.StorageManager;
 
@@ -223,7 +222,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                             type = contentResolver.getType(next3);
                         }
                         catch (IllegalStateException ex) {
-                            MimeLogger.LOG.error(null, ex);
+                            LOG.error(null, ex);
                             type = null;
                         }
                         mimeType = "*/*";

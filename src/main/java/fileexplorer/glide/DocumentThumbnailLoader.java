@@ -4,7 +4,6 @@ import app.core.Logger2;
 import app.documents.DocumentOperations;
 import app.io.StreamUtils;
 import app.util.DeviceUtils;
-import utils.AdLoader2;
 import utils.DebugFlags;
 import app.util3.ImageUtils;
 import app.util3.MimeTypes;
@@ -68,7 +67,7 @@ public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, 
                 || MimeTypes.isAudio(documentInfo.mimeType)
                 || MimeTypes.isPdf(documentInfo.mimeType)
                 || "fileexplorer.filemanager.ds.apps.documents".equals(documentInfo.authority)
-                || AdLoader2.isMimeType("application/vnd.android.package-archive",
+                || MimeTypes.matches("application/vnd.android.package-archive",
                 documentInfo.mimeType)
                 || documentInfo.documentId.startsWith(
                 "images_bucket")
@@ -225,7 +224,7 @@ public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, 
                                     new Exception("Fail to get bitmap, uri: " + info.derivedUri);
                             callback.onLoadFailed(e);
                         }
-                    } else if (AdLoader2.isMimeType(
+                    } else if (MimeTypes.matches(
                             "application/vnd.android.package-archive", info.mimeType)) {
                         Drawable icon = DebugFlags.getApkDrawable(context, info.path);
                         if (icon != null) {

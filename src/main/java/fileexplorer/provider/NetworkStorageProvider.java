@@ -21,7 +21,7 @@ import android.util.Log;
 import androidx.annotation.GuardedBy;
 import androidx.core.os.EnvironmentCompat;
 
-import events.ConsentStatusMapper;
+import events.ProgressEvent;
 import events.DocumentsChangedEvent;
 
 import fileexplorer.filemanager.ds.R;
@@ -46,7 +46,6 @@ import app.task2.DispatchRunnable;
 
 import app.util3.StorageVolumeManager;
 import app.util3.VolumeDetails;
-import utils.AdLoader2;
 import app.util3.AppUtils;
 import app.util3.PipeUtils;
 import app.util3.DiskInfo;
@@ -726,13 +725,6 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
     }
 
-    /** The connection of a document id, whose part before the first ':' is the connection id. */
-    public final NetworkConnection getConnection(String documentId) {
-        synchronized (lock) {
-            return connectionsByRootId.get(documentId.substring(0, documentId.indexOf(':', 1)));
-        }
-    }
-
     public final VfsPath parseDocumentId(String documentId) throws FileNotFoundException {
         int splitIndex = documentId.indexOf(':', 1);
         final String tag = documentId.substring(0, splitIndex);
@@ -1335,8 +1327,8 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             return;
         }
 
-        if (AdLoader2.isThumbnailSupported(mimeType,
-                AdLoader2.thumbnailMimeTypes)) {
+        if (MimeTypes.matchesAny(mimeType,
+                MimeTypes.THUMBNAIL_TYPES)) {
             flags |= 1;
         }
         FileInfo2 fileInfo = file.info;
@@ -1431,10 +1423,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             long current = SystemClock.elapsedRealtime();
             if (lastUpdateTime == 0) {
                 lastUpdateTime = current;
-                EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
+                EventBus.getDefault().post(new ProgressEvent(total, completed));
             } else {
                 if (current - lastUpdateTime > 500) {
-                    EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
+                    EventBus.getDefault().post(new ProgressEvent(total, completed));
                     lastUpdateTime = current;
                 }
             }
@@ -1464,10 +1456,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             long current = SystemClock.elapsedRealtime();
             if (lastUpdateTime == 0) {
                 lastUpdateTime = current;
-                EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
+                EventBus.getDefault().post(new ProgressEvent(total, completed));
             } else {
                 if (current - lastUpdateTime > 500) {
-                    EventBus.getDefault().post(new ConsentStatusMapper(completed, total));
+                    EventBus.getDefault().post(new ProgressEvent(total, completed));
                     lastUpdateTime = current;
                 }
             }

@@ -24,7 +24,7 @@ import app.player.PlaybackController.ProgressControlListener;
 import app.player.PlayerListener;
 import app.player.UriListSession;
 import app.roots.HomeAdapter;
-import storage.StorageContainer;
+import app.storage.ShortcutsView;
 import analytics.Analytics;
 import app.update.UpdateController;
 import app.update.UpdateDialogFragment;
@@ -154,25 +154,25 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 9:
-                StorageContainer.RootAdapter.RootViewHolder rootViewHolder = (StorageContainer.RootAdapter.RootViewHolder) this.target;
-                int viewType = StorageContainer.RootAdapter.RootViewHolder.VIEW_TYPE;
+                ShortcutsView.ShortcutsAdapter.ShortcutViewHolder rootViewHolder = (ShortcutsView.ShortcutsAdapter.ShortcutViewHolder) this.target;
+                int viewType = ShortcutsView.ShortcutsAdapter.ShortcutViewHolder.VIEW_TYPE;
                 // The position is read at click time, so the root matches the current binding even
                 // after the list has shifted.
                 int bindingAdapterPosition = rootViewHolder.getBindingAdapterPosition();
-                StorageContainer.RootAdapter rootAdapter = rootViewHolder.this$0;
-                StorageContainer.RootAdapter.Listener listener = rootAdapter.listener;
+                ShortcutsView.ShortcutsAdapter rootAdapter = rootViewHolder.outer;
+                ShortcutsView.ShortcutsAdapter.Listener listener = rootAdapter.listener;
                 // Every link from adapter listener to home fragment must be present; any missing
                 // link ends the click silently.
                 if (listener != null) {
                     RootInfo rootInfo = rootAdapter.roots.get(bindingAdapterPosition);
-                    StorageContainer.ShortcutsListener shortcutsListener = ((StorageContainer) ((MultiActionListener) listener).target).shortcutsListener;
+                    ShortcutsView.ShortcutsListener shortcutsListener = ((ShortcutsView) ((MultiActionListener) listener).target).shortcutsListener;
                     if (shortcutsListener != null) {
                         HomeAdapter.ShortcutsViewHolder shortcutsViewHolder = (HomeAdapter.ShortcutsViewHolder) shortcutsListener;
-                        HomeAdapter.HomeContentAdapter homeContentAdapter = shortcutsViewHolder.this$0.contentAdapter;
+                        HomeAdapter.HomeContentAdapter homeContentAdapter = shortcutsViewHolder.outer.contentAdapter;
                         if (homeContentAdapter != null) {
                             HomeRecentsCallback homeRecentsCallback = (HomeRecentsCallback) homeContentAdapter;
                             boolean isUserApp = rootInfo.isUserApp();
-                            HomeFragment homeFragment = homeRecentsCallback.this$0;
+                            HomeFragment homeFragment = homeRecentsCallback.outer;
                             // User-app roots open the app manager and skip both the category
                             // events and openRoot below.
                             if (isUserApp) {
