@@ -53,6 +53,8 @@ public class TitleBar extends LinearLayout {
     public List<MenuItem> menuItems = new ArrayList<>();
     /** 0 picks white or near-black, whichever reads on the background. */
     public int titleTextColor;
+    /** Colour of the back and menu icons; 0 uses the title's text colour. */
+    public int iconColor;
     public int backgroundColor;
     public TitleMode titleMode = TitleMode.View;
     public TitleModeListener titleModeListener;
@@ -65,6 +67,10 @@ public class TitleBar extends LinearLayout {
     public int paddingBottom;
     public int menuItemMinWidth = -1;
     public boolean menuItemsVisible = true;
+    /**
+     * How many menu items may show as buttons before the rest go into the overflow popup.
+     */
+    public int maxVisibleItems = MAX_VISIBLE_ITEMS;
 
     public final ImageView backView;
     public final TextView titleView;
@@ -177,7 +183,8 @@ public class TitleBar extends LinearLayout {
             backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
             backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
         }
-        backView.setColorFilter(textColor);
+        int iconTint = iconColor != 0 ? iconColor : textColor;
+        backView.setColorFilter(iconTint);
 
         menuContainer.removeAllViews();
         menuContainer.setVisibility(search || !menuItemsVisible ? GONE : VISIBLE);
@@ -187,14 +194,14 @@ public class TitleBar extends LinearLayout {
                 visible.add(item);
             }
         }
-        int buttons = visible.size() > MAX_VISIBLE_ITEMS ? MAX_VISIBLE_ITEMS - 1 : visible.size();
+        int buttons = visible.size() > maxVisibleItems ? maxVisibleItems - 1 : visible.size();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < buttons; i++) {
             MenuItem item = visible.get(i);
             ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
             button.setImageDrawable(drawable);
-            button.setColorFilter(textColor);
+            button.setColorFilter(iconTint);
             button.setEnabled(!item.disabled);
             if (item.text != null) {
                 String label = item.text.getText(getContext());
@@ -207,7 +214,7 @@ public class TitleBar extends LinearLayout {
         if (buttons < visible.size()) {
             ImageView more = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
             more.setImageResource(R.drawable.th_ic_title_bar_more);
-            more.setColorFilter(textColor);
+            more.setColorFilter(iconTint);
             more.setId(R.id.th_title_bar_more);
             more.setOnClickListener(new PopupMenuShower(this, visible, buttons));
             menuContainer.addView(more);
@@ -242,6 +249,16 @@ public class TitleBar extends LinearLayout {
 
         public TitleBarConfigure setMenuItems(List<? extends MenuItem> items) {
             menuItems = new ArrayList<>(items);
+            return this;
+        }
+
+        public TitleBarConfigure setMaxVisibleItems(int count) {
+            maxVisibleItems = count;
+            return this;
+        }
+
+        public TitleBarConfigure setMenuItemsVisible(boolean visible) {
+            menuItemsVisible = visible;
             return this;
         }
 
@@ -339,6 +356,11 @@ public class TitleBar extends LinearLayout {
             this.text = text;
             this.clickListener = clickListener;
         }
+    }
+
+    /** Told when the title itself is clicked. */
+    public interface TitleClickListener {
+        void onTitleClick();
     }
 
     public interface MenuItemClickListener {
