@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.internal.AehkkxkR_2;
+import app.dialog.ConsumeTouchListener;
 import com.ironsource.JYvrFapo_2;
 import com.safedk.android.utils.Logger;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.BaseActivity2;
-import clicks.ClickListeners2;
+import app.ui.clicks.ClickActionListener;
 import app.util.DeviceUtils;
 import util.ViewInflater;
 import app.permission.guide2.PermissionActionTask;
@@ -71,9 +71,9 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         if (initFinished) {
             // One branch makes an extra call with the "I_App_InitEngine" string before finishing.
             // The other goes straight to MainActivity.
-            if (com.velvotra.core.PmWuSOdO_2.whhQzVhJ().dxCNPHof()) {
+            if (com.velvotra.core.AdManager.getInstance().isInterstitialReady()) {
                 startActivitySafely(this,new Intent(this, MainActivity.class));
-                com.velvotra.core.PmWuSOdO_2.whhQzVhJ().McnFSPUj(this, "I_App_InitEngine", null);
+                com.velvotra.core.AdManager.getInstance().showInterstitialAd(this, "I_App_InitEngine", null);
                 finish();
             } else {
                 startActivitySafely(this,new Intent(this, MainActivity.class));
@@ -89,17 +89,17 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         waveView = findViewById(R.id.cwv);
         recyclerView = findViewById(R.id.rv_optimize_info);
         itemAdapter = new InitItemAdapter(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds this same list rather than a copy, so edits to items show up once the
         // adapter is notified.
         itemAdapter.items = items;
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setOnTouchListener(new AehkkxkR_2(1));
+        recyclerView.setOnTouchListener(new ConsumeTouchListener(0));
         lottieView = findViewById(R.id.lottie_animation);
         lottieView.setMinAndMaxFrame(0, 80);
         startButton = findViewById(R.id.btn_start);
-        startButton.setOnClickListener(new ClickListeners2(this, 8));
+        startButton.setOnClickListener(new ClickActionListener(this, 8));
         // Progress runs from 0 to 70 over 6000 ms, about 11.7 points per second. The six steps
         // below are spaced one second apart and land inside that span.
         animateProgress(INITIAL_PROGRESS, 70, 6000);
@@ -224,7 +224,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
                 viewHolder.icon.setImageResource(R.drawable.ic_init_processing);
                 // The listener is set before the rotation starts. Each rotation turns one full
                 // circle per second.
-                viewHolder.icon.animate().setListener(new IconRotationListener(viewHolder));
+                viewHolder.icon.animate().setListener(new RotateAnimatorListener(viewHolder));
                 viewHolder.icon.animate().rotationBy(360).setDuration(1000).setInterpolator(new LinearInterpolator()).start();
             } else {
                 // The listener is cleared before cancel(), because cancelling would otherwise
