@@ -24,7 +24,7 @@ import fileexplorer.model.DocumentInfo;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import app.image.AppTrafficInfo;
+import glide.GlideRequests;
 
 /**
  * Record-player view with a spinning disc, a swinging handle and a cover image; setAudio loads the
@@ -83,7 +83,7 @@ public class RecordPlayerMachine extends FrameLayout {
                 // DocumentInfo.fromUri.
                 DocumentInfo info = isFile ? DocumentInfo.fromFile(activity, new File(uri.getPath()))
                         : DocumentInfo.fromUri(activity, uri);
-                ((AppTrafficInfo) Glide.with(activity)).load(info).centerCrop().into(coverView);
+                ((GlideRequests) Glide.with(activity)).load(info).centerCrop().into(coverView);
             } catch (FileNotFoundException e) {
                 // If the file cannot be found, the error is only printed and the cover keeps its
                 // previous image.
