@@ -201,10 +201,10 @@ public final class TaskDispatcher implements Runnable {
                 PlaybackController.log.debug("updateStateFromVideoPlayer");
                 // All four listeners are set on whatever currentController() returns now. After a
                 // controller switch, this case has to run again.
-                controller.currentController().setOnStateChangedListener(new CallbackDispatcher(controller, 29));
-                controller.currentController().setOnProgressListener(new app.taskrunner.TaskDispatcher(controller, 1));
-                controller.currentController().setOnErrorListener(new DispatchingCallback(controller, 28));
-                controller.currentController().setOnStopListener(new StopHandler(controller));
+                controller.currentController().setPlayerState(new CallbackDispatcher(controller, 29));
+                controller.currentController().setPlayCallback(new app.taskrunner.TaskDispatcher(controller, 1));
+                controller.currentController().setMediaCallback(new DispatchingCallback(controller, 28));
+                controller.currentController().addStateListener(new StopHandler(controller));
                 controller.eventListener.getClass();
                 return;
             case 25:

@@ -27,8 +27,11 @@ public final class DeferredPlayerAction implements Runnable {
   @Override
   public final void run() {
     // With no callback set, the non-immediate path does nothing.
-    if (immediate) player.execute(token, callback);
+    if (immediate) {
+      player.position = token;
+      player.resume(callback);
+    }
     else if (player.callback != null)
-      ((PlaybackController.VideoPlayerListener) player.callback).onPlayerEvent(0, 0);
+      player.callback.onPlayError(0, 0);
   }
 }

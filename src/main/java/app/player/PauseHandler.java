@@ -13,7 +13,7 @@ public final class PauseHandler implements ToggleListener {
    */
   @Override
   public final void onToggled(boolean fromRemote) {
-    if (!player.released) {
+    if (!player.destroyed) {
       if (fromRemote) {
         PlaybackController.log.debug("Pause successful");
         player.setVideoPlayState(PlaybackState.Pause, true);

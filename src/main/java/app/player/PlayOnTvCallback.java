@@ -16,7 +16,7 @@ public final class PlayOnTvCallback implements EventSource.EventListener2 {
     }
 
     @Override
-    public final void playOnTv(boolean localSubtitle) {
+    public final void onComplete(boolean localSubtitle) {
         // Cleared before the deferred action is posted, so the controller is already marked not
         // playing when that action later runs on the handler.
         player.playing = false;

@@ -16,7 +16,6 @@ import app.dlna.SetMediaUriTask;
 import app.dlna.SetUriTask;
 import app.util.ActivityLauncher;
 
-import androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2;
 
 import java.io.File;
 import java.util.Objects;
@@ -27,7 +26,7 @@ public final class PlayUriTask implements EventSource.EventListener2 {
   public final int startPosition;
   public final Uri uri;
 
-  public PlayUriTask(RemotePlayController player, Uri uri, nvJULBLc_2 listener) {
+  public PlayUriTask(RemotePlayController player, Uri uri, ToggleListener listener) {
     this.player = player;
     this.uri = uri;
     this.startPosition = 0;
@@ -35,29 +34,29 @@ public final class PlayUriTask implements EventSource.EventListener2 {
   }
 
   @Override
-  public final void onResult(boolean success) {
+  public final void onComplete(boolean success) {
     RemotePlayController player = this.player;
     int position = this.startPosition;
     ToggleListener listener = this.callback;
     PlayOnTvCallback callback = new PlayOnTvCallback(player, position, listener);
-    EventSource eventSource = player.eventSource;
-    if (eventSource.playingCastDevice == null) {
+    EventSource eventSource = player.player;
+    if (eventSource.currentDevice == null) {
       throw new IllegalStateException("Call setPlayingCastDevice first!");
     }
-    Logger2 logger2 = EventSource.LOGGER;
+    Logger2 logger2 = EventSource.LOG;
     if (this.uri == null) {
       logger2.error("Parameter error, uri is null", (Throwable) null);
       return;
     }
     String trim = this.uri.toString().trim();
     if (trim.startsWith("http")) {
-      logger2.debug("==> playNetworkVideo, " + eventSource.playingCastDevice.device.getName() + ", " + trim);
-      eventSource.networkPlayCallback = callback;
-      EventSource.execute(new SetUriTask(eventSource, trim));
+      logger2.debug("==> playNetworkVideo, " + eventSource.currentDevice.device.getName() + ", " + trim);
+      eventSource.castUrlListener = callback;
+      EventSource.runInBackground(new SetUriTask(eventSource, trim));
     } else if (trim.startsWith("file") && this.uri.getPath() != null) {
       File file = new File(this.uri.getPath());
-      logger2.debug("==> playLocalVideo, " + eventSource.playingCastDevice.device.getName() + ", " + file.getAbsolutePath());
-      eventSource.localPlayCallback = callback;
+      logger2.debug("==> playLocalVideo, " + eventSource.currentDevice.device.getName() + ", " + file.getAbsolutePath());
+      eventSource.castFileListener = callback;
       Context mContext = player.appContext;
       Intent intent = new Intent(mContext, HttpServerService.class);
       intent.setAction("start_httpd");
@@ -68,7 +67,7 @@ public final class PlayUriTask implements EventSource.EventListener2 {
       dlnaServerStart.startService(intent, true, false, new ServiceStartListener());
       WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
       int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-      EventSource.execute(new SetMediaUriTask(eventSource, Formatter.formatIpAddress(ipAddress), file));
+      EventSource.runInBackground(new SetMediaUriTask(eventSource, Formatter.formatIpAddress(ipAddress), file));
     } else {
       logger2.error("Unsupported uri format, only support file:/// and http(s)://", (Throwable) null);
     }

@@ -17,7 +17,7 @@ import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 import app.util.DeviceUtils;
 
 import app.core.BaseAsyncTask;
-import callbacks.IndexedRunnable;
+import app.callbacks2.TaskDispatcher;
 import app.util2.CollectionUtils2;
 import fileexplorer.activity.VideoPlayerActivity;
 import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
@@ -53,9 +53,14 @@ public final class PlaybackController {
     public boolean seeking = false;
     public boolean menuVisible = false;
 
-    public final PlayerListener playListener = new PlayerListener() {
+    public final VideoPlayerListener playListener = new VideoPlayerListener();
+
+    /** The controller's side of its players' events. */
+    public final class VideoPlayerListener implements PlayerListener {
+        public final PlaybackController owner = PlaybackController.this;
+
         @Override
-        public void onError(int what, int extra) {
+        public void onPlayError(int what, int extra) {
             if (playbackMode != VideoSourceType.Remote) {
                 stopUpdateTimer();
                 PlayerEventSink listener = eventListener;
@@ -69,6 +74,11 @@ public final class PlaybackController {
         }
 
         @Override
+        public void onVideoLoaded() {
+            PlaybackController.onVideoLoaded(PlaybackController.this);
+        }
+
+        @Override
         public void onStopped() {
             if (playbackMode == VideoSourceType.Remote) {
                 setPlaybackMode(VideoSourceType.Local);
@@ -76,7 +86,7 @@ public final class PlaybackController {
                 stop();
             }
         }
-    };
+    }
 
     public final ProgressControlListener progressListener = new ProgressControlListener();
 
@@ -99,12 +109,7 @@ public final class PlaybackController {
         }
         log.debug("==> startUpdateTimer");
         updateTimer = new Timer();
-        updateTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                handler.post(new IndexedRunnable(this, 24));
-            }
-        }, 0, 1000);
+        updateTimer.schedule(new StateUpdater(), 0, 1000);
     }
 
     public final void playVideo(final int index) {
@@ -322,6 +327,11 @@ public final class PlaybackController {
         stopUpdateTimer();
     }
 
+    /** The first frame is drawn: the video counts as playing. */
+    public static void handleRenderingStart(PlaybackController controller) {
+        controller.setVideoPlayState(PlaybackState.Playing, false);
+    }
+
     public static void onVideoLoaded(PlaybackController controller) {
         controller.startUpdateTimer();
         controller.setVideoPlayState(PlaybackState.Playing, false);
@@ -390,6 +400,16 @@ public final class PlaybackController {
             }
             currentController().show();
             playVideo(videoIndex);
+        }
+    }
+
+    /** Once a second, has the current player report its state, duration, position and buffer. */
+    public final class StateUpdater extends TimerTask {
+        public final PlaybackController controller = PlaybackController.this;
+
+        @Override
+        public void run() {
+            handler.post(new TaskDispatcher(this, 24));
         }
     }
 

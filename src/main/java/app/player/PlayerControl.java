@@ -4,35 +4,42 @@ import android.net.Uri;
 
 import androidx.annotation.RequiresApi;
 
-import app.clean.ui.CallbackDispatcher;
-import app.taskrunner.TaskDispatcher;
-import app.ui.callbacks.DispatchingCallback;
-
-import androidx.core.content.OcRIrQdF_2;
-import androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2;
-
+/**
+ * A player the video screen drives: the local video view or a DLNA renderer. Values (position,
+ * duration, buffered position, state) come back through a {@link StateListener}; actions report
+ * success through a {@link ToggleListener}.
+ */
 public interface PlayerControl {
-  void addStateListener(StopHandler listener);
+  /** Reports the buffered position in milliseconds. */
+  void addStateListener(StateListener listener);
 
-  void getThumbnail(int position, OcRIrQdF_2 callback);
+  /** Ends a seek at the position and restores playback. */
+  void getThumbnail(int position, ToggleListener callback);
 
   boolean isPlaying();
 
+  /** Starts a seek: playback is held and muted until {@link #getThumbnail} ends it. */
   void pause();
 
-  void removeStateListener(StopHandler listener);
+  /** Stops playback. */
+  void removeStateListener(ToggleListener listener);
 
-  void resume(PlaybackEventWrapper listener);
+  void resume(ToggleListener listener);
 
+  /** Moves to the position while seeking. */
   void seekTo(int progress);
 
-  void setPlayerState(CallbackDispatcher dispatcher);
+  /** Reports the {@link PlaybackState}. */
+  void setPlayerState(StateListener listener);
 
-  void setMediaCallback(DispatchingCallback callback);
+  /** Reports the current position in milliseconds. */
+  void setMediaCallback(StateListener listener);
 
-  void setErrorListener(PauseHandler handler);
+  /** Pauses playback. */
+  void setErrorListener(ToggleListener listener);
 
-  void setPlayCallback(TaskDispatcher dispatcher);
+  /** Reports the duration in milliseconds. */
+  void setPlayCallback(StateListener listener);
 
   void show();
 
@@ -41,5 +48,6 @@ public interface PlayerControl {
   @RequiresApi(api = 23)
   void setPlaySpeed(float val);
 
-  void setDataSource(Uri dataSource, nvJULBLc_2 listener);
+  /** Loads the video and plays it; the listener hears whether it started. */
+  void setDataSource(Uri dataSource, ToggleListener listener);
 }

@@ -19,7 +19,7 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     // cannot change state.
     if (player.isValidState()) {
       VideoPlayer.LOG.debug("onInfo, what:" + what + ", extra:" + extra + ", state:" + player.state);
-      PlayerListener listener = player.listener;
+      PlayerListener listener = player.errorListener;
       switch (what) {
         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
           // The controller is updated before the player's own state. With no listener, only the

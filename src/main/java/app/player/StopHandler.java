@@ -13,7 +13,7 @@ public final class StopHandler implements ToggleListener, StateListener {
 
   @Override
   public final void onToggled(boolean fromRemote) {
-    if (!player.released) {
+    if (!player.destroyed) {
       if (fromRemote) {
         PlaybackController.log.debug("Stop successfully");
         // A true flag marks the stop as done, so the shown state resets to Unknown.

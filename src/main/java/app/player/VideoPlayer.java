@@ -6,14 +6,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.content.OcRIrQdF_2;
-import androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2;
 
-import app.clean.ui.PlayerStateCallback;
 import app.core.CrashReporter;
 import app.core.Logger2;
-import app.taskrunner.TimeShiftHandler;
-import app.ui.callbacks.MediaCallback;
 import app.util.DeviceUtils;
 
 public final class VideoPlayer implements PlayerControl {
@@ -35,7 +30,7 @@ public final class VideoPlayer implements PlayerControl {
     public PlaybackError pendingError;
 
     public PlayerListener errorListener;
-    public ToggleCallback pendingCallback;
+    public ToggleListener pendingCallback;
 
     public static final class PlaybackError {
 
@@ -132,7 +127,7 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void getCurrentPosition(MediaCallback callback) {
+    public void setMediaCallback(StateListener callback) {
         if (isValidState()) {
             int currentPosition = videoSurface.getCurrentPosition();
             if (currentPosition == 0 && savedPosition > 0) {
@@ -140,16 +135,16 @@ public final class VideoPlayer implements PlayerControl {
             } else {
                 savedPosition = currentPosition;
             }
-            callback.onCurrentPositionLoaded(currentPosition, true);
+            callback.onStateChanged(currentPosition, true);
             LOG.verbose("getCurrentPosition:" + currentPosition);
         } else {
             LOG.debug("VideoPlayer is in " + state + ", return current position as 0");
-            callback.onCurrentPositionLoaded(0, true);
+            callback.onStateChanged(0, true);
         }
     }
 
     @Override
-    public void startSeeking(int time) {
+    public void seekTo(int time) {
         if (!isValidState()) {
             LOG.debug("VideoPlayer is in " + state + ", cancel startSeeking");
             return;
@@ -159,13 +154,13 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void getState(PlayerStateCallback callback) {
+    public void setPlayerState(StateListener callback) {
         LOG.debug("==> getState, mState: " + state);
-        callback.onPlayerStateLoaded(state, true);
+        callback.onStateChanged(state, true);
     }
 
     @Override
-    public void resume(PlaybackEventWrapper callback) {
+    public void resume(ToggleListener callback) {
         LOG.debug("==> resume");
         if (!isValidState()) {
             LOG.debug("VideoPlayer is in " + state + ", cancel resume");
@@ -205,7 +200,7 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void stop(StateChangeHandler stopHandler) {
+    public void removeStateListener(ToggleListener stopHandler) {
         LOG.debug("==> stop");
         if (!isValidState()) {
             LOG.debug("VideoPlayer is in " + state + ", cancel stop");
@@ -226,7 +221,7 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void playVideo(Uri uri, nvJULBLc_2 callback) {
+    public void setDataSource(Uri uri, ToggleListener callback) {
         LOG.debug("==> playVideo, uri: " + uri + ", initPosition: 0");
         if (uri == null) {
             return;
@@ -251,14 +246,14 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void getDuration(TimeShiftHandler callback) {
+    public void setPlayCallback(StateListener callback) {
         int duration = videoSurface.getDuration();
         LOG.debug("==> getDuration, " + duration);
         if (isValidState()) {
-            callback.onTimeShiftDepthLoaded(videoSurface.getDuration(), true);
+            callback.onStateChanged(videoSurface.getDuration(), true);
         } else {
             LOG.debug("VideoPlayer is in " + state + ", return duration as 0");
-            callback.onTimeShiftDepthLoaded(0, true);
+            callback.onStateChanged(0, true);
         }
     }
 
@@ -273,7 +268,7 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void setErrorListener(PauseHandler pauseHandler) {
+    public void setErrorListener(ToggleListener pauseHandler) {
         LOG.debug("==> pause");
         if (!isValidState()) {
             LOG.debug("VideoPlayer is in " + state + ", cancel pause");
@@ -292,7 +287,7 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void getBufferedProgress(StateChangeHandler callback) {
+    public void addStateListener(StateListener callback) {
         int bufferedPosition = videoSurface.getBufferPercentage();
         LOG.verbose("==> getBufferedProgress, " + bufferedPosition);
         if (isValidState()) {
@@ -313,7 +308,7 @@ public final class VideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void getThumbnail(int duration, OcRIrQdF_2 callback) {
+    public void getThumbnail(int duration, ToggleListener callback) {
         if (!isValidState()) {
             LOG.debug("VideoPlayer is in " + state + ", cancel stopSeeking");
             return;
@@ -328,7 +323,7 @@ public final class VideoPlayer implements PlayerControl {
         DeviceUtils.setVolumeFraction(context, savedVolume);
         savedVolume = 0;
         if (errorListener != null) {
-            callback.PmWuSOdO(true);
+            callback.onToggled(true);
         }
     }
 

@@ -13,7 +13,6 @@ import media.MediaFormat2;
 import app.metadata.util.Assertions;
 import app.metadata.util.Consumer2;
 import app.player.PlaybackController;
-import player.PlaybackToggleListener;
 import safecall.SafeCallRunner;
 import taskrunner.TaskToggleListener;
 import app.task.LogUtil;
@@ -59,7 +58,7 @@ import java.util.Collections;
 import java.util.List;
 
 // One adapter for many callback interfaces; "type" selects the behaviour.
-public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListener, Function, JumDVwUs_2.nvJULBLc_2, AdBundle.Provider, Consumer2, TaskToggleListener, JsonParsers.JsonParser, IabManager.ServiceListener, PlaybackToggleListener, IInvocationCallbackInvoker, LazyValue, DebugViewProvider, Bundleable.Creator, Consumer, ChunkExtractor.Factory {
+public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListener, Function, JumDVwUs_2.nvJULBLc_2, AdBundle.Provider, Consumer2, TaskToggleListener, JsonParsers.JsonParser, IabManager.ServiceListener, app.player.ToggleListener, IInvocationCallbackInvoker, LazyValue, DebugViewProvider, Bundleable.Creator, Consumer, ChunkExtractor.Factory {
     /**
      * Fixed at construction. Each interface method switches on it, and any value with no matching
      * case takes that method's default branch.
@@ -70,7 +69,7 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
         this.type = i;
     }
 
-    @Override // player.PlaybackToggleListener
+    @Override // app.player.ToggleListener
     public final void onToggled(boolean z) {
         PlaybackController.log.debug("stopSeeking successOrNot: " + z);
     }

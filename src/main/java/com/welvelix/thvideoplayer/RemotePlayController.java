@@ -4,12 +4,12 @@ import adprovider.BannerAdProvider;
 
 import ads.util.AdsHelper;
 
-import dlna.CurrentStateTask;
 import app.dlna.EventSource;
 import app.dlna.PlayTask;
 import app.dlna.PositionTask;
-import dlna.SeekTask;
-import dlna.StateVariablesTask;
+import app.dlna.DurationTask;
+import app.dlna.PauseTask;
+import app.dlna.ValidateUriTask;
 import app.dlna.TransportStateTask;
 
 import android.content.Context;
@@ -26,20 +26,14 @@ import admob.AdmobRequest;
 
 import app.core.Logger2;
 
-import app.player.PauseHandler;
 import app.player.PlayUriTask;
-import app.player.PlaybackController;
-import app.player.PlaybackEventWrapper;
 import app.player.PlayerControl;
 import app.player.PlayerListener;
-import app.player.StopHandler;
-import playback.ToggleListener;
-
-import app.taskrunner.TaskDispatcher;
+import app.player.StateListener;
+import app.player.ToggleListener;
 
 import app.manager.listener.MultiTaskListener;
 
-import app.ui.callbacks.DispatchingCallback;
 
 public final class RemotePlayController implements PlayerControl {
 
@@ -68,12 +62,12 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     @Override
-    public final void addStateListener(StopHandler stopHandler) {
+    public final void removeStateListener(ToggleListener stopHandler) {
         EventSource.getInstance().initialize(appContext, new AdmobRequest(6, this, stopHandler));
     }
 
     @Override
-    public final void getThumbnail(int i, androidx.core.content.OcRIrQdF_2 listener) {
+    public final void getThumbnail(int i, ToggleListener listener) {
         seekTo(i, listener);
     }
 
@@ -81,17 +75,17 @@ public final class RemotePlayController implements PlayerControl {
         String startTimeString = AdsHelper.newStringBuilder("seekTo:", time, ", ")
                 .append(EventSource.formatTime(time))
                 .toString();
-        LOG.warn(startTimeString);
+        LOG.warn(startTimeString, null);
         position = time;
         seeking = true;
         EventSource eventSource = EventSource.getInstance();
         YoILzWuB_2 seekCallback = new YoILzWuB_2(6, this, listener);
-        if (eventSource.playingCastDevice == null) {
+        if (eventSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         eventSource.seekListener = seekCallback;
         String timeString = EventSource.formatTime(time);
-        EventSource.runInBackground(new SeekTask(eventSource, timeString));
+        EventSource.runInBackground(new ValidateUriTask(eventSource, timeString));
     }
 
     @Override
@@ -99,12 +93,12 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     @Override
-    public final void resume(PlaybackEventWrapper playbackEventWraper) {
+    public final void resume(ToggleListener playbackEventWraper) {
         EventSource eventSource = EventSource.getInstance();
         long startPosition = position;
         androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2 playCallback =
                 new androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2(6, this, playbackEventWraper);
-        if (eventSource.playingCastDevice == null) {
+        if (eventSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         EventSource.runInBackground(new PlayTask(eventSource, playCallback, startPosition));
@@ -115,16 +109,16 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     @Override
-    public final void setDataSource(Uri uri, androidx.privacysandbox.ads.adservices.java.internal.nvJULBLc_2 listener) {
+    public final void setDataSource(Uri uri, ToggleListener listener) {
         String uriString = uri != null ? uri.toString() : "null";
         String beginPlayString = "Begin play video: " + uriString;
-        LOG.warn(beginPlayString);
+        LOG.warn(beginPlayString, null);
         playing = true;
         EventSource.getInstance().initialize(appContext, new PlayUriTask(this, uri, listener));
     }
 
     @Override
-    public final void setMediaCallback(DispatchingCallback mediaCallback) {
+    public final void setMediaCallback(StateListener mediaCallback) {
         if (seeking) {
             // While seeking, report the sought position instead of querying the device
             mediaCallback.onStateChanged(position, true);
@@ -132,10 +126,10 @@ public final class RemotePlayController implements PlayerControl {
         }
         EventSource eventSource = EventSource.getInstance();
         MultiTaskListener positionListener = new MultiTaskListener(10, this, mediaCallback);
-        if (eventSource.playingCastDevice == null) {
+        if (eventSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        eventSource.positionListener = positionListener;
+        eventSource.positionCallback = positionListener;
         EventSource.runInBackground(new PositionTask(eventSource));
     }
 
@@ -145,14 +139,13 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     @Override
-    public final void setPlayerState(TaskDispatcher dispatcher) {
+    public final void setPlayerState(StateListener dispatcher) {
         EventSource eventSource = EventSource.getInstance();
         com.facebook.login.OcRIrQdF_2 stateListener = new com.facebook.login.OcRIrQdF_2(7, this, dispatcher);
-        if (eventSource.playingCastDevice == null) {
+        if (eventSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        eventSource.transportStateListener = stateListener;
-        EventSource.runInBackground(new TransportStateTask(eventSource));
+        EventSource.runInBackground(new TransportStateTask(eventSource, stateListener));
     }
 
     @Override
@@ -160,33 +153,34 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     @Override
-    public final void setPlayerStateCallback(BannerAdProvider provider) {
+    public final void setPlayCallback(StateListener provider) {
         EventSource eventSource = EventSource.getInstance();
         YoILzWuB_2 stateCallback = new YoILzWuB_2(7, this, provider);
-        if (eventSource.playingCastDevice == null) {
+        if (eventSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        EventSource.runInBackground(new StateVariablesTask(eventSource, stateCallback));
+        eventSource.durationCallback = stateCallback;
+        EventSource.runInBackground(new DurationTask(eventSource));
     }
 
     @Override
-    public final void requestState(StopHandler stopHandler) {
+    public final void addStateListener(StateListener stopHandler) {
         stopHandler.onStateChanged(0, false);
     }
 
     @Override
     public final void show() {
-        EventSource.CastDevice playingCastDevice = EventSource.getInstance().playingCastDevice;
+        EventSource.DeviceHolder playingCastDevice = EventSource.getInstance().currentDevice;
         if (playingCastDevice != null) {
             remotePlayView.setVisibility(View.VISIBLE);
             String playingDeviceName = playingCastDevice.device.getName();
             String remotePlayString = remotePlayView.context.getString(R.string.remote_play_on, playingDeviceName);
             remotePlayView.deviceNameText.setText(remotePlayString);
         } else {
-            LOG.warn("No cast device, cancel show remote video player");
+            LOG.warn("No cast device, cancel show remote video player", null);
             PlayerListener playerListener = this.callback;
             if (playerListener != null) {
-                ((PlaybackController.PlayEventListener) playerListener).stopUpdate();
+                playerListener.onStopped();
             }
         }
     }
@@ -197,19 +191,19 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     @Override
-    public final void refreshState(PauseHandler pauseHandler) {
+    public final void setErrorListener(ToggleListener pauseHandler) {
         EventSource eventSource = EventSource.getInstance();
         AdmobCallback stateCallback = new AdmobCallback(10, this, pauseHandler);
-        if (eventSource.playingCastDevice == null) {
+        if (eventSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        EventSource.runInBackground(new CurrentStateTask(eventSource, stateCallback));
+        EventSource.runInBackground(new PauseTask(eventSource, stateCallback));
         EventSource positionSource = EventSource.getInstance();
         BannerAdProvider positionListener = new BannerAdProvider(this, 28);
-        if (positionSource.playingCastDevice == null) {
+        if (positionSource.currentDevice == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        positionSource.positionListener = positionListener;
+        positionSource.positionCallback = positionListener;
         EventSource.runInBackground(new PositionTask(positionSource));
     }
 }
