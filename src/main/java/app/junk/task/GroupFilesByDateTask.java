@@ -1,9 +1,10 @@
 package app.junk.task;
 
 import app.scan.model.FileInfoGroup;
-import app.time.DateFormatter;
+import app.ads.CommonUtils;
 
 import clean.lib.whatsappcleaner.model.FileInfo;
+import mvp.JunkMessageView;
 import clean.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerJunkMessagePresenter;
 
 import java.util.ArrayList;
@@ -31,9 +32,9 @@ public final class GroupFilesByDateTask extends app.core.BaseAsyncTask<Void, Voi
     LinkedHashMap<String, List<FileInfo>> filesByDate = new LinkedHashMap<>();
     for (FileInfo info : files) {
       long time = info.modifiedTime;
-      // The key is the formatted string, so a group spans exactly the times that formatDate
-      // renders identically.
-      String date = DateFormatter.formatDate(scanner.context, time);
+      // The key is the formatted string, so a group spans exactly the times that
+      // formatRelativeDate renders identically.
+      String date = CommonUtils.formatRelativeDate(scanner.context, time);
       List<FileInfo> dateFiles = filesByDate.get(date);
       if (dateFiles == null) {
         List<FileInfo> newDateFiles = new ArrayList<>();
@@ -55,9 +56,9 @@ public final class GroupFilesByDateTask extends app.core.BaseAsyncTask<Void, Voi
   @Override
   public final void onPreRun() {
     if (listener != null) {
-      JunkCallbacks.GroupCallback view = ((WhatsAppCleanerJunkMessagePresenter.GroupingListener) listener).presenter.view;
+      JunkMessageView view = ((WhatsAppCleanerJunkMessagePresenter.GroupingListener) listener).presenter.view;
       if (view != null) {
-        view.onGroupingStarted(totalCount);
+        view.showGroupMessagesStart(taskId);
       }
     }
   }
@@ -65,9 +66,9 @@ public final class GroupFilesByDateTask extends app.core.BaseAsyncTask<Void, Voi
   @Override
   public final void onPostRun(List<FileInfoGroup> fileInfoGroups) {
     if (listener != null) {
-      JunkCallbacks.GroupCallback view = ((WhatsAppCleanerJunkMessagePresenter.GroupingListener) listener).presenter.view;
+      JunkMessageView view = ((WhatsAppCleanerJunkMessagePresenter.GroupingListener) listener).presenter.view;
       if (view != null) {
-        view.onGroupsLoaded(fileInfoGroups);
+        view.showJunkGroups(fileInfoGroups);
       }
     }
   }

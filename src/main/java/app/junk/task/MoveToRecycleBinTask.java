@@ -12,6 +12,7 @@ import android.content.Context;
 import clean.lib.whatsappcleaner.model.FileInfo;
 import clean.lib.whatsappcleaner.model.RecycledFile;
 import clean.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerJunkMessagePresenter;
+import mvp.JunkMessageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,9 +171,9 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
     if (listener != null) {
       WhatsAppCleanerJunkMessagePresenter presenter = ((WhatsAppCleanerJunkMessagePresenter.CleanListener) listener).presenter;
       WhatsAppCleanerJunkMessagePresenter.LOG.debug("==> onCleanComplete, group size: " + this.resultGroups.size());
-      JunkCallbacks.GroupCallback group = presenter.view;
+      JunkMessageView group = presenter.view;
       if (group != null) {
-        group.onCleanFinished(this.resultGroups);
+        group.showCleanComplete(this.resultGroups);
       }
     }
   }

@@ -2,17 +2,16 @@ package app.junk.task;
 
 import clean.lib.whatsappcleaner.model.RecycledFile;
 import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
-import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter$TaskCallback;
 
 import java.util.Set;
 
 import app.filerecycle.RecycleBinSource;
-import recyclebinview.RecycleBinView;
+import contract.ListCallback;
 import app.util2.CollectionUtils2;
 
 /**
- * Counts, on a background thread, how many files in the set pass the filter and how many do not,
- * and reports progress to the presenter's view.
+ * Deletes the recycled files of the set for good on a background thread, counting those deleted
+ * and those that failed, and reports progress to the presenter's view.
  */
 public final class RecycledFileScanTask extends app.core.BaseAsyncTask {
     public Set<RecycledFile> files;
@@ -27,9 +26,9 @@ public final class RecycledFileScanTask extends app.core.BaseAsyncTask {
             // The view gets the total file count first. Progress values (matched plus skipped)
             // reach this total once every file is visited.
             int size = files.size();
-            RecycleBinView view = (RecycleBinView) ((FileRecycleBinPresenter$TaskCallback) presenterRef).this$0.view;
+            ListCallback view = ((FileRecycleBinPresenter.TaskCallback) presenterRef).this$0.view;
             if (view != null) {
-                view.onProcessStart(size, tag);
+                view.showDeleteProgressDialog(size, taskId);
             }
         }
     }
@@ -40,7 +39,7 @@ public final class RecycledFileScanTask extends app.core.BaseAsyncTask {
         // completion.
         if (!CollectionUtils2.isNullOrEmpty(files)) {
             for (RecycledFile file : files) {
-                if (filter.matches(file)) {
+                if (filter.deleteFile(file)) {
                     ++matchedCount;
                 } else {
                     ++skippedCount;
@@ -60,9 +59,9 @@ public final class RecycledFileScanTask extends app.core.BaseAsyncTask {
         if (presenterRef != null) {
             files.size();
             int done = progress[0];
-            RecycleBinView view = (RecycleBinView) ((FileRecycleBinPresenter$TaskCallback) presenterRef).this$0.view;
+            ListCallback view = ((FileRecycleBinPresenter.TaskCallback) presenterRef).this$0.view;
             if (view != null) {
-                view.onProcessProgress(done);
+                view.updateDeleteProgress(done);
             }
         }
     }
@@ -70,12 +69,12 @@ public final class RecycledFileScanTask extends app.core.BaseAsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         if (presenterRef != null) {
-            FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter$TaskCallback) presenterRef).this$0;
-            RecycleBinView view = (RecycleBinView) presenter.view;
+            FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.TaskCallback) presenterRef).this$0;
+            ListCallback view = presenter.view;
             if (view != null) {
-                view.onProcessComplete();
-                // refreshFiles runs only while a view is attached.
-                presenter.refreshFiles();
+                view.dismissDeleteProgressDialog();
+                // refreshData runs only while a view is attached.
+                presenter.refreshData();
             }
         }
     }

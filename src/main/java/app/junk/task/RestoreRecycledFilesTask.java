@@ -1,7 +1,7 @@
 package app.junk.task;
 
 import app.filerecycle.RecycleBinSource;
-import app.common.CollectionUtils;
+import app.util2.CollectionUtils2;
 import app.main.MediaScanner;
 import app.main.RecycleBinFiles;
 
@@ -9,6 +9,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import clean.lib.whatsappcleaner.model.RecycledFile;
+import contract.ListCallback;
 import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
 
   @Override
   public final Void runInBackground(Void... voids) {
-    if (!CollectionUtils.isEmpty(files)) {
+    if (!CollectionUtils2.isNullOrEmpty(files)) {
       List<String> scanPaths = new ArrayList<>(100); // reuse
       for (RecycledFile f : files) {
         boolean restored;
@@ -96,10 +97,10 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
     if (listener != null) {
       files.size();
       int processed = values[0];
-      JunkCallbacks.RecycleBinCallback view =
+      ListCallback view =
           ((FileRecycleBinPresenter.RestoreTaskListener) listener).presenter.view;
       if (view != null) {
-        view.onRestoreProgressUpdated(processed);
+        view.updateRestoreProgress(processed);
       }
     }
   }
@@ -108,10 +109,10 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
   public final void onPreRun() {
     if (listener != null) {
       int size = files.size();
-      JunkCallbacks.RecycleBinCallback view =
+      ListCallback view =
           ((FileRecycleBinPresenter.RestoreTaskListener) listener).presenter.view;
       if (view != null) {
-        view.onRestoreStart(size, totalCount);
+        view.showRestoreProgressDialog(size, taskId);
       }
     }
   }
@@ -120,10 +121,10 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
   public final void onPostRun(Void aVoid) {
     if (listener != null) {
       FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.RestoreTaskListener) listener).presenter;
-      JunkCallbacks.RecycleBinCallback view = presenter.view;
+      ListCallback view = presenter.view;
       if (view != null) {
-        view.onRestoreComplete();
-        presenter.reloadData();
+        view.dismissRestoreProgressDialog();
+        presenter.refreshData();
       }
     }
   }

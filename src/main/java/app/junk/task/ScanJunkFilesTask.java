@@ -3,6 +3,7 @@ package app.junk.task;
 import app.core.Logger2;
 import app.scan.model.FileGroup;
 import app.scan.model.ScanSummary;
+import mvp.WhatsAppCleanerMainView;
 import app.util.StringUtils;
 
 import android.os.Environment;
@@ -104,12 +105,12 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
   public final void onPostRun(ScanSummary summary) {
     if (listener != null) {
       WhatsAppCleanerMainPresenter presenter = ((WhatsAppCleanerMainPresenter.JunkScanListener) listener).presenter;
-      JunkCallbacks.ScanCallback view = presenter.view;
+      WhatsAppCleanerMainView view = presenter.view;
       if (view != null) {
         // scanTask is cleared only when a view is attached. Without a view the presenter keeps its
         // reference.
         presenter.scanTask = null;
-        view.onScanDone(summary);
+        view.showScanResult(summary);
       }
     }
   }
@@ -117,9 +118,9 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
   @Override
   public final void onPreRun() {
     if (listener != null) {
-      JunkCallbacks.ScanCallback view = ((WhatsAppCleanerMainPresenter.JunkScanListener) listener).presenter.view;
+      WhatsAppCleanerMainView view = ((WhatsAppCleanerMainPresenter.JunkScanListener) listener).presenter.view;
       if (view != null) {
-        view.onScanStarted();
+        view.showPreparingIfNeeded();
       }
     }
   }

@@ -367,11 +367,11 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
                 // Any listener that is set must be a WhatsAppCleanerMainActivity.AdapterListener.
                 // Another ItemClickListener implementation fails this cast.
                 WhatsAppCleanerMainActivity.AdapterListener adapterListener = (WhatsAppCleanerMainActivity.AdapterListener) listener;
-                WhatsAppCleanerMainActivity.LOGGER.debug("==> onItemClicked " + adapterPosition);
+                WhatsAppCleanerMainActivity.LOG11.debug("==> onItemClicked " + adapterPosition);
                 // Only groups with bytes open the detail screen. The junk group (6) never does,
                 // because it is handled through its clean button.
                 if (fileGroup.size > 0L && fileGroup.id != 6) {
-                    Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOGGER;
+                    Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOG10;
                     // Hands the clicked group over to the junk message screen.
                     ActivityDataStore.getInstance().put(fileGroup, "waj://junk_item");
                     // The group is stored before the activity starts, so the new screen can read

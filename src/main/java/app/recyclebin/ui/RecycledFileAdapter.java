@@ -177,6 +177,19 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         return key.hashCode();
     }
 
+    /**
+     * Hands out the selected files and clears the selection, so an action runs on them once.
+     */
+    public HashSet<RecycledFile> getSelectedFilesAndClear() {
+        HashSet<RecycledFile> files = new HashSet<>(selectedFiles);
+        selectedFiles.clear();
+        notifyDataSetChanged();
+        if (selectionListener != null) {
+            selectionListener.onSelectedFilesChanged();
+        }
+        return files;
+    }
+
     public void refreshSelectedGroups() {
         List<? extends ExpandableGroup<RecycledFile>> groups = getGroups();
         // If there are no groups, nothing is refreshed.

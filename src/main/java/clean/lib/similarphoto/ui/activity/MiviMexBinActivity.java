@@ -84,8 +84,8 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
 
         // Three-column grid. The span size lookup decides for each position how many of the 3
         // columns an item takes.
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
-        layoutManager.XJRrFUpF = new RecycleBinSpanSizeLookup(this, layoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setSpanSizeLookup(new RecycleBinSpanSizeLookup(this, layoutManager));
         recyclerView.setLayoutManager(layoutManager);
 
         emptyView = findViewById(R.id.rl_empty_view);

@@ -60,6 +60,6 @@ public class RecycledPhotoPreviewActivity extends BaseActivity2 {
 
         PhotoView photoView = findViewById(R.id.photo_view);
         photoView.setOnClickListener(new PreviewClickListener(this));
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).JumDVwUs(file).eXxtlpky(photoView);
+        com.bumptech.glide.Glide.with(this).load(file).into(photoView);
     }
 }

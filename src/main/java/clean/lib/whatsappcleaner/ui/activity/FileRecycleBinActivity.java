@@ -27,7 +27,7 @@ import app.bundle.BundleUtils;
 import app.util2.CollectionUtils2;
 
 import contract.ListCallback;
-import presenter.BasePresenter;
+import mvp.RecycleBinPresenterContract;
 import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
@@ -47,24 +47,30 @@ import java.util.List;
  * presenter does the work and reports back through the ListCallback methods below.
  */
 @RequiresPresenter(FileRecycleBinPresenter.class)
-public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
+public class FileRecycleBinActivity extends BaseActivity2<RecycleBinPresenterContract>
         implements ListCallback {
     public final RecycledFileAdapter.SelectionListener selectionListener = new RecycledFileAdapter.SelectionListener() {
         @Override
-        public void onSelectionUpdate(int selectedCount) {
+        public void onSelectedFilesChanged() {
             updateButtons();
         }
 
         @Override
+        public FileRecycleBinActivity getHostActivity() {
+            return FileRecycleBinActivity.this;
+        }
+
         public void onSelectAllClick() {
             // Select-all flattens every group into one list so the adapter marks all files in a
             // single call. With no groups the list is empty.
-            List<RecycledFileGroup> groups = adapter.getGroups();
+            List<RecycledFileGroup> groups = (List<RecycledFileGroup>) adapter.getGroups();
             List<RecycledFile> recycledFiles = new ArrayList<>();
             for (RecycledFileGroup group : groups) {
-                recycledFiles.addAll(group.recycledFiles);
+                recycledFiles.addAll(group.items);
             }
-            adapter.setSelectAll(recycledFiles);
+            adapter.selectedFiles.addAll(recycledFiles);
+            adapter.notifyDataSetChanged();
+            updateButtons();
         }
     };
     public RecycledFileAdapter adapter;
@@ -90,8 +96,8 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         recyclerView = findViewById(R.id.trv_recycled_photos);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new RecentAppItemAnimator());
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
-        layoutManager.XJRrFUpF = new RecycledSpanSizeLookup(this, layoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setSpanSizeLookup(new RecycledSpanSizeLookup(this, layoutManager));
         recyclerView.setLayoutManager(layoutManager);
 
         TextView emptyMsgTextView = findViewById(R.id.tv_empty_msg);
@@ -109,13 +115,13 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         // confirms.
         deleteButton.setOnClickListener(v -> new ConfirmDeleteDialog().show(getSupportFragmentManager(), "ConfirmDeleteDialog"));
         // Restore starts at once, with no confirmation step.
-        restoreButton.setOnClickListener(v -> getPresenter().restoreFiles(getContext(), adapter.getSelectedFilesAndClear()));
+        restoreButton.setOnClickListener(v -> getPresenter().startRestore(adapter.getSelectedFilesAndClear()));
 
         // Both buttons start disabled because no adapter exists until the presenter delivers
         // files.
         updateButtons();
 
-        FeatureManager.getInstance().refreshData();
+        getPresenter().refreshData();
     }
 
     @Override
@@ -132,8 +138,8 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
         updateButtons();
 
         // Closes whichever delete or restore progress dialog is open once a list is shown.
-        dismissDialogFragment(DELETE_PROGRESS_DIALOG);
-        dismissDialogFragment(RESTORE_PROGRESS_DIALOG);
+        dismissDialog(DELETE_PROGRESS_DIALOG);
+        dismissDialog(RESTORE_PROGRESS_DIALOG);
     }
 
     /**
@@ -171,7 +177,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
                 // If the activity is already gone, confirming deletes nothing.
                 if (activity != null) {
                     FileRecycleBinPresenter presenter = (FileRecycleBinPresenter) activity.getPresenter();
-                    presenter.deleteFiles(activity, activity.adapter.getSelectedFilesAndClear());
+                    presenter.startClean(activity.adapter.getSelectedFilesAndClear());
                 }
             });
 
@@ -217,7 +223,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
 
     @Override
     public final void dismissDeleteProgressDialog() {
-        dismissDialogFragment(DELETE_PROGRESS_DIALOG);
+        dismissDialog(DELETE_PROGRESS_DIALOG);
     }
 
 
@@ -252,7 +258,7 @@ public class FileRecycleBinActivity extends BaseActivity2<BasePresenter>
 
     @Override
     public final void dismissRestoreProgressDialog() {
-        dismissDialogFragment(RESTORE_PROGRESS_DIALOG);
+        dismissDialog(RESTORE_PROGRESS_DIALOG);
     }
 
     /**

@@ -1,6 +1,6 @@
 package clean.lib.whatsappcleaner.ui.activity;
 
-import main.CrashReporter;
+import app.main.RecycleBinFiles;
 
 import app.util.StringUtils;
 
@@ -53,7 +53,7 @@ public class RecycledFilePreviewActivity extends BaseActivity2 {
 
         // The same file drives both the size label and the image. File.length() returns 0 for a
         // file that does not exist.
-        File recycledFile = CrashReporter.getRecycledFile(this, recycledPhotoUuid);
+        File recycledFile = RecycleBinFiles.getRecycledFile(this, recycledPhotoUuid);
 
         sizeTextView.setText(StringUtils.formatSize(1, recycledFile.length()));
 

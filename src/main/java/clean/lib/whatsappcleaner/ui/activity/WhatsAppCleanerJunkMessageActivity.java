@@ -26,10 +26,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.Logger2;
-import debug.DebugConfig;
 import mvp.RequiresPresenter;
-import junk.JunkMessagePresenter;
-import junk.JunkMessageView;
+import mvp.JunkMessagePresenterContract;
+import mvp.JunkMessageView;
 import app.recyclebin.ui.JunkMediaAdapter;
 import app.recyclebin.ui.WhatsAppJunkAdapter;
 import app.scan.model.FileGroup;
@@ -54,7 +53,7 @@ import java.util.List;
  * selected size.
  */
 @RequiresPresenter(WhatsAppCleanerJunkMessagePresenter.class)
-public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessagePresenter> implements JunkMessageView {
+public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessagePresenterContract> implements JunkMessageView {
     public static final Logger2 LOG10 = Logger2.forClass(WhatsAppCleanerJunkMessageActivity.class);
 
     public FileGroup junkArgs;
@@ -151,7 +150,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        Logger2 junkLogger = DebugConfig.LOG;
+        Logger2 junkLogger = LOG10;
         int titleRes;
         // Ids 1–6 have their own titles; any other id shows "unknown".
         switch (junkArgs.id) {

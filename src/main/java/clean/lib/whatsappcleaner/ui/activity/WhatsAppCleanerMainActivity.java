@@ -21,7 +21,7 @@ import mvp.RequiresPresenter;
 
 import app.ui.StoragePermissionActivity;
 
-import app.recyclebin.ui.JunkMessageAdapter;
+import app.recyclebin.ui.AppTrafficInfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +70,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
   public View scanView;
   public View preparingView;
   public ThinkRecyclerView junkRecyclerView;
-  public JunkMessageAdapter junkAdapter;
+  public AppTrafficInfo junkAdapter;
   /**
    * Starts at 0, which is neither named state, so the first setPageState call always takes effect.
    */
@@ -81,9 +81,16 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
     return R.string.title_whatsapp_cleaner;
   }
 
-  public final JunkMessageAdapter.JunkItemListener itemListener = new JunkMessageAdapter.JunkItemListener() {
-    @Override public void onItemClick() { }
-  };
+  public final AppTrafficInfo.ItemClickListener itemListener = new AdapterListener(this);
+
+  /** Lets the category list open a category's files from this screen. */
+  public static final class AdapterListener implements AppTrafficInfo.ItemClickListener {
+    public final WhatsAppCleanerMainActivity activity;
+
+    public AdapterListener(WhatsAppCleanerMainActivity activity) {
+      this.activity = activity;
+    }
+  }
 
   @Override
   public final void showPreparingIfNeeded() {
@@ -119,7 +126,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
     totalSizeText.setText(formatSize.substring(0, space));
     sizeUnitText.setText(formatSize.substring(space + 1));
     // The whole group list is replaced, so a full notifyDataSetChanged is used.
-    junkAdapter.groups = summary.groups;
+    junkAdapter.items = summary.groups;
     junkAdapter.notifyDataSetChanged();
   }
 
@@ -140,12 +147,12 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
         scanView.setVisibility(View.GONE);
         preparingAnimationView.setImageAssetsFolder("lottie/whatsapp_cleaner/prepare/images");
         preparingAnimationView.setAnimation("lottie/whatsapp_cleaner/prepare/data.json");
-        preparingAnimationView.gngQmHsr();
+        preparingAnimationView.playAnimation();
         break;
       // STATE_SCAN_COMPLETE. The list is INVISIBLE rather than GONE, so it keeps its layout space
       // until shown.
       case 2:
-        preparingAnimationView.whhQzVhJ();
+        preparingAnimationView.cancelAnimation();
         preparingView.setVisibility(View.GONE);
         scanView.setVisibility(View.VISIBLE);
         junkRecyclerView.setVisibility(View.INVISIBLE);
@@ -162,7 +169,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
   public final void onStoragePermissionGranted() {
     // Scanning also starts from onStart when permission is already held. The presenter ignores
     // startScan while it still holds a scan task.
-    FeatureManager.getInstance().startScan();
+    getPresenter().startScan();
   }
 
   @Override
@@ -213,7 +220,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
     TitleBar titleBar = (TitleBar) titleBarView;
     TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
     configure.setTitle(R.string.title_whatsapp_cleaner);
-    configure.this$0.ZKzWVDza = items;
+    configure.setMenuItems(items);
     configure.setBackClickListener(new ActionClickListener(this, 26));
     configure.apply();
 
@@ -226,10 +233,10 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
     sizeUnitText = findViewById(R.id.tv_size_unit);
 
     junkRecyclerView = findViewById(R.id.rv_junk);
-    junkAdapter = new JunkMessageAdapter(this);
-    junkAdapter.junkListener = itemListener;
+    junkAdapter = new AppTrafficInfo(this);
+    junkAdapter.listener = itemListener;
     junkRecyclerView.setAdapter(junkAdapter);
-    junkRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+    junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     junkRecyclerView.setHasFixedSize(true);
     // Delayed state changes are posted here, so they run on the UI thread. onDestroy clears them.
     mainHandler = new Handler(Looper.getMainLooper());
@@ -265,10 +272,10 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<MainP
     if (Build.VERSION.SDK_INT >= 30) {
       hasPermission = DebugFlags.isFlagType15Enabled(this);
     } else {
-      hasPermission = PermissionHelper.hasPermission(storagePermissions);
+      hasPermission = permissionHelper.hasPermissions(storagePermissions);
     }
     if (hasPermission) {
-      FeatureManager.getInstance().startScan();
+      getPresenter().startScan();
     }
   }
 

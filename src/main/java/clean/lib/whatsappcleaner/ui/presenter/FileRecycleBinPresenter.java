@@ -7,23 +7,18 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import main.ParallelTaskRunner;
-
 
 import android.content.Context;
-import android.media.MediaScannerConnection;
 
 import app.junk.task.RestoreRecycledFilesTask;
 import app.junk.task.RecycledFileScanTask;
 
-import java.util.Collection;
 import java.util.HashSet;
 
 import app.filerecycle.RecycleBinSource;
 
 import app.core.Logger2;
 
-import clean.lib.whatsappcleaner.model.FileInfo;
 
 import scheduler.MainSchedulers;
 
@@ -31,7 +26,7 @@ import app.recyclebin.RecycledFilesLoader;
 import app.recyclebin.RecycleBinListConsumer;
 import app.recyclebin.ErrorLogConsumer;
 
-import mvp.RecycleBinListCallback;
+import contract.ListCallback;
 import mvp.RecycleBinPresenterContract;
 
 import mvp.BaseView;
@@ -40,7 +35,7 @@ import mvp.BasePresenter2;
 
 import app.util2.CollectionUtils2;
 
-public class FileRecycleBinPresenter extends BasePresenter2
+public class FileRecycleBinPresenter extends BasePresenter2<ListCallback>
   implements RecycleBinPresenterContract {
   public static final Logger2 LOG
     = Logger2.forClass(FileRecycleBinPresenter.class);
@@ -53,40 +48,30 @@ public class FileRecycleBinPresenter extends BasePresenter2
    * used.
    */
   public final Subject<Object> eventSubject = PublishSubject.create();
-  public final RestoreRecycledFilesTask.RestoreListener deleteCallback =
-    new RestoreRecycledFilesTask.RestoreListener() {
-      public void onError() { }
+  public final RestoreRecycledFilesTask.RestoreListener deleteCallback = new RestoreTaskListener(this);
+  public final RecycledFileScanTask.RecycleBinPresenterRef restoreCallback = new TaskCallback(this);
 
-      // A finished task reloads the list by emitting the same signal as refreshData.
-      public void onResult() {
-        ParallelTaskRunner runner = ParallelTaskRunner.INSTANCE;
-        eventSubject.onNext(runner);
-      }
-    };
-  public final RecycledFileScanTask.RestoreCallback restoreCallback = new RecycledFileScanTask.RestoreCallback() {
-    // A null or empty result still finishes the view's task. Each file returned is passed to the
-    // media scanner at its absolute path.
-    public void onRestoredFilesLoaded(Collection<FileInfo> files) {
-      RecycleBinListCallback view = (RecycleBinListCallback) attachedView;
-      if (view != null) {
-        view.finishFinalTask();
-        if (files != null) {
-          if (!files.isEmpty()) {
-            for (FileInfo recoverFileInfo : files) {
-              String path = recoverFileInfo.getFile().getAbsolutePath();
-              MediaScannerConnection.scanFile(view.getContext(),
-                new String[]{path}, null, null);
-            }
-          }
-        }
-      }
+  /** Lets the restore task reach this presenter's view, and reload the list when it is done. */
+  public static final class RestoreTaskListener implements RestoreRecycledFilesTask.RestoreListener {
+    public final FileRecycleBinPresenter presenter;
+
+    public RestoreTaskListener(FileRecycleBinPresenter presenter) {
+      this.presenter = presenter;
     }
-  };
+  }
+
+  /** Lets the delete task reach this presenter's view, and reload the list when it is done. */
+  public static final class TaskCallback implements RecycledFileScanTask.RecycleBinPresenterRef {
+    public final FileRecycleBinPresenter this$0;
+
+    public TaskCallback(FileRecycleBinPresenter presenter) {
+      this.this$0 = presenter;
+    }
+  }
 
   @Override
   public final void refreshData() {
-    ParallelTaskRunner runner = ParallelTaskRunner.INSTANCE;
-    eventSubject.onNext(runner);
+    eventSubject.onNext(Boolean.TRUE);
   }
 
   /**
@@ -116,13 +101,13 @@ public class FileRecycleBinPresenter extends BasePresenter2
    * Any running task is cancelled and unhooked first. If no view is attached, no new task starts.
    */
   @Override
-  public final void startClean(HashSet files) {
+  public final void startRestore(HashSet files) {
     if (deleteTask != null) {
       deleteTask.cancel(true);
       deleteTask.listener = null;
     }
 
-    RecycleBinListCallback view = (RecycleBinListCallback) attachedView;
+    ListCallback view = this.view;
     if (view == null) {
       return;
     }
@@ -145,8 +130,8 @@ public class FileRecycleBinPresenter extends BasePresenter2
    * kept so cancelTasks can dispose it.
    */
   @Override
-  public final void attachView(BaseView view) {
-    fileHelper = new RecycleBinSource(((RecycleBinListCallback) view).getContext());
+  public final void attachView(ListCallback view) {
+    fileHelper = new RecycleBinSource(((ListCallback) view).getContext());
     Observable observable = eventSubject.observeOn(Schedulers.io());
     RecycledFilesLoader loader = new RecycledFilesLoader(this);
     Observable timedOperation =
@@ -160,17 +145,17 @@ public class FileRecycleBinPresenter extends BasePresenter2
   }
 
   /**
-   * Same lifecycle as startClean: the previous task is cancelled and unhooked first, and nothing
+   * Same lifecycle as startRestore: the previous task is cancelled and unhooked first, and nothing
    * starts without a view.
    */
   @Override
-  public final void startRestore(HashSet files) {
+  public final void startClean(HashSet files) {
     if (restoreTask != null) {
       restoreTask.cancel(true);
       restoreTask.presenterRef = null;
     }
 
-    RecycleBinListCallback view = (RecycleBinListCallback) attachedView;
+    ListCallback view = this.view;
     if (view == null) {
       return;
     }

@@ -4,7 +4,6 @@ import mvp.JunkMessageView;
 import mvp.JunkMessagePresenterContract;
 
 import android.content.Context;
-import android.media.MediaScannerConnection;
 
 import clean.lib.whatsappcleaner.model.FileInfo;
 
@@ -30,40 +29,30 @@ public class WhatsAppCleanerJunkMessagePresenter extends BasePresenter2<JunkMess
   public GroupFilesByDateTask computeSizeTask;
   public MoveToRecycleBinTask filterTask;
 
-  public final GroupFilesByDateTask.GroupListener sizeCallback =
-    new GroupFilesByDateTask.GroupListener() {
-      // Grouping results and cancellation are both ignored here.
-      public void onGrouped(FilterResult result) {
-      }
+  public final GroupFilesByDateTask.GroupListener sizeCallback = new GroupingListener(this);
+  public final MoveToRecycleBinTask.MoveListener filterCallback = new CleanListener(this);
 
-      public void onCancelled() {
-      }
-    };
-  public final MoveToRecycleBinTask.MoveListener filterCallback =
-    new MoveToRecycleBinTask.MoveListener() {
-      // Moved files are passed to the media scanner by path. Results arriving with no view
-      // attached, or with a null or empty list, do nothing.
-      public void onMoved(List<FileInfo> files) {
-        JunkMessageView view = attachedView;
-        if (view != null) {
-          if (files != null) {
-            if (!files.isEmpty()) {
-              for (FileInfo pathInfo : files) {
-                MediaScannerConnection.scanFile(view.getContext(),
-                  new String[] {pathInfo.getPath()}, null, null);
-              }
-            }
-          }
-        }
-      }
+  /** Lets the grouping task reach this presenter's view. */
+  public static final class GroupingListener implements GroupFilesByDateTask.GroupListener {
+    public final WhatsAppCleanerJunkMessagePresenter presenter;
 
-      public void onCancelled() {
-      }
-    };
+    public GroupingListener(WhatsAppCleanerJunkMessagePresenter presenter) {
+      this.presenter = presenter;
+    }
+  }
+
+  /** Lets the move-to-bin task reach this presenter's view. */
+  public static final class CleanListener implements MoveToRecycleBinTask.MoveListener {
+    public final WhatsAppCleanerJunkMessagePresenter presenter;
+
+    public CleanListener(WhatsAppCleanerJunkMessagePresenter presenter) {
+      this.presenter = presenter;
+    }
+  }
 
   @Override
   public final void loadJunkSize(List<FileInfo> files) {
-    JunkMessageView view = attachedView;
+    JunkMessageView view = this.view;
     if (view==null) return;
     Context context = view.getContext();
     GroupFilesByDateTask task = new GroupFilesByDateTask();
@@ -98,7 +87,7 @@ public class WhatsAppCleanerJunkMessagePresenter extends BasePresenter2<JunkMess
    */
   @Override
   public final void filterJunk(List groups, HashSet files) {
-    JunkMessageView view = attachedView;
+    JunkMessageView view = this.view;
     if (view == null) {
       return;
     }

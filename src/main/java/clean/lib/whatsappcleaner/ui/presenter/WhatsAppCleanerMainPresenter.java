@@ -29,24 +29,16 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter2<WhatsAppCleaner
   /**
    * Callbacks reach the view only while one is attached; otherwise they are dropped.
    */
-  public final ScanJunkFilesTask.ScanListener scanCallback =
-    new ScanJunkFilesTask.ScanListener() {
-      public void onJunkFileScanStarted() {
-        WhatsAppCleanerMainView view = attachedView;
-        if (view == null) {
-          return;
-        }
-        view.showPreparingIfNeeded();
-      }
+  public final ScanJunkFilesTask.ScanListener scanCallback = new JunkScanListener(this);
 
-      public void onJunkFilesFound(ScanSummary summary) {
-        WhatsAppCleanerMainView view = attachedView;
-        if (view == null) {
-          return;
-        }
-        view.showScanResult(summary);
-      }
-    };
+  /** Lets the scan task reach this presenter and its view. */
+  public static final class JunkScanListener implements ScanJunkFilesTask.ScanListener {
+    public final WhatsAppCleanerMainPresenter presenter;
+
+    public JunkScanListener(WhatsAppCleanerMainPresenter presenter) {
+      this.presenter = presenter;
+    }
+  }
 
   @Override
   public final void cancelTasks() {
@@ -66,7 +58,7 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter2<WhatsAppCleaner
 
   @Override
   public final void onJunkLoaded(FileGroup group) {
-    WhatsAppCleanerMainView view = attachedView;
+    WhatsAppCleanerMainView view = this.view;
     if (view==null) return;
     List<FileInfo> files = group.files;
     DeleteFilesTask task = new DeleteFilesTask();
@@ -82,7 +74,7 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter2<WhatsAppCleaner
    */
   @Override
   public final void startScan() {
-    WhatsAppCleanerMainView view = attachedView;
+    WhatsAppCleanerMainView view = this.view;
     if (view == null) {
       return;
     }
