@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.view.View;
 
 import app.core.ThreadPools;
-import app.junk.task.JunkSources;
 import app.torvetor.ThinkItemView;
 
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
@@ -13,6 +12,11 @@ import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
+
+import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
+
+import taskresult.ItemHandler;
+import taskresult.TaskResultCardController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,13 +26,31 @@ import java.util.List;
  * Listener shared by settings rows, title bar menus and cards of several screens: kind picks the
  * action and the type that target is cast to.
  */
-public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener {
+public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener, ItemHandler {
     public final Object target;
     public final int kind;
 
     public SettingsItemClickHandler(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 7: {
+                // The storage card of the task result page opens the junk clean.
+                android.content.Context context = ((TaskResultCardController) this.target).context;
+                Intent intent = new Intent(context, PrepareScanJunkActivity.class);
+                if (!(context instanceof android.app.Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
     }
 
     @Override
@@ -53,12 +75,12 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
                 // "Create Junks": a 10 MB file in each WhatsApp folder the cleaner scans, made off
                 // the main thread.
                 List<String> dirs = new ArrayList<>();
-                dirs.addAll(JunkSources.JunkScanner.JUNK_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.IMAGE_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.VIDEO_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.VOICE_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.AUDIO_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.DOCUMENT_DIRS);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.allJunkDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.imageDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.videoDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.voiceNoteDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.audioDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.documentDirs);
                 ThreadPools.executor.execute(() -> {
                     File root = Environment.getExternalStorageDirectory();
                     for (String dir : dirs) {

@@ -11,7 +11,7 @@ import app.core.Logger2;
 
 import app.result.ImageItem;
 
-import app.settings.SettingsItemClickHandler;
+import settings.SettingsItemClickHandler;
 
 import app.toolbar.ToolbarSettings;
 
@@ -155,11 +155,10 @@ public class TaskResultFragment extends Fragment {
         List menuItem = host == null ? Collections.emptyList() : host.getMenuItems();
         titleBar.menuItems = menuItem;
         boolean showTitleBarAction = host != null && host.shouldShowTitleBarAction();
-        configure.setTitleBarActionVisible(showTitleBarAction);
+        titleBar.menuItemsVisible = showTitleBarAction;
         configure.setBackClickListener(new ButtonClickHandler(this, 13));
         titleBar.backgroundColor = getResources().getColor(R.color.colorPrimary, getContext().getTheme());
         titleBar.titleTextColor = Color.WHITE;
-        titleBar.subtitleTextColor = Color.WHITE;
         configure.apply();
 
         View fragmentView = getView();
@@ -197,8 +196,8 @@ public class TaskResultFragment extends Fragment {
             ArrayList<BaseItem> cards = new ArrayList<>();
             if (cardSource != 1) {
                 ItemStyle card = new ItemStyle();
-                card.iconResId = R.drawable.ic_vector_task_result_card_icon_mireria;
-                card.title = cardContext.getString(R.string.storage_space);
+                card.iconRes = R.drawable.ic_vector_task_result_card_icon_mireria;
+                card.subtitle = cardContext.getString(R.string.storage_space);
                 FileUtils.StorageInfo storageInfo = FileUtils.getStorageInfo(Environment.getExternalStorageDirectory()
                         .getAbsolutePath());
                 long totalSize = storageInfo.totalSize;
@@ -207,53 +206,53 @@ public class TaskResultFragment extends Fragment {
                 String totalSizeStr = StringUtils.formatSize(1, totalSize);
                 // Integer percentage, truncated: 48 GB used of 64 GB gives 75. The zero check
                 // avoids dividing by zero when storage info reports no size.
-                card.progress = totalSize == 0L ? 0 : (int) (usedSize * 100L / totalSize);
-                card.progressForegroundColor = ContextCompat.getColor(cardContext,
-                        card.progress >= 85 ? R.color.progress_foreground_orange : R.color.colorPrimary);
-                card.progressBackgroundColor = ContextCompat.getColor(cardContext, R.color.progress_background);
-                card.showProgress = true;
-                card.description = String.format(Locale.US, "%s / %s", usedSizeStr, totalSizeStr);
-                card.buttonText = cardContext.getString(R.string.clean);
-                card.onClickListener = card.onButtonClickListener = new SettingsItemClickHandler(controller, 7);
-                card.priority = 2;
+                card.height = totalSize == 0L ? 0 : (int) (usedSize * 100L / totalSize);
+                card.textSize = ContextCompat.getColor(cardContext,
+                        card.height >= 85 ? R.color.progress_foreground_orange : R.color.colorPrimary);
+                card.width = ContextCompat.getColor(cardContext, R.color.progress_background);
+                card.enabled = true;
+                card.hint = String.format(Locale.US, "%s / %s", usedSizeStr, totalSizeStr);
+                card.label = cardContext.getString(R.string.clean);
+                card.handler = card.action = new SettingsItemClickHandler(controller, 7);
+                card.viewType = 2;
                 cards.add(card);
             }
             // The toolbar card is offered only while the toolbar is still off.
-            if (!ToolbarSettings.isEnabled(ContextHolder.getInstance(cardContext).context)) {
+            if (!ToolbarSettings.isToolbarEnabled(ContextHolder.getInstance(cardContext).appContext)) {
                 ItemStyle card = new ItemStyle();
-                card.iconResId = R.drawable.ic_vector_task_result_card_icon_notification_toolbar;
-                card.title = cardContext.getString(R.string.title_toolbar);
-                card.description = cardContext.getString(R.string.enable_toolbar_desc);
-                card.buttonText = cardContext.getString(R.string.enable);
-                card.onClickListener = card.onButtonClickListener = new androidx.core.view.nvJULBLc_2(controller, 9);
-                card.priority = 2;
+                card.iconRes = R.drawable.ic_vector_task_result_card_icon_notification_toolbar;
+                card.subtitle = cardContext.getString(R.string.title_toolbar);
+                card.hint = cardContext.getString(R.string.enable_toolbar_desc);
+                card.label = cardContext.getString(R.string.enable);
+                card.handler = card.action = new androidx.core.view.nvJULBLc_2(controller, 9);
+                card.viewType = 2;
                 cards.add(card);
             }
             if (cardSource != 11) {
                 ItemStyle card = new ItemStyle();
-                card.iconResId = R.drawable.ic_vector_task_result_card_icon_appmanager;
-                card.title = cardContext.getString(R.string.title_app_manager);
-                card.description = cardContext.getString(R.string.check_app_memory_desc);
-                card.buttonText = cardContext.getString(R.string.check);
-                card.onClickListener = card.onButtonClickListener = new androidx.core.view.inputmethod.PmWuSOdO_2(controller, 3);
-                card.priority = 2;
+                card.iconRes = R.drawable.ic_vector_task_result_card_icon_appmanager;
+                card.subtitle = cardContext.getString(R.string.title_app_manager);
+                card.hint = cardContext.getString(R.string.check_app_memory_desc);
+                card.label = cardContext.getString(R.string.check);
+                card.handler = card.action = new androidx.core.view.inputmethod.PmWuSOdO_2(controller, 3);
+                card.viewType = 2;
                 cards.add(card);
             }
             if (cardSource != 7) {
                 ItemStyle card = new ItemStyle();
-                card.iconResId = R.drawable.ic_vector_task_result_card_icon_similar_photos;
-                card.title = cardContext.getString(R.string.title_similar_photos);
-                card.description = cardContext.getString(R.string.card_message_check_similar_photos);
-                card.buttonText = cardContext.getString(R.string.check);
-                card.onClickListener = card.onButtonClickListener = new CardActionHandler(controller, 3);
-                card.priority = 2;
+                card.iconRes = R.drawable.ic_vector_task_result_card_icon_similar_photos;
+                card.subtitle = cardContext.getString(R.string.title_similar_photos);
+                card.hint = cardContext.getString(R.string.card_message_check_similar_photos);
+                card.label = cardContext.getString(R.string.check);
+                card.handler = card.action = new CardActionHandler(controller, 3);
+                card.viewType = 2;
                 cards.add(card);
             }
             ArrayList<BaseItem> preferredCards = new ArrayList<>();
             ArrayList<BaseItem> otherCards = new ArrayList<>();
-            // Every card built above has priority 2, so all of them go into otherCards.
+            // Every card built above has view type 2, so all of them go into otherCards.
             for (BaseItem card : cards) {
-                if (card.priority == 1) {
+                if (card.viewType == 1) {
                     preferredCards.add(card);
                     continue;
                 }
@@ -289,7 +288,7 @@ public class TaskResultFragment extends Fragment {
             // This clears any earlier views and the tracked list, so the container holds only this
             // set.
             container.removeAllViews();
-            container.cardViews = new ArrayList<>();
+            container.items = new ArrayList<>();
             Context viewContext = container.getContext();
             for (BaseItem card : shownCards) {
                 BaseCardView cardView;
@@ -315,13 +314,13 @@ public class TaskResultFragment extends Fragment {
                     params.setMargins(0, margin, 0, margin);
                 }
                 container.addView(cardView, params);
-                cardView.show();
+                cardView.setup();
                 // The last card drops its divider line, but only if it is a message card.
                 if (shownCards.indexOf(card) + 1 == shownCards.size() && cardView instanceof MessageCardView) {
                     ((MessageCardView) cardView).setBottomLineVisible(false);
                 }
                 // The card is tracked here so onDestroyView can release it.
-                container.cardViews.add(cardView);
+                container.items.add(cardView);
             }
         }
 
@@ -358,10 +357,10 @@ public class TaskResultFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // cardViews stays null when the cards were never built, for example if the activity was
+        // items stays null when the cards were never built, for example if the activity was
         // finishing.
-        if (cardContainer != null && cardContainer.cardViews != null) {
-            for (BaseCardView view : (ArrayList<BaseCardView>) cardContainer.cardViews) {
+        if (cardContainer != null && cardContainer.items != null) {
+            for (BaseCardView view : (ArrayList<BaseCardView>) cardContainer.items) {
                 view.release();
             }
         }

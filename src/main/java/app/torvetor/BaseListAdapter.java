@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import java.util.AbstractList;
 import java.util.List;
 
 /**
@@ -15,7 +14,7 @@ public class BaseListAdapter {
     public final List<ThinkItemView> items;
     public boolean dividerEnabled = true;
 
-    public BaseListAdapter(AbstractList item) {
+    public BaseListAdapter(List item) {
         // Holds the given list itself, so later changes to it show through.
         this.items = item;
     }

@@ -603,4 +603,18 @@ public final class FileUtils {
         public long totalSpace;
         public long usableSpace;
     }
+
+    /** Size and free space of the storage volume that holds a path. */
+    public static final class StorageInfo {
+        public long totalSize;
+        public long freeSize;
+    }
+
+    public static StorageInfo getStorageInfo(String path) {
+        StorageInfo info = new StorageInfo();
+        android.os.StatFs statFs = new android.os.StatFs(path);
+        info.totalSize = statFs.getTotalBytes();
+        info.freeSize = statFs.getAvailableBytes();
+        return info;
+    }
 }

@@ -8,17 +8,38 @@ import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.toolbar.ToolbarManager;
+import app.toolbar.ToolbarSettings;
+
+import taskresult.ItemHandler;
+import taskresult.TaskResultCardController;
+
 /**
  * Listener shared by title bar menus, cards and lists of several screens: kind picks the action
  * and the type that gFLPeaTM (the target) is cast to.
  */
-public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener {
+public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHandler {
     public final Object gFLPeaTM;
     public final int kind;
 
     public nvJULBLc_2(Object target, int kind) {
         this.gFLPeaTM = target;
         this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 9: {
+                // The toolbar card of the task result page turns the notification toolbar on.
+                TaskResultCardController controller = (TaskResultCardController) this.gFLPeaTM;
+                ToolbarSettings.preferences.putBoolean(controller.context, "notification_toolbar_enabled", true);
+                ToolbarManager.getInstance(controller.context).startToolbarService();
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
     }
 
     @Override

@@ -122,8 +122,8 @@ import permissionview.PermissionCallback;
 
 import wifisecurity.WifiSecurityCallback;
 
-import taskresult.TaskResultCallback;
-import taskresult.TaskResultHelper;
+import taskresult.ItemHandler;
+import taskresult.TaskResultCardController;
 
 import util.function.ThrowingConsumer;
 
@@ -134,7 +134,7 @@ import util.function.ThrowingConsumer;
 public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentListener
         , ItemListView.OnItemClickListener
         , ThrowingConsumer
-        , TaskResultCallback
+        , ItemHandler
         , FragmentResultListener
         , com.velvotra.core.PmWuSOdO_2.zBFoikda
         , BaseAdActivity.AdCompleteListener
@@ -353,8 +353,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
 
     @Override
     public final void onClick(View v) {
-        TaskResultHelper helper = ((TaskResultHelper) target);
-        int flag = TaskResultHelper.SOURCE_FLAG;
+        TaskResultCardController helper = ((TaskResultCardController) target);
 
         helper.getClass();
 
@@ -371,7 +370,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
 
         // The click is logged after the launch call, with the source mapped to a name.
         HashMap map = new HashMap<>();
-        map.put("from", TaskResultHelper.sourceName(helper.source));
+        map.put("from", TaskResultCardController.sourceName(helper.source));
         map.put("to", "app_manager");
         analytics.logEvent("CLK_RecommendedFeature", map);
 

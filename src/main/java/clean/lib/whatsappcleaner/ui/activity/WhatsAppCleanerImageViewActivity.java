@@ -217,11 +217,11 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity2 {
     }
 
     /**
-     * Matching relies on FileInfo equality within selectedFiles. The description always shows the
+     * Matching relies on FileInfo equality within selectedItems. The description always shows the
      * group's current selected count.
      */
     public final void updateSelectionState() {
-        if (photoGroup.selectedFiles.contains(currentFile)) {
+        if (photoGroup.selectedItems.contains(currentFile)) {
             selectView.setImageResource(R.drawable.ic_menu_checked);
         } else {
             selectView.setImageResource(R.drawable.ic_similar_photo_unchecked);
@@ -229,7 +229,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity2 {
 
         descriptionView.setText(getString(R.string
                 .desc_selected_similar_photos_in_group, photoGroup
-                .selectedFiles.size()));
+                .selectedItems.size()));
     }
 
     public final void hideInfoPanel() {
