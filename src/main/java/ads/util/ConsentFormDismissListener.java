@@ -1,5 +1,6 @@
 package ads.util;
 
+import util.ConsentStatusMapper;
 import android.app.Activity;
 
 import clean.lib.main.ui.activity.PrivacyActivity;
@@ -32,7 +33,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         int consentStatus = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
         // UMP 1 becomes 2, 2 becomes 3, 3 becomes 4, others become 1, matching requestUmp's
         // success path.
-        String statusName = ConsentStatusNames.getRequirementName(consentStatus != 1 ? consentStatus != 2 ? consentStatus != 3 ? 1 : 4 : 3 : 2);
+        String statusName = ConsentStatusMapper.consentStatusName(consentStatus != 1 ? consentStatus != 2 ? consentStatus != 3 ? 1 : 4 : 3 : 2);
         logger.debug("Cache last consent status in showUmpFormAgain:" + statusName);
         ConsentStatusStore.saveConsentStatus(activity, statusName);
     }

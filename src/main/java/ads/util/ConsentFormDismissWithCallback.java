@@ -1,5 +1,6 @@
 package ads.util;
 
+import util.ConsentStatusMapper;
 import android.app.Activity;
 
 import com.google.android.ump.ConsentForm;
@@ -12,7 +13,7 @@ public final class ConsentFormDismissWithCallback implements ConsentForm.OnConse
     public final Activity activity;
     public final Runnable callback;
 
-    public ConsentFormDismissWithCallback(Activity activity, androidx.compose.ui.platform.gngQmHsr_2 callback) {
+    public ConsentFormDismissWithCallback(Activity activity, Runnable callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -33,7 +34,7 @@ public final class ConsentFormDismissWithCallback implements ConsentForm.OnConse
             int consentStatus = UserMessagingPlatform.getConsentInformation(activity).getConsentStatus();
             // UMP 1 becomes 2, 2 becomes 3, 3 becomes 4, others become 1, the same mapping used
             // elsewhere when caching.
-            String statusName = ConsentStatusNames.getRequirementName(consentStatus != 1 ? consentStatus != 2 ? consentStatus != 3 ? 1 : 4 : 3 : 2);
+            String statusName = ConsentStatusMapper.consentStatusName(consentStatus != 1 ? consentStatus != 2 ? consentStatus != 3 ? 1 : 4 : 3 : 2);
             logger.debug("Cache last consent status in loadAndShowConsentFormIfRequired:" + statusName);
             ConsentStatusStore.saveConsentStatus(activity, statusName);
         }

@@ -1,5 +1,6 @@
 package ads.util;
 
+import util.ConsentStatusMapper;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -39,9 +40,9 @@ public final class ConsentInfoUpdateListener implements ConsentInformation.OnCon
         // Maps UMP status to the local scale: 1 (not required) becomes 2, 2 (required) becomes 3,
         // 3 (obtained) becomes 4, anything else becomes 1 (unknown).
         int status = consentStatus != 1 ? consentStatus != 2 ? consentStatus != 3 ? 1 : 4 : 3 : 2;
-        logger.debug("Cache last consent status in requestUmp: " + ConsentStatusNames.getRequirementName(status));
+        logger.debug("Cache last consent status in requestUmp: " + ConsentStatusMapper.consentStatusName(status));
         // Cached even after a timeout, so the next handleUmp still sees the latest status.
-        ConsentStatusStore.saveConsentStatus(activity, ConsentStatusNames.getRequirementName(status));
+        ConsentStatusStore.saveConsentStatus(activity, ConsentStatusMapper.consentStatusName(status));
         // 未超时才回调
         if (!timeoutState.timedOut) {
             if (onCompleteCallback != null) {

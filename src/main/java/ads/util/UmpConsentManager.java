@@ -1,5 +1,6 @@
 package ads.util;
 
+import util.ConsentStatusMapper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -71,12 +72,12 @@ public final class UmpConsentManager {
         if (configSpf != null) {
             enabled = configSpf.getBoolean("use_last_consent_status_enabled", false);
         }
-        logger.debug("==> handleUmp, lastConsentStatus: " + ConsentStatusNames.getRequirementName(lastConsentStatus)
+        logger.debug("==> handleUmp, lastConsentStatus: " + ConsentStatusMapper.consentStatusName(lastConsentStatus)
                 + ", shouldUseLastConsentStatus: " + enabled);
         // A cached status is reused only for NotRequired or Obtained; Required or unknown must
         // wait for a fresh answer.
         if (enabled && (lastConsentStatus == 2 || lastConsentStatus == 4)) {
-            logger.debug("UseLastConsentStatusEnabled is true. LastConsentStatus is " + ConsentStatusNames.getRequirementName(lastConsentStatus) + ", call onNetworkRequestComplete and onComplete immediately and requestUmp in background to update latest consent status");
+            logger.debug("UseLastConsentStatusEnabled is true. LastConsentStatus is " + ConsentStatusMapper.consentStatusName(lastConsentStatus) + ", call onNetworkRequestComplete and onComplete immediately and requestUmp in background to update latest consent status");
             onComplete.onNetworkRequestComplete();
             // Null callbacks: this refresh only recaches the status, because onComplete has
             // already run.
@@ -101,7 +102,7 @@ public final class UmpConsentManager {
         // Same mapping as on success: UMP 1 becomes 2, 2 becomes 3, 3 becomes 4, others become 1.
         int status = consentCode != 1 ? consentCode != 2 ? consentCode != 3 ? 1 : 4 : 3 : 2;
         return "canRequest: " + consentInfo.canRequestAds() +
-                ", consentStatus: " + consentCode + "(" + ConsentStatusNames.getRequirementName(status) + ")" +
+                ", consentStatus: " + consentCode + "(" + ConsentStatusMapper.consentStatusName(status) + ")" +
                 ", isConsentFormAvailable: " + consentInfo.isConsentFormAvailable() +
                 ", PrivacyOptionsRequirementStatus: " + consentInfo.getPrivacyOptionsRequirementStatus().name();
     }

@@ -46,7 +46,7 @@ public final class InterstitialAdListener implements AdManager.AdShowCallback {
 
     @Override
     public final void onAdFailedToShow(@Nullable String message) {
-        Map<String, String> eventAttributes = new HashMap<>();
+        HashMap<String, String> eventAttributes = new HashMap<>();
         eventAttributes.put("scene", scene);
         eventAttributes.put("mediation", AdManager.getInstance().adSdkSettings.getName());
         eventAttributes.put("adunit_format", AdFormat.Interstitial.getName());

@@ -344,7 +344,12 @@ public final class AdsManager extends DefaultAppCallbacks {
                 appOpenAdSettings.mediationAppId);
     }
 
-    public final AdEventMarker adShowPolicy = new AdEventMarker() {
+    /** The show rules of this manager; the back-to-front controller reaches the manager through them. */
+    public abstract class ConfigProvider implements AdEventMarker {
+        public final AdsManager owner = AdsManager.this;
+    }
+
+    public final AdEventMarker adShowPolicy = new ConfigProvider() {
 
         // Checks run in a fixed order: Pro, global switch, disabled scene, then the per-format
         // gaps. The first refusal wins and logs th_ad_no_impression with its reason, except the

@@ -19,7 +19,6 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import java.util.UUID;
 
-import adsetup.AdsInitializer;
 import ads.AdFormat;
 import admodels.AdValue2;
 import mvp.ChartHost;

@@ -18,16 +18,13 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Iterator;
 
-import adsetup.AdsInitializer;
 import ads.AdFormat;
-import config.ConfigLog;
 import fileexplorer.activity.LandingActivity;
 import app.core.Logger2;
 import mediation.BackToFrontAppOpenable;
-import app.main.PremiumChecker;
 import app.remoteconfig.RemoteConfig;
 import app.license.LicenseManager2;
-import util.LogHelper;
+import app.lifecycle.AdsManager;
 
 /**
  * Monitor the application's background to foreground conversion and display
@@ -164,22 +161,21 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
      * BackToFrontAppOpenable or is whitelisted. A class that matches nothing is rejected.
      */
     private static boolean shouldShowBackToFrontActivity(Activity activity) {
-        AdsInitializer initializer = ((AdsInitializer.ConfigProvider) AdManager.getInstance().adConfigProvider).owner;
+        AdsManager initializer = ((AdsManager.ConfigProvider) AdManager.getInstance().adConfigProvider).owner;
 
         // Premium users only see ads when explicitly enabled
-        if (LicenseManager2.getInstance(initializer.context).hasProAccess()) {
-            SharedPreferences preferences = initializer.context.getSharedPreferences("ad_config", 0);
+        if (LicenseManager2.getInstance(initializer.appContext).hasProAccess()) {
+            SharedPreferences preferences = initializer.appContext.getSharedPreferences("ad_config", 0);
             if (preferences == null || !preferences.getBoolean("show_ads_for_pro_users", false)) {
                 return false;
             }
         }
 
-        SharedPreferences preferences = initializer.context.getSharedPreferences("ad_config", 0);
+        SharedPreferences preferences = initializer.appContext.getSharedPreferences("ad_config", 0);
         if (preferences != null && preferences.getBoolean("is_ads_disabled", false)) {
             return false;
         }
 
-        Logger2 configLogger = ConfigLog.logger;
         // If the remote flag is absent, the default is enabled.
         if (!RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
             return false;
@@ -188,10 +184,10 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         String className = activity.getComponentName().getClassName();
         // Matching is by suffix. For example, "MainActivity" matches both com.example.MainActivity
         // and com.example.OtherMainActivity.
-        for (Iterator iterator = initializer.blacklist.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = initializer.appOpenBlacklist.iterator(); iterator.hasNext(); ) {
             String item = (String) iterator.next();
             if (className.endsWith(item)) {
-                LogHelper.debugConcat("topActivity in blacklist, item: ", item, AdsInitializer.logger);
+                AdsManager.LOG.debug("topActivity in blacklist, item: " + item);
                 return false;
             }
         }
@@ -201,19 +197,19 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
         }
 
         if (activity instanceof BackToFrontAppOpenable) {
-            AdsInitializer.logger.debug("topActivity implements BackToFrontAppOpenable");
+            AdsManager.LOG.debug("topActivity implements BackToFrontAppOpenable");
             return true;
         }
 
-        for (Iterator iterator = initializer.whitelist.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = initializer.appOpenWhitelist.iterator(); iterator.hasNext(); ) {
             String item = (String) iterator.next();
             if (className.endsWith(item)) {
-                LogHelper.debugConcat("topActivity in whitelist, item: ", item, AdsInitializer.logger);
+                AdsManager.LOG.debug("topActivity in whitelist, item: " + item);
                 return true;
             }
         }
 
-        LogHelper.debugConcat("topActivity not in whitelist, className: ", className, AdsInitializer.logger);
+        AdsManager.LOG.debug("topActivity not in whitelist, className: " + className);
         return false;
     }
 
