@@ -1,21 +1,20 @@
 package listener;
 
+import android.app.Activity;
 import android.view.View;
 
-import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerImageViewActivity;
-
 /**
- * The image viewer's back button closes it.
+ * The back arrow of a screen's title bar: it closes the screen.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final WhatsAppCleanerImageViewActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(WhatsAppCleanerImageViewActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View v) {
+    public void onClick(View view) {
         activity.finish();
     }
 }

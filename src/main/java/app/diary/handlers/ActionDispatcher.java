@@ -96,7 +96,7 @@ import ads.mediation.AdRetryHelper;
 import db.BaseDao;
 import listener.Listener;
 import app.frc.RemoteConfigClient;
-import base.ContextHolder;
+import contract.ContextHolder;
 import callbacks.ActionCallback;
 import progress.ProgressTask;
 import inject.DeferredValue;
@@ -114,7 +114,7 @@ import configtasks.ActivateContinuation;
 import rollouts.OperationResult;
 
 // Dispatches invocations from a wrapped object back to its owner.
-public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
+public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentSelectedListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
     /**
      * Picks the branch in methods that serve several targets; the target must match the type that
      * branch casts to, or a ClassCastException follows.
@@ -308,7 +308,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 SignatureKey signature = (SignatureKey) obj;
                 String packageName = signature.packageName;
                 // Keeps a signature only when its package is not in the filter.
-                return !filter.contains(packageName);
+                return !filter.isExcluded(packageName);
             default:
                 SwipeHelper helper = (SwipeHelper) target;
                 MotionEvent event = (MotionEvent) obj;

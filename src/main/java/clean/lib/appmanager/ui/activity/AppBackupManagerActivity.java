@@ -80,7 +80,8 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
      */
     @Override
     public void openUnknownSourceSettings() {
-        com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
+        com.velvotra.core.AdManager.getInstance();
+        com.velvotra.core.AdManager.recordBackgroundTime();
         safeStartActivity(this, new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES").setData(Uri.parse(String.format("package:%s", getPackageName()))));
         mainHandler.postDelayed(new androidx.appcompat.widget.dxCNPHof_2(this, 11), 200L);
     }
@@ -98,18 +99,20 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
     public void requestAllFilesAccess() {
         try {
             AdHelper.requestAllFilesAccess(this, 1647, true);
-            com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
+            com.velvotra.core.AdManager.getInstance();
+            com.velvotra.core.AdManager.recordBackgroundTime();
         } catch (Exception e) {
             safeStartActivityForResult(this, new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1647);
             CommonGuideDialogActivity.cfqIsJdR(3, this);
-            com.velvotra.core.PmWuSOdO_2.whhQzVhJ().OcRIrQdF();
+            com.velvotra.core.AdManager.getInstance();
+            com.velvotra.core.AdManager.recordBackgroundTime();
         }
     }
 
     @Override
     public void handlePermissionResult(boolean granted) {
         if (granted) {
-            FeatureManager.getPresenter().loadBackups();
+            presenterDelegate.getPresenter().loadBackups();
         } else {
             finish();
         }
@@ -153,7 +156,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
         configure.setTitle(getString(R.string.title_backup_manager));
         configure.setBackClickListener(new ButtonClickHandler(this, 11));
         configure.apply();
-        AppBackupManagerPresenter presenter = FeatureManager.getPresenter();
+        AppBackupManagerPresenter presenter = presenterDelegate.getPresenter();
         // If the presenter has no view, no permission step runs and nothing is loaded.
         ItemCheckListener listener = (ItemCheckListener) presenter.view;
         if (listener != null) {
@@ -246,7 +249,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
             Bundle arguments = getArguments();
             FragmentActivity activity = getActivity();
             if (arguments == null) {
-                return YgACuHXZ();
+                return createAlertDialog();
             }
             // The name comes first and the version second, matching the placeholders in
             // dialog_msg_delete_confirm.
@@ -259,7 +262,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
 
             com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.confirm);
-            builder.McnFSPUj = getString(R.string.dialog_msg_delete_confirm, formatArgs);
+            builder.message = getString(R.string.dialog_msg_delete_confirm, formatArgs);
             builder.setNegativeButton(R.string.cancel, null);
             // Delete passes the APK path from the arguments. Cancel has no listener.
             builder.setPositiveButton(R.string.delete, new DialogClickDispatcher(DEFAULT_STYLE, appBackupManagerActivity, apkPath));

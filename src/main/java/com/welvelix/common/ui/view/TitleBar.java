@@ -67,6 +67,10 @@ public class TitleBar extends LinearLayout {
     public int paddingBottom;
     public int menuItemMinWidth = -1;
     public boolean menuItemsVisible = true;
+    /**
+     * How many menu items may show as buttons before the rest go into the overflow popup.
+     */
+    public int maxVisibleItems = MAX_VISIBLE_ITEMS;
 
     public final ImageView backView;
     public final TextView titleView;
@@ -190,7 +194,7 @@ public class TitleBar extends LinearLayout {
                 visible.add(item);
             }
         }
-        int buttons = visible.size() > MAX_VISIBLE_ITEMS ? MAX_VISIBLE_ITEMS - 1 : visible.size();
+        int buttons = visible.size() > maxVisibleItems ? maxVisibleItems - 1 : visible.size();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < buttons; i++) {
             MenuItem item = visible.get(i);
@@ -245,6 +249,16 @@ public class TitleBar extends LinearLayout {
 
         public TitleBarConfigure setMenuItems(List<? extends MenuItem> items) {
             menuItems = new ArrayList<>(items);
+            return this;
+        }
+
+        public TitleBarConfigure setMaxVisibleItems(int count) {
+            maxVisibleItems = count;
+            return this;
+        }
+
+        public TitleBarConfigure setMenuItemsVisible(boolean visible) {
+            menuItemsVisible = visible;
             return this;
         }
 
@@ -342,6 +356,11 @@ public class TitleBar extends LinearLayout {
             this.text = text;
             this.clickListener = clickListener;
         }
+    }
+
+    /** Told when the title itself is clicked. */
+    public interface TitleClickListener {
+        void onTitleClick();
     }
 
     public interface MenuItemClickListener {
