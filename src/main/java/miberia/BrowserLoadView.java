@@ -5,6 +5,12 @@ package miberia;
  */
 public interface BrowserLoadView extends presenter.BasePresenter {
 
+    /** Takes the view the presenter reports to; runs before any other call. */
+    void init(mvp.BaseView view);
+
+    /** Stops the test and lets go of what init set up. */
+    void reset();
+
     void reloadData();
 
     void showLoadMore();

@@ -1,5 +1,11 @@
 package androidx.appcompat.widget;
 
+import speedtestcore.SpeedTestState;
+import speedtest.SpeedTestCountdown;
+import miberia.BrowserDataView;
+import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
+import android.os.SystemClock;
 import android.content.ContentValues;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -43,6 +49,28 @@ public final class dxCNPHof_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 19: {
+                // A tick of the speed test's download: the bytes read since the last tick give
+                // the current download speed, in bytes per second.
+                NetworkSpeedTestPresenter presenter = ((SpeedTestCountdown) this.target).presenter;
+                BrowserDataView view = (BrowserDataView) presenter.view;
+                SpeedTestState state = presenter.speedTestState;
+                long now = SystemClock.elapsedRealtime();
+                long since = state.lastSampleTime == 0 ? state.downloadStartTime : state.lastSampleTime;
+                long bytes = state.downloadedBytes - state.lastSampleBytes;
+                state.lastSampleTime = now;
+                state.lastSampleBytes = state.downloadedBytes;
+                state.downloadSampleCount++;
+                if (view != null) {
+                    view.selectItemById(bytes * 1000L / Math.max(1L, now - since));
+                }
+                return;
+            }
+            case 20: {
+                // The traffic list was sorted again: it is shown from its first row.
+                ((NetworkTrafficMainActivity) this.target).recyclerView.scrollToPosition(0);
+                return;
+            }
             case 8: {
                 // The app found by the realtime scan goes on the ignore list, stamped with the time.
                 RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) target;

@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import miberia.BrowserDataView;
+import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
@@ -32,6 +34,16 @@ public final class whhQzVhJ_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 12: {
+                // The speed test's ping failed: the test server cannot be reached.
+                ((BrowserDataView) this.target).showEmptyView();
+                return;
+            }
+            case 13: {
+                // The traffic list was sorted again: it is shown from its first row.
+                ((NetworkTrafficMainActivity) this.target).recyclerView.scrollToPosition(0);
+                return;
+            }
             case 15: {
                 // Reads the screenshot recycle bin and groups its entries by the days left before
                 // they are purged (seven days after deletion), soonest first.

@@ -3,10 +3,14 @@ package androidx.mediarouter.app;
 import android.os.Bundle;
 import android.view.View;
 
+import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
+import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import clean.lib.battery.ui.activity.BatteryInfoMainActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
+import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import java.util.ArrayList;
 
@@ -26,6 +30,26 @@ public final class nvJULBLc_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 1: {
+                // The antivirus scan screen's back button acts as the back key: while a scan runs
+                // it asks before leaving.
+                ((AntivirusMainActivity) this.target).onBackPressed();
+                return;
+            }
+            case 2: {
+                // The OK button of the pattern update screen closes it.
+                ((VirusPatternUpdateActivity) this.target).finish();
+                return;
+            }
+            case 8: {
+                ((BatteryInfoMainActivity) this.target).finish();
+                return;
+            }
+            case 21: {
+                // "Still use" keeps the risky Wi-Fi and leaves the Wi-Fi security screen.
+                ((WifiSecurityMainActivity) this.target).finish();
+                return;
+            }
             case 17: {
                 // The clean button of the screenshot cleaner asks first, naming the count and size
                 // of the selected screenshots.

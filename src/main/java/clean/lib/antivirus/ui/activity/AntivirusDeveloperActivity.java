@@ -1,6 +1,6 @@
 package clean.lib.antivirus.ui.activity;
 
-import callbacks.ClickActionListener4;
+import app.clean.ui.ActionClickListener4;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +84,7 @@ public class AntivirusDeveloperActivity extends BaseActivity2<BasePresenter> {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle("Antivirus");
-        configure.setBackClickListener(new ClickActionListener4(this, 0));
+        configure.setBackClickListener(new ActionClickListener4(this, 0));
         configure.apply();
 
         refreshList();

@@ -12,7 +12,7 @@ import app.ui.BaseActivity2;
 
 import app.clean.ui.ActionClickListener;
 import app.clean.ui.CloseVirusDetectedClickListener;
-import callbacks.MoreButtonClickListener;
+import app.clean.ui.DisableRealtimeClickListener;
 
 import clean.lib.common.avengine.model.ScanResult;
 
@@ -101,7 +101,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity2<BasePresenter> 
         TextView tvPackageName = findViewById(R.id.tv_package_name);
 
         closeButton.setOnClickListener(new CloseVirusDetectedClickListener(this));
-        moreButton.setOnClickListener(new MoreButtonClickListener(this));
+        moreButton.setOnClickListener(new DisableRealtimeClickListener(this));
 
         Drawable icon = DeviceUtils.getAppIcon(this, scanResult.packageName);
         ivIcon.setImageDrawable(icon);

@@ -21,7 +21,7 @@ import ads.mediation.AdMarker;
 import app.ui.BaseActivity2;
 import batteryinfo.BatteryInfoMainView;
 import app.util2.BatteryStatusReader;
-import common.ActionClickListener4;
+import app.clean.ui.ActionClickListener4;
 import app.clean.ui.StringFormatter;
 import app.core.CrashReporter;
 import app.core.Logger2;
@@ -87,7 +87,7 @@ public class BatteryInfoMainActivity extends BaseActivity2<BasePresenter>
 
         // Capacity is read once and reused to turn a percent into mAh. If it is 0, the mAh figures
         // are always 0.
-        batteryCapacity = BatteryStatusReader.readBatteryInfo(this).capacity;
+        batteryCapacity = BatteryStatusReader.readBatteryInfo(this).designCapacity;
 
         scrollView = findViewById(R.id.v_scroll);
         chargingLayout = findViewById(R.id.fl_charging);
@@ -168,8 +168,8 @@ public class BatteryInfoMainActivity extends BaseActivity2<BasePresenter>
     @Override
     public final void resetEstimatedTime() {
         BatteryEstimateView view = estimateView;
-        view.hoursView.setText(String.format(Locale.US, "%02d", 0L));
-        view.minutesView.setText(String.format(Locale.US, "%02d", 0L));
+        view.hourView.setText(String.format(Locale.US, "%02d", 0L));
+        view.minuteView.setText(String.format(Locale.US, "%02d", 0L));
     }
 
     @Override
@@ -177,8 +177,8 @@ public class BatteryInfoMainActivity extends BaseActivity2<BasePresenter>
         BatteryEstimateView view = estimateView;
         // For example, 5,400,000 ms shows "01" hours and "30" minutes. Hours are not capped, so
         // 90,000,000 ms shows "25".
-        view.hoursView.setText(String.format(Locale.US, "%02d", estimateTimeMills / 3600000L));
-        view.minutesView.setText(String.format(Locale.US, "%02d", estimateTimeMills % 3600000L / 60000L));
+        view.hourView.setText(String.format(Locale.US, "%02d", estimateTimeMills / 3600000L));
+        view.minuteView.setText(String.format(Locale.US, "%02d", estimateTimeMills % 3600000L / 60000L));
     }
 
     @Override

@@ -31,7 +31,6 @@ import presenter.BasePresenter;
 
 import app.clean.ui.ActionClickListener;
 
-import clicklisteners.ViewClickListener;
 
 import app.ui.callbacks.DispatchingCallback;
 
@@ -89,7 +88,7 @@ public class ScreenCheckActivity extends BaseActivity2<BasePresenter> {
         titleBarConfigure.setTitle(R.string.title_screen_check);
         titleBarConfigure.setBackgroundColorRes(R.color.half_transparent_gray);
         titleBar.titleTextColor = getResources().getColor(R.color.white, null);
-        titleBar.iconColor = ContextCompat.getColor(titleBar.getContext(), R.color.white);
+        titleBar.titleTextColor = ContextCompat.getColor(titleBar.getContext(), R.color.white);
         titleBar.menuItems = items;
         titleBarConfigure.setBackClickListener(new ActionClickListener(this, 21));
         titleBarConfigure.apply();
@@ -101,7 +100,7 @@ public class ScreenCheckActivity extends BaseActivity2<BasePresenter> {
         paletteView = findViewById(R.id.v_palette);
         paletteView.setListener(new DebugActionCallback(this, 7));
 
-        findViewById(R.id.v_mask).setOnClickListener(new ViewClickListener(this, 23));
+        findViewById(R.id.v_mask).setOnClickListener(new app.diary.handlers.ActionClickListener(this, 23));
 
         TextView pixel = findViewById(R.id.tv_pixel);
         Point point = DeviceUtils.getScreenSize(this);

@@ -223,7 +223,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
         sslStripStateIcon = findViewById(R.id.iv_wifi_sslstrip_state);
         sslSplitStateIcon = findViewById(R.id.iv_wifi_sslsplit_state);
         // Button listeners are created with the activity and an action code.
-        findViewById(R.id.btn_still_use).setOnClickListener(new ActionClickListener(this, 28));
+        findViewById(R.id.btn_still_use).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 21));
         findViewById(R.id.btn_change_wifi).setOnClickListener(new ClickActionListener(this, 0));
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();

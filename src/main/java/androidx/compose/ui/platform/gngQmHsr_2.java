@@ -1,0 +1,51 @@
+package androidx.compose.ui.platform;
+
+import android.os.SystemClock;
+
+import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+
+import miberia.BrowserDataView;
+
+import speedtest.SpeedTestTimer;
+import speedtestcore.SpeedTestState;
+
+/**
+ * Step shared by several screens: kind picks the step and the type target is cast to.
+ */
+public final class gngQmHsr_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public gngQmHsr_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 12: {
+                // The speed test's upload phase has started.
+                ((BrowserDataView) this.target).hideLoadingView();
+                return;
+            }
+            case 13: {
+                // The upload phase is over: its average speed is the final upload speed, the test
+                // stops and the screen shows it is complete.
+                NetworkSpeedTestPresenter presenter = ((SpeedTestTimer) this.target).presenter;
+                SpeedTestState state = presenter.speedTestState;
+                long elapsed = Math.max(1L, SystemClock.elapsedRealtime() - state.uploadStartTime);
+                long bytesPerSecond = state.uploadedBytes * 1000L / elapsed;
+                presenter.reloadData();
+                BrowserDataView view = (BrowserDataView) presenter.view;
+                if (view != null) {
+                    view.openItemById(bytesPerSecond);
+                    view.clearSelection();
+                }
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+}
