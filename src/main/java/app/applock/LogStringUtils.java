@@ -1,8 +1,8 @@
 package app.applock;
 
-import app.function.Transformer;
+import payload.events.Transformer;
 import app.metadata.util.Broadcaster;
-import app.playback.PlaybackListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 
 import com.applovin.impl.oc;
 import com.applovin.impl.sj;
@@ -146,7 +146,7 @@ public final class LogStringUtils implements Broadcaster.Invocation2, Transforme
     /**
      * All arguments are ignored; this behaves like the no-argument constructor.
      */
-    public LogStringUtils(int i, long l, PlaybackListener.EventInfo eventInfo) {
+    public LogStringUtils(int i, long l, AnalyticsListener.EventTime eventInfo) {
     }
 
     public static void addAlgorithmWithPrefixLegacy(StringBuilder sb, String prefix, org.spongycastle.jcajce.provider.config.ConfigurableProvider configProvider, String algorithmName) {
