@@ -32,7 +32,7 @@ public final class TotalTimeObserver implements Observer {
         TextView totalText = this.totalText;
         RecentAppLaunchFragment fragment = this.fragment;
         Context context = fragment.rootView.getContext();
-        String formatted_duration = ItemFilter.format(value, context);
+        String formatted_duration = ItemFilter.getDurationLabel(value, context);
 
         totalText.setText(formatted_duration);
         // 0 is View.VISIBLE and 8 is View.GONE. Loading shows and the empty state hides while the

@@ -308,7 +308,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 SignatureKey signature = (SignatureKey) obj;
                 String packageName = signature.packageName;
                 // Keeps a signature only when its package is not in the filter.
-                return !filter.contains(packageName);
+                return !filter.isExcluded(packageName);
             default:
                 SwipeHelper helper = (SwipeHelper) target;
                 MotionEvent event = (MotionEvent) obj;

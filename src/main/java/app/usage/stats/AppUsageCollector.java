@@ -107,7 +107,7 @@ public final class AppUsageCollector implements Runnable {
                     ArrayList list2 = new ArrayList();
                     if (!CollectionUtils2.isNullOrEmpty(list1)) {
                         for (Object o2 : list1) {
-                            if (dispatcher.onTouch(o2)) {
+                            if (dispatcher.test(o2)) {
                                 list2.add(o2);
                             }
                         }

@@ -22,7 +22,7 @@ import java.util.function.Consumer;
 
 import app.metadata.util.ArrayUtil;
 
-import app.playback.ListHolder;
+import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
 
 public final class UsageStatsTask implements Runnable {
     public final int opcode;
@@ -164,11 +164,11 @@ public final class UsageStatsTask implements Runnable {
                 q1.a.dxCNPHof((q1.a)o1, (String)o, this.startTime, this.endTime);
                 return;
             default: {
-                ListHolder.PlayerHolder holder = (ListHolder.PlayerHolder)o1;
+                AudioRendererEventListener.EventDispatcher holder = (AudioRendererEventListener.EventDispatcher)o1;
                 String s = (String)o;
                 long startTime = this.startTime;
                 long endTime = this.endTime;
-                ListHolder player = holder.player;
+                AudioRendererEventListener player = holder.listener;
                 int index = ArrayUtil.SDK_INT;
                 player.onAudioDecoderInitialized(s, startTime, endTime);
             }
