@@ -55,11 +55,11 @@ public final class DeviceStatusTask extends TimerTask {
             proc = (int)(sum * 100 / total);
         } catch (Exception iox) { log.error(null, iox); }
         final MemoryStats.MemoryInfo arc = readMemoryUsage(activity);
-        activity.usageView.post(new ScanUiUpdateTask(activity, proc, arc, 1));
+        activity.cpuInfoText.post(new ScanUiUpdateTask(activity, proc, arc, 1));
 
         BatteryStatusReader.BatteryInfo i = BatteryStatusReader.readBatteryInfo(activity);
         // The battery view is left unchanged when no battery info could be read.
-        if (i != null) { activity.batteryView.post(new nvJULBLc_2(7, activity, i)); }
+        if (i != null) { activity.batteryCard.post(new nvJULBLc_2(7, activity, i)); }
     }
     // Total and available memory, or null if either is unknown
     private static MemoryStats.MemoryInfo readMemoryUsage(DeviceStatusActivity activity) {

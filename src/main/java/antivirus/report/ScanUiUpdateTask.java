@@ -278,7 +278,7 @@ public final class ScanUiUpdateTask implements Runnable {
                         : -1.0f;
                 StringBuilder tempBuilder = new StringBuilder();
                 // The cast truncates, so 31.9 is shown as 31.
-                String tempVal = ViewInflater.formatTemperature(tempBuilder, (int) displayed, unitSymbol);
+                String tempVal = tempBuilder.append((int) displayed).append(unitSymbol).toString();
                 // The bar always uses Celsius, so 86 °F becomes 30.
                 float barValue = isCelsius ? displayed : (displayed - 32.0f) / 1.8f;
 
@@ -289,23 +289,23 @@ public final class ScanUiUpdateTask implements Runnable {
                             activity.getString(R.string.text_used_total_usage,
                                 cpuUsage + "%", tempVal))
                         : activity.getString(R.string.text_cpu_usage_info, tempVal);
-                activity.cpuText.setText(cpuTextVal);
-                activity.cpuBar.setProgress((int) barValue);
+                activity.cpuInfoText.setText(cpuTextVal);
+                activity.cpuProgressBar.setProgress((int) barValue);
 
                 String used = StringUtils.formatSize(1, memInfo.total - memInfo.available);
                 String total = StringUtils.formatSize(1, memInfo.total);
-                activity.ramText.setText(activity.getString(R.string.text_ram_usage_info,
+                activity.ramInfoText.setText(activity.getString(R.string.text_ram_usage_info,
                         activity.getString(R.string.text_used_total_usage, used, total)));
-                ColorfulHorizontalProgressBar ramBar = activity.ramBar;
+                ColorfulHorizontalProgressBar ramBar = activity.ramProgressBar;
                 // For example, 8 GB total with 2 GB available gives 75.
                 ramBar.setProgress((int) Math.round(
                         (double) (memInfo.total - memInfo.available) / memInfo.total * 100.0));
 
                 String storageUsed = StringUtils.formatSize(1, StorageUtils.getUsedStorage());
                 String storageTotal = StringUtils.formatSize(1, StorageUtils.getTotalStorage());
-                activity.storageText.setText(activity.getString(R.string.text_storage_usage_info,
+                activity.segmentControl.setText(activity.getString(R.string.text_storage_usage_info,
                         activity.getString(R.string.text_used_total_usage, storageUsed, storageTotal)));
-                activity.storageBar.setProgress(StorageUtils.getUsagePercent());
+                activity.chart.setProgress(StorageUtils.getUsagePercent());
             }
             // Any other state value needs target to be the listener set and argument the event.
             // progress is passed on unchanged.

@@ -106,7 +106,7 @@ public final class SingleAppScanTask extends BaseAsyncTask<Void, Void, ScanResul
             callback.scanStartTime = System.currentTimeMillis();
             AppsView view = (AppsView) callback.presenter.view;
             if (view != null) {
-                view.showScanStart();
+                view.showScanning();
             }
         }
     }

@@ -1,10 +1,8 @@
 package clean.lib.antivirus.business.receiver;
 
-import channelsetup.ChannelInitializer;
 
 import app.clean.ui.CallbackDispatcher;
 
-import utils.HexUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -19,7 +17,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import jump.JumpFeatureController;
+import app.util.ActivityLauncher;
 
 import app.core.Logger2;
 import app.dispatch2.NotificationReminder;
@@ -87,7 +85,7 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         }
 
         NotificationReminder reminder = NotificationReminder.getInstance(context);
-        NotificationReminder.logger.debug("==> sendCheckVirusPatternUpdateNotification");
+        NotificationReminder.LOG.debug("==> sendCheckVirusPatternUpdateNotification");
         Context appContext = reminder.context;
         // Notification channels exist only from API 26. On those versions the channel is
         // registered before notify, because a notification posted to a missing channel is not
@@ -95,14 +93,14 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager channelManager = (NotificationManager) appContext.getSystemService("notification");
             if (channelManager != null) {
-                ChannelInitializer.initialize();
-                NotificationChannel channel = HexUtils.createChannel(appContext.getString(R.string.title_antivirus));
-                NotificationChannelUtils.configure(channel);
-                ChannelSettingsUtils.applySettings(channel);
+                ChannelSettingsUtils.doNothing();
+                NotificationChannel channel = NotificationChannelUtils.createChannel("antivirus", appContext.getString(R.string.title_antivirus), 4);
+                NotificationChannelUtils.disableVibration(channel);
+                ChannelSettingsUtils.clearChannelSound(channel);
                 channelManager.createNotificationChannel(channel);
             }
         }
-        JumpFeatureController.getInstance(appContext);
+        ActivityLauncher.getInstance(appContext);
 
         Intent landingIntent = new Intent(appContext, LandingActivity.class);
         landingIntent.setAction("jump_feature");
@@ -119,14 +117,11 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         RemoteViews expandedView = (RemoteViews) viewsFactory.apply(R.layout.keep_notification_reminder_expanded);
         builder.setCustomContentView(contentView);
         builder.setCustomBigContentView(expandedView);
-        // The icon and time are written straight onto the builder's Notification object, not
-        // through builder setters.
-        Notification notification = builder.mNotification;
-        notification.icon = 2131232570;
+        builder.setSmallIcon(2131232570);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setPriority(1);
-        notification.when = System.currentTimeMillis();
+        builder.setWhen(System.currentTimeMillis());
         // On Samsung devices the collapsed layout is also used as the heads-up view.
         if (SamsungRom.isSamsung()) {
             builder.setCustomHeadsUpContentView(contentView);
@@ -137,7 +132,7 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
             // The fixed id makes a new reminder replace one still shown. The shown count is
             // recorded only when the manager exists and notify ran.
             notificationManager.notify(191120, builder.build());
-            NotificationReminder.recordNotificationShown(3);
+            NotificationReminder.trackReminderShown(3);
         }
     }
 }
