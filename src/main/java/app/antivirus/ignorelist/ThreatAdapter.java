@@ -12,7 +12,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.antivirus.presenter.AntivirusMainPresenter;
+import sectioned.SectionedAdapter;
+
+import adapters.GroupAdapter;
 import app.core.CrashReporter;
 import app.core.Logger2;
 import util.ViewInflater;
@@ -27,9 +29,8 @@ import clean.lib.antivirus.model.SafetyThreatData;
 import clean.lib.antivirus.model.ThreatData;
 import clean.lib.antivirus.model.VirusRiskThreatData;
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
-import clean.lib.antivirus.ui.activity.MainActivityRef;
-import clean.lib.antivirus.ui.activity.ThreatMenuListener;
-import clean.lib.antivirus.ui.activity.VirusThreatMenuListener;
+import clean.lib.antivirus.ui.activity.ThreatActionListener2;
+import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -40,7 +41,7 @@ import java.util.List;
 /**
  * Lists threats grouped into risk and safety sections.
  */
-public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
+public final class ThreatAdapter extends SectionedAdapter {
 
     public static final Logger2 LOG = Logger2.forClass(ThreatAdapter.class);
     public final FragmentActivity activity;
@@ -69,21 +70,21 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
         }
         // The groups are rebuilt only from the filtered list, so group positions index
         // visibleItems, not items.
-        this.updateGroups(this.visibleItems);
+        this.setGroups(this.visibleItems);
     }
 
     @Override
-    public final RecyclerView.ViewHolder createAppLockHeaderViewHolder(final ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup viewGroup) {
         return new AppLockHeaderViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_applock_items_header, viewGroup, false));
     }
 
     @Override
-    public final RecyclerView.ViewHolder createVirusHeaderViewHolder(final ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateGroupViewHolder(final ViewGroup viewGroup) {
         return new HeaderViewHolder(ViewInflater.inflate(viewGroup, R.layout.view_header_virus_scan_result, viewGroup, false));
     }
 
     @Override
-    public final void bindAppLockHeaderViewHolder(final RecyclerView.ViewHolder viewHolder, final Object o) {
+    public final void onBindHeaderViewHolder(final RecyclerView.ViewHolder viewHolder, final Object o) {
         final AppLockHeaderViewHolder appLockHeaderViewHolder = (AppLockHeaderViewHolder) viewHolder;
         final AppLockHeaderViewHolder item = (AppLockHeaderViewHolder) o;
     }
@@ -93,9 +94,9 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
      * divider above it.
      */
     @Override
-    public final void bindHeaderViewHolder(RecyclerView.ViewHolder genericHolder, final int n) {
+    public final void onBindGroupViewHolder(RecyclerView.ViewHolder genericHolder, final int n) {
         final HeaderViewHolder headerViewHolder = (HeaderViewHolder) genericHolder;
-        final ThreatEntry e = (ThreatEntry) this.getItem(n);
+        final ThreatEntry e = (ThreatEntry) this.getGroup(n);
         headerViewHolder.titleView.setText(e.title);
         headerViewHolder.iconView.setImageResource(e.iconRes);
         // Headers never show the overflow icon, so the empty click handler in HeaderViewHolder is
@@ -122,19 +123,19 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
         }
         // The adapter header, when present, takes position 0. Positions are shifted down by one
         // before the group lookup, so position 3 with a header becomes group lookup index 2.
-        final ExpandableAdapters.GroupAdapter.LookupResult find = ExpandableAdapters.GroupAdapter.ItemLookup.find(n - (this.hasHeader() ? 1 : 0), groups);
-        final ThreatEntry e = (ThreatEntry) this.getItem(find.groupPosition);
+        final GroupAdapter.Position find = GroupAdapter.ItemLookup.lookup(n - (this.hasHeader() ? 1 : 0), groups);
+        final ThreatEntry e = (ThreatEntry) this.getGroup(find.groupIndex);
         // A child position of -1 marks the group header row itself.
-        if (find.childPosition == -1) {
+        if (find.childIndex == -1) {
             return e.title.hashCode();
         }
         if (e instanceof ThreatSection) {
             final ThreatSection threatSection = (ThreatSection) e;
-            return ((RiskThreatData) threatSection.items.get(find.childPosition)).title.hashCode();
+            return ((RiskThreatData) threatSection.items.get(find.childIndex)).title.hashCode();
         }
         if (e instanceof SafetySection) {
             final SafetySection safetySection = (SafetySection) e;
-            return safetySection.threats.get(find.childPosition).title.hashCode();
+            return safetySection.threats.get(find.childIndex).title.hashCode();
         }
         ThreatAdapter.LOG.debug("use super.getItemId");
         // This is reached only for entries that are neither ThreatSection nor SafetySection.
@@ -146,9 +147,9 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
      * every optional view so that no state leaks in from an earlier binding.
      */
     @Override
-    public final void bindChildViewHolder(RecyclerView.ViewHolder genericHolder, int groupPosition, int childPosition) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder genericHolder, int groupPosition, int childPosition) {
         ThreatViewHolder holder = (ThreatViewHolder) genericHolder;
-        ThreatEntry entry = (ThreatEntry) this.getItem(groupPosition);
+        ThreatEntry entry = (ThreatEntry) this.getGroup(groupPosition);
 
         if (entry instanceof ThreatSection) {
             ThreatSection section = (ThreatSection) entry;
@@ -277,7 +278,7 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
 
 
     @Override
-    public final RecyclerView.ViewHolder createThreatViewHolder(final ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateChildViewHolder(final ViewGroup viewGroup) {
         return new ThreatViewHolder(ViewInflater.inflate(viewGroup, R.layout.list_item_threat, viewGroup, false));
     }
 
@@ -368,8 +369,8 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                 final int bindingAdapterPosition = getBindingAdapterPosition();
                 // The same header offset as in getItemId applies here. Without it, every click
                 // would map to the next row.
-                final ExpandableAdapters.GroupAdapter.LookupResult find = ExpandableAdapters.GroupAdapter.ItemLookup.find(bindingAdapterPosition - (ThreatAdapter.this.hasHeader() ? 1 : 0), ThreatAdapter.this.groups);
-                final ThreatEntry e = (ThreatEntry) ThreatAdapter.this.getItem(find.groupPosition);
+                final GroupAdapter.Position find = GroupAdapter.ItemLookup.lookup(bindingAdapterPosition - (ThreatAdapter.this.hasHeader() ? 1 : 0), ThreatAdapter.this.groups);
+                final ThreatEntry e = (ThreatEntry) ThreatAdapter.this.getGroup(find.groupIndex);
                 final StringBuilder append = new StringBuilder().append("==> onItemClicked: ");
                 final Object o = e.title;
                 final StringBuilder append2 = append.append(o).append(" ");
@@ -381,28 +382,28 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                     // A negative child (the row is a group header) or an index past the list size
                     // is reported rather than acted on. This keeps a stale position from throwing
                     // IndexOutOfBoundsException inside the click handler.
-                    if (find.childPosition < 0 || threatSection.items.size() <= find.childPosition) {
+                    if (find.childIndex < 0 || threatSection.items.size() <= find.childIndex) {
                         final StringBuilder append3 = new StringBuilder().append("IllegalArgument, riskThreatItemsSection.threats size: ");
                         final int size = threatSection.items.size();
                         final StringBuilder append4 = append3.append(size).append(" ,position.child: ");
-                        final int childPosition = find.childPosition;
+                        final int childPosition = find.childIndex;
                         final String string = append4.append(childPosition).toString();
                         ThreatAdapter.LOG.error(string, (Throwable) null);
                         CrashReporter.getInstance().recordError(new IllegalStateException(string));
                     } else {
-                        final RiskThreatData riskThreatData = (RiskThreatData) threatSection.items.get(find.childPosition);
+                        final RiskThreatData riskThreatData = (RiskThreatData) threatSection.items.get(find.childIndex);
                         if (ThreatAdapter.this.listener != null) {
                             // This cast is why the listener must be a MainActivityRef. The
                             // enclosing activity is reached through it.
-                            final MainActivityRef handler = (MainActivityRef) ThreatAdapter.this.listener;
+                            final AntivirusMainActivity.MainActivityRef handler = (AntivirusMainActivity.MainActivityRef) ThreatAdapter.this.listener;
                             final int threatType = riskThreatData.threatType;
-                            final AntivirusMainActivity mainActivity = handler.this$0;
+                            final AntivirusMainActivity mainActivity = handler.activity;
                             if (threatType == 0) {
-                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).enableThreat(riskThreatData);
+                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).enableRealtimeMonitor(riskThreatData);
                             } else if (threatType == 1) {
-                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).cleanThreat(riskThreatData);
+                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).clearClipboard(riskThreatData);
                             } else if (threatType == 2) {
-                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).uninstallThreat(riskThreatData);
+                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).showThreatDetail(riskThreatData);
                             } else if (threatType == 8) {
                                 // File threats are removed only after the user confirms
                                 final Bundle bundle = new Bundle();
@@ -410,11 +411,11 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                                 // available if the dialog is recreated, for example after
                                 // rotation.
                                 bundle.putParcelable("threat_data", riskThreatData);
-                                final AntivirusMainActivity.ConfirmRemoveFileDialogFragment dialog = new AntivirusMainActivity.ConfirmRemoveFileDialogFragment();
+                                final AntivirusMainActivity.DeleteThreatDialog dialog = new AntivirusMainActivity.DeleteThreatDialog();
                                 dialog.setArguments(bundle);
                                 dialog.showSafely(mainActivity, "ConfirmRemoveFileDialogFragment");
                             } else if (threatType == 9) {
-                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).solveThreat(riskThreatData);
+                                ((AntivirusMainPresenter) mainActivity.presenterDelegate.getPresenter()).refreshList(riskThreatData);
                             }
                         }
                     }
@@ -425,8 +426,8 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                 final Button cancelButton = ThreatViewHolder.this.cancelButton;
                 if (view == cancelButton) {
                     final int bindingAdapterPosition2 = getBindingAdapterPosition();
-                    final ExpandableAdapters.GroupAdapter.LookupResult find2 = ExpandableAdapters.GroupAdapter.ItemLookup.find(bindingAdapterPosition2 - (ThreatAdapter.this.hasHeader() ? 1 : 0), ThreatAdapter.this.groups);
-                    final ThreatEntry e2 = (ThreatEntry) ThreatAdapter.this.getItem(find2.groupPosition);
+                    final GroupAdapter.Position find2 = GroupAdapter.ItemLookup.lookup(bindingAdapterPosition2 - (ThreatAdapter.this.hasHeader() ? 1 : 0), ThreatAdapter.this.groups);
+                    final ThreatEntry e2 = (ThreatEntry) ThreatAdapter.this.getGroup(find2.groupIndex);
                     final StringBuilder append5 = new StringBuilder().append("==> onItemClicked: ");
                     final Object o2 = e2.title;
                     final StringBuilder append6 = append5.append(o2).append(" ");
@@ -435,19 +436,19 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                     ThreatAdapter.LOG.debug(string2);
                     if (e2 instanceof ThreatSection) {
                         final ThreatSection riskThreatItemsSection2 = (ThreatSection) e2;
-                        if (find2.childPosition < 0 || riskThreatItemsSection2.items.size() <= find2.childPosition) {
+                        if (find2.childIndex < 0 || riskThreatItemsSection2.items.size() <= find2.childIndex) {
                             final StringBuilder append7 = new StringBuilder().append("IllegalArgument, riskThreatItemsSection.threats size: ");
                             final int size2 = riskThreatItemsSection2.items.size();
                             final StringBuilder append8 = append7.append(size2).append(" ,position.child: ");
-                            final int childPosition2 = find2.childPosition;
+                            final int childPosition2 = find2.childIndex;
                             final String string3 = append8.append(childPosition2).toString();
                             ThreatAdapter.LOG.error(string3, (Throwable) null);
                             CrashReporter.getInstance().recordError(new IllegalStateException(string3));
                         } else {
-                            final RiskThreatData riskThreatData2 = (RiskThreatData) riskThreatItemsSection2.items.get(find2.childPosition);
+                            final RiskThreatData riskThreatData2 = (RiskThreatData) riskThreatItemsSection2.items.get(find2.childIndex);
                             if (ThreatAdapter.this.listener != null) {
-                                ((AntivirusMainPresenter) ((MainActivityRef) ThreatAdapter.this.listener).this$0.presenterDelegate
-                                        .getPresenter()).cancelThreat(riskThreatData2);
+                                ((AntivirusMainPresenter) ((AntivirusMainActivity.MainActivityRef) ThreatAdapter.this.listener).activity.presenterDelegate
+                                        .getPresenter()).removeThreat(riskThreatData2);
                             }
                         }
                     }
@@ -457,8 +458,8 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                     final ImageView moreView = ThreatViewHolder.this.moreView;
                     if (view == moreView) {
                         final int bindingAdapterPosition3 = getBindingAdapterPosition();
-                        final ExpandableAdapters.GroupAdapter.LookupResult find3 = ExpandableAdapters.GroupAdapter.ItemLookup.find(bindingAdapterPosition3 - (ThreatAdapter.this.hasHeader() ? 1 : 0), ThreatAdapter.this.groups);
-                        final ThreatEntry e3 = (ThreatEntry) ThreatAdapter.this.getItem(find3.groupPosition);
+                        final GroupAdapter.Position find3 = GroupAdapter.ItemLookup.lookup(bindingAdapterPosition3 - (ThreatAdapter.this.hasHeader() ? 1 : 0), ThreatAdapter.this.groups);
+                        final ThreatEntry e3 = (ThreatEntry) ThreatAdapter.this.getGroup(find3.groupIndex);
                         final StringBuilder append9 = new StringBuilder().append("==> onItemClicked: ");
                         final Object o3 = e3.title;
                         final StringBuilder append10 = append9.append(o3).append(" ");
@@ -467,47 +468,45 @@ public final class ThreatAdapter extends ExpandableAdapters.BaseAdapter {
                         ThreatAdapter.LOG.debug(string4);
                         if (e3 instanceof ThreatSection) {
                             final ThreatSection riskThreatItemsSection3 = (ThreatSection) e3;
-                            if (find3.childPosition < 0 || riskThreatItemsSection3.items.size() <= find3.childPosition) {
+                            if (find3.childIndex < 0 || riskThreatItemsSection3.items.size() <= find3.childIndex) {
                                 final StringBuilder append11 = new StringBuilder().append("IllegalArgument, riskThreatItemsSection.threats size: ");
                                 final int size3 = riskThreatItemsSection3.items.size();
                                 final StringBuilder append12 = append11.append(size3).append(" ,position.child: ");
-                                final int childPosition3 = find3.childPosition;
+                                final int childPosition3 = find3.childIndex;
                                 final String string5 = append12.append(childPosition3).toString();
                                 ThreatAdapter.LOG.error(string5, (Throwable) null);
                                 CrashReporter.getInstance().recordError(new IllegalStateException(string5));
                             } else {
-                                final RiskThreatData riskThreatData3 = (RiskThreatData) riskThreatItemsSection3.items.get(find3.childPosition);
+                                final RiskThreatData riskThreatData3 = (RiskThreatData) riskThreatItemsSection3.items.get(find3.childIndex);
                                 if (ThreatAdapter.this.listener != null) {
-                                    final MainActivityRef handler = (MainActivityRef) ThreatAdapter.this.listener;
-                                    final Context context = handler.this$0;
+                                    final AntivirusMainActivity.MainActivityRef handler = (AntivirusMainActivity.MainActivityRef) ThreatAdapter.this.listener;
+                                    final Context context = handler.activity;
                                     if (riskThreatData3 instanceof VirusRiskThreatData) {
                                         // Capacity 2 matches the most entries this menu can hold.
                                         // Id 1 is ignore once and id 2 is add to ignore list; the
                                         // ids tell the menu listener which entry was picked.
-                                        final ArrayList<ActionPopup.MenuItem> menuItems = new ArrayList<>(2);
-                                        menuItems.add(new ActionPopup.TextMenuItem(1,
+                                        final ArrayList<ActionPopup.ActionItemBase> menuItems = new ArrayList<>(2);
+                                        menuItems.add(new ActionPopup.ActionItem(1,
                                                 context.getString(R.string.text_ignore_once)));
                                         // File threats cannot be put on the ignore list
                                         if (riskThreatData3.threatType != 8) {
-                                            menuItems.add(new ActionPopup.TextMenuItem(2,
+                                            menuItems.add(new ActionPopup.ActionItem(2,
                                                     context.getString(R.string.text_add_to_ignore_list)));
                                         }
                                         final ActionPopup popup = new ActionPopup(context, view);
-                                        popup.focusable = true;
-                                        popup.menuItems = menuItems;
-                                        popup.onMenuItemClickListener = new VirusThreatMenuListener(handler, riskThreatData3);
+                                        popup.items = menuItems;
+                                        popup.listener = new ThreatActionListener2(handler, riskThreatData3);
                                         popup.show();
                                         return;
                                     }
                                     // Threats that are not virus threats only get the ignore-once
-                                    // entry, and VirusThreatMenuListener is not used for them.
-                                    final ArrayList<ActionPopup.MenuItem> menuItems = new ArrayList<>(2);
-                                    menuItems.add(new ActionPopup.TextMenuItem(1,
+                                    // entry, and the virus menu's second entry is not offered.
+                                    final ArrayList<ActionPopup.ActionItemBase> menuItems = new ArrayList<>(2);
+                                    menuItems.add(new ActionPopup.ActionItem(1,
                                             context.getString(R.string.text_ignore_once)));
                                     final ActionPopup popup = new ActionPopup(context, view);
-                                    popup.focusable = true;
-                                    popup.menuItems = menuItems;
-                                    popup.onMenuItemClickListener = new ThreatMenuListener(handler, riskThreatData3);
+                                    popup.items = menuItems;
+                                    popup.listener = new ThreatActionListener2(handler, riskThreatData3);
                                     popup.show();
                                 }
                             }

@@ -2,7 +2,7 @@ package app.antivirus.ignorelist;
 
 import androidx.annotation.DrawableRes;
 
-import adapter.GroupAdapter;
+import adapters.GroupAdapter;
 
 /**
  * Common row data: an icon drawable resource and a title.

@@ -9,7 +9,7 @@ public final class ThreatSection extends ThreatEntry {
 
     public ArrayList items;
 
-    @Override // adapter.GroupAdapter.Counted
+    @Override // adapters.GroupAdapter.Counted
     public final int getItemCount() {
         ArrayList arrayList = this.items;
         if (arrayList == null) {

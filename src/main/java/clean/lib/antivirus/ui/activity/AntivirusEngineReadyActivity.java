@@ -150,8 +150,8 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
             if (hasDeepScan) {
                 dialogBuilder.setNegativeButton(R.string.deep_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(true));
                 int color = ((AntivirusEngineReadyActivity) getActivity()).getColor(R.color.th_text_gray);
-                dialogBuilder.GETtzhMU = true;
-                dialogBuilder.bFbPZSna = color;
+                dialogBuilder.negativeButtonTextColorSet = true;
+                dialogBuilder.negativeButtonTextColor = color;
                 dialogBuilder.setPositiveButton(R.string.normal_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(false));
             } else {
                 dialogBuilder.setPositiveButton(R.string.deep_scan, (dialog, which) -> ((AntivirusEngineReadyActivity) getActivity()).startAntivirusScan(true));

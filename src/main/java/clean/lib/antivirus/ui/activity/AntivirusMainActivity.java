@@ -56,9 +56,9 @@ import app.antivirus.ignorelist.SafetyThreatPredicate;
 import app.ads.CommonUtils;
 import app.remoteconfig.RemoteConfig;
 import app.ui.BaseAdActivity;
-import uiutil.UiUtils;
-import antivirus.report.AntivirusLog;
-import common.ConfigProxy;
+import app.util.DeviceUtils;
+import antivirus.report.AntivirusPrefs;
+import app.core.PrefsStore;
 import app.core.Logger2;
 import store.model.StringHolder;
 import ads.mediation.AdMarker;
@@ -124,7 +124,9 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
     public boolean finishAllowed = false;
     public final MainActivityRef threatItemListener = new MainActivityRef();
 
-    private class MainActivityRef implements ThreatAdapter.ThreatItemListener {
+    /** The threat list's listener: the screen its row actions act on. */
+    public final class MainActivityRef implements ThreatAdapter.ThreatActionListener {
+        public final AntivirusMainActivity activity = AntivirusMainActivity.this;
     }
 
     public void updateShieldState(int threatCount) {
@@ -291,28 +293,28 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         // Section 0 is always the risk section and section 1 the safety section, in the order
         // onScanCompleted builds them. The casts depend on that order.
         if (threat instanceof RiskThreatData) {
-            ((ThreatSection) adapter.allSections.get(0)).items.removeIf(new RiskThreatPredicate(threat));
+            ((ThreatSection) adapter.items.get(0)).items.removeIf(new RiskThreatPredicate(threat));
         } else if (threat instanceof SafetyThreatData) {
-            ((SafetySection) adapter.allSections.get(1)).threats.removeIf(new SafetyThreatPredicate(threat));
+            ((SafetySection) adapter.items.get(1)).threats.removeIf(new SafetyThreatPredicate(threat));
         }
         // Keep only the sections that still have items
-        adapter.visibleSections = new ArrayList<>();
-        for (int i = 0; i < adapter.allSections.size(); i++) {
-            if (adapter.allSections.get(i).getItemCount() != 0) {
-                adapter.visibleSections.add(adapter.allSections.get(i));
+        adapter.visibleItems = new ArrayList<>();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).getItemCount() != 0) {
+                adapter.visibleItems.add(adapter.items.get(i));
             }
         }
-        adapter.updateSections(adapter.visibleSections);
+        adapter.setGroups(adapter.visibleItems);
         threatAdapter.notifyDataSetChanged();
 
-        List<ThreatEntry> sections = threatAdapter.allSections;
+        List<ThreatEntry> sections = threatAdapter.items;
         final int currentThreatCount;
         if (sections == null || sections.isEmpty()) {
             currentThreatCount = 0;
         } else {
             // Only the risk section counts toward the shield and summary. Safety items left in
             // section 1 still give a count of 0.
-            currentThreatCount = threatAdapter.allSections.get(0).getItemCount();
+            currentThreatCount = threatAdapter.items.get(0).getItemCount();
         }
 
         updateShieldState(currentThreatCount);
@@ -338,7 +340,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         startActivity(intent);
 
         String prompt = getResources().getString(R.string.text_toast_disable_usb_debugging);
-        Logger2 toastLog = UiUtils.log;
+        Logger2 toastLog = DeviceUtils.log;
         Toast.makeText(this, prompt, Toast.LENGTH_LONG).show();
     }
 
@@ -354,7 +356,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
     public void showScanResult(boolean hasThreatResolved) {
         mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        UiUtils.setLightStatusBarMode(getWindow(), false);
+        DeviceUtils.setLightStatusBarMode(getWindow(), false);
         scanFlipper.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
         String message;
@@ -390,7 +392,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
     @Override
     public void onScanCompleted(ScanResults results) {
         isScanning = false;
-        Logger2 dialogLog = CommonUtils.log;
+        Logger2 dialogLog = CommonUtils.logger;
         // The tag must match the one used in onBackPressed, so a confirm-exit dialog still open
         // when the scan ends gets closed.
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment");
@@ -413,7 +415,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
             List<ThreatEntry> sections = new ArrayList<>(3);
             {
                 // Risks are listed in the order virus, app, file, other.
-                List<RiskThreatData> risks = new ArrayList<>();
+                ArrayList<RiskThreatData> risks = new ArrayList<>();
                 risks.addAll(results.virusThreats);
                 risks.addAll(results.appThreats);
                 risks.addAll(results.fileThreats);
@@ -527,7 +529,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
             recyclerView = findViewById(R.id.rv_threats);
             ThreatAdapter adapter = new ThreatAdapter(this);
             threatAdapter = adapter;
-            adapter.threatItemListener = threatItemListener;
+            adapter.listener = threatItemListener;
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(1));
@@ -540,7 +542,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         }
 
         resultMessageText = findViewById(R.id.tv_result_message);
-        ConfigProxy logger = AntivirusLog.logger;
+        PrefsStore logger = AntivirusPrefs.prefs;
         // The count is reset to 0 on every entry to this screen.
         logger.putInt(this, 0, "upgraded_non_scanned_apps_count");
         final long currentTime = System.currentTimeMillis();
@@ -642,12 +644,12 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
             // The delete button is drawn red and cancel gray.
             builder.setPositiveButton(R.string.delete, new MultiActionClickListener(requestCode, this, threatData));
             final int red = ContextCompat.getColor(getActivity(), R.color.index_color_red_start);
-            builder.NvwnjCUf = true;
-            builder.JfuuieUM = red;
+            builder.positiveButtonTextColorSet = true;
+            builder.positiveButtonTextColor = red;
             builder.setNegativeButton(R.string.cancel, null);
             final int textGray = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
-            builder.GETtzhMU = true;
-            builder.bFbPZSna = textGray;
+            builder.negativeButtonTextColorSet = true;
+            builder.negativeButtonTextColor = textGray;
             return builder.create();
         }
     }
@@ -666,8 +668,8 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
             // Only Exit has an action. Continue passes no listener.
             builder.setNegativeButton(R.string.exit, new ActionDialogClickListener(this, requestCode));
             final int textGray = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
-            builder.GETtzhMU = true;
-            builder.bFbPZSna = textGray;
+            builder.negativeButtonTextColorSet = true;
+            builder.negativeButtonTextColor = textGray;
             return builder.create();
         }
     }

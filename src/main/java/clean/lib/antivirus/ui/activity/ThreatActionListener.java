@@ -27,7 +27,7 @@ public final class ThreatActionListener implements ActionPopup.ActionPopupListen
         // Only item id 1 (uninstall) is handled. Other ids are ignored. The presenter must
         // implement ThreatActionPresenter.
         if (item.itemId == 1) {
-            ((ThreatActionPresenter) owner.mainActivity.presenterDelegate.getPresenter()).showThreatDetail(threat);
+            ((ThreatActionPresenter) owner.activity.presenterDelegate.getPresenter()).showThreatDetail((RiskThreatData) threat);
         }
     }
 }

@@ -26,9 +26,9 @@ public final class ThreatActionListener2 implements ActionPopup.ActionPopupListe
         ThreatData threatData2 = this.threatData;
         AntivirusMainActivity.MainActivityRef ref = this.owner;
         if (i == 1) {
-            ((ThreatActionPresenter) ref.activity.presenterDelegate.getPresenter()).processThreat(threatData2);
-        } else if (i == 2) {
             ((ThreatActionPresenter) ref.activity.presenterDelegate.getPresenter()).removeThreat(threatData2);
+        } else if (i == 2) {
+            ((ThreatActionPresenter) ref.activity.presenterDelegate.getPresenter()).processThreat(threatData2);
         }
     }
 }

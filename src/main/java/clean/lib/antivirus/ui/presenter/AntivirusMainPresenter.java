@@ -99,7 +99,7 @@ public class AntivirusMainPresenter extends BasePresenter2<AntivirusMainView> im
         if (view == null) {
             return;
         }
-        view.refreshThreatList();
+        view.openUsbDebuggingSettings();
     }
 
     @Override
