@@ -10,7 +10,7 @@ import app.signature.SignatureKey;
 import app.usage.stats.ItemFilter;
 import mvp.ChartHost;
 import mvp.ChartViewModel;
-import recentstats.MainPresenterContract;
+import app.renlalin.model.MainPresenterContract;
 
 import java.util.ArrayList;
 

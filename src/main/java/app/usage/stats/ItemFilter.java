@@ -2,24 +2,25 @@ package app.usage.stats;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import fileexplorer.filemanager.ds.R;
 
 /**
- * Source of the recent-app statistics: the context their usage queries run in, the periods they
- * cover and the packages they leave out (this app and the home screens).
- *
- * Periods: 1 the last hour, 2 today, 3 yesterday, 4 the last seven days.
+ * Reads app usage for the recent-apps pages: the time ranges the duration choices stand for, their
+ * labels, and the packages left out of the lists (this app, the home screens and the system UI).
  */
 public final class ItemFilter {
+    public static final int DURATION_LAST_HOUR = 1;
+    public static final int DURATION_TODAY = 2;
+    public static final int DURATION_YESTERDAY = 3;
+    public static final int DURATION_LAST_WEEK = 4;
 
     public final Context context;
     public final Set<String> excludedPackages = new HashSet<>();
@@ -27,52 +28,55 @@ public final class ItemFilter {
     public ItemFilter(Context context) {
         this.context = context.getApplicationContext();
         excludedPackages.add(this.context.getPackageName());
+        excludedPackages.add("com.android.systemui");
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        List<ResolveInfo> homes = this.context.getPackageManager().queryIntentActivities(home, PackageManager.MATCH_DEFAULT_ONLY);
-        for (ResolveInfo info : homes) {
+        for (ResolveInfo info : this.context.getPackageManager().queryIntentActivities(home, 0)) {
             excludedPackages.add(info.activityInfo.packageName);
         }
     }
 
-    /** Whether the package is left out of the statistics. */
     public boolean isExcluded(String packageName) {
         return excludedPackages.contains(packageName);
     }
 
-    /** The start and end of the period, in milliseconds. */
-    public static Pair<Long, Long> calculateRange(int period) {
+    /**
+     * The start and end time in milliseconds of a duration choice; any unknown choice means today.
+     */
+    public static Pair<Long, Long> calculateRange(int duration) {
         long now = System.currentTimeMillis();
-        Calendar startOfToday = Calendar.getInstance();
-        startOfToday.setTimeInMillis(now);
-        startOfToday.set(Calendar.HOUR_OF_DAY, 0);
-        startOfToday.set(Calendar.MINUTE, 0);
-        startOfToday.set(Calendar.SECOND, 0);
-        startOfToday.set(Calendar.MILLISECOND, 0);
-        long today = startOfToday.getTimeInMillis();
-        switch (period) {
-            case 1:
-                return new Pair<>(now - 3600000L, now);
-            case 3:
-                startOfToday.add(Calendar.DATE, -1);
-                return new Pair<>(startOfToday.getTimeInMillis(), today);
-            case 4:
-                return new Pair<>(now - 7 * 86400000L, now);
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(now);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        switch (duration) {
+            case DURATION_LAST_HOUR:
+                return new Pair<>(now - DateUtils.HOUR_IN_MILLIS, now);
+            case DURATION_YESTERDAY:
+                return new Pair<>(midnight.getTimeInMillis() - DateUtils.DAY_IN_MILLIS, midnight.getTimeInMillis());
+            case DURATION_LAST_WEEK:
+                return new Pair<>(now - DateUtils.WEEK_IN_MILLIS, now);
             default:
-                return new Pair<>(today, now);
+                return new Pair<>(midnight.getTimeInMillis(), now);
         }
     }
 
-    /** The name of the period as the duration choices show it. */
-    public static String getDurationLabel(int period, Context context) {
-        switch (period) {
-            case 1:
-                return context.getString(R.string.text_last_hour);
-            case 3:
-                return context.getString(R.string.text_yesterday);
-            case 4:
-                return context.getString(R.string.text_last_7_days);
+    /**
+     * The label of a duration choice; today and yesterday carry their date.
+     */
+    public static String getDurationLabel(int duration, Context context) {
+        switch (duration) {
+            case DURATION_LAST_HOUR:
+                return context.getString(R.string.recent_app_last_hour);
+            case DURATION_YESTERDAY:
+                return context.getString(R.string.recent_app_yesterday,
+                        DateUtils.formatDateTime(context, calculateRange(duration).first, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
+            case DURATION_LAST_WEEK:
+                return context.getString(R.string.recent_app_last_week);
             default:
-                return context.getString(R.string.today);
+                return context.getString(R.string.recent_app_today,
+                        DateUtils.formatDateTime(context, calculateRange(duration).first, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
         }
     }
 }

@@ -228,7 +228,7 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
         ((Button) this.grantUsageView.findViewById(R.id.btn_grant)).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(TelsaRaMainActivity.this,15));
         this.junkRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_junk_notifications);
         this.junkRecyclerView.setHasFixedSize(true);
-        this.junkRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.junkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.junkAdapter = new NotificationJunkAdapter();
         this.junkAdapter.mode = 0;
         this.junkAdapter.context=this;
@@ -318,7 +318,7 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
                 SharedPreferences sharedPreferences = TelsaRaMainActivity.this.getSharedPreferences("notification_clean", 0);
                 if (sharedPreferences == null ? false : sharedPreferences.getBoolean("show_open_success_in_list", false)) {
                     // Runs after 200 ms, only when the "open success" marker is set.
-                    TelsaRaMainActivity.this.handler.postDelayed(new androidx.room.nvJULBLc_2(this, 12), 200);
+                    TelsaRaMainActivity.this.handler.postDelayed(new androidx.room.nvJULBLc_2(TelsaRaMainActivity.this, 12), 200);
                 }
                 TelsaRaMainActivity.this.presenterDelegate.getPresenter().showLoading();
                 View findViewById = TelsaRaMainActivity.this.findViewById(R.id.v_clean_all_button_area);
