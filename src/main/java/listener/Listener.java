@@ -2,7 +2,7 @@ package listener;
 
 import androidx.annotation.NonNull;
 
-import operation.OperationResult;
+import app.widgets.OperationResult;
 
 public interface Listener {
     /**

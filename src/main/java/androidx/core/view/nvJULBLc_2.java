@@ -3,16 +3,27 @@ package androidx.core.view;
 import android.content.Intent;
 import android.view.View;
 
+import app.torvetor.ThinkItemView;
+
+import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
+import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import clean.lib.appmanager.ui.activity.AppManagerActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import contract.ItemCheckListener;
+import permission.PermissionRequester;
+
 /**
  * Listener shared by title bar menus, cards and lists of several screens: kind picks the action
  * and the type that gFLPeaTM (the target) is cast to.
  */
-public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener {
+public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener,
+        PermissionRequester.ResultCallback {
     public final Object gFLPeaTM;
     public final int kind;
 
@@ -24,6 +35,18 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener {
     @Override
     public final void onMenuItemClick(View view) {
         switch (this.kind) {
+            case 7: {
+                // The app manager's manage menu opens the backup manager.
+                AppManagerActivity activity = (AppManagerActivity) this.gFLPeaTM;
+                activity.startActivity(new Intent(activity, AppBackupManagerActivity.class));
+                return;
+            }
+            case 13: {
+                // The notification cleaner's settings menu.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) this.gFLPeaTM;
+                activity.startActivity(new Intent(activity, TelsaRaSettingActivity.class));
+                return;
+            }
             case 16: {
                 // The recycle bin menu of the similar-photo cleaner; coming back (request 27)
                 // redraws the groups, as restored photos may belong to them again.
@@ -31,6 +54,32 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener {
                 activity.startActivityForResult(new Intent(activity, MiviMexBinActivity.class), 27);
                 return;
             }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position, int id) {
+        switch (this.kind) {
+            case 3: {
+                // The app diary settings' report time row asks for the time of the daily report.
+                AppDiarySettingsActivity activity = (AppDiarySettingsActivity) this.gFLPeaTM;
+                new AppDiarySettingsActivity.DailyReportTimeDialog().showSafely(activity, "DailyReportTimeDialog");
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        switch (this.kind) {
+            case 8:
+                // The backup manager's storage permission answer: granted loads the backups.
+                ((ItemCheckListener) this.gFLPeaTM).handlePermissionResult(result);
+                return;
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);
         }

@@ -98,7 +98,7 @@ import listener.Listener;
 import app.frc.RemoteConfigClient;
 import contract.ContextHolder;
 import callbacks.ActionCallback;
-import progress.ProgressTask;
+import progress.ProgressReporter;
 import inject.DeferredValue;
 import inject.ValueProvider;
 import SolveTra.DailyReportAlarm;
@@ -111,10 +111,10 @@ import scanproxy.DeferredScanProxy;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import configtasks.ActivateContinuation;
-import rollouts.OperationResult;
+import app.widgets.OperationResult;
 
 // Dispatches invocations from a wrapped object back to its owner.
-public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentClickListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
+public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentSelectedListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressReporter.Listener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
     /**
      * Picks the branch in methods that serve several targets; the target must match the type that
      * branch casts to, or a ClassCastException follows.

@@ -109,7 +109,7 @@ import java.util.concurrent.TimeUnit;
 public final class MultiPurposeListener implements ObservableOnSubscribe, TitleBar.MenuItemClickListener,
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
-        listitems.ItemListView.OnItemClickListener,
+        app.torvetor.ThinkItemView.OnItemClickListener,
         AppManagerPresenter.AppsLoader.Callback,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
@@ -120,7 +120,6 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         Deferred.DeferredHandler,
         Continuation,
         ActivityResultCallback,
-        com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         functions.ValueConsumer,
         streams.Streams.Factory.Source,
         CleanTabFeaturesGridView.CleanTabFeaturesGridDelegate,
@@ -249,7 +248,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     }
 
     @Override
-    public void onTitleButtonClick(View view) {
+    public void onMenuItemClick(View view) {
         switch (source) {
             case 0:
                 AppDiaryActivity appDiaryActivity = (AppDiaryActivity) data;
