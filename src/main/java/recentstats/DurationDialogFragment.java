@@ -13,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.clean.ui.ActionClickListener;
 import app.clean.ui.ClickActionListener;
-import app.diary.handlers.ActionClickHandler;
 import app.ui.click.ButtonClickHandler;
 import app.usage.stats.ItemFilter;
 import mvp.ChartHost;
@@ -79,7 +78,7 @@ public class DurationDialogFragment extends BaseDialogHostFragment {
         lastHourTextView.setOnClickListener(new ClickActionListener(this, 23));
         todayTextView.setOnClickListener(new ActionClickListener(this, 20));
         yesterdayTextView.setOnClickListener(new ButtonClickHandler(this, 27));
-        lastWeekTextView.setOnClickListener(new ActionClickHandler(this, 22));
+        lastWeekTextView.setOnClickListener(new app.diary.handlers.ActionClickListener(this, 22));
 
         return dialog;
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import clean.lib.appmanager.model.BackupApk;
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
-import clean.lib.appmanager.ui.activity.BackupListListener;
+import clean.lib.appmanager.ui.activity.ApkAdapterListener;
 import clean.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 
@@ -54,9 +54,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 BackupAppAdapter.MenuListener menuListener = adapter.menuListener;
                 // With no menu listener set on the adapter, the click does nothing.
                 if (menuListener != null) {
-                    // The menu listener is assumed to be a BackupListListener, whose activity
+                    // The menu listener is assumed to be an ApkAdapterListener, whose activity
                     // hosts the dialog.
-                    BackupListListener listListener = (BackupListListener) menuListener;
+                    ApkAdapterListener listListener = (ApkAdapterListener) menuListener;
                     AppBackupManagerActivity.BackupMenuDialog dialog = new AppBackupManagerActivity.BackupMenuDialog();
                     Bundle bundle = new Bundle();
                     // The dialog gets the clicked backup APK under the "APK" key.

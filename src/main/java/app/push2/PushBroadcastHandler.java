@@ -25,10 +25,9 @@ import app.ui.callbacks.DispatchingCallback;
 import app.push.PushNewsStore;
 import push.PushListener;
 
-import channelinit.ChannelInitializer;
+import channelsupport.ChannelSupport;
 import toolbar.notification.NotificationChannels;
-import channelsound.ChannelSound;
-import toolbarprefs.ToolbarPrefs;
+import notification.cleaner.ChannelSettingsUtils;
 import app.push.data.PushNewsData;
 import app.toolbar.ToolbarSettings;
 import newsnotify.NewsNotificationScheduler;
@@ -111,9 +110,9 @@ public final class PushBroadcastHandler implements PushListener {
                 if (Build.VERSION.SDK_INT >= 26) {
                     NotificationManager manager = (NotificationManager) appContext.getSystemService("notification");
                     if (manager != null) {
-                        ChannelInitializer.prepare();
+                        ChannelSupport.prepare();
                         NotificationChannel channel = NotificationChannels.create(appContext.getString(R.string.text_merry_christmas));
-                        ChannelSound.apply(channel, Settings.System.DEFAULT_NOTIFICATION_URI);
+                        ChannelSettingsUtils.setChannelSound(channel, Settings.System.DEFAULT_NOTIFICATION_URI);
                         manager.createNotificationChannel(channel);
                     }
                 }

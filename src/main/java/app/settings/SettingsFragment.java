@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.ui.torvetor.TorveTor;
-import com.welvelix.common.ui.torvetor.nvJULBLc_2;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 
 import app.torvetor.BaseListAdapter;
 import app.torvetor.OperationItemView;
@@ -123,12 +123,12 @@ public class SettingsFragment extends FragmentBase<BasePresenter> {
             // Id 11 is what toggleListener checks. Hidden files default to off when the key is
             // absent.
             thinkItemViewList.add(
-                    new nvJULBLc_2(context3, 11, getString(R.string.pref_hidden),
+                    new ThinkToggleItemView(context3, 11, getString(R.string.pref_hidden),
                             togglePrefs != null && togglePrefs.getBoolean("fileHidden", false)));
 
             // The cast relies on the toggle being the last item added, so keep this right after
             // the add above.
-            nvJULBLc_2 lastItem = (nvJULBLc_2) thinkItemViewList.get(thinkItemViewList.size() - 1);
+            ThinkToggleItemView lastItem = (ThinkToggleItemView) thinkItemViewList.get(thinkItemViewList.size() - 1);
             lastItem.setToggleButtonClickListener(toggleListener);
 
             BaseListAdapter adapter = new BaseListAdapter(thinkItemViewList);
@@ -194,11 +194,11 @@ public class SettingsFragment extends FragmentBase<BasePresenter> {
             // Unlike hidden files, the recycle bin defaults to on, and it also shows as on when no
             // preferences object is available. Id 32 must match toggleListener.
             thinkItemViewList.add(
-                    new nvJULBLc_2(context5, 32, getString(R.string.recycle_bin),
+                    new ThinkToggleItemView(context5, 32, getString(R.string.recycle_bin),
                             togglePrefs == null || togglePrefs.getBoolean("recycleBin", true)));
 
             // As above, this cast only works while the toggle is the most recently added item.
-            nvJULBLc_2 lastItem = (nvJULBLc_2) thinkItemViewList.get(thinkItemViewList.size() - 1);
+            ThinkToggleItemView lastItem = (ThinkToggleItemView) thinkItemViewList.get(thinkItemViewList.size() - 1);
             lastItem.setToggleButtonClickListener(toggleListener);
 
             // Display order follows insertion order, not item ids, so 34 appears before 33.
@@ -222,14 +222,14 @@ public class SettingsFragment extends FragmentBase<BasePresenter> {
     /**
      * Toggle changes are persisted only for ids 11 and 32. Other ids are ignored.
      */
-    public final nvJULBLc_2.whhQzVhJ_2 toggleListener = new nvJULBLc_2.whhQzVhJ_2() {
+    public final ThinkToggleItemView.ItemToggleListener toggleListener = new ThinkToggleItemView.ItemToggleListener() {
         @Override
-        public final boolean whhQzVhJ(int itemId, boolean isChecked) {
+        public final boolean allowToggle(int itemId, boolean isChecked) {
             return true;
         }
 
         @Override
-        public final void gngQmHsr(int itemId, boolean isChecked) {
+        public final void onItemToggled(int itemId, boolean isChecked) {
             // The write uses apply(), so it is asynchronous. The cache below is cleared regardless
             // of whether the write happened.
             if (itemId == 11) {

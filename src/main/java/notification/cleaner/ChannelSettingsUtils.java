@@ -8,7 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.IBinder;
 
-import androidx.core.app.JobIntentService;
+import android.app.job.JobServiceEngine;
+import android.net.Uri;
 
 import com.unity3d.services.ads.video.VideoPlayerView;
 
@@ -39,7 +40,7 @@ public final class ChannelSettingsUtils {
     public static void doNothing() {
     }
 
-    public static IBinder getJobBinder(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+    public static IBinder getJobBinder(JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 
@@ -54,5 +55,9 @@ public final class ChannelSettingsUtils {
      */
     public static void clearChannelSound(NotificationChannel channel) {
         channel.setSound(null, null);
+    }
+
+    public static void setChannelSound(NotificationChannel channel, Uri sound) {
+        channel.setSound(sound, null);
     }
 }

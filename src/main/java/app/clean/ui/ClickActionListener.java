@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import analytics.Analytics;
-import app.appdiary.AppDiaryUtil;
+import app.main.DebugFlags;
 import GalriTo.AppListFragment;
 import adapter.GameAppListAdapter;
 import app.selmemex.presenter.SelmeMexPresenter;
@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // AppDiaryActivity
             case 2:
                 AppDiaryActivity activity2 = (AppDiaryActivity) target;
-                AppDiaryUtil.goToUsageAccessSettings(activity2);
+                DebugFlags.startDelayedUsage(activity2);
                 break;
             // AppLockMainActivity
             case 3:
@@ -139,7 +139,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Only an AppManagerActivity host opens usage access settings. A detached fragment
                 // returns a null activity, which fails instanceof, so the click does nothing.
                 if (activity6 instanceof AppManagerActivity) {
-                    AppDiaryUtil.goToUsageAccessSettings((AppManagerActivity) activity6);
+                    DebugFlags.startDelayedUsage((AppManagerActivity) activity6);
                 }
                 break;
             // PhotoViewFragment

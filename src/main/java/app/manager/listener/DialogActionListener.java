@@ -18,7 +18,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import appcontract.ItemCheckListener;
+import contract.ItemCheckListener;
 
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;

@@ -4,7 +4,7 @@ import adpresenter.NativeAdPresenter2;
 
 import android.content.Context;
 
-import appcontract.AppManagerPresenter;
+import clean.lib.appmanager.ui.presenter.AppManagerPresenter;
 
 import bidding.BidFunction;
 

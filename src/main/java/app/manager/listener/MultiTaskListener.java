@@ -51,7 +51,7 @@ import dispatch.Dispatcher;
 import popup.PopupMenuItem;
 import popup.PopupMenuView;
 
-import appmanager.AppPresenter;
+import clean.lib.appmanager.ui.presenter.AppManagerPresenter;
 
 import permission.PermissionRequester;
 
@@ -180,7 +180,7 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
         Logger2 logger2 = AppManagerActivity.LOG;
         // On denial only target is null-checked; the selection is left untouched.
         if (hasPermission) {
-            ((AppPresenter) target.presenterDelegate.getPresenter()).setSelectedPackages(payload);
+            ((AppManagerPresenter) target.presenterDelegate.getPresenter()).backupApps(payload);
         } else {
             target.getClass();
         }

@@ -30,7 +30,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.base2.InitializingActivity;
 import app.clean.ui.DialogClickListener2;
 import app.core.Logger2;
-import app.diary.handlers.ClickListeners;
+import app.diary.handlers.MultiPurposeListener;
 import app.listener.DispatchingCallback;
 import app.result.ResultListener;
 import app.torvetor.BaseListAdapter;
@@ -59,7 +59,7 @@ public class DeveloperActivity extends InitializingActivity {
 
     public final DispatchingCallback itemClickListener = new DispatchingCallback(this, 1);
 
-    public final ClickListeners.MultiPurposeListener installTimeClickListener = new ClickListeners.MultiPurposeListener(this, 25);
+    public final MultiPurposeListener installTimeClickListener = new MultiPurposeListener(this, 25);
 
 
     /**

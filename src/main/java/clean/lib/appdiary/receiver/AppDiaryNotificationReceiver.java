@@ -82,9 +82,9 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 ChannelSupport.prepare();
-                NotificationChannel channel = ChannelFactory.create(appContext.getString(R.string.title_app_diary));
-                ChannelSettingsUtils.apply(channel);
-                NotificationChannelUtils.setup(channel);
+                NotificationChannel channel = ChannelFactory.createAppDiaryChannel(appContext.getString(R.string.title_app_diary));
+                ChannelSettingsUtils.clearChannelSound(channel);
+                NotificationChannelUtils.disableVibration(channel);
                 manager.createNotificationChannel(channel);
             }
         }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.welvelix.common.ui.torvetor.TorveTor;
-import com.welvelix.common.ui.torvetor.nvJULBLc_2;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.torvetor.BaseListAdapter;
@@ -29,14 +29,14 @@ import push.PushManager;
 public class PushDeveloperActivity extends BaseActivity2<BasePresenter> {
     public static final int RESERVED = 0;
 
-    public final nvJULBLc_2.whhQzVhJ_2 topicToggleListener = new nvJULBLc_2.whhQzVhJ_2() {
+    public final ThinkToggleItemView.ItemToggleListener topicToggleListener = new ThinkToggleItemView.ItemToggleListener() {
         @Override
-        public final boolean whhQzVhJ(int id, boolean newState) {
+        public final boolean allowToggle(int id, boolean newState) {
             return true;
         }
 
         @Override
-        public final void gngQmHsr(int id, boolean isOn) {
+        public final void onItemToggled(int id, boolean isOn) {
             // Only the row built with id 100 in onCreate drives the topic, so other ids are
             // ignored.
             if (id != 100) {
@@ -73,7 +73,7 @@ public class PushDeveloperActivity extends BaseActivity2<BasePresenter> {
         // The same default applies when no preferences object is returned.
         boolean doSubscribeDebugTopic = sharedPreferences != null ? sharedPreferences.getBoolean("subscribe_to_push_topic_test", isDebug) : isDebug;
         // Id 100 must match the check in topicToggleListener, or toggling has no effect.
-        nvJULBLc_2 item = new nvJULBLc_2(this, 100, "Subscribe to Topic Test", doSubscribeDebugTopic);
+        ThinkToggleItemView item = new ThinkToggleItemView(this, 100, "Subscribe to Topic Test", doSubscribeDebugTopic);
         item.setToggleButtonClickListener(topicToggleListener);
         list.add(item);
         TorveTor torveTor = (TorveTor) findViewById(R.id.tl_main);
