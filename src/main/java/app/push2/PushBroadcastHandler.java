@@ -28,6 +28,7 @@ import push.PushListener;
 import channelsupport.ChannelSupport;
 import toolbar.notification.NotificationChannels;
 import notification.cleaner.ChannelSettingsUtils;
+import channelsound.ChannelSound;
 import app.push.data.PushNewsData;
 import app.toolbar.ToolbarSettings;
 import newsnotify.NewsNotificationScheduler;
