@@ -1,6 +1,8 @@
 // Stands in for the Facebook SDK's utility: hashes bytes with a digest algorithm.
 package com.facebook.internal;
 
+import android.util.Log;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -18,4 +20,14 @@ public final class qpguTvSG_2 {
         }
     }
     public static boolean LkDgZPHB() { return false; }
+
+    /** Whether the text is null or empty. */
+    public static boolean BvaDdWha(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** Logs an exception under the tag. */
+    public static void qpguTvSG(String tag, Exception e) {
+        Log.d(tag, e.getClass().getSimpleName() + ": " + e.getMessage());
+    }
 }
