@@ -27,6 +27,7 @@ import push.PushListener;
 
 import channelsupport.ChannelSupport;
 import toolbar.notification.NotificationChannels;
+import notification.cleaner.ChannelSettingsUtils;
 import channelsound.ChannelSound;
 import app.push.data.PushNewsData;
 import app.toolbar.ToolbarSettings;
@@ -112,7 +113,7 @@ public final class PushBroadcastHandler implements PushListener {
                     if (manager != null) {
                         ChannelSupport.prepare();
                         NotificationChannel channel = NotificationChannels.create(appContext.getString(R.string.text_merry_christmas));
-                        ChannelSound.apply(channel, Settings.System.DEFAULT_NOTIFICATION_URI);
+                        ChannelSettingsUtils.setChannelSound(channel, Settings.System.DEFAULT_NOTIFICATION_URI);
                         manager.createNotificationChannel(channel);
                     }
                 }

@@ -1,8 +1,10 @@
 package com.google.android.exoplayer2.drm;
 
-/** Stand-in for gngQmHsr_2 of the ExoPlayer SDK (not served): only the members this app calls. */
+/** Stand-in for gngQmHsr_2 of the ExoPlayer SDK (not served): only the members this app calls; there is no DRM here. */
 public class gngQmHsr_2 {
     public void JYvrFapo(int windowIndex, Object mediaPeriodId) { }
     public void sUbygNVz(int windowIndex, Object mediaPeriodId) { }
+    /** Sends a key request; without DRM there is nothing to send. */
+    public void LkDgZPHB(Object first, Object second) { }
     public static class nvJULBLc_2 { public int nvJULBLc; public Object PmWuSOdO; public void nvJULBLc() { } }
 }
