@@ -21,6 +21,12 @@ public final class AppLovinSdk {
         return configuration;
     }
 
+    /**
+     * The real SDK opens its mediation debugger screen; there are no ad networks here to show.
+     */
+    public void showMediationDebugger() {
+    }
+
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }

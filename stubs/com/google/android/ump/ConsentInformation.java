@@ -42,4 +42,7 @@ public interface ConsentInformation {
     boolean isConsentFormAvailable();
 
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
+
+    /** Forgets the consent state, as if consent had never been asked. */
+    void reset();
 }

@@ -1,18 +1,25 @@
 package androidx.core.view;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.torvetor.ThinkItemView;
 
+import clean.lib.ads.AdsDebugActivity;
 import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
+import clean.lib.news.ui.activity.NewsDeveloperActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
+import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.ump.UserMessagingPlatform;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.toolbar.ToolbarManager;
@@ -61,6 +68,12 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHan
                 activity.startActivity(new Intent(activity, AppBackupManagerActivity.class));
                 return;
             }
+            case 14: {
+                // The permission manager's search action switches the title bar to search.
+                PermissionManagerMainActivity activity = (PermissionManagerMainActivity) this.gFLPeaTM;
+                activity.titleBar.setTitleMode(TitleBar.TitleMode.Search);
+                return;
+            }
             case 13: {
                 // The notification cleaner's settings menu.
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) this.gFLPeaTM;
@@ -82,6 +95,30 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHan
     @Override
     public final void onItemClick(int position, int id) {
         switch (this.kind) {
+            case 1: {
+                // The clickable rows of the ads developer screen, told apart by their ids.
+                AdsDebugActivity activity = (AdsDebugActivity) this.gFLPeaTM;
+                if (id == 7) {
+                    AppLovinSdk.getInstance(activity).showMediationDebugger();
+                } else if (id == 12) {
+                    UserMessagingPlatform.getConsentInformation(activity).reset();
+                } else if (id == 13) {
+                    // The TC string the consent form stored under the IAB key.
+                    String tcString = PreferenceManager.getDefaultSharedPreferences(activity).getString("IABTCF_TCString", null);
+                    AdsDebugActivity.TcStringDialog dialog = new AdsDebugActivity.TcStringDialog();
+                    Bundle args = new Bundle();
+                    args.putString("tcString", tcString);
+                    dialog.setArguments(args);
+                    dialog.showSafely(activity, "TcStringDialog");
+                }
+                return;
+            }
+            case 12: {
+                // "Show News" of the news developer screen asks for the address to open.
+                NewsDeveloperActivity activity = (NewsDeveloperActivity) this.gFLPeaTM;
+                new NewsDeveloperActivity.UrlInputDialogFragment().showSafely(activity, "UrlInputDialogFragment");
+                return;
+            }
             case 3: {
                 // The app diary settings' report time row asks for the time of the daily report.
                 AppDiarySettingsActivity activity = (AppDiarySettingsActivity) this.gFLPeaTM;
