@@ -54,9 +54,13 @@ public class SuggestUpgradePremiumActivity extends PurchaseActivity {
     public FlashButton tryButton;
 
     /**
-     * The empty overrides leave this screen as it is when the presenter would show progress or
-     * the upgraded state.
+     * The empty overrides suppress whatever progress UI the base class would show; the upgraded
+     * state has no view of its own on this screen either.
      */
+    @Override
+    public final void showLoading() {
+    }
+
     @Override
     public final void refresh() {
     }
