@@ -300,14 +300,14 @@ class nvJULBLc_2(
                 // Space left for an ad is the home page height minus 56dp and the navigation bar.
                 // For example, at density 2 with a 1600px page and a 120px bar: 1600 - 112 - 120 =
                 // 1368px, which is at least 250dp (500px), so a banner is requested.
-                val homePageViewHeight = (activity.homePageView.height - DensityUtils.dpToPx(activity, 56f)
+                val homePageViewHeight = (activity.homePageView.height - DensityUtils.dpToPx(56f)
                         - activity.navigationLayout.height)
-                if (homePageViewHeight.toDouble() >= DensityUtils.dpToPx(activity, 250f)) {
+                if (homePageViewHeight.toDouble() >= DensityUtils.dpToPx(250f)) {
 
-                    activity.adBanner = com.velvotra.core.PmWuSOdO_2.whhQzVhJ()
-                        .gngQmHsr(MultiPurposeListener(activity, 13))
+                    activity.nativeAdPresenter = com.velvotra.core.AdManager.getInstance()
+                        .createNativeAdPresenter(MultiPurposeListener(activity, 13))
                 } else {
-                    val logger = WebBrowserActivity.log
+                    val logger = WebBrowserActivity.LOG
                     logger.debug("no space to show ad");
                 }
             }

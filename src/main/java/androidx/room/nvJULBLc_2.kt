@@ -182,7 +182,7 @@ class nvJULBLc_2(
                 CommonGuideDialogActivity.startWithMessage(target, target.getString(R.string.recent_app_force_stop_tip))
             }
 
-            14 -> WebBrowserActivity.injectNightModeCss((gFLPeaTM as WebBrowserActivity.WebBrowserActivityBottomBarCallback).activity)
+            14 -> WebBrowserActivity.injectNightModeCss(gFLPeaTM as WebBrowserActivity)
             15 -> {
                 val toolbarManager = gFLPeaTM as ToolbarManager
                 val nightModeIconManager = toolbarManager.appContext

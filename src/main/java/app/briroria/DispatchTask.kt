@@ -144,7 +144,7 @@ class DispatchTask(val opcode: Int,
                 // Bars are hidden only when the activity is in the foreground and a custom view is
                 // showing.
                 if (!activity.isPaused && client.customViewLayout != null) {
-                    val hostActivity = client.hostActivity as WebBrowserActivity?
+                    val hostActivity = client.activity2 as WebBrowserActivity?
                     if (hostActivity != null) {
                         val decor = hostActivity.window.decorView
                         val flags = decor.systemUiVisibility

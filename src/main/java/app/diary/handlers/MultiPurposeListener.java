@@ -365,7 +365,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         if (!webBrowserActivity.isFinishing() && DeviceUtils.getOrientation(webBrowserActivity) != Configuration.ORIENTATION_LANDSCAPE) {
             // The card container is made visible before the ad is bound into the inner layout.
             webBrowserActivity.findViewById(R.id.cv_ad_container).setVisibility(View.VISIBLE);
-            webBrowserActivity.adBanner.show((LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container), new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_SafeBrowser", new NativeAdShowCallback());
+            webBrowserActivity.nativeAdPresenter.showAd((LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container), new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_SafeBrowser", new NativeAdShowCallback());
         }
     }
 

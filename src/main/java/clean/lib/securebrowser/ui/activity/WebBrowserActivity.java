@@ -671,7 +671,7 @@ public class WebBrowserActivity extends BaseActivity2<RecycleItemView> implement
 							editor.putBoolean(KEY_IS_DARK_MODE_ENABLED, true);
 							editor.apply();
 						}
-						webView.post(new androidx.room.nvJULBLc_2(this, 14));
+						webView.post(new androidx.room.nvJULBLc_2(WebBrowserActivity.this, 14));
 						Toast.makeText(WebBrowserActivity.this, R.string.toast_dark_mode_enabled, Toast.LENGTH_SHORT).show();
 						Analytics.getInstance().logEvent("enable_browser_dark_mode", null);
 					}
