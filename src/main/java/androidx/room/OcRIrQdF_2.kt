@@ -102,7 +102,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 @Suppress("UNCHECKED_CAST")
                 val list = argument as List<Nothing>?
                 val callback = permissionManagerLabelPresenter.view as PermissionManagerLabelView?
-                callback?.onPermissionsChecked(list)
+                callback?.showList(list)
             }
             3 -> {
                 // Moves the screenshots to the recycle bin, records them and rescans the media store

@@ -81,7 +81,7 @@ import mediautil.ConditionVariable
 
 import mraid.MraidFullscreenContentControllerImpl
 
-import permissionhelper.PermissionManagerHelper
+import app.permission.InstalledAppScanner
 
 import app.renlalin.RecentAppLaunchFragment
 
@@ -151,7 +151,7 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
 
             4 -> {
                 val pma = payload as PermissionManagerAppPresenter
-                val permissionManagerHelper = extra as PermissionManagerHelper
+                val permissionManagerHelper = extra as InstalledAppScanner
                 // The scan runs on the calling thread. Only the result is handed to the
                 // presenter's handler.
                 val list = permissionManagerHelper.scanInstalledApps()
