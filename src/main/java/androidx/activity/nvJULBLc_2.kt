@@ -314,41 +314,41 @@ class nvJULBLc_2(
 
             15 -> {
                 val exitInhaleAnimView = gFLPeaTM as ExitInhaleAnimView
-                if (exitInhaleAnimView.firstAnimator != null) {
+                if (exitInhaleAnimView.firstInhaleAnimator != null) {
 
                     // Listeners are dropped before end() so the old animators' end callbacks do
                     // not run while being replaced.
-                    exitInhaleAnimView.firstAnimator!!.removeAllListeners()
-                    exitInhaleAnimView.firstAnimator!!.end()
+                    exitInhaleAnimView.firstInhaleAnimator!!.removeAllListeners()
+                    exitInhaleAnimView.firstInhaleAnimator!!.end()
                 }
-                if (exitInhaleAnimView.secondAnimator != null) {
+                if (exitInhaleAnimView.secondInhaleAnimator != null) {
 
-                    exitInhaleAnimView.secondAnimator!!.removeAllListeners()
-                    exitInhaleAnimView.secondAnimator!!.end()
+                    exitInhaleAnimView.secondInhaleAnimator!!.removeAllListeners()
+                    exitInhaleAnimView.secondInhaleAnimator!!.end()
                 }
 
                 // The interpolator is shared by both animators, each running 0 to 100 over 1200
                 // ms.
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
 
-                exitInhaleAnimView.firstAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
+                exitInhaleAnimView.firstInhaleAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
                     duration = 1200L
                 }
-                exitInhaleAnimView.firstAnimator!!.interpolator = accelerateDecelerateInterpolator
+                exitInhaleAnimView.firstInhaleAnimator!!.interpolator = accelerateDecelerateInterpolator
 
-                exitInhaleAnimView.secondAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
+                exitInhaleAnimView.secondInhaleAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
                     duration = 1200L
                 }
-                exitInhaleAnimView.secondAnimator!!.interpolator = accelerateDecelerateInterpolator
+                exitInhaleAnimView.secondInhaleAnimator!!.interpolator = accelerateDecelerateInterpolator
 
-                exitInhaleAnimView.firstAnimator!!.addUpdateListener(
+                exitInhaleAnimView.firstInhaleAnimator!!.addUpdateListener(
                     ViewAnimatorUpdateListener(exitInhaleAnimView, 2)
                 )
-                exitInhaleAnimView.secondAnimator!!.addUpdateListener(
+                exitInhaleAnimView.secondInhaleAnimator!!.addUpdateListener(
                     InhaleAnimUpdateListener(exitInhaleAnimView, 1)
                 )
                 // Only the second animator is started here.
-                exitInhaleAnimView.secondAnimator!!.start()
+                exitInhaleAnimView.secondInhaleAnimator!!.start()
             }
 
             16 -> {
