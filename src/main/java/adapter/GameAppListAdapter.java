@@ -113,7 +113,7 @@ public final class GameAppListAdapter extends RecyclerView.Adapter {
                 bundle.putParcelable("key_file_info", gameApp);
                 bundle.putInt("key_adapter_position", bindingAdapterPosition);
                 confirmRemoveGameDialogFragment.setArguments(bundle);
-                confirmRemoveGameDialogFragment.showDialog(listenerImpl.mainActivity, "RemoveGameDialogFragment");
+                confirmRemoveGameDialogFragment.showSafely(listenerImpl.mainActivity, "RemoveGameDialogFragment");
             }
             // Returning true consumes the long press, so no click fires after it.
             return true;

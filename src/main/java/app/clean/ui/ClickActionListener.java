@@ -15,7 +15,7 @@ import analytics.Analytics;
 import app.main.DebugFlags;
 import GalriTo.AppListFragment;
 import adapter.GameAppListAdapter;
-import app.selmemex.presenter.SelmeMexPresenter;
+import app.scan.view.AppUninstallView;
 import mvp.ChartHost;
 import app.screenshot.RecycleBinGroup;
 import app.screenshot.ScreenshotAdapter;
@@ -181,16 +181,16 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The binding position indexes the adapter's apps list directly, so the holder
                 // must be bound when clicked.
                 int bindingAdapterPosition = gameAppViewHolder.getBindingAdapterPosition();
-                GameAppListAdapter.OnGameAppClickListener listener = gameAppViewHolder.this$0.listener;
-                GameApp game = gameAppViewHolder.this$0.apps.get(bindingAdapterPosition);
-                // The adapter's listener must be a SelmeMexMainActivity.GameAppClickHandler.
-                // Its this$0 supplies the activity used both to start the game screen and to reach
-                // the presenter.
-                ChartHost gameActivity = ((SelmeMexMainActivity.GameAppClickHandler) listener).this$0;
+                GameAppListAdapter gameAdapter = (GameAppListAdapter) gameAppViewHolder.getBindingAdapter();
+                GameAppListAdapter.GameAppListener listener = gameAdapter.listener;
+                GameApp game = gameAdapter.apps.get(bindingAdapterPosition);
+                // The adapter's listener must be a SelmeMexMainActivity.GameAppListenerImpl. Its
+                // mainActivity is used both to start the game screen and to reach the presenter.
+                ChartHost gameActivity = ((SelmeMexMainActivity.GameAppListenerImpl) listener).mainActivity;
                 Intent gameIntent = new Intent(gameActivity, SelmeMexAnimActivity.class);
                 gameIntent.putExtra("start_game_app", game);
                 startActivitySafely(gameActivity, gameIntent);
-                ((SelmeMexPresenter) gameActivity.presenterDelegate.getPresenter()).onGameAppStarted(game);
+                ((AppUninstallView) gameActivity.presenterDelegate.getPresenter()).analyzeApp(game);
                 break;
             // MireRiaDeveloperActivity
             case 13:
