@@ -19,4 +19,14 @@ public final class AnimationLogger {
         }
         Log.w("LOTTIE", message);
     }
+
+    /** The same once-only warning, with its cause. */
+    public static void warning(String message, Throwable cause) {
+        synchronized (warned) {
+            if (!warned.add(message)) {
+                return;
+            }
+        }
+        Log.w("LOTTIE", message, cause);
+    }
 }

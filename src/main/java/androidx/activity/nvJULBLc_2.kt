@@ -42,7 +42,7 @@ import flags.DelayedFlagHolder
 import app.diary.handlers.MultiPurposeListener
 import mainpage.MainController
 import networkspeedview.NetworkSpeedTestView
-import speedtest.SpeedUpdateTask
+import speedtest.SpeedTestTimer
 import startup.StartTrigger
 import video.VideoSurfaceHolder
 import app.util.DensityUtils
@@ -50,7 +50,7 @@ import app.util2.CollectionUtils2
 import virusscan.db.ScanResultDao
 import android.app.Activity
 import android.content.Intent
-import wifiactions.WifiSecurityAction
+import app.diary.handlers.ActionDispatcher
 import wifiwhitelist.WifiWhiteListItem
 
 /**
@@ -262,17 +262,17 @@ class nvJULBLc_2(
 
             9 -> {
                 val activity = gFLPeaTM as ScanElviFenActivity
-                activity.updateStage(3)
+                activity.setScanState(3)
             }
 
             10 -> {
                 val activity = gFLPeaTM as ScanJunkActivity
-                activity.updateStage(3)
+                activity.setPageState(3)
             }
 
             11 -> {
                 val task = gFLPeaTM as MainController.RefreshTask
-                task.`this$0`.refresher.refresh()
+                task.outer.refresher.refresh()
             }
 
             12 -> {
@@ -290,7 +290,7 @@ class nvJULBLc_2(
             }
 
             13 -> {
-                val task = gFLPeaTM as SpeedUpdateTask
+                val task = gFLPeaTM as SpeedTestTimer
                 val presenter = task.presenter
                 (presenter.view as NetworkSpeedTestView?)?.showSpeed(presenter.testResult.speed)
             }
@@ -300,60 +300,60 @@ class nvJULBLc_2(
                 // Space left for an ad is the home page height minus 56dp and the navigation bar.
                 // For example, at density 2 with a 1600px page and a 120px bar: 1600 - 112 - 120 =
                 // 1368px, which is at least 250dp (500px), so a banner is requested.
-                val homePageViewHeight = (activity.homePageView.height - DensityUtils.dpToPx(activity, 56f)
+                val homePageViewHeight = (activity.homePageView.height - DensityUtils.dpToPx(56f)
                         - activity.navigationLayout.height)
-                if (homePageViewHeight.toDouble() >= DensityUtils.dpToPx(activity, 250f)) {
+                if (homePageViewHeight.toDouble() >= DensityUtils.dpToPx(250f)) {
 
-                    activity.adBanner = com.velvotra.core.PmWuSOdO_2.whhQzVhJ()
-                        .gngQmHsr(MultiPurposeListener(activity, 13))
+                    activity.adBanner = com.velvotra.core.AdManager.getInstance()
+                        .createNativeAdPresenter(MultiPurposeListener(activity, 13))
                 } else {
-                    val logger = WebBrowserActivity.log
+                    val logger = WebBrowserActivity.LOG
                     logger.debug("no space to show ad");
                 }
             }
 
             15 -> {
                 val exitInhaleAnimView = gFLPeaTM as ExitInhaleAnimView
-                if (exitInhaleAnimView.firstAnimator != null) {
+                if (exitInhaleAnimView.firstInhaleAnimator != null) {
 
                     // Listeners are dropped before end() so the old animators' end callbacks do
                     // not run while being replaced.
-                    exitInhaleAnimView.firstAnimator!!.removeAllListeners()
-                    exitInhaleAnimView.firstAnimator!!.end()
+                    exitInhaleAnimView.firstInhaleAnimator!!.removeAllListeners()
+                    exitInhaleAnimView.firstInhaleAnimator!!.end()
                 }
-                if (exitInhaleAnimView.secondAnimator != null) {
+                if (exitInhaleAnimView.secondInhaleAnimator != null) {
 
-                    exitInhaleAnimView.secondAnimator!!.removeAllListeners()
-                    exitInhaleAnimView.secondAnimator!!.end()
+                    exitInhaleAnimView.secondInhaleAnimator!!.removeAllListeners()
+                    exitInhaleAnimView.secondInhaleAnimator!!.end()
                 }
 
                 // The interpolator is shared by both animators, each running 0 to 100 over 1200
                 // ms.
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
 
-                exitInhaleAnimView.firstAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
+                exitInhaleAnimView.firstInhaleAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
                     duration = 1200L
                 }
-                exitInhaleAnimView.firstAnimator!!.interpolator = accelerateDecelerateInterpolator
+                exitInhaleAnimView.firstInhaleAnimator!!.interpolator = accelerateDecelerateInterpolator
 
-                exitInhaleAnimView.secondAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
+                exitInhaleAnimView.secondInhaleAnimator = ValueAnimator.ofFloat(0.0f, 100.0f).apply {
                     duration = 1200L
                 }
-                exitInhaleAnimView.secondAnimator!!.interpolator = accelerateDecelerateInterpolator
+                exitInhaleAnimView.secondInhaleAnimator!!.interpolator = accelerateDecelerateInterpolator
 
-                exitInhaleAnimView.firstAnimator!!.addUpdateListener(
+                exitInhaleAnimView.firstInhaleAnimator!!.addUpdateListener(
                     ViewAnimatorUpdateListener(exitInhaleAnimView, 2)
                 )
-                exitInhaleAnimView.secondAnimator!!.addUpdateListener(
+                exitInhaleAnimView.secondInhaleAnimator!!.addUpdateListener(
                     InhaleAnimUpdateListener(exitInhaleAnimView, 1)
                 )
                 // Only the second animator is started here.
-                exitInhaleAnimView.secondAnimator!!.start()
+                exitInhaleAnimView.secondInhaleAnimator!!.start()
             }
 
             16 -> {
                 val wifiSecurityMainActivity = gFLPeaTM as WifiSecurityMainActivity
-                wifiSecurityMainActivity.proceed(WifiSecurityAction(wifiSecurityMainActivity, 13))
+                wifiSecurityMainActivity.runAfterInterstitialAd(ActionDispatcher(wifiSecurityMainActivity, 13))
             }
 
             17 -> {
