@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import miberia.BrowserDataView;
+import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
@@ -7,6 +9,7 @@ import android.util.SparseArray;
 import app.recyclebin2.RecycleBinDao;
 import app.screenshot.RecycleBinGroup;
 
+import clean.lib.mireria.ui.activity.CleanJunkActivity;
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 
@@ -32,6 +35,16 @@ public final class whhQzVhJ_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 12: {
+                // The speed test's ping failed: the test server cannot be reached.
+                ((BrowserDataView) this.target).showEmptyView();
+                return;
+            }
+            case 13: {
+                // The traffic list was sorted again: it is shown from its first row.
+                ((NetworkTrafficMainActivity) this.target).recyclerView.scrollToPosition(0);
+                return;
+            }
             case 15: {
                 // Reads the screenshot recycle bin and groups its entries by the days left before
                 // they are purged (seven days after deletion), soonest first.
@@ -68,6 +81,11 @@ public final class whhQzVhJ_2 implements Runnable {
                         view.setScreenshots(groups);
                     }
                 });
+                return;
+            }
+            case 8: {
+                // The junk clean screen shows its result once the cleaned size is known.
+                ((CleanJunkActivity) this.target).showResult(false);
                 return;
             }
             default:

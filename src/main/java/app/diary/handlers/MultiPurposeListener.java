@@ -40,7 +40,7 @@ import connector.AnalyticsConnectorHandle;
 import deferred.Deferred;
 import deferred.DeferredProvider;
 import app.main.DebugFlags;
-import holders.ContextHolder;
+import contract.ContextHolder;
 import app.cache.key.KeyHolder;
 import ads.mediation.NativeAdLayout;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -109,7 +109,7 @@ import java.util.concurrent.TimeUnit;
 public final class MultiPurposeListener implements ObservableOnSubscribe, TitleBar.MenuItemClickListener,
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
-        listitems.ItemListView.OnItemClickListener,
+        app.torvetor.ThinkItemView.OnItemClickListener,
         AppManagerPresenter.AppsLoader.Callback,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,

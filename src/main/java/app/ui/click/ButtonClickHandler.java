@@ -48,7 +48,7 @@ import com.velvotra.core.AdManager;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
-import features.FeatureProvider;
+import app.permission.guide.PermissionManager;
 
 import filelist.BigFileAdapter;
 
@@ -162,9 +162,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 // getBindingAdapterPosition returns -1 for a holder that is no longer bound, so
                 // the range check keeps items.get from failing on a stale click. With no listener,
                 // the click is ignored.
-                if (adapter.listener != null && position >= 0 && position < adapter.getItemCount()) {
+                if (adapter.clickListener != null && position >= 0 && position < adapter.getItemCount()) {
                     // The big-files listener toggles the clicked item's selection
-                    FileInfo info = (FileInfo) adapter.items.get(position);
+                    FileInfo info = adapter.displayFiles.get(position);
                     if (position >= 0 && position < adapter.getItemCount()) {
                         adapter.toggleSelection(position);
                     }
@@ -218,9 +218,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                     // The feature object is fetched once and cached in a static field; later
                     // clicks reuse it.
                     if (DebugFlags.flagType15 == null) {
-                        DebugFlags.flagType15 = FeatureProvider.getInstance().getFeature(15);
+                        DebugFlags.flagType15 = PermissionManager.getPermissionUtil().createGuideRequest(15);
                     }
-                    DebugFlags.flagType15.launch(activity19);
+                    DebugFlags.flagType15.markPermissionChecked(activity19);
                     AdManager.getInstance().recordBackgroundTime();
                     activity19.pendingClean = true;
                     saja19.dismissSafely(activity19);
@@ -234,7 +234,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 ChristmasSaleActivity csa = (ChristmasSaleActivity) target;
                 csa.getClass();
                 // The tag names this dialog in the fragment manager so it can be looked up again.
-                new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment().show(csa, "ConfirmExitDiscountDialogFragment");
+                new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment().showSafely(csa, "ConfirmExitDiscountDialogFragment");
                 break;
             case 22:
                 SettingsActivity sa = (SettingsActivity) target;
