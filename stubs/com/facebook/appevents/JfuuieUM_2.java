@@ -16,6 +16,11 @@ public class JfuuieUM_2 {
     }
 
     public static final class nvJULBLc_2 {
+        /** The flush behaviour of the logger: automatic. */
+        public static nEWTzzOM_2 PmWuSOdO() {
+            return nEWTzzOM_2.AUTO;
+        }
+
         /** Sets up the executor of app events. */
         public static synchronized void dxCNPHof() {
             if (executor == null) {
@@ -34,5 +39,9 @@ public class JfuuieUM_2 {
 
     /** Logs an app event with its parameters; there is no Facebook service here. */
     public void dxCNPHof(Bundle parameters, String eventName) {
+    }
+
+    /** Logs an event with its parameters; nothing is sent. */
+    public void OcRIrQdF(String eventName, Bundle parameters) {
     }
 }

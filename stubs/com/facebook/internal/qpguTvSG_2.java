@@ -13,4 +13,22 @@ public final class qpguTvSG_2 {
     public static void qpguTvSG(String tag, Exception e) {
         Log.d(tag, e.getClass().getSimpleName() + ": " + e.getMessage());
     }
+
+    /** The hex digest of the bytes, or null when the algorithm is unknown. */
+    public static String NyycrXAi(String algorithm, byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(bytes)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /** Whether data processing is restricted for this user; it is not here. */
+    public static boolean LkDgZPHB() {
+        return false;
+    }
 }
