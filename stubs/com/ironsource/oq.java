@@ -7,4 +7,5 @@ public class oq {
     }
     public static void nvJULBLc(android.content.Context p0, com.ironsource.hq p1, com.ironsource.iq p2, android.content.Context p3) {
     }
+    public static void whhQzVhJ(com.ironsource.hq hq, com.ironsource.dq dq) { }
 }

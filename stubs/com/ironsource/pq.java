@@ -4,4 +4,5 @@ package com.ironsource;
 public class pq {
     public static void nvJULBLc(com.ironsource.mediationsdk.logger.IronSourceError p0) {
     }
+    public static void gngQmHsr(com.ironsource.bq bq, com.ironsource.hq hq) { }
 }

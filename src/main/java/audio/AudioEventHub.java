@@ -10,6 +10,8 @@ public final class AudioEventHub {
 
         /** The audio renderer was enabled; counters are its decoder counters. */
         void onEnabled(Object counters);
+
+        void onAudioDecoderReleased(String decoderName);
     }
 
     /** The listener that events are handed to. */

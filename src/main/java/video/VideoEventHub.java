@@ -5,6 +5,9 @@ public final class VideoEventHub {
 
     public interface Listener {
         void onVideoCodecError(Exception error);
+
+        /** The video renderer was disabled; counters are its decoder counters. */
+        void onDisabled(Object counters);
     }
 
     /** The listener that events are handed to. */

@@ -5,4 +5,5 @@ public class g8 {
     public static java.lang.Object OcRIrQdF(com.inmobi.media.g8 p0) {
         return null;
     }
+    public static void whhQzVhJ(g8 g8, com.inmobi.ads.AdMetaInfo info) { }
 }

@@ -10,4 +10,5 @@ public class v {
     }
     public static void whhQzVhJ(com.ironsource.sdk.controller.v p0, com.ironsource.jd p1) {
     }
+    public static void dxCNPHof(v v, String value) { }
 }

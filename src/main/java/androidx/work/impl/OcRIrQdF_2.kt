@@ -14,11 +14,10 @@ import app.database.DatabaseHelper
 import antivirus.report.AntivirusIgnoreStore
 
 import audio.BannerAdProvider
-import audio.ListHolder
+import audio.AudioEventHub
 
 import mvp.BaseView
 
-import callbacks.CallbackRunnable
 
 import clean.lib.antivirus.model.ThreatData
 import clean.lib.main.ui.activity.InitEngineActivity
@@ -53,11 +52,10 @@ import com.unity3d.mediation.LevelPlayInitListener
 
 import common.ValuePair
 
-import concurrent.CrashReporter
 
 import ads.util.UmpConsentManager
 
-import decoder.DecoderCounters
+import io.bidmachine.media3.exoplayer.DecoderCounters
 
 import app.dispatch.TaskDispatcher
 
@@ -67,21 +65,19 @@ import exposurebuffer.ExposureEventBuffer
 
 import fileexplorer.filemanager.ds.R
 
-import app.update.RunnableCallback
+import app.update.DetachSafeAction
 
-import initengine.EngineItem
+import model.EngineInfoItem
 
 import intents.IntentDispatcher
 
 import java.lang.ref.WeakReference
 
-import lambdautil.LambdaUtils
 
-import mediautil.ConditionVariable
+import io.bidmachine.media3.common.util.ConditionVariable
 
-import mraid.MraidFullscreenContentControllerImpl
 
-import permissionhelper.PermissionManagerHelper
+import app.permission.InstalledAppScanner
 
 import app.renlalin.RecentAppLaunchFragment
 
@@ -91,8 +87,9 @@ import scanmodels.WhiteListEntry
 import miberia.BrowserDataView
 
 import threading.PriorityThreadFactory
+import app.signature.SignatureKey
 
-import video.VideoRendererListener
+import video.VideoEventHub
 
 import wifisecurityview.WifiSecurityMainView
 
@@ -106,7 +103,7 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
         when (opcode) {
             0 -> {
                 val workerWrapper = payload as WorkerWrapper
-                val future = extra as CrashReporter
+                val future = extra as java.util.concurrent.Future<*>
                 // Passes the worker's cancellation on to the future. Nothing happens when it is
                 // not cancelled.
                 if (workerWrapper.bYSpgWeL.isCancelled) {
@@ -131,8 +128,8 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
 
             2 -> {
                 val initEngineView = payload as InitEngineActivity
-                val engineItem = extra as EngineItem
-                engineItem.inProgress = false
+                val engineItem = extra as EngineInfoItem
+                engineItem.loading = false
                 // Only adapter position 2 is refreshed, so this item must sit at that position.
                 initEngineView.infoAdapter.notifyItemChanged(2)
             }
@@ -151,7 +148,7 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
 
             4 -> {
                 val pma = payload as PermissionManagerAppPresenter
-                val permissionManagerHelper = extra as PermissionManagerHelper
+                val permissionManagerHelper = extra as InstalledAppScanner
                 // The scan runs on the calling thread. Only the result is handed to the
                 // presenter's handler.
                 val list = permissionManagerHelper.scanInstalledApps()
@@ -161,8 +158,9 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             5 -> {
                 val recentAppLaunchFragment = payload as RecentAppLaunchFragment
                 val lists = extra as List<*>?
-                TransitionManager.nvJULBLc(recentAppLaunchFragment.appList, recentAppLaunchFragment.sceneRoot)
-                recentAppLaunchFragment.adapter.setData(lists)
+                TransitionManager.beginDelayedTransition(recentAppLaunchFragment.appList, recentAppLaunchFragment.transition)
+                @Suppress("UNCHECKED_CAST")
+                recentAppLaunchFragment.adapter.submitList(lists as List<SignatureKey>?)
             }
 
             6 -> {
@@ -208,7 +206,7 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             9 -> {
                 val timeoutState = payload as UmpConsentManager.TimeoutState
                 val onError = extra as Runnable?
-                val timeoutLogger = UmpConsentManager.LOG
+                val timeoutLogger = UmpConsentManager.logger
                 timeoutLogger.debug("Request ump timeout. Force call onError")
                 // The timeout flag is set before onError runs. A null onError only sets the flag.
                 timeoutState.timedOut = true
@@ -217,7 +215,6 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
 
             10 -> {
                 val executeEffective = payload as ExposureExecutor
-                LambdaUtils.consume(extra)
                 executeEffective.execute()
             }
 
@@ -226,8 +223,8 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
                 val events = extra as List<*>
                 // Events are requeued only when the batch id is not the current one but matches
                 // the previous one. Every other batch is dropped.
-                if (!MraidFullscreenContentControllerImpl.areEqual(ExposureEventBuffer.currentId, exposureEventProcessor)) {
-                    if (MraidFullscreenContentControllerImpl.areEqual(ExposureEventBuffer.previousId, exposureEventProcessor)) {
+                if (ExposureEventBuffer.currentId != exposureEventProcessor) {
+                    if (ExposureEventBuffer.previousId == exposureEventProcessor) {
                         // put the events back for another attempt, giving up after five tries
                         if (ExposureEventBuffer.retryCount >= 5) {
                             // This clears every pending event, not just this batch. With
@@ -244,7 +241,7 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             }
 
             12 -> {
-                val listHodler = payload as ListHolder.EventDispatcher
+                val listHodler = payload as AudioEventHub.Dispatcher
                 val audioPath = extra as String?
                 listHodler.listener!!.onAudioDecoderReleased(audioPath)
             }
@@ -278,7 +275,7 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             }
 
             15 -> {
-                val eventDispatcher = payload as VideoRendererListener.EventDispatcher
+                val eventDispatcher = payload as VideoEventHub.Dispatcher
                 val decoderCounters = extra as DecoderCounters
                 // acquire the counters' monitor so that pending updates are visible
                 synchronized(decoderCounters) {}
@@ -335,15 +332,18 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
 
             else -> {
                 val path = payload as String?
-                val prefetchHander = extra as RunnableCallback
+                val prefetchHander = extra as DetachSafeAction
                 val bitmap = BitmapFactory.decodeFile(path)
                 if (bitmap != null) {
-                    // A decoded bitmap is delivered with action 8.
-                    Handler(Looper.getMainLooper()).post(com.ironsource.pEBVorIo_2(8, prefetchHander, bitmap))
+                    // A decoded bitmap is shown in the dialog's header before the action runs.
+                    Handler(Looper.getMainLooper()).post {
+                        prefetchHander.dialog.indicateImageView.setImageBitmap(bitmap)
+                        prefetchHander.onImageLoaded()
+                    }
                 } else {
-                    // When decoding fails and yields null, action 14 is posted instead.
+                    // When decoding fails the action runs without a header image.
                     val handler = Handler(Looper.getMainLooper())
-                    handler.post(CallbackRunnable(prefetchHander, 14))
+                    handler.post { prefetchHander.onImageLoaded() }
                 }
             }
         }
