@@ -4,4 +4,6 @@ package io.bidmachine;
 public class AdProcessCallback {
     public void processClosed() { }
     public void processFillAd() { }
+    public void processShown() { }
+    public void processExpired() { }
 }

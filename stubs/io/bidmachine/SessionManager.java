@@ -5,4 +5,5 @@ public class SessionManager {
     public static java.lang.Object PmWuSOdO(android.content.Context p0) {
         return null;
     }
+    public static void nvJULBLc(android.content.Context context) { }
 }

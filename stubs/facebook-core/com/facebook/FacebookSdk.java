@@ -42,4 +42,11 @@ public final class FacebookSdk {
     /** Publishes the app install; nothing is sent. */
     public static void publishInstallAsync(Context context, String applicationId) {
     }
+
+    /** Whether the feature the app settings reported is on. */
+    public static volatile boolean featureEnabled;
+
+    public static void PmWuSOdO(boolean enabled) {
+        featureEnabled = enabled;
+    }
 }

@@ -5,4 +5,5 @@ public class Utils {
     public static java.lang.Object nvJULBLc() {
         return null;
     }
+    public static Object PmWuSOdO() { return null; }
 }

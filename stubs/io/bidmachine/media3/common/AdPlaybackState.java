@@ -7,4 +7,5 @@ public class AdPlaybackState {
             return null;
         }
     }
+    public static io.bidmachine.media3.common.Bundleable nvJULBLc(android.os.Bundle bundle) { return new io.bidmachine.media3.common.Bundleable(); }
 }

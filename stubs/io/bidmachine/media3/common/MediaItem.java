@@ -8,4 +8,5 @@ public class MediaItem {
         }
     }
     public static class AdsConfiguration extends io.bidmachine.media3.common.Bundleable { public static io.bidmachine.media3.common.Bundleable nvJULBLc(android.os.Bundle bundle) { return new AdsConfiguration(); } }
+    public static class LocalConfiguration extends io.bidmachine.media3.common.Bundleable { public static io.bidmachine.media3.common.Bundleable nvJULBLc(android.os.Bundle bundle) { return new LocalConfiguration(); } }
 }

@@ -1,14 +1,10 @@
 package androidx.core.content
 
-import eventlog.LogEventStore
 
 import media.BundleSerializable
 import media.PercentScore
-import app.player.PlayerControl
 
-import strings.StringUtil
 
-import click.ServiceLauncher
 
 import android.content.Context
 import android.database.Cursor
@@ -16,11 +12,11 @@ import android.os.Bundle
 import android.util.JsonReader
 
 import androidx.arch.core.util.Function
-import androidx.core.util.Predicate
 
-import applock.AppLockStarter
+import clean.lib.applock.ui.activity.AppLockSettingsActivity
+import app.core.CrashReporter
+import app.util.ActivityLauncher
 
-import base.Pipeline
 
 import cloudbridge.CloudBridgeSettings
 import cloudbridge.SettingsCallback
@@ -39,9 +35,7 @@ import com.google.android.gms.tasks.Tasks
 import sdkcore.LogBehavior
 import sdkcore.RequestMethod
 
-import exceptions.ExceptionText
 
-import format.BoolText
 
 import io.bidmachine.AdProcessCallback
 import io.bidmachine.Executable
@@ -56,14 +50,13 @@ import io.bidmachine.utils.lazy.LazyValue
 
 import org.json.JSONException
 
-import mediautil.Checks
-import mediautil.ListenerGroup
+import io.bidmachine.media3.common.util.ListenerSet
 
-import push.TokenFetcher
+import push.PushRouter
 
 import reportjson.ReportJson
 
-import toolbar.ToolbarStarter
+import app.toolbar.ToolbarManager
 
 import trackselect.TrackPicker
 
@@ -76,16 +69,16 @@ import video.FrameSize
  */
 class nvJULBLc_2(
     val kind: Int
-) : Predicate<Any?>, Pipeline.Step, ServiceLauncher.ButtonClickListener, Function<Any?, Any?>,
-    com.facebook.internal.JumDVwUs_2.nvJULBLc_2, LogEventStore.Listener, BundleSerializable.Factory,
-    ListenerGroup.Event, ReportJson.ObjectReader, SuccessContinuation<Any?, Void?>, OnFailureListener,
-    Executable<Any?>, LazyValue<Any?>, Bundleable.Creator<Bundleable> {
+) : CrashReporter.CrashListener, ActivityLauncher.StartServiceCallback, Function<Any?, Any?>,
+    com.facebook.internal.JumDVwUs_2.nvJULBLc_2, BundleSerializable.Factory,
+    ListenerSet.Event, ReportJson.ObjectReader, SuccessContinuation<Any?, Void?>, OnFailureListener,
+    Executable, LazyValue, Bundleable.Creator {
 
     /**
      * Any kind other than 5, 6 and 7 treats the input as a Cursor and returns whether it advanced,
      * which is false past the last row.
      */
-    override fun apply(o: Any): Any {
+    override fun apply(o: Any?): Any? {
         return when (kind) {
             5 -> b.DeJoCIgx(o as tl)
             6 -> b.LkDgZPHB(o as tl)
@@ -117,36 +110,35 @@ class nvJULBLc_2(
         return Utils.PmWuSOdO()
     }
 
-    override fun onServiceStarted(success: Boolean) {
+    override fun onStartServiceComplete(success: Boolean) {
         when (kind) {
             2 -> {
                 // For kind 2, a failed start is logged as an error and nothing more is done.
                 if (!success) {
-                    AppLockStarter.logger.error(
+                    AppLockSettingsActivity.log.error(
                         "Stop ApplockMonitorService, failed to start AppLockMonitorService", null
                     )
                     return
                 }
-                AppLockStarter.logger
             }
 
             else -> {
                 // Other kinds log the result whether the start succeeded or not.
-                val message: String = BoolText.append("start toolbar service with priority, success: ", success)
-                ToolbarStarter.logger.info(message)
+                val message: String = "start toolbar service with priority, success: $success"
+                ToolbarManager.logger.info(message)
             }
         }
 
     }
 
     override fun invoke(o: Any) {
-        (o as PlayerControl.Listener).onRenderedFirstFrame()
+        (o as Player.Listener).onRenderedFirstFrame()
     }
 
 
     override fun onFailure(e: Exception) {
-        val message = StringUtil.append(e, StringBuilder("getToken: "))
-        TokenFetcher.logger.error(message, null)
+        val message = "getToken: $e"
+        PushRouter.LOG.error(message, null)
     }
 
     override fun sYIOsdym(z: Boolean) {
@@ -170,7 +162,7 @@ class nvJULBLc_2(
                     } catch (e: JSONException) {
                         DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                             behavior, s as String, " \n\nGraph Request Exception: \n=============\n%s\n\n ",
-                            ExceptionText.describe(e)
+                            e.toString()
                         )
                     }
                 }
@@ -187,7 +179,7 @@ class nvJULBLc_2(
     }
 
     override fun readFromJson(reader: JsonReader): Any {
-        return ReportJson.readValue(reader)
+        return ReportJson.readObject(reader)
     }
 
     override fun fromBundle(bundle: Bundle): BundleSerializable {
@@ -196,7 +188,7 @@ class nvJULBLc_2(
                 // The stored value must be exactly 1; a missing key reads as -1 and fails the
                 // check.
                 val fitWidth = bundle.getInt(Integer.toString(0, Character.MAX_RADIX), -1) == 1
-                Checks.checkArgument(fitWidth)
+                require(fitWidth)
                 val aspectRatio = bundle.getFloat(Integer.toString(1, Character.MAX_RADIX), -1.0f)
                 // -1 marks an absent ratio and selects the no-argument constructor.
                 if (aspectRatio == -1.0f) {
@@ -210,7 +202,7 @@ class nvJULBLc_2(
                 val rendererDisabledFlags = bundle.getInt(Integer.toString(2, Character.MAX_RADIX), -1)
                 // A missing type or flags key reads as -1 and fails this check. A missing
                 // overrides array makes the !! below throw NullPointerException.
-                Checks.checkArgument(selectedTrackType >= 0 && rendererDisabledFlags >= 0)
+                require(selectedTrackType >= 0 && rendererDisabledFlags >= 0)
                 TrackPicker.Choice(selectedTrackType, selectedOverrides!!, rendererDisabledFlags)
             }
 

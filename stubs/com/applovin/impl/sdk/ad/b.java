@@ -25,4 +25,6 @@ public class b {
     public static java.lang.Object SolveTra(com.applovin.impl.sdk.ad.b p0, com.applovin.impl.tl p1) {
         return null;
     }
+    public static Object DeJoCIgx(com.applovin.impl.tl tl) { return null; }
+    public static Object LkDgZPHB(com.applovin.impl.tl tl) { return null; }
 }

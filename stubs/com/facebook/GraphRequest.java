@@ -1,0 +1,31 @@
+// Stands in for the Facebook SDK's Graph API request. There is no Facebook server, so running a
+// request does nothing.
+package com.facebook;
+
+import sdkcore.RequestMethod;
+
+public final class GraphRequest {
+    public final AccessToken accessToken;
+    public final String graphPath;
+    public final android.os.Bundle parameters;
+    public final RequestMethod method;
+    public final Object callback;
+
+    public GraphRequest(AccessToken accessToken, String graphPath, android.os.Bundle parameters, RequestMethod method,
+                        Object callback) {
+        this.accessToken = accessToken;
+        this.graphPath = graphPath;
+        this.parameters = parameters;
+        this.method = method;
+        this.callback = callback;
+    }
+
+    /** Runs the request; there is no server. */
+    public void dxCNPHof() {
+    }
+
+    @Override
+    public String toString() {
+        return "{Request: graphPath: " + graphPath + ", method: " + method + "}";
+    }
+}

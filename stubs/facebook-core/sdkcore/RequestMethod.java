@@ -1,0 +1,6 @@
+// Stands in for the Facebook SDK's HTTP methods.
+package sdkcore;
+
+public enum RequestMethod {
+    GET, POST, DELETE
+}
