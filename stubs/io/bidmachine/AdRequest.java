@@ -8,4 +8,5 @@ public class AdRequest {
     public static java.lang.Object whhQzVhJ(io.bidmachine.utils.BMError p0) {
         return null;
     }
+    public static Object YmAtwtdK(AdRequest request, io.bidmachine.utils.lazy.LazyValue value) { return null; }
 }

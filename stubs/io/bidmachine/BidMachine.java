@@ -8,4 +8,5 @@ public class BidMachine {
     public static java.lang.Object whhQzVhJ(java.lang.Boolean p0) {
         return null;
     }
+    public static Object dxCNPHof(String sellerId, java.util.List<?> networks) { return null; }
 }

@@ -49,4 +49,7 @@ public class DefaultAnalyticsCollector {
     public final io.bidmachine.media3.common.util.ListenerSet listenerSet = new io.bidmachine.media3.common.util.ListenerSet();
     public io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime currentEventTime() { return new io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime(); }
     public void sendEvent(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, int eventFlag, io.bidmachine.media3.common.util.ListenerSet.Event event) { for (io.bidmachine.media3.common.util.ListenerSet.ListenerHolder holder : listenerSet.holders) { if (!holder.released) { event.invoke(holder.listener); } } }
+    public static void JumDVwUs(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, io.bidmachine.media3.exoplayer.DecoderCounters counters, io.bidmachine.media3.exoplayer.analytics.AnalyticsListener listener) { }
+    public static void pEBVorIo(io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, io.bidmachine.media3.common.MediaMetadata metadata, io.bidmachine.media3.exoplayer.analytics.AnalyticsListener listener) { }
+    public final android.util.SparseArray<io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime> eventTimes = new android.util.SparseArray<>();
 }

@@ -1,13 +1,14 @@
 package androidx.privacysandbox.ads.adservices.java.internal
 
-import analytics.PlaybackAnalyticsCollector
-import analytics.PlaybackAnalyticsListener
 import android.net.Uri
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import com.applovin.impl.IMvDFNMy_2
 import com.welvelix.thvideoplayer.RemotePlayController
-import coroutine.AsyncJob
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import java.util.concurrent.CancellationException
 import fileexplorer.activity.VideoPlayerActivity
+import app.player.PlaybackController
+import app.player.ToggleListener
 import io.bidmachine.AdRequest
 import io.bidmachine.BidMachine
 import io.bidmachine.media3.common.MediaMetadata
@@ -17,11 +18,9 @@ import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import io.bidmachine.utils.lazy.LazyValue
 import app.metadata.util.Broadcaster
-import app.metadata.util.Observer2
-import player.PlayerHandle
-import videoplayer.PlayResultCallback
-import videoplayer.VideoPlayerController
-import videoview.PlaybackEventSource
+import io.bidmachine.media3.common.FlagSet
+import io.bidmachine.media3.common.Player
+import app.dlna.EventSource
 
 /**
  * Shared callback whose behaviour is selected by [hrDDUKao].
@@ -30,15 +29,15 @@ class nvJULBLc_2(
     @JvmField val hrDDUKao: Int,
     @JvmField val gFLPeaTM: Any?,
     @JvmField val eIjkghmW: Any?
-) : CallbackToFutureAdapter.Resolver<Any?>, Broadcaster.Invocation2<Any?>, Broadcaster.PlayerStateListener<Any?>,
-    PlaybackEventSource.EventListener2, PlayResultCallback, LazyValue<Any?>, ListenerSet.Event<Any?> {
+) : CallbackToFutureAdapter.Resolver<Any?>, Broadcaster.Invocation2<Any?>, ListenerSet.IterationFinishedEvent,
+    EventSource.EventListener2, ToggleListener, LazyValue, ListenerSet.Event {
 
     /**
      * Arguments are read by their role in the interface method that is called, and each cast must
      * match the objects passed at construction, or a ClassCastException is thrown.
      */
     override fun onToggled(playOrPause: Boolean) {
-        val uriLoadTask = gFLPeaTM as VideoPlayerController.UriLoadTask
+        val uriLoadTask = gFLPeaTM as PlaybackController.UriLoadTask
         val uri = eIjkghmW as Uri?
         val controller = uriLoadTask.controllerRef.get()
         // If controllerRef yields null, the load result is dropped and nothing is logged or
@@ -46,14 +45,14 @@ class nvJULBLc_2(
         if (controller != null) {
             //判断当前是否已经销毁.
             if (controller.destroyed) {
-                VideoPlayerController.log.debug("Already destroyed, return")
+                PlaybackController.log.debug("Already destroyed, return")
             } else if (playOrPause) {
                 // Only a true playOrPause on a controller that is still alive counts as a
                 // successful load.
-                VideoPlayerController.onVideoLoaded(controller)
+                PlaybackController.onVideoLoaded(controller)
             } else {
                 //播放失败.
-                VideoPlayerController.log.error("Play video failed, uri: $uri", null)
+                PlaybackController.log.error("Play video failed, uri: $uri", null)
                 val eventListener = controller.eventListener
                 if (eventListener != null) {
                     val videoIndex = controller.videoIndex
@@ -63,24 +62,24 @@ class nvJULBLc_2(
         }
     }
 
-    override fun onVideoFailed(faulted: Boolean) {
+    override fun onComplete(faulted: Boolean) {
         val controller = gFLPeaTM as RemotePlayController
-        val callback = eIjkghmW as PlayResultCallback?
-        controller.handler.post(IMvDFNMy_2(callback, faulted))
+        val callback = eIjkghmW as ToggleListener?
+        controller.handler.post { callback?.onToggled(faulted) }
     }
 
     override fun get(): Any? {
         return when (hrDDUKao) {
             // Code 8 builds through AdRequest, and every other code goes to BidMachine.
-            8 -> AdRequest.YmAtwtdK(gFLPeaTM as AdRequest?, eIjkghmW as LazyValue<*>?)
+            8 -> AdRequest.YmAtwtdK(gFLPeaTM as AdRequest?, eIjkghmW as LazyValue?)
             else -> BidMachine.dxCNPHof(gFLPeaTM as String?, eIjkghmW as List<*>?)
         }
     }
 
-    override fun onIterationFinished(o: Any?, observer: Observer2?) {
-        val collector = gFLPeaTM as PlaybackAnalyticsCollector
-        val player = eIjkghmW as PlayerHandle?
-        (o as PlaybackAnalyticsListener).onEvents(player, PlaybackAnalyticsListener.EventBatch(observer, collector.eventTimes))
+    override fun invoke(o: Any?, observer: FlagSet?) {
+        val collector = gFLPeaTM as DefaultAnalyticsCollector
+        val player = eIjkghmW as Player?
+        (o as AnalyticsListener).onEvents(player, AnalyticsListener.Events(observer, collector.eventTimes))
     }
 
     override fun invoke(o: Any?) {
@@ -106,10 +105,17 @@ class nvJULBLc_2(
         }
     }
 
-    override fun nvJULBLc(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val job = gFLPeaTM as AsyncJob<*>
-        // The completer is settled only when the job completes.
-        job.onCompletion(`CoroutineAdapterKt$asListenableFuture$1$1`(completer, job))
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val job = gFLPeaTM as Deferred<*>
+        // The completer is settled only when the job completes: with its value, as cancelled, or
+        // with its failure.
+        job.invokeOnCompletion { cause ->
+            when (cause) {
+                null -> completer.set(job.getCompleted())
+                is CancellationException -> completer.setCancelled()
+                else -> completer.setException(cause)
+            }
+        }
         // CallbackToFutureAdapter uses this return value only as the future's description.
         return eIjkghmW
     }
