@@ -7,4 +7,5 @@ public class ck {
     public static void pEBVorIo(com.ironsource.ck p0, com.unity3d.mediation.LevelPlayAdInfo p1) {
     }
     public static void whhQzVhJ(ck ck, com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener listener) { }
+    public static void GETtzhMU(ck ck, android.app.Activity activity, String placementName) { }
 }

@@ -10,4 +10,5 @@ public class w5 {
         return null;
     }
     public static void a(w5 w5, s0 s0) { }
+    public static void a(w5 w5, ya ya, android.content.Context context) { }
 }

@@ -1,7 +1,7 @@
 package androidx.room
 
-import executors.ExecutorHelper
-import executors.ExecutorWrapper
+import executor.ExecutorHelper
+import executor.ExecutorWrapper
 
 import android.app.Activity
 import android.content.Context
@@ -41,7 +41,6 @@ import app.license.IabManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import store.model.TextItem
 
-import solnenia.RenderListener
 
 /**
  * Runs one of several bundled tasks, chosen by [hrDDUKao], on up to three captured values.
@@ -89,7 +88,7 @@ class dxCNPHof_2(
                     // handle() is evaluated before "|| result"; swapping the operands would
                     // short-circuit and skip the remaining callbacks once one returned true.
                     result =
-                        (iterator.next() as AppInstallMonitor.PermissionCallback).handle(
+                        (iterator.next() as AppInstallMonitor.PermissionCallback).onAppInstalled(
                             context,
                             installReferrer,
                             result
@@ -102,10 +101,10 @@ class dxCNPHof_2(
                 val card = UuVarXby as TextItem?
                 if (context is Activity) {
                     if (!context.isFinishing) {
-                        self.showText(card!!.text)
+                        self.loadAd(card!!.text)
                     }
                 } else {
-                    self.showText(card!!.text)
+                    self.loadAd(card!!.text)
                 }
             }
             3 -> {
@@ -133,7 +132,7 @@ class dxCNPHof_2(
                 // The task and callback are wrapped and run on the wrapper's executor, not on the
                 // thread running this case.
                 val task = gFLPeaTM as Runnable?
-                val callback = UuVarXby as ExecutorHelper.Callback?
+                val callback = UuVarXby as ExecutorHelper.TaskListener?
                 self.executor.execute(
                     androidx.profileinstaller.PmWuSOdO_2(
                         18, task,
@@ -218,7 +217,7 @@ class dxCNPHof_2(
             15 -> {
                 // As in case 9, UuVarXby is passed before gFLPeaTM.
                 io.bidmachine.rendering.internal.adform.html.a.PmWuSOdO(
-                    eIjkghmW as io.bidmachine.rendering.internal.adform.html.a?, UuVarXby as RenderListener?,
+                    eIjkghmW as io.bidmachine.rendering.internal.adform.html.a?, UuVarXby,
                     gFLPeaTM as String?
                 )
             }

@@ -7,4 +7,5 @@ public class gngQmHsr_2 {
     /** Sends a key request; without DRM there is nothing to send. */
     public void LkDgZPHB(Object first, Object second) { }
     public static class nvJULBLc_2 { public int nvJULBLc; public Object PmWuSOdO; public void nvJULBLc() { } }
+    public void fhBnFtOA(int windowIndex, Object mediaPeriodId, Exception error) { }
 }
