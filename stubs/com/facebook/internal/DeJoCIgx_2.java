@@ -43,4 +43,10 @@ public final class DeJoCIgx_2 {
     public static JSONObject nvJULBLc() {
         return new JSONObject();
     }
+
+    /** A settings-load task; there is nothing to load here. */
+    public static final class PmWuSOdO_2 {
+        public void nvJULBLc() {
+        }
+    }
 }
