@@ -42,4 +42,9 @@ public final class FacebookSdk {
     /** Publishes the app install; nothing is sent. */
     public static void publishInstallAsync(Context context, String applicationId) {
     }
+
+    /** Records the application id the app sets; nothing is sent. */
+    public static void OcRIrQdF(android.content.Context context, String applicationId) {
+        FacebookSdk.applicationId = applicationId;
+    }
 }

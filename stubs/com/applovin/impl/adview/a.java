@@ -10,4 +10,5 @@ public class a {
     public static void McnFSPUj(a a, com.applovin.sdk.AppLovinAd ad) { }
     public static void sYIOsdym(com.applovin.impl.adview.a p0, android.webkit.WebView p1) {
     }
+    public static void PmWuSOdO(a a, android.view.MotionEvent event) { }
 }

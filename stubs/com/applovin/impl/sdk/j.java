@@ -7,4 +7,7 @@ public class j {
     public static void JfuuieUM(j j) { }
     public static void gngQmHsr(com.applovin.impl.sdk.j p0, java.lang.String p1) {
     }
+    public static void sYIOsdym(j j, String value) { }
+    public static void whhQzVhJ(j j) { }
+    public static void YmAtwtdK(j j) { }
 }

@@ -4,4 +4,5 @@ package com.applovin.impl.sdk;
 public class k {
     public static void PmWuSOdO(com.applovin.impl.sdk.k p0, com.applovin.sdk.AppLovinBidTokenCollectionListener p1) {
     }
+    public static void nvJULBLc(k k) { }
 }

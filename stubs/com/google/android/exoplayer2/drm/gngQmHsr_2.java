@@ -1,14 +1,10 @@
 package com.google.android.exoplayer2.drm;
 
-/** Stand-in for ExoPlayer's DRM session manager (not served): there is no DRM here. */
+/** Stand-in for gngQmHsr_2 of the ExoPlayer SDK (not served): only the members this app calls. */
 public class gngQmHsr_2 {
-    /** A DRM key request: the two values it is made with. */
-    public static class nvJULBLc_2 {
-        public Object nvJULBLc;
-        public Object PmWuSOdO;
-    }
-
+    public void JYvrFapo(int windowIndex, Object mediaPeriodId) { }
+    public void sUbygNVz(int windowIndex, Object mediaPeriodId) { }
     /** Sends a key request; without DRM there is nothing to send. */
-    public void LkDgZPHB(Object first, Object second) {
-    }
+    public void LkDgZPHB(Object first, Object second) { }
+    public static class nvJULBLc_2 { public int nvJULBLc; public Object PmWuSOdO; public void nvJULBLc() { } }
 }
