@@ -12,4 +12,6 @@ public class lk {
     public static void YmAtwtdK(lk lk, com.ironsource.mediationsdk.model.Placement placement, com.unity3d.mediation.LevelPlayAdInfo info) { }
     public static void OcRIrQdF(com.ironsource.lk p0, java.lang.String p1, android.app.Activity p2) {
     }
+    public static void JumDVwUs(com.ironsource.lk p0) {
+    }
 }

@@ -7,4 +7,6 @@ public class oc {
     public static java.lang.Object sYIOsdym(com.ironsource.oc p0) {
         return null;
     }
+    public static void zBFoikda(com.ironsource.oc p0) {
+    }
 }

@@ -4,4 +4,6 @@ package com.ironsource;
 public class pq {
     public static void nvJULBLc(com.ironsource.mediationsdk.logger.IronSourceError p0) {
     }
+    public static void sYIOsdym(com.ironsource.cr p0) {
+    }
 }

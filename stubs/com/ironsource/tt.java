@@ -4,4 +4,6 @@ package com.ironsource;
 public class tt {
     public static void whhQzVhJ(com.ironsource.tt p0, com.ironsource.xn p1) {
     }
+    public static void PmWuSOdO(com.ironsource.tt p0) {
+    }
 }

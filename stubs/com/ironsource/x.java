@@ -7,4 +7,6 @@ public class x {
     }
     public static void nvJULBLc(com.ironsource.x p0) {
     }
+    public static void PmWuSOdO(com.ironsource.x p0) {
+    }
 }

@@ -9,4 +9,6 @@ public class zo {
     }
     public static void whhQzVhJ(com.ironsource.zo p0) {
     }
+    public static void dxCNPHof(com.ironsource.zo p0) {
+    }
 }

@@ -10,4 +10,6 @@ public class w5 {
         return null;
     }
     public static void a(w5 w5, s0 s0) { }
+    public static void e(com.inmobi.media.w5 p0) {
+    }
 }

@@ -7,4 +7,6 @@ public class y1 {
     public static java.lang.Object e(com.inmobi.media.y1 p0) {
         return null;
     }
+    public static void g(com.inmobi.media.y1 p0) {
+    }
 }

@@ -4,4 +4,6 @@ package com.inmobi.media;
 public class ya {
     public static void a(com.inmobi.media.ya p0) {
     }
+    public static void b(com.inmobi.media.ya p0) {
+    }
 }

@@ -9,4 +9,6 @@ public class b {
     }
     public static void nvJULBLc(com.ironsource.lifecycle.b p0) {
     }
+    public static void dxCNPHof(com.ironsource.lifecycle.b p0) {
+    }
 }

@@ -11,4 +11,6 @@ public class BannerAd$adPlayCallback$1 {
     }
     public static void nvJULBLc(com.vungle.ads.BannerAd p0) {
     }
+    public static void dxCNPHof(com.vungle.ads.BannerAd p0) {
+    }
 }

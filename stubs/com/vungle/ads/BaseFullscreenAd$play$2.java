@@ -13,4 +13,6 @@ public class BaseFullscreenAd$play$2 {
     public static java.lang.Object sYIOsdym(com.vungle.ads.BaseFullscreenAd p0) {
         return null;
     }
+    public static void PmWuSOdO(com.vungle.ads.BaseFullscreenAd p0) {
+    }
 }

@@ -34,7 +34,7 @@ import com.ironsource.tt
 import com.ironsource.x
 import com.ironsource.zo
 import com.moloco.sdk.acm.eventprocessing.nEWTzzOM_2
-import com.welvelix.license.ui.presenter.nvJULBLc_2
+import com.welvelix.license.ui.presenter.MultiProductQueryListener
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.banners.view.ScarBannerContainer
 import com.vungle.ads.BannerAd
@@ -45,7 +45,7 @@ import com.vungle.ads.internal.BannerAdImpl
 import com.vungle.ads.internal.`BannerAdImpl$adPlayCallback$1`
 import com.vungle.ads.internal.presenter.MRAIDPresenter
 
-import app.image.BitmapUtils
+import app.util3.ImageUtils
 import app.license.IabManager
 import app.util.DlnaUtils
 import audio.BaseAudioPlayerService
@@ -116,8 +116,8 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                 val service = payload as BaseAudioPlayerService
                 // Both views are refreshed with the same index and mode before the follow-up task
                 // is posted.
-                service.refreshView(service.primaryView, service.playback.currentIndex(), service.playback.options.mode)
-                service.refreshView(service.secondaryView, service.playback.currentIndex(), service.playback.options.mode)
+                service.updateRemoteViews(service.expandedViews, service.player.getCurrentItem(), service.player.currentState == service.player.playingState)
+                service.updateRemoteViews(service.collapsedViews, service.player.getCurrentItem(), service.player.currentState == service.player.playingState)
                 service.handler.post(JYvrFapo_2(service, 3))
             }
             13 -> {
@@ -157,10 +157,10 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                 }
             }
             14 -> {
-                val listener = payload as IabManager.QueryInventoryCallback
+                val listener = payload as MultiProductQueryListener
                 val log = IabManager.logger
                 val category = IabManager.FailureReason.Misc
-                ((listener as com.welvelix.license.ui.presenter.PmWuSOdO_2).nvJULBLc as nvJULBLc_2).nvJULBLc(category)
+                listener.view.onIabItemsLoadFailed(category)
             }
             15 -> {
                 ShowOperationState.whhQzVhJ(payload as ShowOperationState)
@@ -199,20 +199,20 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                 try {
                     val resolver = this.contentResolver
                     val uri = this.documentInfo!!.derivedUri
-                    val uriPattern = BitmapUtils.URI_PATTERN
+                    val uriPattern = ImageUtils.DATA_URI_PATTERN
                     // "data" URIs need DataUriSource. Every other scheme is read through the
                     // ContentResolver.
-                    val source: BitmapUtils.UriSource = if ("data" == uri.scheme)
-                        BitmapUtils.DataUriSource(resolver, uri)
+                    val source: ImageUtils.UriSource = if ("data" == uri.scheme)
+                        ImageUtils.DataUriSource(resolver, uri)
                     else
-                        BitmapUtils.UriSource(resolver, uri)
+                        ImageUtils.UriSource(resolver, uri)
                     // Only the image bounds are decoded
                     val options = BitmapFactory.Options()
                     // With inJustDecodeBounds no pixels are allocated; only outWidth and outHeight
                     // are filled. These stay non-positive when decoding fails, which the check
                     // when the subtitle is built filters out.
                     options.inJustDecodeBounds = true
-                    BitmapUtils.decode(source, options)
+                    ImageUtils.decodeWithOrientation(source, options)
                     dimensions = Point(options.outWidth, options.outHeight)
                 } catch (ioe: IOException) {
                     log.error(null, ioe)
@@ -224,14 +224,14 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                 if (InfoViewActivity.TextHolder.hasAnyText(fileInfo)) items.add(fileInfo)
                 try {
                     val exif = androidx.exifinterface.media.ExifInterface(this.documentInfo!!.path)
-                    var model = exif.PmWuSOdO(androidx.exifinterface.media.ExifInterface.TAG_MODEL)
-                    val make = exif.PmWuSOdO(androidx.exifinterface.media.ExifInterface.TAG_MAKE)
-                    val fNumber = exif.whhQzVhJ(androidx.exifinterface.media.ExifInterface.TAG_F_NUMBER)
-                    val exposureTime = exif.whhQzVhJ(androidx.exifinterface.media.ExifInterface.TAG_EXPOSURE_TIME)
-                    val iso = exif.PmWuSOdO(androidx.exifinterface.media.ExifInterface.TAG_ISO_SPEED_RATINGS)
-                    val focalLength = exif.whhQzVhJ(androidx.exifinterface.media.ExifInterface.TAG_FOCAL_LENGTH)
+                    var model = exif.getAttribute(androidx.exifinterface.media.ExifInterface.TAG_MODEL)
+                    val make = exif.getAttribute(androidx.exifinterface.media.ExifInterface.TAG_MAKE)
+                    val fNumber = exif.getAttributeDouble(androidx.exifinterface.media.ExifInterface.TAG_F_NUMBER, -1.0)
+                    val exposureTime = exif.getAttributeDouble(androidx.exifinterface.media.ExifInterface.TAG_EXPOSURE_TIME, -1.0)
+                    val iso = exif.getAttribute(androidx.exifinterface.media.ExifInterface.TAG_ISO_SPEED_RATINGS)
+                    val focalLength = exif.getAttributeDouble(androidx.exifinterface.media.ExifInterface.TAG_FOCAL_LENGTH, -1.0)
                     // A missing tag reads as -1. Like 0, it adds no flash text.
-                    val flash = exif.dxCNPHof(-1, androidx.exifinterface.media.ExifInterface.TAG_FLASH)
+                    val flash = exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_FLASH, -1)
                     // Gives "model, make", or whichever one is present, or "" when both are
                     // missing.
                     var extras = ""; model = if (model != null) { if (make != null) "$model, $make" else model } else { make ?: "" }
@@ -253,22 +253,22 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                     // the raw path.
                     filePath.title = if (this.isUnderRoot) DlnaUtils.getDisplayPath(this, File(this.documentInfo!!.path)) else this.documentInfo!!.path
                     filePath.label = this.getString(R.string.btn_copy_path)
-                    filePath.action = com.unity3d.services.core.webview.nvJULBLc_2(this, 2)
+                    filePath.webView2 = com.unity3d.services.core.webview.nvJULBLc_2(this, 2)
                     if (InfoViewActivity.TextHolder.hasAnyText(filePath)) items.add(filePath)
                 }
                 // The finished list is passed through runOnUiThread, so views are only updated on
                 // the UI thread.
-                this.runOnUiThread(DelayedAction(18, this, items))
+                this.runOnUiThread(CallbackRunnable(18, this, items))
                 }
             }
             22 -> {
                 val activity = payload as InitEngineActivity
                 activity.items.add(InitEngineActivity.InitItem(activity.getString(R.string.text_system_os_version_label), "Android ${Build.VERSION.RELEASE}",
                     false))
-                activity.adapter.notifyDataSetChanged()
+                activity.itemAdapter.notifyDataSetChanged()
                 // The row is added and the adapter notified before scrolling, so itemCount - 1 is
                 // the new last row.
-                activity.recyclerView.smoothScrollToPosition(activity.adapter.itemCount - 1)
+                activity.recyclerView.smoothScrollToPosition(activity.itemAdapter.itemCount - 1)
             }
             23 -> {
                 DashMediaSource.PmWuSOdO(payload as DashMediaSource)

@@ -9,4 +9,6 @@ public class BannerAdImpl$adPlayCallback$1 {
     }
     public static void whhQzVhJ(com.vungle.ads.internal.BannerAdImpl p0) {
     }
+    public static void OcRIrQdF(com.vungle.ads.internal.BannerAdImpl p0) {
+    }
 }

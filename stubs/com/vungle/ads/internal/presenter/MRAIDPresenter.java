@@ -12,4 +12,6 @@ public class MRAIDPresenter {
     public static java.lang.Object whhQzVhJ(com.vungle.ads.internal.presenter.MRAIDPresenter p0) {
         return null;
     }
+    public static void dxCNPHof(com.vungle.ads.internal.presenter.MRAIDPresenter p0) {
+    }
 }

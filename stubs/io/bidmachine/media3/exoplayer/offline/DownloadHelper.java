@@ -8,4 +8,6 @@ public class DownloadHelper {
     }
     public static class Callback {
     }
+    public static void dxCNPHof(io.bidmachine.media3.exoplayer.offline.DownloadHelper p0) {
+    }
 }

@@ -6,4 +6,8 @@ public class RequirementsWatcher {
         default void onRequirementsStateChanged(io.bidmachine.media3.exoplayer.scheduler.RequirementsWatcher requirementsWatcher, int n) {
         }
     }
+    public static class whhQzVhJ_2 {
+        public static void nvJULBLc(io.bidmachine.media3.exoplayer.scheduler.RequirementsWatcher.whhQzVhJ_2 p0) {
+        }
+    }
 }

@@ -8,4 +8,6 @@ public class FullScreenAd {
     }
     public static void nvJULBLc(io.bidmachine.rendering.ad.fullscreen.FullScreenAd p0, io.bidmachine.rendering.model.Error p1) {
     }
+    public static void YmAtwtdK(io.bidmachine.rendering.ad.fullscreen.FullScreenAd p0) {
+    }
 }

@@ -9,4 +9,6 @@ public class ShowOperationState {
     }
     public static void dxCNPHof(com.unity3d.services.ads.operation.show.ShowOperationState p0, com.unity3d.ads.UnityAds.UnityAdsShowError p1, java.lang.String p2) {
     }
+    public static void whhQzVhJ(com.unity3d.services.ads.operation.show.ShowOperationState p0) {
+    }
 }
