@@ -14,4 +14,6 @@ public class lk {
     }
     public static void JumDVwUs(com.ironsource.lk p0) {
     }
+    public static void whhQzVhJ(com.ironsource.mediationsdk.logger.IronSourceError p0, com.ironsource.lk p1, com.unity3d.mediation.LevelPlayAdInfo p2) {
+    }
 }

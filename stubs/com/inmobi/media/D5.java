@@ -15,4 +15,6 @@ public class D5 {
     }
     public static void b(com.inmobi.media.D5 p0, java.lang.String p1, java.lang.String p2) {
     }
+    public static void c(com.inmobi.media.D5 p0, java.lang.String p1, java.lang.String p2) {
+    }
 }

@@ -6,15 +6,17 @@ import app.clean.storage.AppSortComparator
 import app.clean.storage.BackupPathProvider
 import app.concurrent.PendingResult
 import app.dlna.EventSource
-import app.mireria.JunkScanHost
-import app.login.AuthError
+import contract.JunkScanHost
+import app.backup.model.ItemGroup
+import app.cachekey.CacheKey
+import com.facebook.FacebookException
 import app.main.DebugFlags
 import app.player.PlaybackState
 import app.player.StateListener
 import app.task.AppInstallMonitor
-import app.text.EventParams
+import app.task.LogUtil
 import app.text.PathBuilder
-import app.ui.click.ItemCheckListener
+import contract.ItemCheckListener
 import app.util.DeviceUtils
 import app.util.FileUtils
 import app.util.StringUtils
@@ -114,7 +116,7 @@ class TaskRunnable(
                         if (apkInfo != null) {
                             apk = BackupApk(
                                 apkInfo.appName,
-                                EventParams.joinPath(PathBuilder.normalizePath(backupPath), File.separator, filename)
+                                LogUtil.concat(PathBuilder.normalizePath(backupPath), File.separator, filename)
                             )
                             var version: String? = apkInfo.versionName
                             // An APK with no version name shows the localized "unknown" string
@@ -191,7 +193,7 @@ class TaskRunnable(
                 for (callback in monitor.callbacks) {
                     // The callback call is the left operand, so every callback runs even after an
                     // earlier one returned true, and each sees whether any earlier one did.
-                    result = callback.handle(context, packageName, result) || result
+                    result = callback.onAppInstalled(context, packageName, result) || result
                 }
             }
             2 -> {
@@ -200,7 +202,8 @@ class TaskRunnable(
                 val junkGroupOfCheckedItems = thirdArg as Set<*>
                 val view: JunkScanHost? = presenter.view as JunkScanHost?
                 if (view != null) {
-                    view.showScanResults(junkFileGroups, junkGroupOfCheckedItems)
+                    @Suppress("UNCHECKED_CAST")
+                    view.onScanFinished(junkFileGroups as List<ItemGroup>, junkGroupOfCheckedItems as Set<CacheKey>)
                     var hasPermission = false
                     // From SDK 31 access depends only on the feature flag check.
                     if (Build.VERSION.SDK_INT >= 31) {
@@ -223,9 +226,9 @@ class TaskRunnable(
                     // Below SDK 30 hasPermission stays false, yet this check requires SDK 30 or
                     // above, so those devices always go straight to onAccessGranted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasPermission) {
-                        view.requestAllFilesAccess()
+                        view.onUsageAccessPending()
                     } else {
-                        view.onAccessGranted()
+                        view.onUsageAccessResolved()
                     }
                 }
             }
@@ -246,7 +249,7 @@ class TaskRunnable(
                     // is notified once with the error and null extras.
                     customTabLoginMethodHandler.NvwnjCUf(extras, request)
                     customTabLoginMethodHandler.SolveTra(request, extras, null)
-                } catch (ex: AuthError) {
+                } catch (ex: FacebookException) {
                     customTabLoginMethodHandler.SolveTra(request, null, ex)
                 }
             }
@@ -268,16 +271,16 @@ class TaskRunnable(
             14 -> pi.whhQzVhJ(target as InitRequest, secondArg as Context, thirdArg as InitListener)
             15 -> {
                 val players = target as RemotePlayController
-                val playerState = secondArg as EventSource.PlayerState
-                val stateListeners = thirdArg as StateListener?
+                val playerState = secondArg as EventSource.DeviceState
+                val stateListeners = thirdArg as StateListener<*>?
                 RemotePlayController.LOG.debug("getState result: $playerState")
                 if (stateListeners != null) {
-                    // Mapping goes by ordinal, so ordinal 0 and any value above 4 become Unknown.
-                    val currentState: PlaybackState = when (playerState.ordinal) {
-                        1 -> PlaybackState.Loading
-                        2 -> PlaybackState.Playing
-                        3 -> PlaybackState.Pause
-                        4 -> {
+                    // A renderer without media reports Unknown.
+                    val currentState: PlaybackState = when (playerState) {
+                        EventSource.DeviceState.TRANSITIONING -> PlaybackState.Loading
+                        EventSource.DeviceState.PLAYING -> PlaybackState.Playing
+                        EventSource.DeviceState.PAUSED_PLAYBACK -> PlaybackState.Pause
+                        EventSource.DeviceState.STOPPED -> {
                             // A stop that tempStopForPlay marks as temporary is reported as
                             // Playing so listeners do not treat it as the end.
                             if (players.tempStopForPlay) {

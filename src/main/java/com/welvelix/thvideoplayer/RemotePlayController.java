@@ -55,6 +55,11 @@ public final class RemotePlayController implements PlayerControl {
     /** The duration the renderer last reported, and the last one above zero. */
     public int duration;
     public int validDuration;
+    /** A stop the controller itself made before playing something else, not the end of playback. */
+    public boolean tempStopForPlay;
+    /** Position updates received since the last stop, and the last position they reported. */
+    public int pendingUpdates;
+    public int lastUpdatedPosition;
     public boolean seeking = false;
     public boolean playing = false;
     public int playState;

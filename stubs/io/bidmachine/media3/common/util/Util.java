@@ -6,4 +6,6 @@ public class Util {
     public static long constrainValue(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }
+    public static void PmWuSOdO(java.lang.Object p0, java.lang.Runnable p1, java.lang.Object p2) {
+    }
 }
