@@ -9,4 +9,6 @@ public class hk {
     public static void nvJULBLc(com.ironsource.hk p0) {
     }
     public static void gngQmHsr(hk hk, com.unity3d.mediation.LevelPlayAdInfo info) { }
+    public static void sYIOsdym(com.ironsource.hk p0, com.unity3d.mediation.LevelPlayAdInfo p1) {
+    }
 }

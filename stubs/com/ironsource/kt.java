@@ -6,4 +6,6 @@ public class kt {
     }
     public static void whhQzVhJ(com.ironsource.kt p0) {
     }
+    public static void nvJULBLc(com.ironsource.kt p0, com.ironsource.xn[] p1) {
+    }
 }

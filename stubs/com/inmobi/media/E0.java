@@ -4,4 +4,6 @@ package com.inmobi.media;
 public class E0 {
     public static void b(E0 e0, ya ya) { }
     public static void a(E0 e0, Xb xb) { }
+    public static void a(com.inmobi.media.E0 p0, org.json.JSONObject p1) {
+    }
 }

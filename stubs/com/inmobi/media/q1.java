@@ -5,4 +5,6 @@ public class q1 {
     public static java.lang.Object a(com.inmobi.media.q1 p0) {
         return null;
     }
+    public static void b(com.inmobi.media.q1 p0, com.inmobi.ads.AdMetaInfo p1) {
+    }
 }

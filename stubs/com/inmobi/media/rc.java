@@ -14,4 +14,6 @@ public class rc {
     public static void b(com.inmobi.media.rc p0, com.inmobi.ads.InMobiAdRequestStatus p1) {
     }
     public static void a(rc rc, byte[] bytes) { }
+    public static void a(com.inmobi.media.rc p0, com.inmobi.ads.InMobiAdRequestStatus p1) {
+    }
 }

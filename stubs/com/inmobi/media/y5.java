@@ -10,4 +10,6 @@ public class y5 {
         return null;
     }
     public static void PmWuSOdO(y5 y5, com.inmobi.ads.AdMetaInfo info) { }
+    public static void dxCNPHof(com.inmobi.media.y5 p0, com.inmobi.ads.AdMetaInfo p1) {
+    }
 }

@@ -2,15 +2,15 @@ package app.briroria
 
 import executor.ExecutorHelper.ExecutorCallback
 import executor.ExecutorHelper.ExecutorTask
-import download.DownloadRequest2
+import media.DownloadRequest2
 import app.util.StringUtils
 import app.scan.presenter.CursorResultView
 import app.backup.model.ItemDetails
 import app.dispatch2.NotificationReminder
 import ads.util.ConsentFormDismissWithCallback
 import ads.util.UmpCompleteCallback
-import recyclebin.ActivityCallback
-import engine.EngineInitRequest
+import contract.ActivityCallback
+import model.EngineInfoItem
 import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome
 import adlistener.AdDispatcher
 import adlistener.ListenerHolder
@@ -108,11 +108,12 @@ class DispatchTask(val opcode: Int,
                 notificationReminder.showCleanNotification(item.fileName, Html.fromHtml(context.getString(
                     R.string.title_delete_installed_apk,
                     item.sourcePath,
-                    StringUtils.formatTime(1, item.modifiedTime))))
+                    android.text.format.DateUtils.formatDateTime(context, item.modifiedTime,
+                        android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_TIME))))
             }
             2 -> {
                 val activity = target as InitEngineActivity
-                val engine = payload as EngineInitRequest
+                val engine = payload as EngineInfoItem
                 // The engine finishes immediately only when an interstitial is already loaded.
                 // Otherwise the activity keeps waiting through waitForEngine.
                 if (AdManager.getInstance().isInterstitialReady) {
@@ -135,7 +136,7 @@ class DispatchTask(val opcode: Int,
                     // unmodifiableList wraps the list without copying it, so the view cannot
                     // mutate it. Later changes to the underlying list remain visible through the
                     // wrapper.
-                    view.showItems(Collections.unmodifiableList(list))
+                    view.setScreenshots(Collections.unmodifiableList(list))
                 }
             }
             5 -> {
@@ -143,8 +144,8 @@ class DispatchTask(val opcode: Int,
                 val activity = payload as WebBrowserActivity
                 // Bars are hidden only when the activity is in the foreground and a custom view is
                 // showing.
-                if (!activity.isPaused && client.customViewLayout != null) {
-                    val hostActivity = client.hostActivity as WebBrowserActivity?
+                if (activity.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) && client.customViewLayout != null) {
+                    val hostActivity = client.activityRef.get() as WebBrowserActivity?
                     if (hostActivity != null) {
                         val decor = hostActivity.window.decorView
                         val flags = decor.systemUiVisibility
@@ -206,7 +207,7 @@ class DispatchTask(val opcode: Int,
                         }
                         LkDgZPHB_2.whhQzVhJ.edit().putString(key, value).apply()
                     } catch (e: Throwable) {
-                        CrashGuard.handle(LkDgZPHB_2::class.java, e)
+                        CrashGuard.handleThrowable(LkDgZPHB_2::class.java, e)
                     }
                 }
             }
@@ -229,7 +230,7 @@ class DispatchTask(val opcode: Int,
             15 -> {
                 val sessionHolder = target as com.google.android.exoplayer2.drm.PmWuSOdO_2.dxCNPHof_2
                 val offlineLicenseHelper = payload as DownloadRequest2
-                val manager = sessionHolder.`this$0`
+                val manager = sessionHolder.manager
                 // A session is created and recorded only when DeJoCIgx is nonzero and eIjkghmW is
                 // false. Otherwise the request is dropped. The !! on the looper throws if it is
                 // null at that point.
@@ -256,9 +257,9 @@ class DispatchTask(val opcode: Int,
                 // the callback's future uncompleted and propagates out of run.
                 try {
                     task.run()
-                    (callback as ExecutorCallback).`this$0`.complete(null)
+                    (callback as ExecutorCallback).future.complete(null)
                 } catch (e: Exception) {
-                    (callback as ExecutorCallback).`this$0`.completeExceptionally(e)
+                    (callback as ExecutorCallback).future.completeExceptionally(e)
                 }
             }
             19 -> {

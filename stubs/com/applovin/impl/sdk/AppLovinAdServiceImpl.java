@@ -6,4 +6,6 @@ public class AppLovinAdServiceImpl {
     public static void PmWuSOdO(AppLovinAdServiceImpl service, AppLovinError error, com.applovin.sdk.AppLovinAdLoadListener listener) { }
     public static void sYIOsdym(com.applovin.impl.sdk.AppLovinAdServiceImpl p0, com.applovin.sdk.AppLovinAd p1, com.applovin.sdk.AppLovinAdLoadListener p2) {
     }
+    public static void whhQzVhJ(com.applovin.sdk.AppLovinAdLoadListener p0, com.applovin.impl.sdk.ad.b p1) {
+    }
 }

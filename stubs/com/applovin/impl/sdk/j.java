@@ -10,4 +10,6 @@ public class j {
     public static void sYIOsdym(j j, String value) { }
     public static void whhQzVhJ(j j) { }
     public static void YmAtwtdK(j j) { }
+    public static void pEBVorIo(com.applovin.impl.sdk.j p0, com.applovin.sdk.AppLovinSdk.SdkInitializationListener p1) {
+    }
 }

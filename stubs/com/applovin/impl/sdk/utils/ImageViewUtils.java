@@ -5,4 +5,6 @@ public class ImageViewUtils {
     public static void sYIOsdym(com.applovin.impl.sdk.j p0, java.lang.String p1, android.widget.ImageView p2, android.net.Uri p3) {
     }
     public static void gngQmHsr(android.net.Uri uri, android.widget.ImageView imageView) { imageView.setImageURI(uri); }
+    public static void dxCNPHof(android.net.Uri p0, android.widget.ImageView p1) {
+    }
 }
