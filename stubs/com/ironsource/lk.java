@@ -12,4 +12,8 @@ public class lk {
     public static void YmAtwtdK(lk lk, com.ironsource.mediationsdk.model.Placement placement, com.unity3d.mediation.LevelPlayAdInfo info) { }
     public static void OcRIrQdF(com.ironsource.lk p0, java.lang.String p1, android.app.Activity p2) {
     }
+    public static void JumDVwUs(com.ironsource.lk p0) {
+    }
+    public static void whhQzVhJ(com.ironsource.mediationsdk.logger.IronSourceError p0, com.ironsource.lk p1, com.unity3d.mediation.LevelPlayAdInfo p2) {
+    }
 }

@@ -5,4 +5,6 @@ public class pq {
     public static void nvJULBLc(com.ironsource.mediationsdk.logger.IronSourceError p0) {
     }
     public static void gngQmHsr(com.ironsource.bq bq, com.ironsource.hq hq) { }
+    public static void sYIOsdym(com.ironsource.cr p0) {
+    }
 }

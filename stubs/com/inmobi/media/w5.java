@@ -11,4 +11,6 @@ public class w5 {
     }
     public static void a(w5 w5, s0 s0) { }
     public static void a(w5 w5, ya ya, android.content.Context context) { }
+    public static void e(com.inmobi.media.w5 p0) {
+    }
 }

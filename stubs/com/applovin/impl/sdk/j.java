@@ -10,4 +10,6 @@ public class j {
     public static void YmAtwtdK(j j) { }
     public static void gngQmHsr(com.applovin.impl.sdk.j p0, java.lang.String p1) {
     }
+    public static void pEBVorIo(com.applovin.impl.sdk.j p0, com.applovin.sdk.AppLovinSdk.SdkInitializationListener p1) {
+    }
 }

@@ -8,6 +8,7 @@ import miberia.BrowserDataView;
 
 import speedtest.SpeedTestTimer;
 import speedtestcore.SpeedTestState;
+import ads.util.UmpCompleteCallback;
 
 /**
  * Step shared by several screens: kind picks the step and the type target is cast to.
@@ -42,6 +43,11 @@ public final class gngQmHsr_2 implements Runnable {
                     view.openItemById(bytesPerSecond);
                     view.clearSelection();
                 }
+                return;
+            }
+            case 16: {
+                // The consent form is done with, shown or not: the consent request is complete.
+                ((UmpCompleteCallback) this.target).onNetworkRequestComplete();
                 return;
             }
             default:
