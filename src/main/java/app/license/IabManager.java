@@ -1,5 +1,6 @@
 package app.license;
 
+import app.config.PublicKeyConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -70,6 +71,8 @@ public final class IabManager {
     public String accountInfo;
     /** The store's answer per sku from the last price query. */
     public final HashMap<String, ProductInfo.ProductEntry> productEntries = new HashMap<>();
+    /** The key purchases are verified against; see PurchaseVerifier. */
+    public final PublicKeyConfig publicKeyConfig = new PublicKeyConfig();
     public QueryInventoryCallback pendingInventoryCallback;
     public List<Product> priceQueryItems;
     public ProductQueryListener priceQueryCallback;

@@ -1,5 +1,5 @@
 // Stands in for com.google.firebase.perf.network.FirebasePerfOkHttpClient (Firebase Performance
-// Monitoring), which is not served. The call runs as it is, unmeasured.
+// Monitoring), which is not served. The call runs as it is; no network metrics are kept.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
