@@ -12,4 +12,6 @@ public class rc {
         return null;
     }
     public static void a(rc rc, byte[] bytes) { }
+    public static void b(com.inmobi.media.rc p0, com.inmobi.ads.InMobiAdRequestStatus p1) {
+    }
 }
