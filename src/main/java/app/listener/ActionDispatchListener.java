@@ -79,7 +79,7 @@ import okhttp3.internal.Util;
 /**
  * Shared listener that dispatches each callback to the wrapped target, selected by kind.
  */
-public final class ActionDispatchListener implements SearchView.OnCloseListener, BottomBar.OnMenuClickListener, OptionMenu.OnOptionClickListener, TitleBar.zBFoikda, CompressDialogFragment.CompressListener, DirectoryPathView.PathAdapter.PathSelectionListener, FileSizeFormatter.OperationListAdapter.Listener, FeatureListView.FeatureListener, ThrowableRunnable, Executable, LazyValue, ActionSheet.OnActionClickListener, ListenerSet.Event, RequirementsWatcher.Listener, EventListener.Factory {
+public final class ActionDispatchListener implements SearchView.OnCloseListener, BottomBar.OnMenuClickListener, OptionMenu.OnOptionClickListener, TitleBar.MenuItemClickListener, CompressDialogFragment.CompressListener, DirectoryPathView.PathAdapter.PathSelectionListener, FileSizeFormatter.OperationListAdapter.Listener, FeatureListView.FeatureListener, ThrowableRunnable, Executable, LazyValue, ActionSheet.OnActionClickListener, ListenerSet.Event, RequirementsWatcher.Listener, EventListener.Factory {
     /**
      * Each callback casts target to the type its kind implies; a target of another type fails with
      * ClassCastException only when that callback runs, since the constructor checks nothing.
@@ -101,7 +101,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
      * the controller's current index is shared; that index must lie within playlist.uris.
      */
     @Override
-    public final void dxCNPHof(View v) {
+    public final void onMenuItemClick(View v) {
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
         videoPlayerActivity.pauseVideo();
         ShareHelper.shareUri(videoPlayerActivity, videoPlayerActivity.playlist.uris.get(videoPlayerActivity.videoController.currentIndex), "video/*");

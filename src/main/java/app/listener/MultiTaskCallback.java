@@ -57,7 +57,7 @@ import java.util.Set;
  * ClassCastException only when the callback fires.
  */
 public final class MultiTaskCallback implements ActivityResultCallback, TitleBar.MenuItemClickListener,
-        AdManager.NativeAdLoadedListener, StringFilter,
+        AdManager.NativeAdViewCallback, StringFilter,
         LazyValue, Executable,
         ListenerSet.Event, CacheWriter.ProgressListener, DecoderOutputBuffer.Owner {
     public final Object target;

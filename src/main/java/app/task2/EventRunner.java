@@ -12,7 +12,7 @@ import app.license.IabManager;
 import app.license.InventoryFailureListener;
 
 import app.listener.AppOpenAdTimer;
-import app.listener.AppOpenAdTimer.AppOpenAdCallback;
+import app.listener.AppOpenAdCallback;
 
 import android.content.Context;
 import android.text.format.DateFormat;

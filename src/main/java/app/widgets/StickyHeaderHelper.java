@@ -83,7 +83,7 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
             }
         });
 
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new HeaderUpdater() {
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
@@ -167,7 +167,7 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
         RecyclerView.LayoutManager layoutManager = recyclerView1.getLayoutManager();
 
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).dekbwooS();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
 
         // Returns -1 when no child is attached.
@@ -176,5 +176,13 @@ public final class StickyHeaderHelper<GVH extends GroupViewHolderBase, CVH exten
             return -1;
         }
         return recyclerView1.getChildAdapterPosition(view);
+    }
+
+    /**
+     * Watches the list's data and rebinds the header; the delayed rebind after a change reads the
+     * helper through owner.
+     */
+    public class HeaderUpdater extends RecyclerView.AdapterDataObserver {
+        public final StickyHeaderHelper owner = StickyHeaderHelper.this;
     }
 }

@@ -210,7 +210,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
                         LicenseManager2 licenseManager = LicenseManager2.getInstance(licenseDeveloperActivity);
                         // Writing null for LicenseInfo clears the stored license, so the next
                         // check starts with no license cached.
-                        licenseManager.configProxy.setValue(licenseManager.context, "LicenseInfo", null);
+                        licenseManager.licenseStore.putString(licenseManager.context, "LicenseInfo", null);
                         break;
                     case 3:
                         Intent christmasSaleActivityIntent = new Intent(licenseDeveloperActivity, ChristmasSaleActivity.class);
@@ -289,7 +289,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
             // LicenseUpgradeActivity. refresh(true) reloads its presenter.
             default:
                 LicenseUpgradeActivity licenseUpgradeActivity = (LicenseUpgradeActivity) data;
-                ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).refresh(true);
+                ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).setBusy(true);
                 break;
         }
     }
