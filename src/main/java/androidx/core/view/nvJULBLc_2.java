@@ -10,9 +10,10 @@ import com.welvelix.common.ui.view.TitleBar;
 
 /**
  * Listener shared by title bar menus, cards and lists of several screens: kind picks the action
- * and the type that gFLPeaTM (the target) is cast to.
+ * and the type that gFLPeaTM (the target) is cast to. Kind 29 only carries the remote video
+ * player for its view's stop button, which reads it back.
  */
-public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener {
+public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, com.welvelix.thvideoplayer.VideoRemotePlayView.RemotePlayActionListener {
     public final Object gFLPeaTM;
     public final int kind;
 

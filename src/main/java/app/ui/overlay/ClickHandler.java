@@ -19,7 +19,6 @@ import app.explorer.network.DirectoryFragment;
 import network.NetworkTasks;
 import app.player.PlaybackCallback;
 import app.player.PlaybackController;
-import app.player.PlaybackController.PlayEventListener;
 import app.player.PlaybackController.ProgressControlListener;
 import app.player.PlayerListener;
 import app.player.UriListSession;
@@ -115,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                     androidx.core.view.nvJULBLc_2 listenerAdapter = (androidx.core.view.nvJULBLc_2) remotePlayActionListener;
                     PlayerListener playerListener = ((RemotePlayController) listenerAdapter.gFLPeaTM).callback;
                     if (playerListener != null) {
-                        ((PlayEventListener) playerListener).onPlayRequested();
+                        playerListener.onStopped();
                         return;
                     }
                     return;
