@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.VideoCoverView;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
+import com.welvelix.thvideoplayer.VideoUiController;
 
 import app.util.DeviceUtils;
 
@@ -20,7 +21,6 @@ import app.core.BaseAsyncTask;
 import app.callbacks2.TaskDispatcher;
 import app.util2.CollectionUtils2;
 import fileexplorer.activity.VideoPlayerActivity;
-import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
 import fileexplorer.filemanager.ds.R;
 import app.core.Logger2;
 import app.widgets.ActionPopup;
@@ -47,7 +47,7 @@ public final class PlaybackController {
     public RepeatMode repeatMode = RepeatMode.RepeatList;
     public float playbackSpeed = 1.0f;
     public ReleasableResource adapter;
-    public com.welvelix.thvideoplayer.VideoPlayerView playerView;
+    public VideoUiController playerView;
     public PlayerEventSink eventListener;
     public EventSource castSession;
     public boolean seeking = false;
@@ -65,7 +65,7 @@ public final class PlaybackController {
                 stopUpdateTimer();
                 PlayerEventSink listener = eventListener;
                 if (listener != null) {
-                    ((VideoPlayerActivity$VideoPlayerEventHandler) listener).onVideoPlayError(videoIndex, what, extra);
+                    ((VideoPlayerActivity.VideoPlayerEventHandler) listener).onVideoPlayError(videoIndex, what, extra);
                 }
             } else {
                 Toast.makeText(context, context.getString(R.string.message_play_on_tv_failed), Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public final class PlaybackController {
             log.error("mAdapter is null", null);
             return;
         }
-        com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+        VideoUiController player = playerView;
         int count = ((UriListSession) adapter).uris.size();
         VideoPlayBottomBar bottomBar = player.bottomBar;
         bottomBar.indexText.setText(bottomBar.context.getString(R.string.index_of_total,
@@ -194,7 +194,7 @@ public final class PlaybackController {
 
     public final void refreshRepeatMode() {
         playerView.bottomBar.setPlayMode(repeatMode);
-        com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+        VideoUiController player = playerView;
         player.bottomBar.refresh();
         VideoCoverView coverView = player.coverView;
         if (coverView.locked) {
@@ -246,7 +246,7 @@ public final class PlaybackController {
                 return;
             }
             log.debug("set video state: " + state.toString());
-            com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+            VideoUiController player = playerView;
             player.playState = state;
             int ordinal = state.ordinal();
             VideoPlayBottomBar bottomBar = player.bottomBar;
@@ -269,8 +269,8 @@ public final class PlaybackController {
                                 }
                                 VideoCoverView.LockListener lockListener = coverView.lockListener;
                                 if (lockListener != null) {
-                                    com.welvelix.thvideoplayer.VideoPlayerView owner =
-                                            ((com.welvelix.thvideoplayer.VideoPlayerView$CoverLockListener) lockListener).this$0;
+                                    VideoUiController owner =
+                                            ((VideoUiController.CoverLockListener) lockListener).outer;
                                     owner.setLocked(false);
                                     owner.refresh();
                                 }
@@ -338,18 +338,18 @@ public final class PlaybackController {
         controller.playerView.controls.setVisibility(View.GONE);
         PlayerEventSink listener = controller.eventListener;
         if (listener != null) {
-            VideoPlayerActivity$VideoPlayerEventHandler eventHandler = (VideoPlayerActivity$VideoPlayerEventHandler) listener;
+            VideoPlayerActivity.VideoPlayerEventHandler eventHandler = (VideoPlayerActivity.VideoPlayerEventHandler) listener;
             VideoPlayerActivity.log.debug("==> onVideoLoaded");
-            VideoPlayerActivity activity = eventHandler.this$0;
-            PlaybackState pendingState = activity.pendingPlayState;
+            VideoPlayerActivity activity = eventHandler.outer;
+            PlaybackState pendingState = activity.playbackState;
             if (pendingState != null) {
                 if (pendingState == PlaybackState.Pause) {
-                    activity.playbackController.pause(false);
+                    activity.videoController.pause(false);
                 }
-                activity.pendingPlayState = null;
+                activity.playbackState = null;
             }
-            if (activity.firstLoad) {
-                activity.firstLoad = false;
+            if (activity.playPending) {
+                activity.playPending = false;
             }
             new Handler().postDelayed(new com.ironsource.JYvrFapo_2(activity, 18), 500L);
         }
@@ -363,14 +363,14 @@ public final class PlaybackController {
             stop();
             currentController().hide();
             playbackMode = mode;
-            EventSource.Device device = castSession.selectedDevice;
+            EventSource.DeviceHolder device = castSession.currentDevice;
             if (device != null) {
-                device.connection.release();
+                castSession.currentState = EventSource.DeviceState.NO_MEDIA_PRESENT;
             }
-            com.welvelix.thvideoplayer.VideoPlayerView player = playerView;
+            VideoUiController player = playerView;
             VideoSourceType newMode = playbackMode;
             if (player.mode == newMode) {
-                com.welvelix.thvideoplayer.VideoPlayerView.log.debug(
+                VideoUiController.log.debug(
                         "Mode(" + newMode.toString() + ") doesn't change. Cancel update");
             } else {
                 player.mode = newMode;
@@ -383,7 +383,7 @@ public final class PlaybackController {
                         coverView.extraControlsEnabled = false;
                         player.firstRightButton.visible = false;
                         player.secondRightButton.visible = false;
-                        titleBar.setRightButtonCount(0);
+                        titleBar.menuItemsVisible = false;
                         titleBar.update();
                         player.refresh();
                     }
@@ -393,7 +393,7 @@ public final class PlaybackController {
                     if (button != null) {
                         button.visible = true;
                         player.secondRightButton.visible = true;
-                        titleBar.setRightButtonCount(Math.max(player.rightButtonCount, 2));
+                        titleBar.menuItemsVisible = Math.max(player.rightButtonCount, 2) > 0;
                         titleBar.update();
                     }
                 }
@@ -437,19 +437,52 @@ public final class PlaybackController {
         }
 
         @Override
+        public void onPlayPauseClicked() {
+            if (playState == PlaybackState.Playing || playState == PlaybackState.Buffering) {
+                pause(true);
+            } else {
+                resume(true);
+            }
+        }
+
+        @Override
+        public void onPreviousClicked() {
+            if (videoIndex > 0) {
+                playVideo(videoIndex - 1);
+            }
+        }
+
+        @Override
+        public void onNextClicked() {
+            if (videoIndex < ((UriListSession) adapter).uris.size() - 1) {
+                playVideo(videoIndex + 1);
+            }
+        }
+
+        @Override
+        public void onRepeatModeClicked() {
+            RepeatMode[] modes = RepeatMode.values();
+            repeatMode = modes[(repeatMode.ordinal() + 1) % modes.length];
+            refreshRepeatMode();
+            if (eventListener != null) {
+                ((VideoPlayerActivity.VideoPlayerEventHandler) eventListener).onRepeatModeChanged(repeatMode);
+            }
+        }
+
+        @Override
         public void onControllersVisibilityChanged(boolean visible) {
             PlayerEventSink listener = eventListener;
             if (listener == null) {
                 return;
             }
             if (visible) {
-                Activity activity = ((VideoPlayerActivity$VideoPlayerEventHandler) listener).this$0;
+                Activity activity = ((VideoPlayerActivity.VideoPlayerEventHandler) listener).outer;
                 DeviceUtils.setNavigationBarVisible(true, activity);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                VideoPlayerActivity$VideoPlayerEventHandler eventHandler = (VideoPlayerActivity$VideoPlayerEventHandler) listener;
+                VideoPlayerActivity.VideoPlayerEventHandler eventHandler = (VideoPlayerActivity.VideoPlayerEventHandler) listener;
                 VideoPlayerActivity.log.debug("==> onHideControllers");
-                VideoPlayerActivity activity = eventHandler.this$0;
+                VideoPlayerActivity activity = eventHandler.outer;
                 DeviceUtils.setImmersiveMode(activity);
                 DeviceUtils.setStatusBarVisible(false, activity);
             }

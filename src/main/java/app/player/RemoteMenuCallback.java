@@ -8,27 +8,29 @@ import java.util.List;
 import app.widgets.ActionPopup;
 import app.dlna.EventSource;
 
+import com.welvelix.thvideoplayer.VideoUiController;
+
 public final class RemoteMenuCallback implements ActionPopup.ActionPopupListener {
-    public final com.welvelix.thvideoplayer.VideoPlayerView player;
+    public final VideoUiController player;
     public final List<RemoteVideo> list;
 
-    public RemoteMenuCallback(com.welvelix.thvideoplayer.VideoPlayerView player, ArrayList<RemoteVideo> list) {
+    public RemoteMenuCallback(VideoUiController player, ArrayList<RemoteVideo> list) {
         this.player = player;
         this.list = list;
     }
 
     @Override
     public void onItemClick(ActionPopup.ActionItem item) {
-        PlaybackCallback callback = player.callback;
+        PlaybackCallback callback = player.actionListener;
         if (callback != null) {
             RemoteVideo video = list.get(item.itemId);
             PlaybackController.ProgressControlListener listener = (PlaybackController.ProgressControlListener) callback;
             EventSource session = EventSource.getInstance();
-            EventSource.Device device = video.device;
-            if (session.selectedDevice != device) {
-                session.selectedDevice = device;
-                session.positionMillis = 0L;
-                session.transportState = EventSource.TransportState.NO_MEDIA_PRESENT;
+            EventSource.DeviceHolder device = video.device;
+            if (session.currentDevice != device) {
+                session.currentDevice = device;
+                session.transitionStartTime = 0L;
+                session.currentState = EventSource.DeviceState.NO_MEDIA_PRESENT;
             }
             listener.outer.setPlaybackMode(VideoSourceType.Remote);
         }
@@ -41,7 +43,7 @@ public final class RemoteMenuCallback implements ActionPopup.ActionPopupListener
 
     @Override
     public void onDismiss() {
-        com.welvelix.thvideoplayer.VideoPlayerView view = player;
+        VideoUiController view = player;
         if (view.isPlaying()) {
             view.delayHideControllers();
         }

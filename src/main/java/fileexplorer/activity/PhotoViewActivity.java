@@ -298,7 +298,6 @@ public class PhotoViewActivity extends BaseActivity2 {
         viewPager.setCurrentItem(currentPosition, false);
     }
 
-    @Override
     public final boolean isAdEnabled() {
         return false;
     }

@@ -63,11 +63,10 @@ import fileexplorer.filemanager.ds.R;
 
 import app.bundle.BundleUtils;
 
-import app.layout.LayoutUtils;
 
 import app.io.StreamUtils;
 
-import app.ads.AdFormat;
+import ads.AdFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +111,6 @@ public class VideoPlayerActivity extends BaseActivity2 {
      * Turns off the base class ads while a video plays. The exit interstitial in finish() is
      * handled separately.
      */
-    @Override
     public boolean isAdEnabled() {
         // 观看视频中无广告
         return false;
@@ -204,8 +202,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
 
             TitleBar.TitleBarConfigure titleBarConfigure = (this.titleBar = (TitleBar) findViewById(R.id.title_bar)).getConfigure();
             titleBarConfigure.setBackClickListener(new ClickHandler(this, 3));
-            titleBarConfigure.setTitleMode(3);
-            titleBarConfigure.setShowBackButton(true);
+            titleBarConfigure.setTitleMode(TitleBar.TitleMode.View);
             TitleBar bar = this.titleBar;
             bar.menuItems = titleBarItemList;
             TextUtils.TruncateAt titleEllipsize = TextUtils.TruncateAt.MIDDLE;
@@ -219,7 +216,8 @@ public class VideoPlayerActivity extends BaseActivity2 {
             videoController = new PlaybackController(this);
             RelativeLayout videoViewContainer = (RelativeLayout) findViewById(R.id.rl_video_view);
             VideoPlayerView2 videoView = new VideoPlayerView2(this);
-            RelativeLayout.LayoutParams params = LayoutUtils.createLayoutParams(-1, -1, 13);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             if (videoViewContainer != null) videoViewContainer.addView(videoView, params);
 
@@ -232,16 +230,16 @@ public class VideoPlayerActivity extends BaseActivity2 {
             // 初始化播放器
             VideoPlayer localPlayer = new VideoPlayer(this, videoView);
             RemotePlayController remotePlayController = new RemotePlayController(this, remotePlayView);
-            this.videoController.localPlayer = localPlayer;
-            this.videoController.remotePlayer = remotePlayController;
+            this.videoController.localController = localPlayer;
+            this.videoController.remoteController = remotePlayController;
             this.videoController.playerView = videoUiController;
-            videoUiController.actionListener = this.videoController.uiActionListener;
+            videoUiController.actionListener = this.videoController.progressListener;
             // The starting playback option is taken from the option the UI controller has
             // selected, so the two start out in step.
-            this.videoController.playbackOption = VideoUiController.playbackOptions[videoUiController.selectedOptionIndex].value;
+            this.videoController.playbackSpeed = VideoUiController.playbackOptions[videoUiController.selectedOptionIndex].value;
             // The local and remote players report to the same controller callback.
-            remotePlayController.callback = localPlayer.callback = this.videoController.playerCallback;
-            this.videoController.eventSource = EventSource.getInstance();
+            remotePlayController.callback = localPlayer.errorListener = this.videoController.playListener;
+            this.videoController.castSession = EventSource.getInstance();
             this.videoController.eventListener = eventListener;
 
             SharedPreferences sharedPreferences = getSharedPreferences("th_video_player_config", 0);
@@ -272,7 +270,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             // The cover is on before the first frame, kept for local sources, and the controls
             // start hidden.
             playerCoverView.coverEnabled = true;
-            if (playerView.sourceType == VideoSourceType.Local) playerCoverView.keepCover = true;
+            if (playerView.mode == VideoSourceType.Local) playerCoverView.keepCover = true;
             playerView.setControlsVisible(false);
 
             logger.debug("==> playVideo, videoIndex: " + videoIndex);
@@ -295,16 +293,15 @@ public class VideoPlayerActivity extends BaseActivity2 {
                     && videoController.videoIndex < ((UriListSession) videoController.adapter).uris.size()) {
             }
 
-            videoController.release();
+            videoController.stop();
             EventSource eventSource = EventSource.getInstance();
-            eventSource.stop();
-            eventSource.unregister(videoController.deviceListener, null);
+            eventSource.reset();
             eventSource.currentDevice = null;
-            eventSource.currentMediaInfo = null;
-            eventSource.connectionListener = null;
-            eventSource.playbackListener = null;
-            eventSource.positionListener = null;
-            eventSource.volumeListener = null;
+            eventSource.castFileListener = null;
+            eventSource.castUrlListener = null;
+            eventSource.seekListener = null;
+            eventSource.positionCallback = null;
+            eventSource.durationCallback = null;
             // The adapter is closed and then nulled, so the controller no longer refers to a
             // closed list.
             ReleasableResource adapter = videoController.adapter;
@@ -412,13 +409,15 @@ public class VideoPlayerActivity extends BaseActivity2 {
      * Receives player events from the controller on behalf of this activity.
      */
     public final class VideoPlayerEventHandler implements PlayerEventSink {
+        public final VideoPlayerActivity outer = VideoPlayerActivity.this;
+
         @Override
         public void onVideoPlayError(int index, int what, int extra) {
             logger.debug(BundleUtils.buildMessage("==> onVideoPlayError, position: ", index, ", errorCode: ", what, ", extra: ").append(extra).toString());
             VideoPlayerActivity activity = VideoPlayerActivity.this;
             if (activity.isFinishing()) {
                 logger.debug("Finishing, ignore the error");
-            } else if (activity.paused) {
+            } else if (activity.isPaused) {
                 logger.debug("Paused, ignore the error");
             } else if (activity.playingWith3rdParty) {
                 logger.debug("PlayingWith3rdPartyPlayer, ignore the error");

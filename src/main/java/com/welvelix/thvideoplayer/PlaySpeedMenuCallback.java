@@ -19,39 +19,37 @@ import app.player.PlayerControl;
 
 public final class PlaySpeedMenuCallback implements ActionPopup.ActionPopupListener {
 
-    public final AppTrafficInfo controller;
+    public final VideoUiController controller;
     public final List items;
 
-    public PlaySpeedMenuCallback(AppTrafficInfo controller, ArrayList items) {
+    public PlaySpeedMenuCallback(VideoUiController controller, ArrayList items) {
         this.controller = controller;
         this.items = items;
     }
 
     @Override
     public final void onItemClick(ActionPopup.ActionItem item) {
-        Object o = items.get(controller.selectedIndex);
+        Object o = items.get(controller.selectedOptionIndex);
         if (o instanceof ActionPopup.ActionItem) {
             ActionPopup.ActionItem actionItem = (ActionPopup.ActionItem) o;
             actionItem.iconRes = 0;
         }
-        controller.selectedIndex = item.itemId;
+        controller.selectedOptionIndex = item.itemId;
         item.iconRes = R.drawable.th_ic_check;
-        controller.menu.items = items;
-        PlaybackCallback callback = controller.callback;
+        controller.actionPopup.items = items;
+        PlaybackCallback callback = controller.actionListener;
         if (callback != null) {
-            float speed = AppTrafficInfo.SPEED_OPTIONS[controller.selectedIndex].speed;
-            PlaybackController playbackController = ((PlaybackController.ProgressControlListener) callback).this$0;
-            playbackController.playSpeed = speed;
-            PlayerControl player = playbackController.getPlayer();
+            float speed = VideoUiController.playbackOptions[controller.selectedOptionIndex].value;
+            PlaybackController playbackController = ((PlaybackController.ProgressControlListener) callback).outer;
+            playbackController.playbackSpeed = speed;
+            PlayerControl player = playbackController.currentController();
             if (player != null) {
                 player.setPlaySpeed(speed);
             }
         }
-        String playSpeed = AppTrafficInfo.SPEED_OPTIONS[controller.selectedIndex].label;
-        controller.titleBar.titleText = new TitleBar.MenuText(playSpeed);
-        TextView playSpeedText = (TextView) controller.menuView.findViewById(R.id.tv_play_speed);
-        playSpeedText.setText(playSpeed);
-        controller.popup.refresh();
+        String playSpeed = VideoUiController.playbackOptions[controller.selectedOptionIndex].label;
+        controller.firstRightButton.text = new TitleBar.MenuText(playSpeed);
+        controller.titleBar.update();
     }
 
     @Override

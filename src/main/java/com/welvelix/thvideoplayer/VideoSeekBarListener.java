@@ -19,7 +19,7 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
             VideoPlayBottomBar.ControlListener controlListener = bottomBar.controlListener;
             if (controlListener != null) {
                 int targetPosition = (int) (progress * 0.01 * bottomBar.duration);
-                AppTrafficInfo controller = ((AppTrafficInfo.BottomBarListener) controlListener).this$0;
+                VideoUiController controller = ((VideoUiController.BottomBarListener) controlListener).outer;
                 // Keep the cover view position within [0, duration]
                 VideoCoverView coverView = controller.coverView;
                 int clampedPosition;
@@ -31,11 +31,11 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 int coverDuration = coverView.duration;
                 coverView.position = clampedPosition > coverDuration ? coverDuration : clampedPosition;
                 coverView.refreshProgress(true);
-                PlaybackCallback callback = controller.callback;
+                PlaybackCallback callback = controller.actionListener;
                 if (callback != null) {
-                    PlaybackController playbackController = ((PlaybackController.ProgressControlListener) callback).this$0;
-                    playbackController.getPlayer().seekTo(targetPosition);
-                    AppTrafficInfo controls = playbackController.controls;
+                    PlaybackController playbackController = ((PlaybackController.ProgressControlListener) callback).outer;
+                    playbackController.currentController().seekTo(targetPosition);
+                    VideoUiController controls = playbackController.playerView;
                     controls.bottomBar.setCurrentPosition(targetPosition);
                     VideoCoverView controlsCoverView = controls.coverView;
                     if (targetPosition < 0) {
@@ -54,11 +54,11 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
         VideoPlayBottomBar.ControlListener controlListener = bottomBar.controlListener;
         if (controlListener != null) {
             int targetPosition = (int) (seekBar.getProgress() * 0.01 * bottomBar.duration);
-            AppTrafficInfo controller = ((AppTrafficInfo.BottomBarListener) controlListener).this$0;
+            VideoUiController controller = ((VideoUiController.BottomBarListener) controlListener).outer;
             controller.pauseForKeyguard();
-            PlaybackCallback callback = controller.callback;
+            PlaybackCallback callback = controller.actionListener;
             if (callback != null) {
-                ((PlaybackController.ProgressControlListener) callback).onSeekStart(targetPosition);
+                ((PlaybackController.ProgressControlListener) callback).onProgressTunedStart(targetPosition);
             }
         }
     }
@@ -68,14 +68,14 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
         VideoPlayBottomBar.ControlListener controlListener = bottomBar.controlListener;
         if (controlListener != null) {
             int targetPosition = (int) (seekBar.getProgress() * 0.01 * bottomBar.duration);
-            AppTrafficInfo controller = ((AppTrafficInfo.BottomBarListener) controlListener).this$0;
+            VideoUiController controller = ((VideoUiController.BottomBarListener) controlListener).outer;
             if (controller.isPlaying()) {
                 controller.resumePlayback();
             }
             controller.coverView.finishSeek();
-            PlaybackCallback callback = controller.callback;
+            PlaybackCallback callback = controller.actionListener;
             if (callback != null) {
-                ((PlaybackController.ProgressControlListener) callback).onSeekStop(targetPosition);
+                ((PlaybackController.ProgressControlListener) callback).onProgressTunedStop(targetPosition);
             }
         }
     }
