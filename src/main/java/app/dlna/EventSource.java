@@ -46,6 +46,14 @@ public final class EventSource {
     }
 
     /**
+     * Readies the renderer control for a call and tells the listener whether a renderer is chosen
+     * to take it; the control point needs no start-up of its own here.
+     */
+    public final void initialize(android.content.Context context, EventListener2 listener) {
+        listener.onComplete(currentDevice != null);
+    }
+
+    /**
      * Stops a running discovery and forgets the renderers it found.
      */
     public final void reset() {

@@ -2,7 +2,7 @@ package com.welvelix.thvideoplayer;
 
 import adprovider.BannerAdProvider;
 
-import ads.util.AdsHelper;
+import app.text.StringBuilderFactory;
 
 import app.dlna.EventSource;
 import app.dlna.PlayTask;
@@ -72,7 +72,7 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     public final void seekTo(int time, ToggleListener listener) {
-        String startTimeString = AdsHelper.newStringBuilder("seekTo:", time, ", ")
+        String startTimeString = StringBuilderFactory.create("seekTo:", time, ", ")
                 .append(EventSource.formatTime(time))
                 .toString();
         LOG.warn(startTimeString, null);
