@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.thvideoplayer.PlayerControlHost;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import analytics.Analytics;
@@ -68,29 +68,29 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (action) {
             case 0: {
-                VideoPlayBottomBar.Callback controls = ((VideoPlayBottomBar) target).controls;
+                VideoPlayBottomBar.ControlListener controls = ((VideoPlayBottomBar) target).controlListener;
                 // Missing controls skip everything, and a missing controller skips only the
                 // repeat-mode change; the host is still hidden.
                 if (controls != null) {
-                    PlayerControlHost host = ((PlayerControlHost.BottomBarCallback) controls).host;
-                    PlaybackCallback callback = host.controller;
+                    VideoUiController host = ((VideoUiController.BottomBarListener) controls).outer;
+                    PlaybackCallback callback = host.actionListener;
                     if (callback != null) {
-                        PlaybackController controller = ((PlaybackController.ControllerCallback) callback).controller;
+                        PlaybackController controller = ((PlaybackController.ProgressControlListener) callback).outer;
                         // Always sets single repeat rather than cycling modes; updateRepeatMode
                         // runs before the toast and before the event handler is told.
                         RepeatMode mode = RepeatMode.RepeatSingle;
                         controller.repeatMode = mode;
-                        controller.updateRepeatMode();
+                        controller.refreshRepeatMode();
                         Context context = controller.context;
                         Toast.makeText(context, context.getString(R.string.msg_repeat_single), Toast.LENGTH_SHORT).show();
-                        PlayerEventHandler eventHandler = controller.eventHandler;
+                        PlayerEventSink eventHandler = controller.eventListener;
                         if (eventHandler != null) {
                             ((VideoPlayerActivity.VideoPlayerEventHandler) eventHandler).onRepeatModeChanged(controller.repeatMode);
                         }
                     }
                     // A visible host is hidden and then refreshed; a hidden host is left as it is.
-                    if (host.isShowing()) {
-                        host.hide();
+                    if (host.controlsVisible) {
+                        host.setControlsVisible(false);
                         host.refresh();
                     }
                 }

@@ -13,7 +13,7 @@ import app.roots.HomeAdapter;
 import app.storage.ChooseUncompressDirectoryDialog;
 import app.storage.DirectoryChooserDialog;
 
-import com.welvelix.thvideoplayer.PlayerView;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import fileexplorer.activity.AudioPlayerActivity;
@@ -50,11 +50,11 @@ public final class ClickHandler implements View.OnClickListener {
     switch (action) {
       case 0:
         VideoPlayBottomBar bottomBar = (VideoPlayBottomBar) target;
-        if (bottomBar.callback != null) {
-          PlayerView.ProgressListener progressListener = (PlayerView.ProgressListener) bottomBar.callback;
-          if (progressListener.owner.controlListener != null) {
-            PlaybackController.ProgressControlListener controlListener = (PlaybackController.ProgressControlListener) progressListener.owner.controlListener;
-            PlaybackController controller = controlListener.owner;
+        if (bottomBar.controlListener != null) {
+          VideoUiController.BottomBarListener progressListener = (VideoUiController.BottomBarListener) bottomBar.controlListener;
+          if (progressListener.outer.actionListener != null) {
+            PlaybackController.ProgressControlListener controlListener = (PlaybackController.ProgressControlListener) progressListener.outer.actionListener;
+            PlaybackController controller = controlListener.outer;
             // Steps back one video. At index 0 the click does nothing.
             if (controller.videoIndex > 0) {
               controller.playVideo(controller.videoIndex - 1);

@@ -1,13 +1,14 @@
 package app.player;
 
-import app.breakin.BreakInManager;
+import app.dlna.EventSource;
 
 /**
- * Pairs a playback URL with its BreakInManager.BreakInCapture.
+ * A renderer offered in the play-on-TV menu: its name (shown as the item) and its entry in the
+ * EventSource's device list.
  */
 public final class PlaybackInfo {
 
   public String url;
 
-  public BreakInManager.BreakInCapture decoder;
+  public EventSource.DeviceHolder decoder;
 }

@@ -12,9 +12,9 @@ import com.welvelix.thvideoplayer.VideoUiController;
 
 public final class RemoteMenuCallback implements ActionPopup.ActionPopupListener {
     public final VideoUiController player;
-    public final List<RemoteVideo> list;
+    public final List<PlaybackInfo> list;
 
-    public RemoteMenuCallback(VideoUiController player, ArrayList<RemoteVideo> list) {
+    public RemoteMenuCallback(VideoUiController player, ArrayList<PlaybackInfo> list) {
         this.player = player;
         this.list = list;
     }
@@ -23,10 +23,10 @@ public final class RemoteMenuCallback implements ActionPopup.ActionPopupListener
     public void onItemClick(ActionPopup.ActionItem item) {
         PlaybackCallback callback = player.actionListener;
         if (callback != null) {
-            RemoteVideo video = list.get(item.itemId);
+            PlaybackInfo video = list.get(item.itemId);
             PlaybackController.ProgressControlListener listener = (PlaybackController.ProgressControlListener) callback;
             EventSource session = EventSource.getInstance();
-            EventSource.DeviceHolder device = video.device;
+            EventSource.DeviceHolder device = video.decoder;
             if (session.currentDevice != device) {
                 session.currentDevice = device;
                 session.transitionStartTime = 0L;
