@@ -325,7 +325,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
     public final void finish() {
         // The exit ad is tried only when nothing is playing and an interstitial for
         // "I_App_AudioPlayExit" is ready. Otherwise the activity finishes at once.
-        if (this.audioPlayer.currentState.state != AudioPlayer.PlayerStatus.Playing && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().isAdUnitAvailable(AdFormat.Interstitial, "I_App_AudioPlayExit")) {
+        if (this.audioPlayer.currentState.state != AudioPlayer.PlayerStatus.Playing && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_AudioPlayExit")) {
             Context applicationContext = getApplicationContext();
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
             parameter.message = applicationContext.getString(R.string.msg_preparing_ad);

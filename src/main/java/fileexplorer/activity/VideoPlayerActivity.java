@@ -323,7 +323,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
     public void finish() {
         // With an exit interstitial ready, closing is deferred. A non-cancelable progress dialog
         // shows and a task is posted for 1000 ms later. Otherwise the activity closes at once.
-        if (AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().isAdUnitAvailable(AdFormat.Interstitial, "I_App_VideoPlayExit")) {
+        if (AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_VideoPlayExit")) {
             Context ctx = this.getApplicationContext();
 
             ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
@@ -333,7 +333,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
             ProgressDialogFragment fragment = new ProgressDialogFragment();
             BundleUtils.putArgument("parameter", parameter, fragment);
             fragment.listener = null;
-            fragment.show(this, "ProgressDialogFragment");
+            fragment.showSafely(this, "ProgressDialogFragment");
             (new Handler()).postDelayed(new PermissionActionTask(9, this, fragment), 1000L);
         } else {
             super.finish();
