@@ -24,8 +24,8 @@ import app.explorer.network.RootsFragment;
 import app.home.HomeFragment;
 import app.roots.ConnectionListAdapter;
 import app.roots.HomeAdapter;
-import app.storage.FileOperationDialog;
-import app.storage.FileOperationDialogs;
+import app.explorer.network.MoveFragment;
+import app.storage.FileOperationDialogFragment;
 import app.storage.StorageListView;
 import app.util.DeviceUtils;
 import audio.AudioPlayer;
@@ -218,16 +218,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                FileOperationDialog fileOperationDialog = (FileOperationDialog) target;
+                FileOperationDialogFragment fileOperationDialog = (FileOperationDialogFragment) target;
                 int id = view.getId();
                 // Cancel only saves state. Other-directory saves state and then shows a new dialog
                 // with the same operation and source file.
                 if (id == R.id.tv_cancel) {
-                    fileOperationDialog.saveState(fileOperationDialog.getActivity());
+                    fileOperationDialog.dismissSafely(fileOperationDialog.getActivity());
                 } else if (id == R.id.tv_other_directory) {
-                    fileOperationDialog.saveState(fileOperationDialog.getActivity());
-                    FileOperationDialogs.create(fileOperationDialog.operation, fileOperationDialog.sourceFile)
-                            .show(fileOperationDialog.getActivity(), "FileOperationDialogFragment");
+                    fileOperationDialog.dismissSafely(fileOperationDialog.getActivity());
+                    MoveFragment.newInstance(fileOperationDialog.getActivity().getSupportFragmentManager(),
+                            fileOperationDialog.documents, null, fileOperationDialog.operation == 2);
                 }
                 return;
             }
