@@ -25,10 +25,12 @@ import permission.PermissionRequester;
 
 /**
  * Listener shared by title bar menus, cards and lists of several screens: kind picks the action
- * and the type that gFLPeaTM (the target) is cast to.
+ * and the type that gFLPeaTM (the target) is cast to. Kind 29 only carries the remote video
+ * player for its view's stop button, which reads it back.
  */
 public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHandler, ThinkItemView.OnItemClickListener,
-        PermissionRequester.ResultCallback {
+        PermissionRequester.ResultCallback,
+        com.welvelix.thvideoplayer.VideoRemotePlayView.RemotePlayActionListener {
     public final Object gFLPeaTM;
     public final int kind;
 
