@@ -22,7 +22,7 @@ import app.core.Logger2;
  * pair with the one callback that will be invoked, or a ClassCastException follows.
  */
 public final class ResultCallback implements
-        AppLogger.ScanRequest.ScanCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, dc.a
+        AppPackageListener.ScanRequest.ScanCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, dc.a
 {
 
     public final Object target;
@@ -50,7 +50,7 @@ public final class ResultCallback implements
 
     @Override
     public void onApkFound(ItemDetails info) {
-        AppLogger loggerIns = (AppLogger) target;
+        AppPackageListener loggerIns = (AppPackageListener) target;
         String pkg = (String) name;
         // A one-element array serves as an out-parameter, so the caller can read whether a dialog
         // was posted.
@@ -58,7 +58,7 @@ public final class ResultCallback implements
         Context context = (Context) this.context;
 
         if (info == null) {
-            AppLogger.LOG.debug("Do not find apk, not show delete dialog, packageName: " + pkg);
+            AppPackageListener.LOG.debug("Do not find apk, not show delete dialog, packageName: " + pkg);
 
             // Set to false, no dialog is shown for the given pkg.
             givenCallDeleted[0] = false;

@@ -25,7 +25,7 @@ import androidx.room.gngQmHsr_2;
 
 import app.backup.model.ItemIndex;
 
-import listeners.JunkCleanListener;
+import app.dispatch.JunkCleaningListener;
 import app.ui.BaseAdActivity;
 import app.core.Logger2;
 import app.dispatch2.NotificationReminder;
@@ -203,7 +203,7 @@ public class CleanJunkActivity extends BaseAdActivity<ICleanJunkPresenter> imple
             completeAnimView.setTaskCompleteAnimViewListener(this);
         }
 
-        junkCleaningView.setListener(new JunkCleanListener(CleanJunkActivity.this));
+        junkCleaningView.setListener(new JunkCleaningListener(CleanJunkActivity.this));
 
         // Only on a fresh start. On recreation the clean setup and the banner are skipped, so
         // bannerAd stays null and the pause, resume and destroy calls do nothing.

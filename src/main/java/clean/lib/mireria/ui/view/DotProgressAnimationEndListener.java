@@ -38,7 +38,7 @@ public final class DotProgressAnimationEndListener extends AnimatorListenerAdapt
 			JunkCleaningView.CleaningListener listener = ((JunkCleaningView)dotProgressCallback).listener;
 			if(listener != null)
 			{
-				JunkCleaningView cleaningView = ((JunkCleaningListener)listener).activity.processView;
+				JunkCleaningView cleaningView = ((JunkCleaningListener)listener).activity.junkCleaningView;
 				DotProgress progressBar = cleaningView.progressBar;
 				// The state is set before the callback branch, so the bar reaches 100 percent even
 				// when no callback exists.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.ui.BaseActivity2;
 
 import com.welvelix.common.ui.torvetor.TorveTor;
-import com.welvelix.common.ui.torvetor.nvJULBLc_2;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.torvetor.BaseListAdapter;
@@ -24,9 +24,9 @@ import photoui.listener.DeveloperCloseListener;
  */
 public class AlvaVelDeveloperActivity extends BaseActivity2 {
 
-    public final nvJULBLc_2.whhQzVhJ_2 debugToggleListener = new nvJULBLc_2.whhQzVhJ_2() {
+    public final ThinkToggleItemView.ItemToggleListener debugToggleListener = new ThinkToggleItemView.ItemToggleListener() {
         @Override
-        public final void gngQmHsr(int identifier, boolean isOn) {
+        public final void onItemToggled(int identifier, boolean isOn) {
             // 1 is the identifier given to the toggle item in onCreate. Changes from any other
             // identifier are ignored.
             if (identifier == 1) {
@@ -43,7 +43,7 @@ public class AlvaVelDeveloperActivity extends BaseActivity2 {
         }
 
         @Override
-        public final boolean whhQzVhJ(int identifier, boolean isOn) {
+        public final boolean allowToggle(int identifier, boolean isOn) {
             return true;
         }
     };
@@ -66,7 +66,7 @@ public class AlvaVelDeveloperActivity extends BaseActivity2 {
         // The toggle shows as off when the key has never been written.
         boolean isOn = prefs != null ? prefs.getBoolean("show_debug_info", false) : false;
 
-        nvJULBLc_2 toggleItem = new nvJULBLc_2(this, 1, title, isOn);
+        ThinkToggleItemView toggleItem = new ThinkToggleItemView(this, 1, title, isOn);
         toggleItem.setToggleButtonClickListener(debugToggleListener);
 
         items.add(toggleItem);
