@@ -4,7 +4,7 @@ import app.clean.ui.ActionClickListener;
 import app.clean.ui.CallbackDispatcher;
 import app.clean.ui.ClickActionListener;
 
-import solnenia.VastComposables;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
@@ -105,7 +105,7 @@ public class RateStarDialog extends BaseDialogFragment.ThinkDialogFragment<Fragm
         Observable<Integer> idSource = Observable.fromArray(starIds);
         CallbackDispatcher findView = new CallbackDispatcher(rootView, 9);
         Observable<Object> viewSource = idSource.map(findView::apply);
-        VastComposables.requirePositive(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         Single<List<Object>> listSingle = viewSource.toList(16);
         // Blocks until the list is built. An error from the source surfaces here as an
         // exception, and no star list is built.

@@ -21,13 +21,11 @@ import db.BaseDao;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
 import screenshots.RecycleBinManager;
-import screenshots.ScreenshotComparator;
 
 /**
  * Background step shared by several screens: kind picks the step and the type target is cast to.
@@ -62,7 +60,8 @@ public final class dxCNPHof_2 implements Runnable {
                 String dirName = RecycleBinManager.screenshotsDirName;
                 collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), dirName), screenshots);
                 collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName), screenshots);
-                Collections.sort(screenshots, new ScreenshotComparator(0));
+                // Newest first, by the time taken (the time added when that is unknown).
+                screenshots.sort((first, second) -> Long.compare(second.getDateTaken(), first.getDateTaken()));
                 LinkedHashMap<String, ScreenshotAdapter> groups = new LinkedHashMap<>();
                 long totalSize = 0;
                 for (Screenshot screenshot : screenshots) {
