@@ -227,7 +227,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
             9 -> j.zBFoikda(target as j?, argument as AppLovinSdk.SdkInitializationListener?)
             10 -> m.PmWuSOdO(target as m?, argument as Long?)
             11 -> b.PmWuSOdO(target as b?, argument as AppLovinNativeAdImpl?)
-            12 -> FacebookSdk.OcRIrQdF(target as Context?, argument as String?)
+            12 -> FacebookSdk.publishInstallAsync(target as Context?, argument as String?)
             13 -> {
                 val view = target as View?
                 val autofillCallback = argument as ViewObserver?
