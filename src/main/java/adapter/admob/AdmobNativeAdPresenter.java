@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.velvotra.core.AdEventDispatcher;
-import com.velvotra.core.AdListenerRegistry;
 import com.velvotra.core.AdManager;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -127,6 +126,6 @@ public final class AdmobNativeAdPresenter
 
         // Also takes this presenter out of the shared listener registry so it gets no further
         // events.
-        AdListenerRegistry.getInstance().listeners.remove(this);
+        AdManager.getInstance().adEventListener.eventListeners.remove(this);
     }
 }
