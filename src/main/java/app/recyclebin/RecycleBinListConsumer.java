@@ -1,6 +1,6 @@
 package app.recyclebin;
 
-import app.elvifen.callback.ListCallback;
+import contract.ListCallback;
 
 import clean.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
 
@@ -20,9 +20,9 @@ public final class RecycleBinListConsumer implements ThrowingConsumer {
         List list1 = (List) o;
         // The list is dropped without notice when no callback is attached to the presenter at
         // delivery time.
-        ListCallback cb = (ListCallback) this.presenter.listCallback;
+        ListCallback cb = this.presenter.view;
         if (cb != null) {
-            cb.onResult(list1);
+            cb.showRecycledFiles(list1);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import app.database.DatabaseHelper;
 import app.database.cursor.RecycledFileCursor;
-import app.helper.RecycleBinHelper;
+import app.filerecycle.RecycleBinSource;
 import app.scan.model.RecycledFileGroup;
 import app.util2.CollectionUtils2;
 
@@ -29,7 +29,7 @@ public final class RecycledFilesLoader implements ThrowingFunction {
 
     @Override
     public final Object apply(Object o) throws Exception {
-        RecycleBinHelper helper = this.presenter.fileHelper;
+        RecycleBinSource helper = this.presenter.fileHelper;
         long currentTimeMillis = System.currentTimeMillis();
         // Files deleted within the last 7 days, keyed by the days left before they expire
         SparseArray<List<RecycledFile>> filesByDaysLeft = new SparseArray<>();
