@@ -188,7 +188,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
                 ((RequestBuilder) Glide
                         .with(icon.getContext())
                         .load(pItem)
-                        .JfuuieUM(R.drawable.ic_vector_default_placeholder)).into(icon);
+                        .placeholder(R.drawable.ic_vector_default_placeholder)).into(icon);
             } else
                 icon.setImageResource(R.drawable.ic_vector_estimated_apps_cache);
         } else if (item instanceof ListCacheKey) {

@@ -68,7 +68,7 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
         ImageFrameLayout imageFrameLayout2;
         if (size >= 1) {
             RequestBuilder load = (RequestBuilder) Glide.with(activity)
-                    .load(files.get(0).path).whhQzVhJ();
+                    .load(files.get(0).path).centerCrop();
             ImageFrameLayout imageFrameLayout = viewHolder.image1;
             load.into(imageFrameLayout.getImageView());
             imageFrameLayout.setVisibility(0);
@@ -78,7 +78,7 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
         }
         if (size >= 2) {
             RequestBuilder load2 = (RequestBuilder) Glide.with(activity)
-                    .load(files.get(1).path).whhQzVhJ();
+                    .load(files.get(1).path).centerCrop();
             imageFrameLayout2 = viewHolder.image2;
             load2.into(imageFrameLayout2.getImageView());
             imageFrameLayout2.setVisibility(0);
@@ -88,7 +88,7 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
         }
         if (size >= 3) {
             RequestBuilder load3 = (RequestBuilder) Glide.with(activity)
-                    .load(files.get(2).path).whhQzVhJ();
+                    .load(files.get(2).path).centerCrop();
             imageFrameLayout2 = viewHolder.image3;
             load3.into(imageFrameLayout2.getImageView());
             imageFrameLayout2.setVisibility(0);
@@ -98,7 +98,7 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
         }
         if (size >= 4) {
             RequestBuilder load4 = (RequestBuilder) Glide.with(activity)
-                    .load(files.get(3).path).whhQzVhJ();
+                    .load(files.get(3).path).centerCrop();
             ImageFrameLayout imageFrameLayout5 = viewHolder.image4;
             load4.into(imageFrameLayout5.getImageView());
             // z starts true and stays true only for type 1, matching the play icon rule of the

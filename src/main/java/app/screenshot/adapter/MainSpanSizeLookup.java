@@ -19,6 +19,6 @@ public final class MainSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(int i) {
         ScreenshotMainActivity activity = this.activity;
-        return activity.adapter.getItemViewType(i) == 2 ? 1 : activity.layoutManager.OVncLnHn;
+        return activity.adapter.getItemViewType(i) == 2 ? 1 : activity.layoutManager.getSpanCount();
     }
 }
