@@ -1,5 +1,6 @@
 package app.antivirus.ignorelist;
 
+import model.IgnoreItem;
 import util.ViewInflater;
 
 import android.app.Activity;
@@ -105,6 +106,9 @@ public final class AppIgnoreListAdapter extends RecyclerView.Adapter implements 
     };
 
     public interface ItemActionListener {
+        void onAppClick(IgnoreItem item);
+
+        void onRemoveAppClick(IgnoreItem item);
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

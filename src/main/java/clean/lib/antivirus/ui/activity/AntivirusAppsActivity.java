@@ -148,7 +148,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
         // 初始化标题栏
         titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
-        titleBar.titleMode = 0;
+        titleBar.titleMode = TitleBar.TitleMode.View;
         configure.setTitle(R.string.title_antivirus);
         configure.setBackClickListener(new ClickActionListener(this, 0));
         configure.apply();
@@ -157,7 +157,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
         scanAnimView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
 
         // 显示当前App的图标
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).NvwnjCUf(appInfo).eXxtlpky(appIconView);
+        com.bumptech.glide.Glide.with(this).load(appInfo).into(appIconView);
 
         // 给有毒的view设置点击事件和图标
         View addIgnoreListView = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
@@ -167,7 +167,7 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
         addIgnoreListView.setOnClickListener(new ActionClickListener(this, 0));
         uninstallView.setOnClickListener(new ButtonClickHandler(this, 1));
 
-        com.bumptech.glide.whhQzVhJ_2.dxCNPHof(this).sYIOsdym(this).NvwnjCUf(appInfo).eXxtlpky(appLogoView);
+        com.bumptech.glide.Glide.with(this).load(appInfo).into(appLogoView);
 
         // 颜色相关处理
         Resources resources = getResources();
@@ -201,12 +201,12 @@ public class AntivirusAppsActivity extends BaseAdActivity<AppsPresenter> impleme
     @Override
     public final void showScanning() {
         scanningView.setVisibility(View.VISIBLE);
-        scanAnimView.gngQmHsr();
+        scanAnimView.playAnimation();
     }
 
     @Override
     public final void showScanResult(@Nullable ScanResult scanResult) {
-        scanAnimView.whhQzVhJ();
+        scanAnimView.cancelAnimation();
         scanningView.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);
 

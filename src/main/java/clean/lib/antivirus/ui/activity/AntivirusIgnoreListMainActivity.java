@@ -9,16 +9,20 @@ import mvp.RequiresPresenter;
 import app.ui.BaseActivity2;
 import app.util2.CollectionUtils2;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import clean.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -69,7 +73,7 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity2<IgnoreListPre
         loadingBar.setVisibility(View.GONE);
         // Both fields get the same list instance, so a removal from one shows in the other.
         adapter.allItems = ignoreItems;
-        adapter.displayItems = ignoreItems;
+        adapter.filteredItems = ignoreItems;
         adapter.notifyDataSetChanged();
     }
 
@@ -78,13 +82,13 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity2<IgnoreListPre
         if (item != null) {
             // This keeps the displayItems reference taken before removal, so the count below
             // reflects the removal.
-            List<IgnoreItem> items = adapter.displayItems;
+            List<IgnoreItem> items = adapter.filteredItems;
             if (!CollectionUtils2.isNullOrEmpty(items) && items.indexOf(item) > -1) {
-                if (!CollectionUtils2.isNullOrEmpty(adapter.displayItems)) {
+                if (!CollectionUtils2.isNullOrEmpty(adapter.filteredItems)) {
                     // When both fields still hold the list from setIgnoreItems, the second remove
                     // finds nothing. remove(Object) drops only the first equal element.
                     adapter.allItems.remove(item);
-                    adapter.displayItems.remove(item);
+                    adapter.filteredItems.remove(item);
                 }
                 adapter.notifyDataSetChanged();
                 if (CollectionUtils2.isNullOrEmpty(items)) {
@@ -130,8 +134,37 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity2<IgnoreListPre
         recyclerView.setEmptyView(emptyView);
 
         adapter = new AppIgnoreListAdapter(this);
-        adapter.itemActionListener = adapterListener;
+        adapter.itemListener = adapterListener;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+    }
+
+    /** Asks before an app leaves the ignore list; the scan checks it again afterwards. */
+    public static class RemoveIgnoreItemConfirmDialogFragment extends BaseDialogFragment.ThinkDialogFragment<AntivirusIgnoreListMainActivity> {
+
+        public static RemoveIgnoreItemConfirmDialogFragment newInstance(IgnoreItem item) {
+            RemoveIgnoreItemConfirmDialogFragment fragment = new RemoveIgnoreItemConfirmDialogFragment();
+            Bundle args = new Bundle();
+            args.putString("package_name", item.packageName);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            String packageName = getArguments() == null ? null : getArguments().getString("package_name");
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
+            builder.setTitle(R.string.confirm);
+            builder.setMessage(R.string.text_remove_from_ignore_list);
+            builder.setPositiveButton(R.string.remove, (dialog, which) -> {
+                AntivirusIgnoreListMainActivity activity = getHostActivity();
+                if (activity != null && packageName != null) {
+                    activity.presenterDelegate.getPresenter().executeQuery(new IgnoreItem(packageName));
+                }
+            });
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
     }
 }

@@ -532,7 +532,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
             adapter.listener = threatItemListener;
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(1));
+            recyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(this, 1));
         }
         resultLayout = findViewById(R.id.ll_result);
         okIcon = findViewById(R.id.iv_ok);

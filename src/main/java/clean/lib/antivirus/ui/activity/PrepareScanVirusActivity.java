@@ -109,8 +109,8 @@ public class PrepareScanVirusActivity extends BaseActivity2<BasePresenter> {
 
         scanAnimationView = findViewById(R.id.preparing_scan_view);
 
-        scanAnimationView.backgroundImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
-        scanAnimationView.foregroundImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
+        scanAnimationView.bgImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
+        scanAnimationView.fgImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
 
         TextView tvPreparingScan = findViewById(R.id.tv_title);
         tvPreparingScan.setText(R.string.loading);

@@ -127,7 +127,7 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<VirusPatternPrese
         lottieView.setAnimation(R.raw.lottie_virus_pattern_scan);
         // -1 loops the Lottie animation until a later state replaces or hides it.
         lottieView.setRepeatCount(-1);
-        lottieView.gngQmHsr();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<VirusPatternPrese
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator unused) {
-                lottieView.whhQzVhJ();
+                lottieView.cancelAnimation();
                 lottieView.setVisibility(View.GONE);
 
                 actionButton.setVisibility(View.VISIBLE);
@@ -233,18 +233,18 @@ public class VirusPatternUpdateActivity extends BaseAdActivity<VirusPatternPrese
                 sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
 
         lottieView.setAnimation(R.raw.lottie_virus_pattern_no_need_update);
-        lottieView.gngQmHsr();
+        lottieView.playAnimation();
 
         actionButton.setText(R.string.ok);
         actionButton.setOnClickListener(new ActionClickListener(this, 3));
         actionButton.setVisibility(View.VISIBLE);
 
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(textArea, View.TRANSLATION_Y, new float[]{0, -(DensityUtils.dpToPx(this, 30))});
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(textArea, View.TRANSLATION_Y, new float[]{0, -(DensityUtils.dpToPx(30))});
         objectAnimator2.setDuration(1000);
         objectAnimator2.setInterpolator(new LinearInterpolator());
         objectAnimator2.start();
 
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(actionButton, View.TRANSLATION_Y, new float[]{0, -(DensityUtils.dpToPx(this, 30))});
+        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(actionButton, View.TRANSLATION_Y, new float[]{0, -(DensityUtils.dpToPx(30))});
         objectAnimator3.setDuration(1000);
         objectAnimator3.setInterpolator(new LinearInterpolator());
         objectAnimator3.start();

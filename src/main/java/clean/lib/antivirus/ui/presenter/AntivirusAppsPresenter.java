@@ -45,7 +45,7 @@ public class AntivirusAppsPresenter extends BasePresenter2<AppsView> implements 
         }
 
         if (!DeviceUtils.isAppInstalled(view.getContext(), packageName)) {
-            view.showNotInstalled();
+            view.onAppUninstalled();
         } else {
             task = new SingleAppScanTask(view.getContext(), packageName);
             // The listener is attached before the task is started, so no callback can fire without
@@ -80,6 +80,6 @@ public class AntivirusAppsPresenter extends BasePresenter2<AppsView> implements 
         values.put("package_name", packageName);
         values.put("timestamp", System.currentTimeMillis());
         ((DatabaseHelper) dao.dbHelper).getWritableDatabase().insert("antivirus_ignore_app", null, values);
-        view.refreshIgnoreList();
+        view.showSafeResult();
     }
 }

@@ -1,18 +1,20 @@
 package clean.lib.antivirus.ui.view;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class PreserverAnimationLinearLayoutManager extends LinearLayoutManager {
 
-    public PreserverAnimationLinearLayoutManager(int orientation) {
-        super(orientation);
+    public PreserverAnimationLinearLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
     }
 
     /**
      * Always returns true, whatever the layout state.
      */
     @Override
-    public final boolean NICxhOFc() {
+    public final boolean supportsPredictiveItemAnimations() {
         return true;
     }
 }
