@@ -109,7 +109,7 @@ public final class AppLockListAdapter2 extends selection.BaseSelectionAdapter<Re
         } else {
             viewHolder.selectView.setImageResource(R.drawable.ic_vector_unlock);
         }
-        item.bindTo(activity);
+        item.refresh(activity);
         viewHolder.nameView.setText(item.appName);
     }
 

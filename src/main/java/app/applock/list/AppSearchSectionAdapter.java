@@ -19,13 +19,13 @@ import fileexplorer.filemanager.ds.R;
 import java.util.HashSet;
 
 import app.core.Logger2;
-import sectionadapter.GroupAdapter;
+import adapters.GroupAdapter;
 
 /**
  * Sectioned adapter for search results. getFilter returns a SearchFilter bound to this adapter,
  * and its published results replace the adapter's items.
  */
-public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAdapter implements Filterable {
+public final class AppSearchSectionAdapter extends sectioned.SectionedAdapter implements Filterable {
 
     public static final Logger2 LOG = Logger2.forClass(AppLockAdapter.class);
 
@@ -49,7 +49,7 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
         View view = ViewInflater.inflate(parent, R.layout.list_item_applock_section, parent, false);
         return new SearchSectionTitleViewHolder(view);
     }
@@ -61,9 +61,9 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
     }
 
     @Override
-    public void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int sectionPosition) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int sectionPosition) {
         SearchSectionTitleViewHolder viewHolder = (SearchSectionTitleViewHolder) holder;
-        BaseListItem section = (BaseListItem) this.getItem(sectionPosition);
+        BaseListItem section = (BaseListItem) this.getGroup(sectionPosition);
         // Only the first section has no divider above its title.
         if (sectionPosition == 0) {
             viewHolder.dividerView.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionPosition, int itemPosition) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionPosition, int itemPosition) {
         SearchItemViewHolder viewHolder = (SearchItemViewHolder) holder;
-        BaseListItem section = (BaseListItem) this.getItem(sectionPosition);
+        BaseListItem section = (BaseListItem) this.getGroup(sectionPosition);
         if (section instanceof TitleLinkSpan) {
             throw new NullPointerException();
         }
@@ -93,7 +93,7 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent) {
         // Item rows use list_item_add_applock_item. Its iv_select is read as a CheckBox, while the
         // lock list reads that id as an ImageView.
         View view = ViewInflater.inflate(parent, R.layout.list_item_add_applock_item, parent, false);
@@ -143,23 +143,23 @@ public final class AppSearchSectionAdapter extends sectionadapter.BaseSectionAda
             // The adapter position includes the header row, so 1 is subtracted when a header is
             // present before mapping to group and child. For example, adapter position 3 with a
             // header maps flat index 2.
-            GroupAdapter.Position itemPosition = GroupAdapter.ItemLookup.of(position - ((adapter.hasHeader()) ? 1 : 0), adapter.groups);
+            GroupAdapter.Position itemPosition = GroupAdapter.ItemLookup.lookup(position - ((adapter.hasHeader()) ? 1 : 0), adapter.groups);
             // getItem is given the group position, so item is the section that holds the clicked
             // row.
-            BaseListItem item = (BaseListItem) adapter.getItem(itemPosition.groupPosition);
+            BaseListItem item = (BaseListItem) adapter.getGroup(itemPosition.groupIndex);
 
             String msg = "==> onItemClicked: null " + item.getItemCount();
             LOG.debug(msg);
 
             if (item instanceof TitleLinkSpan) {
                 TitleLinkSpan section = (TitleLinkSpan) item;
-                if (itemPosition.childPosition >= 0) {
+                if (itemPosition.childIndex >= 0) {
                     throw new NullPointerException();
                 }
                 throw new NullPointerException();
             }
             LockLinkSpan section = (LockLinkSpan) item;
-            if (itemPosition.childPosition >= 0) {
+            if (itemPosition.childIndex >= 0) {
                 throw new NullPointerException();
             }
             throw new NullPointerException();

@@ -21,7 +21,7 @@ import app.core.Logger2;
  * Sectioned adapter with a header row, section-title rows and item rows. getFilter returns null,
  * so this adapter offers no filter to callers.
  */
-public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter implements Filterable {
+public final class AppSectionAdapter extends sectioned.SectionedAdapter implements Filterable {
 
     public static final Logger2 LOG = Logger2.forClass(AppSectionAdapter.class);
     public static final int DEFAULT_INDEX = 0;
@@ -38,7 +38,7 @@ public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter i
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
         View view = ViewInflater.inflate(parent, R.layout.list_item_applock_section, parent, false);
         SectionTitleViewHolder viewHolder = new SectionTitleViewHolder(view);
         // The title holder's views are set here, not in its constructor. A SectionTitleViewHolder
@@ -49,7 +49,7 @@ public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter i
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View view = ViewInflater.inflate(parent, R.layout.list_item_applock_item, parent, false);
         return new SectionItemViewHolder(view);
     }
@@ -66,9 +66,9 @@ public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter i
     }
 
     @Override
-    public void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int sectionPosition) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int sectionPosition) {
         SectionTitleViewHolder viewHolder = (SectionTitleViewHolder) holder;
-        BaseListItem section = (BaseListItem) this.getItem(sectionPosition);
+        BaseListItem section = (BaseListItem) this.getGroup(sectionPosition);
         // Only the first section has no gap above its title. Every later section shows the gap.
         if (sectionPosition == 0) {
             viewHolder.gapView.setVisibility(View.GONE);
@@ -82,13 +82,13 @@ public final class AppSectionAdapter extends sectionadapter.BaseSectionAdapter i
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionPosition, int itemPosition) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionPosition, int itemPosition) {
         SectionItemViewHolder viewHolder = (SectionItemViewHolder) holder;
-        BaseListItem section = (BaseListItem) this.getItem(sectionPosition);
-        if (section instanceof AppLockRepository) {
+        BaseListItem section = (BaseListItem) this.getGroup(sectionPosition);
+        if (section instanceof TitleLinkSpan) {
             throw new NullPointerException();
         }
-        ParallelTaskRunner runner = (ParallelTaskRunner) section;
+        LockLinkSpan runner = (LockLinkSpan) section;
         throw new NullPointerException();
     }
 

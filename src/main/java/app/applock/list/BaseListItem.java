@@ -1,6 +1,6 @@
 package app.applock.list;
 
-import sectionadapter.GroupAdapter;
+import adapters.GroupAdapter;
 
 /**
  * Base type for section entries. The child count comes from GroupAdapter.Counted and is read

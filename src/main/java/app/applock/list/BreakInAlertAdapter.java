@@ -100,7 +100,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
                 // reads the checkbox state back from selectedAlerts.
                 if (selectionMode) {
                     ThCheckBox checkBox = this.checkBox;
-                    boolean isSelected = !checkBox.checked;
+                    boolean isSelected = !checkBox.isChecked();
                     checkBox.setChecked(isSelected);
                     if (isSelected) {
                         selectedAlerts.put(alertId, photoPath);
@@ -283,5 +283,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter implements T
         }
     }
 
-    public interface BreakInAlertListener {}
+    public interface BreakInAlertListener {
+        void onSelectionChanged(java.util.HashMap selectedKeys);
+    }
 }

@@ -38,7 +38,7 @@ public final class SearchFilter extends Filter {
         }
 
         AppSearchSectionAdapter obj = this.adapter;
-        obj.updateItems(items);
+        obj.setGroups(items);
         // The whole list is replaced, so a full data-set change is signalled.
         obj.notifyDataSetChanged();
     }

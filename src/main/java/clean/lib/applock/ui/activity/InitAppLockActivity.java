@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.applock.list.AppLockListAdapter2;
 import app.ui.BaseActivity2;
-import config.AppLockConfig;
 import lockview.InitAppLockView;
 import ads.mediation.AdMarker;
 
@@ -98,7 +97,7 @@ public class InitAppLockActivity extends BaseActivity2<BasePresenter>
         titleBarConfigure.setTitle(R.string.title_app_lock);
         // The background color is held by the title bar the configure object belongs to.
         titleBar.titleTextColor = Color.BLACK;
-        titleBarConfigure.PmWuSOdO(R.color.white);
+        titleBarConfigure.setBackgroundColorRes(R.color.white);
         titleBarConfigure.setBackClickListener(new ActionClickListener2(this, 4));
         titleBarConfigure.apply();
         final ThinkRecyclerView recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
@@ -122,7 +121,6 @@ public class InitAppLockActivity extends BaseActivity2<BasePresenter>
     static {
         // Always 0.
         INITIAL_VALUE = 0;
-        String recApp = AppLockConfig.REC_APP;
     }
 
 }

@@ -21,7 +21,7 @@ public final class SelectionCountListener implements BreakInAlertAdapter.BreakIn
     public final void onSelectionChanged(HashMap selectedKeys) {
         if (CollectionUtils2.isNullOrEmpty(selectedKeys)) {
             activity.selectedCountText.setText("");
-            activity.deleteButton.setColorFilter(BreakInAlertListActivity.overlayColor);
+            activity.deleteButton.setColorFilter(BreakInAlertListActivity.SHADOW_COLOR);
             activity.deleteButton.setClickable(false);
         } else {
             activity.deleteButton.setColorFilter(Color.BLACK);

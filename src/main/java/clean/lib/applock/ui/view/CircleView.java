@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import res.StyleAttrs;
+import fileexplorer.filemanager.ds.R;
 import app.util.DensityUtils;
 
 /**
@@ -25,7 +25,7 @@ public class CircleView extends View {
     public CircleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.CIRCLE_VIEW, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
         try {
             // -1 is the colour int 0xFFFFFFFF, opaque white, used when the attribute is not set.
             circleColor = typedArray.getColor(0, -1);
