@@ -13,7 +13,7 @@ import applock.AppLockAppListFragment;
 import app.ui.click.ButtonClickHandler;
 
 import handlers.ActionClickListener;
-import handlers.ActionDispatcher;
+import app.diary.handlers.ActionDispatcher;
 
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
@@ -136,7 +136,7 @@ public class AppLockMainActivity extends BaseLockActivity {
 
         // Any earlier usage-access dialog is removed on every start. It is shown again below if
         // flag type 8 is still off, so only one copy is up at a time.
-        dismissDialogFragment("GrantUsageAccessDialogFragment");
+        dismissDialog("GrantUsageAccessDialogFragment");
         // While flag type 8 is off, the usage-access dialog is shown on every start and the other
         // branches never run.
         if (!DebugFlags.isFlagType8Enabled(this)) {
@@ -156,7 +156,7 @@ public class AppLockMainActivity extends BaseLockActivity {
             usageAccessDialogFragment.setArguments(info);
             usageAccessDialogFragment.showSafely(this, "GrantUsageAccessDialogFragment");
         } else if (isFirstStart) {
-            dismissDialogFragment("GrantFloatWindowDialogFragment");
+            dismissDialog("GrantFloatWindowDialogFragment");
             if (!DebugFlags.isFlagType1Enabled(this)) {
                 // The tag lookup stops a second copy from being added while one is still attached.
                 if (getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {

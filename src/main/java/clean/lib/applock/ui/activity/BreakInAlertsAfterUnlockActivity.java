@@ -25,12 +25,14 @@ import app.applock.list.BreakInAlertAdapter2;
 
 import app.util2.CollectionUtils2;
 
+import presenter.BasePresenter;
+
 /**
  * Shows the alerts to the user after an unlock; the presenter pushes the list state through
  * onStateChanged.
  */
 @RequiresPresenter(BreakInAlertsAfterUnlockPresenter.class)
-public class BreakInAlertsAfterUnlockActivity extends BaseLockActivity<Object> implements ScanDialogView {
+public class BreakInAlertsAfterUnlockActivity extends BaseLockActivity<BasePresenter> implements ScanDialogView {
 	public BreakInAlertAdapter2 adapter;
 
 	@Override

@@ -71,7 +71,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
         // state.
         if (sharedPreferences == null || !sharedPreferences.getBoolean("is_disguise_lock_inited", false)) {
             ActionDispatcher loader = new ActionDispatcher(this, 3);
-            Observable source = Observable.fromCallable(loader);
+            Observable source = Observable.create(loader);
             BriroRiaDisabler mapper = new BriroRiaDisabler(this);
             Observable result = source.map(mapper).subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulers.getMainScheduler());
@@ -129,7 +129,7 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
             lockSubscription.dispose();
         }
         BriroRiaDisabler loader = new BriroRiaDisabler(this);
-        Observable source = Observable.fromCallable(loader);
+        Observable source = Observable.create(loader);
         BriroRiaCallback mapper = new BriroRiaCallback(this);
         Observable result = source.map(mapper).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());

@@ -190,7 +190,7 @@ public class BatteryDeveloperActivity extends BaseActivity2<BasePresenter> {
             // With no host activity or no arguments there is nothing to seed the picker from, so a
             // default dialog is returned.
             if (getActivity() == null || args == null) {
-                return createDefaultDialog();
+                return super.onCreateDialog(savedInstanceState);
             }
 
             final FrameLayout frameLayout = new FrameLayout(getActivity());
