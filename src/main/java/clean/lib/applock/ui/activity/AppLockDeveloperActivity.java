@@ -1,6 +1,5 @@
 package clean.lib.applock.ui.activity;
 
-import ui.ActionClickListener3;
 
 import android.os.Bundle;
 
@@ -42,7 +41,7 @@ public class AppLockDeveloperActivity extends BaseLockActivity {
         setContentView(R.layout.activity_applock_developer);
         configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.setTitle(R.string.title_app_lock);
-        configure.setBackClickListener(new ActionClickListener3(this, 1));
+        configure.setBackClickListener(view -> finish());
         configure.apply();
 
         itemList = new ArrayList<>();
