@@ -53,7 +53,7 @@ public final class ActionTask implements Runnable {
                 // Finishes as soon as the check passes or the retries run out. For example,
                 // retriesLeft 3 gives up to three re-posts, each delayMillis apart, before
                 // finishing anyway.
-                if (com.velvotra.core.PmWuSOdO_2.whhQzVhJ().dxCNPHof()) {
+                if (com.velvotra.core.AdManager.getInstance().isInterstitialReady()) {
                     initEngineActivity.finishInitialization(initItem);
                     return;
                 } else if (i2 - 1 < 0) {

@@ -34,7 +34,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
      * Stays null until onCreate reaches the ad call, so every lifecycle method below checks it
      * before use.
      */
-    public com.velvotra.core.PmWuSOdO_2.gngQmHsr_2 bannerAd;
+    public com.velvotra.core.AdManager.BannerAdPresenter bannerAd;
     public static final int DEFAULT_INT_VALUE = 0;
 
     @Override
@@ -66,7 +66,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
             patternVersionNumber = Long.parseLong(viewShowVirusVersion);
         } catch (NumberFormatException e) {
             tvSubscription.setText(getString(R.string.text_antivirus_engine_pattern_version, viewShowVirusVersion));
-            bannerAd = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda(this, findViewById(R.id.v_banner_ad_container), "B_AntivirusReady");
+            bannerAd = com.velvotra.core.AdManager.getInstance().createBannerPresenter(this, findViewById(R.id.v_banner_ad_container), "B_AntivirusReady");
             return;
         }
 
@@ -86,7 +86,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
             viewShowVirusVersion = String.valueOf(viewShowVirus);
         }
         tvSubscription.setText(getString(R.string.text_antivirus_engine_pattern_version, viewShowVirusVersion));
-        bannerAd = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda(this, findViewById(R.id.v_banner_ad_container), "B_AntivirusReady");
+        bannerAd = com.velvotra.core.AdManager.getInstance().createBannerPresenter(this, findViewById(R.id.v_banner_ad_container), "B_AntivirusReady");
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
 
     @Override
     public final void onPause() {
-        com.velvotra.core.PmWuSOdO_2.gngQmHsr_2 bannerPresenter = bannerAd;
+        com.velvotra.core.AdManager.BannerAdPresenter bannerPresenter = bannerAd;
         if (bannerPresenter != null) {
             bannerPresenter.pause();
         }

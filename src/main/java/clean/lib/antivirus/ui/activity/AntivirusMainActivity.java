@@ -113,7 +113,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
     public TextView resultMessageText;
 
     @Nullable
-    public com.velvotra.core.PmWuSOdO_2.gngQmHsr_2 bannerAd;
+    public com.velvotra.core.AdManager.BannerAdPresenter bannerAd;
     public boolean deepScan;
     @NonNull
     public final StringHolder naTracker = new StringHolder("N_TR_Antivirus");
@@ -571,7 +571,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         presenterDelegate.getPresenter().startScan(deepScan);
 
         // The banner is created only on the scanning path, after the scan has been started.
-        bannerAd = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusScanning");
+        bannerAd = com.velvotra.core.AdManager.getInstance().createBannerPresenter(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusScanning");
         finishAllowed = false;
     }
 
