@@ -2,9 +2,17 @@
 // library. Nothing is sent to Facebook: the switches the app's code sets are only kept.
 package com.facebook;
 
+import android.content.Context;
+
 public final class FacebookSdk {
     public static volatile boolean codelessSetupEnabled;
     public static volatile boolean autoLogAppEventsEnabled;
+    /** The application context the SDK was started with; none until it is set. */
+    public static volatile Context applicationContext;
+
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
 
     /** Sets whether codeless event setup is enabled, as the app's code calls it. */
     public static void whhQzVhJ(boolean enabled) {
@@ -16,12 +24,22 @@ public final class FacebookSdk {
         autoLogAppEventsEnabled = enabled;
     }
 
-    /** The app's Facebook application id; none is set up here. */
+    /** The application id; none, as the SDK is not set up here. */
+    public static volatile String applicationId;
+
     public static String getApplicationId() {
-        return null;
+        return applicationId;
     }
 
-    /** Records the application id the app sets; nothing is sent. */
-    public static void OcRIrQdF(android.content.Context context, String applicationId) {
+    public static boolean getAutoLogAppEventsEnabled() {
+        return autoLogAppEventsEnabled;
+    }
+
+    public static boolean isInitialized() {
+        return applicationContext != null;
+    }
+
+    /** Publishes the app install; nothing is sent. */
+    public static void publishInstallAsync(Context context, String applicationId) {
     }
 }

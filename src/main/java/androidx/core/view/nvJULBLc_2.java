@@ -7,17 +7,31 @@ import android.view.View;
 import app.lock.LockManager;
 import app.torvetor.ThinkItemView;
 
+import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
 import clean.lib.applock.ui.activity.AppLockDeveloperActivity;
+import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import clean.lib.appmanager.ui.activity.AppManagerActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
 import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.toolbar.ToolbarManager;
+import app.toolbar.ToolbarSettings;
+
+import taskresult.ItemHandler;
+import taskresult.TaskResultCardController;
+import contract.ItemCheckListener;
+import permission.PermissionRequester;
+
 /**
  * Listener shared by title bar menus, cards and lists of several screens: kind picks the action
  * and the type that gFLPeaTM (the target) is cast to.
  */
-public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener {
+public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHandler, ThinkItemView.OnItemClickListener,
+        PermissionRequester.ResultCallback {
     public final Object gFLPeaTM;
     public final int kind;
 
@@ -27,8 +41,35 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ThinkIt
     }
 
     @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 9: {
+                // The toolbar card of the task result page turns the notification toolbar on.
+                TaskResultCardController controller = (TaskResultCardController) this.gFLPeaTM;
+                ToolbarSettings.preferences.putBoolean(controller.context, "notification_toolbar_enabled", true);
+                ToolbarManager.getInstance(controller.context).startToolbarService();
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
     public final void onMenuItemClick(View view) {
         switch (this.kind) {
+            case 7: {
+                // The app manager's manage menu opens the backup manager.
+                AppManagerActivity activity = (AppManagerActivity) this.gFLPeaTM;
+                activity.startActivity(new Intent(activity, AppBackupManagerActivity.class));
+                return;
+            }
+            case 13: {
+                // The notification cleaner's settings menu.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) this.gFLPeaTM;
+                activity.startActivity(new Intent(activity, TelsaRaSettingActivity.class));
+                return;
+            }
             case 16: {
                 // The recycle bin menu of the similar-photo cleaner; coming back (request 27)
                 // redraws the groups, as restored photos may belong to them again.
@@ -55,6 +96,24 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ThinkIt
                 LockManager.getInstance(activity).setLockedApps(new java.util.ArrayList<>());
                 return;
             }
+            case 3: {
+                // The app diary settings' report time row asks for the time of the daily report.
+                AppDiarySettingsActivity activity = (AppDiarySettingsActivity) this.gFLPeaTM;
+                new AppDiarySettingsActivity.DailyReportTimeDialog().showSafely(activity, "DailyReportTimeDialog");
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        switch (this.kind) {
+            case 8:
+                // The backup manager's storage permission answer: granted loads the backups.
+                ((ItemCheckListener) this.gFLPeaTM).handlePermissionResult(result);
+                return;
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
