@@ -57,8 +57,6 @@ import app.ads.CommonUtils;
 import app.remoteconfig.RemoteConfig;
 import app.ui.BaseAdActivity;
 import app.util.DeviceUtils;
-import antivirus.report.AntivirusLog;
-import common.ConfigProxy;
 import antivirus.report.AntivirusPrefs;
 import app.core.PrefsStore;
 import app.core.Logger2;
