@@ -82,7 +82,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 requireDocumentApiForSDCardActivity.onDocumentApiReady();
                 return;
             case 3:
-                int launchCountDialogCode = MiscInfoDebugActivity.LaunchCountDialog.DEFAULT_CODE;
+                int launchCountDialogCode = MiscInfoDebugActivity.LaunchCountDialog.DEFAULT_VALUE;
                 if (which == 0) {
                     SharedPreferences sharedPreferences = ((MiscInfoDebugActivity.LaunchCountDialog) this.target).getActivity().getSharedPreferences("main", 0);
                     SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
@@ -147,7 +147,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 wa.b((JsResult) this.target, dialogInterface, which);
                 return;
             case 8:
-                int permissionDialogCode = RuntimePermissionRequestActivity.SuggestGrantRuntimePermissionDialogFragment.DEFAULT_CODE;
+                int permissionDialogCode = RuntimePermissionRequestActivity.SuggestGrantRuntimePermissionDialogFragment.DEFAULT_VALUE;
                 RuntimePermissionRequestActivity runtimePermissionRequestActivity = (RuntimePermissionRequestActivity) ((RuntimePermissionRequestActivity.SuggestGrantRuntimePermissionDialogFragment) this.target).getActivity();
                 if (runtimePermissionRequestActivity.isFinishing()) {
                     return;
