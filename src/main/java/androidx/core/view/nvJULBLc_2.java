@@ -1,11 +1,14 @@
 package androidx.core.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
+import app.lock.LockManager;
 import app.torvetor.ThinkItemView;
 
 import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
+import clean.lib.applock.ui.activity.AppLockDeveloperActivity;
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
@@ -84,6 +87,17 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHan
     @Override
     public final void onItemClick(int position, int id) {
         switch (this.kind) {
+            case 4: {
+                // The app lock developer screen's reset: the lock settings, passwords and the
+                // locked apps are cleared, so the next open starts the first setup again.
+                AppLockDeveloperActivity activity = (AppLockDeveloperActivity) this.gFLPeaTM;
+                SharedPreferences prefs = activity.getSharedPreferences("app_lock", 0);
+                if (prefs != null) {
+                    prefs.edit().clear().apply();
+                }
+                LockManager.getInstance(activity).setLockedApps(new java.util.ArrayList<>());
+                return;
+            }
             case 3: {
                 // The app diary settings' report time row asks for the time of the daily report.
                 AppDiarySettingsActivity activity = (AppDiarySettingsActivity) this.gFLPeaTM;
