@@ -132,8 +132,8 @@ public class AppListFragment extends Fragment {
             this.adapter.selectionChangeListener = adapterListener;
             this.adapter.itemClickListener = selectionListener;
             // Stays true until setAppList delivers the list.
-            this.adapter.loading = true;
-            recyclerView.whhQzVhJ(emptyView, this.adapter);
+            this.adapter.loaded = true;
+            recyclerView.bindEmptyView(emptyView, this.adapter);
             recyclerView.setAdapter(this.adapter);
             CommonUtils.setupFastScroller(recyclerView, true);
         }
@@ -207,7 +207,7 @@ public class AppListFragment extends Fragment {
                 AppFilter filter = new AppFilter(adapter);
                 filter.filter(searchKeyword);
             }
-            adapter.loading = false;
+            adapter.loaded = false;
             adapter.notifyDataSetChanged();
         }
         if (loadingView != null) {

@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.TrackChangeEvent;
 
-import com.google.android.gms.internal.ads.zzatu;
 
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ public final class MetricsBuilders {
         return builder.setPlayerVersion("1.5.0-beta01");
     }
 
-    public static void requestPackageChecksums(PackageManager pm, String installerPackageName, ArrayList optimizedSplitNames, zzatu listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void requestPackageChecksums(PackageManager pm, String installerPackageName, ArrayList optimizedSplitNames, PackageManager.OnChecksumsReadyListener listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // Checksums for split APKs are not requested; results arrive through the listener, not as
         // a return value.
         pm.requestChecksums(installerPackageName, false, 8/*flags*/, optimizedSplitNames, listener);

@@ -113,7 +113,7 @@ public class RecentAppLaunchFragment extends Fragment {
    };
    public View emptyView;
    public View fgLaunchesView;
-   public final ArrayList launchList = new ArrayList();
+   public final ArrayList<SignatureKey> launchList = new ArrayList<>();
    public View loadingView;
    public View rootView;
    public int sortMode = 0;

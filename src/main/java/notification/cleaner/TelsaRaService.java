@@ -145,7 +145,7 @@ public final class TelsaRaService extends NotificationCallback {
     }
 
     @Override
-    public void onServiceStarted() {
+    public void onNotificationRemoved() {
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class TelsaRaService extends NotificationCallback {
                 ChannelSupport.prepare();
                 // Sound and vibration are turned off before createNotificationChannel. Once a
                 // channel exists, an app can no longer change these settings.
-                NotificationChannel notificationChannel = AppTrafficInfo.createNotificationChannel(notificationListenerService.getString(R.string.channel_name_notification_clean));
+                NotificationChannel notificationChannel = NotificationChannelUtils.createChannel("notification_clean", notificationListenerService.getString(R.string.channel_name_notification_clean), NotificationManager.IMPORTANCE_LOW);
                 ChannelSettingsUtils.clearChannelSound(notificationChannel);
                 NotificationChannelUtils.disableVibration(notificationChannel);
                 notificationManager.createNotificationChannel(notificationChannel);
@@ -346,20 +346,20 @@ public final class TelsaRaService extends NotificationCallback {
                 PendingIntent activity = PendingIntent.getActivity(this.listenerService, new Random().nextInt(), intent, 201326592);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.listenerService, "notification_clean");
                 this.notificationView.setOnClickPendingIntent(R.id.btn_noti_clean, activity);
-                builder.BvaDdWha = this.notificationView;
-                builder.AehkkxkR.icon = 2131232580;
-                builder.sYIOsdym = activity;
-                builder.AehkkxkR.when = System.currentTimeMillis();
-                builder.OcRIrQdF(null);
-                builder.setFlag(2, true);
-                builder.McnFSPUj = 2;
-                builder.AehkkxkR.when = System.currentTimeMillis();
+                builder.setCustomContentView(this.notificationView);
+                builder.setSmallIcon(2131232580);
+                builder.setContentIntent(activity);
+                builder.setWhen(System.currentTimeMillis());
+                builder.setSound(null);
+                builder.setOngoing(true);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
+                builder.setWhen(System.currentTimeMillis());
                 if (SamsungRom.isSamsung()) {
-                    builder.fhBnFtOA = this.notificationView;
+                    builder.setCustomHeadsUpContentView(this.notificationView);
                 }
                 // The id is the same on every call, so each update replaces the one foreground
                 // notification instead of adding another.
-                this.listenerService.startForeground(180725, builder.nvJULBLc());
+                this.listenerService.startForeground(180725, builder.build());
             }
         }
     }

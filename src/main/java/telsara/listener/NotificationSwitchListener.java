@@ -47,7 +47,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     r.appListAdapter.enabled = true;
                     r.appListAdapter.notifyDataSetChanged();
                     r.maskView.setVisibility(View.GONE);
-                    r.searchButtonItem.enabled = true;
+                    r.searchButtonItem.disabled = false;
                     r.titleBar.update();
                 } else {
                     // The off state is stored as false under "notification_clean_enabled". apply()
@@ -71,7 +71,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     // Leaves search mode because the search button is disabled while cleaning is
                     // off.
                     r.titleBar.setTitleMode(TitleBar.TitleMode.View);
-                    r.searchButtonItem.enabled = false;
+                    r.searchButtonItem.disabled = true;
                     r.titleBar.update();
                 }
                 break;

@@ -110,7 +110,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         app.torvetor.ThinkItemView.OnItemClickListener,
-        AppManagerPresenter.AppsLoader.Callback,
+        app.backup.AppListAdapter.ItemClickListener,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
         com.velvotra.core.NativeAds.LoadListener,

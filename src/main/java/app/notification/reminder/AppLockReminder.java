@@ -73,7 +73,7 @@ public final class AppLockReminder extends BaseReminder {
     public final NotificationContent buildNotification() {
         final Context context = this.context;
         // The recommend cache is read through the LockManager instance's context.
-        final Context lockContext = LockManager.getInstance(context).context;
+        final Context lockContext = LockManager.getInstance(context).appContext;
 
         final SharedPreferences preferences = lockContext.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final String cache = preferences == null ? null

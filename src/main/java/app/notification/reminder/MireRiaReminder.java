@@ -33,7 +33,7 @@ public final class MireRiaReminder extends BaseReminder {
     public final long getRemindInterval() {
         // The setting defaults to 1 (three days, 259,200,000 ms). A value of 0 gives one day and 2
         // gives seven days. Any other value returns -1, which makes the base check always refuse.
-        final int value = ReminderKeys.instance.getInt(context, 1,
+        final int value = ReminderKeys.reminderKey.getInt(context, 1,
                 "frequency_junk_clean_reminder");
         if (value == 0) {
             return AlarmManager.INTERVAL_DAY;

@@ -91,7 +91,7 @@ public final class NewsReminder extends BaseReminder {
         if (newsInput.largeIconUrl != null) {
             try {
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).asBitmap()
-                        .load(newsInput.largeIconUrl).bEbJXkte();
+                        .load(newsInput.largeIconUrl).dontTransform();
                 // Blocks until the image has been loaded at its original size
                 Bitmap picBitmap = (Bitmap) requestBuilder.submit().get();
                 if (picBitmap != null) {

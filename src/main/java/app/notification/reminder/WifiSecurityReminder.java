@@ -73,7 +73,7 @@ public final class WifiSecurityReminder extends BaseReminder {
     @Override
     public final long getLastRemindTime() {
         // Returns 0 when nothing has been stored yet.
-        return ReminderKeys.INSTANCE.getLong(context, "last_remind_wifi_security_scan", 0L);
+        return ReminderKeys.reminderKey.getLong(context, "last_remind_wifi_security_scan", 0L);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
         // On Samsung ROMs the collapsed custom view is also used for the heads-up display.
-        if (SamsungRom.isCurrentRom()) {
+        if (SamsungRom.isSamsung()) {
             builder.setCustomHeadsUpContentView(contentView);
         }
 
@@ -122,7 +122,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
             // A fixed id makes a new diary notification replace the previous one instead of
             // stacking. The shown event is recorded only when a manager was available.
             notificationManager.notify(190307, builder.build());
-            NotificationReminder.onNotificationShown(8);
+            NotificationReminder.trackReminderShown(8);
         }
     }
 }

@@ -26,7 +26,7 @@ public class SyncNCConfigJobIntentService extends BaseJobService {
     public static final Logger2 LOG = Logger2.forClass(SyncNCConfigJobIntentService.class);
 
     @Override
-    public final void handleWork(@NonNull Intent work) {
+    public final void onHandleWork(@NonNull Intent work) {
         Context appContext = getApplicationContext();
         TelsaRaManager cleanManager = TelsaRaManager.getInstance(appContext);
         PackageManager packageManager = getPackageManager();

@@ -103,7 +103,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
             com.velvotra.core.AdManager.recordBackgroundTime();
         } catch (Exception e) {
             safeStartActivityForResult(this, new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1647);
-            CommonGuideDialogActivity.cfqIsJdR(3, this);
+            CommonGuideDialogActivity.startWithGuideType(3, this);
             com.velvotra.core.AdManager.getInstance();
             com.velvotra.core.AdManager.recordBackgroundTime();
         }
@@ -145,7 +145,7 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
         this.recyclerView = findViewById(R.id.rv_apks);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.adapter = new BackupAppAdapter(this);
-        this.adapter.listener = new ApkAdapterListener(this);
+        this.adapter.host = new ApkAdapterListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.loadingView = findViewById(R.id.v_loading);
         this.emptyView = findViewById(R.id.v_empty);
@@ -267,11 +267,11 @@ public class AppBackupManagerActivity extends BaseActivity2<AppBackupManagerPres
             // Delete passes the APK path from the arguments. Cancel has no listener.
             builder.setPositiveButton(R.string.delete, new DialogClickDispatcher(DEFAULT_STYLE, appBackupManagerActivity, apkPath));
             int color = ((AppBackupManagerActivity) getActivity()).getColor(R.color.th_text_gray);
-            builder.GETtzhMU = true;
-            builder.bFbPZSna = color;
+            builder.negativeButtonTextColorSet = true;
+            builder.negativeButtonTextColor = color;
             int redColor = ((AppBackupManagerActivity) getActivity()).getColor(R.color.main_red);
-            builder.NvwnjCUf = true;
-            builder.JfuuieUM = redColor;
+            builder.positiveButtonTextColorSet = true;
+            builder.positiveButtonTextColor = redColor;
             return builder.create();
         }
     }

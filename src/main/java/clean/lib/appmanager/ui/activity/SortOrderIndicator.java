@@ -29,7 +29,7 @@ public final class SortOrderIndicator extends AppManagerActivity.NoOpListener {
         this.textView.getPaint().setFakeBoldText(true);
         // If no fragment exists for the position, the text is still marked selected but the arrow
         // icon stays as it was.
-        AppListFragment fragment = sortController.activity.pagerAdapter.getFragment(position);
+        AppListFragment fragment = sortController.activity.pagerAdapter.findFragmentByOrderType(position);
         if (fragment != null) {
             int iconRes;
             if (fragment.sortAscending) {

@@ -245,12 +245,4 @@ public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
         public interface Listener {
         }
     }
-
-    /**
-     * Receives the installed apps of a load.
-     */
-    public static final class AppsLoader {
-        public interface Callback {
-        }
-    }
 }

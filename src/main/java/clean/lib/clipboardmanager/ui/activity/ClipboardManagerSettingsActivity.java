@@ -107,6 +107,7 @@ public class ClipboardManagerSettingsActivity extends BaseActivity2 {
                 }
             }
             Analytics analytics3 = Analytics.getInstance();
+            String eventName;
             if (isOn) {
                 eventName = "enable_clipboard_manager";
             } else {

@@ -134,7 +134,7 @@ public class TelsaRaSettingActivity extends BaseActivity2<AppInstallView> implem
         );
         // The search button is usable only while notification cleaning is enabled.
         boolean isEnabled = TelsaRaPrefs.isEnabled(this.appComponent.appContext);
-        this.searchButtonItem.enabled = isEnabled;
+        this.searchButtonItem.disabled = !isEnabled;
 
         menuItems.add(this.searchButtonItem);
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -142,7 +142,7 @@ public class TelsaRaSettingActivity extends BaseActivity2<AppInstallView> implem
         configure.setTitle(getString(R.string.settings));
         this.titleBar.menuItems = menuItems;
         configure.setBackClickListener(new SettingsBackClickListener(this));
-        this.titleBar.searchTextListener = new SettingsSearchTextListener(this);
+        this.titleBar.searchListener = new SettingsSearchTextListener(this);
         this.titleBar.titleClickListener = new SettingsTitleClickListener(this);
         this.titleBar.titleModeListener = this.titleModeListener;
         configure.apply();
@@ -150,7 +150,7 @@ public class TelsaRaSettingActivity extends BaseActivity2<AppInstallView> implem
 
         this.appRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_notification_apps);
         this.appRecyclerView.setHasFixedSize(true);
-        this.appRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.appRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.appListAdapter = new AppListAdapter(this);
         this.appListAdapter.itemListener = this.appItemListener;
         this.appRecyclerView.setAdapter(this.appListAdapter);

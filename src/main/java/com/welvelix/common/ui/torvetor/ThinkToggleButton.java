@@ -47,8 +47,8 @@ public class ThinkToggleButton extends FrameLayout {
         holderView = (ImageView) findViewById(R.id.v_holder);
 
         // Indices 0 to 3 are read as background-off, background-on, holder-off and holder-on
-        // colors, so reordering ItemAttrs.TOGGLE_BUTTON swaps colors.
-        TypedArray a = context.obtainStyledAttributes(attrs, ItemAttrs.TOGGLE_BUTTON, 0, 0);
+        // colors, so reordering ItemAttrs.attrs swaps colors.
+        TypedArray a = context.obtainStyledAttributes(attrs, ItemAttrs.attrs, 0, 0);
         try {
             holdOnColor = a.getColor(3,
                     ContextCompat.getColor(getContext(), R.color.th_toggle_button_hold_on));

@@ -59,6 +59,10 @@ public class TitleBar extends LinearLayout {
     public TitleMode titleMode = TitleMode.View;
     public TitleModeListener titleModeListener;
     public SearchListener searchListener;
+    /**
+     * The back arrow's listener while the search box shows; by default it leaves search mode.
+     */
+    public View.OnClickListener titleClickListener;
     public MenuVisibilityListener menuVisibilityListener;
     public PopupWindow popupWindow;
     public int paddingStart;
@@ -181,7 +185,9 @@ public class TitleBar extends LinearLayout {
         } else {
             backView.setImageResource(R.drawable.th_ic_title_bar_back);
             backView.setVisibility(backClickListener != null || search ? VISIBLE : GONE);
-            backView.setOnClickListener(search ? v -> setTitleMode(TitleMode.View) : backClickListener);
+            backView.setOnClickListener(search
+                    ? (titleClickListener != null ? titleClickListener : v -> setTitleMode(TitleMode.View))
+                    : backClickListener);
         }
         int iconTint = iconColor != 0 ? iconColor : textColor;
         backView.setColorFilter(iconTint);
