@@ -2,14 +2,15 @@ package contract;
 
 import java.util.List;
 
+import model.InstalledAppInfo;
 import mvp.BaseView;
 
 /**
- * Screen of the permission manager's app list: told whether the app-list permission is granted,
- * then shown the apps.
+ * The permission manager's app list.
  */
 public interface PermissionManagerAppView extends BaseView {
+
     void onPermissionChecked(boolean granted);
 
-    void showApps(List apps);
+    void showApps(List<InstalledAppInfo> apps);
 }

@@ -3,6 +3,7 @@ package settings;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -13,17 +14,32 @@ import app.ads.CommonUtils;
 import app.cache.key.KeyHolder;
 import app.core.ThreadPools;
 import app.dispatch2.NotificationReminder;
-import app.junk.task.JunkSources;
 import app.torvetor.ThinkItemView;
 
+import clean.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter;
+import clean.lib.ads.AdsDebugActivity;
+import clean.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
+import clean.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
+import clean.lib.applock.ui.activity.AppLockSettingsActivity;
+import clean.lib.applock.ui.activity.SecurityQuestionActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
+import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
+
+import contract.PermissionManagerLabelView;
+
+import permission.PermissionRequester;
 import fileexplorer.filemanager.ds.R;
+
+import taskresult.ItemHandler;
+import taskresult.TaskResultCardController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,13 +51,31 @@ import java.util.function.IntFunction;
  * action and the type that target is cast to.
  */
 public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener,
-        IntFunction<RemoteViews> {
+        PermissionRequester.ResultCallback, IntFunction<RemoteViews>, ItemHandler, ThinkToggleItemView.ItemToggleListener {
     public final Object target;
     public final int kind;
 
     public SettingsItemClickHandler(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 7: {
+                // The storage card of the task result page opens the junk clean.
+                android.content.Context context = ((TaskResultCardController) this.target).context;
+                Intent intent = new Intent(context, PrepareScanJunkActivity.class);
+                if (!(context instanceof android.app.Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
     }
 
     @Override
@@ -64,18 +98,88 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
     }
 
     @Override
+    public final void onItemToggled(int id, boolean toggleStatus) {
+        switch (this.kind) {
+            case 0: {
+                // The ads developer switches; each row id stands for one flag in "ad_config".
+                AdsDebugActivity activity = (AdsDebugActivity) this.target;
+                String key;
+                switch (id) {
+                    case 1: key = "is_ads_disabled"; break;
+                    case 2: key = "show_ads_for_pro_users"; break;
+                    case 3: key = "is_test_ads_enabled"; break;
+                    case 4: key = "ignore_ads_interval"; break;
+                    case 5: key = "ignore_app_open_back_to_front_interval"; break;
+                    case 6: key = "toast_ad_info"; break;
+                    case 11: key = "is_test_ump_enabled"; break;
+                    default: return;
+                }
+                activity.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().putBoolean(key, toggleStatus).apply();
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        switch (this.kind) {
+            case 11: {
+                // The package-query permission request of the permission labels: the labels load
+                // once it is granted.
+                PermissionManagerLabelPresenter presenter = (PermissionManagerLabelPresenter) this.target;
+                PermissionManagerLabelView view = (PermissionManagerLabelView) presenter.view;
+                if (view != null) {
+                    view.onPermissionChecked(granted);
+                }
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
     public final void onItemClick(int position, int id) {
         switch (this.kind) {
+            case 2: {
+                // The antivirus settings rows: 2 the ignore list, 3 the pattern update, 4 (debug
+                // only) forgets the installed pattern version, so the next update installs again.
+                AntivirusSettingsActivity activity = (AntivirusSettingsActivity) this.target;
+                if (id == 2) {
+                    activity.startActivity(new Intent(activity, AntivirusIgnoreListMainActivity.class));
+                } else if (id == 3) {
+                    activity.startActivity(new Intent(activity, VirusPatternUpdateActivity.class));
+                } else if (id == 4) {
+                    SharedPreferences prefs = activity.getSharedPreferences("virus_scan", 0);
+                    if (prefs != null) {
+                        prefs.edit().remove("pattern_version_code").remove("pattern_version_name").remove("pattern_version_date").apply();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                // The app lock settings rows: 101 changes the password (pattern or PIN, chosen in
+                // a dialog), 104 sets the security question.
+                AppLockSettingsActivity activity = (AppLockSettingsActivity) this.target;
+                if (id == 101) {
+                    new AppLockSettingsActivity.ChooseLockTypeDialog().showSafely(activity, "ChooseLockTypeDialog");
+                } else if (id == 104) {
+                    activity.startActivity(new Intent(activity, SecurityQuestionActivity.class));
+                }
+                return;
+            }
             case 14: {
                 // "Create Junks": a 10 MB file in each WhatsApp folder the cleaner scans, made off
                 // the main thread.
                 List<String> dirs = new ArrayList<>();
-                dirs.addAll(JunkSources.JunkScanner.JUNK_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.IMAGE_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.VIDEO_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.VOICE_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.AUDIO_DIRS);
-                dirs.addAll(JunkSources.JunkScanner.DOCUMENT_DIRS);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.allJunkDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.imageDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.videoDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.voiceNoteDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.audioDirs);
+                dirs.addAll(WhatsAppCleanerDeveloperActivity.documentDirs);
                 ThreadPools.executor.execute(() -> {
                     File root = Environment.getExternalStorageDirectory();
                     for (String dir : dirs) {

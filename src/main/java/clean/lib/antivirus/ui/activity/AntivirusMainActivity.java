@@ -12,7 +12,7 @@ import app.clean.ui.VirusScanTask;
 import mvp.RequiresPresenter;
 
 import antiviruscontract.AntivirusMainView;
-import antiviruscontract.ThreatActionView;
+import contract.ThreatActionPresenter;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -56,9 +56,11 @@ import app.antivirus.ignorelist.SafetyThreatPredicate;
 import app.ads.CommonUtils;
 import app.remoteconfig.RemoteConfig;
 import app.ui.BaseAdActivity;
-import uiutil.UiUtils;
+import app.util.DeviceUtils;
 import antivirus.report.AntivirusLog;
 import common.ConfigProxy;
+import antivirus.report.AntivirusPrefs;
+import app.core.PrefsStore;
 import app.core.Logger2;
 import store.model.StringHolder;
 import ads.mediation.AdMarker;
@@ -83,7 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresPresenter(AntivirusMainPresenter.class)
-public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> implements AntivirusMainView, TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker {
+public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter> implements AntivirusMainView, TaskCompleteAnimView.OnAnimationCompleteListener, AdMarker {
 
     public static final Logger2 LOG3 = new Logger2("AntivirusMainActivity");
 
@@ -124,14 +126,16 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
     public boolean finishAllowed = false;
     public final MainActivityRef threatItemListener = new MainActivityRef();
 
-    private class MainActivityRef implements ThreatAdapter.ThreatItemListener {
+    /** The threat list's listener: the screen its row actions act on. */
+    public final class MainActivityRef implements ThreatAdapter.ThreatActionListener {
+        public final AntivirusMainActivity activity = AntivirusMainActivity.this;
     }
 
     public void updateShieldState(int threatCount) {
 
         // Records the count as well as updating the visuals. updateThreatIcons sets the same
         // images without recording.
-        FeatureManager.getInstance().recordRiskIssueCount(threatCount);
+        presenterDelegate.getPresenter().recordRiskIssueCount(threatCount);
 
         if (threatCount > 0) {
             scanImage.setImageResource(R.drawable.img_virus_scan_red);
@@ -291,28 +295,28 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         // Section 0 is always the risk section and section 1 the safety section, in the order
         // onScanCompleted builds them. The casts depend on that order.
         if (threat instanceof RiskThreatData) {
-            ((ThreatSection) adapter.allSections.get(0)).items.removeIf(new RiskThreatPredicate(threat));
+            ((ThreatSection) adapter.items.get(0)).items.removeIf(new RiskThreatPredicate(threat));
         } else if (threat instanceof SafetyThreatData) {
-            ((SafetySection) adapter.allSections.get(1)).threats.removeIf(new SafetyThreatPredicate(threat));
+            ((SafetySection) adapter.items.get(1)).threats.removeIf(new SafetyThreatPredicate(threat));
         }
         // Keep only the sections that still have items
-        adapter.visibleSections = new ArrayList<>();
-        for (int i = 0; i < adapter.allSections.size(); i++) {
-            if (adapter.allSections.get(i).getItemCount() != 0) {
-                adapter.visibleSections.add(adapter.allSections.get(i));
+        adapter.visibleItems = new ArrayList<>();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).getItemCount() != 0) {
+                adapter.visibleItems.add(adapter.items.get(i));
             }
         }
-        adapter.updateSections(adapter.visibleSections);
+        adapter.setGroups(adapter.visibleItems);
         threatAdapter.notifyDataSetChanged();
 
-        List<ThreatEntry> sections = threatAdapter.allSections;
+        List<ThreatEntry> sections = threatAdapter.items;
         final int currentThreatCount;
         if (sections == null || sections.isEmpty()) {
             currentThreatCount = 0;
         } else {
             // Only the risk section counts toward the shield and summary. Safety items left in
             // section 1 still give a count of 0.
-            currentThreatCount = threatAdapter.allSections.get(0).getItemCount();
+            currentThreatCount = threatAdapter.items.get(0).getItemCount();
         }
 
         updateShieldState(currentThreatCount);
@@ -338,7 +342,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         startActivity(intent);
 
         String prompt = getResources().getString(R.string.text_toast_disable_usb_debugging);
-        Logger2 toastLog = UiUtils.log;
+        Logger2 toastLog = DeviceUtils.log;
         Toast.makeText(this, prompt, Toast.LENGTH_LONG).show();
     }
 
@@ -354,7 +358,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
     public void showScanResult(boolean hasThreatResolved) {
         mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        UiUtils.setLightStatusBarMode(getWindow(), false);
+        DeviceUtils.setLightStatusBarMode(getWindow(), false);
         scanFlipper.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
         String message;
@@ -390,7 +394,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
     @Override
     public void onScanCompleted(ScanResults results) {
         isScanning = false;
-        Logger2 dialogLog = CommonUtils.log;
+        Logger2 dialogLog = CommonUtils.logger;
         // The tag must match the one used in onBackPressed, so a confirm-exit dialog still open
         // when the scan ends gets closed.
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment");
@@ -413,7 +417,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             List<ThreatEntry> sections = new ArrayList<>(3);
             {
                 // Risks are listed in the order virus, app, file, other.
-                List<RiskThreatData> risks = new ArrayList<>();
+                ArrayList<RiskThreatData> risks = new ArrayList<>();
                 risks.addAll(results.virusThreats);
                 risks.addAll(results.appThreats);
                 risks.addAll(results.fileThreats);
@@ -494,7 +498,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
 
         TitleBar.TitleBarConfigure config = titleBar.getConfigure();
         config.setTitle(R.string.title_antivirus);
-        config.PmWuSOdO(R.color.transparent);
+        config.setBackgroundColorRes(R.color.transparent);
         config.setBackClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 1));
         titleBar.menuItems = settingsButtonPlaceholder;
         config.apply();
@@ -527,7 +531,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             recyclerView = findViewById(R.id.rv_threats);
             ThreatAdapter adapter = new ThreatAdapter(this);
             threatAdapter = adapter;
-            adapter.threatItemListener = threatItemListener;
+            adapter.listener = threatItemListener;
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(1));
@@ -540,7 +544,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         }
 
         resultMessageText = findViewById(R.id.tv_result_message);
-        ConfigProxy logger = AntivirusLog.logger;
+        PrefsStore logger = AntivirusPrefs.prefs;
         // The count is reset to 0 on every entry to this screen.
         logger.putInt(this, 0, "upgraded_non_scanned_apps_count");
         final long currentTime = System.currentTimeMillis();
@@ -566,7 +570,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             logger.putBoolean(this, "has_entered_antivirus", true);
         }
 
-        FeatureManager.getInstance().startScan(deepScan);
+        presenterDelegate.getPresenter().startScan(deepScan);
 
         // The banner is created only on the scanning path, after the scan has been started.
         bannerAd = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusScanning");
@@ -622,7 +626,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
         // not, the uninstall check runs again.
         if (requestCode == 0) {
             LOG3.debug("==> onActivityResult: REQUEST_SINGLE_UNINSTALL");
-            FeatureManager.getInstance().checkUninstallThreat();
+            presenterDelegate.getPresenter().checkUninstallThreat();
         }
     }
 
@@ -642,12 +646,12 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             // The delete button is drawn red and cancel gray.
             builder.setPositiveButton(R.string.delete, new MultiActionClickListener(requestCode, this, threatData));
             final int red = ContextCompat.getColor(getActivity(), R.color.index_color_red_start);
-            builder.NvwnjCUf = true;
-            builder.JfuuieUM = red;
+            builder.positiveButtonTextColorSet = true;
+            builder.positiveButtonTextColor = red;
             builder.setNegativeButton(R.string.cancel, null);
             final int textGray = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
-            builder.GETtzhMU = true;
-            builder.bFbPZSna = textGray;
+            builder.negativeButtonTextColorSet = true;
+            builder.negativeButtonTextColor = textGray;
             return builder.create();
         }
     }
@@ -666,8 +670,8 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionView> impl
             // Only Exit has an action. Continue passes no listener.
             builder.setNegativeButton(R.string.exit, new ActionDialogClickListener(this, requestCode));
             final int textGray = ContextCompat.getColor(getActivity(), R.color.th_text_gray);
-            builder.GETtzhMU = true;
-            builder.bFbPZSna = textGray;
+            builder.negativeButtonTextColorSet = true;
+            builder.negativeButtonTextColor = textGray;
             return builder.create();
         }
     }
