@@ -97,7 +97,7 @@ import db.BaseDao;
 import listener.Listener;
 import app.frc.RemoteConfigClient;
 import contract.ContextHolder;
-import callbacks.ActionCallback;
+import callback.ActionCallback;
 import progress.ProgressReporter;
 import inject.DeferredValue;
 import inject.ValueProvider;

@@ -37,8 +37,8 @@ import callbacks.Callback;
 import callbacks.ResultDispatcher;
 import connector.AnalyticsConnector;
 import connector.AnalyticsConnectorHandle;
-import deferred.Deferred;
-import deferred.DeferredProvider;
+import inject.DeferredValue;
+import inject.ValueProvider;
 import app.main.DebugFlags;
 import contract.ContextHolder;
 import app.cache.key.KeyHolder;
@@ -117,7 +117,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         LogEventStore.Function,
         ResultDispatcher.Listener,
         Callback,
-        Deferred.DeferredHandler,
+        DeferredValue.Handler,
         Continuation,
         ActivityResultCallback,
         functions.ValueConsumer,
@@ -410,7 +410,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     }
 
     @Override
-    public void onAvailable(DeferredProvider connector) {
+    public void registerRollouts(ValueProvider connector) {
         AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) data;
         AppLockRepository appLockRepository = AppLockRepository.INSTANCE;
         appLockRepository.debug("AnalyticsConnector now available.");
