@@ -63,12 +63,12 @@ public final class MainCleanResultRunnable implements Runnable {
                 mainActivity.cleanResultTextView.setText(completeText);
                 mainActivity.cleanResultTextView.setVisibility(View.VISIBLE);
 
-                mainActivity.iconAnimHelper = new ImageItem
+                mainActivity.previewHelper = new ImageItem
                         (mainActivity.getString(R.string.title_notification_clean),
                                 completeText);
 
                 mainActivity.completeAnimView.setVisibility(View.VISIBLE);
-                mainActivity.completeAnimView.play();
+                mainActivity.completeAnimView.startAnimation();
                 // Back press stays blocked from here until a state-0 run clears it again.
                 mainActivity.backPressBlocked = true;
         }

@@ -17,14 +17,14 @@ import clean.lib.appmanager.ui.activity.SortOrderIndicator;
 
 import fileexplorer.filemanager.ds.R;
 
-import indicator.LineIndicatorView;
-import navigator.TabNavigatorAdapter;
-import titles.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Tab bar with four sort tabs: name, installation, size and last used.
  */
-public final class AppManagerTabProvider extends TabNavigatorAdapter {
+public final class AppManagerTabProvider extends CommonNavigatorAdapter {
 
     public final AppManagerActivity activity;
 
@@ -40,8 +40,8 @@ public final class AppManagerTabProvider extends TabNavigatorAdapter {
     }
 
     @Override
-    public final PagerTitleView getTitleView(final int i, Context context) {
-        PagerTitleView titleView = new PagerTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, final int i) {
+        CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.tab_app_manager_indicator, titleView, false);
         titleView.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -71,8 +71,8 @@ public final class AppManagerTabProvider extends TabNavigatorAdapter {
     }
 
     @Override
-    public final LineIndicatorView createIndicator(Context context) {
-        LineIndicatorView indicator = new LineIndicatorView(context);
+    public final LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         // The indicator line is a fixed 60dp wide and 2dp high, whatever the width of the tab.
         float width = DensityUtils.dpToPx(60.0F);

@@ -36,7 +36,6 @@ import app.ui.BaseActivity2;
 
 import app.bundle.BundleUtils;
 
-import callback.Callbacks;
 
 import clean.lib.appmanager.ui.presenter.AppManagerPresenter;
 
@@ -93,7 +92,8 @@ import model.AppInfo;
 
 import mvp.RequiresPresenter;
 
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -323,7 +323,7 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
         this.backupButton.setOnClickListener(new ClickActionListener(this, 6));
         this.backupButton.setEnabled(false);
         this.tabIndicator = (MagicIndicator) this.findViewById(R.id.tl_tabs);
-        TabNavigator commonNavigator = new TabNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(false);
         AppManagerTabProvider adapter = new AppManagerTabProvider(this);
         commonNavigator.setAdapter(adapter);
@@ -545,14 +545,14 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
             // Each callback in this listener forwards to the navigator only when one is set on the
             // indicator.
             if (tabIndicator.getNavigator() != null) {
-                ((TabNavigator) tabIndicator.getNavigator()).onPageScrolled(i, v);
+                ((CommonNavigator) tabIndicator.getNavigator()).onPageScrolled(i, v, idx);
             }
         }
 
         @Override
         public final void onPageSelected(int index) {
             if (tabIndicator.getNavigator() != null) {
-                ((TabNavigator) tabIndicator.getNavigator()).onPageSelected(index);
+                ((CommonNavigator) tabIndicator.getNavigator()).onPageSelected(index);
             }
 
             // An index of 4 or more, or a tab with no fragment, leaves the buttons as they are.
@@ -597,10 +597,10 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
 
         @Override
         public final void onPageScrollStateChanged(int statusCode) {
-            // The scroll state is stored only once the navigator has page titles.
+            // The scroll state is passed on only once the navigator has its adapter.
             if (tabIndicator.getNavigator() != null &&
-                    ((TabNavigator) tabIndicator.getNavigator()).pageTitles != null) {
-                ((TabNavigator) tabIndicator.getNavigator()).scrollState.state = statusCode;
+                    ((CommonNavigator) tabIndicator.getNavigator()).getAdapter() != null) {
+                ((CommonNavigator) tabIndicator.getNavigator()).onPageScrollStateChanged(statusCode);
             }
         }
     };
@@ -870,15 +870,15 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
     }
 
     /**
-     * Empty start and finish hooks, so subclasses need not implement them.
+     * Empty leave and enter hooks, so subclasses need not implement them.
      */
-    public static abstract class NoOpListener implements Callbacks.Listener {
+    public static abstract class NoOpListener implements CommonPagerTitleView.OnPagerTitleChangeListener {
         @Override
-        public final void onStart() {
+        public final void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         }
 
         @Override
-        public final void onFinish() {
+        public final void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         }
     }
 }

@@ -24,7 +24,7 @@ public final class SortOrderIndicator extends AppManagerActivity.NoOpListener {
     }
 
     @Override
-    public void onSortSelected(int position) {
+    public void onSelected(int position, int totalCount) {
         this.textView.setSelected(true);
         this.textView.getPaint().setFakeBoldText(true);
         // If no fragment exists for the position, the text is still marked selected but the arrow
@@ -42,7 +42,7 @@ public final class SortOrderIndicator extends AppManagerActivity.NoOpListener {
     }
 
     @Override
-    public void onSortDeselected() {
+    public void onDeselected(int position, int totalCount) {
         this.textView.setSelected(false);
         this.textView.getPaint().setFakeBoldText(false);
         this.imageView.setImageResource(R.drawable.ic_vector_order_unselected);
