@@ -247,7 +247,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 return;
             case 5:
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) target;
-                new DuplicateFilesMainActivity.SelectionDialog().show(duplicateFilesMainActivity, "FilterDialogFragment");
+                new DuplicateFilesMainActivity.SelectionDialog().showSafely(duplicateFilesMainActivity, "FilterDialogFragment");
                 return;
             case 6:
                 EmptyFolderMainActivity emptyFolderMainActivity = (EmptyFolderMainActivity) target;
@@ -355,7 +355,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
 
     @Override
     public final void onComplete() {
-        ((WifiSecurityMainActivity) this.target).refreshState();
+        ((WifiSecurityMainActivity) this.target).onResumeAfterAd();
     }
 
     @Override
@@ -424,7 +424,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 }
                 String str = StringFormatter.concat("Disguise lock apps, succeed count: ", count);
                 BriroRiaPresenter.logger.debug(str);
-                callback.emit(count);
+                callback.onNext(count);
                 callback.onComplete();
                 return;
         }

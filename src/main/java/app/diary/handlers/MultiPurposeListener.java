@@ -210,7 +210,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
                         LicenseManager2 licenseManager = LicenseManager2.getInstance(licenseDeveloperActivity);
                         // Writing null for LicenseInfo clears the stored license, so the next
                         // check starts with no license cached.
-                        licenseManager.configProxy.setValue(licenseManager.context, "LicenseInfo", null);
+                        licenseManager.licenseStore.putString(licenseManager.context, "LicenseInfo", null);
                         break;
                     case 3:
                         Intent christmasSaleActivityIntent = new Intent(licenseDeveloperActivity, ChristmasSaleActivity.class);
@@ -283,13 +283,13 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
             case 14:
                 WifiSecurityWhiteListActivity wifiSecurityWhiteListActivity = (WifiSecurityWhiteListActivity) data;
                 WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialogFragment dialog = new WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialogFragment();
-                dialog.dialogHelper.show(wifiSecurityWhiteListActivity, "AddWhiteListBottomSheetDialog");
+                dialog.helper.showSafely(wifiSecurityWhiteListActivity, "AddWhiteListBottomSheetDialog");
                 break;
             // Sources other than 0, 2, 3, 7, 8, 12 and 14 reach this branch and must carry a
-            // LicenseUpgradeActivity. refresh(true) reloads its presenter.
+            // LicenseUpgradeActivity. setBusy(true) reloads the licence with the busy view shown.
             default:
                 LicenseUpgradeActivity licenseUpgradeActivity = (LicenseUpgradeActivity) data;
-                ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).refresh(true);
+                ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).setBusy(true);
                 break;
         }
     }
