@@ -7,6 +7,7 @@ import app.ui.BaseAdActivity;
 
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
 import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter;
+import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 
 /**
  * Step shared by several screens: kind picks the step and the type target is cast to.
@@ -36,6 +37,11 @@ public final class McnFSPUj_2 implements Runnable, BaseAdActivity.AdCompleteList
                 }
                 return;
             }
+            case 13:
+                // The notification cleaner's guide starts its animation once the screen is laid
+                // out.
+                ((TelsaRaGuideActivity) this.target).guideAnimView.playAnimation();
+                return;
             case 5: {
                 // The antivirus result animation has ended: the interstitial comes first, then
                 // the task result page.

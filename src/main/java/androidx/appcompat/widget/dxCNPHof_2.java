@@ -1,5 +1,8 @@
 package androidx.appcompat.widget;
 
+import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+
 import speedtestcore.SpeedTestState;
 import speedtest.SpeedTestCountdown;
 import miberia.BrowserDataView;
@@ -114,6 +117,11 @@ public final class dxCNPHof_2 implements Runnable {
                 });
                 return;
             }
+            case 11:
+                // Shortly after the backup manager opens the unknown-sources page, a guide tells
+                // the user to turn on its one switch.
+                CommonGuideDialogActivity.startWithGuideType(4, (AppBackupManagerActivity) this.target);
+                return;
             case 14: {
                 // After the junk clean's check mark, the result page follows the interstitial ad
                 // (or comes at once when none is shown).

@@ -1,11 +1,18 @@
 package androidx.mediarouter.app;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
+import app.clean.storage.PathSizeCache;
+import app.renlalin.RecentAppLaunchFragment;
+
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
+import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import clean.lib.battery.ui.activity.BatteryInfoMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
@@ -73,6 +80,39 @@ public final class nvJULBLc_2 implements View.OnClickListener {
                 activity.getPresenter().restoreItems(activity.adapter.collectSelected());
                 return;
             }
+            case 7: {
+                // The app manager's uninstall button asks first, telling the space the selected
+                // apps take where their size is known.
+                AppManagerActivity activity = (AppManagerActivity) this.target;
+                if (activity.selectedPackages == null || activity.selectedPackages.size() <= 0) {
+                    return;
+                }
+                long freeUpSize = 0L;
+                for (Object packageName : activity.selectedPackages) {
+                    long size = PathSizeCache.getInstance().getSize((String) packageName);
+                    if (size > 0L) {
+                        freeUpSize += size;
+                    }
+                }
+                AppManagerActivity.UninstallConfirmDialog dialog = new AppManagerActivity.UninstallConfirmDialog();
+                Bundle args = new Bundle();
+                args.putInt("UNINSTALL_APPS_COUNT", activity.selectedPackages.size());
+                args.putLong("FREE_UP_SPACE_SIZE", freeUpSize);
+                dialog.setArguments(args);
+                dialog.showSafely(activity, "uninstall_confirm_dialog");
+                return;
+            }
+            case 15: {
+                // The notification cleaner's grant button opens the notification access settings;
+                // the screen checks the access again when they return (request 101).
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) this.target;
+                activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 101);
+                return;
+            }
+            case 16:
+                // The recent apps' foreground launches tab.
+                ((RecentAppLaunchFragment) this.target).applySortMode(1);
+                return;
             case 19: {
                 ((MiviMexBinActivity) this.target).finish();
                 return;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import app.applock.list.BreakInAlertAdapter;
 import app.cards.AdCardView;
+import app.renlalin.RecentAppFragment;
+import app.renlalin.RecentAppLaunchFragment;
 import app.util.ActivityDataStore;
 
 import clean.lib.applock.ui.activity.BreakInAlertListActivity;
@@ -23,6 +25,8 @@ import clean.lib.main.ui.activity.SuggestOneSaleActivity;
 import clean.lib.mireria.ui.activity.ScanJunkActivity;
 import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
+import recentstats.DurationDialogFragment;
 
 import fileexplorer.activity.MainActivity;
 
@@ -157,6 +161,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (activity.iabItem != null) {
                     activity.getPresenter().showItemDetail(activity.iabItem);
                 }
+                return;
+            }
+            case 22:
+            case 23: {
+                // The recent apps' duration row: the launches page (22) sets the primary duration
+                // and the screen-time page (23) the secondary one.
+                DurationDialogFragment dialog = new DurationDialogFragment();
+                Bundle args = new Bundle();
+                args.putInt("sddf:duration_usage", this.actionId == 22 ? 1 : 2);
+                dialog.setArguments(args);
+                dialog.showDurationDialog(this.actionId == 22 ? (RecentAppLaunchFragment) target : (RecentAppFragment) target);
                 return;
             }
             case 25: {

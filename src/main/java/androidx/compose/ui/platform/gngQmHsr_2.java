@@ -1,6 +1,9 @@
 package androidx.compose.ui.platform;
 
+import android.app.NotificationManager;
 import android.os.SystemClock;
+
+import clean.lib.toolbar.service.ToolbarService;
 
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 
@@ -24,6 +27,15 @@ public final class gngQmHsr_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 15: {
+                // The notification toolbar's rebuilt notification replaces the shown one.
+                ToolbarService service = (ToolbarService) this.target;
+                NotificationManager manager = service.getNotificationManager();
+                if (manager != null) {
+                    manager.notify(180702, service.notification);
+                }
+                return;
+            }
             case 12: {
                 // The speed test's upload phase has started.
                 ((BrowserDataView) this.target).hideLoadingView();
