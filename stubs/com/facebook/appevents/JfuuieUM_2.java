@@ -1,4 +1,3 @@
-// Stands in for the Facebook SDK's app events logger (not served): nothing is sent; its flush behaviour is automatic.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -7,6 +6,7 @@ import android.os.Bundle;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+/** Stand-in for the Facebook SDK's app events logger (not served): nothing is sent. */
 public class JfuuieUM_2 {
     private static Executor executor;
 
@@ -16,16 +16,15 @@ public class JfuuieUM_2 {
     }
 
     public static final class nvJULBLc_2 {
+        /** The flush behaviour of the logger: automatic. */
         public static nEWTzzOM_2 PmWuSOdO() {
             return nEWTzzOM_2.AUTO;
         }
 
         /** Sets up the executor of app events. */
-        public static void dxCNPHof() {
-            synchronized (JfuuieUM_2.class) {
-                if (executor == null) {
-                    executor = Executors.newSingleThreadExecutor();
-                }
+        public static synchronized void dxCNPHof() {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
             }
         }
     }
@@ -33,20 +32,16 @@ public class JfuuieUM_2 {
     public final Context context;
     public final String applicationId;
 
-    public JfuuieUM_2() {
-        this(null, null);
-    }
-
     public JfuuieUM_2(Context context, String applicationId) {
         this.context = context;
         this.applicationId = applicationId;
     }
 
-    /** Logs an event; nothing is sent. */
-    public void OcRIrQdF(String eventName, Bundle parameters) {
-    }
-
     /** Logs an app event with its parameters; there is no Facebook service here. */
     public void dxCNPHof(Bundle parameters, String eventName) {
+    }
+
+    /** Logs an event with its parameters; nothing is sent. */
+    public void OcRIrQdF(String eventName, Bundle parameters) {
     }
 }
