@@ -144,8 +144,8 @@ class DispatchTask(val opcode: Int,
                 val activity = payload as WebBrowserActivity
                 // Bars are hidden only when the activity is in the foreground and a custom view is
                 // showing.
-                if (activity.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) && client.customViewLayout != null) {
-                    val hostActivity = client.activityRef.get() as WebBrowserActivity?
+                if (!activity.isPaused && client.customViewLayout != null) {
+                    val hostActivity = client.activity2 as WebBrowserActivity?
                     if (hostActivity != null) {
                         val decor = hostActivity.window.decorView
                         val flags = decor.systemUiVisibility
