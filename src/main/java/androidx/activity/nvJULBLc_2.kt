@@ -42,7 +42,7 @@ import flags.DelayedFlagHolder
 import app.diary.handlers.MultiPurposeListener
 import mainpage.MainController
 import networkspeedview.NetworkSpeedTestView
-import speedtest.SpeedUpdateTask
+import speedtest.SpeedTestTimer
 import startup.StartTrigger
 import video.VideoSurfaceHolder
 import app.util.DensityUtils
@@ -50,7 +50,7 @@ import app.util2.CollectionUtils2
 import virusscan.db.ScanResultDao
 import android.app.Activity
 import android.content.Intent
-import wifiactions.WifiSecurityAction
+import app.diary.handlers.ActionDispatcher
 import wifiwhitelist.WifiWhiteListItem
 
 /**
@@ -262,17 +262,17 @@ class nvJULBLc_2(
 
             9 -> {
                 val activity = gFLPeaTM as ScanElviFenActivity
-                activity.updateStage(3)
+                activity.setScanState(3)
             }
 
             10 -> {
                 val activity = gFLPeaTM as ScanJunkActivity
-                activity.updateStage(3)
+                activity.setPageState(3)
             }
 
             11 -> {
                 val task = gFLPeaTM as MainController.RefreshTask
-                task.`this$0`.refresher.refresh()
+                task.outer.refresher.refresh()
             }
 
             12 -> {
@@ -290,7 +290,7 @@ class nvJULBLc_2(
             }
 
             13 -> {
-                val task = gFLPeaTM as SpeedUpdateTask
+                val task = gFLPeaTM as SpeedTestTimer
                 val presenter = task.presenter
                 (presenter.view as NetworkSpeedTestView?)?.showSpeed(presenter.testResult.speed)
             }
@@ -353,7 +353,7 @@ class nvJULBLc_2(
 
             16 -> {
                 val wifiSecurityMainActivity = gFLPeaTM as WifiSecurityMainActivity
-                wifiSecurityMainActivity.proceed(WifiSecurityAction(wifiSecurityMainActivity, 13))
+                wifiSecurityMainActivity.runAfterInterstitialAd(ActionDispatcher(wifiSecurityMainActivity, 13))
             }
 
             17 -> {

@@ -1,5 +1,8 @@
 package androidx.appcompat.widget;
 
+import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+
 import speedtestcore.SpeedTestState;
 import speedtest.SpeedTestCountdown;
 import miberia.BrowserDataView;
@@ -27,13 +30,11 @@ import db.BaseDao;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
 import screenshots.RecycleBinManager;
-import screenshots.ScreenshotComparator;
 
 /**
  * Background step shared by several screens: kind picks the step and the type target is cast to.
@@ -90,7 +91,8 @@ public final class dxCNPHof_2 implements Runnable {
                 String dirName = RecycleBinManager.screenshotsDirName;
                 collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), dirName), screenshots);
                 collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName), screenshots);
-                Collections.sort(screenshots, new ScreenshotComparator(0));
+                // Newest first, by the time taken (the time added when that is unknown).
+                screenshots.sort((first, second) -> Long.compare(second.getDateTaken(), first.getDateTaken()));
                 LinkedHashMap<String, ScreenshotAdapter> groups = new LinkedHashMap<>();
                 long totalSize = 0;
                 for (Screenshot screenshot : screenshots) {
@@ -114,6 +116,11 @@ public final class dxCNPHof_2 implements Runnable {
                 });
                 return;
             }
+            case 11:
+                // Shortly after the backup manager opens the unknown-sources page, a guide tells
+                // the user to turn on its one switch.
+                CommonGuideDialogActivity.startWithGuideType(4, (AppBackupManagerActivity) this.target);
+                return;
             case 14: {
                 // After the junk clean's check mark, the result page follows the interstitial ad
                 // (or comes at once when none is shown).

@@ -1,14 +1,17 @@
 package androidx.core.view;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import app.lock.LockManager;
 import app.torvetor.ThinkItemView;
 
 import clean.lib.ads.AdsDebugActivity;
 import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
+import clean.lib.applock.ui.activity.AppLockDeveloperActivity;
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
@@ -32,10 +35,12 @@ import permission.PermissionRequester;
 
 /**
  * Listener shared by title bar menus, cards and lists of several screens: kind picks the action
- * and the type that gFLPeaTM (the target) is cast to.
+ * and the type that gFLPeaTM (the target) is cast to. Kind 29 only carries the remote video
+ * player for its view's stop button, which reads it back.
  */
 public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHandler, ThinkItemView.OnItemClickListener,
-        PermissionRequester.ResultCallback {
+        PermissionRequester.ResultCallback,
+        com.welvelix.thvideoplayer.VideoRemotePlayView.RemotePlayActionListener {
     public final Object gFLPeaTM;
     public final int kind;
 
@@ -95,6 +100,17 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHan
     @Override
     public final void onItemClick(int position, int id) {
         switch (this.kind) {
+            case 4: {
+                // The app lock developer screen's reset: the lock settings, passwords and the
+                // locked apps are cleared, so the next open starts the first setup again.
+                AppLockDeveloperActivity activity = (AppLockDeveloperActivity) this.gFLPeaTM;
+                SharedPreferences prefs = activity.getSharedPreferences("app_lock", 0);
+                if (prefs != null) {
+                    prefs.edit().clear().apply();
+                }
+                LockManager.getInstance(activity).setLockedApps(new java.util.ArrayList<>());
+                return;
+            }
             case 1: {
                 // The clickable rows of the ads developer screen, told apart by their ids.
                 AdsDebugActivity activity = (AdsDebugActivity) this.gFLPeaTM;

@@ -24,12 +24,12 @@ public final class SortOrderIndicator extends AppManagerActivity.NoOpListener {
     }
 
     @Override
-    public void onSortSelected(int position) {
+    public void onSelected(int position, int totalCount) {
         this.textView.setSelected(true);
         this.textView.getPaint().setFakeBoldText(true);
         // If no fragment exists for the position, the text is still marked selected but the arrow
         // icon stays as it was.
-        AppListFragment fragment = sortController.activity.pagerAdapter.getFragment(position);
+        AppListFragment fragment = sortController.activity.pagerAdapter.findFragmentByOrderType(position);
         if (fragment != null) {
             int iconRes;
             if (fragment.sortAscending) {
@@ -42,7 +42,7 @@ public final class SortOrderIndicator extends AppManagerActivity.NoOpListener {
     }
 
     @Override
-    public void onSortDeselected() {
+    public void onDeselected(int position, int totalCount) {
         this.textView.setSelected(false);
         this.textView.getPaint().setFakeBoldText(false);
         this.imageView.setImageResource(R.drawable.ic_vector_order_unselected);
