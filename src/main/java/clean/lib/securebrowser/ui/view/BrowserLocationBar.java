@@ -172,7 +172,7 @@ public class BrowserLocationBar extends FrameLayout implements View.OnClickListe
                 // Opens the editor only when the activity has not locked url editing; request code
                 // 5 lets the activity match the result.
                 if (!activity.isExiting) {
-                    String url = activity.targetUrl;
+                    String url = activity.webView.getUrl();
                     Intent intent = new Intent(activity, WebBrowserEditUrlActivity.class);
                     intent.putExtra("url", url);
                     safeStartActivityForResult(activity, intent, 5);
