@@ -117,7 +117,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The favicon is only requested when an activity is set. Otherwise the image view
             // keeps whatever it showed before.
             if (activity != null) {
-                Glide.getRetriever(activity).get(activity).load(item).placeholder(R.drawable.ic_web_browser_fav_icon_default).into(viewHolder.favIcon);
+                Glide.with(activity).load(item).placeholder(R.drawable.ic_web_browser_fav_icon_default).into(viewHolder.favIcon);
                 return;
             }
             return;
@@ -127,7 +127,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.titleView.setText(null);
         RequestManager requestManager = Glide.with(activity);
         ImageView imageView = viewHolder.favIcon;
-        requestManager.clear(new RequestManager.ClearTarget(imageView));
+        requestManager.clear(imageView);
     }
 
 

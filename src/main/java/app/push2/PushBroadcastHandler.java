@@ -112,7 +112,7 @@ public final class PushBroadcastHandler implements PushListener {
                     NotificationManager manager = (NotificationManager) appContext.getSystemService("notification");
                     if (manager != null) {
                         ChannelSupport.prepare();
-                        NotificationChannel channel = NotificationChannels.create(appContext.getString(R.string.text_merry_christmas));
+                        NotificationChannel channel = NotificationChannels.createChristmasSaleChannel(appContext.getString(R.string.text_merry_christmas));
                         ChannelSettingsUtils.setChannelSound(channel, Settings.System.DEFAULT_NOTIFICATION_URI);
                         manager.createNotificationChannel(channel);
                     }
@@ -149,7 +149,7 @@ public final class PushBroadcastHandler implements PushListener {
                     // one.
                     manager.notify(220509, builder.build());
                     // Counted only when a notification was actually posted.
-                    NotificationReminder.onNotificationShown(11);
+                    NotificationReminder.trackReminderShown(11);
                 }
             }
             return true;

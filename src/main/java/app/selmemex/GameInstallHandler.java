@@ -125,7 +125,7 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
         }
         NotificationReminder notificationReminder = NotificationReminder.getInstance(context);
         boolean empty = TextUtils.isEmpty(str);
-        Logger2 logger3 = NotificationReminder.log;
+        Logger2 logger3 = NotificationReminder.LOG;
         if (empty) {
             logger3.debug("game package name is empty");
         } else {
@@ -163,7 +163,7 @@ public final class GameInstallHandler implements AppInstallMonitor.PermissionCal
                 notificationBuilder.toFeature = "game_assistant";
                 // The shown count is updated only when posting succeeded.
                 if (NotificationBuilder.showNotification(190111, context2, notificationBuilder)) {
-                    NotificationReminder.onNotificationShown(5);
+                    NotificationReminder.trackReminderShown(5);
                 }
             }
         }

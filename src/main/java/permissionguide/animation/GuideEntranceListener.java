@@ -30,7 +30,7 @@ public final class GuideEntranceListener extends AnimatorListenerAdapter {
         layout.toggleView.checked = false;
         layout.toggleView.disabled = false;
         layout.toggleView.progress = 0;
-        layout.toggleView.thumbPaint.setColor(0xFFB0B0B0);
+        layout.toggleView.knobPaint.setColor(0xFFB0B0B0);
         layout.toggleView.trackPaint.setColor(0xFF868686);
         layout.toggleView.postInvalidate();
         layout.rippleView.rippleEnabled = true;

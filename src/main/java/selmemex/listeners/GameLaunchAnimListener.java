@@ -54,7 +54,7 @@ public final class GameLaunchAnimListener extends AnimatorListenerAdapter
 			ArrayList list = new ArrayList<>();
 			list.add( app );
 			DeleteAppsTask task = new DeleteAppsTask( activity, list );
-			activity.deleteTask = task;
+			activity.boostTask = task;
 			task.callback = new ActionDispatcher( app, 7 );
 			CollectionUtils2.executeTask( task, new Void[0] );
 			SelmeMexAnimActivity.LOG.error( "Failed to open game, e: ", e );

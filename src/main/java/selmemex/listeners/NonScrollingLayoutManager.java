@@ -1,17 +1,19 @@
 package selmemex.listeners;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class NonScrollingLayoutManager extends LinearLayoutManager
 {
 
-	public NonScrollingLayoutManager( int orientation )
+	public NonScrollingLayoutManager( Context context, int orientation )
 	{
-		super( orientation );
+		super( context, orientation, false );
 	}
 
 	@Override
-	public final boolean bIECxMWv()
+	public final boolean canScrollVertically()
 	{
 		return false;
 	}

@@ -51,7 +51,7 @@ public final class ClearNewFlagTask extends app.core.BaseAsyncTask<Void, Void, L
      */
     private void updateNewFlagIfNeed(GameApp app) {
         if (app != null) {
-            app.isNew = false;
+            app.checked = false;
             updateNewFlag(app);
         }
     }
@@ -62,7 +62,7 @@ public final class ClearNewFlagTask extends app.core.BaseAsyncTask<Void, Void, L
         ContentValues values = new ContentValues();
         // Stored as 1 or 0. Here it is always 0, because the only caller has just cleared the
         // flag.
-        values.put("is_new", Integer.valueOf(app.isNew ? 1 : 0));
+        values.put("is_new", Integer.valueOf(app.checked ? 1 : 0));
         ((DatabaseHelper) baseDao.dbHelper)
                 .getWritableDatabase()
                 .update(

@@ -41,7 +41,7 @@ public final class LoadAppsTask extends app.core.BaseAsyncTask<Void, Void, LoadA
             // fails this cast.
             LoadListener loadListener = (LoadListener) callback;
             Logger2 log = AddGamePresenter.LOG;
-            LogUtil.appendAndLog(new StringBuilder("==> onLoadStart: "), this.tag, log);
+            LogUtil.appendAndLog(new StringBuilder("==> onLoadStart: "), this.taskId, log);
             AppDetailView appDetailView = (AppDetailView) loadListener.presenter.view;
             // The loading indicator is shown only while the presenter currently holds a view.
             if (appDetailView != null) {

@@ -29,7 +29,7 @@ public final class LoadGameListTask extends app.core.BaseAsyncTask<Void, Void, L
         Callback callback = this.callback;
         if (callback != null) {
             // Runs before the background load. The tag comes from the base task.
-            callback.onLoadStart(this.tag);
+            callback.onLoadStart(this.taskId);
         }
     }
 

@@ -111,10 +111,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 RootsFragment rootsFragment = (RootsFragment) owner;
                 Context context = (Context) this.context;
                 ThinkToggleButton button = rootsFragment.hiddenFolderToggle;
-                // The branch taken decides the stored value: when eIjkghmW is true, fileHidden
+                // The branch taken decides the stored value: when the button is on, fileHidden
                 // becomes false, otherwise true. The opposite event name is logged.
-                if (button.eIjkghmW) {
-                    button.nvJULBLc(false);
+                if (button.checked) {
+                    button.turnOff(false);
                     // Mode 0 is the private mode.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("file.explorer.manager.clean.ant_preferences", 0);
                     SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (editor != null) { editor.putBoolean("fileHidden", false); editor.apply(); }
                     Analytics.getInstance().logEvent("ACT_DisableShowHiddenFiles", null);
                 } else {
-                    button.PmWuSOdO(false);
+                    button.turnOn(false);
                     SharedPreferences sharedPreferences = context.getSharedPreferences("file.explorer.manager.clean.ant_preferences", 0);
                     SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
                     if (editor != null) { editor.putBoolean("fileHidden", true); editor.apply(); }

@@ -38,7 +38,7 @@ public final class SpecialAccessAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SpecialAccessAdapter(Context context, ArrayList items, androidx.core.view.nvJULBLc_2 host) {
+    public SpecialAccessAdapter(Context context, List<SpecialAccessItem> items, androidx.core.view.nvJULBLc_2 host) {
         this.context = context;
         // The list is kept as passed, not copied.
         this.items = items;

@@ -69,7 +69,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     long id = dialog3.bookmarkId;
                     ((ScreenshotItemView) host.presenterDelegate.getPresenter()).onItemAdded(id, title, url);
                     // The parent is refreshed only after the item has been stored.
-                    dialog3.refreshParent(dialog3.getActivity());
+                    ((ScreenshotItemView) host.presenterDelegate.getPresenter()).onListCleared();
                     return;
                 }
                 return;

@@ -59,7 +59,7 @@ public class PermissionManagerLabelFragment extends FragmentBase<PermissionManag
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            labelAdapter.setData(list, false);
+            labelAdapter.setGroups(list, false);
             labelAdapter.notifyDataSetChanged();
         }
     }

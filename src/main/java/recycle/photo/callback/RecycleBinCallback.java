@@ -1,11 +1,12 @@
 package recycle.photo.callback;
 
 /**
- * Notifications for a cleared selection and for refreshed items.
+ * Told by the permission manager's pages when they show again: the apps page (which can be
+ * searched) or another page.
  */
 public interface RecycleBinCallback {
 
-    void onSelectionCleared();
+    void onAppsRefresh();
 
     void onItemsRefresh();
 }

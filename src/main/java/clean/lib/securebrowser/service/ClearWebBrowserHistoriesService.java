@@ -169,7 +169,7 @@ public class ClearWebBrowserHistoriesService extends ThinkJobIntentService {
                     logger2.debug(message);
 
                     FavIconCache.getInstance();
-                    File file = FavIconCache.getFavIconFile(host);
+                    File file = FavIconCache.getFaviconFile(host);
                     // A missing file is not an error. Only a failed delete of an existing file is
                     // logged.
                     if (file != null && file.exists() && !file.delete()) {

@@ -42,7 +42,7 @@ public class BindNotificationDialogActivity extends BaseContentActivity {
         // The dialog cannot be cancelled, so back and outside taps do nothing. Only the buttons or
         // a granted permission close it.
         fragment.setCancelable(false);
-        fragment.showDialog(this, "BindNotificationDialogFragment");
+        fragment.showSafely(this, "BindNotificationDialogFragment");
     }
 
     public static class BindNotificationDialogFragment extends BaseDialogFragment.ThinkDialogFragment<BindNotificationDialogActivity> {
@@ -97,9 +97,9 @@ public class BindNotificationDialogActivity extends BaseContentActivity {
                 // The guide is created once and cached in the shared static field, then reused on
                 // later clicks.
                 if (DebugFlags.flagType5 == null) {
-                    DebugFlags.flagType5 = PermissionManager.getPermissionUtil().createGuide(5);
+                    DebugFlags.flagType5 = PermissionManager.getPermissionUtil().createGuideRequest(5);
                 }
-                DebugFlags.flagType5.show(activity);
+                DebugFlags.flagType5.markPermissionChecked(activity);
 
                 // Ads are paused while the user is in the permission guide. They resume after
                 // 60000 ms, whether or not the user has returned.

@@ -76,8 +76,7 @@ public class AppPermissionsActivity extends BaseActivity2<AppPermissionsContract
       }
 
       PermissionDetailAdapter adapter = this.permissionAdapter;
-      adapter.setData(permissionInfoList, true);
-      adapter.groups = permissionInfoList;
+      adapter.setGroups(permissionInfoList, true);
       adapter.notifyDataSetChanged();
 
       // The filter button stays hidden until data arrives. The title bar shows the change only
@@ -135,7 +134,7 @@ public class AppPermissionsActivity extends BaseActivity2<AppPermissionsContract
       com.bumptech.glide.Glide.with(this).load(new AppInfo(this.packageName)).into(logoImageView);
 
       this.recyclerView = this.findViewById(R.id.listview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(permissionAdapter);
       // The sticky header reads from the same adapter as the list, so both show the same data.
       new StickyHeaderHelper<>((ViewGroup)this.findViewById(R.id.v_sticky_header_container), this.recyclerView, permissionAdapter).attach();
@@ -156,7 +155,7 @@ public class AppPermissionsActivity extends BaseActivity2<AppPermissionsContract
 
          // Buttons and title mode must be set before apply(), or the title bar won't pick them up.
          this.titleBar.menuItems = actionList;
-         configure.setTitleMode(1);
+         configure.setTitleMode(TitleBar.TitleMode.Edit);
          configure.setBackClickListener(new ButtonClickHandler(this, 26));
          configure.apply();
 

@@ -119,7 +119,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
                 titleBar.setSearchText(null);
                 PermissionManagerAppFragment fragment = pagerAdapter.currentFragment;
                 if (fragment != null) {
-                    fragment.appAdapter.searchFilter.filter(null);
+                    fragment.appAdapter.filter.filter(null);
                 }
             } else if (mode == TitleBar.TitleMode.Search) {
                 logger.debug("onTitle Mode changed to search");
@@ -168,7 +168,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
     }
 
     @Override
-    public final void setupTitleBar() {
+    public final void onAppsRefresh() {
         ArrayList<TitleBar.MenuItem> titleBarList = new ArrayList<>();
 
         TitleBar.MenuItem searchAction = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.th_ic_vector_search), new TitleBar.MenuText(R.string.search), new androidx.core.view.nvJULBLc_2(this, 14));
@@ -189,7 +189,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
                 LogUtil.appendAndLog(new StringBuilder("onSearchTextChanged: "), text, logger);
                 PermissionManagerAppFragment fragment = pagerAdapter.currentFragment;
                 if (fragment != null) {
-                    fragment.appAdapter.searchFilter.filter(text);
+                    fragment.appAdapter.filter.filter(text);
                 }
             }
         };

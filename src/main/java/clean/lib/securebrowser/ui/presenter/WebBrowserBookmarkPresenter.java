@@ -145,7 +145,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Scree
                 .delete("web_url", "_id=?", new String[]{String.valueOf(id)});
         // For id 42 this stores 0 under "BookmarkFavColor_42".
         String favColorKey = "BookmarkFavColor_" + id;
-        store.config.putInt(store.context, 0, favColorKey);
+        store.colorPrefs.putInt(store.context, 0, favColorKey);
 
         onListCleared();
     }
@@ -313,7 +313,7 @@ public class WebBrowserBookmarkPresenter extends BasePresenter2 implements Scree
                             }
                             Bitmap bitmap = downloadBitmap(url);
                             if (bitmap != null) {
-                                database.saveIcon(item.id, bitmap);
+                                database.saveCachedIcon(item.id, bitmap);
                             }
                             // This is set even when no bitmap came back, so the view refreshes
                             // after any attempt that did not throw.

@@ -186,7 +186,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 				.delete("web_url", "_id=?", new String[]{String.valueOf(id)});
 		// Reset the stored favicon colour of the removed bookmark
 		String key = LogUtil.concat("BookmarkFavColor_", id);
-		store.config.putInt(store.context, 0, key);
+		store.colorPrefs.putInt(store.context, 0, key);
 		view.showEmpty();
 	}
 
@@ -207,7 +207,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 					bookmarkStore.urlTable.saveCachedIcon(item.id, icon);
 					String key = "BookmarkFavColor_" + item.id;
 					// The colour key is reset together with the new icon.
-					bookmarkStore.config.putInt(bookmarkStore.context, 0, key);
+					bookmarkStore.colorPrefs.putInt(bookmarkStore.context, 0, key);
 				}
 			}
 		}).start();

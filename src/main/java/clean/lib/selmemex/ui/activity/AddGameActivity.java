@@ -99,7 +99,7 @@ public class AddGameActivity extends BaseActivity2<AppActionView> implements App
         adapter.setHasStableIds(true);
         this.adapter = adapter;
         adapter.listener = this.listener;
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         this.loadingBar = findViewById(R.id.cpb_loading);

@@ -82,7 +82,7 @@ public class RemoveGameActivity extends BaseActivity2<RemoveGamePresenterContrac
       configure.apply();
       ThinkRecyclerView appRecyclerView = (ThinkRecyclerView)this.findViewById(R.id.rv_apps);
       AppLockAdapter mainAdapter = new AppLockAdapter();
-      mainAdapter.parent = this;
+      mainAdapter.activity = this;
       mainAdapter.selected = new HashSet<>();
       // Stable ids let the grid keep item state across full refreshes.
       mainAdapter.setHasStableIds(true);

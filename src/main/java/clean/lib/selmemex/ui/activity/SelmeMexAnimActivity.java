@@ -86,7 +86,7 @@ public class SelmeMexAnimActivity extends BaseActivity2<BasePresenter> {
         }
         // Stop LottieAnimation if it's running
         if (lottieView != null) {
-            lottieView.whhQzVhJ();
+            lottieView.cancelAnimation();
         }
     }
 

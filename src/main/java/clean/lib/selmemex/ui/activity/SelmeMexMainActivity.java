@@ -112,7 +112,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_game_boost);
         configure.titleBar.menuItems = titleCustomViewConfigs;
-        configure.setShowBack(true);
+        configure.setBackVisible(true);
         configure.setBackClickListener(new ButtonClickHandler(this, 18));
         configure.apply();
 
@@ -121,7 +121,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         rlAddGame.setOnClickListener(new ActionClickListener2(this, 10));
 
         RecyclerView rvApp = findViewById(R.id.rv_games);
-        rvApp.setLayoutManager(new NonScrollingLayoutManager(1));
+        rvApp.setLayoutManager(new NonScrollingLayoutManager(this, 1));
         gameAdapter = new GameAppListAdapter(this);
         // The field initializer runs before onCreate, so the listener is never null here.
         gameAdapter.listener = adapterListener;
@@ -146,7 +146,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         }
 
         getIntent();
-        Logger2 jumpLog = JumpIntentLog.LOG;
+        Logger2 jumpLog = JumpIntentLog.logger;
 
         AdManager adManager = AdManager.getInstance();
         // Created once per activity instance; released in onDestroy.
@@ -169,7 +169,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
         // interstitial attempt repeat each time.
         presenterDelegate.getPresenter().loadGameList();
         getIntent();
-        Logger2 jumpLog = JumpIntentLog.LOG;
+        Logger2 jumpLog = JumpIntentLog.logger;
         CommonUtils.showInterstitialAd(SelmeMexMainActivity.this, "I_SelmeMex", null);
     }
 
@@ -271,7 +271,7 @@ public class SelmeMexMainActivity extends BaseActivity2<AppUninstallView> implem
             }
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.title = game.getAppName(getContext());
+            builder.title = game.getAppLabel(getContext());
             builder.setMessage(R.string.text_game_removal_confirm);
             builder.setPositiveButton(R.string.confirm, new DialogClickHandler(this, 5));
             builder.setNegativeButton(R.string.cancel, null);
