@@ -4,7 +4,6 @@ import app.core.Logger2;
 
 import app.permission.guide.PermissionUtil;
 
-import app.report.util.ReportUtils;
 
 import app.clean.ui.StringFormatter;
 
@@ -23,7 +22,7 @@ import event.ButtonClickListener;
  * Holds one permission type and the helper that checks it; the checked flag is kept per type in
  * the "permission_lib" preferences.
  */
-public final class PermissionGate extends ReportUtils {
+public final class PermissionGate {
 
     public final int permissionType;
     public final PermissionUtil permissionHelper;

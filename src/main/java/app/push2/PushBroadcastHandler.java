@@ -129,19 +129,18 @@ public final class PushBroadcastHandler implements PushListener {
                 DispatchingCallback viewFactory = new DispatchingCallback(reminder, 8);
                 RemoteViews contentView = (RemoteViews) viewFactory.apply(R.layout.keep_notification_reminder);
                 RemoteViews bigContentView = (RemoteViews) viewFactory.apply(R.layout.keep_notification_reminder_expanded);
-                builder.mContentView = contentView;
-                builder.mBigContentView = bigContentView;
-                Notification notification = builder.mNotification;
-                notification.icon = 2131232579;
-                builder.mContentIntent = contentIntent;
-                builder.pEBVorIo = true;
+                builder.setCustomContentView(contentView);
+                builder.setCustomBigContentView(bigContentView);
+                builder.setSmallIcon(2131232579);
+                builder.setContentIntent(contentIntent);
+                builder.setShowWhen(true);
                 builder.setAutoCancel(true);
                 builder.setDefaults(-1);
-                builder.mPriority = 1;
-                notification.when = System.currentTimeMillis();
+                builder.setPriority(1);
+                builder.setWhen(System.currentTimeMillis());
                 // The collapsed layout doubles as the heads-up view where supported
                 if (DeviceCompat.supportsHeadsUp()) {
-                    builder.mHeadsUpContentView = contentView;
+                    builder.setCustomHeadsUpContentView(contentView);
                 }
                 NotificationManager manager = (NotificationManager) appContext.getSystemService("notification");
                 if (manager != null) {

@@ -181,7 +181,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
         titleBar.searchListener = new TitleBar.SearchListener() {
 
             @Override
-            public final void onSearchSubmit() {
+            public final void onSearch() {
             }
 
             @Override
