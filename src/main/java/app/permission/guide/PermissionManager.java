@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import rom.HuaweiRom;
+import device.rom.EmuiRom;
 import device.rom.OppoRom;
 import device.rom.SamsungRom;
 import device.rom.VivoRom;
@@ -108,7 +108,7 @@ public final class PermissionManager {
                         if (VivoRom.isVivo()) {
                             util = new VivoPermissionUtil();
                         } else {
-                            if (HuaweiRom.isHuawei()) {
+                            if (EmuiRom.isEmui()) {
                                 util = new HuaweiPermissionUtil();
                             } else {
                                 util = new PermissionStatusChecker();

@@ -95,7 +95,7 @@ public final class GuideActionRunnable implements Runnable {
             case 1: {
                 AppLockRepository repository = (AppLockRepository) target;
                 Activity activity = (Activity) argument;
-                Logger2 logger = AppLockRepository.logger;
+                Logger2 logger = AppLockRepository.LOG;
                 repository.getClass();
                 AppLockRepository.openGuide(activity, 34);
                 return;
@@ -103,7 +103,7 @@ public final class GuideActionRunnable implements Runnable {
             case 2: {
                 AppLogger appLogger = (AppLogger) target;
                 Activity activity = (Activity) argument;
-                Logger2 logger = AppLogger.logger;
+                Logger2 logger = AppLogger.LOG;
                 appLogger.getClass();
                 // This intent carries no package Uri, so the general overlay settings list opens
                 // rather than this app's own entry.

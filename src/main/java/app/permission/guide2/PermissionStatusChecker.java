@@ -9,7 +9,12 @@ import app.permission.guide.PermissionUtil;
 
 import java.util.HashSet;
 
-public final class PermissionStatusChecker extends PermissionUtil {
+/**
+ * Permission checks and guides of a phone without its own permission screens: overlay (1), usage
+ * access (5), auto start (8), background (9) and all files access (15). The makers' utils build on
+ * it.
+ */
+public class PermissionStatusChecker extends PermissionUtil {
     // Touches the logger class's static tag when this class is loaded.
     static {
         String tag = Logger2.defaultTag;
