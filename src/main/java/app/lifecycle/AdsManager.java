@@ -27,11 +27,10 @@ import app.remoteconfig.RemoteConfig;
 import adtracking.AdEventDispatcher;
 import adtracking.ListenerRegistry;
 import adapter.admob.AdmobProviderFactory;
-import fallback.FallbackProviderFactory;
 import analytics.Analytics;
-import admodel.AdFormat;
-import admodel.AdValue2;
-import adconfig.AppOpenAdConfig;
+import ads.AdFormat;
+import admodels.AdValue2;
+import ads.AppOpenAdConfig;
 import ads.mediation.AdEventMarker;
 import ads.mediation.AdProviderFactory;
 import ads.mediation.AdsConfig;
@@ -42,9 +41,9 @@ import ads.segments.SegmentConfig;
 import clean.lib.main.ui.activity.BackToFrontLandingActivity;
 
 import com.velvotra.core.AdsAppStateController;
-import com.velvotra.core.PmWuSOdO_2;
-import com.velvotra.core.dxCNPHof_2;
-import com.velvotra.core.nvJULBLc_2;
+import com.velvotra.core.AdManager;
+import com.velvotra.core.AdMediation;
+import com.velvotra.core.BackToFrontAppOpenAdController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +86,7 @@ public final class AdsManager extends DefaultAppCallbacks {
         LOG.debug("==> onRemoteConfigRefreshed");
         AppOpenAdConfig.AppOpenAdSettings appOpenAdSettings = AppOpenAdConfig.getSettings();
         AppOpenAdConfig.AppOpenAdOptions adOptions = AppOpenAdConfig.getOptions();
-        nvJULBLc_2 adProvider = PmWuSOdO_2.whhQzVhJ().whhQzVhJ;
+        AdMediation adProvider = AdManager.getInstance().adSdkSettings;
 
         // Reload the segment config and resolve the active segment
         SegmentManager segmentManager = SegmentManager.getInstance();
@@ -116,12 +115,12 @@ public final class AdsManager extends DefaultAppCallbacks {
         // not applied here.
         if (adProvider.getName().equalsIgnoreCase(appOpenAdSettings.mediation)) {
             AdsConfig baseAdsConfig = buildSegmentConfig(appOpenAdSettings, adOptions);
-            PmWuSOdO_2 adManager = PmWuSOdO_2.whhQzVhJ();
-            AdsConfig adsConfig = adManager.nvJULBLc = mergeSegmentConfig(baseAdsConfig, activeSegment);
-            nvJULBLc_2 mediation = adManager.whhQzVhJ;
+            AdManager adManager = AdManager.getInstance();
+            AdsConfig adsConfig = adManager.adsConfig = mergeSegmentConfig(baseAdsConfig, activeSegment);
+            AdMediation mediation = adManager.adSdkSettings;
             if (mediation != null) {
-                mediation.nvJULBLc(adsConfig.mute);
-                adManager.whhQzVhJ.gngQmHsr(adManager.nvJULBLc.disableBackupAdLoading);
+                mediation.setMuted(adsConfig.mute);
+                adManager.adSdkSettings.setBackupAdLoadingDisabled(adManager.adsConfig.disableBackupAdLoading);
             }
         }
         String[] appOpenBlacklist = RemoteConfig.getInstance().getStringArray(RemoteConfig.getInstance().getKey("ads", "AppOpenAdBlacklist"), null);
@@ -143,16 +142,16 @@ public final class AdsManager extends DefaultAppCallbacks {
     @Override
     public void onAppStart(@NonNull Application application) {
         LOG.debug("==> onRemoteConfigReady");
-        PmWuSOdO_2 adManager = PmWuSOdO_2.whhQzVhJ();
+        AdManager adManager = AdManager.getInstance();
         // When this flag is set, all setup is skipped, but the remote lists at the end are still
         // refreshed.
-        if (!adManager.JumDVwUs) {
+        if (!adManager.initialized) {
             AppOpenAdConfig.AppOpenAdSettings appOpenAdSettings = AppOpenAdConfig.getSettings();
             AppOpenAdConfig.AppOpenAdOptions adOptions = AppOpenAdConfig.getOptions();
 
-            boolean debugEnabled = adManager.DeJoCIgx = AppPrefs.isDebugEnabled(application);
-            if (adManager.whhQzVhJ != null) {
-                adManager.whhQzVhJ.zBFoikda(debugEnabled);
+            boolean debugEnabled = AppPrefs.isDebugEnabled(application);
+            if (adManager.adSdkSettings != null) {
+                adManager.adSdkSettings.setDebugMode(debugEnabled);
             }
 
             // Test ads follow the debug build unless overridden in the ad config
@@ -161,14 +160,13 @@ public final class AdsManager extends DefaultAppCallbacks {
             if (adConfigPref != null) {
                 testAdsEnabled = adConfigPref.getBoolean("is_test_ads_enabled", testAdsEnabled);
             }
-            adManager.bIECxMWv = testAdsEnabled;
-            if (adManager.whhQzVhJ != null) {
-                adManager.whhQzVhJ.nEWTzzOM(testAdsEnabled);
+            if (adManager.adSdkSettings != null) {
+                adManager.adSdkSettings.setTestMode(testAdsEnabled);
             }
 
             // Each listener is added at most once, so calling onAppStart again does not deliver
             // events twice.
-            ArrayList<PmWuSOdO_2.whhQzVhJ_2> listeners = adManager.McnFSPUj.nvJULBLc;
+            ArrayList<AdManager.AdEventListener> listeners = adManager.adEventListener.eventListeners;
             if (!listeners.contains(adEventListener)) {
                 listeners.add(adEventListener);
             }
@@ -187,7 +185,7 @@ public final class AdsManager extends DefaultAppCallbacks {
             // with an empty one.
             adEventDispatcher.appContext = application.getApplicationContext();
             adEventDispatcher.listenerRegistry = new ListenerRegistry();
-            adEventDispatcher.adsCore = adManager;
+            adEventDispatcher.adManager = adManager;
             if (!listeners.contains(adEventDispatcher.adEventListener)) {
                 listeners.add(adEventDispatcher.adEventListener);
             }
@@ -242,43 +240,42 @@ public final class AdsManager extends DefaultAppCallbacks {
             AdsConfig currentAdsConfig = mergeSegmentConfig(baseAdsConfig, activeSegment);
 
             AdProviderFactory adProviderFactory;
-            // The comparison ignores case. Any other name, including null, selects
-            // FallbackProviderFactory.
+            // The comparison ignores case. AdMob is the one mediation the app carries, so any other
+            // name, including null, falls back to it as well.
             if ("admob".equalsIgnoreCase(appOpenAdSettings.mediation)) {
                 adProviderFactory = new AdmobProviderFactory();
             } else {
-                adProviderFactory = new FallbackProviderFactory();
+                adProviderFactory = new AdmobProviderFactory();
             }
             AdEventMarker adShowPolicy = this.adShowPolicy;
 
-            Logger2 coreLog = PmWuSOdO_2.bFbPZSna;
+            Logger2 coreLog = AdManager.logger;
             coreLog.debug("==> setup, " + currentAdsConfig);
             // This guard ensures the mediation is created and the lifecycle callbacks are
             // registered only once. The flag is set before the final PmWuSOdO() call.
-            if (!adManager.NvwnjCUf) {
-                adManager.nvJULBLc = currentAdsConfig;
-                adManager.whhQzVhJ = adProviderFactory.createMediation(application, adManager.McnFSPUj);
-                coreLog.debug("Use mediation: " + adManager.whhQzVhJ.getName());
-                adManager.PmWuSOdO = adShowPolicy;
-                adManager.nEWTzzOM = application;
+            if (!adManager.sdkReady) {
+                adManager.adsConfig = currentAdsConfig;
+                adManager.adSdkSettings = adProviderFactory.createMediation(application, adManager.adEventListener);
+                coreLog.debug("Use mediation: " + adManager.adSdkSettings.getName());
+                adManager.adConfigProvider = adShowPolicy;
+                adManager.app = application;
                 // These reads depend on the mediation created just above, so they must stay after
                 // createMediation.
-                adManager.dxCNPHof = adManager.whhQzVhJ.dxCNPHof();
-                adManager.gngQmHsr = adManager.whhQzVhJ.sYIOsdym();
-                adManager.OcRIrQdF = adManager.whhQzVhJ.McnFSPUj();
-                adManager.sYIOsdym = adManager.whhQzVhJ.JumDVwUs();
-                adManager.YmAtwtdK = adManager.whhQzVhJ.OcRIrQdF();
-                adManager.zBFoikda_3 = adManager.whhQzVhJ.PmWuSOdO();
-                dxCNPHof_2 lifecycleCallbacks = dxCNPHof_2.whhQzVhJ();
-                Application registeredApplication = adManager.nEWTzzOM;
+                adManager.interstitialAdController = adManager.adSdkSettings.getInterstitialProvider();
+                adManager.rewardedAdController = adManager.adSdkSettings.getRewardedProvider();
+                adManager.nativeAdController = adManager.adSdkSettings.getNativeProvider();
+                adManager.bannerAdFactory = adManager.adSdkSettings.getBannerProvider();
+                adManager.appOpenAdController = adManager.adSdkSettings.getAppOpenProvider();
+                BackToFrontAppOpenAdController lifecycleCallbacks = BackToFrontAppOpenAdController.getInstance();
+                Application registeredApplication = adManager.app;
                 // The same callbacks object is registered with the application and with
                 // AdsAppStateController. The guard above keeps either list from receiving it
                 // twice.
                 registeredApplication.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-                AdsAppStateController.nvJULBLc().hrDDUKao.add(lifecycleCallbacks);
-                dxCNPHof_2.whhQzVhJ().eIjkghmW = () -> adManager.PmWuSOdO();
-                adManager.NvwnjCUf = true;
-                adManager.PmWuSOdO();
+                AdsAppStateController.getInstance().listeners.add(lifecycleCallbacks);
+                BackToFrontAppOpenAdController.getInstance().listener = currentActivity -> adManager.initializeIfNeeded();
+                adManager.sdkReady = true;
+                adManager.initializeIfNeeded();
             }
         }
         String[] appOpenBlacklist = RemoteConfig.getInstance().getStringArray(RemoteConfig.getInstance().getKey("ads", "AppOpenAdBlacklist"), null);
@@ -363,7 +360,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                 boolean disableAdsForProUser = (pref == null) || !pref.getBoolean("show_ads_for_pro_users", false);
                 if (disableAdsForProUser) {
                     HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
-                    params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+                    params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
                     params.put("adunit_format", adFormat.getName());
                     params.put("country", DeviceUtils.getCountryCode(appContext));
                     params.put("reason", "isPro");
@@ -378,7 +375,7 @@ public final class AdsManager extends DefaultAppCallbacks {
             boolean adsDisabled = (adConfigPref != null) && adConfigPref.getBoolean("is_ads_disabled", false);
             if (adsDisabled) {
                 HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
-                params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+                params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
                 params.put("adunit_format", adFormat.getName());
                 params.put("country", DeviceUtils.getCountryCode(appContext));
                 params.put("reason", "isPro");
@@ -391,7 +388,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                 LOG.debug("Should not show ad, scene is disabled, scene: " + sceneTag);
 
                 HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
-                params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+                params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
                 params.put("adunit_format", adFormat.getName());
                 params.put("country", DeviceUtils.getCountryCode(appContext));
                 params.put("reason", "sceneDisabled");
@@ -421,7 +418,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                         long begin = (nowTime - lastInterstitialShownTime) / 5000L * 5;
                         long end = (nowTime - lastInterstitialShownTime) / 5000L * 5 + 5;
                         HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
-                        params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+                        params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
                         params.put("adunit_format", adFormat.getName());
                         params.put("country", DeviceUtils.getCountryCode(appContext));
                         params.put("reason", "withinInterval");
@@ -445,7 +442,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                     if (!ignoreAdsInterval) {
                         LOG.debug("Skip show interstitial within each interval, interval: " + intervalInScene + ", passed: " + (nowTime - lastInterstitialTimeInScene) + ", scene: " + sceneTag);
                         HashMap<String, String> params = StringFormatter.mapOf("scene", sceneTag);
-                        params.put("mediation", PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName());
+                        params.put("mediation", AdManager.getInstance().adSdkSettings.getName());
                         params.put("adunit_format", adFormat.getName());
                         params.put("country", DeviceUtils.getCountryCode(appContext));
                         params.put("reason", "withinEachSceneInterval");
@@ -524,12 +521,12 @@ public final class AdsManager extends DefaultAppCallbacks {
             AppOpenAdConfig.AppOpenAdOptions adOptions = AppOpenAdConfig.getOptions();
             AdsConfig baseAdsConfig = buildSegmentConfig(appOpenAdSettings, adOptions);
             AdsConfig adsConfig = mergeSegmentConfig(baseAdsConfig, active);
-            PmWuSOdO_2 adManager = PmWuSOdO_2.whhQzVhJ();
-            adManager.nvJULBLc = adsConfig;
-            nvJULBLc_2 mediation = adManager.whhQzVhJ;
+            AdManager adManager = AdManager.getInstance();
+            adManager.adsConfig = adsConfig;
+            AdMediation mediation = adManager.adSdkSettings;
             if (mediation != null) {
-                mediation.nvJULBLc(adsConfig.mute);
-                adManager.whhQzVhJ.gngQmHsr(adManager.nvJULBLc.disableBackupAdLoading);
+                mediation.setMuted(adsConfig.mute);
+                adManager.adSdkSettings.setBackupAdLoadingDisabled(adManager.adsConfig.disableBackupAdLoading);
             }
 
             if (active != null) {
@@ -557,16 +554,16 @@ public final class AdsManager extends DefaultAppCallbacks {
         }
     };
 
-    public final PmWuSOdO_2.whhQzVhJ_2 adEventListener = new PmWuSOdO_2.whhQzVhJ_2() {
+    public final AdManager.AdEventListener adEventListener = new AdManager.AdEventListener() {
 
         public int clickCount;
         public String lastClickedImpressionId;
 
         @Override
-        public void PmWuSOdO(AdValue2 ilrdInfo) {
+        public void onAdEvent(AdValue2 ilrdInfo) {
             LOG.info("==> onILRDInfo, ilrdInfo: " + ilrdInfo);
             Analytics analytics = Analytics.getInstance();
-            AdRevenueData revenueData = new AdRevenueData(PmWuSOdO_2.whhQzVhJ().whhQzVhJ.getName(),
+            AdRevenueData revenueData = new AdRevenueData(AdManager.getInstance().adSdkSettings.getName(),
                     ilrdInfo.adUnitId, ilrdInfo.revenue, ilrdInfo.currency, ilrdInfo.networkName, ilrdInfo.precision);
             // Every track handler receives the same AdRevenueData instance.
             for (TrackHandler trackHandler : analytics.trackers) {
@@ -585,12 +582,12 @@ public final class AdsManager extends DefaultAppCallbacks {
         }
 
         @Override
-        public void whhQzVhJ(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
+        public void onAdImpression(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
             LOG.info("==> onAdShowed, adType: " + adFormat + ", scene: " + sceneTag + ", impressionId: " + impressionId);
         }
 
         @Override
-        public void nvJULBLc(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
+        public void onAdClicked(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
             LOG.info("==> onAdClicked, adType: " + adFormat + ", scene: " + sceneTag + ", impressionId: " + impressionId);
             for (TrackHandler trackHandler : Analytics.getInstance().trackers) {
                 trackHandler.onAdClick();
@@ -624,7 +621,7 @@ public final class AdsManager extends DefaultAppCallbacks {
         }
 
         @Override
-        public void dxCNPHof(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
+        public void onAdClosed(@Nullable AdFormat adFormat, @NonNull String sceneTag, @NonNull String impressionId) {
             LOG.info("==> onAdClosed, adType: " + adFormat + ", scene: " + sceneTag + ", impressionId: " + impressionId);
 
             // The interval checks in shouldShowAd measure from the times recorded here. The gap

@@ -166,7 +166,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 MiviMexBinActivity miviMexBinActivity = (MiviMexBinActivity) fragment7.getActivity();
                 // The adapter's selection set is passed without a copy. The event reports its size
                 // as a range from formatCountRange, not as the exact count.
-                HashSet hashSet = miviMexBinActivity.adapter.selectedItems;
+                HashSet hashSet = miviMexBinActivity.adapter.selectedPhotos;
                 miviMexBinActivity.presenterDelegate.getPresenter().deletePhotos(hashSet);
                 Analytics analytics2 = Analytics.getInstance();
                 HashMap hashMap = new HashMap();

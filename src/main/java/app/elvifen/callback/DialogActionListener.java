@@ -56,10 +56,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((SslErrorHandler) target).proceed();
                 return;
             case 2:
-                int restoreIndex = ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment.DEFAULT_INDEX;
+                int restoreIndex = ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment.REQUEST_CODE;
                 ScreenshotRecycleBinActivity screenshotRecycleBinActivity = (ScreenshotRecycleBinActivity) ((ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment) target).getActivity();
                 if (screenshotRecycleBinActivity != null) {
-                    screenshotRecycleBinActivity.presenterDelegate.getPresenter().restoreItems(screenshotRecycleBinActivity.adapter.getSelectedItems());
+                    // The confirm dialog of the bin's delete button deletes the selection for good.
+                    screenshotRecycleBinActivity.presenterDelegate.getPresenter().deleteItems(screenshotRecycleBinActivity.adapter.collectSelected());
                     return;
                 }
                 return;
