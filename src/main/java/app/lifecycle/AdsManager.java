@@ -263,6 +263,7 @@ public final class AdsManager extends DefaultAppCallbacks {
                 // createMediation.
                 adManager.interstitialAdController = adManager.adSdkSettings.getInterstitialProvider();
                 adManager.rewardedAdController = adManager.adSdkSettings.getRewardedProvider();
+                adManager.bannerAdController = adManager.adSdkSettings.getRewardedInterstitialProvider();
                 adManager.nativeAdController = adManager.adSdkSettings.getNativeProvider();
                 adManager.bannerAdFactory = adManager.adSdkSettings.getBannerProvider();
                 adManager.appOpenAdController = adManager.adSdkSettings.getAppOpenProvider();

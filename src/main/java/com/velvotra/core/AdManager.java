@@ -90,7 +90,8 @@ public final class AdManager {
 
     public AppOpenAdController appOpenAdController;
     public InterstitialAdController interstitialAdController;
-    public BannerAdController bannerAdController;
+    /** The sixth controller the mediation provides, its rewarded interstitials; banners come from bannerAdFactory. */
+    public RewardedInterstitialAdController bannerAdController;
     public RewardedAdController rewardedAdController;
     public NativeAdController nativeAdController;
     public BannerAdFactory bannerAdFactory;
