@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import payload.events.Encoding;
 
-import transport.ScanModule;
+import scan.ScanModule;
 
 /**
  * One class serves several callback interfaces. payload must have the type the invoked callback
