@@ -351,7 +351,7 @@ public class TaskResultFragment extends Fragment {
         // started state.
         if (firstStart) {
             firstStart = false;
-            handler.post(new androidx.activity.McnFSPUj_2(this, 9));
+            handler.post(new androidx.activity.ActivityTaskRunnable(this, 9));
         }
     }
 
