@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import recentstats.DurationDialogFragment;
-import expandable.ListPosition;
+import expandable.ExpandableListPosition;
 import screenshot.recyclebin.RecycleBinGridAdapter;
 import screenshot.recyclebin.ScreenshotSectionAdapter;
 import ui.rate.RateStarDialog;
@@ -284,8 +284,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // unchecked selects every screenshot in every section.
                 if (screenshotMainActivity.selectAllCheckBox.isChecked()) {
                     ScreenshotSectionAdapter sectionAdapter = screenshotMainActivity.adapter;
-                    for (i = 0; i < sectionAdapter.sections.size(); ++i) {
-                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) ((ScreenshotSectionAdapter) sectionAdapter).getSection(i);
+                    for (i = 0; i < sectionAdapter.groups.size(); ++i) {
+                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) sectionAdapter.getGroup(i);
                         adapter6.selectedPaths.clear();
                     }
                     // All items are rebound, then updateButtons brings the buttons in line with
@@ -295,8 +295,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 } else {
                     ScreenshotSectionAdapter sectionAdapter = screenshotMainActivity.adapter;
-                    for (i = 0; i < sectionAdapter.sections.size(); ++i) {
-                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) ((ScreenshotSectionAdapter) sectionAdapter).getSection(i);
+                    for (i = 0; i < sectionAdapter.groups.size(); ++i) {
+                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) sectionAdapter.getGroup(i);
                         adapter6.selectedPaths.addAll(adapter6.screenshots);
                     }
                     sectionAdapter.notifyItemRangeChanged(0, sectionAdapter.getItemCount(), payload);
@@ -312,9 +312,9 @@ public final class ClickActionListener implements View.OnClickListener {
             case 27:
                 RecycleBinGridAdapter.GroupViewHolder groupViewHolder = (RecycleBinGridAdapter.GroupViewHolder) target;
                 int position = groupViewHolder.getBindingAdapterPosition();
-                RecycleBinGridAdapter adapter = groupViewHolder.this$0;
-                ListPosition listPosition = adapter.groupList.positionAt(position);
-                RecycleBinGroup group = (RecycleBinGroup) adapter.groupList.groupAt(listPosition);
+                RecycleBinGridAdapter adapter = (RecycleBinGridAdapter) groupViewHolder.getBindingAdapter();
+                ExpandableListPosition listPosition = adapter.expandableList.getUnflattenedPosition(position);
+                RecycleBinGroup group = (RecycleBinGroup) adapter.expandableList.getExpandableGroup(listPosition);
                 // If there is no group at this position, the selection is left as it is.
                 if (group == null) {
                     return;
@@ -322,13 +322,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 // This toggles the whole group. If every screenshot is already selected, or there
                 // are more ids than screenshots, the group is cleared; otherwise all of its
                 // screenshots are selected.
-                if (group.selectedIds.size() >= group.screenshots.size()) {
+                if (group.selectedIds.size() >= group.items.size()) {
                     group.selectedIds.clear();
                 } else {
-                    group.selectedIds.addAll(group.screenshots);
+                    group.selectedIds.addAll(group.items);
                 }
-                adapter.notifyItemRangeChanged(position, group.screenshots.size() + position + 1, payload);
-                adapter.refreshSelectionState();
+                adapter.notifyItemRangeChanged(position, group.items.size() + position + 1, payload);
+                adapter.updateButtons();
                 break;
             // ToolbarSettingActivity
             case 28:
@@ -340,9 +340,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Every actionId other than 0 to 28 ends up here.
                 FileRecycleBinActivity binActivity2 = (FileRecycleBinActivity) target;
                 HashSet paths = binActivity2.adapter.selectedFiles;
-                // restoreFiles receives the adapter's own selectedFiles set, not a copy. The size
-                // used for the analytics range is read after restoreFiles returns.
-                binActivity2.presenterDelegate.getPresenter().restoreFiles(paths);
+                // startRestore receives the adapter's own selectedFiles set, not a copy. The size
+                // used for the analytics range is read after startRestore returns.
+                binActivity2.presenterDelegate.getPresenter().startRestore(paths);
                 Analytics analytics1 = Analytics.getInstance();
                 HashMap params1 = new HashMap<>();
                 // Only a range label for the count is logged, never the paths.

@@ -263,14 +263,14 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 28:
                 RecycleBinGridAdapter.ChildViewHolder holde = (RecycleBinGridAdapter.ChildViewHolder) target;
                 int position2 = holde.getBindingAdapterPosition();
-                RecycleBinGridAdapter adapter28 = holde.adapter;
+                RecycleBinGridAdapter adapter28 = (RecycleBinGridAdapter) holde.getBindingAdapter();
                 // Translates the flat adapter position into a group and a child index within that
                 // group.
-                ExpandableListPosition pos = adapter28.mapper.getPosition(position2);
-                RecycleBinGroup group = (RecycleBinGroup) adapter28.mapper.getGroup(pos);
+                ExpandableListPosition pos = adapter28.expandableList.getUnflattenedPosition(position2);
+                RecycleBinGroup group = (RecycleBinGroup) adapter28.expandableList.getExpandableGroup(pos);
                 // A null group or null screenshot leaves selection and views untouched.
                 if (group != null) {
-                    RecycleBinScreenshot pic = group.screenshots.get(pos.childPos);
+                    RecycleBinScreenshot pic = group.items.get(pos.childPos);
                     if (pic != null) {
                         HashSet<RecycleBinScreenshot> selectedIds = group.selectedIds;
                         // Toggles membership in this group's selection set, so a second click
