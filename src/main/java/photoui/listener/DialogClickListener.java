@@ -11,7 +11,7 @@ import analytics.Analytics;
 import app.util2.AppUtils;
 import clean.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
-import contract.AppTrafficInfo;
+import contract.ISimilarPhotoMainPresenter;
 import mvp.ChartViewModel;
 import alvavel.model.PhotoGroup;
 import alvavel.model.PhotoItem;
@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // If clean_group is true, the whole group at group_position is cleaned.
                     // Otherwise the adapter's current selection is cleaned.
                     boolean isGroup = data.getBoolean("clean_group");
-                    ChartViewModel<AppTrafficInfo> presenter = activity.presenterDelegate;
+                    ChartViewModel<ISimilarPhotoMainPresenter> presenter = activity.presenterDelegate;
                     if (isGroup) {
                         int groupPosition = data.getInt("group_position");
                         PhotoGroup group =

@@ -83,10 +83,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 4:
-                int deleteIndex = FileRecycleBinActivity.ConfirmDeleteDialog.DEFAULT_INDEX;
+                int deleteIndex = FileRecycleBinActivity.ConfirmDeleteDialog.DIALOG_INDEX;
                 FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) ((FileRecycleBinActivity.ConfirmDeleteDialog) target).getActivity();
-                HashSet set = fileRecycleBinActivity.adapter.selectedItems;
-                fileRecycleBinActivity.presenterDelegate.getPresenter().deleteItems(set);
+                HashSet set = fileRecycleBinActivity.adapter.selectedFiles;
+                fileRecycleBinActivity.presenterDelegate.getPresenter().startClean(set);
                 Analytics analytics = Analytics.getInstance();
                 HashMap hashMap = new HashMap();
                 hashMap.put("range", AppUtils.formatCountRange(set.size()));
