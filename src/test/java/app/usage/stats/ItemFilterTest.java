@@ -65,9 +65,9 @@ public class ItemFilterTest {
     }
 
     @Test
-    public void launchTabsOrderByForegroundOrBackgroundLaunches() {
+    public void launchTabsOrderByTheirLaunchCounts() {
         SignatureKey a = new SignatureKey("A", "com.a", 5, 1);
-        SignatureKey b = new SignatureKey("B", "com.b", 2, 7);
+        SignatureKey b = new SignatureKey("B", "com.b", 2, 8);
         SignatureKey c = new SignatureKey("C", "com.c", 9, 0);
         List<SignatureKey> list = new ArrayList<>(Arrays.asList(a, b, c));
 
@@ -76,5 +76,9 @@ public class ItemFilterTest {
 
         Collections.sort(list, new AppSortComparator(3));
         assertEquals(Arrays.asList(b, a, c), list);
+
+        // All launches: foreground plus background.
+        Collections.sort(list, new androidx.compose.ui.node.nvJULBLc_2(3));
+        assertEquals(Arrays.asList(b, c, a), list);
     }
 }
