@@ -28,6 +28,7 @@ import androidx.collection.ArraySet;
 import app.dialog.lifecycle.ThinkActivity;
 import adcallbacks.NativeAdShowCallback;
 import analytics.AnalyticsDeferredProxy;
+import app.core.Logger2;
 import analytics.OriginEventListener;
 import analyticsevents.AnalyticsEventLogger;
 import analyticsevents.BlockingEventLogger;
@@ -412,7 +413,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     @Override
     public void registerRollouts(ValueProvider connector) {
         AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) data;
-        AppLockRepository appLockRepository = AppLockRepository.INSTANCE;
+        Logger2 appLockRepository = AnalyticsDeferredProxy.LOG;
         appLockRepository.debug("AnalyticsConnector now available.");
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) connector.get();
         AnalyticsEventLogger analytics = new AnalyticsEventLogger(analyticsConnector);

@@ -1,0 +1,7 @@
+package connector;
+
+/**
+ * A registered analytics listener.
+ */
+public interface AnalyticsConnectorHandle {
+}
