@@ -203,10 +203,10 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
         BasePresenter presenter = ((BriroRiaPresenter) target);
         List list = (List) o;
         Logger2 logger = BriroRiaPresenter.logger;
-        JunkListView junkListView = ((JunkListView) presenter.listener);
+        JunkListView junkListView = ((JunkListView) presenter.view);
         // A missing view or a null or empty list leaves the items already shown.
         if (junkListView != null && !CollectionUtils2.isNullOrEmpty(list)) {
-            junkListView.setItems(list);
+            junkListView.onItemsLoaded(list);
         }
     }
 
@@ -243,12 +243,12 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
         // requested before the URI is handed on, and a failed request rejects the content.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfo.mImpl.requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) inputContentInfo.mImpl.getInputContentInfo();
+            Parcelable parcelable = (Parcelable) inputContentInfo.unwrap();
             // The extras are copied so the key added below never changes the bundle passed in.
             if (opts == null) {
                 opts = new Bundle();
@@ -258,11 +258,11 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
 
-        ClipData clip = new ClipData(inputContentInfo.mImpl.getDescription(), new ClipData.Item(inputContentInfo.mImpl.getContentUri()));
+        ClipData clip = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
 
         // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD.
         ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
-        builder.setLinkUri(inputContentInfo.mImpl.getLinkUri());
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(opts);
 
         // performReceiveContent returns whatever the view did not consume, so this is true only
@@ -387,9 +387,9 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
             ViewGroup adContainerView = activity.findViewById(R.id.ll_ad_container);
             adContainerView.setBackgroundColor(Color.WHITE);
             adContainerView.setVisibility(View.VISIBLE);
-            activity.loadingView.setVisibility(View.GONE);
+            activity.nativeAdPlaceholder.setVisibility(View.GONE);
 
-            activity.adPresenter.showNativeAd(adContainerView, NetworkUtils.createNativeAdLayout(), "N_DeviceStatus", new AdFailureListener());
+            activity.mBannerAd.showAd(adContainerView, NetworkUtils.createNativeAdLayout(), "N_DeviceStatus", new AdFailureListener());
         }
 
     }
@@ -468,7 +468,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
         // 1 shows the file info screen, 2 opens the file with another app
         if (result.action == 1) {
             photoViewActivity.dismissPopupMenu();
-            InfoViewActivity.start2(photoViewActivity, photoViewActivity.documentInfo);
+            InfoViewActivity.start2(photoViewActivity, photoViewActivity.currentDoc);
 
         } else if (result.action == 2) {
             photoViewActivity.dismissPopupMenu();
