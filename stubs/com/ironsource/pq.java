@@ -5,4 +5,5 @@ public class pq {
     public static void nvJULBLc(com.ironsource.mediationsdk.logger.IronSourceError p0) {
     }
     public static void gngQmHsr(com.ironsource.bq bq, com.ironsource.hq hq) { }
+    public static void PmWuSOdO(android.content.Context context, com.ironsource.iq iq, com.ironsource.hq hq) { }
 }

@@ -8,4 +8,5 @@ public class fi {
         default void a(boolean flag, java.lang.Object first, java.lang.Object second) {
         }
     }
+    public static void dxCNPHof(fi fi, java.util.concurrent.Executor executor, b b) { }
 }

@@ -99,12 +99,12 @@ public class whhQzVhJ_2(
       11 -> {
         val controller = gFLPeaTM as RemotePlayController
         val position = eIjkghmW as Long
-        val listener = o as StateListener?
-        controller.currentPosition = Math.toIntExact(position)
-        RemotePlayController.logger.debug("getCurrentPosition:" + position)
+        val listener = o as StateListener<*>?
+        controller.position = Math.toIntExact(position)
+        RemotePlayController.LOG.debug("getCurrentPosition:" + position)
         // The listener is optional; without it only the stored position and the log change.
         if (listener != null) {
-          listener.onPositionChanged(Math.toIntExact(position), true)
+          listener.onStateChanged(Math.toIntExact(position), true)
         }
       }
       12 -> TpatSender.nvJULBLc(gFLPeaTM as TpatSender, eIjkghmW as String, o as String)

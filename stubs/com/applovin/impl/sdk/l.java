@@ -4,4 +4,5 @@ package com.applovin.impl.sdk;
 public class l {
     public static void nvJULBLc(com.applovin.impl.sdk.l p0, com.applovin.impl.sdk.ad.b p1, android.content.Context p2) {
     }
+    public static void PmWuSOdO(l l, com.applovin.impl.sdk.ad.b b, android.content.Context context) { }
 }

@@ -1,0 +1,5 @@
+package adload;
+
+/** Hears the outcome of one ad load. */
+public interface AdLoadCallback {
+}
