@@ -9,13 +9,14 @@ import codeless.ViewTreeIndexer
 import audio.AudioEventHub
 import video.VideoSurfaceHolder
 import contract.ItemCheckListener
+import contract.ScreenshotMainView
+import com.ironsource.`oq$b`
 import contract.PermissionManagerLabelView
 import whitelist.WhiteListLoadedListener
 import views.ViewObserver
 import crashguard.CrashGuard
 import metrics.TraceCollector
 import metrics.TraceRegistry
-import bidding.BidFunction
 import clean.lib.appmanager.ui.presenter.AppBackupManagerPresenter
 import clean.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter
 import clean.lib.screenshotclean.model.RecycleBinScreenshot
@@ -202,7 +203,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 // apply writes asynchronously, so the new total is not on disk when the completion
                 // is posted.
                 editor?.apply()
-                mainHandler.post(androidx.core.content.res.nvJULBLc_2(mainPresenter, removeCount, 2))
+                mainHandler.post { (mainPresenter.view as ScreenshotMainView?)?.showCleanResult(removeCount) }
             }
             4 -> {
                 val reference = argument as WeakReference<*>?
@@ -342,7 +343,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
             27 -> IronSourceThreadManager.nvJULBLc(target as Runnable?, argument as CountDownLatch?)
             // Unlike the other cases, argument is the receiver here and target is the Runnable.
             28 -> ok.whhQzVhJ(argument as ok?, target as Runnable?)
-            else -> oq.b.PmWuSOdO(target as Context?, argument as bq?)
+            else -> `oq$b`.PmWuSOdO(target as Context?, argument as bq?)
         }
     }
 }
