@@ -5,6 +5,8 @@ public class MediaSourceList {
     public static class nvJULBLc_2 {
         public static void dxCNPHof(io.bidmachine.media3.exoplayer.MediaSourceList.nvJULBLc_2 p0, android.util.Pair p1, java.lang.Exception p2) {
         }
+        public static void JumDVwUs(io.bidmachine.media3.exoplayer.MediaSourceList.nvJULBLc_2 p0, android.util.Pair p1, io.bidmachine.media3.exoplayer.source.MediaLoadData p2) {
+        }
         public static void McnFSPUj(io.bidmachine.media3.exoplayer.MediaSourceList.nvJULBLc_2 p0, android.util.Pair p1) {
         }
         public static void OcRIrQdF(io.bidmachine.media3.exoplayer.MediaSourceList.nvJULBLc_2 p0, android.util.Pair p1) {
