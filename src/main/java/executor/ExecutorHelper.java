@@ -1,19 +1,25 @@
 package executor;
 
-import java.util.concurrent.CompletableFuture;
+/** Runs tasks for a caller and tells it when one fails. */
+public abstract class ExecutorHelper {
 
-/**
- * Runs a task and completes its future with the outcome.
- */
-public final class ExecutorHelper {
-    public interface ExecutorTask {
+    /** Called when a task run for this helper threw. */
+    public abstract void onError(Exception e);
+
+    /** Called when a task run for this helper finished; nothing more is needed by default. */
+    public void onComplete(Object result) {
     }
 
-    public static final class ExecutorCallback implements ExecutorTask {
-        public final CompletableFuture<Object> future;
+    /** Hears about one task run. */
+    public interface TaskListener {
+    }
 
-        public ExecutorCallback(CompletableFuture<Object> future) {
-            this.future = future;
+    /** The listener of a task run for a helper: a failure goes to that helper. */
+    public static final class ExecutorCallback implements TaskListener {
+        public final ExecutorHelper helper;
+
+        public ExecutorCallback(ExecutorHelper helper) {
+            this.helper = helper;
         }
     }
 }

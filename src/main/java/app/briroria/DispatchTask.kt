@@ -1,7 +1,7 @@
 package app.briroria
 
 import executor.ExecutorHelper.ExecutorCallback
-import executor.ExecutorHelper.ExecutorTask
+import executor.ExecutorHelper.TaskListener
 import media.DownloadRequest2
 import app.util.StringUtils
 import app.scan.presenter.CursorResultView
@@ -252,14 +252,14 @@ class DispatchTask(val opcode: Int,
             }
             18 -> {
                 val task = target as Runnable
-                val callback = payload as ExecutorTask
-                // Only Exception reaches completeExceptionally. An Error thrown by the task leaves
-                // the callback's future uncompleted and propagates out of run.
+                val callback = payload as TaskListener
+                // Only an Exception reaches onError. An Error thrown by the task propagates out of
+                // run.
                 try {
                     task.run()
-                    (callback as ExecutorCallback).future.complete(null)
+                    (callback as ExecutorCallback).helper.onComplete(null)
                 } catch (e: Exception) {
-                    (callback as ExecutorCallback).future.completeExceptionally(e)
+                    (callback as ExecutorCallback).helper.onError(e)
                 }
             }
             19 -> {

@@ -1,5 +1,4 @@
-// Stands in for the Facebook SDK's app events logger; its flush behaviour is automatic and
-// nothing is sent.
+// Stands in for the Facebook SDK's app events logger (not served): nothing is sent; its flush behaviour is automatic.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -8,24 +7,12 @@ import android.os.Bundle;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class JfuuieUM_2 {
+public class JfuuieUM_2 {
     private static Executor executor;
-
-    public final Context context;
-    public final String applicationId;
-
-    public JfuuieUM_2(Context context, String applicationId) {
-        this.context = context;
-        this.applicationId = applicationId;
-    }
 
     /** The executor app events are handled on, once set up. */
     public static synchronized Executor PmWuSOdO() {
         return executor;
-    }
-
-    /** Logs an app event with its parameters; there is no Facebook service here. */
-    public void dxCNPHof(Bundle parameters, String eventName) {
     }
 
     public static final class nvJULBLc_2 {
@@ -41,5 +28,25 @@ public final class JfuuieUM_2 {
                 }
             }
         }
+    }
+
+    public final Context context;
+    public final String applicationId;
+
+    public JfuuieUM_2() {
+        this(null, null);
+    }
+
+    public JfuuieUM_2(Context context, String applicationId) {
+        this.context = context;
+        this.applicationId = applicationId;
+    }
+
+    /** Logs an event; nothing is sent. */
+    public void OcRIrQdF(String eventName, Bundle parameters) {
+    }
+
+    /** Logs an app event with its parameters; there is no Facebook service here. */
+    public void dxCNPHof(Bundle parameters, String eventName) {
     }
 }

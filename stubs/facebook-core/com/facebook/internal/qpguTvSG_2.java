@@ -19,6 +19,7 @@ public final class qpguTvSG_2 {
             return null;
         }
     }
+    public static boolean LkDgZPHB() { return false; }
 
     /** Whether the text is null or empty. */
     public static boolean BvaDdWha(String text) {

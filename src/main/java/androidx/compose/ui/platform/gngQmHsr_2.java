@@ -1,5 +1,14 @@
 package androidx.compose.ui.platform;
 
+import android.os.SystemClock;
+
+import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+
+import miberia.BrowserDataView;
+
+import speedtest.SpeedTestTimer;
+import speedtestcore.SpeedTestState;
+
 import ads.util.UmpCompleteCallback;
 
 /**
@@ -22,8 +31,28 @@ public final class gngQmHsr_2 implements Runnable {
                 ((UmpCompleteCallback) this.target).onNetworkRequestComplete();
                 return;
             }
-            default:
+            case 12: {
+                // The speed test's upload phase has started.
+                ((BrowserDataView) this.target).hideLoadingView();
                 return;
+            }
+            case 13: {
+                // The upload phase is over: its average speed is the final upload speed, the test
+                // stops and the screen shows it is complete.
+                NetworkSpeedTestPresenter presenter = ((SpeedTestTimer) this.target).presenter;
+                SpeedTestState state = presenter.speedTestState;
+                long elapsed = Math.max(1L, SystemClock.elapsedRealtime() - state.uploadStartTime);
+                long bytesPerSecond = state.uploadedBytes * 1000L / elapsed;
+                presenter.reloadData();
+                BrowserDataView view = (BrowserDataView) presenter.view;
+                if (view != null) {
+                    view.openItemById(bytesPerSecond);
+                    view.clearSelection();
+                }
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
     }
 }
