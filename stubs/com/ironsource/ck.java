@@ -7,4 +7,6 @@ public class ck {
     public static void pEBVorIo(com.ironsource.ck p0, com.unity3d.mediation.LevelPlayAdInfo p1) {
     }
     public static void whhQzVhJ(ck ck, com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener listener) { }
+    public static void bFbPZSna(com.ironsource.ck p0, com.unity3d.mediation.LevelPlayAdError p1, com.unity3d.mediation.LevelPlayAdInfo p2) {
+    }
 }

@@ -6,4 +6,6 @@ public class pq {
     }
     public static void sYIOsdym(com.ironsource.cr p0) {
     }
+    public static void dxCNPHof(android.content.Context p0, com.ironsource.iq p1, com.ironsource.hq p2) {
+    }
 }

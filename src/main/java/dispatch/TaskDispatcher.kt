@@ -2,7 +2,7 @@ package dispatch
 
 import app.bundle.AdCacheManager
 import adinsertion.AdInsertionStates
-import adrequest.AdRequestData
+import app.ads.AdRequestData
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -11,7 +11,7 @@ import android.widget.ImageView
 
 import androidx.core.util.Pair
 
-import callbacks.ActivityCallback
+import contract.ActivityCallback
 
 import clean.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenter
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter
@@ -40,7 +40,7 @@ import com.unity3d.services.ads.operation.show.ShowModuleDecoratorTimeout
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.vungle.ads.internal.load.`MraidJsLoader$downloadJs$1$2`
 
-import download.DownloadRequest2
+import media.DownloadRequest2
 
 import drm.DrmLicenseCallback
 
@@ -50,7 +50,7 @@ import fileexplorer.activity.PdfReaderActivity
 
 import app.permission.guide2.GuideActionRunnable
 
-import iab.IabController
+import app.license.DeviceIdHelper
 
 import io.bidmachine.media3.common.Format
 import io.bidmachine.media3.common.Timeline
@@ -68,7 +68,7 @@ import license.DrmKeySet
 import license.LicenseCallback
 import license.LicenseRequestBuilder
 
-import lists.ListHolder
+import holder.ListHolder
 
 import tasks.CallbackDispatcher
 
@@ -93,12 +93,13 @@ class TaskDispatcher(
     override fun run() {
         when (taskType) {
             0 -> {
-                val listener = target as NetworkTrafficMainPresenter.ScanResultListener
+                val listener = target as NetworkTrafficMainPresenter
                 val view = firstArg as ScanResultView
-                val trafficPair = secondArg as Pair<Long, Long>
-                view.showTraffic(trafficPair)
-                // The loading flag is cleared only after the view has received the traffic pair.
-                listener.presenter.isLoading = false
+                @Suppress("UNCHECKED_CAST")
+                val trafficPair = secondArg as Pair<List<traffic.AppTrafficInfo>, traffic.TrafficSummary>
+                view.showResults(trafficPair)
+                // The scanning flag is cleared only after the view has received the results.
+                listener.isScanning = false
             }
             1 -> {
                 // A null view skips the count update. A non-null view that is not an
@@ -106,7 +107,7 @@ class TaskDispatcher(
                 val presenter = target as ScreenshotRecycleBinPresenter
                 val removedCount = firstArg as Int
                 val remainingCount = secondArg as Int
-                (presenter.view as ActivityCallback?)?.updateCount(remainingCount)
+                (presenter.view as ActivityCallback?)?.updateDeleteProgress(remainingCount)
             }
             2 -> {
                 a.OcRIrQdF(target as a?, firstArg as String?, secondArg as String?)
@@ -171,11 +172,11 @@ class TaskDispatcher(
                 pq.dxCNPHof(target as Context?, firstArg as iq?, secondArg as hq?)
             }
             11 -> {
-                val controller = target as IabController
+                val controller = target as DeviceIdHelper
                 val context = firstArg as Context
-                val listener = secondArg as IabController.GaidCallback
-                val logger = IabController.logger
-                val gaid = IabController.fetchAdvertisingId(context)
+                val listener = secondArg as DeviceIdHelper.GaidCallback
+                val logger = DeviceIdHelper.logger
+                val gaid = DeviceIdHelper.fetchAdvertisingId(context)
                 val firebaseId = controller.getFirebaseUserId(context)
                 // Both outcomes are posted to mainHandler, so the listener runs on that handler's
                 // thread, not the one running this task.
@@ -204,12 +205,12 @@ class TaskDispatcher(
                 val fileName = firstArg as String?
                 val pageInfo = secondArg as String?
                 if (fileName != null) {
-                    reader.toolbar.setTitle(fileName)
+                    reader.supportActionBar?.setTitle(fileName)
                 }
                 if (pageInfo != null) {
-                    reader.toolbar.setSubtitle(pageInfo)
+                    reader.supportActionBar?.setSubtitle(pageInfo)
                 } else {
-                    PdfReaderActivity.logger
+                    PdfReaderActivity.log
                 }
             }
             15 -> {

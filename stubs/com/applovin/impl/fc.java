@@ -15,4 +15,6 @@ public class fc {
     public static void sYIOsdym(boolean p0, com.applovin.mediation.MaxAdRequestListener p1, java.lang.String p2) {
     }
     public static void JfuuieUM(com.applovin.sdk.AppLovinAdRewardListener listener, com.applovin.sdk.AppLovinAd ad, java.util.Map<String, String> response) { }
+    public static void kwUhPUUy(com.applovin.adview.AppLovinAdViewEventListener p0, com.applovin.sdk.AppLovinAd p1, com.applovin.adview.AppLovinAdView p2) {
+    }
 }

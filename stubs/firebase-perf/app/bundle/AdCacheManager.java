@@ -17,6 +17,7 @@ import perf.ApplicationInfo;
 
 public final class AdCacheManager {
     public static final AdCacheManager instance = new AdCacheManager();
+    public static final String logTag = "FirebasePerformance";
 
     public App app;
     public Context appContext;
@@ -32,6 +33,11 @@ public final class AdCacheManager {
     /** Events logged before the set-up finished. */
     public final ConcurrentLinkedQueue<Object> pendingEvents = new ConcurrentLinkedQueue<>();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /** Logs a metric built by the builder for the given app state; it joins the pending events. */
+    public void requestLicense(Object metricBuilder, Object appState) {
+        pendingEvents.add(metricBuilder);
+    }
 
     /** The app the manager serves. */
     public static final class App {

@@ -7,4 +7,6 @@ public class g {
     public static void nvJULBLc(g g, android.app.Activity activity) { }
     public static void whhQzVhJ(com.applovin.impl.mediation.g p0, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters p1, android.app.Activity p2) {
     }
+    public static void bIECxMWv(com.applovin.impl.mediation.g p0, com.applovin.impl.fe p1, android.app.Activity p2) {
+    }
 }

@@ -7,6 +7,8 @@ public class AudioRendererEventListener {
     }
 
     public static class EventDispatcher {
+        public static void dxCNPHof(io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher p0, io.bidmachine.media3.common.Format p1, io.bidmachine.media3.exoplayer.DecoderReuseEvaluation p2) {
+        }
         public io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener listener;
         public static void YmAtwtdK(io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher p0, io.bidmachine.media3.exoplayer.DecoderCounters p1) {
         }

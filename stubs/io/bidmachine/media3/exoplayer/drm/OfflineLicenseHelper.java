@@ -4,4 +4,6 @@ package io.bidmachine.media3.exoplayer.drm;
 public class OfflineLicenseHelper {
     public static void gngQmHsr(java.lang.Object p0, io.bidmachine.media3.exoplayer.drm.DrmSession p1, io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper p2) {
     }
+    public static void whhQzVhJ(java.lang.Object p0, io.bidmachine.media3.exoplayer.drm.DrmSession p1, io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper p2) {
+    }
 }

@@ -84,7 +84,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter2<ScanResultView> 
                 // An early result is held back for the remaining time. For example, an interval of
                 // 2000 ms and a result after 500 ms gives a 1500 ms delay. handler is created in
                 // attachView, so that must run first.
-                handler.postDelayed(new TaskDispatcher(0, this, view1, result), minScanInterval - scanInterval);
+                handler.postDelayed(new TaskDispatcher(0, NetworkTrafficMainPresenter.this, view1, result), minScanInterval - scanInterval);
             }
         }
     };

@@ -1,0 +1,7 @@
+package drm;
+
+/**
+ * Hears of the licence of a DRM session.
+ */
+public interface DrmLicenseCallback {
+}

@@ -1,0 +1,7 @@
+package license;
+
+/**
+ * The keys a licence request asks for.
+ */
+public final class DrmKeySet {
+}
