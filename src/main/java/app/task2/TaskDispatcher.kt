@@ -253,7 +253,7 @@ class TaskDispatcher(val payload: Any, val taskId: Int) : Runnable {
                     // the raw path.
                     filePath.title = if (this.isUnderRoot) DlnaUtils.getDisplayPath(this, File(this.documentInfo!!.path)) else this.documentInfo!!.path
                     filePath.label = this.getString(R.string.btn_copy_path)
-                    filePath.webView2 = com.unity3d.services.core.webview.nvJULBLc_2(this, 2)
+                    filePath.webView = com.unity3d.services.core.webview.nvJULBLc_2(this, 2)
                     if (InfoViewActivity.TextHolder.hasAnyText(filePath)) items.add(filePath)
                 }
                 // The finished list is passed through runOnUiThread, so views are only updated on

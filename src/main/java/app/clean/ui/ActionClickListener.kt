@@ -60,7 +60,7 @@ import app.screenshot.RecycleBinGroup
 
 import recentstats.DurationDialogFragment
 
-import ui.ui.photoview.PhotoViewFragment
+import ui.photoview.PhotoViewFragment
 
 import screenshot.recyclebin.RecycleBinGridAdapter
 

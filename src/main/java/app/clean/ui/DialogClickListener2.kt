@@ -57,7 +57,8 @@ class DialogClickListener2(
                 val activity = fragment.getActivity()
                 if (activity is AppManagerActivity) {
                     val appManagerActivity = activity
-                    val selectedPackages = appManagerActivity.selectedPackages
+                    @Suppress("UNCHECKED_CAST")
+                    val selectedPackages = appManagerActivity.selectedPackages as java.util.HashSet<String>?
                     // Set before the selection and permission checks, so it is replaced even when
                     // selectedPackages is null or no backup starts.
                     appManagerActivity.pendingAction =
@@ -112,7 +113,8 @@ class DialogClickListener2(
                 val activity = fragment.getActivity()
                 if (activity is AppManagerActivity) {
                     val appManagerActivity = activity
-                    val selectedPackages = appManagerActivity.selectedPackages
+                    @Suppress("UNCHECKED_CAST")
+                    val selectedPackages = appManagerActivity.selectedPackages as java.util.HashSet<String>?
                     // Unlike backup, uninstall runs with no storage permission check.
                     AppManagerActivity.LOG.warn(
                         "uninstall selectedPackages: " + (if (selectedPackages != null) selectedPackages.size else 0),

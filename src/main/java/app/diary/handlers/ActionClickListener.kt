@@ -39,12 +39,12 @@ import com.safedk.android.utils.Logger
 import app.ads.CommonUtils
 import app.util.DeviceUtils
 import alvavel.model.PhotoItem
-import ui.ui.photoview.PhotoViewFragment
+import ui.photoview.PhotoViewFragment
 import androidx.fragment.app.FragmentManager
 import recentstats.DurationDialogFragment
 import screenshot.recyclebin.ScreenshotSectionAdapter
 import app.screenshot.ScreenshotAdapter
-import sectioned.GroupAdapter
+import adapters.GroupAdapter
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter
 
 /**
@@ -249,7 +249,8 @@ class ActionClickListener(
                 // Without one, it stays at 5.
                 val offset = if (hasHeader) 1 else 0
                 val adjustedPosition = position - offset
-                val lookup = GroupAdapter.ItemLookup.lookup(adjustedPosition, adapter.groups)
+                @Suppress("UNCHECKED_CAST")
+                val lookup = GroupAdapter.ItemLookup.lookup(adjustedPosition, adapter.groups as List<GroupAdapter.Counted>)
 
                 val groupIndex = lookup.groupIndex
                 val groupAdapter = adapter.getGroup(groupIndex)
