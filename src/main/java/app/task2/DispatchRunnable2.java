@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.ads.AdFormat;
+import ads.AdFormat;
 import app.bundle.BundleUtils;
 import app.callback.ImageCallback;
 import app.core.Logger2;
@@ -187,7 +187,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final FragmentActivity activity2 = listener.outer.getActivity();
                 // All four checks must pass. If any fails, no dialog is shown and no follow-up is
                 // posted.
-                if (activity2 != null && !activity2.isFinishing() && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().isAdUnitAvailable(AdFormat.Interstitial, "I_App_FileOperation")) {
+                if (activity2 != null && !activity2.isFinishing() && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_FileOperation")) {
                     final Context applicationContext = activity2.getApplicationContext();
                     final ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                     parameter.message = applicationContext.getString(R.string.msg_preparing_ad);
