@@ -1,25 +1,34 @@
 package executor;
 
-/** Runs tasks for a caller and tells it when one fails. */
+import java.util.concurrent.CompletableFuture;
+
+/** Runs tasks for a caller and tells it how one ended: a failure goes to the helper, the outcome to the future. */
 public abstract class ExecutorHelper {
 
     /** Called when a task run for this helper threw. */
     public abstract void onError(Exception e);
 
-    /** Called when a task run for this helper finished; nothing more is needed by default. */
-    public void onComplete(Object result) {
-    }
-
     /** Hears about one task run. */
     public interface TaskListener {
     }
 
-    /** The listener of a task run for a helper: a failure goes to that helper. */
-    public static final class ExecutorCallback implements TaskListener {
+    /** A task whose outcome completes a future. */
+    public interface ExecutorTask {
+    }
+
+    /** The listener of a task run for a helper or for a future. */
+    public static final class ExecutorCallback implements TaskListener, ExecutorTask {
         public final ExecutorHelper helper;
+        public final CompletableFuture<Object> future;
 
         public ExecutorCallback(ExecutorHelper helper) {
             this.helper = helper;
+            this.future = null;
+        }
+
+        public ExecutorCallback(CompletableFuture<Object> future) {
+            this.helper = null;
+            this.future = future;
         }
     }
 }

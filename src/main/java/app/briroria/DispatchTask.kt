@@ -1,7 +1,7 @@
 package app.briroria
 
 import executor.ExecutorHelper.ExecutorCallback
-import executor.ExecutorHelper.TaskListener
+import executor.ExecutorHelper.ExecutorTask
 import media.DownloadRequest2
 import app.util.StringUtils
 import app.scan.presenter.CursorResultView
@@ -144,8 +144,8 @@ class DispatchTask(val opcode: Int,
                 val activity = payload as WebBrowserActivity
                 // Bars are hidden only when the activity is in the foreground and a custom view is
                 // showing.
-                if (activity.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) && client.customViewLayout != null) {
-                    val hostActivity = client.activityRef.get() as WebBrowserActivity?
+                if (!activity.isPaused && client.customViewLayout != null) {
+                    val hostActivity = client.activity2 as WebBrowserActivity?
                     if (hostActivity != null) {
                         val decor = hostActivity.window.decorView
                         val flags = decor.systemUiVisibility
@@ -252,14 +252,14 @@ class DispatchTask(val opcode: Int,
             }
             18 -> {
                 val task = target as Runnable
-                val callback = payload as TaskListener
-                // Only an Exception reaches onError. An Error thrown by the task propagates out of
-                // run.
+                val callback = payload as ExecutorTask
+                // Only Exception reaches completeExceptionally. An Error thrown by the task leaves
+                // the callback's future uncompleted and propagates out of run.
                 try {
                     task.run()
-                    (callback as ExecutorCallback).helper.onComplete(null)
+                    (callback as ExecutorCallback).future.complete(null)
                 } catch (e: Exception) {
-                    (callback as ExecutorCallback).helper.onError(e)
+                    (callback as ExecutorCallback).future.completeExceptionally(e)
                 }
             }
             19 -> {

@@ -37,8 +37,8 @@ import callbacks.Callback;
 import callbacks.ResultDispatcher;
 import connector.AnalyticsConnector;
 import connector.AnalyticsConnectorHandle;
-import deferred.Deferred;
-import deferred.DeferredProvider;
+import inject.DeferredValue;
+import inject.ValueProvider;
 import app.main.DebugFlags;
 import contract.ContextHolder;
 import app.cache.key.KeyHolder;
@@ -110,14 +110,14 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         app.torvetor.ThinkItemView.OnItemClickListener,
-        AppManagerPresenter.AppsLoader.Callback,
+        app.backup.AppListAdapter.ItemClickListener,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
         com.velvotra.core.NativeAds.LoadListener,
         LogEventStore.Function,
         ResultDispatcher.Listener,
         Callback,
-        Deferred.DeferredHandler,
+        DeferredValue.Handler,
         Continuation,
         ActivityResultCallback,
         functions.ValueConsumer,
@@ -210,7 +210,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
                         LicenseManager2 licenseManager = LicenseManager2.getInstance(licenseDeveloperActivity);
                         // Writing null for LicenseInfo clears the stored license, so the next
                         // check starts with no license cached.
-                        licenseManager.configProxy.setValue(licenseManager.context, "LicenseInfo", null);
+                        licenseManager.licenseStore.putString(licenseManager.context, "LicenseInfo", null);
                         break;
                     case 3:
                         Intent christmasSaleActivityIntent = new Intent(licenseDeveloperActivity, ChristmasSaleActivity.class);
@@ -283,13 +283,13 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
             case 14:
                 WifiSecurityWhiteListActivity wifiSecurityWhiteListActivity = (WifiSecurityWhiteListActivity) data;
                 WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialogFragment dialog = new WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialogFragment();
-                dialog.dialogHelper.show(wifiSecurityWhiteListActivity, "AddWhiteListBottomSheetDialog");
+                dialog.helper.showSafely(wifiSecurityWhiteListActivity, "AddWhiteListBottomSheetDialog");
                 break;
             // Sources other than 0, 2, 3, 7, 8, 12 and 14 reach this branch and must carry a
-            // LicenseUpgradeActivity. refresh(true) reloads its presenter.
+            // LicenseUpgradeActivity. setBusy(true) reloads the licence with the busy view shown.
             default:
                 LicenseUpgradeActivity licenseUpgradeActivity = (LicenseUpgradeActivity) data;
-                ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).refresh(true);
+                ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).setBusy(true);
                 break;
         }
     }
@@ -365,7 +365,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         if (!webBrowserActivity.isFinishing() && DeviceUtils.getOrientation(webBrowserActivity) != Configuration.ORIENTATION_LANDSCAPE) {
             // The card container is made visible before the ad is bound into the inner layout.
             webBrowserActivity.findViewById(R.id.cv_ad_container).setVisibility(View.VISIBLE);
-            webBrowserActivity.adBanner.show((LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container), new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_SafeBrowser", new NativeAdShowCallback());
+            webBrowserActivity.nativeAdPresenter.showAd((LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container), new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_SafeBrowser", new NativeAdShowCallback());
         }
     }
 
@@ -410,7 +410,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     }
 
     @Override
-    public void onAvailable(DeferredProvider connector) {
+    public void registerRollouts(ValueProvider connector) {
         AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) data;
         AppLockRepository appLockRepository = AppLockRepository.INSTANCE;
         appLockRepository.debug("AnalyticsConnector now available.");

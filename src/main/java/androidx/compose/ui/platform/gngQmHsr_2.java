@@ -1,6 +1,9 @@
 package androidx.compose.ui.platform;
 
+import android.app.NotificationManager;
 import android.os.SystemClock;
+
+import clean.lib.toolbar.service.ToolbarService;
 
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 
@@ -8,7 +11,6 @@ import miberia.BrowserDataView;
 
 import speedtest.SpeedTestTimer;
 import speedtestcore.SpeedTestState;
-
 import ads.util.UmpCompleteCallback;
 
 /**
@@ -26,9 +28,13 @@ public final class gngQmHsr_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 16: {
-                // The consent form is done with, shown or not: the consent request is complete.
-                ((UmpCompleteCallback) this.target).onNetworkRequestComplete();
+            case 15: {
+                // The notification toolbar's rebuilt notification replaces the shown one.
+                ToolbarService service = (ToolbarService) this.target;
+                NotificationManager manager = service.getNotificationManager();
+                if (manager != null) {
+                    manager.notify(180702, service.notification);
+                }
                 return;
             }
             case 12: {
@@ -49,6 +55,11 @@ public final class gngQmHsr_2 implements Runnable {
                     view.openItemById(bytesPerSecond);
                     view.clearSelection();
                 }
+                return;
+            }
+            case 16: {
+                // The consent form is done with, shown or not: the consent request is complete.
+                ((UmpCompleteCallback) this.target).onNetworkRequestComplete();
                 return;
             }
             default:

@@ -57,8 +57,6 @@ import app.ads.CommonUtils;
 import app.remoteconfig.RemoteConfig;
 import app.ui.BaseAdActivity;
 import app.util.DeviceUtils;
-import antivirus.report.AntivirusLog;
-import common.ConfigProxy;
 import antivirus.report.AntivirusPrefs;
 import app.core.PrefsStore;
 import app.core.Logger2;
@@ -115,7 +113,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
     public TextView resultMessageText;
 
     @Nullable
-    public com.velvotra.core.PmWuSOdO_2.gngQmHsr_2 bannerAd;
+    public com.velvotra.core.AdManager.BannerAdPresenter bannerAd;
     public boolean deepScan;
     @NonNull
     public final StringHolder naTracker = new StringHolder("N_TR_Antivirus");
@@ -534,7 +532,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
             adapter.listener = threatItemListener;
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(1));
+            recyclerView.setLayoutManager(new PreserverAnimationLinearLayoutManager(this, 1));
         }
         resultLayout = findViewById(R.id.ll_result);
         okIcon = findViewById(R.id.iv_ok);
@@ -573,7 +571,7 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         presenterDelegate.getPresenter().startScan(deepScan);
 
         // The banner is created only on the scanning path, after the scan has been started.
-        bannerAd = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusScanning");
+        bannerAd = com.velvotra.core.AdManager.getInstance().createBannerPresenter(this, (ViewGroup) findViewById(R.id.v_banner_ad_container), "B_AntivirusScanning");
         finishAllowed = false;
     }
 
