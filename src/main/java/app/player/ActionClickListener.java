@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
 
 import com.safedk.android.utils.Logger;
-import com.welvelix.thvideoplayer.PlayerControlHost;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import analytics.Analytics;
@@ -24,8 +24,8 @@ import app.explorer.network.RootsFragment;
 import app.home.HomeFragment;
 import app.roots.ConnectionListAdapter;
 import app.roots.HomeAdapter;
-import app.storage.FileOperationDialog;
-import app.storage.FileOperationDialogs;
+import app.explorer.network.MoveFragment;
+import app.storage.FileOperationDialogFragment;
 import app.storage.StorageListView;
 import app.util.DeviceUtils;
 import audio.AudioPlayer;
@@ -68,29 +68,29 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (action) {
             case 0: {
-                VideoPlayBottomBar.Callback controls = ((VideoPlayBottomBar) target).controls;
+                VideoPlayBottomBar.ControlListener controls = ((VideoPlayBottomBar) target).controlListener;
                 // Missing controls skip everything, and a missing controller skips only the
                 // repeat-mode change; the host is still hidden.
                 if (controls != null) {
-                    PlayerControlHost host = ((PlayerControlHost.BottomBarCallback) controls).host;
-                    PlaybackCallback callback = host.controller;
+                    VideoUiController host = ((VideoUiController.BottomBarListener) controls).outer;
+                    PlaybackCallback callback = host.actionListener;
                     if (callback != null) {
-                        PlaybackController controller = ((PlaybackController.ControllerCallback) callback).controller;
+                        PlaybackController controller = ((PlaybackController.ProgressControlListener) callback).outer;
                         // Always sets single repeat rather than cycling modes; updateRepeatMode
                         // runs before the toast and before the event handler is told.
                         RepeatMode mode = RepeatMode.RepeatSingle;
                         controller.repeatMode = mode;
-                        controller.updateRepeatMode();
+                        controller.refreshRepeatMode();
                         Context context = controller.context;
                         Toast.makeText(context, context.getString(R.string.msg_repeat_single), Toast.LENGTH_SHORT).show();
-                        PlayerEventHandler eventHandler = controller.eventHandler;
+                        PlayerEventSink eventHandler = controller.eventListener;
                         if (eventHandler != null) {
                             ((VideoPlayerActivity.VideoPlayerEventHandler) eventHandler).onRepeatModeChanged(controller.repeatMode);
                         }
                     }
                     // A visible host is hidden and then refreshed; a hidden host is left as it is.
-                    if (host.isShowing()) {
-                        host.hide();
+                    if (host.controlsVisible) {
+                        host.setControlsVisible(false);
                         host.refresh();
                     }
                 }
@@ -218,16 +218,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                FileOperationDialog fileOperationDialog = (FileOperationDialog) target;
+                FileOperationDialogFragment fileOperationDialog = (FileOperationDialogFragment) target;
                 int id = view.getId();
                 // Cancel only saves state. Other-directory saves state and then shows a new dialog
                 // with the same operation and source file.
                 if (id == R.id.tv_cancel) {
-                    fileOperationDialog.saveState(fileOperationDialog.getActivity());
+                    fileOperationDialog.dismissSafely(fileOperationDialog.getActivity());
                 } else if (id == R.id.tv_other_directory) {
-                    fileOperationDialog.saveState(fileOperationDialog.getActivity());
-                    FileOperationDialogs.create(fileOperationDialog.operation, fileOperationDialog.sourceFile)
-                            .show(fileOperationDialog.getActivity(), "FileOperationDialogFragment");
+                    fileOperationDialog.dismissSafely(fileOperationDialog.getActivity());
+                    MoveFragment.newInstance(fileOperationDialog.getActivity().getSupportFragmentManager(),
+                            fileOperationDialog.documents, null, fileOperationDialog.operation == 2);
                 }
                 return;
             }

@@ -37,8 +37,8 @@ import callbacks.Callback;
 import callbacks.ResultDispatcher;
 import connector.AnalyticsConnector;
 import connector.AnalyticsConnectorHandle;
-import deferred.Deferred;
-import deferred.DeferredProvider;
+import inject.DeferredValue;
+import inject.ValueProvider;
 import app.main.DebugFlags;
 import contract.ContextHolder;
 import app.cache.key.KeyHolder;
@@ -110,14 +110,14 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         app.torvetor.ThinkItemView.OnItemClickListener,
-        AppManagerPresenter.AppsLoader.Callback,
+        app.backup.AppListAdapter.ItemClickListener,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
         com.velvotra.core.NativeAds.LoadListener,
         LogEventStore.Function,
         ResultDispatcher.Listener,
         Callback,
-        Deferred.DeferredHandler,
+        DeferredValue.Handler,
         Continuation,
         ActivityResultCallback,
         functions.ValueConsumer,
@@ -283,10 +283,10 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
             case 14:
                 WifiSecurityWhiteListActivity wifiSecurityWhiteListActivity = (WifiSecurityWhiteListActivity) data;
                 WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialogFragment dialog = new WifiSecurityWhiteListActivity.AddWhiteListBottomSheetDialogFragment();
-                dialog.dialogHelper.show(wifiSecurityWhiteListActivity, "AddWhiteListBottomSheetDialog");
+                dialog.helper.showSafely(wifiSecurityWhiteListActivity, "AddWhiteListBottomSheetDialog");
                 break;
             // Sources other than 0, 2, 3, 7, 8, 12 and 14 reach this branch and must carry a
-            // LicenseUpgradeActivity. refresh(true) reloads its presenter.
+            // LicenseUpgradeActivity. setBusy(true) reloads the licence with the busy view shown.
             default:
                 LicenseUpgradeActivity licenseUpgradeActivity = (LicenseUpgradeActivity) data;
                 ((LicenseUpgradePresenter) licenseUpgradeActivity.presenterDelegate.getPresenter()).setBusy(true);
@@ -410,7 +410,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     }
 
     @Override
-    public void onAvailable(DeferredProvider connector) {
+    public void registerRollouts(ValueProvider connector) {
         AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) data;
         AppLockRepository appLockRepository = AppLockRepository.INSTANCE;
         appLockRepository.debug("AnalyticsConnector now available.");

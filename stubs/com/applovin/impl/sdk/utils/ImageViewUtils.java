@@ -6,4 +6,6 @@ public class ImageViewUtils {
     }
     public static void gngQmHsr(android.net.Uri uri, android.widget.ImageView imageView) { imageView.setImageURI(uri); }
     public static void PmWuSOdO(android.widget.ImageView imageView, android.graphics.Bitmap bitmap) { imageView.setImageBitmap(bitmap); }
+    public static void dxCNPHof(android.net.Uri p0, android.widget.ImageView p1) {
+    }
 }
