@@ -48,10 +48,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.welvelix.common.appupdate.UpdateByGPController;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.thvideoplayer.AppTrafficInfo;
 import com.welvelix.thvideoplayer.PlaySpeedMenuCallback;
 import com.welvelix.thvideoplayer.VideoCoverView;
-import com.welvelix.thvideoplayer.VideoPlayerView;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.unity3d.ads.IUnityAdsTokenListener;
 
 import app.torvetor.ThinkItemView;
@@ -195,11 +194,12 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.IgnoreLis
                 SimilarPhotoMainPresenter.ScanState scanState = (SimilarPhotoMainPresenter.ScanState) t;
                 SimilarPhotoMainView view = (SimilarPhotoMainView) presenter.view;
                 if (view != null) {
-                    // A finished scan shows completion instead of progress.
+                    // The screen shows the progress as a percent of 100; a finished scan shows
+                    // 100 instead of the last progress.
                     if (scanState.finished) {
-                        view.showScanComplete();
+                        view.onScanProgress(100, 100);
                     } else {
-                        view.showScanProgress(scanState.progress);
+                        view.onScanProgress(100, scanState.progress);
                     }
                 }
                 break;
@@ -306,37 +306,35 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.IgnoreLis
             }
 
             default: {
-                AppTrafficInfo controller = (AppTrafficInfo) target;
-                // The view is stored before the null check, so a null view also clears the stored
-                // one.
-                controller.playSpeedView = view;
+                VideoUiController controller = (VideoUiController) target;
+                // The tapped menu view anchors the popup; without one there is nothing to show.
                 if (view == null) {
-                    AppTrafficInfo.LOG.d("mPlaySpeedView is null");
+                    VideoUiController.log.debug("mPlaySpeedView is null");
                     break;
                 }
                 // One popup entry per play speed, the current one marked with a check
                 ArrayList<ActionPopup.ActionItemBase> items = new ArrayList<>();
-                for (int i = 0; i < AppTrafficInfo.SPEED_OPTIONS.length; i++) {
-                    // Each item id equals its index in PLAY_SPEEDS, and the entry at
-                    // playSpeedIndex gets the check icon.
-                    ActionPopup.ActionItem item = new ActionPopup.ActionItem(i, AppTrafficInfo.SPEED_OPTIONS[i].label);
-                    if (i == controller.selectedIndex) {
+                for (int i = 0; i < VideoUiController.playbackOptions.length; i++) {
+                    // Each item id equals its index in playbackOptions, and the entry at
+                    // selectedOptionIndex gets the check icon.
+                    ActionPopup.ActionItem item = new ActionPopup.ActionItem(i, VideoUiController.playbackOptions[i].label);
+                    if (i == controller.selectedOptionIndex) {
                         item.iconRes = R.drawable.th_ic_check;
                     }
                     items.add(item);
                 }
-                ActionPopup popup = new ActionPopup(controller.context, controller.playSpeedView);
-                controller.menu = popup;
+                ActionPopup popup = new ActionPopup(controller.context, view);
+                controller.actionPopup = popup;
                 popup.items = items;
                 popup.useSystemMenu = false;
                 popup.listener = new PlaySpeedMenuCallback(controller, items);
                 popup.show();
                 // When paused, the controls stay visible; while playing they hide again after a
                 // while.
-                if (!controller.isPlaying) {
-                    controller.showControls(false);
+                if (!controller.isPlaying()) {
+                    controller.pauseForKeyguard();
                 } else {
-                    controller.showControlsAndAutoHide();
+                    controller.resumePlayback();
                 }
                 break;
             }
@@ -560,12 +558,12 @@ public final class DispatchingCallback implements IgnoreListUpdateTask.IgnoreLis
                 PlaybackController.log.debug("Already complete, ignore saving position");
             } else {
                 PlaybackController.log.verbose("Get position from video player:" + position);
-                VideoPlayerView playerView = controller.playerView;
+                VideoUiController playerView = controller.playerView;
                 // Unboxing throws if a success result carries a null position. The control view
                 // gets the raw value, while the cover is clamped; with duration 5000, a position
                 // of 6200 shows 5000 and -30 shows 0.
                 int positionMs = position;
-                playerView.controlView.setCurrentPosition(positionMs);
+                playerView.bottomBar.setCurrentPosition(positionMs);
                 VideoCoverView coverView = playerView.coverView;
                 // Clamp the position to [0, duration]
                 if (positionMs < 0) {
