@@ -1,5 +1,6 @@
 package app.feature;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import analytics.Analytics;
 
 import app.explorer.network.RootsFragment;
+import app.titlebar.ActivityOverlay;
 
 import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 
@@ -28,6 +30,11 @@ public final class FeatureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Kind 1 is the got-it button of the browser's tip overlay: the overlay closes.
+        if (kind == 1) {
+            ((ActivityOverlay) owner).dismiss((Activity) context);
+            return;
+        }
         if (kind == 3) {
             RootsFragment fragment = (RootsFragment) owner;
             ThinkToggleButton toggle = fragment.recycleBinToggle;

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
 
-import clicks.FeatureClickListener;
+import app.feature.FeatureClickListener;
 
 import app.debug.DebugActionCallback;
 

@@ -162,7 +162,7 @@ import app.settings.SettingsFragment;
 import app.shortcut.ShortcutActivity;
 import speedtestcore.SpeedTestState;
 import app.storage.ChooseUncompressDirectoryDialog;
-import app.storage.FileSizeFormatter;
+import app.storage.FileOperationDialogFragment;
 import ui.widget.NativeAdPresenter2;
 import taskresult.TaskResultCardController;
 import taskresult.TaskResultFragment;
@@ -402,7 +402,7 @@ public class MainApplication extends BaseApplication {
         Logger2.registerTag(CleanFragment.class, "24030A0531331705291D05380A13091B");
         Logger2.registerTag(HomeFragment.class, "2F0002010B0614211D0E0332021813");
         Logger2.registerTag(NetworkFragment.class, "290A1B1330151D211D0E0332021813");
-        Logger2.registerTag(FileSizeFormatter.class, "21060301101713150E1B0D3009320E0E030B382104060802013113");
+        Logger2.registerTag(FileOperationDialogFragment.class, "21060301101713150E1B0D3009320E0E030B382104060802013113");
         Logger2.registerTag(RootsFragment.class, "350000102C2104060802013113");
         Logger2.registerTag(LocalNetworkDialog.class, "340C0E0A130815060321012B101915042B0D3E0B1900291D05380A13091B");
         Logger2.registerTag(CreateConnectionDialog.class, "281F0A0A1E14320E0E030B382104060802013113");
