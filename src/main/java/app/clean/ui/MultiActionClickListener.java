@@ -82,10 +82,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
             default -> {
                 var fragment = (OpenAsDialogFragment) this.owner;
-                var cmdList = (List<com.welvelix.common.ui.dialog.whhQzVhJ_2.dxCNPHof_2>) this.payload;
+                var cmdList = (List<com.welvelix.common.ui.dialog.BaseDialogFragment.ListItem>) this.payload;
                 // which indexes cmdList, so the list must follow the same order as the dialog's
                 // items.
-                int choice = cmdList.get(which).nvJULBLc;
+                int choice = cmdList.get(which).id;
                 if (choice == 1) {
                     FragmentActivity activity = fragment.getActivity();
                     DocumentInfo documentInfo = fragment.documentInfo;
@@ -98,12 +98,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     MultiActionClickListener.safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(activity, intent, 1);
                 } else if (choice == 2) {
                     FragmentActivity activity = fragment.getActivity();
-                    Uri uri = fragment.documentInfo.getUri();
+                    Uri uri = fragment.documentInfo.derivedUri;
                     // Passes a single-item list and starts at index 0.
                     VideoPlayerActivity.startVideoPlayer(activity, new ArrayList<>(Collections.singletonList(uri)), 0, false);
                 } else if (choice == 3) {
                     FragmentActivity activity = fragment.getActivity();
-                    Uri uri = fragment.documentInfo.getUri();
+                    Uri uri = fragment.documentInfo.derivedUri;
                     AudioPlayerActivity.start(activity, new ArrayList<>(Collections.singletonList(uri)), 0, false);
                 } else if (choice == 4) {
                     fragment.openWithMimeType("text/*");
