@@ -7,6 +7,11 @@ public final class AudioEventHub {
         void onAudioCodecError(Exception error);
 
         void onAudioSinkError(Exception error);
+
+        /** The audio renderer was enabled; counters are its decoder counters. */
+        void onEnabled(Object counters);
+
+        void onAudioDecoderReleased(String decoderName);
     }
 
     /** The listener that events are handed to. */

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import java.util.AbstractList;
 import java.util.List;
 
 /**

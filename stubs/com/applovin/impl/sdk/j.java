@@ -8,4 +8,8 @@ public class j {
     public static void sYIOsdym(j j, String value) { }
     public static void whhQzVhJ(j j) { }
     public static void YmAtwtdK(j j) { }
+    public static void gngQmHsr(com.applovin.impl.sdk.j p0, java.lang.String p1) {
+    }
+    public static void pEBVorIo(com.applovin.impl.sdk.j p0, com.applovin.sdk.AppLovinSdk.SdkInitializationListener p1) {
+    }
 }

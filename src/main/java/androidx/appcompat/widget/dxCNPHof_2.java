@@ -1,5 +1,14 @@
 package androidx.appcompat.widget;
 
+import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+
+import speedtestcore.SpeedTestState;
+import speedtest.SpeedTestCountdown;
+import miberia.BrowserDataView;
+import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
+import android.os.SystemClock;
 import android.content.ContentValues;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -21,13 +30,11 @@ import db.BaseDao;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
 import screenshots.RecycleBinManager;
-import screenshots.ScreenshotComparator;
 
 /**
  * Background step shared by several screens: kind picks the step and the type target is cast to.
@@ -44,6 +51,28 @@ public final class dxCNPHof_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 19: {
+                // A tick of the speed test's download: the bytes read since the last tick give
+                // the current download speed, in bytes per second.
+                NetworkSpeedTestPresenter presenter = ((SpeedTestCountdown) this.target).presenter;
+                BrowserDataView view = (BrowserDataView) presenter.view;
+                SpeedTestState state = presenter.speedTestState;
+                long now = SystemClock.elapsedRealtime();
+                long since = state.lastSampleTime == 0 ? state.downloadStartTime : state.lastSampleTime;
+                long bytes = state.downloadedBytes - state.lastSampleBytes;
+                state.lastSampleTime = now;
+                state.lastSampleBytes = state.downloadedBytes;
+                state.downloadSampleCount++;
+                if (view != null) {
+                    view.selectItemById(bytes * 1000L / Math.max(1L, now - since));
+                }
+                return;
+            }
+            case 20: {
+                // The traffic list was sorted again: it is shown from its first row.
+                ((NetworkTrafficMainActivity) this.target).recyclerView.scrollToPosition(0);
+                return;
+            }
             case 8: {
                 // The app found by the realtime scan goes on the ignore list, stamped with the time.
                 RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) target;
@@ -62,7 +91,8 @@ public final class dxCNPHof_2 implements Runnable {
                 String dirName = RecycleBinManager.screenshotsDirName;
                 collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), dirName), screenshots);
                 collectScreenshots(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName), screenshots);
-                Collections.sort(screenshots, new ScreenshotComparator(0));
+                // Newest first, by the time taken (the time added when that is unknown).
+                screenshots.sort((first, second) -> Long.compare(second.getDateTaken(), first.getDateTaken()));
                 LinkedHashMap<String, ScreenshotAdapter> groups = new LinkedHashMap<>();
                 long totalSize = 0;
                 for (Screenshot screenshot : screenshots) {
@@ -86,6 +116,11 @@ public final class dxCNPHof_2 implements Runnable {
                 });
                 return;
             }
+            case 11:
+                // Shortly after the backup manager opens the unknown-sources page, a guide tells
+                // the user to turn on its one switch.
+                CommonGuideDialogActivity.startWithGuideType(4, (AppBackupManagerActivity) this.target);
+                return;
             case 14: {
                 // After the junk clean's check mark, the result page follows the interstitial ad
                 // (or comes at once when none is shown).

@@ -4,8 +4,8 @@ import mvp.BasePresenter2;
 import mvp.BaseView;
 
 /**
- * The presenter of the Clean tab: the tab's buttons and grid open their features themselves, so
- * it only follows the tab's lifecycle.
+ * Presenter of the Clean tab. The tab drives its buttons and grid itself, so the presenter only
+ * follows the tab's lifecycle.
  */
 public class EntryPresenter extends BasePresenter2<BaseView> {
 }
