@@ -339,7 +339,7 @@ public final class PlaybackController {
         PlayerEventSink listener = controller.eventListener;
         if (listener != null) {
             VideoPlayerActivity.VideoPlayerEventHandler eventHandler = (VideoPlayerActivity.VideoPlayerEventHandler) listener;
-            VideoPlayerActivity.log.debug("==> onVideoLoaded");
+            VideoPlayerActivity.logger.debug("==> onVideoLoaded");
             VideoPlayerActivity activity = eventHandler.outer;
             PlaybackState pendingState = activity.playbackState;
             if (pendingState != null) {
@@ -481,7 +481,7 @@ public final class PlaybackController {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 VideoPlayerActivity.VideoPlayerEventHandler eventHandler = (VideoPlayerActivity.VideoPlayerEventHandler) listener;
-                VideoPlayerActivity.log.debug("==> onHideControllers");
+                VideoPlayerActivity.logger.debug("==> onHideControllers");
                 VideoPlayerActivity activity = eventHandler.outer;
                 DeviceUtils.setImmersiveMode(activity);
                 DeviceUtils.setStatusBarVisible(false, activity);

@@ -15,7 +15,6 @@ import android.util.Size;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import androidx.compose.ui.graphics.nvJULBLc_2;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -53,7 +52,7 @@ public final class ImageUtils {
           if (file.exists() && file.isFile()) {
             if (Build.VERSION.SDK_INT >= 29) {
               try {
-                return nvJULBLc_2.nvJULBLc(file, new Size(width, height));
+                return ThumbnailUtils.createVideoThumbnail(file, new Size(width, height), null);
               }
               catch (IOException ignored) {}
             }
@@ -77,7 +76,7 @@ public final class ImageUtils {
       mInputStream = imageSource.openStream();
       // Reading EXIF consumes the stream, so it is closed and the source reopened before decoding;
       // each openStream call must return a fresh stream.
-      int orientation = new ExifInterface(mInputStream).dxCNPHof(-1, ExifInterface.TAG_ORIENTATION);
+      int orientation = new ExifInterface(mInputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
       mInputStream.close();
       mInputStream = imageSource.openStream();
       Bitmap result = BitmapFactory.decodeStream(mInputStream, null, options);
