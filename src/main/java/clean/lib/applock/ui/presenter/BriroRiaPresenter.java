@@ -25,7 +25,6 @@ import app.scan.presenter.JunkListView;
 import app.lock.model.AppItem;
 
 
-import settings.SettingsItemClickHandler;
 
 import app.diary.handlers.ActionDispatcher;
 
@@ -109,9 +108,9 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
         if (disguiseSubscription != null && !disguiseSubscription.isDisposed()) {
             disguiseSubscription.dispose();
         }
-        SettingsItemClickHandler loader = new SettingsItemClickHandler(this, 5);
-        Observable source = Observable.fromCallable(loader);
-        androidx.core.view.nvJULBLc_2 mapper = new androidx.core.view.nvJULBLc_2(this, 6);
+        ActionDispatcher loader = new ActionDispatcher(this, 3);
+        Observable source = Observable.create(loader);
+        BriroRiaDisabler mapper = new BriroRiaDisabler(this);
         Observable result = source.map(mapper).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.getMainScheduler());
         androidx.core.view.inputmethod.PmWuSOdO_2 onResult = new androidx.core.view.inputmethod.PmWuSOdO_2(this, 2);
