@@ -6,4 +6,6 @@ public class q1 {
         return null;
     }
     public static void a(q1 q1, com.inmobi.ads.AdMetaInfo info) { }
+    public static void b(com.inmobi.media.q1 p0, com.inmobi.ads.AdMetaInfo p1) {
+    }
 }
