@@ -2,16 +2,16 @@ package maxads;
 
 import android.content.Context;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 
 /**
  * App-open ads from AppLovin MAX: what the provider reports a paid impression with.
  */
 public final class MaxAppOpenAdProvider {
     public final Context context;
-    public final AdConfig2 adSource;
+    public final AdEventDispatcher adSource;
 
-    public MaxAppOpenAdProvider(Context context, AdConfig2 adSource) {
+    public MaxAppOpenAdProvider(Context context, AdEventDispatcher adSource) {
         this.context = context;
         this.adSource = adSource;
     }

@@ -1,6 +1,6 @@
 package taskresult;
 
-import app.actions.CardActionHandler;
+import app.clean.ui.CallbackDispatcher;
 
 import app.cards.AdCardView;
 import app.cards.BaseCardView;
@@ -244,7 +244,7 @@ public class TaskResultFragment extends Fragment {
                 card.subtitle = cardContext.getString(R.string.title_similar_photos);
                 card.hint = cardContext.getString(R.string.card_message_check_similar_photos);
                 card.label = cardContext.getString(R.string.check);
-                card.handler = card.action = new CardActionHandler(controller, 3);
+                card.handler = card.action = new CallbackDispatcher(controller, 3);
                 card.viewType = 2;
                 cards.add(card);
             }

@@ -11,7 +11,7 @@ import app.format.IpAddressFormatter;
 import ads.AdFormat;
 import ads.model.AdValue2;
 
-import com.velvotra.core.AdConfig2;
+import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -27,7 +27,7 @@ public final class IlrdReportHelper {
      * Builds an admob_pingback report and passes it to every listener in config, in list order, on
      * the caller's thread.
      */
-    public static void reportAdmobIlrd(Context context, AdFormat adType, String maxAdUnitId, String admobAdUnitId, double adRevenue, String revenuePrecision, @NonNull String scene, @NonNull String reportId, AdConfig2 config) {
+    public static void reportAdmobIlrd(Context context, AdFormat adType, String maxAdUnitId, String admobAdUnitId, double adRevenue, String revenuePrecision, @NonNull String scene, @NonNull String reportId, AdEventDispatcher config) {
         LOG.debug(IpAddressFormatter.join(new StringBuilder("==> reportAdmobILRD, adType: ").append(adType).append(", maxUnitId: ").append(maxAdUnitId).append(", admobUnitId: ").append(admobAdUnitId).append(", revenue: ").append(adRevenue), ", revenuePrecision: ", revenuePrecision, ", scene: ", scene));
         AdValue2 ilrdReport = new AdValue2();
         ilrdReport.platform = "max";
@@ -97,7 +97,7 @@ public final class IlrdReportHelper {
      * Reports one MAX revenue event; AdMob-served ads are skipped, leaving their report to the
      * AdMob pingback.
      */
-    public static void reportIlrd(Context context, AdFormat adType, MaxAd ilrdInfo, @NonNull String scene, @NonNull String reportId, AdConfig2 config) {
+    public static void reportIlrd(Context context, AdFormat adType, MaxAd ilrdInfo, @NonNull String scene, @NonNull String reportId, AdEventDispatcher config) {
         LOG.debug("==> reportILRD, adType: " + adType + ", adUnitId: " + ilrdInfo.getAdUnitId() + ", getNetworkName: " + ilrdInfo.getNetworkName());
         String normalizeNetworkName = normalizeNetworkName(ilrdInfo.getNetworkName());
         if (normalizeNetworkName != null) {

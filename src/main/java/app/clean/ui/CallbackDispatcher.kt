@@ -68,7 +68,8 @@ class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : app.torvetor.ThinkItemView.OnItemClickListener, androidx.core.util.Consumer<Any?>,
-    app.ui.BaseAdActivity.AdCompleteListener, View.OnClickListener, com.velvotra.core.AdManager.NativeAdViewCallback,
+    app.ui.BaseAdActivity.AdCompleteListener, View.OnClickListener, taskresult.ItemHandler,
+    com.velvotra.core.AdManager.NativeAdViewCallback,
     permission.PermissionRequester.ResultCallback, TitleBar.MenuItemClickListener,
     licenseui.ProductListAdapter.Listener, recycler.CheckableAdapter.EditModeListener, Function<Any?, Any?>,
     TaskCompleteAnimView.OnAnimationCompleteListener, MaxAdRevenueListener, download.FileDownloadTask.Callback,
@@ -575,7 +576,7 @@ class CallbackDispatcher(
     override fun execute(): Any? = (target as sync.SyncGuard.Section).execute()
 
     override fun onClick(v: View) {
-        with(target as taskresult.TaskResultHelper) {
+        with(target as taskresult.TaskResultCardController) {
             val context: Context = context
             val intent = Intent(context, AlvaVelMainActivity::class.java)
             // Starting an activity from a context that is not an Activity requires
@@ -588,7 +589,7 @@ class CallbackDispatcher(
             val tracker = analytics.Analytics.getInstance()
             val params = HashMap<String, String>()
             // The click event records the source module and the target feature.
-            params["from"] = taskresult.TaskResultHelper.sourceName(source)
+            params["from"] = taskresult.TaskResultCardController.sourceName(source)
             params["to"] = "similar_photos"
             tracker.logEvent("CLK_RecommendedFeature", params)
         }

@@ -114,7 +114,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         app.backup.AppListAdapter.ItemClickListener,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
-        com.velvotra.core.NativeAds.LoadListener,
+        com.velvotra.core.AdManager.NativeAdViewCallback,
         LogEventStore.Function,
         ResultDispatcher.Listener,
         Callback,
