@@ -7,6 +7,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adapters.GroupAdapter;
+
+import app.screenshot.ScreenshotAdapter;
+
+import clean.lib.screenshotclean.model.Screenshot;
+
+import screenshot.recyclebin.ScreenshotSectionAdapter;
+
 import app.applock.list.BreakInAlertAdapter;
 import app.cards.AdCardView;
 import app.renlalin.RecentAppFragment;
@@ -182,6 +190,26 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 28: {
                 WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
                 ActionClickListener.safedk_Context_startActivity(activity, new Intent(Settings.ACTION_WIFI_SETTINGS));
+                return;
+            }
+            case 24: {
+                // The check box of a screenshot in the cleaner's grid selects it, or takes it out
+                // of the selection; its row and its group's row are redrawn.
+                ScreenshotSectionAdapter.ChildViewHolder holder = (ScreenshotSectionAdapter.ChildViewHolder) target;
+                ScreenshotSectionAdapter adapter = (ScreenshotSectionAdapter) holder.getBindingAdapter();
+                int position = holder.getBindingAdapterPosition();
+                if (adapter == null || position < 0) {
+                    return;
+                }
+                GroupAdapter.Position itemPosition = GroupAdapter.ItemLookup.lookup(position - (adapter.hasHeader() ? 1 : 0), adapter.groups);
+                ScreenshotAdapter group = (ScreenshotAdapter) adapter.getGroup(itemPosition.groupIndex);
+                Screenshot screenshot = group.getScreenshot(itemPosition.childIndex);
+                if (!group.selectedPaths.remove(screenshot)) {
+                    group.selectedPaths.add(screenshot);
+                }
+                adapter.notifyItemChanged(position, 1);
+                adapter.notifyItemChanged(position - itemPosition.childIndex - 1, 1);
+                adapter.updateButtons();
                 return;
             }
             default:
