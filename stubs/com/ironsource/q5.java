@@ -9,4 +9,5 @@ public class q5 {
     }
     public static void pEBVorIo(com.ironsource.q5 p0) {
     }
+    public static void McnFSPUj(q5 q5, android.view.View view, android.widget.FrameLayout.LayoutParams params) { }
 }

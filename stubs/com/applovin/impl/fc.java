@@ -15,4 +15,5 @@ public class fc {
     public static void sYIOsdym(boolean p0, com.applovin.mediation.MaxAdRequestListener p1, java.lang.String p2) {
     }
     public static void JfuuieUM(com.applovin.sdk.AppLovinAdRewardListener listener, com.applovin.sdk.AppLovinAd ad, java.util.Map<String, String> response) { }
+    public static void LkDgZPHB(com.applovin.sdk.AppLovinAdRewardListener listener, com.applovin.sdk.AppLovinAd ad, java.util.Map<?, ?> response) { }
 }

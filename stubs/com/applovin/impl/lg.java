@@ -4,4 +4,5 @@ package com.applovin.impl;
 public class lg {
     public static void nvJULBLc(com.applovin.impl.lg p0, android.view.View p1, java.util.List p2) {
     }
+    public static void OcRIrQdF(lg lg, String value, Runnable runnable) { }
 }

@@ -17,4 +17,5 @@ public class D5 {
     public static void b(D5 d5) { }
     public static void b(com.inmobi.media.D5 p0, java.lang.String p1, java.lang.String p2) {
     }
+    public static void d(D5 d5, String first, String second) { }
 }

@@ -4,4 +4,5 @@ package com.inmobi.media;
 public class E0 {
     public static void b(E0 e0, ya ya) { }
     public static void a(E0 e0, Xb xb) { }
+    public static void a(E0 e0, Object callback, Object bidFunction) { }
 }

@@ -14,4 +14,5 @@ public class rc {
     public static void a(rc rc, byte[] bytes) { }
     public static void b(com.inmobi.media.rc p0, com.inmobi.ads.InMobiAdRequestStatus p1) {
     }
+    public static void a(E0 e0, rc rc, com.inmobi.ads.InMobiAdRequestStatus status) { }
 }

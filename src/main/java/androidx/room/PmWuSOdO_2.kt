@@ -2,8 +2,6 @@ package androidx.room
 
 import adfeature.NativeAdFeature
 
-import bid.BidFunction
-import bid.Callback2
 
 import nativepresenter.NativeAdPresenter2
 
@@ -57,12 +55,12 @@ import io.bidmachine.ads.networks.gam_dynamic.InternalLoadListener
 
 import java.io.File
 
-import common.Defaults
+import crashguard.CrashGuard
 import app.core.Logger2
 import ondevice.InstallEventSender
 import ondevice.OnDeviceInstallTracker
-import perf.LicenseCallback
-import screenshotview.ScreenshotMainView
+import com.google.firebase.perf.v1.ApplicationProcessState
+import contract.ScreenshotMainView
 
 /**
  * Runs one of several bundled tasks, chosen by [hrDDUKao], on up to three captured values.
@@ -98,7 +96,7 @@ class PmWuSOdO_2(
                     // This !! check runs only while a view is attached; with no view, a null count
                     // passes without error.
                     unDeleteCount!!.toInt()
-                    view.updateType(type)
+                    view.updateProgress(type!!)
                 }
             }
             2 -> {
@@ -163,7 +161,7 @@ class PmWuSOdO_2(
                 val context = gFLPeaTM as Context?
                 val preferencesName = eIjkghmW as String?
                 val applicationId = UuVarXby as String?
-                if (!Logger2.isDisabled(OnDeviceInstallTracker::class.java)) {
+                if (!CrashGuard.isCrashing(OnDeviceInstallTracker::class.java)) {
                     try {
                         val sharedPref: SharedPreferences =
                             context!!.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
@@ -178,15 +176,15 @@ class PmWuSOdO_2(
                         if (lastPingTimeMS == 0L) {
                             // A failed send is only reported; the timestamp below is still
                             // written, so the install is not sent again for this id.
-                            if (!Logger2.isDisabled(InstallEventSender::class.java)) {
+                            if (!CrashGuard.isCrashing(InstallEventSender::class.java)) {
                                 try {
                                     InstallEventSender.INSTANCE.send(
                                         InstallEventSender.EventType.MOBILE_APP_INSTALL,
                                         applicationId,
-                                        Defaults.DEFAULT_ARGUMENT
+                                        null
                                     )
                                 } catch (th: Throwable) {
-                                    Logger2.report(InstallEventSender::class.java, th)
+                                    CrashGuard.handleThrowable(InstallEventSender::class.java, th)
                                 }
                             }
                             val editor = sharedPref.edit()
@@ -199,7 +197,7 @@ class PmWuSOdO_2(
                     } catch (th: Throwable) {
                         // A failure before the write, such as a null context, leaves no timestamp,
                         // so the next run tries again.
-                        Logger2.report(OnDeviceInstallTracker::class.java, th)
+                        CrashGuard.handleThrowable(OnDeviceInstallTracker::class.java, th)
                     }
                 }
             }
@@ -219,7 +217,7 @@ class PmWuSOdO_2(
                 GaugeManager.whhQzVhJ(
                     gFLPeaTM as GaugeManager?,
                     eIjkghmW as String?,
-                    UuVarXby as LicenseCallback?
+                    UuVarXby as ApplicationProcessState?
                 )
             }
             13 -> {
@@ -232,8 +230,8 @@ class PmWuSOdO_2(
             14 -> {
                 E0.a(
                     gFLPeaTM as E0?,
-                    eIjkghmW as Callback2?,
-                    UuVarXby as BidFunction?
+                    eIjkghmW,
+                    UuVarXby
                 )
             }
             15 -> {

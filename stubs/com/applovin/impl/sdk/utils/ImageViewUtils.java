@@ -6,4 +6,5 @@ public class ImageViewUtils {
     }
     public static void gngQmHsr(android.net.Uri uri, android.widget.ImageView imageView) { imageView.setImageURI(uri); }
     public static void PmWuSOdO(android.widget.ImageView imageView, android.graphics.Bitmap bitmap) { imageView.setImageBitmap(bitmap); }
+    public static void whhQzVhJ(com.applovin.impl.sdk.j j, android.graphics.Bitmap bitmap, android.widget.ImageView imageView) { imageView.setImageBitmap(bitmap); }
 }
