@@ -66,7 +66,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PreferenceQueue
-import prescan.PrepareScanAdCallback
+import app.ads.CommonUtils
+import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity
 import antivirus.report.VirusScanner
 import transition.IconTransitionFragment
 import transition.TransitionAnimatorListener
@@ -154,13 +155,24 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             6 -> {
                 val activity = target as PrepareScanVirusActivity
                 activity.intent
-                AdHelper.showInterstitial(activity, "I_PreScanVirus", PrepareScanAdCallback(activity))
+                // After the interstitial the engine screen opens when the activity resumes; with no
+                // ad to show it opens straight away.
+                CommonUtils.showInterstitialAd(activity, "I_PreScanVirus", object : CommonUtils.InterstitialCallback {
+                    override fun onAdShown() {
+                        activity.readyToOpenEngine = true
+                    }
+
+                    override fun onNoImpression(host: android.app.Activity) {
+                        activity.startActivity(android.content.Intent(activity, AntivirusEngineReadyActivity::class.java))
+                        activity.finish()
+                    }
+                })
             }
             7 -> {
                 val presenter = target as BreakInAlertListPresenter
                 presenter.view?.showBreakInAlerts(presenter.breakInAlertController.loadAlerts())
             }
-            8 -> (target as ScanElviFenActivity).changeState(2)
+            8 -> (target as ScanElviFenActivity).setScanState(2)
             9 -> startTransitionAnimation()
             10 -> {
                 val scanner = target as FolderSizeScanner
@@ -263,7 +275,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 // fade.
                 activity.handler.postDelayed(gngQmHsr_2(activity, 12), 165L)
             }
-            14 -> (target as WhatsAppCleanerMainActivity).changeState(2)
+            14 -> (target as WhatsAppCleanerMainActivity).setPageState(2)
             15 -> b.PmWuSOdO(target as b)
             16 -> g.zBFoikda(target as g)
             17 -> {
