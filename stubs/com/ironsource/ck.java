@@ -8,4 +8,6 @@ public class ck {
     }
     public static void whhQzVhJ(ck ck, com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener listener) { }
     public static void GETtzhMU(ck ck, android.app.Activity activity, String placementName) { }
+    public static void bFbPZSna(com.ironsource.ck p0, com.unity3d.mediation.LevelPlayAdError p1, com.unity3d.mediation.LevelPlayAdInfo p2) {
+    }
 }

@@ -11,4 +11,6 @@ public class a {
     public static void PmWuSOdO(a a, android.view.MotionEvent event) { }
     public static void sYIOsdym(com.applovin.impl.adview.a p0, android.webkit.WebView p1) {
     }
+    public static void OcRIrQdF(com.applovin.impl.adview.a p0, java.lang.String p1, java.lang.String p2) {
+    }
 }

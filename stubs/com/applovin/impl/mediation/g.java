@@ -8,4 +8,6 @@ public class g {
     public static void whhQzVhJ(com.applovin.impl.mediation.g p0, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters p1, android.app.Activity p2) {
     }
     public static void JfuuieUM(g g, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters parameters, android.app.Activity activity) { }
+    public static void bIECxMWv(com.applovin.impl.mediation.g p0, com.applovin.impl.fe p1, android.app.Activity p2) {
+    }
 }

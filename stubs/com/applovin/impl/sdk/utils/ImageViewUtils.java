@@ -8,4 +8,6 @@ public class ImageViewUtils {
     public static void PmWuSOdO(android.widget.ImageView imageView, android.graphics.Bitmap bitmap) { imageView.setImageBitmap(bitmap); }
     public static void dxCNPHof(android.net.Uri p0, android.widget.ImageView p1) {
     }
+    public static void OcRIrQdF(com.applovin.impl.sdk.j p0, android.graphics.Bitmap p1, android.widget.ImageView p2) {
+    }
 }
