@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import util.NotificationChannels;
+import toolbar.notification.NotificationChannels;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,7 +14,6 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.LayoutRes;
 import androidx.core.app.NotificationCompat;
-import androidx.core.graphics.drawable.IconCompat;
 
 import fileexplorer.activity.LandingActivity;
 import fileexplorer.filemanager.ds.R;
@@ -47,21 +46,21 @@ public final class NotificationBuilder {
         }
         PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), new Random().nextInt(), intent, 201326592);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "optimization_reminder_important");
-        builder.gngQmHsr = NotificationCompat.Builder.limitCharSequenceLength(notificationContent.title);
-        builder.OcRIrQdF = NotificationCompat.Builder.limitCharSequenceLength(notificationContent.content);
-        builder.mNotification.icon = notificationContent.smallIconResId;
-        builder.sYIOsdym = activity;
-        builder.setFlag(16, true);
-        builder.McnFSPUj = 1;
-        builder.ZdQVzNCC = -1;
-        builder.mNotification.when = System.currentTimeMillis();
+        builder.setContentTitle(notificationContent.title);
+        builder.setContentText(notificationContent.content);
+        builder.setSmallIcon(notificationContent.smallIconResId);
+        builder.setContentIntent(activity);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setWhen(System.currentTimeMillis());
         if (notificationContent.useCustomLayout) {
             RemoteViews buildRemoteViews = buildRemoteViews(R.layout.keep_notification_reminder, context, notificationContent);
             RemoteViews buildRemoteViews2 = buildRemoteViews(R.layout.keep_notification_reminder_expanded, context, notificationContent);
-            builder.BvaDdWha = buildRemoteViews;
-            builder.DQXItkqu = buildRemoteViews2;
+            builder.setCustomContentView(buildRemoteViews);
+            builder.setCustomBigContentView(buildRemoteViews2);
             if (SamsungRom.isSamsung()) {
-                builder.fhBnFtOA = buildRemoteViews;
+                builder.setCustomHeadsUpContentView(buildRemoteViews);
             }
         } else {
             Bitmap bitmap = notificationContent.iconBitmap;
@@ -69,16 +68,9 @@ public final class NotificationBuilder {
                 builder.setLargeIcon(bitmap);
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 Bitmap bitmap2 = notificationContent.iconBitmap;
-                IconCompat iconCompat;
-                if (bitmap2 == null) {
-                    iconCompat = null;
-                } else {
-                    iconCompat = new IconCompat(1);
-                    iconCompat.mObj1 = bitmap2;
-                }
-                bigPictureStyle.PmWuSOdO = iconCompat;
-                bigPictureStyle.whhQzVhJ = null;
-                bigPictureStyle.dxCNPHof = true;
+                // The expanded view shows the picture, and no large icon beside it.
+                bigPictureStyle.bigPicture(bitmap2);
+                bigPictureStyle.bigLargeIcon(null);
                 builder.setStyle(bigPictureStyle);
             }
         }
@@ -86,7 +78,7 @@ public final class NotificationBuilder {
         if (notificationManager2 == null) {
             return false;
         }
-        notificationManager2.notify(notificationId, builder.nvJULBLc());
+        notificationManager2.notify(notificationId, builder.build());
         return true;
     }
 

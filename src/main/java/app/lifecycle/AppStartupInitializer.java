@@ -1,7 +1,7 @@
 package app.lifecycle;
 
 import analytics.Analytics;
-import app.layout.LayoutUtils;
+import app.common.LayoutUtils;
 import app.lock.action.ActionRequest;
 import app.main.AppPrefs;
 import app.push2.SecondaryDelegateProvider;
@@ -104,7 +104,7 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
                 region = null;
             }
             if (!TextUtils.isEmpty(region)) {
-                LayoutUtils.addProperty("sim_network_region", region, simProperties);
+                LayoutUtils.addEntry("sim_network_region", region, simProperties);
             }
             // When no region is found, an empty list is passed.
             trackHandler.setUserProperties(simProperties);

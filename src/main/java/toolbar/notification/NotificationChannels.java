@@ -17,6 +17,11 @@ public final class NotificationChannels {
         return new NotificationChannel("toolbar", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
+    /** The channel of the optimization reminders, which alert the user. */
+    public static NotificationChannel createReminderChannel(String name) {
+        return new NotificationChannel("optimization_reminder_important", name, NotificationManager.IMPORTANCE_HIGH);
+    }
+
     public static NotificationChannel createChristmasSaleChannel(String name) {
         return new NotificationChannel("christmas_sale", name, NotificationManager.IMPORTANCE_HIGH);
     }
