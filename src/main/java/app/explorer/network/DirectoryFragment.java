@@ -874,6 +874,11 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
      * Operations 4 and 12 delete the items and 9 saves them as backups. doInBackground returns
      * true when some item failed.
      */
+    /** What follows a finished file operation of this list (the exit ad's preparing dialog). */
+    public final class FileOperationCallback {
+        public final DirectoryFragment outer = DirectoryFragment.this;
+    }
+
     public final class FileOperationTask extends BaseAsyncTask {
 
         public final Dialog progressDialog;
