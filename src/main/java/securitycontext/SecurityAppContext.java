@@ -5,9 +5,12 @@ import android.content.Context;
 
 import app.core.Logger2;
 
+import clean.lib.wifisecurity.ui.activity.ScanModels;
+
 /**
  * The Wi-Fi security feature's shared state: the application context its checks and lists read
- * strings and system services from, and the feature's logger.
+ * strings and system services from, the database of checked and trusted networks, and the
+ * feature's logger.
  */
 public final class SecurityAppContext {
 
@@ -17,10 +20,17 @@ public final class SecurityAppContext {
     public static volatile SecurityAppContext instance;
 
     public final Context context;
+    public final WifiScanDao dao;
 
     public SecurityAppContext(Context context) {
         // Only the application context is kept, so the shared instance never holds an Activity.
         this.context = context.getApplicationContext();
+        this.dao = new WifiScanDao(new WifiSecurityDbHelper(this.context));
+    }
+
+    /** The stored network, or null when it was never checked nor listed. */
+    public ScanModels.WhiteListItem getItem(String ssid) {
+        return dao.getItem(ssid);
     }
 
     public static SecurityAppContext getInstance(Context context) {

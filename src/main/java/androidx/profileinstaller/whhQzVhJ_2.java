@@ -13,8 +13,8 @@ import app.dispatch2.NotificationReminder;
 import prefs.ReminderPrefs;
 import app.notification.reminder.BaseReminder;
 import app.notification.reminder.WifiSecurityReminder;
-import security.SecurityAppContext;
-import whitelist.WhiteListItem;
+import securitycontext.SecurityAppContext;
+import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
 import wifisecurity.WifiSecurityStatus;
 
 import com.inmobi.media.yc;
@@ -44,7 +44,7 @@ public final class whhQzVhJ_2 implements Runnable {
                 return;
             case 1: {
                 int status = WifiSecurityStatus.status;
-                SecurityAppContext securityContext = SecurityAppContext.of(context);
+                SecurityAppContext securityContext = SecurityAppContext.getInstance(context);
                 Context appContext = securityContext.context;
                 int permission = ContextCompat.checkSelfPermission(appContext, "android.permission.ACCESS_COARSE_LOCATION");
                 String ssid = "";

@@ -28,16 +28,19 @@ public final class ScanModels {
     }
 
     /**
-     * A Wi-Fi network by its SSID.
+     * A Wi-Fi network by its SSID: whether the user trusts it (it is on the white list) and when
+     * the check last ran on it.
      */
     public static final class WhiteListItem {
         public final String ssid;
+        public boolean isWhitelisted;
+        public long lastScanTime;
 
         public WhiteListItem(String ssid) {
             this.ssid = ssid;
         }
 
-        /** Two items are the same network, with the same content, when their SSIDs are equal. */
+        /** Two items are the same network when their SSIDs are equal. */
         public static final class ItemDiffCallback extends DiffUtil.ItemCallback<WhiteListItem> {
             @Override
             public boolean areItemsTheSame(@NonNull WhiteListItem oldItem, @NonNull WhiteListItem newItem) {
@@ -46,7 +49,7 @@ public final class ScanModels {
 
             @Override
             public boolean areContentsTheSame(@NonNull WhiteListItem oldItem, @NonNull WhiteListItem newItem) {
-                return Objects.equals(oldItem.ssid, newItem.ssid);
+                return Objects.equals(oldItem.ssid, newItem.ssid) && oldItem.isWhitelisted == newItem.isWhitelisted;
             }
         }
     }

@@ -46,6 +46,8 @@ public class WifiSecurityMainPresenter extends BasePresenter2<WifiSecurityMainCo
     /** -1 before the first report, else 0 off, 1 on but not connected, 2 connected. */
     public int lastWifiState = -1;
     public BroadcastReceiver wifiStateReceiver;
+    /** The network last reported connected; its check time is stored when a check ends. */
+    public String connectedSsid;
 
     @Override
     public final void attachView(WifiSecurityMainContract.View view) {
@@ -101,6 +103,7 @@ public class WifiSecurityMainPresenter extends BasePresenter2<WifiSecurityMainCo
             return;
         }
         lastWifiState = state;
+        connectedSsid = ssid;
         logger.debug("Wifi state: " + state);
         if (state == 0) {
             view.showWifiDisabled();
@@ -119,6 +122,7 @@ public class WifiSecurityMainPresenter extends BasePresenter2<WifiSecurityMainCo
         }
         view.showScanning();
         ScanTask[] tasks = {new NetAccessCheck(this), new WifiAuthCheck(this), new SslStripCheck(this), new SslSplitCheck(this)};
+        String ssid = connectedSsid;
         executor.execute(() -> {
             Vector<ScanModels.ScanOutcome> risks = new Vector<>();
             Consumer<Object> collector = outcome -> {
@@ -134,6 +138,9 @@ public class WifiSecurityMainPresenter extends BasePresenter2<WifiSecurityMainCo
                 } catch (RuntimeException e) {
                     logger.error("Wifi check failed", e);
                 }
+            }
+            if (ssid != null && !ssid.isEmpty()) {
+                appContext.dao.recordScan(ssid, System.currentTimeMillis());
             }
             mainHandler.post(() -> {
                 WifiSecurityMainContract.View v = this.view;
