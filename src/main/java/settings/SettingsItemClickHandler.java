@@ -1,5 +1,14 @@
 package settings;
 
+import android.database.Cursor;
+
+import app.applock.list.BreakInAlertAdapter2;
+import app.lock.BreakInManager;
+import app.lock.db.BreakInRecords;
+import app.util.DeviceUtils;
+import clean.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
+
+import java.util.concurrent.Callable;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +59,7 @@ import java.util.function.IntFunction;
  * Listener shared by settings rows, title bar menus and cards of several screens: kind picks the
  * action and the type that target is cast to.
  */
-public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener,
+public final class SettingsItemClickHandler implements TitleBar.MenuItemClickListener, ThinkItemView.OnItemClickListener, Callable<Object>,
         PermissionRequester.ResultCallback, IntFunction<RemoteViews>, ItemHandler, ThinkToggleItemView.ItemToggleListener {
     public final Object target;
     public final int kind;
@@ -219,6 +228,40 @@ public final class SettingsItemClickHandler implements TitleBar.MenuItemClickLis
                 views.setImageViewResource(R.id.iv_logo, R.drawable.keep_ic_notification_app_diary);
                 views.setTextViewText(R.id.btn_action, context.getString(R.string.view));
                 return views;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 4: {
+                // The break-in alerts not seen yet, newest first. "Check more" is offered when
+                // older alerts exist too.
+                BreakInManager store = ((BreakInAlertsAfterUnlockPresenter) this.target).alertStore;
+                BreakInAlertAdapter2.AlertListState state = new BreakInAlertAdapter2.AlertListState();
+                state.items = new ArrayList<>();
+                int total;
+                try (Cursor cursor = store.queryAlerts()) {
+                    total = cursor.getCount();
+                    while (cursor.moveToNext()) {
+                        if (cursor.getInt(cursor.getColumnIndexOrThrow("is_new")) == 0) {
+                            continue;
+                        }
+                        BreakInRecords.BreakInRecord record = new BreakInRecords.BreakInRecord();
+                        record.packageName = cursor.getString(cursor.getColumnIndexOrThrow("package_name"));
+                        record.appName = record.packageName == null ? null : DeviceUtils.getAppLabel(store.context, record.packageName);
+                        record.photoPath = cursor.getString(cursor.getColumnIndexOrThrow("photo_path"));
+                        record.time = cursor.getLong(cursor.getColumnIndexOrThrow("timestamp"));
+                        record.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
+                        record.attempt = cursor.getString(cursor.getColumnIndexOrThrow("attempt_code"));
+                        state.items.add(record);
+                    }
+                }
+                state.showMore = total > state.items.size();
+                return state;
             }
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);

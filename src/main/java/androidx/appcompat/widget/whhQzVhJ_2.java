@@ -1,5 +1,9 @@
 package androidx.appcompat.widget;
 
+import android.content.ContentValues;
+
+import clean.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
+
 import miberia.BrowserDataView;
 import clean.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import android.content.Context;
@@ -35,6 +39,14 @@ public final class whhQzVhJ_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 7: {
+                // The after-unlock screen was seen: its break-in alerts are no longer new.
+                BreakInAlertsAfterUnlockPresenter presenter = (BreakInAlertsAfterUnlockPresenter) this.target;
+                ContentValues values = new ContentValues();
+                values.put("is_new", 0);
+                presenter.alertStore.records.dbHelper.getWritableDatabase().update("break_in_report", values, "is_new = ?", new String[]{"1"});
+                return;
+            }
             case 12: {
                 // The speed test's ping failed: the test server cannot be reached.
                 ((BrowserDataView) this.target).showEmptyView();

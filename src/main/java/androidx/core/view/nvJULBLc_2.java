@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import app.applock.list.BreakInAlertAdapter2;
 import app.lock.LockManager;
+import app.scan.presenter.ScanDialogView;
 import app.torvetor.ThinkItemView;
 
 import clean.lib.ads.AdsDebugActivity;
 import clean.lib.appdiary.ui.activity.AppDiarySettingsActivity;
 import clean.lib.applock.ui.activity.AppLockDeveloperActivity;
+import clean.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
@@ -153,6 +156,22 @@ public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHan
                 // The backup manager's storage permission answer: granted loads the backups.
                 ((ItemCheckListener) this.gFLPeaTM).handlePermissionResult(result);
                 return;
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 5: {
+                // The unseen break-in alerts reach the after-unlock screen, if it is still there.
+                ScanDialogView view = (ScanDialogView) ((BreakInAlertsAfterUnlockPresenter) this.gFLPeaTM).view;
+                if (view != null) {
+                    view.onStateChanged((BreakInAlertAdapter2.AlertListState) value);
+                }
+                return;
+            }
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
