@@ -28,6 +28,7 @@ import androidx.collection.ArraySet;
 import app.dialog.lifecycle.ThinkActivity;
 import adcallbacks.NativeAdShowCallback;
 import analytics.AnalyticsDeferredProxy;
+import app.core.Logger2;
 import analytics.OriginEventListener;
 import analyticsevents.AnalyticsEventLogger;
 import analyticsevents.BlockingEventLogger;
@@ -113,7 +114,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         app.backup.AppListAdapter.ItemClickListener,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
-        com.velvotra.core.NativeAds.LoadListener,
+        com.velvotra.core.AdManager.NativeAdViewCallback,
         LogEventStore.Function,
         ResultDispatcher.Listener,
         Callback,
@@ -412,7 +413,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     @Override
     public void registerRollouts(ValueProvider connector) {
         AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) data;
-        AppLockRepository appLockRepository = AppLockRepository.INSTANCE;
+        Logger2 appLockRepository = AnalyticsDeferredProxy.LOG;
         appLockRepository.debug("AnalyticsConnector now available.");
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) connector.get();
         AnalyticsEventLogger analytics = new AnalyticsEventLogger(analyticsConnector);
