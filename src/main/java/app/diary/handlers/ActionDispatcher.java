@@ -97,24 +97,25 @@ import db.BaseDao;
 import listener.Listener;
 import app.frc.RemoteConfigClient;
 import contract.ContextHolder;
-import callbacks.ActionCallback;
-import progress.ProgressTask;
+import callback.ActionCallback;
+import progress.ProgressReporter;
 import inject.DeferredValue;
 import inject.ValueProvider;
 import SolveTra.DailyReportAlarm;
 import mvp.ChartViewModel;
 import junkdev.MireRiaView;
 import valdeTix.BannerAdLoadListener;
+import sync.SyncGuard;
 import sync.SyncTask;
 import playerevents.PlayerEventListener;
 import scanproxy.DeferredScanProxy;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import configtasks.ActivateContinuation;
-import rollouts.OperationResult;
+import app.widgets.OperationResult;
 
 // Dispatches invocations from a wrapped object back to its owner.
-public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentSelectedListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressTask.ProgressListener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener {
+public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy, ActionCallback, TitleBar.MenuItemClickListener, DeleteAppsTask.Callback, CleanupState.Listener, ThinkItemView.OnItemClickListener, SegmentControl.OnSegmentSelectedListener, Function, Predicate, BaseAdActivity.AdCompleteListener, AdRetryHelper.RetryAction, MaxAdapter.OnCompletionListener, LoginClient.dxCNPHof_2, ProgressReporter.Listener, Broadcaster.Invocation2, DialogController.DisplayHelper.Listener, JunkScanListener, DeferredValue.Handler, OnFailureListener, SuccessContinuation, ActivityLauncher.StateListener, SyncGuard.Section {
     /**
      * Picks the branch in methods that serve several targets; the target must match the type that
      * branch casts to, or a ClassCastException follows.
@@ -246,7 +247,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 return;
             case 5:
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) target;
-                new DuplicateFilesMainActivity.SelectionDialog().show(duplicateFilesMainActivity, "FilterDialogFragment");
+                new DuplicateFilesMainActivity.SelectionDialog().showSafely(duplicateFilesMainActivity, "FilterDialogFragment");
                 return;
             case 6:
                 EmptyFolderMainActivity emptyFolderMainActivity = (EmptyFolderMainActivity) target;
@@ -354,7 +355,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
 
     @Override
     public final void onComplete() {
-        ((WifiSecurityMainActivity) this.target).refreshState();
+        ((WifiSecurityMainActivity) this.target).onResumeAfterAd();
     }
 
     @Override
@@ -423,7 +424,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 }
                 String str = StringFormatter.concat("Disguise lock apps, succeed count: ", count);
                 BriroRiaPresenter.logger.debug(str);
-                callback.emit(count);
+                callback.onNext(count);
                 callback.onComplete();
                 return;
         }

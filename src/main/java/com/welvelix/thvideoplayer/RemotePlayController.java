@@ -2,7 +2,7 @@ package com.welvelix.thvideoplayer;
 
 import adprovider.BannerAdProvider;
 
-import ads.util.AdsHelper;
+import app.text.StringBuilderFactory;
 
 import app.dlna.EventSource;
 import app.dlna.PlayTask;
@@ -49,6 +49,11 @@ public final class RemotePlayController implements PlayerControl {
     /** The duration the renderer last reported, and the last one above zero. */
     public int duration;
     public int validDuration;
+    /** A stop the controller itself made before playing something else, not the end of playback. */
+    public boolean tempStopForPlay;
+    /** Position updates received since the last stop, and the last position they reported. */
+    public int pendingUpdates;
+    public int lastUpdatedPosition;
     public boolean seeking = false;
     public boolean playing = false;
     public int playState;
@@ -75,7 +80,7 @@ public final class RemotePlayController implements PlayerControl {
     }
 
     public final void seekTo(int time, ToggleListener listener) {
-        String startTimeString = AdsHelper.newStringBuilder("seekTo:", time, ", ")
+        String startTimeString = StringBuilderFactory.create("seekTo:", time, ", ")
                 .append(EventSource.formatTime(time))
                 .toString();
         LOG.warn(startTimeString, null);

@@ -1,6 +1,9 @@
 package androidx.compose.ui.platform;
 
+import android.app.NotificationManager;
 import android.os.SystemClock;
+
+import clean.lib.toolbar.service.ToolbarService;
 
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 
@@ -8,6 +11,7 @@ import miberia.BrowserDataView;
 
 import speedtest.SpeedTestTimer;
 import speedtestcore.SpeedTestState;
+import ads.util.UmpCompleteCallback;
 
 /**
  * Step shared by several screens: kind picks the step and the type target is cast to.
@@ -24,6 +28,15 @@ public final class gngQmHsr_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 15: {
+                // The notification toolbar's rebuilt notification replaces the shown one.
+                ToolbarService service = (ToolbarService) this.target;
+                NotificationManager manager = service.getNotificationManager();
+                if (manager != null) {
+                    manager.notify(180702, service.notification);
+                }
+                return;
+            }
             case 12: {
                 // The speed test's upload phase has started.
                 ((BrowserDataView) this.target).hideLoadingView();
@@ -42,6 +55,11 @@ public final class gngQmHsr_2 implements Runnable {
                     view.openItemById(bytesPerSecond);
                     view.clearSelection();
                 }
+                return;
+            }
+            case 16: {
+                // The consent form is done with, shown or not: the consent request is complete.
+                ((UmpCompleteCallback) this.target).onNetworkRequestComplete();
                 return;
             }
             default:

@@ -82,9 +82,9 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 ChannelSupport.prepare();
-                NotificationChannel channel = ChannelFactory.create(appContext.getString(R.string.title_app_diary));
-                ChannelSettingsUtils.apply(channel);
-                NotificationChannelUtils.setup(channel);
+                NotificationChannel channel = ChannelFactory.createAppDiaryChannel(appContext.getString(R.string.title_app_diary));
+                ChannelSettingsUtils.clearChannelSound(channel);
+                NotificationChannelUtils.disableVibration(channel);
                 manager.createNotificationChannel(channel);
             }
         }
@@ -112,7 +112,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
         // On Samsung ROMs the collapsed custom view is also used for the heads-up display.
-        if (SamsungRom.isCurrentRom()) {
+        if (SamsungRom.isSamsung()) {
             builder.setCustomHeadsUpContentView(contentView);
         }
 
@@ -122,7 +122,7 @@ public class AppDiaryNotificationReceiver extends BroadcastReceiver {
             // A fixed id makes a new diary notification replace the previous one instead of
             // stacking. The shown event is recorded only when a manager was available.
             notificationManager.notify(190307, builder.build());
-            NotificationReminder.onNotificationShown(8);
+            NotificationReminder.trackReminderShown(8);
         }
     }
 }
