@@ -41,7 +41,7 @@ import dispatch.UiDispatchRunnable
 import flags.DelayedFlagHolder
 import app.diary.handlers.MultiPurposeListener
 import mainpage.MainController
-import networkspeedview.NetworkSpeedTestView
+import miberia.BrowserDataView
 import speedtest.SpeedTestTimer
 import startup.StartTrigger
 import video.VideoSurfaceHolder
@@ -276,23 +276,26 @@ class nvJULBLc_2(
             }
 
             12 -> {
-                val presenter = (gFLPeaTM as NetworkSpeedTestPresenter.SpeedTestCallback).`this$0`
-                val view = presenter.view as NetworkSpeedTestView?
+                val presenter = gFLPeaTM as NetworkSpeedTestPresenter
+                val view = presenter.view as BrowserDataView?
                 if (view != null) {
-                    view.onTestStopped()
-                    presenter.testing = false
-                    presenter.started = false
+                    view.clearSelection()
+                    presenter.running = false
+                    presenter.ready = false
                     val timer = presenter.timer
                     // Cancelling the timer keeps it from firing after the test is marked stopped.
                     timer?.cancel()
-                    NetworkSpeedTestPresenter.resetState(presenter)
+                    presenter.reloadData()
                 }
             }
 
             13 -> {
                 val task = gFLPeaTM as SpeedTestTimer
                 val presenter = task.presenter
-                (presenter.view as NetworkSpeedTestView?)?.showSpeed(presenter.testResult.speed)
+                // A tick of the upload phase: the average upload speed so far, in bytes per second.
+                val state = presenter.speedTestState
+                val elapsed = Math.max(1L, android.os.SystemClock.elapsedRealtime() - state.uploadStartTime)
+                (presenter.view as BrowserDataView?)?.showItemById(state.uploadedBytes * 1000L / elapsed)
             }
 
             14 -> {

@@ -208,7 +208,7 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                             cleanJunkActivity.bannerAd = null
                         }
                         // 8 is View.GONE. The container is hidden even when no banner ad existed.
-                        cleanJunkActivity.findViewById<View>(R.id.v_banner_ad_container).visibility = 8
+                        cleanJunkActivity.findViewById<View>(R.id.v_banner_ad_container)!!.visibility = 8
                     }
                 }
                 // The animation starts only after the status bar and banner changes are applied.
@@ -247,7 +247,7 @@ class sYIOsdym(@JvmField val gFLPeaTM: Any?, @JvmField val hrDDUKao: Int) : Runn
                 }
             }
             15 -> (gFLPeaTM as BrowserDataView).refreshList()
-            16 -> NetworkSpeedTestPresenter.startSpeedTest((gFLPeaTM as SpeedTestCountdown).presenter)
+            16 -> NetworkSpeedTestPresenter.startUploadTest((gFLPeaTM as SpeedTestCountdown).presenter)
             17 -> with(gFLPeaTM as ToolbarService) {
                 try {
                     // The fixed id 180702 means each notify replaces the earlier toolbar

@@ -47,7 +47,8 @@ import com.google.firebase.perf.v1.ApplicationProcessState
 import com.google.firebase.perf.v1.TraceMetric
 import app.util.ActivityLauncher
 import speedtest.SpeedTestCountdown
-import speedtestui.NetworkSpeedTestView
+import miberia.BrowserDataView
+import android.os.SystemClock
 import app.toolbar.ToolbarManager
 import app.toolbar.ToolbarSettings
 import antivirus.report.VirusScanner
@@ -143,14 +144,14 @@ class nvJULBLc_2(
 
             10 -> {
                 val presenter = gFLPeaTM as NetworkSpeedTestPresenter
-                val view = presenter.view as NetworkSpeedTestView?
+                val view = presenter.view as BrowserDataView?
                 if (view != null) {
-                    // testStarted is set before the countdown is created and started. If the view
+                    // running is set before the countdown is created and started. If the view
                     // is null, neither the flag nor the countdown changes.
-                    presenter.testStarted = true
-                    presenter.handler.post(sYIOsdym(view, 15))
+                    presenter.running = true
+                    presenter.mainHandler.post(sYIOsdym(view, 15))
                     val countdown = SpeedTestCountdown(presenter)
-                    presenter.countdown = countdown
+                    presenter.timer = countdown
                     countdown.start()
                 }
             }
@@ -158,13 +159,15 @@ class nvJULBLc_2(
             11 -> {
                 val countdown = gFLPeaTM as SpeedTestCountdown
                 val presenter = countdown.presenter
-                val view = presenter.view as NetworkSpeedTestView?
+                val view = presenter.view as BrowserDataView?
                 if (view != null) {
-                    presenter.updatingSpeed = true
-                    view.showSpeed(presenter.speedTester.currentSpeed)
+                    // The download phase is over: its average speed is the final download speed.
+                    val state = presenter.speedTestState
+                    val elapsed = Math.max(1L, SystemClock.elapsedRealtime() - state.downloadStartTime)
+                    view.deleteItemById(state.downloadedBytes * 1000L / elapsed)
                     // The follow-up is posted 1000 ms later and only while a view is attached.
                     // With a null view, nothing further is scheduled from here.
-                    presenter.handler.postDelayed(sYIOsdym(countdown, 16), 1000L)
+                    presenter.mainHandler.postDelayed(sYIOsdym(countdown, 16), 1000L)
                 }
             }
 
