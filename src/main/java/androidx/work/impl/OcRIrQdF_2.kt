@@ -50,7 +50,7 @@ import com.ironsource.y6
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.LevelPlayInitListener
 
-import common.ValuePair
+import speedresult.TestResult
 
 
 import ads.util.UmpConsentManager
@@ -91,7 +91,6 @@ import app.signature.SignatureKey
 
 import video.VideoEventHub
 
-import wifisecurityview.WifiSecurityMainView
 
 /**
  * Runs one of several actions chosen by opcode. The payload and extra types must match the opcode,
@@ -135,9 +134,9 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             }
 
             3 -> {
-                val networkSpeedTestCango = payload as NetworkSpeedTestPresenter.Callback
-                val itemInfo = extra as ValuePair
-                val browserDataView = networkSpeedTestCango.outer.view as BrowserDataView?
+                val networkSpeedTestCango = payload as NetworkSpeedTestPresenter
+                val itemInfo = extra as TestResult
+                val browserDataView = networkSpeedTestCango.view as BrowserDataView?
                 if (browserDataView != null) {
                     browserDataView.showItemDialog(
                         if (itemInfo.first == null) browserDataView.context.getString(R.string.text_unknown) else itemInfo.first as String,
@@ -176,8 +175,8 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             7 -> {
                 val presenter = payload as WifiSecurityMainPresenter
                 val scanOutcome = extra as ScanOutcome?
-                val main = presenter.view as WifiSecurityMainView?
-                if (main != null) main.showScanResult(scanOutcome)
+                val main = presenter.view
+                if (main != null) main.showScanResult(java.util.Vector(listOf(scanOutcome)))
             }
 
             8 -> {

@@ -73,7 +73,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter2 implements Browser
         this.speedTestState.resultListener = new ResultListener() {
             @Override
             public final void onResult(TestResult result) {
-                NetworkSpeedTestPresenter.this.mainHandler.post(new OcRIrQdF_2(3, this, result));
+                NetworkSpeedTestPresenter.this.mainHandler.post(new OcRIrQdF_2(3, NetworkSpeedTestPresenter.this, result));
             }
 
             @Override
