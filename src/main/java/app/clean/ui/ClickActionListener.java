@@ -15,7 +15,7 @@ import analytics.Analytics;
 import app.main.DebugFlags;
 import GalriTo.AppListFragment;
 import adapter.GameAppListAdapter;
-import app.selmemex.presenter.SelmeMexPresenter;
+import clean.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 import mvp.ChartHost;
 import app.screenshot.RecycleBinGroup;
 import app.screenshot.ScreenshotAdapter;
@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import recentstats.DurationDialogFragment;
-import expandable.ListPosition;
+import expandable.ExpandableListPosition;
 import screenshot.recyclebin.RecycleBinGridAdapter;
 import screenshot.recyclebin.ScreenshotSectionAdapter;
 import ui.rate.RateStarDialog;
@@ -181,8 +181,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The binding position indexes the adapter's apps list directly, so the holder
                 // must be bound when clicked.
                 int bindingAdapterPosition = gameAppViewHolder.getBindingAdapterPosition();
-                GameAppListAdapter.OnGameAppClickListener listener = gameAppViewHolder.this$0.listener;
-                GameApp game = gameAppViewHolder.this$0.apps.get(bindingAdapterPosition);
+                GameAppListAdapter gameAdapter = (GameAppListAdapter) gameAppViewHolder.getBindingAdapter();
+                GameAppListAdapter.OnGameAppClickListener listener = gameAdapter.listener;
+                GameApp game = gameAdapter.apps.get(bindingAdapterPosition);
                 // The adapter's listener must be a SelmeMexMainActivity.GameAppClickHandler.
                 // Its this$0 supplies the activity used both to start the game screen and to reach
                 // the presenter.
@@ -190,7 +191,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent gameIntent = new Intent(gameActivity, SelmeMexAnimActivity.class);
                 gameIntent.putExtra("start_game_app", game);
                 startActivitySafely(gameActivity, gameIntent);
-                ((SelmeMexPresenter) gameActivity.presenterDelegate.getPresenter()).onGameAppStarted(game);
+                ((SelmeMexMainPresenter) gameActivity.presenterDelegate.getPresenter()).analyzeApp(game);
                 break;
             // MireRiaDeveloperActivity
             case 13:
@@ -312,9 +313,9 @@ public final class ClickActionListener implements View.OnClickListener {
             case 27:
                 RecycleBinGridAdapter.GroupViewHolder groupViewHolder = (RecycleBinGridAdapter.GroupViewHolder) target;
                 int position = groupViewHolder.getBindingAdapterPosition();
-                RecycleBinGridAdapter adapter = groupViewHolder.this$0;
-                ListPosition listPosition = adapter.groupList.positionAt(position);
-                RecycleBinGroup group = (RecycleBinGroup) adapter.groupList.groupAt(listPosition);
+                RecycleBinGridAdapter adapter = (RecycleBinGridAdapter) groupViewHolder.getBindingAdapter();
+                ExpandableListPosition listPosition = adapter.expandableList.getUnflattenedPosition(position);
+                RecycleBinGroup group = (RecycleBinGroup) adapter.expandableList.getExpandableGroup(listPosition);
                 // If there is no group at this position, the selection is left as it is.
                 if (group == null) {
                     return;
@@ -328,7 +329,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     group.selectedIds.addAll(group.screenshots);
                 }
                 adapter.notifyItemRangeChanged(position, group.screenshots.size() + position + 1, payload);
-                adapter.refreshSelectionState();
+                adapter.updateButtons();
                 break;
             // ToolbarSettingActivity
             case 28:

@@ -32,7 +32,7 @@ import analytics.Analytics;
 import browser.BrowserConstants;
 import app.core.Logger2;
 import app.settings.SettingsFragment;
-import utils.DeveloperUtils;
+import app.permission.guide.AdHelper;
 
 import java.util.HashMap;
 
@@ -71,7 +71,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     (AppLockMainActivity) appLockUsageAccessDialogFragment.getActivity();
                 if (appLockMainActivity != null) {
                     int lockDefaultValue = AppLockMainActivity.DEFAULT_VALUE;
-                    DeveloperUtils.startDelayedUsage(appLockMainActivity);
+                    AdHelper.startSettingsActivity(appLockMainActivity, 0, true);
                     appLockMainActivity.passLockForNextStop = true;
                     return;
                 }

@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import androidx.fragment.app.Fragment;
 
 import duplicateadapter.DuplicateFilesAdapter;
-import app.duplicate.DuplicateFilesPresenter;
+import duplicatecontract.DuplicateFilesPresenter;
 import app.elvifen.group.FileGroup;
 
 import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
