@@ -6,4 +6,5 @@ public class E0 {
     public static void a(E0 e0, Xb xb) { }
     public static void a(com.inmobi.media.E0 p0, org.json.JSONObject p1) {
     }
+    public static void a(E0 e0, Object callback, Object bidFunction) { }
 }

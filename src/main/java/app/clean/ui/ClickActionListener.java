@@ -15,7 +15,7 @@ import analytics.Analytics;
 import app.main.DebugFlags;
 import GalriTo.AppListFragment;
 import adapter.GameAppListAdapter;
-import clean.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
+import app.scan.view.AppUninstallView;
 import mvp.ChartHost;
 import app.screenshot.RecycleBinGroup;
 import app.screenshot.ScreenshotAdapter;
@@ -182,16 +182,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 // must be bound when clicked.
                 int bindingAdapterPosition = gameAppViewHolder.getBindingAdapterPosition();
                 GameAppListAdapter gameAdapter = (GameAppListAdapter) gameAppViewHolder.getBindingAdapter();
-                GameAppListAdapter.OnGameAppClickListener listener = gameAdapter.listener;
+                GameAppListAdapter.GameAppListener listener = gameAdapter.listener;
                 GameApp game = gameAdapter.apps.get(bindingAdapterPosition);
-                // The adapter's listener must be a SelmeMexMainActivity.GameAppClickHandler.
-                // Its this$0 supplies the activity used both to start the game screen and to reach
-                // the presenter.
-                ChartHost gameActivity = ((SelmeMexMainActivity.GameAppClickHandler) listener).this$0;
+                // The adapter's listener must be a SelmeMexMainActivity.GameAppListenerImpl. Its
+                // mainActivity is used both to start the game screen and to reach the presenter.
+                ChartHost gameActivity = ((SelmeMexMainActivity.GameAppListenerImpl) listener).mainActivity;
                 Intent gameIntent = new Intent(gameActivity, SelmeMexAnimActivity.class);
                 gameIntent.putExtra("start_game_app", game);
                 startActivitySafely(gameActivity, gameIntent);
-                ((SelmeMexMainPresenter) gameActivity.presenterDelegate.getPresenter()).analyzeApp(game);
+                ((AppUninstallView) gameActivity.presenterDelegate.getPresenter()).analyzeApp(game);
                 break;
             // MireRiaDeveloperActivity
             case 13:
@@ -285,8 +284,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // unchecked selects every screenshot in every section.
                 if (screenshotMainActivity.selectAllCheckBox.isChecked()) {
                     ScreenshotSectionAdapter sectionAdapter = screenshotMainActivity.adapter;
-                    for (i = 0; i < sectionAdapter.sections.size(); ++i) {
-                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) ((ScreenshotSectionAdapter) sectionAdapter).getSection(i);
+                    for (i = 0; i < sectionAdapter.groups.size(); ++i) {
+                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) sectionAdapter.getGroup(i);
                         adapter6.selectedPaths.clear();
                     }
                     // All items are rebound, then updateButtons brings the buttons in line with
@@ -296,8 +295,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 } else {
                     ScreenshotSectionAdapter sectionAdapter = screenshotMainActivity.adapter;
-                    for (i = 0; i < sectionAdapter.sections.size(); ++i) {
-                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) ((ScreenshotSectionAdapter) sectionAdapter).getSection(i);
+                    for (i = 0; i < sectionAdapter.groups.size(); ++i) {
+                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) sectionAdapter.getGroup(i);
                         adapter6.selectedPaths.addAll(adapter6.screenshots);
                     }
                     sectionAdapter.notifyItemRangeChanged(0, sectionAdapter.getItemCount(), payload);
@@ -323,12 +322,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 // This toggles the whole group. If every screenshot is already selected, or there
                 // are more ids than screenshots, the group is cleared; otherwise all of its
                 // screenshots are selected.
-                if (group.selectedIds.size() >= group.screenshots.size()) {
+                if (group.selectedIds.size() >= group.items.size()) {
                     group.selectedIds.clear();
                 } else {
-                    group.selectedIds.addAll(group.screenshots);
+                    group.selectedIds.addAll(group.items);
                 }
-                adapter.notifyItemRangeChanged(position, group.screenshots.size() + position + 1, payload);
+                adapter.notifyItemRangeChanged(position, group.items.size() + position + 1, payload);
                 adapter.updateButtons();
                 break;
             // ToolbarSettingActivity
@@ -341,9 +340,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Every actionId other than 0 to 28 ends up here.
                 FileRecycleBinActivity binActivity2 = (FileRecycleBinActivity) target;
                 HashSet paths = binActivity2.adapter.selectedFiles;
-                // restoreFiles receives the adapter's own selectedFiles set, not a copy. The size
-                // used for the analytics range is read after restoreFiles returns.
-                binActivity2.presenterDelegate.getPresenter().restoreFiles(paths);
+                // startRestore receives the adapter's own selectedFiles set, not a copy. The size
+                // used for the analytics range is read after startRestore returns.
+                binActivity2.presenterDelegate.getPresenter().startRestore(paths);
                 Analytics analytics1 = Analytics.getInstance();
                 HashMap params1 = new HashMap<>();
                 // Only a range label for the count is logged, never the paths.

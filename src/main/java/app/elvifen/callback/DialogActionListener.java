@@ -56,10 +56,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((SslErrorHandler) target).proceed();
                 return;
             case 2:
-                int restoreIndex = ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment.DEFAULT_INDEX;
+                int restoreIndex = ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment.REQUEST_CODE;
                 ScreenshotRecycleBinActivity screenshotRecycleBinActivity = (ScreenshotRecycleBinActivity) ((ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment) target).getActivity();
                 if (screenshotRecycleBinActivity != null) {
-                    screenshotRecycleBinActivity.presenterDelegate.getPresenter().restoreItems(screenshotRecycleBinActivity.adapter.getSelectedItems());
+                    // The confirm dialog of the bin's delete button deletes the selection for good.
+                    screenshotRecycleBinActivity.presenterDelegate.getPresenter().deleteItems(screenshotRecycleBinActivity.adapter.collectSelected());
                     return;
                 }
                 return;
@@ -82,10 +83,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 4:
-                int deleteIndex = FileRecycleBinActivity.ConfirmDeleteDialog.DEFAULT_INDEX;
+                int deleteIndex = FileRecycleBinActivity.ConfirmDeleteDialog.DIALOG_INDEX;
                 FileRecycleBinActivity fileRecycleBinActivity = (FileRecycleBinActivity) ((FileRecycleBinActivity.ConfirmDeleteDialog) target).getActivity();
-                HashSet set = fileRecycleBinActivity.adapter.selectedItems;
-                fileRecycleBinActivity.presenterDelegate.getPresenter().deleteItems(set);
+                HashSet set = fileRecycleBinActivity.adapter.selectedFiles;
+                fileRecycleBinActivity.presenterDelegate.getPresenter().startClean(set);
                 Analytics analytics = Analytics.getInstance();
                 HashMap hashMap = new HashMap();
                 hashMap.put("range", AppUtils.formatCountRange(set.size()));
