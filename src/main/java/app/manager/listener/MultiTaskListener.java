@@ -197,8 +197,8 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
     public void onEvent(Object time) {
         RemotePlayController target = (RemotePlayController) this.target;
         StateListener state = (StateListener) this.payload;
-        // The work is posted to mainHandler, so it runs on that handler's thread, not the
+        // The work is posted to the controller's handler, so it runs on that handler's thread, not the
         // caller's. time must be a Long, or the cast throws.
-        target.mainHandler.post(new androidx.room.whhQzVhJ_2(11, target, (Long) time, state));
+        target.handler.post(new androidx.room.whhQzVhJ_2(11, target, (Long) time, state));
     }
 }
