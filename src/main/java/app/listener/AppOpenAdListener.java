@@ -1,8 +1,10 @@
 package app.listener;
 
+import com.velvotra.core.AdManager;
+
 import fileexplorer.activity.LandingActivity;
 
-public final class AppOpenAdListener implements com.velvotra.core.PmWuSOdO_2.JfuuieUM_2 {
+public final class AppOpenAdListener implements AdManager.AdCallback {
 
     public final AdLoadCountDownTimer timer;
 
@@ -11,7 +13,7 @@ public final class AppOpenAdListener implements com.velvotra.core.PmWuSOdO_2.Jfu
     }
 
     @Override
-    public final void nvJULBLc() {
+    public final void onAdLoadFailed() {
         LandingActivity.log.error("Fail to show app open ad", null);
         timer.activity.afterShowAppOpenAd();
     }

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.listener.AdLoadCountDownTimer;
-import app.listener.AdLoadCountDownTimer.AppOpenAdListener;
+import app.listener.AppOpenAdListener;
 
 /**
  * Runs one of many small deferred actions. The kind value picks the action, and target is cast to
