@@ -26,7 +26,7 @@ import app.task2.DispatchRunnable;
 import app.util3.AppUtils;
 import app.util3.FileOperations;
 import app.util2.CollectionUtils2;
-import callback.FragmentCallbacks;
+import app.listener.ActionDispatchListener;
 import DalmeLor.DispatchTask;
 import dlna.control.ControlPoint;
 import dlna.control.DeviceMonitor;
@@ -422,7 +422,7 @@ public final class TaskDispatcher
                     bundle.putParcelableArrayList("compressed_files", list);
                     CompressDialogFragment dialog = new CompressDialogFragment();
                     dialog.setArguments(bundle);
-                    dialog.listener = new FragmentCallbacks(fragment, 4);
+                    dialog.listener = new ActionDispatchListener(fragment, 4);
                     dialog.showDialog(fragment.getActivity(), "CompressDialogFragment");
                     break;
                 }
