@@ -14,7 +14,7 @@ import com.explorestack.protobuf.adcom.Context;
 import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.Analytics;
-import app.filter.StringFilter;
+import app.remoteconfig.ConfigValueFetcher;
 import app.roots.HomeAdapter;
 import app.roots.NativeAdShowListener;
 import app.util.DeviceUtils;
@@ -57,7 +57,7 @@ import java.util.Set;
  * ClassCastException only when the callback fires.
  */
 public final class MultiTaskCallback implements ActivityResultCallback, TitleBar.MenuItemClickListener,
-        AdManager.NativeAdViewCallback, StringFilter,
+        AdManager.NativeAdViewCallback, ConfigValueFetcher.KeyFilter,
         LazyValue, Executable,
         ListenerSet.Event, CacheWriter.ProgressListener, DecoderOutputBuffer.Owner {
     public final Object target;

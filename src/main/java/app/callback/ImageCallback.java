@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Told when an image load the app started is over.
+ */
+public interface ImageCallback {
+}
