@@ -1,7 +1,9 @@
 package app.lifecycle;
 
+import app.main.DebugFlags;
+import app.permission.guide.PermissionManager;
 import analytics.Analytics;
-import app.layout.LayoutUtils;
+import app.common.LayoutUtils;
 import app.lock.action.ActionRequest;
 import app.main.AppPrefs;
 import app.push2.SecondaryDelegateProvider;
@@ -51,6 +53,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
     @Override
     public final void onCreate(Application application) {
         this.appContext = application.getApplicationContext();
+        // The permission guides read the app's name and look from here.
+        PermissionManager.getInstance().appInfoProvider = new DebugFlags.SlidesConfig(application);
         // Start the remote config: it is ready once its fetch finishes, and until then every read
         // returns the caller's default. Readiness reaches the app's lifecycle delegates.
         RemoteConfig.getInstance().init(new SecondaryDelegateProvider(ApplicationDelegateManager.instance));
@@ -104,7 +108,7 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
                 region = null;
             }
             if (!TextUtils.isEmpty(region)) {
-                LayoutUtils.addProperty("sim_network_region", region, simProperties);
+                LayoutUtils.addEntry("sim_network_region", region, simProperties);
             }
             // When no region is found, an empty list is passed.
             trackHandler.setUserProperties(simProperties);
