@@ -304,7 +304,7 @@ class nvJULBLc_2(
                         - activity.navigationLayout.height)
                 if (homePageViewHeight.toDouble() >= DensityUtils.dpToPx(250f)) {
 
-                    activity.adBanner = com.velvotra.core.AdManager.getInstance()
+                    activity.nativeAdPresenter = com.velvotra.core.AdManager.getInstance()
                         .createNativeAdPresenter(MultiPurposeListener(activity, 13))
                 } else {
                     val logger = WebBrowserActivity.LOG

@@ -28,6 +28,7 @@ import androidx.collection.ArraySet;
 import app.dialog.lifecycle.ThinkActivity;
 import adcallbacks.NativeAdShowCallback;
 import analytics.AnalyticsDeferredProxy;
+import app.core.Logger2;
 import analytics.OriginEventListener;
 import analyticsevents.AnalyticsEventLogger;
 import analyticsevents.BlockingEventLogger;
@@ -113,7 +114,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         app.backup.AppListAdapter.ItemClickListener,
         licenseui.ProductListAdapter.Listener,
         updates.UpdateDispatcher.Action,
-        com.velvotra.core.NativeAds.LoadListener,
+        com.velvotra.core.AdManager.NativeAdViewCallback,
         LogEventStore.Function,
         ResultDispatcher.Listener,
         Callback,
@@ -365,7 +366,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
         if (!webBrowserActivity.isFinishing() && DeviceUtils.getOrientation(webBrowserActivity) != Configuration.ORIENTATION_LANDSCAPE) {
             // The card container is made visible before the ad is bound into the inner layout.
             webBrowserActivity.findViewById(R.id.cv_ad_container).setVisibility(View.VISIBLE);
-            webBrowserActivity.adBanner.show((LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container), new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_SafeBrowser", new NativeAdShowCallback());
+            webBrowserActivity.nativeAdPresenter.showAd((LinearLayout) webBrowserActivity.findViewById(R.id.ll_ad_container), new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_SafeBrowser", new NativeAdShowCallback());
         }
     }
 
@@ -412,7 +413,7 @@ public final class MultiPurposeListener implements ObservableOnSubscribe, TitleB
     @Override
     public void registerRollouts(ValueProvider connector) {
         AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy) data;
-        AppLockRepository appLockRepository = AppLockRepository.INSTANCE;
+        Logger2 appLockRepository = AnalyticsDeferredProxy.LOG;
         appLockRepository.debug("AnalyticsConnector now available.");
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) connector.get();
         AnalyticsEventLogger analytics = new AnalyticsEventLogger(analyticsConnector);
