@@ -81,7 +81,7 @@ public class PhotoViewFragment extends FragmentBase {
         transaction.add(android.R.id.content, fragment, "PhotoViewFragment");
         transaction.commit();
 
-        hostActivity.getSupportFragmentManager().uTrBWmei(hostActivity, (requestKey, result) -> {
+        hostActivity.getSupportFragmentManager().setFragmentResultListener("PhotoViewFragment", hostActivity, (requestKey, result) -> {
         });
     }
 
@@ -145,7 +145,7 @@ public class PhotoViewFragment extends FragmentBase {
             DeviceUtils.setNavigationBarColor(window, originalNavigationBarColor, originalLightNavigationBar);
         }
 
-        getParentFragmentManager().gmQNJkNZ(new Bundle());
+        getParentFragmentManager().setFragmentResult("PhotoViewFragment", new Bundle());
 
         super.onDestroyView();
     }
@@ -223,7 +223,7 @@ public class PhotoViewFragment extends FragmentBase {
 
         selectMenuItem = new TitleBar.MenuItem();
         selectMenuItem.icon = new TitleBar.MenuIcon(R.drawable.ic_vector_star);
-        selectMenuItem.YmAtwtdK = false;
+        selectMenuItem.visible = false;
 
         titleBar = view.findViewById(R.id.title_bar);
 
@@ -233,7 +233,7 @@ public class PhotoViewFragment extends FragmentBase {
         TitleBar.MenuItem detailItem = new TitleBar.MenuItem();
         detailItem.icon = new TitleBar.MenuIcon(R.drawable.ic_vector_info);
         detailItem.text = new TitleBar.MenuText(R.string.detail_info);
-        detailItem.clickListener = () -> detailView.setVisibility(View.VISIBLE);
+        detailItem.clickListener = v -> detailView.setVisibility(View.VISIBLE);
         titleBar.menuItems.add(detailItem);
 
         titleBar.backgroundColor = ContextCompat.getColor(view.getContext(), R.color.photo_view_title_bar_bg);
@@ -301,7 +301,7 @@ public class PhotoViewFragment extends FragmentBase {
 
             // The counter is one-based, e.g. the first of 12 photos shows "1/12".
             String title = viewPager.getCurrentItem() + 1 + "/" + photoSource.getCount();
-            titleBar.HcANknXX.McnFSPUj = title;
+            titleBar.title = title;
             titleBar.update();
             titleBar.update();
 
