@@ -8,4 +8,7 @@ public class ImageViewUtils {
     public static void PmWuSOdO(android.widget.ImageView imageView, android.graphics.Bitmap bitmap) { imageView.setImageBitmap(bitmap); }
     public static void dxCNPHof(android.net.Uri p0, android.widget.ImageView p1) {
     }
+    public static void whhQzVhJ(com.applovin.impl.sdk.j j, android.graphics.Bitmap bitmap, android.widget.ImageView imageView) { imageView.setImageBitmap(bitmap); }
+    public static void OcRIrQdF(com.applovin.impl.sdk.j p0, android.graphics.Bitmap p1, android.widget.ImageView p2) {
+    }
 }
