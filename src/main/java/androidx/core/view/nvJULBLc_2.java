@@ -43,7 +43,7 @@ import permission.PermissionRequester;
  */
 public final class nvJULBLc_2 implements TitleBar.MenuItemClickListener, ItemHandler, ThinkItemView.OnItemClickListener,
         PermissionRequester.ResultCallback,
-        com.welvelix.thvideoplayer.VideoRemotePlayView.RemotePlayActionListener {
+        com.welvelix.thvideoplayer.VideoRemotePlayView.RemotePlayActionListener, io.reactivex.functions.Consumer<Object> {
     public final Object gFLPeaTM;
     public final int kind;
 
