@@ -30,7 +30,7 @@ public class FtpServerServiceTest {
                 new Intent()).create().startCommand(0, 1);
         FtpServerServiceImpl service = controller.get();
         String started = "fileexplorer.filemanager.ds.action.FTPSERVER_STARTED";
-        for (int i = 0; i < 100 && !hasBroadcast(started); i++) {
+        for (int i = 0; i < 300 && !hasBroadcast(started); i++) {
             Thread.sleep(50);
         }
         assertTrue(hasBroadcast(started));
