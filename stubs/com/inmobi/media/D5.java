@@ -17,7 +17,7 @@ public class D5 {
     public static void b(D5 d5) { }
     public static void b(com.inmobi.media.D5 p0, java.lang.String p1, java.lang.String p2) {
     }
-    public static void d(D5 d5, String first, String second) { }
     public static void c(com.inmobi.media.D5 p0, java.lang.String p1, java.lang.String p2) {
     }
+    public static void d(D5 d5, String first, String second) { }
 }
