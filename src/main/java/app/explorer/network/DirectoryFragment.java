@@ -38,7 +38,7 @@ import app.adapter.AdapterCallbacks;
 import app.adapter.FileListAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.ads.CommonUtils;
-import app.base.FragmentBase;
+import app.base.RecyclerFragment;
 import app.base.ConfirmDialog;
 import app.base.FileUtil;
 import app.base.StateBundle;
@@ -79,7 +79,7 @@ import java.util.List;
  * Lists one directory given by the "root" and "doc" arguments. Checked items drive an action mode
  * and the BottomBar, and the view state is kept in the activity's State under stateKey.
  */
-public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuItemClickListener {
+public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMenuItemClickListener {
 
     public static final Logger2 LOG = Logger2.forClass(DirectoryFragment.class);
     public       ActionMode actionMode;
@@ -92,7 +92,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
     public final ViewCallbacks dirCallbacks = new ViewCallbacks();
     public FileListAdapter      adapter;
     public MultiChoiceHelper choiceHelper;
-    public LoaderManager.LoaderCallbacks<DirectoryResult> loaderCallbacks;
+    public LoaderManager.LoaderCallbacks loaderCallbacks;
     public final SizeRecycleListener recycleListener  = new SizeRecycleListener(this);
     public final RecyclerFragment.OnItemEventListener itemListener     = new RecyclerFragment.OnItemEventListener() {
         @Override
@@ -397,7 +397,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
         }
         // Restores the checked positions that saveState stored under "key_adapter".
         if (state != null) {
-            choiceHelper.restoreState((Parcelable) state.entries.get("key_adapter"));
+            choiceHelper.restoreState((Parcelable) state.values.get("key_adapter"));
         }
 
         String rootAuthority = root != null ? root.authority : "null";
@@ -409,7 +409,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
 
         // The listing is read-only when the document's 0x20000 bit is set.
         readOnly = currentDoc != null && (currentDoc.flags & 0x20000) != 0;
-        loaderCallbacks = new LoaderManager.LoaderCallbacks<DirectoryResult>() {
+        loaderCallbacks = new LoaderManager.LoaderCallbacks() {
             @Override
             public void onLoaderReset(@NonNull Loader loader) {
                 adapter.swapCursor(null);
@@ -542,7 +542,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
         if (getActivity() != null) {
             // Loader id 27 is also used by restartLoader and refreshView, so all three act on the
             // same loader.
-            LoaderManager.getInstance(getActivity()).dxCNPHof(27, null, loaderCallbacks);
+            LoaderManager.getInstance(getActivity()).initLoader(27, null, loaderCallbacks);
         }
     }
 
@@ -721,7 +721,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
 
     public void restartLoader() {
         if (getActivity() != null) {
-            LoaderManager.getInstance(getActivity()).dxCNPHof(27, null, loaderCallbacks);
+            LoaderManager.getInstance(getActivity()).initLoader(27, null, loaderCallbacks);
         }
     }
 
@@ -983,7 +983,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
 
                 case 9:
 
-                    String apkName = displayName;
+                    String apkName;
                     Context fileExpActivity = DirectoryFragment.this.getActivity();
                     if (fileExpActivity == null) {
                         break;
@@ -1002,6 +1002,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
                                 // Backups are created in the "AppBackup" tree of the external
                                 // storage provider.
                                 Uri saveBackupUri = DocumentOperations.buildTreeUri("fileexplorer.filemanager.ds.externalstorage.documents", "AppBackup");
+                                apkName = doc.displayName;
                                 Uri backupUri = DocumentOperations.createDocument(resolver2, doc.derivedUri, saveBackupUri, apkName);
                                 if (backupUri != null) {
                                      ok = true;
@@ -1044,7 +1045,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
                 }
             } else {
                 if (operation == 9) {
-                    Context context = DirectoryFragment.this.getActivity();
+                    FragmentActivity context = DirectoryFragment.this.getActivity();
                     if (context == null) {
                         return;
                     }
@@ -1105,7 +1106,7 @@ public class DirectoryFragment extends FragmentBase implements MenuItem.OnMenuIt
 
         @Override
         public void onPostRun(File archive) {
-            Context context = DirectoryFragment.this.getActivity();
+            FragmentActivity context = DirectoryFragment.this.getActivity();
             if (context == null) {
                 return;
             }
