@@ -196,4 +196,10 @@ public final class AppUtils extends BaseUtils {
         }
         activity.startActivity(intent);
     }
+
+    /** A tint that is the normal colour, and the pressed colour while pressed. */
+    public static ColorStateList createTintList(int normalColor, int pressedColor) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}},
+                new int[]{pressedColor, normalColor});
+    }
 }

@@ -1,6 +1,7 @@
 package app.explorer.network;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -44,11 +45,11 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
     }
 
     public ConnectionListAdapter connectionAdapter;
-    public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
+    public LoaderManager.LoaderCallbacks loaderCallbacks;
     public FloatingActionsMenu fabMenu;
 
     public final void showEditConnectionDialog(int connectionId) {
-        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         CreateConnectionDialog dialog = new CreateConnectionDialog();
         Bundle args = new Bundle();
         args.putInt("connection_id", connectionId);
@@ -89,21 +90,21 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
      */
     public final void handleNetworkMenuItem(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.network_ftp) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             CreateConnectionDialog dialog = new CreateConnectionDialog();
             Bundle args = new Bundle();
             args.putString("scheme", "ftp");
             dialog.setArguments(args);
             dialog.show(fm, "create_connection");
         } else if (menuItem.getItemId() == R.id.network_ftps) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             CreateConnectionDialog dialog = new CreateConnectionDialog();
             Bundle args = new Bundle();
             args.putString("scheme", "ftps");
             dialog.setArguments(args);
             dialog.show(fm, "create_connection");
         } else if (menuItem.getItemId() == R.id.network_sftp) {
-            FragmentManager fm = activity.getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             CreateConnectionDialog dialog = new CreateConnectionDialog();
             Bundle args = new Bundle();
             args.putString("scheme", "sftp");
@@ -111,7 +112,7 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
             dialog.show(fm, "create_connection");
         } else if (menuItem.getItemId() == R.id.network_smb) {
             LocalNetworkDialog dialog = new LocalNetworkDialog();
-            dialog.showDialog(getActivity(), "ScanLocalNetworkDialogFragment");
+            dialog.showSafely(getActivity(), "ScanLocalNetworkDialogFragment");
         }
     }
 
@@ -129,7 +130,7 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
 
         // Kept in a field so DeleteServerClickListener can reuse these callbacks with the same
         // loader id.
-        loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+        loaderCallbacks = new LoaderManager.LoaderCallbacks() {
             @Override
             public final void onLoadFinished(@NonNull Loader loader, Object result) {
                 Cursor cursor = (Cursor) result;
@@ -147,7 +148,7 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
             public final Loader onCreateLoader(int id, Bundle args) {
                 Uri contentUri = ExplorerProvider.getConnectionsUri();
                 Context context = ConnectionsFragment.this.getActivity();
-                Logger2 log = AppUtils.LOG;
+                Logger2 log = AppUtils.log;
                 String selection;
                 String[] selectionArgs;
                 if (context.getPackageManager().hasSystemFeature("android.hardware.wifi")) {
@@ -157,7 +158,7 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
                     selection = "type!=? ";
                     selectionArgs = new String[]{"server"};
                 }
-                return new CursorLoader(activity, contentUri, selection, selectionArgs);
+                return new CursorLoader(activity, contentUri, null, selection, selectionArgs, null);
             }
 
             @Override
@@ -170,10 +171,10 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
 
         setAdapter(adapter);
         // The list starts hidden; the finished callback calls hideLoading.
-        setListVisible(false);
+        showLoading(true);
         // Loader id 42 is shared with DeleteServerClickListener; both must use the same id for a
         // delete to refresh this list.
-        LoaderManager.getInstance(getActivity()).dxCNPHof(42, null, loaderCallbacks);
+        LoaderManager.getInstance(getActivity()).initLoader(42, null, loaderCallbacks);
     }
 
     @Override
@@ -218,12 +219,12 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
     public final void onResume() {
         super.onResume();
 
-        int themeColor = SettingsActivity.themeColor;
+        int themeColor = SettingsActivity.getPrimaryColor();
         int primaryColor = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
-        fabMenu.setBackgroundTintList(SettingsActivity.getThemeTintList());
+        fabMenu.setBackgroundTintList(ColorStateList.valueOf(themeColor));
 
         FloatingActionsMenu fab = fabMenu;
-        Logger2 log = AppUtils.LOG;
+        Logger2 log = AppUtils.log;
         // Secondary buttons are tinted from colorPrimary and white, and the main button from the
         // theme tint.
         fab.setSecondaryBackgroundTintList(AppUtils.createTintList(primaryColor, Color.parseColor("#ffffff")));
