@@ -59,8 +59,8 @@ public final class DispatchRunnable implements Runnable {
                 PlaybackController controller = (PlaybackController) target;
                 String name = (String) payload;
                 if (!controller.destroyed && count == controller.videoIndex) {
-                    TitleBar titleBar = controller.binding.titleBar;
-                    titleBar.HcANknXX.McnFSPUj = name;
+                    TitleBar titleBar = controller.playerView.titleBar;
+                    titleBar.title = name;
                     titleBar.update();
                 }
                 return;
