@@ -26,6 +26,8 @@ import mvp.BasePresenter2;
 
 import securitycontext.SecurityAppContext;
 
+import wifisecurity.WifiSecurityCallback;
+
 /**
  * Presenter of the Wi-Fi security screen. It tells the view whether Wi-Fi is off, on but not
  * connected, or connected (with the SSID), and runs the four network checks of a connected
@@ -48,10 +50,18 @@ public class WifiSecurityMainPresenter extends BasePresenter2<WifiSecurityMainCo
     public BroadcastReceiver wifiStateReceiver;
     /** The network last reported connected; its check time is stored when a check ends. */
     public String connectedSsid;
+    /** Hands a go-on-or-not answer to the screen; null while no view is attached. */
+    public WifiSecurityCallback listener;
 
     @Override
     public final void attachView(WifiSecurityMainContract.View view) {
         appContext = SecurityAppContext.getInstance(view.getContext());
+        listener = view::onConfirmResult;
+    }
+
+    @Override
+    public final void onDetachView() {
+        listener = null;
     }
 
     @Override
