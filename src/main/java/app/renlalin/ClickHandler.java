@@ -27,8 +27,8 @@ import app.core.Logger2;
 import app.core.CrashReporter;
 import app.update.gp.AppUpdateManagerFactory;
 import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
-import strings.StringHelper;
-import tasklisteners.TaskFailureListener;
+import app.clean.ui.StringFormatter;
+import app.ui.callbacks.DispatchingCallback;
 import updatecheck.UpdateInfoSuccessListener;
 
 import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
@@ -151,7 +151,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                         UpdateByGPController gpController = UpdateByGPController.getInstance();
                         UpdateRequest updateRequest = new UpdateRequest(updateController, activity);
-                        String message = StringHelper.append("==> checkAvailableUpdate, foregroundUpdate: ", foregroundUpdate);
+                        String message = StringFormatter.concat("==> checkAvailableUpdate, foregroundUpdate: ", foregroundUpdate);
                         Logger2 log = UpdateByGPController.LOG;
                         log.debug(message);
                         if (activity.isFinishing()) {
@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Both listeners are attached to the same task.
                             Task task = (gpController.appUpdateManager = AppUpdateManagerFactory.create(activity)).requestUpdateInfo();
                             task.addOnSuccessListener(new UpdateInfoSuccessListener(gpController, foregroundUpdate, updateRequest));
-                            task.addOnFailureListener(new TaskFailureListener(updateRequest, 27));
+                            task.addOnFailureListener(new DispatchingCallback(updateRequest, 27));
                         }
                     }
                 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import app.result.ImageItem;
-import app.common.EventCenter;
 import app.core.Logger2;
 import events.NotificationCleanAllEvent;
 import app.ui.callbacks.DispatchingCallback;

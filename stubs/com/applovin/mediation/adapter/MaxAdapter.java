@@ -5,5 +5,6 @@ public class MaxAdapter {
     public static class InitializationStatus {
     }
     public static interface OnCompletionListener {
+        void onCompletion(InitializationStatus status, String errorMessage);
     }
 }

@@ -5,4 +5,8 @@ public class LoginClient {
     /** One login request. */
     public static class Request {
     }
+
+    /** A listener of the login client, as the app's code names it; it declares no calls. */
+    public interface dxCNPHof_2 {
+    }
 }

@@ -106,7 +106,6 @@ import mvp.ChartViewModel;
 import junkdev.MireRiaView;
 import valdeTix.BannerAdLoadListener;
 import sync.SyncGuard;
-import sync.SyncTask;
 import playerevents.PlayerEventListener;
 import scanproxy.DeferredScanProxy;
 import io.reactivex.ObservableEmitter;
@@ -270,8 +269,8 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
 
     @Override
     public final Object execute() {
-        SyncTask syncTask = (SyncTask) this.target;
-        return syncTask.perform();
+        SyncGuard.Section section = (SyncGuard.Section) this.target;
+        return section.execute();
     }
 
     @Override

@@ -301,7 +301,7 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
         TitleBar titleBar = this.titleBar;
         titleBar.menuItems = titleActions;
         titleBar.searchListener = new AppManagerSearchListener(this);
-        titleBar.searchActionListener = new LicenseServiceHost(this, 6);
+        titleBar.titleClickListener = new LicenseServiceHost(this, 6);
         titleBarConfigure.setBackClickListener(
                 new ActionClickListener4(this, 4)
         );

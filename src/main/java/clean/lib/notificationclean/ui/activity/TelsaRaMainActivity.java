@@ -23,7 +23,7 @@ import app.notification.NotificationManageCursor;
 import app.notification.cache.TelsaRaPrefs;
 import app.notification.cache.TelsaRaManager;
 import app.ui.BaseAdActivity;
-import navigation.MainBackClickListener;
+import app.ui.click.ButtonClickHandler;
 
 import clean.lib.main.ui.view.TaskCompleteAnimView;
 import clean.lib.notificationclean.ui.presenter.NotificationCleanMainPresenter;
@@ -218,7 +218,7 @@ public class TelsaRaMainActivity extends BaseAdActivity<InterstitialView> implem
         // item once permission is granted.
         TitleBar.TitleBarConfigure titleBarView = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         titleBarView.setTitle(R.string.title_notification_clean);
-        titleBarView.setBackClickListener(new MainBackClickListener(TelsaRaMainActivity.this,25));
+        titleBarView.setBackClickListener(new ButtonClickHandler(TelsaRaMainActivity.this,25));
         titleBarView.apply();
 
         this.divider = findViewById(R.id.v_title_bar_divider);
