@@ -2,6 +2,11 @@ package eventstore;
 
 import android.database.Cursor;
 
+import events.LogEventDropped;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The SQLite store of logged events waiting for upload: its steps run as functions on the
  * database or on a cursor over it.
@@ -9,8 +14,22 @@ import android.database.Cursor;
 public final class LogEventStore {
     public final Clock clock;
 
+    /** Dropped events counted per log source and reason, reported with the next upload. */
+    public final Map<String, Map<LogEventDropped.Reason, Long>> droppedCounts = new HashMap<>();
+
     public LogEventStore(Clock clock) {
         this.clock = clock;
+    }
+
+    /** Adds count dropped events of the log source for the reason. */
+    public synchronized void recordLogEventDropped(long count, LogEventDropped.Reason reason, String logSource) {
+        Map<LogEventDropped.Reason, Long> counts = droppedCounts.get(logSource);
+        if (counts == null) {
+            counts = new HashMap<>();
+            droppedCounts.put(logSource, counts);
+        }
+        Long old = counts.get(reason);
+        counts.put(reason, (old == null ? 0L : old) + count);
     }
 
     /** One step on the store's database or on a cursor over it. */

@@ -36,6 +36,8 @@ public class RemoteConfigClient {
     /** The A/B testing client; there is none here. */
     public ExperimentUpdater experimentUpdater;
     public final RolloutsPublisher rolloutsPublisher = new RolloutsPublisher();
+    /** Runs the steps that follow a read of the caches; on the calling thread here. */
+    public final Executor executor = Runnable::run;
 
     /** Receives the experiments of an activated config. */
     public interface ExperimentUpdater {

@@ -78,11 +78,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.postTask(item);
                 return;
             }
-            // Action 2 forwards the payload view to the holder's item click with true.
+            // Action 2: a tap on the placeholder behind the panel hides both, animated.
             case 2: {
                 final AppItemHolder holder = (AppItemHolder)target;
                 final View view1 = (View)payload;
-                holder.onItemClick(view1, true);
+                holder.hide(view1, true);
                 return;
             }
             // Action 3 forwards the menu item to the activity's option handling.

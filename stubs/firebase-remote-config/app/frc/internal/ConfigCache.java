@@ -3,6 +3,7 @@
 package app.frc.internal;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 public final class ConfigCache {
@@ -13,6 +14,11 @@ public final class ConfigCache {
 
     public ConfigContainer getCurrent() {
         return current;
+    }
+
+    /** The held config, as a finished read. */
+    public Task<ConfigContainer> get() {
+        return Tasks.forResult(current);
     }
 
     public void put(ConfigContainer container) {

@@ -59,6 +59,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -364,7 +365,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
 
     @Override
     public final void onFailure(Exception e) {
-        RemoteConfigManager.PmWuSOdO((RemoteConfigManager) this.target, e);
+        RemoteConfigManager.nvJULBLc((RemoteConfigManager) this.target, false);
     }
 
     @Override
@@ -433,8 +434,8 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
     public final Task then(Object obj) {
         RemoteConfigClient client = (RemoteConfigClient) this.target;
         Void ignored = (Void) obj;
-        Task<com.google.firebase.remoteconfig.internal.PmWuSOdO_2> fetchedTask = client.fetchedConfigs.PmWuSOdO();
-        Task<com.google.firebase.remoteconfig.internal.PmWuSOdO_2> activatedTask = client.activatedConfigs.PmWuSOdO();
+        Task<ConfigContainer> fetchedTask = client.fetchedCache.get();
+        Task<ConfigContainer> activatedTask = client.activatedCache.get();
         // whenAllComplete finishes when both tasks finish, even if one fails, so the continuation
         // must check each task's outcome itself.
         Task whenAllComplete = Tasks.whenAllComplete(fetchedTask, activatedTask);

@@ -6,6 +6,9 @@ public class gngQmHsr_2 {
     public void sUbygNVz(int windowIndex, Object mediaPeriodId) { }
     /** Sends a key request; without DRM there is nothing to send. */
     public void LkDgZPHB(Object first, Object second) { }
-    public static class nvJULBLc_2 { public int nvJULBLc; public Object PmWuSOdO; public void nvJULBLc() { } }
+    public static class nvJULBLc_2 { public int nvJULBLc; public Object PmWuSOdO; public void nvJULBLc() { }
+        /** Tells the listener of a DRM session error; without DRM no session fails. */
+        public void gngQmHsr(Exception error) { }
+    }
     public void fhBnFtOA(int windowIndex, Object mediaPeriodId, Exception error) { }
 }
