@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.postTask(item);
                 return;
             }
-            // Action 2: a tap on the placeholder behind the panel hides both, animated.
+            // Action 2: a tap on the dimmed placeholder hides the sheet, animated.
             case 2: {
                 final AppItemHolder holder = (AppItemHolder)target;
                 final View view1 = (View)payload;
