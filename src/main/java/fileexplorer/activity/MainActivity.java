@@ -71,7 +71,8 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import mvp.BaseView;
+import maincontract.MainView;
+
 import mvp.RequiresPresenter;
 
 /**
@@ -80,7 +81,7 @@ import mvp.RequiresPresenter;
  * forwards, asks for storage and notification access, and offers the exit reminder on leaving.
  */
 @RequiresPresenter(MainPresenter.class)
-public class MainActivity extends BaseActivity<MainPresenter> implements BaseView {
+public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
     public static final Logger2 LOG = Logger2.forClass(MainActivity.class);
     public static final String TAG_HOME = "MainTabsFragment";
     public static final String TAG_DIRECTORY = "DirectoryFragment";
@@ -461,6 +462,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BaseVie
         }
         prefs.edit().putBoolean("has_asked_post_notifications", true).apply();
         new NotificationFragment().show(getSupportFragmentManager(), "NotificationFragment");
+    }
+
+    /**
+     * The audio player started, paused or stopped. The main screen shows no player controls, so
+     * the change is only logged.
+     */
+    @Override
+    public void onPlayerStateChanged() {
+        LOG.debug("==> onPlayerStateChanged");
     }
 
     @Override

@@ -131,7 +131,7 @@ public class InitEngineActivity extends BaseActivity2<BasePresenter> {
         infoAdapter.notifyDataSetChanged();
         // The rows complete one second apart, from 1000 to 5000 ms. The engine row follows at 8200
         // ms.
-        postDelayed(new androidx.constraintlayout.motion.widget.nvJULBLc_2(8, this, itemDevice), 1000);
+        postDelayed(new androidx.constraintlayout.motion.widget.DispatchRunnable(8, this, itemDevice), 1000);
         postDelayed(new androidx.lifecycle.nvJULBLc_2(5, this, itemOsVersion), 2000);
         postDelayed(new androidx.work.impl.OcRIrQdF_2(2, this, itemScreen), 3000);
         postDelayed(new TaskDispatcher(1, this, itemDensity), 4000);
