@@ -4,4 +4,5 @@ package com.inmobi.media;
 public class M5 {
     public static void b(M5 m5) { }
     public static void a(M5 m5, R1 r1) { }
+    public static void c(M5 m5) { }
 }

@@ -6,4 +6,5 @@ public class c7 {
         return null;
     }
     public static void b(c7 c7) { }
+    public static void e(c7 c7) { }
 }

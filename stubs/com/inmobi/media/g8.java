@@ -6,4 +6,5 @@ public class g8 {
         return null;
     }
     public static void whhQzVhJ(g8 g8, com.inmobi.ads.AdMetaInfo info) { }
+    public static void dxCNPHof(g8 g8) { }
 }

@@ -13,4 +13,5 @@ public class w5 {
     public static void a(w5 w5, ya ya, android.content.Context context) { }
     public static void e(com.inmobi.media.w5 p0) {
     }
+    public static void c(w5 w5) { }
 }

@@ -9,4 +9,5 @@ public class y1 {
     }
     public static void g(com.inmobi.media.y1 p0) {
     }
+    public static void f(y1 y1) { }
 }

@@ -7,4 +7,5 @@ public class InMobiUnifiedIdService {
     public static java.lang.Object a(com.inmobi.unifiedId.InMobiUserDataModel p0) {
         return null;
     }
+    public static void b(InMobiUnifiedIdInterface callback) { }
 }

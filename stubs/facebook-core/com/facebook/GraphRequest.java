@@ -10,6 +10,10 @@ public final class GraphRequest {
     public final android.os.Bundle parameters;
     public final RequestMethod method;
     public final Object callback;
+    /** The request's JSON body, if any. */
+    public org.json.JSONObject graphObject;
+    /** What the caller attached to the request. */
+    public Object tag;
 
     public GraphRequest(AccessToken accessToken, String graphPath, android.os.Bundle parameters, RequestMethod method,
                         Object callback) {

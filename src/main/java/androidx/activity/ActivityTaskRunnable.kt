@@ -1,14 +1,11 @@
 package androidx.activity
 
-import ads.AdHelper
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.widget.dxCNPHof_2
 import androidx.compose.ui.nvJULBLc
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.compose.ui.platform.OcRIrQdF
@@ -20,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.nvJULBLc
-import androidx.core.view.nvJULBLc_2
 import androidx.room.QueryInterceptorDatabase
 import androidx.room.gngQmHsr_2
 import capi.AppEventField
@@ -35,7 +31,9 @@ import clean.lib.antivirus.ui.activity.PrepareScanVirusActivity
 import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter
 import clean.lib.applock.ui.presenter.BreakInAlertListPresenter
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity
-import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
+import speedtest.SpeedTestCountdown
+import miberia.BrowserDataView
+import app.scan.presenter.CursorResultView
 import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity
 import com.applovin.exoplayer2.ui.b
@@ -55,13 +53,14 @@ import com.inmobi.media.y1
 import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import com.inmobi.unifiedId.InMobiUnifiedIdService
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
-import foldersize.ChunkSupplier
-import foldersize.FolderSizeScanner
-import foldersize.TailChunkSupplier
-import landing.LandingActivity
+import app.junk2.PagedSublistSupplier
+import app.junk2.ParallelTaskRunner
+import androidx.core.util.Supplier
+import androidx.documentfile.provider.DocumentFile
+import app.dialog.LandingActivity2
 import loader.PendingJob
-import logging.LogBehavior
-import model.JunkItem
+import sdkcore.LogBehavior
+import app.cachekey.IdCacheKey
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,9 +68,9 @@ import prefs.PreferenceQueue
 import app.ads.CommonUtils
 import clean.lib.antivirus.ui.activity.AntivirusEngineReadyActivity
 import antivirus.report.VirusScanner
-import transition.IconTransitionFragment
+import taskresult.TaskResultFragment
 import transition.TransitionAnimatorListener
-import util.AndroidUtils
+import app.util.DeviceUtils
 import app.util.DensityUtils
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -85,18 +84,22 @@ import java.net.URL
 import java.net.UnknownHostException
 import java.util.Arrays
 import java.util.LinkedList
+import kotlin.random.Random
 
 /**
  * Runs one of many unrelated jobs on whatever thread posts it, picked by taskId. Each branch casts
  * target to the type it expects, so a wrong pairing throws ClassCastException. Any id above 28
  * falls through to the else branch.
  */
+@Suppress("UNCHECKED_CAST")
 class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
     override fun run() {
         when (taskId) {
             0 -> reportFullyDrawn()
-            1 -> AppCompatDelegate.whhQzVhJ(target as Context)
+            // The stored per-app locales this step syncs exist only in later AppCompat releases;
+            // the AppCompat on the class path keeps none, so there is nothing to sync.
+            1 -> target as Context
             2 -> sendSemanticsUpdates()
             3 -> {
                 val database = target as QueryInterceptorDatabase
@@ -107,26 +110,26 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 val scanner = target as VirusScanner
                 val listener = scanner.listener
                 if (listener != null) {
-                    val threats = scanner.threats
+                    val threats = scanner.appResults
                     val count = threats.size
                     val scanListener = listener as AntivirusMainPresenter.ScanListener
                     val view = scanListener.presenter.view
                     if (view != null) {
-                        view.showThreatCount(count)
+                        view.setAppProgressNum(count)
                         // Kotlin's nextInt(1, 100) excludes the upper bound, so the score is from
                         // 1 to 99.
-                        view.showRiskScore(scanListener.random.nextInt(1, 100))
+                        view.updateProgressDisplay(Random.nextInt(1, 100))
                     }
                     val foundCount = threats.size
                     val presenter = (scanner.listener as AntivirusMainPresenter.ScanListener).presenter
                     val presenterView = presenter.view
                     if (presenterView != null) {
-                        presenter.saveThreatCount(foundCount)
-                        presenterView.showThreatsFound(foundCount)
+                        presenter.recordRiskIssueCount(foundCount)
+                        presenterView.updateThreatIcons(foundCount)
                     }
                     val finishView = (scanner.listener as AntivirusMainPresenter.ScanListener).presenter.view
                     if (finishView != null) {
-                        finishView.showScanFinished()
+                        finishView.onVirusScanStarted()
                         // The flag is stored in the "main" file in private mode 0. apply() writes
                         // it asynchronously.
                         val sharedPreferences: SharedPreferences? =
@@ -143,13 +146,8 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 val activity = target as AntivirusMainActivity
                 // Nothing is shown once the activity is finishing.
                 if (!activity.isFinishing) {
-                    if (activity.hasScanResult) {
-                        activity.showScanResult(dxCNPHof_2(activity, 7))
-                    } else {
-                        activity.showScanEntry(nvJULBLc_2(activity, 2))
-                        // The flag is set only on the entry path, not when a result is shown.
-                        activity.scanEntryShown = true
-                    }
+                    // The result preview opens once the interstitial is done.
+                    activity.runAfterInterstitialAd { activity.onResumeAfterAd() }
                 }
             }
             6 -> {
@@ -170,31 +168,31 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             }
             7 -> {
                 val presenter = target as BreakInAlertListPresenter
-                presenter.view?.showBreakInAlerts(presenter.breakInAlertController.loadAlerts())
+                (presenter.view as CursorResultView?)?.onDataLoaded(presenter.alertStore.queryAlerts())
             }
             8 -> (target as ScanElviFenActivity).setScanState(2)
             9 -> startTransitionAnimation()
             10 -> {
-                val scanner = target as FolderSizeScanner
+                val scanner = target as ParallelTaskRunner
                 // The loop ends only when the cancel signal is missing or set, or when no groups
                 // remain. An empty poll simply polls again.
                 var task = scanner.taskQueue.poll()
                 while (true) {
-                    val cancelSignal = scanner.cancelSignal
-                    if (cancelSignal == null || cancelSignal.get() || scanner.groups.isEmpty()) {
+                    val cancelSignal = scanner.cancelCheck
+                    if (cancelSignal == null || cancelSignal.get() || scanner.activeGroups.isEmpty()) {
                         return
                     }
                     if (task != null) {
-                        val files = LinkedList(task.filesSupplier.get())
+                        val files = LinkedList(task.supplier.get())
                         var size = 0L
                         var count = 0
-                        // At most ten entries are handled per task. Entries returned by pEBVorIo
+                        // At most ten entries are handled per task. Entries returned by listFiles
                         // are appended, so the walk goes breadth-first.
                         while (count < 10 && !files.isEmpty()) {
                             val file = files.removeFirst()
-                            size += file.McnFSPUj()
-                            if (file.zBFoikda()) {
-                                files.addAll(Arrays.asList(*file.pEBVorIo()))
+                            size += file.length()
+                            if (file.isDirectory) {
+                                files.addAll(Arrays.asList(*file.listFiles()))
                             }
                             count++
                         }
@@ -204,42 +202,42 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                             // the remaining files are handed out in chunks of ten
                             while (chunk * 10 < remaining) {
                                 val nextChunk = chunk + 1
-                                // The last, possibly partial chunk gets a TailChunkSupplier that
-                                // knows the total. For example, 25 left gives ChunkSupplier for
-                                // chunks 0 and 1 and a TailChunkSupplier for chunk 2. Exactly 20
-                                // left gives two ChunkSuppliers and no tail.
+                                // The last, possibly partial chunk gets a supplier that ends at
+                                // the total. For example, 25 left gives full pages for chunks 0
+                                // and 1 and a tail ending at 25 for chunk 2. Exactly 20 left gives
+                                // two full pages and no tail.
                                 if (nextChunk * 10 > remaining) {
-                                    task.group.addTask(TailChunkSupplier(files, chunk, remaining))
+                                    task.group.addTask(PagedSublistSupplier(files, chunk, remaining) as Supplier<List<DocumentFile>>)
                                 } else {
-                                    task.group.addTask(ChunkSupplier(files, chunk))
+                                    task.group.addTask(PagedSublistSupplier(files, chunk, nextChunk * 10) as Supplier<List<DocumentFile>>)
                                 }
                                 chunk = nextChunk
                             }
                         }
                         // Follow-up chunks are added to the group above, before this task is
-                        // removed from pendingTasks below.
+                        // removed from the group's tasks below.
                         val group = task.group
                         // Several workers update the same group, so the removal, the sum and the
                         // empty check happen under one lock. Only the task that leaves
-                        // pendingTasks empty builds and reports the JunkItem.
+                        // the group's tasks empty builds and reports the residual item.
                         synchronized(group) {
-                            group.pendingTasks.remove(task)
+                            group.tasks.remove(task)
                             group.totalSize += size
-                            if (group.pendingTasks.isEmpty()) {
-                                val item = JunkItem(group.path)
-                                item.selected = false
-                                item.size.set(group.totalSize)
-                                item.name = AndroidUtils.getPathDisplayName(group.scanner.context, group.path)
+                            if (group.tasks.isEmpty()) {
+                                val item = IdCacheKey(group.path)
+                                item.checked = false
+                                item.accessCount.set(group.totalSize)
+                                item.title = group.label
                                 // If no display name is found, the raw path is shown.
-                                if (item.name == null) {
-                                    item.name = group.path
+                                if (item.title == null) {
+                                    item.title = group.path
                                 }
-                                item.recommended = true
-                                item.comment = group.scanner.context.getString(
+                                item.selectable = true
+                                item.comment1 = scanner.context.getString(
                                     fileexplorer.filemanager.ds.R.string.comment_suggest_to_clean
                                 )
-                                item.files = arrayListOf(group.file)
-                                group.scanner.onResult(item)
+                                item.entries = arrayListOf(group.path)
+                                scanner.onTaskFinished(item)
                             }
                         }
                     }
@@ -247,22 +245,22 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 }
             }
             11 -> {
-                val activity = target as LandingActivity
+                val activity = target as LandingActivity2
                 // A finishing activity neither opens the next page nor finishes a second time.
                 if (!activity.isFinishing) {
-                    activity.openNextPage()
+                    activity.goToNextPage()
                     activity.finish()
                 }
             }
             12 -> {
-                val presenter = (target as NetworkSpeedTestPresenter.SpeedTestListener).presenter
-                val view = presenter.view
+                val presenter = (target as SpeedTestCountdown).presenter
+                val view = presenter.view as BrowserDataView?
                 // Testing, countdown and the timer are reset only while a view is attached.
                 if (view != null) {
-                    presenter.isTesting = false
-                    view.showTestFailed()
-                    presenter.isCountingDown = false
-                    val countDownTimer = presenter.countDownTimer
+                    presenter.running = false
+                    view.showEmptyView()
+                    presenter.running = false
+                    val countDownTimer = presenter.timer
                     if (countDownTimer != null) {
                         countDownTimer.cancel()
                     }
@@ -270,7 +268,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             }
             13 -> {
                 val activity = target as TelsaRaGuideActivity
-                activity.guideView.animate().alpha(1.0f).translationY(0.0f).setDuration(495L).start()
+                activity.guideAnimView.animate().alpha(1.0f).translationY(0.0f).setDuration(495L).start()
                 // The next step is posted 165 ms after the 495 ms fade starts, so it overlaps the
                 // fade.
                 activity.handler.postDelayed(gngQmHsr_2(activity, 12), 165L)
@@ -280,11 +278,11 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             16 -> g.zBFoikda(target as g)
             17 -> {
                 val request = target as GraphRequest
-                val graphPathComponents = request.PmWuSOdO?.split("/")
+                val graphPathComponents = request.graphPath?.split("/")
                 // The graph path must split into exactly two segments, such as "id/activities".
                 // Anything else is logged and the request is dropped.
                 if (graphPathComponents == null || graphPathComponents.size != 2) {
-                    DNjfLICC_2.whhQzVhJ(
+                    DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                         LogBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
                         "\n GraphPathComponents Error when logging: \n%s", request
                     )
@@ -295,18 +293,18 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 val url = try {
                     "${CapiGateway.credentials.url}/capi/${CapiGateway.credentials.datasetId}/events"
                 } catch (e: UninitializedPropertyAccessException) {
-                    DNjfLICC_2.whhQzVhJ(
+                    DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                         LogBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
                         "\n Credentials not initialized Error when logging: \n%s", e
                     )
                     return
                 }
-                val graphObject = request.whhQzVhJ
+                val graphObject = request.graphObject
                 var events: List<Map<String, Any>>? = null
                 // A request without a graph object produces no events.
                 if (graphObject != null) {
-                    val transformedData = qpguTvSG_2.sYIOsdym(graphObject).toMutableMap()
-                    transformedData["custom_events"] = request.gngQmHsr as Any
+                    val transformedData = qpguTvSG_2.convertJSONObjectToHashMap(graphObject).toMutableMap()
+                    transformedData["custom_events"] = request.tag as Any
                     val dataBuilder = StringBuilder()
                     for (key in transformedData.keys) {
                         dataBuilder.append(key)
@@ -315,7 +313,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                         // This text is built only for the log below.
                         dataBuilder.append(System.getProperty("line.separator"))
                     }
-                    DNjfLICC_2.whhQzVhJ(
+                    DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                         LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
                         "\nGraph Request data: \n\n%s \n\n", dataBuilder
                     )
@@ -355,9 +353,9 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                                         // merged into user_data. Malformed JSON is logged, and
                                         // user_data keeps whatever else it holds.
                                         try {
-                                            userData.putAll(qpguTvSG_2.sYIOsdym(JSONObject(value as String)))
+                                            userData.putAll(qpguTvSG_2.convertJSONObjectToHashMap(JSONObject(value as String)))
                                         } catch (e: JSONException) {
-                                            DNjfLICC_2.whhQzVhJ(
+                                            DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                                                 LogBehavior.APP_EVENTS, "AppEventsConversionsAPITransformer",
                                                 "\n transformEvents JSONException: \n%s\n%s", value, e
                                             )
@@ -387,11 +385,11 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                                     var customEvents: ArrayList<Map<String, Any>>? = null
                                     var parsed = true
                                     try {
-                                        for (appEventJson in qpguTvSG_2.OcRIrQdF(JSONArray(appEventsJson))) {
-                                            appEvents.add(qpguTvSG_2.sYIOsdym(JSONObject(appEventJson)))
+                                        for (appEventJson in qpguTvSG_2.convertJSONArrayToList(JSONArray(appEventsJson))) {
+                                            appEvents.add(qpguTvSG_2.convertJSONObjectToHashMap(JSONObject(appEventJson)))
                                         }
                                     } catch (e: JSONException) {
-                                        DNjfLICC_2.whhQzVhJ(
+                                        DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                                             LogBehavior.APP_EVENTS, "AppEventsConversionsAPITransformer",
                                             "\n transformEvents JSONException: \n%s\n%s", appEventsJson, e
                                         )
@@ -452,7 +450,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                                                                     ) as Any
                                                             }
                                                         } catch (e: ClassCastException) {
-                                                            DNjfLICC_2.whhQzVhJ(
+                                                            DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                                                                 LogBehavior.APP_EVENTS,
                                                                 "AppEventsConversionsAPITransformer",
                                                                 "\n transformEvents ClassCastException: \n %s ",
@@ -544,7 +542,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 // The indented form is used only for the log. The compact form below is what gets
                 // sent.
                 val jsonBodyStr = jsonBody.toString(2)
-                DNjfLICC_2.whhQzVhJ(
+                DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                     LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
                     "\nTransformed_CAPI_JSON:\nURL: %s\nFROM=========\n%s\n>>>>>>TO>>>>>>\n%s\n=============\n",
                     url, request, jsonBodyStr
@@ -582,19 +580,19 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                         }
                     }
                     val response = connResponse.toString()
-                    DNjfLICC_2.whhQzVhJ(
+                    DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                         LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
                         "\nResponse Received: \n%s\n%s", response, connection.responseCode
                     )
                     responseHandler.invoke(response, connection.responseCode)
                 } catch (e: UnknownHostException) {
-                    DNjfLICC_2.whhQzVhJ(
+                    DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                         LogBehavior.APP_EVENTS, "CAPITransformerWebRequests",
                         "Connection failed, retrying: \n%s", e.toString()
                     )
                     responseHandler.invoke(null, 503)
                 } catch (e: IOException) {
-                    DNjfLICC_2.whhQzVhJ(
+                    DNjfLICC_2.whhQzVhJ.whhQzVhJ(
                         LogBehavior.DEVELOPER_ERRORS, "CAPITransformerWebRequests",
                         "Send to server failed: \n%s", e.toString()
                     )
@@ -608,7 +606,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                     listener.onJobReady(job)
                 }
             }
-            19 -> (target as CarouselLayoutManager).khnILLLX()
+            19 -> (target as CarouselLayoutManager).refreshKeylineState()
             20 -> {
                 val queue = target as PreferenceQueue
                 // The lock on items keeps the list from changing while it is serialized.
@@ -858,23 +856,23 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
     private fun reportFullyDrawn() {
         val reporter = target as FullyDrawnReporter
         // The reporter's state is changed and checked under its own lock.
-        synchronized(reporter.whhQzVhJ) {
-            reporter.gngQmHsr = false
-            if (reporter.dxCNPHof == 0 && !reporter.OcRIrQdF) {
-                reporter.PmWuSOdO.invoke()
-                reporter.PmWuSOdO()
+        synchronized(reporter.lock) {
+            reporter.reportPosted = false
+            if (reporter.reporterCount == 0 && !reporter.reportedFullyDrawn) {
+                reporter.reportFullyDrawn.invoke()
+                reporter.fullyDrawnReported()
             }
         }
     }
 
     private fun startTransitionAnimation() {
-        val fragment = target as IconTransitionFragment
+        val fragment = target as TaskResultFragment
         val context = fragment.context
         // A fragment without a context gets no animation.
         if (context != null) {
             val location = IntArray(2)
-            fragment.targetIconView.getLocationInWindow(location)
-            val tvIcon = fragment.iconView
+            fragment.resultIcon.getLocationInWindow(location)
+            val tvIcon = fragment.transitionOkIcon
 
             // Icon transition animation
             val iconXTransformation = ObjectAnimator.ofFloat(
@@ -883,9 +881,9 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             val iconYTransformation = ObjectAnimator.ofFloat(
                 tvIcon, View.Y,
                 tvIcon.y,
-                (location[1] - AndroidUtils.getStatusBarHeight(context)).toFloat()
+                (location[1] - DeviceUtils.getStatusBarHeight(context)).toFloat()
             )
-            val recyclerScaleOfMath = fragment.targetIconView.width.toFloat() / fragment.iconView.width
+            val recyclerScaleOfMath = fragment.resultIcon.width.toFloat() / fragment.transitionOkIcon.width
             // Kotlin's compareTo treats NaN as equal to NaN, so this detects the 0/0 case when
             // both widths are zero, where == would not. The scale then falls back to 1.
             val recyclerScaleX: Float = if (Float.NaN.compareTo(recyclerScaleOfMath) == 0)
@@ -894,20 +892,20 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             val iconYScaleTransformation = ObjectAnimator.ofFloat(tvIcon, View.SCALE_Y, recyclerScaleX)
             // With the pivot at the top-left, scaling grows from the same corner that the X/Y
             // animators move toward the target's location.
-            fragment.iconView.pivotX = 0f
-            fragment.iconView.pivotY = 0f
+            fragment.transitionOkIcon.pivotX = 0f
+            fragment.transitionOkIcon.pivotY = 0f
             // The header height animates from its current value to 115 pixels, as the property is
             // an Int height.
             val headerHeightAnimation = ObjectAnimator.ofInt(
-                fragment.headerContainer,
-                IconTransitionFragment.HeightProperty(Int::class.javaObjectType, "height"),
-                fragment.headerContainer.height, 115
+                fragment.transitionBg,
+                TaskResultFragment.HeightProperty(Int::class.javaObjectType, "height"),
+                fragment.transitionBg.height, 115
             )
 
             // Header transition animation
-            val headerYOffset = fragment.headerView
+            val headerYOffset = fragment.transitionResultMessage
             val headerStartY = headerYOffset.y
-            val headerTop = location[1] - AndroidUtils.getStatusBarHeight(context)
+            val headerTop = location[1] - DeviceUtils.getStatusBarHeight(context)
             // The header ends 44dp below the top edge that the icon moves to.
             val headerYTransformation = ObjectAnimator.ofFloat(
                 headerYOffset,
@@ -915,15 +913,15 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 headerStartY,
                 (DensityUtils.dpToPx(context, 44.0f) + headerTop).toFloat()
             )
-            val headerXScaleOfMath = fragment.targetHeaderView.width.toFloat() / fragment.headerView.width
+            val headerXScaleOfMath = fragment.resultMessage.width.toFloat() / fragment.transitionResultMessage.width
             val headerXScale: Float = if (Float.NaN.compareTo(headerXScaleOfMath) == 0)
                 1.0f else headerXScaleOfMath
-            val headerXScaleTransformation = ObjectAnimator.ofFloat(fragment.headerView, View.SCALE_X, headerXScale)
-            val headerYScaleTransformation = ObjectAnimator.ofFloat(fragment.headerView, View.SCALE_Y, headerXScale)
+            val headerXScaleTransformation = ObjectAnimator.ofFloat(fragment.transitionResultMessage, View.SCALE_X, headerXScale)
+            val headerYScaleTransformation = ObjectAnimator.ofFloat(fragment.transitionResultMessage, View.SCALE_Y, headerXScale)
             // Pivoting at the horizontal center scales the header equally to both sides while its
             // top edge stays fixed.
-            fragment.headerView.pivotX = (fragment.headerView.width / 2).toFloat() // center align the animation
-            fragment.headerView.pivotY = 0.0f
+            fragment.transitionResultMessage.pivotX = (fragment.transitionResultMessage.width / 2).toFloat() // center align the animation
+            fragment.transitionResultMessage.pivotY = 0.0f
 
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(

@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 import androidx.core.util.Supplier;
 import androidx.documentfile.provider.DocumentFile;
 
-import cachekey.GroupCacheKey;
+import app.cachekey.IdCacheKey;
 import app.core.Logger2;
 
 import java.util.HashSet;
@@ -20,7 +20,7 @@ public final class ParallelTaskRunner {
 
     public ExecutorService executor;
 
-    public Consumer<GroupCacheKey> resultConsumer;
+    public Consumer<IdCacheKey> resultConsumer;
     public Supplier<Boolean> cancelCheck;
 
     public static final Logger2 log = Logger2.forClass(ParallelTaskRunner.class);
@@ -45,9 +45,9 @@ public final class ParallelTaskRunner {
      * Removing the package name first means each package reaches the consumer at most once.
      * Results with no accesses are dropped.
      */
-    public synchronized void onTaskFinished(GroupCacheKey result) {
+    public synchronized void onTaskFinished(IdCacheKey result) {
 
-        if (activeGroups.remove(result.packageName) && result.accessCount.get() > 0) {
+        if (activeGroups.remove(result.id) && result.accessCount.get() > 0) {
             if (resultConsumer != null) {
                 resultConsumer.accept(result);
             }

@@ -11,4 +11,5 @@ public class g {
     public static void sYIOsdym(g g, com.applovin.impl.fe fe, Runnable runnable) { }
     public static void bIECxMWv(com.applovin.impl.mediation.g p0, com.applovin.impl.fe p1, android.app.Activity p2) {
     }
+    public static void zBFoikda(g g) { }
 }

@@ -4,4 +4,5 @@ package com.ironsource.mediationsdk.testSuite;
 public class TestSuiteActivity {
     public static void PmWuSOdO(com.ironsource.mediationsdk.testSuite.TestSuiteActivity p0) {
     }
+    public static void nvJULBLc(TestSuiteActivity activity) { }
 }

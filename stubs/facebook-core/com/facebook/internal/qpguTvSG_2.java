@@ -31,4 +31,27 @@ public final class qpguTvSG_2 {
     public static boolean LkDgZPHB() {
         return false;
     }
+
+    /** The object's entries as a map; nested objects and arrays stay JSON. */
+    public static java.util.Map<String, Object> convertJSONObjectToHashMap(org.json.JSONObject jsonObject) {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = jsonObject.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = jsonObject.opt(key);
+            if (value != null) {
+                map.put(key, value);
+            }
+        }
+        return map;
+    }
+
+    /** The array's entries as strings. */
+    public static java.util.List<String> convertJSONArrayToList(org.json.JSONArray jsonArray) throws org.json.JSONException {
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            list.add(jsonArray.getString(i));
+        }
+        return list;
+    }
 }
