@@ -4,19 +4,9 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Property
 import android.view.View
 import android.webkit.WebView
-import androidx.compose.ui.nvJULBLc
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import androidx.compose.ui.platform.OcRIrQdF
-import androidx.compose.ui.platform.ScrollObservationScope
-import androidx.compose.ui.platform.whhQzVhJ
-import androidx.compose.ui.semantics.AccessibilityAction
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.nvJULBLc
 import androidx.room.QueryInterceptorDatabase
 import androidx.room.gngQmHsr_2
 import capi.AppEventField
@@ -636,221 +626,15 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
         }
     }
 
+    /**
+     * Compose's accessibility delegate keeps its semantics snapshot, scroll scopes, pane titles and
+     * event sending private; telling it that the semantics changed makes it compare the tree
+     * against its snapshot and send the property, pane and scroll events itself.
+     */
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     private fun sendSemanticsUpdates() {
-        val delegate = target as AndroidComposeViewAccessibilityDelegateCompat
-        val view = delegate.dxCNPHof
-        view.nvJULBLc(true)
-        delegate.YoILzWuB(view.semanticsOwner.nvJULBLc(), delegate.SolveTra)
-        val newSemanticsNodes = delegate.DeJoCIgx()
-        val scrollScopes = delegate.LkDgZPHB
-        val oldScrollScopes = ArrayList(scrollScopes)
-        scrollScopes.clear()
-        val previousSemanticsNodes = delegate.NyycrXAi
-        for (id in newSemanticsNodes.keys) {
-            // Nodes with no earlier snapshot are skipped, so only nodes that existed in the last
-            // pass are compared.
-            val oldNode = previousSemanticsNodes[id] ?: continue
-            val newNode = newSemanticsNodes[id]?.nvJULBLc!!
-            val newConfig = newNode.gngQmHsr
-            val oldConfig = oldNode.nvJULBLc
-            var propertyChanged = false
-            for (entry in newConfig) {
-                val horizontalScrollKey = SemanticsProperties.NvwnjCUf
-                var isNewScope = false
-                if (entry.key == horizontalScrollKey || entry.key == SemanticsProperties.JfuuieUM) {
-                    // A scroll scope is reused from the previous pass if one exists for this id. A
-                    // newly created scope counts as a change even if the value itself is equal.
-                    var scope = whhQzVhJ(id, oldScrollScopes)
-                    if (scope == null) {
-                        scope = ScrollObservationScope(id, scrollScopes)
-                        isNewScope = true
-                    }
-                    scrollScopes.add(scope)
-                }
-                if (!isNewScope && entry.value == oldConfig.nvJULBLc(entry.key)) {
-                    continue
-                }
-                val key = entry.key
-                if (key == SemanticsProperties.gngQmHsr) {
-                    val paneTitle = entry.value as String
-                    if (oldConfig.PmWuSOdO(SemanticsProperties.gngQmHsr)) {
-                        delegate.fhBnFtOA(id, 8, paneTitle)
-                    }
-                } else if (key == SemanticsProperties.whhQzVhJ || key == SemanticsProperties.ZdQVzNCC) {
-                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 64)
-                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
-                } else if (key == SemanticsProperties.dxCNPHof) {
-                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 64)
-                    delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
-                } else if (key == SemanticsProperties.LkDgZPHB) {
-                    val role = newNode.OcRIrQdF().nvJULBLc(SemanticsProperties.GETtzhMU)
-                    if (role != Role.OcRIrQdF) {
-                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 64)
-                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
-                    } else if (newNode.OcRIrQdF().nvJULBLc(SemanticsProperties.LkDgZPHB) == true) {
-                        val event = delegate.JumDVwUs(delegate.LkDgZPHB(id), 4)
-                        val node = SemanticsNode(newNode.nvJULBLc, true)
-                        val contentDescription = node.OcRIrQdF().nvJULBLc(SemanticsProperties.PmWuSOdO)?.nvJULBLc()
-                        val text = node.OcRIrQdF().nvJULBLc(SemanticsProperties.NyycrXAi)?.nvJULBLc()
-                        if (contentDescription != null) {
-                            event.contentDescription = contentDescription
-                        }
-                        if (text != null) {
-                            event.text.add(text)
-                        }
-                        delegate.ZdQVzNCC(event)
-                    } else {
-                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
-                    }
-                } else if (key == SemanticsProperties.PmWuSOdO) {
-                    delegate.BvaDdWha(delegate.LkDgZPHB(id), 2048, 4, entry.value as List<String>)
-                } else if (key == SemanticsProperties.SolveTra) {
-                    if (OcRIrQdF(newNode)) {
-                        val oldText: CharSequence = AndroidComposeViewAccessibilityDelegateCompat.GETtzhMU(oldConfig) ?: ""
-                        val newText: CharSequence = AndroidComposeViewAccessibilityDelegateCompat.GETtzhMU(newConfig) ?: ""
-                        val oldLength = oldText.length
-                        val newLength = newText.length
-                        val minLength = if (oldLength > newLength) newLength else oldLength
-                        // count the unchanged characters at the start and at the end of the text
-                        var startCount = 0
-                        // Worked example: "hello" to "help" gives a shared prefix of 3 and no
-                        // shared suffix, so 2 characters are removed and 1 is added from index 3.
-                        while (startCount < minLength && oldText[startCount] == newText[startCount]) {
-                            startCount++
-                        }
-                        var endCount = 0
-                        // The bound minLength - startCount keeps the suffix from overlapping the
-                        // prefix. For "aa" to "aaa", the prefix is 2 and the suffix is 0, so the
-                        // event reports 0 removed and 1 added.
-                        while (endCount < minLength - startCount &&
-                            oldText[oldLength - 1 - endCount] == newText[newLength - 1 - endCount]
-                        ) {
-                            endCount++
-                        }
-                        val removedCount = oldLength - endCount - startCount
-                        val addedCount = newLength - endCount - startCount
-                        val event = delegate.JumDVwUs(delegate.LkDgZPHB(id), 16)
-                        event.fromIndex = startCount
-                        event.removedCount = removedCount
-                        event.addedCount = addedCount
-                        event.beforeText = oldText
-                        event.text.add(AndroidComposeViewAccessibilityDelegateCompat.xlOuaeLN(newText))
-                        delegate.ZdQVzNCC(event)
-                    } else {
-                        delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 2)
-                    }
-                } else if (key == SemanticsProperties.bEbJXkte) {
-                    val text = AndroidComposeViewAccessibilityDelegateCompat.GETtzhMU(newConfig)?.hrDDUKao ?: ""
-                    val range = newConfig.whhQzVhJ(SemanticsProperties.bEbJXkte)
-                    val virtualId = delegate.LkDgZPHB(id)
-                    val packedRange = range.nvJULBLc
-                    // The range is packed into one Long: the high 32 bits give the first index and
-                    // the low 32 bits the second. For example, 0x0000000300000007 gives 3 and 7.
-                    delegate.ZdQVzNCC(
-                        delegate.nEWTzzOM(
-                            virtualId, (packedRange shr 32).toInt(), (packedRange and 0xffffffffL).toInt(),
-                            text.length, AndroidComposeViewAccessibilityDelegateCompat.xlOuaeLN(text) as String
-                        )
-                    )
-                    delegate.sUbygNVz(newNode.OcRIrQdF)
-                } else if (key == horizontalScrollKey || key == SemanticsProperties.JfuuieUM) {
-                    delegate.NyycrXAi(newNode.sYIOsdym)
-                    // This cannot be null, because a scope for this id was added to scrollScopes
-                    // earlier in this same iteration.
-                    val scope = whhQzVhJ(id, scrollScopes)!!
-                    scope.BmhfIKLs = newConfig.nvJULBLc(horizontalScrollKey)
-                    scope.ZKzWVDza = newConfig.nvJULBLc(SemanticsProperties.JfuuieUM)
-                    delegate.qpguTvSG(scope)
-                } else if (key == SemanticsProperties.JumDVwUs) {
-                    if (entry.value as Boolean) {
-                        delegate.ZdQVzNCC(delegate.JumDVwUs(delegate.LkDgZPHB(newNode.OcRIrQdF), 8))
-                    }
-                    delegate.DQXItkqu(delegate.LkDgZPHB(newNode.OcRIrQdF), 2048, 0)
-                } else if (key != SemanticsActions.bIECxMWv) {
-                    propertyChanged = if (entry.value is AccessibilityAction<*>) {
-                        val action = entry.value as AccessibilityAction<*>
-                        val oldValue = oldConfig.nvJULBLc(entry.key)
-                        // Two actions count as equal when they are the same instance, or when the
-                        // first field matches and both have a function or both lack one.
-                        val actionsEqual = if (action === oldValue) {
-                            true
-                        } else if (oldValue is AccessibilityAction<*>) {
-                            if (action.nvJULBLc == oldValue.nvJULBLc) {
-                                val oldFunction = oldValue.PmWuSOdO
-                                val newFunction = action.PmWuSOdO
-                                (newFunction != null || oldFunction == null) && (newFunction == null || oldFunction != null)
-                            } else {
-                                false
-                            }
-                        } else {
-                            false
-                        }
-                        !actionsEqual
-                    } else {
-                        true
-                    }
-                } else {
-                    val customActionsKey = SemanticsActions.bIECxMWv
-                    val newActions = newConfig.whhQzVhJ(customActionsKey)
-                    val oldActions = oldConfig.nvJULBLc(customActionsKey)
-                    if (oldActions != null) {
-                        // every custom action contributes a null label
-                        val newLabels = LinkedHashSet<String?>()
-                        repeat(newActions.size) { newLabels.add(null) }
-                        val oldLabels = LinkedHashSet<String?>()
-                        repeat(oldActions.size) { oldLabels.add(null) }
-                        propertyChanged = !(newLabels.containsAll(oldLabels) && oldLabels.containsAll(newLabels))
-                    } else if (newActions.isNotEmpty()) {
-                        propertyChanged = true
-                    }
-                }
-            }
-            if (!propertyChanged) {
-                // a property that was removed from the node also counts as a change
-                for (oldEntry in oldConfig) {
-                    if (!newNode.OcRIrQdF().PmWuSOdO(oldEntry.key)) {
-                        propertyChanged = true
-                        break
-                    }
-                }
-            }
-            if (propertyChanged) {
-                delegate.DQXItkqu(delegate.LkDgZPHB(id), 2048, 0)
-            }
-        }
-        val paneDisplayed = delegate.bFbPZSna
-        // Panes whose node is gone or has lost its pane title are removed and reported with their
-        // old title.
-        for (paneId in paneDisplayed) {
-            val node = delegate.DeJoCIgx()[paneId]?.nvJULBLc
-            if (node != null && node.OcRIrQdF().PmWuSOdO(SemanticsProperties.gngQmHsr)) {
-                continue
-            }
-            paneDisplayed.remove(paneId)
-            delegate.fhBnFtOA(
-                paneId, 32,
-                previousSemanticsNodes[paneId]?.nvJULBLc?.nvJULBLc(SemanticsProperties.gngQmHsr)
-            )
-        }
-        // The snapshot is rebuilt only after every comparison, so the next pass diffs against the
-        // tree as it stands now.
-        previousSemanticsNodes.clear()
-        for (entry in delegate.DeJoCIgx().entries) {
-            val paneTitleKey = SemanticsProperties.gngQmHsr
-            // add returns false for a pane that is already tracked, so each pane is announced once
-            // until it disappears.
-            if (entry.value.nvJULBLc.OcRIrQdF().PmWuSOdO(paneTitleKey) && paneDisplayed.add(entry.key)) {
-                delegate.fhBnFtOA(entry.key, 16, entry.value.nvJULBLc.gngQmHsr.whhQzVhJ(paneTitleKey))
-            }
-            previousSemanticsNodes[entry.key] = AndroidComposeViewAccessibilityDelegateCompat.SemanticsNodeCopy(
-                entry.value.nvJULBLc, delegate.DeJoCIgx()
-            )
-        }
-        delegate.SolveTra = AndroidComposeViewAccessibilityDelegateCompat.SemanticsNodeCopy(
-            view.semanticsOwner.nvJULBLc(), delegate.DeJoCIgx()
-        )
-        // Clearing this flag marks the pending semantics update as handled.
-        delegate.bEbJXkte = false
+        val delegate = target as androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+        delegate.onSemanticsChange()
     }
 
     private fun reportFullyDrawn() {
@@ -898,7 +682,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
             // an Int height.
             val headerHeightAnimation = ObjectAnimator.ofInt(
                 fragment.transitionBg,
-                TaskResultFragment.HeightProperty(Int::class.javaObjectType, "height"),
+                TaskResultFragment.HeightProperty(Int::class.javaObjectType, "height") as Property<View, Int>,
                 fragment.transitionBg.height, 115
             )
 
@@ -911,7 +695,7 @@ class ActivityTaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 headerYOffset,
                 View.Y,
                 headerStartY,
-                (DensityUtils.dpToPx(context, 44.0f) + headerTop).toFloat()
+                (DensityUtils.dpToPx(44.0f) + headerTop).toFloat()
             )
             val headerXScaleOfMath = fragment.resultMessage.width.toFloat() / fragment.transitionResultMessage.width
             val headerXScale: Float = if (Float.NaN.compareTo(headerXScaleOfMath) == 0)
