@@ -64,3 +64,9 @@ JAVAC=javac
 [ -n "${JAVA_HOME:-}" ] && JAVAC=$JAVA_HOME/bin/javac
 "$JAVAC" -nowarn -d "$T/classes" "$T/generated-sources/r/androidx/cardview/R.java" \
     "$T/generated-sources/r/androidx/recyclerview/R.java"
+
+# The Kotlin step reads the Java sources from a linked copy of src/main/java that leaves out the
+# Java twin of a Kotlin file (one class under the same name in both languages), which kotlinc
+# would otherwise see twice.
+rm -rf "$T/kt-java"; cp -rs "$PWD/src/main/java" "$T/kt-java"
+find "$T/kt-java" -name '*.kt' | while read -r kt; do rm -f "${kt%.kt}.java"; done
