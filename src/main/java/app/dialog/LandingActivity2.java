@@ -170,7 +170,7 @@ public final class LandingActivity2 extends BaseActivity2<BasePresenter> {
 
         this.progressBar.setVisibility(0);
 
-        handler.postDelayed(new androidx.activity.McnFSPUj_2(this, 11), 2000);
+        handler.postDelayed(new androidx.activity.ActivityTaskRunnable(this, 11), 2000);
     }
 
 

@@ -136,7 +136,7 @@ public final class DialogController implements Runnable {
                             R.drawable.ic_vector_realtime_protection_risk, 9));
                 }
 
-                vs.handler.post(new androidx.activity.McnFSPUj_2(vs, 4));
+                vs.handler.post(new androidx.activity.ActivityTaskRunnable(vs, 4));
 
                 List<PackageInfo> packageInfo = ctx.getPackageManager()
                         .getInstalledPackages(PackageManager.GET_SIGNATURES);

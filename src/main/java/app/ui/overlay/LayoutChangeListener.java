@@ -38,7 +38,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 if (i == i5 && i2 == i6 && i3 == i7 && i4 == i8) {
                     return;
                 }
-                view.post(new androidx.activity.McnFSPUj_2((CarouselLayoutManager) this.target, 19));
+                view.post(new androidx.activity.ActivityTaskRunnable((CarouselLayoutManager) this.target, 19));
                 return;
         }
     }

@@ -680,6 +680,6 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         // after 500 ms.
         view.setVisibility(View.INVISIBLE);
         okIcon.setVisibility(View.VISIBLE);
-        uiHandler.postDelayed(new androidx.activity.McnFSPUj_2(this, 5), 500L);
+        uiHandler.postDelayed(new androidx.activity.ActivityTaskRunnable(this, 5), 500L);
     }
 }

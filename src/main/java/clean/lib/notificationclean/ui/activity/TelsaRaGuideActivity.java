@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.McnFSPUj_2;
+import androidx.activity.ActivityTaskRunnable;
 
 import presenter.BasePresenter;
 import app.core.Logger2;
@@ -83,7 +83,7 @@ public class TelsaRaGuideActivity extends BaseActivity2<BasePresenter> implement
         }
         this.guideAnimView = (LottieAnimationView) findViewById(R.id.lav_guide);
         this.descriptionView = (TextView) findViewById(R.id.tv_guide_desc);
-        this.handler.post(new McnFSPUj_2(this, 13));
+        this.handler.post(new ActivityTaskRunnable(this, 13));
         this.openCleanButton = (FlashButton) findViewById(R.id.btn_open_clean);
         this.openCleanButton.setFlashEnabled(false);
         this.openCleanButton.setOnClickListener(this);
