@@ -19,8 +19,8 @@ public final class TransitionAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.animationDone = true;
         fragment.resultIcon.setVisibility(View.VISIBLE);
+        fragment.resultMessage.setVisibility(View.VISIBLE);
         fragment.transitionOkIcon.setVisibility(View.INVISIBLE);
         fragment.transitionResultMessage.setVisibility(View.INVISIBLE);
     }
