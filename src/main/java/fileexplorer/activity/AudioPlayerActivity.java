@@ -127,7 +127,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             AudioPlayerActivity.this.playPauseButton.setImageResource(R.drawable.ic_vector_audio_pause);
             AudiosBottomSheet audiosBottomSheet = AudioPlayerActivity.this.bottomSheet;
             // The sheet's highlighted row is synced only while it is visible.
-            if (audiosBottomSheet.isShowing) {
+            if (audiosBottomSheet.visible) {
                 audiosBottomSheet.setCurrentIndex(AudioPlayerActivity.this.audioPlayer.currentIndex);
             }
         }
@@ -167,7 +167,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
      */
     public static void dismissAndExit(AudioPlayerActivity activity, ProgressDialogFragment progressDialogFragment) {
         if (!activity.isFinishing() && progressDialogFragment.isAdded()) {
-            progressDialogFragment.dismiss(activity);
+            progressDialogFragment.dismissSafely(activity);
             AdManager.getInstance().showInterstitialAd(activity, "I_App_AudioPlayExit", null);
             // Skips the overridden finish() so the ad check is not repeated
             activity.superFinish();
@@ -177,7 +177,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
     @Override
     public final void onBackPressed() {
         AudiosBottomSheet audiosBottomSheet = this.bottomSheet;
-        if (audiosBottomSheet.isShowing) {
+        if (audiosBottomSheet.visible) {
             audiosBottomSheet.hide(this.bottomSheetMask, true);
         } else {
             super.onBackPressed();
@@ -335,7 +335,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
             BundleUtils.putArgument("parameter", parameter, progressDialogFragment);
             progressDialogFragment.listener = null;
-            progressDialogFragment.show(this, "ProgressDialogFragment");
+            progressDialogFragment.showSafely(this, "ProgressDialogFragment");
             this.mainHandler.postDelayed(new GuideActionRunnable(12, this, progressDialogFragment), 1000L);
             // Returns without finishing; the posted task runs after one second.
             return;
@@ -356,7 +356,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             this.loopModeButton.setImageResource(R.drawable.ic_vector_loop_shuffle);
         }
         AudiosBottomSheet audiosBottomSheet = this.bottomSheet;
-        if (audiosBottomSheet.isShowing) {
+        if (audiosBottomSheet.visible) {
             audiosBottomSheet.setPlayLoopMode(repeatMode);
         }
     }
@@ -413,7 +413,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
             }
             // The background is the track's artwork, tinted, centre-cropped and heavily blurred
             // (radius 400, sampling 1). It then cross-fades in over 300 ms.
-            GlideRequest<Drawable> request = (GlideRequest) ((GlideRequests) Glide.with(this)).load(fromFile).transform(new MultiTransformation<>(new ColorFilterTransformation(-13684676), new CenterCrop(), new BlurTransformation(400, 1)), true);
+            GlideRequest<Drawable> request = (GlideRequest) ((GlideRequests) Glide.with(this)).load(fromFile).transform(new MultiTransformation<>(new ColorFilterTransformation(-13684676), new CenterCrop(), new BlurTransformation(400, 1)));
             DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(300);
             request.transition(transitionOptions).into(this.backgroundImage);
         } catch (FileNotFoundException e) {

@@ -109,7 +109,7 @@ public class PhotoViewActivity extends BaseActivity2 {
         // caller.
         if (!photoViewActivity.isFinishing() && fragment.isAdded()) {
             fragment.dismissSafely(photoViewActivity);
-            com.velvotra.core.PmWuSOdO_2.whhQzVhJ().McnFSPUj(photoViewActivity, "I_App_PhotoViewExit", null);
+            com.velvotra.core.AdManager.getInstance().showInterstitialAd(photoViewActivity, "I_App_PhotoViewExit", null);
             if (photoViewActivity.isResultChanged) {
                 photoViewActivity.setResult(1001);
             }
@@ -263,11 +263,11 @@ public class PhotoViewActivity extends BaseActivity2 {
             menuItems.add(new BottomBar.MenuItem2(5, R.drawable.ic_menu_info, R.string.info));
         }
 
-        BottomBar.Configure configure = bottomBar.getConfigure();
+        BottomBar.Configurator configure = bottomBar.getConfigure();
         // Items and their cache are reset together before apply() rebuilds the bar.
         bottomBar.menuItems = menuItems;
-        bottomBar.menuItemCache = null;
-        configure.apply();
+        bottomBar.moreItems = null;
+        configure.rebuildButtons();
 
         maskView = findViewById(R.id.bottom_sheet_mask);
         maskView.setOnClickListener(new ClickActionListener(this, 9));
@@ -284,7 +284,7 @@ public class PhotoViewActivity extends BaseActivity2 {
 
         viewPager = findViewById(R.id.viewPager);
         // Leaves a 20 dp gap between neighbouring photos while swiping.
-        viewPager.setPageTransformer(new MarginPageTransformer(DensityUtils.dpToPx(this, 20.0f)));
+        viewPager.setPageTransformer(new MarginPageTransformer(DensityUtils.dpToPx(20.0f)));
         pagerAdapter = new PhotoPagerAdapter(this, documentList);
         pagerAdapter.pageListener = new PhotoViewListener(this);
         viewPager.registerOnPageChangeCallback(new PhotoPageChangeListener(this));
@@ -317,8 +317,8 @@ public class PhotoViewActivity extends BaseActivity2 {
     public final void finish() {
         // When the ad check passes, a non-cancelable progress dialog is shown and the real finish
         // is delayed 1000 ms to finishAfterAd.
-        if (com.velvotra.core.PmWuSOdO_2.whhQzVhJ().dxCNPHof() && com.velvotra.core.PmWuSOdO_2.whhQzVhJ()
-                .sYIOsdym(AdFormat.Interstitial, "I_App_PhotoViewExit")) {
+        if (com.velvotra.core.AdManager.getInstance().isInterstitialReady() && com.velvotra.core.AdManager.getInstance()
+                .shouldShowAd(AdFormat.Interstitial, "I_App_PhotoViewExit")) {
 
             Context context = getApplicationContext();
             ProgressDialogFragment.Parameter param = new ProgressDialogFragment.Parameter();

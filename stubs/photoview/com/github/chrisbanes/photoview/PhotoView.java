@@ -1,10 +1,12 @@
 // Stands in for PhotoView (com.github.chrisbanes:PhotoView), which is not served: an ImageView
 // that zooms with a pinch (from 1x to 3x around the fingers), pans while zoomed, and lets the
-// parent take over horizontal swipes at its edges when allowed.
+// parent take over horizontal swipes at its edges when allowed. A short tap goes to the photo-tap
+// listener when it lands on the drawn image, to the outside-tap listener otherwise.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -17,6 +19,8 @@ public class PhotoView extends ImageView {
     public float scale = 1.0f;
     public boolean allowParentInterceptOnEdge = true;
     public OnScaleChangedListener scaleListener;
+    public OnPhotoTapListener photoTapListener;
+    public OnOutsidePhotoTapListener outsidePhotoTapListener;
     public float lastX;
     public float lastY;
     public final ScaleGestureDetector scaleDetector;
@@ -49,6 +53,24 @@ public class PhotoView extends ImageView {
 
     public void setOnScaleChangeListener(OnScaleChangedListener listener) {
         scaleListener = listener;
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        photoTapListener = listener;
+    }
+
+    public void setOnOutsidePhotoTapListener(OnOutsidePhotoTapListener listener) {
+        outsidePhotoTapListener = listener;
+    }
+
+    /** Where the image is drawn in the view, or null without an image. */
+    public RectF getDisplayRect() {
+        if (getDrawable() == null) {
+            return null;
+        }
+        RectF rect = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+        getImageMatrix().mapRect(rect);
+        return rect;
     }
 
     public void setAllowParentInterceptOnEdge(boolean allow) {
@@ -106,8 +128,19 @@ public class PhotoView extends ImageView {
                 lastY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (!zoomed && event.getEventTime() - event.getDownTime() < 300) {
-                    performClick();
+                if (event.getEventTime() - event.getDownTime() < 300) {
+                    RectF rect = getDisplayRect();
+                    if (rect != null && rect.contains(event.getX(), event.getY())) {
+                        if (photoTapListener != null) {
+                            photoTapListener.onPhotoTap(this, (event.getX() - rect.left) / rect.width(),
+                                    (event.getY() - rect.top) / rect.height());
+                        }
+                    } else if (outsidePhotoTapListener != null) {
+                        outsidePhotoTapListener.onOutsidePhotoTap(this);
+                    }
+                    if (!zoomed) {
+                        performClick();
+                    }
                 }
                 break;
             default:
