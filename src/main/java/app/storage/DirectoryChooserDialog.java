@@ -256,7 +256,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         }
     }
 
-    public final LoaderManager.LoaderCallbacks<DirectoryResult> loaderCallbacks = new LoaderManager.LoaderCallbacks<DirectoryResult>() {
+    public final LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
         @Override
         @NonNull
         public final Loader onCreateLoader(int id, Bundle args) {
@@ -267,7 +267,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
             loadFinished = false;
             backButton.setClickable(false);
             DocumentInfo document = currentDocument;
-            Uri uri = DocumentOperations.buildUri(document.authority, document.documentId);
+            Uri uri = DocumentOperations.buildDocumentUri(document.authority, document.documentId);
             DocumentLoader loader = new DocumentLoader(getContext(),
                     1, rootInfo, currentDocument,
                     uri,
@@ -454,7 +454,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         // Step 9: Setup RecyclerView
         this.getContext().getApplicationContext();
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
         this.docListAdapter = new DocumentListAdapter();
         this.docListAdapter.listener = new DialogButtonClickListener(this);
@@ -569,6 +569,6 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         if (this.getActivity() == null) {
             return;
         }
-        LoaderManager.getInstance(getActivity()).dxCNPHof(3, null, this.loaderCallbacks);
+        LoaderManager.getInstance(getActivity()).initLoader(3, null, this.loaderCallbacks);
     }
 }

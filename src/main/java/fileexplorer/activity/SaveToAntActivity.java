@@ -230,25 +230,25 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                             final String uriString = next3.toString();
                             if (uriString.startsWith("file://")) {
                                 final String filePath = Uri.decode(uriString.substring(7));
-                                final String extension = FileUtils.getExtension(filePath);
+                                final String extension = FileUtils.getFileExtension(filePath);
                                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                                 if (type == null) {
                                     try {
                                         type = URLConnection.getFileNameMap().getContentTypeFor(filePath);
                                     }
                                     catch (Exception ex) {
-                                        FileUtils.LOG.warn(null, ex);
+                                        FileUtils.logger.warn(null, ex);
                                     }
                                 }
                                 if (type == null && !TextUtils.isEmpty(extension)) {
                                     final String lowerExtension = extension.toLowerCase(Locale.getDefault());
-                                    if (FileUtils.VIDEO_EXTENSIONS.contains(lowerExtension)) {
+                                    if (FileUtils.videoExtensions.contains(lowerExtension)) {
                                         type = "video/*";
                                     }
-                                    else if (FileUtils.IMAGE_EXTENSIONS.contains(lowerExtension)) {
+                                    else if (FileUtils.imageExtensions.contains(lowerExtension)) {
                                         type = "image/*";
                                     }
-                                    else if (FileUtils.AUDIO_EXTENSIONS.contains(lowerExtension)) {
+                                    else if (FileUtils.audioExtensions.contains(lowerExtension)) {
                                         type = "audio/*";
                                     }
                                 }
@@ -407,6 +407,12 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
 
     @Override
     public final void onRootsChanged() {
+    }
+
+    /** Choosing a folder was given up: nothing is saved. */
+    @Override
+    public final void onCancel() {
+        this.finish();
     }
 
     @Override

@@ -108,6 +108,7 @@ import java.util.concurrent.TimeUnit;
  * mismatched pair fails with a ClassCastException at the first cast.
  */
 public final class MultiPurposeListener implements ObservableOnSubscribe, TitleBar.MenuItemClickListener,
+        app.storage.DirectoryChooserDialog.RootListAdapter.RootListener,
         pathfilter.PathFilter,
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder.OnCustomViewBoundListener,
         app.torvetor.ThinkItemView.OnItemClickListener,

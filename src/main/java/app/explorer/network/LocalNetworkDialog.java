@@ -189,7 +189,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
                     OnNetworkClickListener itemClickListener = NetworkAdapter2.this.itemClickListener;
                     ScanController.NetworkInfo2 network = NetworkAdapter2.this.networks.get(position);
 
-                    LocalNetworkDialog dialog = (LocalNetworkDialog) ((androidx.core.view.inputmethod.PmWuSOdO_2) itemClickListener).gFLPeaTM;
+                    LocalNetworkDialog dialog = (LocalNetworkDialog) ((androidx.core.view.inputmethod.PmWuSOdO_2) itemClickListener).target;
 
                     String networkName = network.name;
                     FragmentManager manager = dialog.getFragmentManager();
@@ -278,7 +278,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
                                 // throws here, which the catch below turns into the end of that
                                 // pass.
                                 String name = share.getName().substring(0, share.getName().length() - 1);
-                                net.HostAddress address = net.HostAddress.resolve(name, false);
+                                jcifs.UniAddress address = jcifs.UniAddress.getByName(name);
                                 // Names that do not resolve to an address are skipped and never
                                 // listed.
                                 if (address == null) {
@@ -317,7 +317,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
             }
 
             @Override
-            public final void onTaskFinished(Object v) {
+            public final void onPostRun(Object v) {
                 ScanListener listener = this.listener;
                 if (listener != null) {
                     listener.hideProgress();

@@ -71,9 +71,9 @@ public class MoveFragment extends FragmentBase implements View.OnClickListener {
 
         fragment.setArguments(args);
 
-        FragmentTransaction transaction = fragmentManager.dxCNPHof();
-        transaction.pEBVorIo(R.id.container_save, fragment, "MoveFragment");
-        transaction.dxCNPHof();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container_save, fragment, "MoveFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -91,9 +91,9 @@ public class MoveFragment extends FragmentBase implements View.OnClickListener {
         }
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.dxCNPHof();
-        transaction.McnFSPUj(this);
-        transaction.dxCNPHof();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

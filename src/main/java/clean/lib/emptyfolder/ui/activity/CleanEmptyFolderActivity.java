@@ -99,7 +99,7 @@ public class CleanEmptyFolderActivity extends BaseAdActivity<ItemsView> implemen
             }
             // The key must match the one the items were stored under in ActivityDataStore.
             List items = (List) ActivityDataStore.getInstance().get("empty_folder://empty_folders");
-            FeatureManager.getInstance().showItems(items);
+            this.presenterDelegate.getPresenter().showItems(items);
         }
     }
 
@@ -144,7 +144,7 @@ public class CleanEmptyFolderActivity extends BaseAdActivity<ItemsView> implemen
             public final void onAnimationEnd(Animator animator) {
                 // The Lottie animation loops forever (repeat count -1 in reload), so it is stopped
                 // here. The exact final count is then written before the result is shown.
-                if (CleanEmptyFolderActivity.this.animationView.lottieDrawable.isAnimating()) {
+                if (CleanEmptyFolderActivity.this.animationView.isAnimating()) {
                     CleanEmptyFolderActivity.this.animationView.cancelAnimation();
                 }
                 CleanEmptyFolderActivity.this.cleanedCountText.setText(String.valueOf(i));
@@ -170,7 +170,7 @@ public class CleanEmptyFolderActivity extends BaseAdActivity<ItemsView> implemen
         TitleBar titleBar2 = configure.titleBar;
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
         titleBar2.backgroundColor = -1;
-        titleBar2.textColor = -1;
+        titleBar2.titleTextColor = -1;
         configure.apply();
         if (z) {
             this.titleText.setText(R.string.text_msg_all_empty_folders_cleaned);

@@ -112,12 +112,12 @@ public class EmptyFolderMainActivity extends StoragePermissionActivity<ProgressV
         this.checkText.setOnClickListener(new ActionClickListener4(this, 7));
         this.pathAdapter = new CleanedPathAdapter();
         thinkRecyclerView.setHasFixedSize(true);
-        thinkRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         thinkRecyclerView.setAdapter(this.pathAdapter);
         CommonUtils.setupFastScroller(thinkRecyclerView, true);
         // This runs after setContentView, because the granted path looks up the loading animation
         // in this layout.
-        checkStoragePermission();
+        requestStoragePermission();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class EmptyFolderMainActivity extends StoragePermissionActivity<ProgressV
 
     @Override
     public final void onStoragePermissionGranted() {
-        FeatureManager.getInstance().showLoading();
+        this.presenterDelegate.getPresenter().showLoading();
         // This is the first assignment of loadingAnimation; setItems depends on it.
         this.loadingAnimation = (LottieAnimationView) findViewById(R.id.lottie_animation);
         this.loadingAnimation.playAnimation();
