@@ -359,7 +359,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
                     int position = getAdapterPosition();
                     RootListener rLis = RootListAdapter.this.listener;
                     RootInfo root = roots.get(position);
-                    DirectoryChooserDialog dialog = (DirectoryChooserDialog) ((MultiPurposeListener) rLis).target;
+                    DirectoryChooserDialog dialog = (DirectoryChooserDialog) ((MultiPurposeListener) rLis).data;
                     // Opening a root replaces rootInfo and pushes a directory document built like
                     // the default one in onCreateView. Keep the two constructions in sync. The
                     // existing stack is not cleared first.
