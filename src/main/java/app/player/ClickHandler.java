@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
         if (activity != null
             && activity.getSupportFragmentManager().findFragmentByTag("choose_directory") == null) {
           Bundle args = new Bundle();
-          args.putParcelable("document_stack", chooseDialog.documentStack);
+          args.putParcelable("document_stack", chooseDialog.mDocumentStack);
           DirectoryChooserDialog directoryChooserDialog = new DirectoryChooserDialog();
           directoryChooserDialog.setArguments(args);
           directoryChooserDialog.showSafely(activity, "choose_directory");

@@ -255,11 +255,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // 10 dp margin on the left, right and bottom, with none on top.
-            int padding = DensityUtils.dpToPx(context, 10.0F);
+            int padding = DensityUtils.dpToPx(10.0F);
             layoutParams.setMargins(padding, 0, padding, padding);
             recyclerView.setLayoutParams(layoutParams);
 
-            recyclerView.setLayoutManager(new GridLayoutManager(4));
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
             ShortcutsView.ShortcutsAdapter shortcutsAdapter = new ShortcutsView.ShortcutsAdapter();
             shortcutList.adapter = shortcutsAdapter;
             shortcutsAdapter.listener = new MultiActionListener(shortcutList, 6);
@@ -411,6 +411,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final class RecentFileViewHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter owner = HomeAdapter.this;
         public static final int defaultFlag = 0;
 
         public final ImageView mimeIcon;

@@ -18,10 +18,10 @@ public final class PhotoPageChangeListener extends ViewPager2.OnPageChangeCallba
      * Otherwise the follow-up runs later on the activity handler.
      */
     @Override
-    public final void whhQzVhJ(int position) {
+    public final void onPageSelected(int position) {
         PhotoViewActivity activity = this.activity;
-        activity.documentInfo = activity.pagerAdapter.documents.size() > position ? (DocumentInfo)activity.pagerAdapter.documents.get(position): null;
-        if (this.activity.documentInfo != null) {
+        activity.currentDoc = activity.pagerAdapter.documents.size() > position ? (DocumentInfo)activity.pagerAdapter.documents.get(position): null;
+        if (this.activity.currentDoc != null) {
             this.activity.handler.post(new EventRunner(this, 26));
         }
     }

@@ -210,7 +210,7 @@ public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, 
                 if (bitmap == null) {
                     if ("fileexplorer.filemanager.ds.apps.documents".equals(info.authority)) {
                         Drawable icon = DeviceUtils.getAppIcon(context,
-                                AppsProvider.getAppUri(info.documentId));
+                                AppsProvider.getPackageName(info.documentId));
                         if (icon != null) {
                             // App and APK icons are drawn into a square of the smaller requested
                             // side, e.g. 300x200 gives 200x200.

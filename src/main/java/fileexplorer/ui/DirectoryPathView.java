@@ -150,6 +150,7 @@ public class DirectoryPathView extends FrameLayout {
     }
 
     public final class PathViewHolder extends RecyclerView.ViewHolder {
+      public final PathAdapter owner = PathAdapter.this;
 
       public static final int ITEM_VIEW_TYPE = 0;
       public final TextView label;

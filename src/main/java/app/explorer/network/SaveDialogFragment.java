@@ -87,9 +87,9 @@ public class SaveDialogFragment extends FragmentBase implements View.OnClickList
                 }
             }
             case android.R.id.button2: {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().dxCNPHof();
-                transaction.McnFSPUj(this);
-                transaction.whhQzVhJ();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.remove(this);
+                transaction.commitAllowingStateLoss();
                 break;
             }
         }
