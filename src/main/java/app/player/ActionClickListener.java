@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 ConnectionListAdapter.ConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.ConnectionViewHolder) target;
-                ConnectionListAdapter.ActionListener actionListener = connectionViewHolder.adapter.actionListener;
+                ConnectionListAdapter.ConnectionActionListener actionListener = connectionViewHolder.adapter.actionListener;
                 if (actionListener != null) {
                     int layoutPosition = connectionViewHolder.getLayoutPosition();
                     ConnectionsFragment connectionsFragment = (ConnectionsFragment) actionListener;
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (storageListener != null) {
                     HomeAdapter.HomeContentAdapter homeContentAdapter = ((HomeAdapter.StoragesViewHolder) storageListener).adapter.contentAdapter;
                     if (homeContentAdapter != null) {
-                        Fragment fragment = ((HomeFragment.HomeRecentsCallback) homeContentAdapter).fragment;
+                        Fragment fragment = ((HomeFragment.HomeRecentsCallback) homeContentAdapter).outer;
                         // Requires an attached fragment; when it is detached, neither the event
                         // nor the launch happens.
                         if (fragment.getActivity() != null) {

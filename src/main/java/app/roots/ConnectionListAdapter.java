@@ -44,6 +44,7 @@ public final class ConnectionListAdapter extends HexUtils {
     }
 
     public final class ConnectionViewHolder extends RecyclerView.ViewHolder {
+        public final ConnectionListAdapter adapter = ConnectionListAdapter.this;
 
         public final ImageView mimeIcon;
         public final View iconBackground;

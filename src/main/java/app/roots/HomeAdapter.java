@@ -290,6 +290,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final class StoragesViewHolder extends RecyclerView.ViewHolder implements StorageListView.StorageListener {
         public final StorageListView storagesView;
+        public final HomeAdapter adapter = HomeAdapter.this;
 
         public StoragesViewHolder(StorageListView storagesView) {
             super(storagesView);

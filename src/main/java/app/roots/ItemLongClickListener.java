@@ -17,7 +17,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Reaches the enclosing adapter's listener. With no listener set, a long press does
         // nothing.
-        ConnectionListAdapter.ConnectionActionListener actionListener = holder.this$0.actionListener;
+        ConnectionListAdapter.ConnectionActionListener actionListener = holder.adapter.actionListener;
         if (actionListener != null) {
             int layoutPosition = holder.getLayoutPosition();
             // The cast requires the listener to be a ConnectionsFragment; any other type throws

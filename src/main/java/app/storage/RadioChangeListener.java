@@ -21,12 +21,12 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
         // and divider (4 is INVISIBLE, which keeps their space). Choosing a path shows them again
         // (0 is VISIBLE) and leaves targetDirectory unchanged.
         if (checkedId == R.id.rb_current_file_name_directory) {
-            this.owner.targetDirectory = this.checkedTag;
-            this.owner.pathView.setVisibility(4);
-            this.owner.divider.setVisibility(4);
+            this.owner.mTargetDirectory = this.checkedTag;
+            this.owner.mPathChoiceView.setVisibility(4);
+            this.owner.mPathChoiceDialogDivider.setVisibility(4);
         } else if (checkedId == R.id.rb_choose_path) {
-            this.owner.pathView.setVisibility(0);
-            this.owner.divider.setVisibility(0);
+            this.owner.mPathChoiceView.setVisibility(0);
+            this.owner.mPathChoiceDialogDivider.setVisibility(0);
         } else {
             Logger2 log = ChooseUncompressDirectoryDialog.LOG;
         }

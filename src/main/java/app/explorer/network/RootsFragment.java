@@ -107,8 +107,8 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
         int width = getResources().getDimensionPixelSize(R.dimen.side_navigation_width);
         boolean rtl = DeviceUtils.isRtl(context);
         int offset = rtl ? 50 : 10;
-        int start = width - DensityUtils.dpToPx(context, rtl ? 10 : 60);
-        int end = width - DensityUtils.dpToPx(context, offset);
+        int start = width - DensityUtils.dpToPx(rtl ? 10 : 60);
+        int end = width - DensityUtils.dpToPx(offset);
         listView.setIndicatorBoundsRelative(start, end);
         rootScrollView = rootView.findViewById(R.id.root_scrollview);
         return rootView;
@@ -443,7 +443,7 @@ public class RootsFragment extends FragmentBase<BasePresenter> {
             @NonNull
             @Override
             public Loader<Collection<RootInfo>> onCreateLoader(int id, Bundle args) {
-                return new RootsLoader(activity, fileOperations, activityState);
+                return (Loader) new RootsLoader(activity, fileOperations, activityState);
             }
         };
     }
