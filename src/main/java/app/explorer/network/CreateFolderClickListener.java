@@ -48,20 +48,19 @@ public final class CreateFolderClickListener implements DialogInterface.OnClickL
             if (!TextUtils.isEmpty(target.path) && new File(target.path, directoryName).exists()) {
                 Toast.makeText(toastContext, R.string.toast_directory_already_exist, 0).show();
             } else {
-                // A previous task is detached, flagged and its worker cancelled before the new one
+                // A previous task is detached, and cancelled before the new one
                 // replaces it, so only the latest task reports to owner.
                 if (owner.createTask != null) {
                     CreateDirDialogFragment.CreateDirTask task = owner.createTask;
                     task.listener = null;
-                    task.cancelled.set(true);
-                    task.worker.cancel(true);
+                    task.cancel(true);
                 }
                 // The task is given the application context so it does not keep the dialog's
                 // context alive.
                 CreateDirDialogFragment.CreateDirTask worker = new CreateDirDialogFragment.CreateDirTask(toastContext.getApplicationContext(), target, directoryName);
                 owner.createTask = worker;
                 worker.listener = owner.noopListener;
-                worker.executeOn(ProviderExecutor.getInstance(target.authority), new Void[0]);
+                worker.executeOnExecutor(ProviderExecutor.getInstance(target.authority));
             }
         }
     }
