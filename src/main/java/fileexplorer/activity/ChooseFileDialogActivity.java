@@ -25,11 +25,17 @@ public class ChooseFileDialogActivity extends TransparentDialogActivity implemen
         Bundle bundle = new Bundle();
         bundle.putBoolean("choose_file", true);
         directoryChooserDialog.setArguments(bundle);
-        directoryChooserDialog.show(this, "ChooseDirectoryDialogFragment");
+        directoryChooserDialog.showSafely(this, "ChooseDirectoryDialogFragment");
     }
 
     @Override
     public final void onDirectoryChanged(DocumentInfo documentInfo, DocumentStack documentStack) {
+    }
+
+    /** No storage to choose from: the screen closes without a choice. */
+    @Override
+    public final void onNoRoot() {
+        finish();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CircularWaveView extends View {
 
         this.paint.setAntiAlias(true);
 
-        this.paint.setStrokeWidth(DensityUtils.dpToPx(this.getContext(), 1.0F));
+        this.paint.setStrokeWidth(DensityUtils.dpToPx(1.0F));
         this.paint.setColor(3201535);
         this.paint.setStyle(Paint.Style.STROKE);
     }
@@ -46,7 +46,7 @@ public class CircularWaveView extends View {
                     this.ringRadii[index] = 0;
                 } else {
                     int[] radiiArray = this.ringRadii;
-                    radiiArray[index] += DensityUtils.dpToPx(this.getContext(), 1.5F);
+                    radiiArray[index] += DensityUtils.dpToPx(1.5F);
                 }
 
                 // Alpha fades linearly with the radius. With maxRadius 300, radius 150 gives 127

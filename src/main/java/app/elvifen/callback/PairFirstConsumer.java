@@ -26,7 +26,7 @@ public final class PairFirstConsumer implements Consumer {
         switch (kind) {
             case 0:
                 Logger2 logger = ScanElviFenActivity.logger;
-                ((Consumer) target).accept((Integer) ((Pair) obj).nvJULBLc);
+                ((Consumer) target).accept((Integer) ((Pair) obj).first);
                 return;
             default:
                 b.NvwnjCUf((String) target, (tl) obj);

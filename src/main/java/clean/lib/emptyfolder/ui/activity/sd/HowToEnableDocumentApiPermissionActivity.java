@@ -49,7 +49,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ThinkActivity {
             builder.setTitle(R.string.dialog_title_make_sdcard_writable);
             builder.positiveButtonText = getString(R.string.got_it);
             builder.positiveButtonClickListener = null;
-            builder.hasPositiveButton = true;
+            builder.setPositiveButton(builder.positiveButtonText, builder.positiveButtonClickListener);
             View contentView = View.inflate(getActivity(), R.layout.dialog_grant_sdcard_write_permission, null);
             // Pick the guide image matching the device's system UI
             ((ImageView) contentView.findViewById(R.id.iv_image)).setImageResource(EmuiRom.isEmui() ? R.drawable.img_sdcard_grant_permission_emui_v5_en

@@ -45,7 +45,7 @@ public class HowToEnableDocumentUIActivity extends ThinkActivity {
             DialogClickHandler clickHandler = new DialogClickHandler(this, 4);
             builder.positiveButtonText = positiveText;
             builder.positiveButtonClickListener = clickHandler;
-            builder.hasPositiveButton = true;
+            builder.setPositiveButton(builder.positiveButtonText, builder.positiveButtonClickListener);
             builder.setNegativeButton(R.string.cancel, null);
             return builder.create();
         }
