@@ -9,10 +9,13 @@ import codeless.ViewTreeIndexer
 import audio.AudioEventHub
 import video.VideoSurfaceHolder
 import contract.ItemCheckListener
+import expandable.ExpandableGroup
+import clean.lib.appmanager.model.BackupApk
 import contract.ScreenshotMainView
 import com.ironsource.`oq$b`
 import contract.PermissionManagerLabelView
-import whitelist.WhiteListLoadedListener
+import clean.lib.wifisecurity.ui.activity.ScanModels
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract
 import views.ViewObserver
 import crashguard.CrashGuard
 import metrics.TraceCollector
@@ -93,9 +96,9 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 val appManagerPresenter = target as AppBackupManagerPresenter
                 // the list is handed on without checking its element type
                 @Suppress("UNCHECKED_CAST")
-                val list1 = argument as List<Nothing>?
+                val list1 = argument as List<ExpandableGroup<BackupApk>>?
                 val itemCheckListener = appManagerPresenter.view as ItemCheckListener?
-                itemCheckListener?.onItemsChecked(list1)
+                itemCheckListener?.showApks(list1)
             }
             2 -> {
                 val permissionManagerLabelPresenter = target as PermissionManagerLabelPresenter
@@ -218,9 +221,9 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 val securityWhiteListPresenter = target as WifiSecurityWhiteListPresenter
                 // the list is handed on without checking its element type
                 @Suppress("UNCHECKED_CAST")
-                val list2 = argument as List<Nothing>?
-                val whiteListLoadedListener = securityWhiteListPresenter.listener as WhiteListLoadedListener?
-                whiteListLoadedListener?.onWhiteListLoaded(list2)
+                val list2 = argument as List<ScanModels.WhiteListItem>?
+                val whiteListLoadedListener = securityWhiteListPresenter.view as WifiSecurityWhiteListContract.WhiteListView?
+                whiteListLoadedListener?.showWhiteList(list2)
             }
             6 -> MaxFullscreenAdImpl.PmWuSOdO(target as MaxFullscreenAdImpl?, argument as String?)
             7 -> AppLovinAdServiceImpl.OcRIrQdF(target as AppLovinAdServiceImpl?, argument as o9?)

@@ -49,6 +49,7 @@ import com.inmobi.media.ya
 import components.DeferredSet
 import app.lock.model.AppItem
 import app.scan.presenter.JunkListView
+import contract.ItemCheckListener
 import model.EngineInfoItem
 import gauges.GaugeSampler
 import inject.ValueProvider
@@ -135,13 +136,13 @@ class DispatchRunnable(
             6 -> {
                 val d0 = target as AppBackupManagerPresenter
                 val obj1 = argument as String
-                // Only a regular file that exists is deleted. Either way the backup list is loaded
-                // again, so the screen shows what is left on disk.
+                // Only a regular file that exists is deleted. A directory or a missing path yields
+                // false, and that result is still posted.
                 val result = File(obj1).let { file ->
                     file.isFile && file.exists() && file.delete()
                 }
 
-                d0.handler.post { d0.loadBackups() }
+                d0.handler.post { (d0.view as ItemCheckListener?)?.showDeleteResult(result) }
                 return
             }
             7 -> {
