@@ -37,7 +37,6 @@ import com.applovin.impl.sdk.b
 import com.facebook.internal.DeJoCIgx_2
 import com.inmobi.ads.InMobiAudio
 import concurrent.CountdownTask
-import dispatch.UiDispatchRunnable
 import flags.DelayedFlagHolder
 import app.diary.handlers.MultiPurposeListener
 import mainpage.MainController
@@ -51,7 +50,8 @@ import virusscan.db.ScanResultDao
 import android.app.Activity
 import android.content.Intent
 import app.diary.handlers.ActionDispatcher
-import wifiwhitelist.WifiWhiteListItem
+import clean.lib.wifisecurity.ui.activity.ScanModels
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract
 
 /**
  * Runs one of several unrelated actions, chosen by hrDDUKao, on gFLPeaTM. Each branch casts
@@ -361,9 +361,9 @@ class nvJULBLc_2(
 
             17 -> {
                 val presenter = gFLPeaTM as WifiSecurityWhiteListPresenter
-                val controller = presenter.controller
-                val map = HashMap<String, WifiWhiteListItem>()
-                val whiteList = controller.dao.getAll()
+                val controller = presenter.store
+                val map = HashMap<String, ScanModels.WhiteListItem>()
+                val whiteList = controller.dao.loadWhiteList()
                 val whiteListSsids = HashSet<String>()
                 for (item in whiteList) {
                     whiteListSsids.add(item.ssid)
@@ -383,7 +383,7 @@ class nvJULBLc_2(
                             // Empty names are skipped only in this branch. The configured-network
                             // branch keeps them.
                             if (!TextUtils.isEmpty(ssid) && !whiteListSsids.contains(ssid)) {
-                                map[ssid] = WifiWhiteListItem(false, ssid, 0L, false, null)
+                                map[ssid] = ScanModels.WhiteListItem(ssid)
                             }
                         }
                     }
@@ -393,7 +393,7 @@ class nvJULBLc_2(
                     for (configuration in wifiManager.configuredNetworks) {
                         val ssid = configuration.SSID.replace("\"", "")
                         if (!whiteListSsids.contains(ssid)) {
-                            map[ssid] = WifiWhiteListItem(false, ssid, 0L, false, null)
+                            map[ssid] = ScanModels.WhiteListItem(ssid)
                         }
                     }
                 }
@@ -401,9 +401,9 @@ class nvJULBLc_2(
                 val uniqueWifiSsidList = ArrayList(map.values)
                 // The list is handed off through the presenter's handler and is not delivered on
                 // this thread.
-                presenter.handler.post(
-                    UiDispatchRunnable(6, presenter, uniqueWifiSsidList)
-                )
+                presenter.mainHandler.post {
+                    (presenter.view as WifiSecurityWhiteListContract.WhiteListView?)?.updateAlternativeList(uniqueWifiSsidList)
+                }
             }
 
             19 -> {

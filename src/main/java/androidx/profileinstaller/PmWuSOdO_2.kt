@@ -62,8 +62,6 @@ import clean.lib.screenshotclean.model.RecycleBinScreenshot
 import suggestedevents.ClickEventHandler
 import app.util.StringUtils
 import updatedapk.UpdatedApkHelper
-import wifidb.WifiSecurityDbHelper
-import wifimodel.WhiteListEntry
 import clean.lib.wifisecurity.ui.activity.ScanModels
 
 /**
@@ -164,15 +162,15 @@ class PmWuSOdO_2 : Runnable {
             8 -> {
                 val presenter = gFLPeaTM as WifiSecurityWhiteListPresenter
                 val whereArgs = arrayOfNulls<String>(1)
-                val entry = eIjkghmW as WhiteListEntry
-                val whiteListController = presenter.whiteListController
+                val entry = eIjkghmW as ScanModels.WhiteListItem
+                val whiteListController = presenter.store
                 whereArgs[0] = entry.ssid
                 // Rows are matched on the exact SSID, and the UI is updated only if at least one
                 // row was deleted.
-                if ((whiteListController.dao.dbHelper as WifiSecurityDbHelper).readableDatabase
+                if (whiteListController.dao.dbHelper.readableDatabase
                         .delete("wifi_security_scan", "SSID=? ", whereArgs) > 0
                 ) {
-                    presenter.handler.post(androidx.lifecycle.nvJULBLc_2(8, presenter, entry))
+                    presenter.mainHandler.post(androidx.lifecycle.nvJULBLc_2(8, presenter, entry))
                 }
             }
             9 -> AppLovinFullscreenActivity.nvJULBLc(gFLPeaTM as AppLovinFullscreenActivity?, eIjkghmW as Long?)

@@ -249,9 +249,9 @@ class nvJULBLc_2(
                 val target = gFLPeaTM as WifiSecurityWhiteListPresenter
                 val whiteList =
                     target.store.dao
-                        .loadAll()
+                        .loadWhiteList()
                 val runnable = OcRIrQdF_2(5, target, whiteList)
-                target.handler.post(runnable)
+                target.mainHandler.post(runnable)
             }
             18 -> d.PmWuSOdO(gFLPeaTM as d)
             19 -> j.YmAtwtdK(gFLPeaTM as j)

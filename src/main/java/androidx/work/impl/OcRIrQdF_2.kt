@@ -82,7 +82,8 @@ import app.permission.InstalledAppScanner
 import app.renlalin.RecentAppLaunchFragment
 
 import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome
-import scanmodels.WhiteListEntry
+import clean.lib.wifisecurity.ui.activity.ScanModels
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract
 
 import miberia.BrowserDataView
 
@@ -181,25 +182,29 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
 
             8 -> {
                 val wifiSecurityWhiteListPresenter = payload as WifiSecurityWhiteListPresenter
-                val info = extra as WhiteListEntry
+                val info = extra as ScanModels.WhiteListItem
                 // The copy is marked whitelisted and stored. The caller's entry is left unchanged
                 // and is what gets posted back.
-                val clone = info.clone()
-                clone.whitelisted = true
+                val clone = ScanModels.WhiteListItem(info.ssid)
+                clone.lastScanTime = info.lastScanTime
+                clone.isWhitelisted = true
                 val pre = wifiSecurityWhiteListPresenter.store.dao
 
-                // Works as an upsert by id: an existing row is updated and a missing one is
+                // Works as an upsert by SSID: an existing row is updated and a missing one is
                 // inserted, so repeating this never adds a duplicate.
-                val result = pre.contains(clone.id)
+                val result = pre.contains(clone.ssid)
                 if (result) {
                     pre.update(clone)
                 } else {
                     pre.insert(clone)
                 }
 
-                wifiSecurityWhiteListPresenter.mainHandler.post(
-                    androidx.work.impl.constraints.trackers.nvJULBLc_2(5, wifiSecurityWhiteListPresenter, info)
-                )
+                // The network leaves the list of candidates and the white list is read again.
+                wifiSecurityWhiteListPresenter.mainHandler.post {
+                    (wifiSecurityWhiteListPresenter.view as WifiSecurityWhiteListContract.WhiteListView?)
+                        ?.removeAlternativeItem(info)
+                    wifiSecurityWhiteListPresenter.refreshWhiteList()
+                }
             }
 
             9 -> {
