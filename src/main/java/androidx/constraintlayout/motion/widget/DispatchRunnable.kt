@@ -61,8 +61,6 @@ import app.main.AppPrefs
 import crashguard.CrashGuard
 import app.timerange.TimeRange
 import video.VideoEventHub
-import wifi.WifiScanResult
-import wifiui.WifiSecurityMainView
 import workers.ResultComputation
 import java.io.File
 import java.util.Locale
@@ -191,9 +189,9 @@ class DispatchRunnable(
             }
             10 -> {
                 val repository = target as WifiSecurityMainPresenter
-                val scanResult = argument as WifiScanResult
 
-                (repository.listener as WifiSecurityMainView?)?.onWifiStateLoaded(scanResult)
+                // The Wi-Fi state has been read: the presenter shows it on its screen.
+                repository.reportWifiState()
                 return
             }
             11 -> {
