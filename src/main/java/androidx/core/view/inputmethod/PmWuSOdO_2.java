@@ -200,7 +200,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
 
     @Override
     public final void accept(Object o) {
-        BasePresenter presenter = ((BriroRiaPresenter) target);
+        BriroRiaPresenter presenter = ((BriroRiaPresenter) target);
         List list = (List) o;
         Logger2 logger = BriroRiaPresenter.logger;
         JunkListView junkListView = ((JunkListView) presenter.view);
