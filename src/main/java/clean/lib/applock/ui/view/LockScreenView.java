@@ -122,18 +122,6 @@ public final class LockScreenView extends FrameLayout {
 
     public LockScreenView(Context context) {
         super(context);
-        // A PIN of 4 or more digits that no prefix check accepted is wrong: it is recorded and
-        // cleared.
-        delayedCheckRunnable = () -> {
-            String input = passwordInput.getText().toString();
-            if (input.length() >= 4 && lockingViewCallback != null
-                    && !lockingViewCallback.isPartialPasswordCorrect(input)) {
-                lockingViewCallback.recordWrongPassword(input);
-                passwordInput.setText("");
-                shakeContainers();
-            }
-        };
-
         // Inflates under Theme_NoBackground through a cloned inflater, so the caller's context
         // keeps its own theme.
         ContextThemeWrapper panicButtonTheme =  new ContextThemeWrapper(context, R.style.Theme_NoBackground);
@@ -164,6 +152,18 @@ public final class LockScreenView extends FrameLayout {
         pinArea = root.findViewById(R.id.v_pin_area);
         passwordArea = root.findViewById(R.id.rl_input_password_area);
         passwordInput = root.findViewById(R.id.passwordEntry);
+        // Made once the field is set. A PIN of 4 or more digits that no prefix check accepted is
+        // wrong: it is recorded and cleared.
+        delayedCheckRunnable = () -> {
+            String input = passwordInput.getText().toString();
+            if (input.length() >= 4 && lockingViewCallback != null
+                    && !lockingViewCallback.isPartialPasswordCorrect(input)) {
+                lockingViewCallback.recordWrongPassword(input);
+                passwordInput.setText("");
+                shakeContainers();
+            }
+        };
+
         dialPad = root.findViewById(R.id.dialpad);
 
         Context dialPadContext = getContext();
