@@ -7,7 +7,7 @@ import android.app.ActivityManager;
 import app.core.Logger2;
 import app.util2.BatteryStatusReader;
 
-import androidx.constraintlayout.motion.widget.nvJULBLc_2;
+import androidx.constraintlayout.motion.widget.DispatchRunnable;
 
 import clean.lib.devicestatus.ui.activity.DeviceStatusActivity;
 
@@ -59,7 +59,7 @@ public final class DeviceStatusTask extends TimerTask {
 
         BatteryStatusReader.BatteryInfo i = BatteryStatusReader.readBatteryInfo(activity);
         // The battery view is left unchanged when no battery info could be read.
-        if (i != null) { activity.batteryCard.post(new nvJULBLc_2(7, activity, i)); }
+        if (i != null) { activity.batteryCard.post(new DispatchRunnable(7, activity, i)); }
     }
     // Total and available memory, or null if either is unknown
     private static MemoryStats.MemoryInfo readMemoryUsage(DeviceStatusActivity activity) {

@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 AppTrafficAdapter trafficAdapter = (AppTrafficAdapter) target;
                 AppTrafficInfo trafficInfo = (AppTrafficInfo) extra;
-                Logger2 logger = AppTrafficAdapter.LOGGER;
+                Logger2 logger = AppTrafficAdapter.LOG;
                 String packageName = trafficInfo.getPackageName();
                 // An empty package name does nothing, because a package Uri without a name
                 // addresses no app.
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         startActivityFromContext(activity, intent);
                         // The tip is posted 500 ms later and only when startActivity returned
                         // without throwing, since both sit in one try block.
-                        activity.handler.postDelayed(new DispatchTask(3, activity, tip), 500L);
+                        activity.mHandler.postDelayed(new DispatchTask(3, activity, tip), 500L);
                     } catch (Exception e) {
                         // A failed launch is reported and swallowed, and then no tip is shown.
                         CrashReporter.getInstance().recordError(e);

@@ -48,7 +48,7 @@ public final class ResultDispatcher implements Consumer {
 
                 // The posted task runs later. The consumer below is called directly and does not
                 // wait for it.
-                presenter.handler.post(new TaskDispatcher(5, presenter, scanOutcome));
+                presenter.mainHandler.post(new TaskDispatcher(5, presenter, scanOutcome));
 
                 consumer.accept(scanOutcome);
                 break;

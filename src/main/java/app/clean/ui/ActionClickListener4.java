@@ -106,8 +106,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The menu item is reported before the popup is dismissed. popupWindow is
                 // null-checked because it may never have been created.
                 LockScreenView lockScreenView = (LockScreenView) this.target;
-                lockScreenView.callback.onMenuItemClick(1);
-                PopupWindow popupWindow = lockScreenView.popupMenu.popupWindow;
+                lockScreenView.lockingViewCallback.onLockTypeSelected(1);
+                PopupWindow popupWindow = lockScreenView.titleBar.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }

@@ -26,7 +26,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         // GaugeView. A mismatch throws ClassCastException on the first frame.
         switch (this.kind) {
             case 0:
-                ((VirusPatternUpdateActivity) view).fadingView.setAlpha((Float) animation.getAnimatedValue());
+                ((VirusPatternUpdateActivity) view).actionButton.setAlpha((Float) animation.getAnimatedValue());
                 break;
             case 1:
                 ((CleanEmptyFolderActivity) view).cleanedCountText.setText(String.valueOf(((Integer) animation.getAnimatedValue()).intValue()));

@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // an activity is attached.
                 antivirusEngineReadyActivity = (AntivirusEngineReadyActivity) deepScanDialog.getActivity();
                 if (antivirusEngineReadyActivity != null) {
-                    antivirusEngineReadyActivity.startScan(true);
+                    antivirusEngineReadyActivity.startAntivirusScan(true);
                 }
                 return;
             case 1:

@@ -71,7 +71,7 @@ public final class DialogController implements Runnable {
         // is set, a wait for the file scan. It should not run on the main thread.
         switch (mode) {
             case 0: {
-                ((AntivirusMainActivity) obj).startScan(f);
+                ((AntivirusMainActivity) obj).presenterDelegate.getPresenter().startScan(f);
             }
             break;
             case 1: {
@@ -227,7 +227,7 @@ public final class DialogController implements Runnable {
                     }
 
                     CloudScanner cScanner = egn.scanManager.thirdPartyScanner;
-                    final List<FileScanListener> l = new ArrayList<>();
+                    final ArrayList<clean.lib.common.avengine.model.ScanResult> l = new ArrayList<>();
                     // await() returns only after the count of 1 reaches zero. comListener is the
                     // only other holder of the latch, so if it never counts down, this thread
                     // stays blocked.

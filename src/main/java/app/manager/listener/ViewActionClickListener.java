@@ -64,7 +64,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 int i = AppManagerActivity.AppInfoDialog.SERIAL_VERSION_UID;
                 appInfoDialog.getClass();
                 activity.getClass();
-                Logger2 logger = AntivirusAppsActivity.LOGGER;
+                Logger2 logger = AntivirusAppsActivity.logger;
                 Intent intent = new Intent(activity, AntivirusAppsActivity.class);
                 // The receiving activity reads the package under this exact key.
                 intent.putExtra("avsa://package_name", pkg);

@@ -48,11 +48,11 @@ public final class NetAccessCheck implements WifiSecurityMainPresenter.ScanTask 
         // handler, then call the callback.
         if (reachable) {
             ScanOutcome scanResult = new ScanOutcome(2);
-            aexMainHandler.post(new androidx.constraintlayout.motion.widget.nvJULBLc_2(10, presenter, scanResult));
+            aexMainHandler.post(new androidx.constraintlayout.motion.widget.DispatchRunnable(10, presenter, scanResult));
             callback.accept(scanResult);
         } else {
             ScanOutcome scanResult = new ScanOutcome(1, appContext.context.getString(R.string.text_network_not_access));
-            aexMainHandler.post(new androidx.constraintlayout.motion.widget.nvJULBLc_2(10, presenter, scanResult));
+            aexMainHandler.post(new androidx.constraintlayout.motion.widget.DispatchRunnable(10, presenter, scanResult));
             callback.accept(scanResult);
         }
     }

@@ -131,7 +131,8 @@ public class WifiSecurityMainPresenter extends BasePresenter2<WifiSecurityMainCo
             return;
         }
         view.showScanning();
-        ScanTask[] tasks = {new NetAccessCheck(this), new WifiAuthCheck(this), new SslStripCheck(this), new SslSplitCheck(this)};
+        // In the order of the screen's four rows; each check shows its outcome in its own row.
+        ScanTask[] tasks = {new WifiAuthCheck(this), new NetAccessCheck(this), new SslStripCheck(this), new SslSplitCheck(this)};
         String ssid = connectedSsid;
         executor.execute(() -> {
             Vector<ScanModels.ScanOutcome> risks = new Vector<>();
