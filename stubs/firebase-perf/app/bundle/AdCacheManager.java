@@ -24,6 +24,8 @@ public final class AdCacheManager {
     public String packageName;
     public ConfigProvider configProvider;
     public RateLimiter rateLimiter;
+    /** Whether the app is in the foreground; the rate limiters follow it. */
+    public boolean cpuProgressBar;
     public AppStateMonitor appStateMonitor;
     /** Gives the transport the events go out through; there is none here. */
     public Object transportFactoryProvider;

@@ -6,7 +6,7 @@ import app.titlebar.AppItemHolder;
 
 import app.ui.AdLoader2;
 import app.ui.SwipeHelper;
-import app.ui.TitleProvider;
+import title.TitleProvider;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
                         View view = recyclerView.getChildAt(0);
                         RecyclerView.LayoutManager layoutManager = ((AdLoader2) csSwipeHelper.viewHelper).getLayoutManager();
                         if (layoutManager != null) {
-                            firstVisibleItemPosition = RecyclerView.LayoutManager.fAehgQEt(view);
+                            firstVisibleItemPosition = layoutManager.getPosition(view);
                         }
                     }
                     if (firstVisibleItemPosition != -1) {

@@ -11,7 +11,7 @@ import presenter.BasePresenter;
 import app.permission.guide.GuideDialogRunnable;
 import app.permission.guide2.DialogController;
 import app.permission.guide2.PermissionGuideController;
-import app.task.DispatchRunnable;
+import app.titlebar.DispatchRunnable;
 import app.util.DeviceUtils;
 
 import android.app.Activity;

@@ -38,7 +38,7 @@ import tasks.PostedTask;
 
 import app.util.ActivityLauncher;
 import app.util.DeviceUtils;
-import util.LauncherService;
+import foreground.DialogController;
 
 // Runs the task selected by taskId with its two arguments.
 public final class DispatchRunnable implements Runnable {
@@ -66,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
         Object arg1 = this.arg1;
         switch (taskId) {
             case 1:
-                LauncherService launcher = (LauncherService)arg1;
+                DialogController launcher = (DialogController)arg1;
                 Intent intent = (Intent)arg2;
                 // Removing the token means a repeated intent with the same token finds no
                 // callback, so onStarted runs at most once per token.
@@ -131,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                DirectoryFragment.ListOperationTask listTask = (DirectoryFragment.ListOperationTask)arg1;
+                DirectoryFragment.FileOperationCallback listTask = (DirectoryFragment.FileOperationCallback)arg1;
                 ProgressDialogFragment fragment4 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity3 = listTask.outer.getActivity();
                 // getActivity() is null once the fragment is detached.

@@ -4,6 +4,7 @@ package com.google.firebase.perf.metrics;
 
 import com.google.firebase.perf.session.PerfSession;
 import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.util.Clock;
 import com.google.firebase.perf.util.Timer;
 import com.google.firebase.perf.v1.TraceMetric;
 
@@ -31,6 +32,10 @@ public final class AppStartTrace {
     /** How many onDraw calls were seen. */
     public long KzEZaNlv;
     public final PerfSession DegFpMDI = new PerfSession();
+    /** The clock the start's timers come from. */
+    public final Clock eIjkghmW = new Clock();
+    /** When the first pre-draw ran at the front of the main queue; null until then. */
+    public Timer XUxiMILo;
 
     /** When the process started. */
     public Timer PmWuSOdO() {
