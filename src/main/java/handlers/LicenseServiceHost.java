@@ -3,6 +3,7 @@ package handlers;
 import android.view.View;
 
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
+import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -24,6 +25,11 @@ public final class LicenseServiceHost implements View.OnClickListener {
             case 6: {
                 // Leaves the app manager's search and shows its title again; the screen stays.
                 ((AppManagerActivity) this.target).titleBar.setTitleMode(TitleBar.TitleMode.View);
+                return;
+            }
+            case 21: {
+                // Leaves the permission manager's search; leaving it resets the list filter.
+                ((PermissionManagerMainActivity) this.target).titleBar.setTitleMode(TitleBar.TitleMode.View);
                 return;
             }
             default:

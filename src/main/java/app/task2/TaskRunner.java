@@ -1,6 +1,5 @@
 package app.task2;
 
-import titlebar.PairTaskRunner;
 
 import app.tracking.FirebaseTrackHandler;
 
@@ -220,7 +219,7 @@ public final class TaskRunner implements Runnable {
                     dialog.showSafely(activity, "ProgressDialogFragment");
                     // The follow-up receives both the callback and the dialog, 1000 ms after the
                     // dialog is shown.
-                    activity.handler.postDelayed(new PairTaskRunner(3, callback, dialog), 1000);
+                    activity.handler.postDelayed(new app.titlebar.DispatchRunnable(3, callback, dialog), 1000);
                     break;
                 } else {
                     break;
@@ -260,7 +259,7 @@ public final class TaskRunner implements Runnable {
                     dialog.showSafely(activity, "ProgressDialogFragment");
                     // Same flow as kind 21, with runner kind 7 and the task taking the callback's
                     // place.
-                    task.handler.postDelayed(new PairTaskRunner(7, task, dialog), 1000);
+                    task.handler.postDelayed(new app.titlebar.DispatchRunnable(7, task, dialog), 1000);
                     break;
                 } else {
                     break;

@@ -1,7 +1,7 @@
 package clean.lib.permissionmanager.ui.activity;
 
 import app.clean.ui.ActionClickListener4;
-import actions.LicenseServiceHost;
+import handlers.LicenseServiceHost;
 
 import app.task.LogUtil;
 
@@ -193,7 +193,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
                 }
             }
         };
-        titleBar.actionListener = new LicenseServiceHost(this, 21);
+        titleBar.titleClickListener = new LicenseServiceHost(this, 21);
         titleBar.titleModeListener = titleModeListener;
         configure.apply();
 

@@ -1,0 +1,14 @@
+// Stands in for ExoPlayer UI's StyledPlayerControlViewLayoutManager (not served), under the name
+// the app calls it by: the three control areas of the player view that fade in and out together.
+package app.ui.overlay;
+
+import android.view.View;
+
+public class PlayerOverlayController {
+    /** The dimmed background behind the controls; null when the layout has none. */
+    public View overlayView;
+    /** The controls at the top and in the middle; null when the layout has none. */
+    public View headerView;
+    /** The controls at the bottom; null when the layout has none. */
+    public View footerView;
+}
