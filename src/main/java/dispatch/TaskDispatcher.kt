@@ -217,7 +217,7 @@ class TaskDispatcher(
                 val adFragment = target as AdFragment
                 val packageName = firstArg as String?
                 val adPosition = secondArg as String?
-                AdFragment.logger
+                AdFragment.log
                 val activity = adFragment.activity
                 // Nothing is shown unless the fragment is attached to an activity and both strings
                 // are present.

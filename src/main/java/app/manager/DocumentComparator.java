@@ -1,6 +1,6 @@
 package app.manager;
 
-import documents.DirectoryResult;
+import app.documents.DirectoryResult;
 
 import fileexplorer.model.DocumentInfo;
 

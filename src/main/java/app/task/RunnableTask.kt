@@ -17,7 +17,7 @@ import app.dispatch.TaskDispatcher
 import app.dlna.DlnaPlayer
 import app.documents.DocumentOperations
 import app.home.RecentItem
-import documents.DirectoryResult
+import app.documents.DirectoryResult
 import crashguard.CrashGuard
 import app.contract.IHomeView
 import app.io.StreamUtils

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import app.io.StreamUtils;
 
-import tasks.PostedTask;
+import dispatch.TaskDispatcher;
 
 import app.util.ActivityLauncher;
 import app.util.DeviceUtils;
@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
 
                         // The results reach adFragment only through the handler, not on the thread
                         // running this task.
-                        mainThreadHandler.post(new PostedTask(15, adFragment, lowerCaseMd5, lowerCaseSha1));
+                        mainThreadHandler.post(new TaskDispatcher(15, adFragment, lowerCaseMd5, lowerCaseSha1));
                     }
                 } catch (FileNotFoundException e) {
                     AdFragment.log.error(null, e);

@@ -94,7 +94,7 @@ public class DecompressActivity extends TransparentDialogActivity
 
     @Override
     public void onDecompress(DocumentInfo file, String password, String targetDirectory) {
-        new ExtractTask(this, file, password, targetDirectory).execute();
+        new DecompressTask(this, file, password, targetDirectory).execute();
     }
 
     @Override
@@ -108,13 +108,17 @@ public class DecompressActivity extends TransparentDialogActivity
     }
 
     /** Extracts in the background, then reports, refreshes the target folder and closes. */
-    public static final class ExtractTask extends BaseAsyncTask<Void, Void, File> {
+    public static final class DecompressTask extends BaseAsyncTask<Void, Void, File> {
+        /** Marks a callback object that a decompress task may be handed. */
+        public interface Listener {
+        }
+
         public final DecompressActivity activity;
         public final DocumentInfo archive;
         public final String password;
         public final String targetDirectory;
 
-        public ExtractTask(DecompressActivity activity, DocumentInfo archive, String password, String targetDirectory) {
+        public DecompressTask(DecompressActivity activity, DocumentInfo archive, String password, String targetDirectory) {
             this.activity = activity;
             this.archive = archive;
             this.password = password;
