@@ -49,6 +49,7 @@ import com.inmobi.media.ya
 import components.DeferredSet
 import app.lock.model.AppItem
 import app.scan.presenter.JunkListView
+import contract.ItemCheckListener
 import model.EngineInfoItem
 import gauges.GaugeSampler
 import inject.ValueProvider
@@ -60,8 +61,6 @@ import app.main.AppPrefs
 import crashguard.CrashGuard
 import app.timerange.TimeRange
 import video.VideoEventHub
-import wifi.WifiScanResult
-import wifiui.WifiSecurityMainView
 import workers.ResultComputation
 import java.io.File
 import java.util.Locale
@@ -135,13 +134,13 @@ class DispatchRunnable(
             6 -> {
                 val d0 = target as AppBackupManagerPresenter
                 val obj1 = argument as String
-                // Only a regular file that exists is deleted. Either way the backup list is loaded
-                // again, so the screen shows what is left on disk.
+                // Only a regular file that exists is deleted. A directory or a missing path yields
+                // false, and that result is still posted.
                 val result = File(obj1).let { file ->
                     file.isFile && file.exists() && file.delete()
                 }
 
-                d0.handler.post { d0.loadBackups() }
+                d0.handler.post { (d0.view as ItemCheckListener?)?.showDeleteResult(result) }
                 return
             }
             7 -> {
@@ -190,9 +189,9 @@ class DispatchRunnable(
             }
             10 -> {
                 val repository = target as WifiSecurityMainPresenter
-                val scanResult = argument as WifiScanResult
 
-                (repository.listener as WifiSecurityMainView?)?.onWifiStateLoaded(scanResult)
+                // The Wi-Fi state has been read: the presenter shows it on its screen.
+                repository.reportWifiState()
                 return
             }
             11 -> {
