@@ -39,6 +39,7 @@ import app.cards.AdCardView
 import app.ui.callbacks.DispatchingCallback
 import app.license.IabManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import store.model.TextItem
 
 
@@ -173,10 +174,10 @@ class dxCNPHof_2(
                 val self = eIjkghmW as IabManager
                 val purchaseToken = gFLPeaTM as String?
                 val auth = UuVarXby as IabManager.ServiceListener?
-                val callback = com.facebook.login.OcRIrQdF_2(
-                    6, purchaseToken,
-                    auth
-                )
+                // The acknowledgement has no follow-up: its outcome is only logged.
+                val callback = AcknowledgePurchaseResponseListener { result ->
+                    IabManager.logger.debug("Acknowledge purchase, response: " + result.responseCode)
+                }
                 // The callback is built before this check, but a null token throws before anything
                 // is submitted.
                 if (purchaseToken == null) {
