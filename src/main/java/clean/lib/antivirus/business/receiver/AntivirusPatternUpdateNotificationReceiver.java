@@ -117,7 +117,7 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         RemoteViews expandedView = (RemoteViews) viewsFactory.apply(R.layout.keep_notification_reminder_expanded);
         builder.setCustomContentView(contentView);
         builder.setCustomBigContentView(expandedView);
-        builder.setSmallIcon(2131232570);
+        builder.setSmallIcon(R.drawable.keep_ic_notification_small_antivirus);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setPriority(1);

@@ -119,7 +119,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
 
     @Override
     public final void showFirstRiskItem(ScanModels.ScanOutcome outcome) {
-        TaskDispatcher task = new TaskDispatcher(6, this, outcome);
+        TaskDispatcher task = new TaskDispatcher(3, this, outcome);
 
         // The delay is counted from scan start, not from when the result arrives. For example, a
         // 2700 ms slot with 1000 ms already elapsed waits 1700 ms, and a result later than its
@@ -130,7 +130,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
 
     @Override
     public final void showSecondRiskItem(ScanModels.ScanOutcome outcome) {
-        DispatchTask task = new DispatchTask(3, this, outcome);
+        DispatchTask task = new DispatchTask(6, this, outcome);
 
         long delayTime = Math.max(0, delayList.get(1) - (System.currentTimeMillis() - lastScanTime));
         handler5.postDelayed(postWeakRunnable(task), delayTime);
