@@ -38,7 +38,7 @@ public final class BannerAdLoadListener extends BannerAdProvider.BaseAdListener 
         // Uses the monotonic clock, so wall-clock changes don't affect later freshness checks.
         provider.loadedTimeMs = SystemClock.elapsedRealtime();
         provider.lastLoadTime = 0;
-        ArrayList<AdManager.AdEventListener> listeners = provider.callbackHost.listeners;
+        ArrayList<AdManager.AdEventListener> listeners = provider.callbackHost.eventListeners;
         if (!listeners.isEmpty()) {
             // This walks the shared ArrayList directly. Adding or removing listeners during the
             // loop would throw ConcurrentModificationException.

@@ -880,6 +880,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
     }
 
     public final class FileOperationTask extends BaseAsyncTask {
+        public final DirectoryFragment outer = DirectoryFragment.this;
 
         public final Dialog progressDialog;
         public final List<DocumentInfo> items;

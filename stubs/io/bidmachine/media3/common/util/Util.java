@@ -8,4 +8,6 @@ public class Util {
     }
     public static void PmWuSOdO(java.lang.Object p0, java.lang.Runnable p1, java.lang.Object p2) {
     }
+    public static void gngQmHsr(media.DrmLicenseCallback p0, media.CrashReporter p1) {
+    }
 }

@@ -6,4 +6,6 @@ public class OfflineLicenseHelper {
     }
     public static void whhQzVhJ(java.lang.Object p0, io.bidmachine.media3.exoplayer.drm.DrmSession p1, io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper p2) {
     }
+    public static void dxCNPHof(io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper p0, media.DrmLicenseCallback p1) {
+    }
 }
