@@ -12,7 +12,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import app.explorer.network.AdFragment;
-import explorer.FileBrowserFragment;
 import app.explorer.network.DirectoryFragment;
 
 import fileexplorer.activity.MainActivity;
@@ -149,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                FileBrowserFragment.FileOperationTask browserTask = (FileBrowserFragment.FileOperationTask) arg1;
+                DirectoryFragment.FileOperationTask browserTask = (DirectoryFragment.FileOperationTask) arg1;
                 ProgressDialogFragment pdf3 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity2 = browserTask.outer.getActivity();
                 if (activity2 == null) {

@@ -27,7 +27,7 @@ import app.renlalin.ClickHandler;
 import provider.ContentProviderUtils;
 
 import storage.FileSizeFormatter;
-import storage.OperationFactory;
+import app.storage.OperationStrings;
 
 import app.util2.CollectionUtils2;
 
@@ -519,7 +519,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     DocumentInfo documentInfo2 = target.currentDocument;
                                     Context applicationContext2 = context.getApplicationContext();
 
-                                    FileOperation operationTask = OperationFactory.createOperation(target.operationType,
+                                    FileOperation operationTask = OperationStrings.createOperation(target.operationType,
                                             target.selectedItems, documentInfo2, applicationContext2);
 
                                     target.operationTask = operationTask;
