@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Hears the result of one ad request.
+ */
+public interface AdLoadCallback {
+}

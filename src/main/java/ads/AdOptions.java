@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Options of one ad request.
+ */
+public class AdOptions {
+}

@@ -1,0 +1,13 @@
+package backend;
+
+import transport.AppLogger;
+import transport.ParallelTaskRunner;
+
+/**
+ * Sends events of one kind: it first prepares an event, then sends what it prepared.
+ */
+public interface TransportBackend {
+    AppLogger process(ParallelTaskRunner event);
+
+    void send(AppLogger event);
+}

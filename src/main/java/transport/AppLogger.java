@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * An event as its backend prepared it for sending.
+ */
+public class AppLogger {
+}

@@ -1,0 +1,8 @@
+package transport;
+
+/**
+ * Where an event goes: the name of the backend that sends it.
+ */
+public interface ScanModule {
+    String getBackendName();
+}
