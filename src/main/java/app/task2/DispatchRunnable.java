@@ -147,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                 service.notificationManager.notify(220516, service.notification);
                 return;
             case 14:
-                ((DetachSafeAction) ((RunnableCallback) target)).runIfAttached();
+                ((DetachSafeAction) ((RunnableCallback) target)).onImageLoaded();
                 return;
             case 15:
                 ((CommonGuideDialogActivity) target).finish();

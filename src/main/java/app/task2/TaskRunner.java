@@ -101,7 +101,7 @@ public final class TaskRunner implements Runnable {
         case 8: y5.whhQzVhJ((y5) target); break;
         case 9: InMobiUnifiedIdService.a((InMobiUserDataModel) target); break;
         // The action only runs while its owner is still attached.
-        case 10: ((DetachSafeAction) (RunnableCallback) target).runIfAttached(); break;
+        case 10: ((DetachSafeAction) (RunnableCallback) target).onImageLoaded(); break;
         case 11: PermissionGuideHelper.showGuide(true, (Activity) target); break;
         case 12: {
             PermissionRequestAutoCloseActivity activity = (PermissionRequestAutoCloseActivity) target;
