@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import app.main.DebugFlags;
+import app.permission.guide.PermissionManager;
 import analytics.Analytics;
 import app.common.LayoutUtils;
 import app.lock.action.ActionRequest;
@@ -51,6 +53,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
     @Override
     public final void onCreate(Application application) {
         this.appContext = application.getApplicationContext();
+        // The permission guides read the app's name and look from here.
+        PermissionManager.getInstance().appInfoProvider = new DebugFlags.SlidesConfig(application);
         // Start the remote config: it is ready once its fetch finishes, and until then every read
         // returns the caller's default. Readiness reaches the app's lifecycle delegates.
         RemoteConfig.getInstance().init(new SecondaryDelegateProvider(ApplicationDelegateManager.instance));

@@ -34,11 +34,11 @@ import java.util.Locale;
 
 import app.io.StreamUtils;
 
-import tasks.PostedTask;
+import dispatch.TaskDispatcher;
 
 import app.util.ActivityLauncher;
 import app.util.DeviceUtils;
-import util.LauncherService;
+import foreground.DialogController;
 
 // Runs the task selected by taskId with its two arguments.
 public final class DispatchRunnable implements Runnable {
@@ -66,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
         Object arg1 = this.arg1;
         switch (taskId) {
             case 1:
-                LauncherService launcher = (LauncherService)arg1;
+                DialogController launcher = (DialogController)arg1;
                 Intent intent = (Intent)arg2;
                 // Removing the token means a repeated intent with the same token finds no
                 // callback, so onStarted runs at most once per token.
@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
 
                         // The results reach adFragment only through the handler, not on the thread
                         // running this task.
-                        mainThreadHandler.post(new PostedTask(15, adFragment, lowerCaseMd5, lowerCaseSha1));
+                        mainThreadHandler.post(new TaskDispatcher(15, adFragment, lowerCaseMd5, lowerCaseSha1));
                     }
                 } catch (FileNotFoundException e) {
                     AdFragment.log.error(null, e);
@@ -131,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                DirectoryFragment.ListOperationTask listTask = (DirectoryFragment.ListOperationTask)arg1;
+                DirectoryFragment.FileOperationCallback listTask = (DirectoryFragment.FileOperationCallback)arg1;
                 ProgressDialogFragment fragment4 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity3 = listTask.outer.getActivity();
                 // getActivity() is null once the fragment is detached.

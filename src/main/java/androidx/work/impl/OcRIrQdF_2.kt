@@ -50,7 +50,7 @@ import com.ironsource.y6
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.LevelPlayInitListener
 
-import common.ValuePair
+import speedresult.TestResult
 
 
 import ads.util.UmpConsentManager
@@ -82,7 +82,8 @@ import app.permission.InstalledAppScanner
 import app.renlalin.RecentAppLaunchFragment
 
 import clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome
-import scanmodels.WhiteListEntry
+import clean.lib.wifisecurity.ui.activity.ScanModels
+import clean.lib.wifisecurity.ui.activity.WifiSecurityWhiteListContract
 
 import miberia.BrowserDataView
 
@@ -91,7 +92,6 @@ import app.signature.SignatureKey
 
 import video.VideoEventHub
 
-import wifisecurityview.WifiSecurityMainView
 
 /**
  * Runs one of several actions chosen by opcode. The payload and extra types must match the opcode,
@@ -135,9 +135,9 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             }
 
             3 -> {
-                val networkSpeedTestCango = payload as NetworkSpeedTestPresenter.Callback
-                val itemInfo = extra as ValuePair
-                val browserDataView = networkSpeedTestCango.outer.view as BrowserDataView?
+                val networkSpeedTestCango = payload as NetworkSpeedTestPresenter
+                val itemInfo = extra as TestResult
+                val browserDataView = networkSpeedTestCango.view as BrowserDataView?
                 if (browserDataView != null) {
                     browserDataView.showItemDialog(
                         if (itemInfo.first == null) browserDataView.context.getString(R.string.text_unknown) else itemInfo.first as String,
@@ -176,31 +176,35 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
             7 -> {
                 val presenter = payload as WifiSecurityMainPresenter
                 val scanOutcome = extra as ScanOutcome?
-                val main = presenter.view as WifiSecurityMainView?
-                if (main != null) main.showScanResult(scanOutcome)
+                val main = presenter.view
+                if (main != null) main.showScanResult(java.util.Vector(listOf(scanOutcome)))
             }
 
             8 -> {
                 val wifiSecurityWhiteListPresenter = payload as WifiSecurityWhiteListPresenter
-                val info = extra as WhiteListEntry
+                val info = extra as ScanModels.WhiteListItem
                 // The copy is marked whitelisted and stored. The caller's entry is left unchanged
                 // and is what gets posted back.
-                val clone = info.clone()
-                clone.whitelisted = true
+                val clone = ScanModels.WhiteListItem(info.ssid)
+                clone.lastScanTime = info.lastScanTime
+                clone.isWhitelisted = true
                 val pre = wifiSecurityWhiteListPresenter.store.dao
 
-                // Works as an upsert by id: an existing row is updated and a missing one is
+                // Works as an upsert by SSID: an existing row is updated and a missing one is
                 // inserted, so repeating this never adds a duplicate.
-                val result = pre.contains(clone.id)
+                val result = pre.contains(clone.ssid)
                 if (result) {
                     pre.update(clone)
                 } else {
                     pre.insert(clone)
                 }
 
-                wifiSecurityWhiteListPresenter.mainHandler.post(
-                    androidx.work.impl.constraints.trackers.nvJULBLc_2(5, wifiSecurityWhiteListPresenter, info)
-                )
+                // The network leaves the list of candidates and the white list is read again.
+                wifiSecurityWhiteListPresenter.mainHandler.post {
+                    (wifiSecurityWhiteListPresenter.view as WifiSecurityWhiteListContract.WhiteListView?)
+                        ?.removeAlternativeItem(info)
+                    wifiSecurityWhiteListPresenter.refreshWhiteList()
+                }
             }
 
             9 -> {
