@@ -13,7 +13,7 @@ import androidx.room.QueryInterceptorDatabase
 import androidx.transition.TransitionManager
 import app.signature.PackageKey
 import android.view.ViewGroup
-import apkinfo.UpdatedApkInfo
+import app.backup.model.ItemDetails
 import billing.BillingClientBridge
 import clean.lib.applock.config.ConfigChangeController
 import clean.lib.applock.ui.presenter.BriroRiaPresenter
@@ -52,7 +52,7 @@ import app.lock.model.AppItem
 import app.scan.presenter.JunkListView
 import app.metadata.util.ArrayUtil
 import mediautil.NetworkTypeMonitor
-import notification.AppNotifier
+import app.dispatch2.NotificationReminder
 import perfconfig.PrefsCache
 import com.google.firebase.perf.v1.ApplicationProcessState
 import com.google.firebase.perf.v1.TraceMetric
@@ -61,7 +61,6 @@ import contract.ActivityCallback
 import clean.lib.screenshotclean.model.RecycleBinScreenshot
 import suggestedevents.ClickEventHandler
 import app.util.StringUtils
-import updatedapk.UpdatedApkHelper
 import clean.lib.wifisecurity.ui.activity.ScanModels
 
 /**
@@ -124,13 +123,12 @@ class PmWuSOdO_2 : Runnable {
                 // The order must match the string's placeholders, with the name first and the
                 // formatted size second.
                 val args = arrayOfNulls<Any>(2)
-                val apkInfo = gFLPeaTM as UpdatedApkInfo
-                UpdatedApkHelper.logger
-                val notifier = AppNotifier.getInstance(context)
-                val packageName = apkInfo.packageName
-                args[0] = apkInfo.appName
-                args[1] = StringUtils.formatFileSize(1, apkInfo.apkSize)
-                notifier.show(
+                val apkInfo = gFLPeaTM as ItemDetails
+                val notifier = NotificationReminder.getInstance(context)
+                val packageName = apkInfo.sourcePath
+                args[0] = apkInfo.fileName
+                args[1] = StringUtils.formatSize(1, java.io.File(apkInfo.sourcePath).length())
+                notifier.showCleanNotification(
                     packageName,
                     Html.fromHtml(context.getString(fileexplorer.filemanager.ds.R.string.title_delete_updated_apk, *args))
                 )

@@ -11,4 +11,13 @@ public class PlayerOverlayController {
     public View headerView;
     /** The controls at the bottom; null when the layout has none. */
     public View footerView;
+
+    /** Shows the control areas again after the player view's size changed. */
+    public void update() {
+        for (View area : new View[]{overlayView, headerView, footerView}) {
+            if (area != null) {
+                area.requestLayout();
+            }
+        }
+    }
 }
