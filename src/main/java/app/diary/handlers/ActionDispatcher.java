@@ -104,10 +104,10 @@ import inject.DeferredValue;
 import inject.ValueProvider;
 import SolveTra.DailyReportAlarm;
 import mvp.ChartViewModel;
-import junkdev.MireRiaView;
+import contract.JunkCleanView;
 import valdeTix.BannerAdLoadListener;
 import sync.SyncGuard;
-import playerevents.PlayerEventListener;
+import player.Player;
 import scanproxy.DeferredScanProxy;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -174,15 +174,16 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
     public final void onItemClick(int pos, int id) {
         MireRiaDeveloperActivity mireRiaDeveloperActivity = (MireRiaDeveloperActivity) this.target;
         ChartViewModel chartViewModel = mireRiaDeveloperActivity.presenterDelegate;
-        // Only ids 2 (scan test) and 3 (clean test) do anything; other ids are ignored.
+        // Only ids 2 (create test junk) and 3 (clean empty folders) do anything; other ids are
+        // ignored.
         if (id != 2) {
             if (id == 3) {
-                ((MireRiaView) chartViewModel.getPresenter()).runCleanTest();
+                ((JunkCleanView) chartViewModel.getPresenter()).startEmptyFolderClean();
                 return;
             }
             return;
         }
-        ((MireRiaView) chartViewModel.getPresenter()).runScanTest();
+        ((JunkCleanView) chartViewModel.getPresenter()).createTestJunkFiles();
     }
 
     @Override
@@ -295,7 +296,7 @@ public final class ActionDispatcher implements ObservableOnSubscribe, TabLayoutM
                 observer.onPlaybackStateChanged(state);
                 return;
             default:
-                ((PlayerEventListener) obj).getClass();
+                ((Player.EventListener) obj).getClass();
                 return;
         }
     }
