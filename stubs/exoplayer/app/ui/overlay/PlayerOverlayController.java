@@ -1,5 +1,6 @@
 // Stands in for ExoPlayer UI's StyledPlayerControlViewLayoutManager (not served), under the name
 // the app calls it by: the three control areas of the player view that fade in and out together.
+// There is no overflow bar here, so a click on a control only shows the controls again.
 package app.ui.overlay;
 
 import android.view.View;
@@ -11,4 +12,19 @@ public class PlayerOverlayController {
     public View headerView;
     /** The controls at the bottom; null when the layout has none. */
     public View footerView;
+
+    /** Shows all control areas, fully opaque. */
+    public void update() {
+        for (View view : new View[] {overlayView, headerView, footerView}) {
+            if (view != null) {
+                view.setAlpha(1f);
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** A click on one of the controls. */
+    public static void handleClick(PlayerOverlayController controller, View view) {
+        controller.update();
+    }
 }
