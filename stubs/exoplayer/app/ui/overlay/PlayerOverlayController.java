@@ -1,5 +1,6 @@
 // Stands in for ExoPlayer UI's StyledPlayerControlViewLayoutManager (not served), under the name
 // the app calls it by: the three control areas of the player view that fade in and out together.
+// There is no overflow bar here, so a click on a control only shows the controls again.
 package app.ui.overlay;
 
 import android.view.View;
@@ -19,5 +20,9 @@ public class PlayerOverlayController {
                 area.requestLayout();
             }
         }
+    }
+    /** A click on one of the controls. */
+    public static void handleClick(PlayerOverlayController controller, View view) {
+        controller.update();
     }
 }
