@@ -8,7 +8,7 @@ import app.home.CleanFragment;
 import app.license.IabManager;
 import permission.AntiKilledPermissionUtil;
 import permission.FloatingNotificationPermissionUtil;
-import permission.OppoPermissionUtil;
+import rompermission.OppoPermissionUtil;
 import app.permission.guide2.VivoPermissionUtil;
 import app.player.ActionClickListener;
 import app.storage.RootListener;

@@ -9,9 +9,9 @@ import app.explorer.network.DirectoryFragment;
 import app.contract.IHomeView;
 import presenter.BasePresenter;
 import app.permission.guide.GuideDialogRunnable;
-import app.permission.guide2.DialogController;
+import rompermission.DialogController;
 import app.permission.guide2.PermissionGuideController;
-import app.task.DispatchRunnable;
+import app.titlebar.DispatchRunnable;
 import app.util.DeviceUtils;
 
 import android.app.Activity;

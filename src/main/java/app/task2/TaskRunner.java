@@ -1,6 +1,6 @@
 package app.task2;
 
-import titlebar.PairTaskRunner;
+import app.titlebar.DispatchRunnable;
 
 import app.tracking.FirebaseTrackHandler;
 
@@ -13,8 +13,7 @@ import app.core.Logger2;
 import app.update.DetachSafeAction;
 import app.update.RunnableCallback;
 
-import explorer.FileListFragment;
-import explorer.FilesFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.RootsFragment;
 
 import ads.AdFormat;
@@ -220,7 +219,7 @@ public final class TaskRunner implements Runnable {
                     dialog.showSafely(activity, "ProgressDialogFragment");
                     // The follow-up receives both the callback and the dialog, 1000 ms after the
                     // dialog is shown.
-                    activity.handler.postDelayed(new PairTaskRunner(3, callback, dialog), 1000);
+                    activity.handler.postDelayed(new DispatchRunnable(3, callback, dialog), 1000);
                     break;
                 } else {
                     break;
@@ -229,7 +228,7 @@ public final class TaskRunner implements Runnable {
             break; }
         case 22: ((PdfReaderActivity) target).loadingView.setVisibility(8); break;
         case 23: {
-            FileListFragment.AnimatorResetTask task = (FileListFragment.AnimatorResetTask) target;
+            DirectoryFragment.AnimatorResetTask task = (DirectoryFragment.AnimatorResetTask) target;
             // The views are rebuilt first. The animator is only set if a recycler view exists
             // afterwards.
             task.owner.initViews();
@@ -241,8 +240,8 @@ public final class TaskRunner implements Runnable {
             } }
         case 24: ((BaseActivity) target).runPendingAction(); break;
         case 25: {
-            FilesFragment.FileOperationTask task = (FilesFragment.FileOperationTask) target;
-            FragmentActivity activity = task.owner.getActivity();
+            DirectoryFragment.FileOperationTask task = (DirectoryFragment.FileOperationTask) target;
+            FragmentActivity activity = task.outer.getActivity();
             // A fragment that is detached has no activity, so a null activity ends the step the
             // same way a finishing one does.
             if (activity != null && !activity.isFinishing()) {
@@ -260,7 +259,7 @@ public final class TaskRunner implements Runnable {
                     dialog.showSafely(activity, "ProgressDialogFragment");
                     // Same flow as kind 21, with runner kind 7 and the task taking the callback's
                     // place.
-                    task.handler.postDelayed(new PairTaskRunner(7, task, dialog), 1000);
+                    task.handler.postDelayed(new DispatchRunnable(7, task, dialog), 1000);
                     break;
                 } else {
                     break;

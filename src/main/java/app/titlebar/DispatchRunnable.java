@@ -12,7 +12,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 
 import app.explorer.network.AdFragment;
-import explorer.FileBrowserFragment;
 import app.explorer.network.DirectoryFragment;
 
 import fileexplorer.activity.MainActivity;
@@ -38,7 +37,7 @@ import dispatch.TaskDispatcher;
 
 import app.util.ActivityLauncher;
 import app.util.DeviceUtils;
-import util.LauncherService;
+import foreground.DialogController;
 
 // Runs the task selected by taskId with its two arguments.
 public final class DispatchRunnable implements Runnable {
@@ -66,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
         Object arg1 = this.arg1;
         switch (taskId) {
             case 1:
-                LauncherService launcher = (LauncherService)arg1;
+                DialogController launcher = (DialogController)arg1;
                 Intent intent = (Intent)arg2;
                 // Removing the token means a repeated intent with the same token finds no
                 // callback, so onStarted runs at most once per token.
@@ -131,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                DirectoryFragment.ListOperationTask listTask = (DirectoryFragment.ListOperationTask)arg1;
+                DirectoryFragment.FileOperationCallback listTask = (DirectoryFragment.FileOperationCallback)arg1;
                 ProgressDialogFragment fragment4 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity3 = listTask.outer.getActivity();
                 // getActivity() is null once the fragment is detached.
@@ -149,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                FileBrowserFragment.FileOperationTask browserTask = (FileBrowserFragment.FileOperationTask) arg1;
+                DirectoryFragment.FileOperationTask browserTask = (DirectoryFragment.FileOperationTask) arg1;
                 ProgressDialogFragment pdf3 = (ProgressDialogFragment)arg2;
                 FragmentActivity activity2 = browserTask.outer.getActivity();
                 if (activity2 == null) {

@@ -870,16 +870,22 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
         }
     }
 
-    /**
-     * Operations 4 and 12 delete the items and 9 saves them as backups. doInBackground returns
-     * true when some item failed.
-     */
     /** What follows a finished file operation of this list (the exit ad's preparing dialog). */
     public final class FileOperationCallback {
         public final DirectoryFragment outer = DirectoryFragment.this;
     }
 
+    /** Puts the item animator back once a list swapped in without animation has been laid out. */
+    public final class AnimatorResetTask {
+        public final DirectoryFragment owner = DirectoryFragment.this;
+    }
+
+    /**
+     * Operations 4 and 12 delete the items and 9 saves them as backups. doInBackground returns
+     * true when some item failed.
+     */
     public final class FileOperationTask extends BaseAsyncTask {
+        public final DirectoryFragment outer = DirectoryFragment.this;
 
         public final Dialog progressDialog;
         public final List<DocumentInfo> items;
