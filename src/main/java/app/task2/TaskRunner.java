@@ -12,8 +12,7 @@ import app.core.Logger2;
 import app.update.DetachSafeAction;
 import app.update.RunnableCallback;
 
-import explorer.FileListFragment;
-import explorer.FilesFragment;
+import app.explorer.network.DirectoryFragment;
 import app.explorer.network.RootsFragment;
 
 import ads.AdFormat;
@@ -228,7 +227,7 @@ public final class TaskRunner implements Runnable {
             break; }
         case 22: ((PdfReaderActivity) target).loadingView.setVisibility(8); break;
         case 23: {
-            FileListFragment.AnimatorResetTask task = (FileListFragment.AnimatorResetTask) target;
+            DirectoryFragment.AnimatorResetTask task = (DirectoryFragment.AnimatorResetTask) target;
             // The views are rebuilt first. The animator is only set if a recycler view exists
             // afterwards.
             task.owner.initViews();
@@ -240,8 +239,8 @@ public final class TaskRunner implements Runnable {
             } }
         case 24: ((BaseActivity) target).runPendingAction(); break;
         case 25: {
-            FilesFragment.FileOperationTask task = (FilesFragment.FileOperationTask) target;
-            FragmentActivity activity = task.owner.getActivity();
+            DirectoryFragment.FileOperationTask task = (DirectoryFragment.FileOperationTask) target;
+            FragmentActivity activity = task.outer.getActivity();
             // A fragment that is detached has no activity, so a null activity ends the step the
             // same way a finishing one does.
             if (activity != null && !activity.isFinishing()) {
