@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import anim.ViewHideAction;
 
-import callbacks2.TaskDispatcher;
+import app.callbacks2.TaskDispatcher;
 
 import fileexplorer.filemanager.ds.R;
 

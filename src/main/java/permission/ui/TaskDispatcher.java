@@ -1,8 +1,9 @@
 package permission.ui;
 
-import consent.ConsentListener;
-import consent.ConsentStatusMapper;
-import consent.LicenseRequestBuilder;
+import app.bundle.AdCacheManager;
+import license.DrmKeySet;
+import license.LicenseCallback;
+import license.LicenseRequestBuilder;
 
 import model.InstalledAppInfo;
 import model.PermissionLabelItem;
@@ -63,10 +64,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.permission.InstalledAppScanner;
-import callback.LoadCallback;
-import client.ConsentClient;
+import license.model.ProductBundle;
 import events.EventReporter;
-import loader.ListLoader;
+import app.content.ContentView;
 import sorting.GroupComparator;
 
 /**
@@ -155,14 +155,14 @@ public final class TaskDispatcher implements Runnable {
                 z6.a.OcRIrQdF((z6.a) first, (z6) second, (Exception) third);
                 return;
             case 8: {
-                ConsentClient client = (ConsentClient) first;
-                ConsentStatusMapper mapper = (ConsentStatusMapper) second;
-                ConsentListener listener = (ConsentListener) third;
-                // A fresh builder is made on each run and given the status mapper, so no builder
-                // state is shared between requests.
+                AdCacheManager client = (AdCacheManager) first;
+                DrmKeySet mapper = (DrmKeySet) second;
+                LicenseCallback listener = (LicenseCallback) third;
+                // A fresh builder is made on each run and given the key set, so no builder state
+                // is shared between requests.
                 LicenseRequestBuilder.Builder builder = LicenseRequestBuilder.newBuilder();
-                builder.setStatusMapper(mapper);
-                client.request(builder, listener);
+                builder.setKeySet(mapper);
+                client.requestLicense(builder, listener);
                 return;
             }
             case 9: {
@@ -192,12 +192,12 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 15: {
-                ListLoader listLoader = (ListLoader) first;
+                ContentView listLoader = (ContentView) first;
                 List list = (List) second;
-                LoadCallback loadCallback = (LoadCallback) third;
-                // reset() is called before load() on the same loader, in that order.
+                ProductBundle loadCallback = (ProductBundle) third;
+                // reset() is called before showItems() on the same view, in that order.
                 listLoader.reset();
-                listLoader.load(list, loadCallback);
+                listLoader.showItems(list, loadCallback);
                 return;
             }
             case 16:

@@ -10,4 +10,6 @@ public class Util {
     }
     public static void gngQmHsr(media.DrmLicenseCallback p0, media.CrashReporter p1) {
     }
+    public static void nvJULBLc(media.CrashReporter p0, media.DrmLicenseCallback p1, media.AppTrafficInfo p2) {
+    }
 }

@@ -8,4 +8,6 @@ public class OfflineLicenseHelper {
     }
     public static void dxCNPHof(io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper p0, media.DrmLicenseCallback p1) {
     }
+    public static void nvJULBLc(media.DrmLicenseCallback p0, io.bidmachine.media3.exoplayer.drm.DrmSession p1, io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper p2) {
+    }
 }

@@ -46,7 +46,7 @@ public class NewsDeveloperActivity extends BaseActivity2<BasePresenter> {
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle("News");
-        configure.setRightAction(new ActionClickListener(this, 20));
+        configure.setBackClickListener(new ActionClickListener(this, 20));
         configure.apply();
         ArrayList<ThinkItemView> dataList = new ArrayList<>();
         OperationItemView hasNewsItem = new OperationItemView(this, 0, "Has Delayed News");
