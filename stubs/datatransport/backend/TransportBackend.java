@@ -1,3 +1,4 @@
+/* Stand-in for the transport backend of Firebase data transport (not served), under the names the app uses. */
 package backend;
 
 import transport.AppLogger;

@@ -1,3 +1,4 @@
+/* Stand-in for the event of Firebase data transport, as handed to its scheduler (not served), under the names the app uses. */
 package transport;
 
 /**

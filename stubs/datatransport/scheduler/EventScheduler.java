@@ -1,3 +1,4 @@
+/* Stand-in for the default scheduler of Firebase data transport (not served), under the names the app uses. */
 package scheduler;
 
 import backend.TransportBackend;

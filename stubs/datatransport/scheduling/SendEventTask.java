@@ -1,3 +1,4 @@
+/* Stand-in for the send step of Firebase data transport's scheduler (not served), under the names the app uses. */
 package scheduling;
 
 import backend.TransportBackend;

@@ -1,7 +1,0 @@
-package transport;
-
-/**
- * An event as its backend prepared it for sending.
- */
-public class AppLogger {
-}
