@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                 audioPlayerActivity.onBackPressed();
                 return;
             case 6:
-                FragmentActivity listActivity = ((DirectoryFragment.FileOperationCallback) this.target).outer.getActivity();
+                FragmentActivity listActivity = ((DirectoryFragment) this.target).getActivity();
                 if (listActivity != null) {
                     MainActivity mainActivity = (MainActivity) listActivity;
                     // Reopens the root already shown, with the same true flag as a normal root
