@@ -13,16 +13,14 @@ public class PlayerOverlayController {
     /** The controls at the bottom; null when the layout has none. */
     public View footerView;
 
-    /** Shows all control areas, fully opaque. */
+    /** Shows the control areas again after the player view's size changed. */
     public void update() {
-        for (View view : new View[] {overlayView, headerView, footerView}) {
-            if (view != null) {
-                view.setAlpha(1f);
-                view.setVisibility(View.VISIBLE);
+        for (View area : new View[]{overlayView, headerView, footerView}) {
+            if (area != null) {
+                area.requestLayout();
             }
         }
     }
-
     /** A click on one of the controls. */
     public static void handleClick(PlayerOverlayController controller, View view) {
         controller.update();
