@@ -25,6 +25,8 @@ public final class AdCacheManager {
     public ConfigProvider configProvider;
     public RateLimiter rateLimiter;
     public AppStateMonitor appStateMonitor;
+    /** Whether the app is in the foreground; the rate limiter's buckets follow it. */
+    public boolean cpuProgressBar;
     /** Gives the transport the events go out through; there is none here. */
     public Object transportFactoryProvider;
     public EventTransport eventTransport;

@@ -34,13 +34,13 @@ import java.lang.ref.WeakReference;
 
 import app.ads.AdCallbackHolder;
 import app.bundle.AdCacheManager;
-import app.bundle.CacheState;
+import cache.RateLimiter;
 import app.clean.ui.CallbackDispatcher;
 import app.clean.ui.StringFormatter;
 import app.core.Logger2;
 import app.license.IabManager;
 import app.license.InventoryFailureListener;
-import app.perf.PerfEvent;
+import com.google.firebase.perf.v1.TraceMetric;
 import app.player.PlaybackController;
 import app.player.PlaybackController.StateUpdater;
 import app.player.StopHandler;
@@ -97,14 +97,14 @@ public final class TaskDispatcher implements Runnable {
                 if (appStartTrace.XUxiMILo == null) {
                     appStartTrace.eIjkghmW.getClass();
                     appStartTrace.XUxiMILo = new Timer();
-                    PerfEvent.Builder metricBuilder = PerfEvent.newBuilder();
+                    TraceMetric.Builder metricBuilder = TraceMetric.newBuilder();
                     metricBuilder.setName("_experiment_preDrawFoQ");
                     metricBuilder.setClientStartTimeUs(appStartTrace.PmWuSOdO().hrDDUKao);
                     // Duration is the span from the start timer to the timer created just above.
                     // That makes it the time until this runnable first ran.
                     metricBuilder.setDurationUs(appStartTrace.PmWuSOdO().dxCNPHof(appStartTrace.XUxiMILo));
-                    PerfEvent build = metricBuilder.build();
-                    PerfEvent.Builder builder = appStartTrace.BmhfIKLs;
+                    TraceMetric build = metricBuilder.build();
+                    TraceMetric.Builder builder = appStartTrace.BmhfIKLs;
                     // The subtrace is added to the shared builder before that builder is handed
                     // on, so the handed-on builder includes it.
                     builder.addSubtrace(build);
@@ -114,7 +114,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 3:
                 AdCacheManager adCacheManager = (AdCacheManager) obj;
-                CacheState cacheState = adCacheManager.state;
+                RateLimiter cacheState = adCacheManager.rateLimiter;
                 // Both entries always get the same enabled state, read once from the manager.
                 boolean z = adCacheManager.cpuProgressBar;
                 cacheState.primaryEntry.setEnabled(z);

@@ -4,6 +4,7 @@ package com.google.firebase.perf.metrics;
 
 import com.google.firebase.perf.session.PerfSession;
 import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.util.Clock;
 import com.google.firebase.perf.util.Timer;
 import com.google.firebase.perf.v1.TraceMetric;
 
@@ -12,6 +13,10 @@ public final class AppStartTrace {
     public static volatile boolean dQkgjgRn = true;
 
     public final TransportManager gFLPeaTM = new TransportManager();
+    /** The clock the timings are read from. */
+    public final Clock eIjkghmW = new Clock();
+    /** When the first pre-draw posted at the front of the queue ran; null until then. */
+    public Timer XUxiMILo;
     /** When the process started. */
     private final Timer processStart = new Timer();
     /** When the app class was loaded; null if unknown. */

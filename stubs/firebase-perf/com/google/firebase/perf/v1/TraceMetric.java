@@ -49,6 +49,10 @@ public final class TraceMetric {
             return this;
         }
 
+        public Builder setClientStartTimeUs(long clientStartTimeUs) {
+            return setStartTimeUs(clientStartTimeUs);
+        }
+
         public Builder setDurationUs(long durationUs) {
             this.durationUs = durationUs;
             return this;
