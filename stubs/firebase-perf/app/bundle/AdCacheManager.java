@@ -24,9 +24,9 @@ public final class AdCacheManager {
     public String packageName;
     public ConfigProvider configProvider;
     public RateLimiter rateLimiter;
-    public AppStateMonitor appStateMonitor;
-    /** Whether the app is in the foreground; the rate limiter's buckets follow it. */
+    /** Whether the app is in the foreground; the rate limiters follow it. */
     public boolean cpuProgressBar;
+    public AppStateMonitor appStateMonitor;
     /** Gives the transport the events go out through; there is none here. */
     public Object transportFactoryProvider;
     public EventTransport eventTransport;

@@ -13,7 +13,7 @@ import androidx.room.QueryInterceptorDatabase
 import androidx.transition.TransitionManager
 import app.signature.PackageKey
 import android.view.ViewGroup
-import apkinfo.UpdatedApkInfo
+import app.backup.model.ItemDetails
 import billing.BillingClientBridge
 import clean.lib.applock.config.ConfigChangeController
 import clean.lib.applock.ui.presenter.BriroRiaPresenter
@@ -52,7 +52,7 @@ import app.lock.model.AppItem
 import app.scan.presenter.JunkListView
 import app.metadata.util.ArrayUtil
 import mediautil.NetworkTypeMonitor
-import notification.AppNotifier
+import app.dispatch2.NotificationReminder
 import perfconfig.PrefsCache
 import com.google.firebase.perf.v1.ApplicationProcessState
 import com.google.firebase.perf.v1.TraceMetric
@@ -61,9 +61,6 @@ import contract.ActivityCallback
 import clean.lib.screenshotclean.model.RecycleBinScreenshot
 import suggestedevents.ClickEventHandler
 import app.util.StringUtils
-import updatedapk.UpdatedApkHelper
-import wifidb.WifiSecurityDbHelper
-import wifimodel.WhiteListEntry
 import clean.lib.wifisecurity.ui.activity.ScanModels
 
 /**
@@ -126,13 +123,12 @@ class PmWuSOdO_2 : Runnable {
                 // The order must match the string's placeholders, with the name first and the
                 // formatted size second.
                 val args = arrayOfNulls<Any>(2)
-                val apkInfo = gFLPeaTM as UpdatedApkInfo
-                UpdatedApkHelper.logger
-                val notifier = AppNotifier.getInstance(context)
-                val packageName = apkInfo.packageName
-                args[0] = apkInfo.appName
-                args[1] = StringUtils.formatFileSize(1, apkInfo.apkSize)
-                notifier.show(
+                val apkInfo = gFLPeaTM as ItemDetails
+                val notifier = NotificationReminder.getInstance(context)
+                val packageName = apkInfo.sourcePath
+                args[0] = apkInfo.fileName
+                args[1] = StringUtils.formatSize(1, java.io.File(apkInfo.sourcePath).length())
+                notifier.showCleanNotification(
                     packageName,
                     Html.fromHtml(context.getString(fileexplorer.filemanager.ds.R.string.title_delete_updated_apk, *args))
                 )
@@ -164,15 +160,15 @@ class PmWuSOdO_2 : Runnable {
             8 -> {
                 val presenter = gFLPeaTM as WifiSecurityWhiteListPresenter
                 val whereArgs = arrayOfNulls<String>(1)
-                val entry = eIjkghmW as WhiteListEntry
-                val whiteListController = presenter.whiteListController
+                val entry = eIjkghmW as ScanModels.WhiteListItem
+                val whiteListController = presenter.store
                 whereArgs[0] = entry.ssid
                 // Rows are matched on the exact SSID, and the UI is updated only if at least one
                 // row was deleted.
-                if ((whiteListController.dao.dbHelper as WifiSecurityDbHelper).readableDatabase
+                if (whiteListController.dao.dbHelper.readableDatabase
                         .delete("wifi_security_scan", "SSID=? ", whereArgs) > 0
                 ) {
-                    presenter.handler.post(androidx.lifecycle.nvJULBLc_2(8, presenter, entry))
+                    presenter.mainHandler.post(androidx.lifecycle.nvJULBLc_2(8, presenter, entry))
                 }
             }
             9 -> AppLovinFullscreenActivity.nvJULBLc(gFLPeaTM as AppLovinFullscreenActivity?, eIjkghmW as Long?)

@@ -99,7 +99,7 @@ public final class TaskDispatcher implements Runnable {
                     appStartTrace.XUxiMILo = new Timer();
                     TraceMetric.Builder metricBuilder = TraceMetric.newBuilder();
                     metricBuilder.setName("_experiment_preDrawFoQ");
-                    metricBuilder.setClientStartTimeUs(appStartTrace.PmWuSOdO().hrDDUKao);
+                    metricBuilder.setStartTimeUs(appStartTrace.PmWuSOdO().hrDDUKao);
                     // Duration is the span from the start timer to the timer created just above.
                     // That makes it the time until this runnable first ran.
                     metricBuilder.setDurationUs(appStartTrace.PmWuSOdO().dxCNPHof(appStartTrace.XUxiMILo));

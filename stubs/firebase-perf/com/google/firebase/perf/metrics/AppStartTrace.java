@@ -13,10 +13,6 @@ public final class AppStartTrace {
     public static volatile boolean dQkgjgRn = true;
 
     public final TransportManager gFLPeaTM = new TransportManager();
-    /** The clock the timings are read from. */
-    public final Clock eIjkghmW = new Clock();
-    /** When the first pre-draw posted at the front of the queue ran; null until then. */
-    public Timer XUxiMILo;
     /** When the process started. */
     private final Timer processStart = new Timer();
     /** When the app class was loaded; null if unknown. */
@@ -36,6 +32,10 @@ public final class AppStartTrace {
     /** How many onDraw calls were seen. */
     public long KzEZaNlv;
     public final PerfSession DegFpMDI = new PerfSession();
+    /** The clock the start's timers come from. */
+    public final Clock eIjkghmW = new Clock();
+    /** When the first pre-draw ran at the front of the main queue; null until then. */
+    public Timer XUxiMILo;
 
     /** When the process started. */
     public Timer PmWuSOdO() {

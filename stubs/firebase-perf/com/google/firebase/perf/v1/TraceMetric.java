@@ -49,10 +49,6 @@ public final class TraceMetric {
             return this;
         }
 
-        public Builder setClientStartTimeUs(long clientStartTimeUs) {
-            return setStartTimeUs(clientStartTimeUs);
-        }
-
         public Builder setDurationUs(long durationUs) {
             this.durationUs = durationUs;
             return this;
