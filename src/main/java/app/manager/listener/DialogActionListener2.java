@@ -29,7 +29,7 @@ import com.safedk.android.utils.Logger;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.ui.DocViewTopBar;
 
-import permission.AllFilesAccessHelper;
+import app.permission.guide.AdHelper;
 import security.PasswordEncoder;
 
 /**
@@ -79,7 +79,7 @@ public final class DialogActionListener2 implements View.OnClickListener {
                     if (Environment.isExternalStorageManager()) {
                         activity.presenterDelegate.getPresenter().backupApp(packageName);
                     } else {
-                        AllFilesAccessHelper.requestAllFilesAccess(activity, 1647, true);
+                        AdHelper.requestAllFilesAccess(activity, 1647, true);
                         com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
                         com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
                     }
