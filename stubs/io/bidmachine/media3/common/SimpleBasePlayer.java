@@ -8,6 +8,8 @@ public class SimpleBasePlayer {
     }
     public static void uTrBWmei(io.bidmachine.media3.common.SimpleBasePlayer p0, io.bidmachine.media3.common.Player.Listener p1, io.bidmachine.media3.common.FlagSet p2) {
     }
+    public static void GrEDVnkK(io.bidmachine.media3.common.SimpleBasePlayer p0, playback.PlaybackUpdate p1) {
+    }
     public static class State {
     }
 }
