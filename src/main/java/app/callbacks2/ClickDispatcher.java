@@ -147,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 6: {
-                HomeAdapter.Callback callback = ((HomeAdapter.RecentsHeaderHolder) obj).adapter.callback;
+                HomeAdapter.HomeContentAdapter callback = ((HomeAdapter.BatchEditViewHolder) obj).owner.contentAdapter;
                 if (callback != null) {
                     HomeRecentsCallback recentsCallback = (HomeRecentsCallback) callback;
                     RootInfo recentsRoot = MainApplication.getInstance().fileOperations.recentsRoot;

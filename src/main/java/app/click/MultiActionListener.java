@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import clean.lib.main.ui.activity.PrivacyActivity;
 import clean.lib.toolbar.ui.activity.ToolbarSettingActivity;
 
 import com.velvotra.core.AdManager;
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.safedk.android.utils.Logger;
@@ -88,7 +90,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback this instance is registered for. A mismatch fails with ClassCastException only when the
  * callback fires.
  */
-public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ShortcutsView.ShortcutsAdapter.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter {
+public final class MultiActionListener implements OnCompleteListener, TitleBar.MenuItemClickListener, UmpCompleteCallback, MenuBottomSheet.Listener, ActionCallback, ThinkItemView.OnItemClickListener, ShortcutsView.ShortcutsAdapter.Listener, ThrowableRunnable, Executable, LazyValue, ListenerSet.IterationFinishedEvent, ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter, OnOutsidePhotoTapListener {
     public final int type;
     public final Object target;
 
@@ -277,6 +279,18 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
     @Override
     public long timeUsToTargetTime(long timeUs) {
         return ((FlacStreamMetadata) target).getSampleNumber(timeUs);
+    }
+
+    /**
+     * This ignores type; target must be a photo page's holder. A tap beside the photo shows or
+     * hides the viewer's bars, as a tap on it does.
+     */
+    @Override
+    public void onOutsidePhotoTap(ImageView view) {
+        PhotoViewActivity.PhotoPagerAdapter adapter = ((PhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) target).owner;
+        if (adapter.pageListener != null) {
+            ((fileexplorer.activity.PhotoViewListener) adapter.pageListener).activity.toggleBars();
+        }
     }
 
     /**

@@ -102,11 +102,6 @@ public final class EventSource {
         NO_MEDIA_PRESENT, STOPPED, PLAYING, PAUSED_PLAYBACK, TRANSITIONING
     }
 
-    /** Hears of each event the renderer reports, such as its playback position. */
-    public interface Listener {
-        void onEvent(Object value);
-    }
-
     public interface EventListener2 {
         void onComplete(boolean success);
     }

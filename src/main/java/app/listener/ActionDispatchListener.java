@@ -8,17 +8,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.view.TitleBar;
 
 import fileexplorer.activity.InfoViewActivity;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.PhotoViewActivity;
+import fileexplorer.activity.PhotoViewListener;
 import fileexplorer.activity.VideoPlayerActivity;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
@@ -43,7 +46,7 @@ import app.explorer.network.OpenAsDialogFragment;
 import app.explorer.network.RenameDialogFragment;
 
 import app.storage.CompressDialogFragment;
-import app.storage.FileSizeFormatter;
+import app.storage.FileOperationDialogFragment;
 import app.storage.NativeAdPresenter2;
 import app.util.DeviceUtils;
 import app.util3.AppUtils;
@@ -79,7 +82,7 @@ import okhttp3.internal.Util;
 /**
  * Shared listener that dispatches each callback to the wrapped target, selected by kind.
  */
-public final class ActionDispatchListener implements SearchView.OnCloseListener, BottomBar.OnMenuClickListener, OptionMenu.OnOptionClickListener, TitleBar.MenuItemClickListener, CompressDialogFragment.CompressListener, DirectoryPathView.PathAdapter.PathSelectionListener, FileSizeFormatter.OperationListAdapter.Listener, FeatureListView.FeatureListener, ThrowableRunnable, Executable, LazyValue, ActionSheet.OnActionClickListener, ListenerSet.Event, RequirementsWatcher.Listener, EventListener.Factory {
+public final class ActionDispatchListener implements SearchView.OnCloseListener, BottomBar.OnMenuClickListener, OptionMenu.OnOptionClickListener, TitleBar.MenuItemClickListener, CompressDialogFragment.CompressListener, DirectoryPathView.PathAdapter.PathSelectionListener, FileOperationDialogFragment.OperationListAdapter.Listener, FeatureListView.FeatureListener, ThrowableRunnable, Executable, LazyValue, ActionSheet.OnActionClickListener, ListenerSet.Event, RequirementsWatcher.Listener, EventListener.Factory, OnPhotoTapListener {
     /**
      * Each callback casts target to the type its kind implies; a target of another type fails with
      * ClassCastException only when that callback runs, since the constructor checks nothing.
@@ -104,7 +107,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
     public final void onMenuItemClick(View v) {
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
         videoPlayerActivity.pauseVideo();
-        ShareHelper.shareUri(videoPlayerActivity, videoPlayerActivity.playlist.uris.get(videoPlayerActivity.videoController.currentIndex), "video/*");
+        ShareHelper.shareUri(videoPlayerActivity, videoPlayerActivity.playlist.uris.get(videoPlayerActivity.videoController.videoIndex), "video/*");
         final Analytics analytics = Analytics.getInstance();
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("MimeType", "video/*");
@@ -174,6 +177,29 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
             return;
         }
         mainActivity.state.currentSearch = null;
+    }
+
+    /**
+     * Ignores kind: target is a photo page's holder, and a tap on the photo shows or hides the
+     * viewer's bars.
+     */
+    @Override
+    public final void onPhotoTap(final ImageView view, final float x, final float y) {
+        final PhotoViewActivity.PhotoPagerAdapter adapter = ((PhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) this.target).owner;
+        if (adapter.pageListener != null) {
+            ((PhotoViewListener) adapter.pageListener).activity.toggleBars();
+        }
+    }
+
+    /**
+     * Ignores kind: target is the path bar, and a chosen path segment goes to its listener.
+     */
+    @Override
+    public final void onSelect(final DocumentInfo documentInfo) {
+        final DirectoryPathView pathView = (DirectoryPathView) this.target;
+        if (pathView.pathChangeListener != null) {
+            pathView.pathChangeListener.onPathChanged(documentInfo);
+        }
     }
 
     @Override
@@ -432,13 +458,13 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         closeActionMode = false;
                         break;
                     }
-                    // Root type 3 uses the FileSizeFormatter dialog; other root types use
+                    // Root type 3 uses the FileOperationDialogFragment dialog; other root types use
                     // NativeAdPresenter2 with the root type. The operation code is 1 here and 2
                     // for button 15.
                     case 14: {
                         final int rootType = fragment.rootType;
                         if (rootType == 3) {
-                            FileSizeFormatter.newInstance(1, selected).showSafely(fragment.getActivity(), "FileOperationDialogFragment");
+                            FileOperationDialogFragment.newInstance(1, selected).showSafely(fragment.getActivity(), "FileOperationDialogFragment");
                             closeActionMode = true;
                             break;
                         }
@@ -449,7 +475,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                     case 15: {
                         final int rootType = fragment.rootType;
                         if (rootType == 3) {
-                            FileSizeFormatter.newInstance(2, selected).showSafely(fragment.getActivity(), "FileOperationDialogFragment");
+                            FileOperationDialogFragment.newInstance(2, selected).showSafely(fragment.getActivity(), "FileOperationDialogFragment");
                             closeActionMode = true;
                             break;
                         }

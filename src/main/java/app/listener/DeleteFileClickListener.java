@@ -80,7 +80,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
 
             // With no photos left, the viewer closes through the tap listener's activity.
             if (documents.isEmpty()) {
-                PhotoViewActivity.PhotoPagerAdapter.TapListener tapListener = adapter.pageListener;
+                PhotoViewActivity.PhotoPagerAdapter.PageTapListener tapListener = adapter.pageListener;
                 if (tapListener != null) {
                     // 所有文件都删除完后，结束Activity
                     ((PhotoViewListener) tapListener).activity.finish();

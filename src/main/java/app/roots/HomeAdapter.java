@@ -1,6 +1,5 @@
 package app.roots;
 
-import app.widgets.FileSizeFormatter;
 
 import app.clean.ui.StringFormatter;
 
@@ -168,8 +167,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dateHeaderViewHolder.divider.setVisibility(View.VISIBLE);
             }
 
-            String dateStr = FileSizeFormatter.formatTime(dateHeaderViewHolder.itemView.getContext(),
-                item.modifiedTime, true);
+            String dateStr = app.ads.CommonUtils.formatRelativeDateTime(dateHeaderViewHolder.itemView.getContext(),
+                item.modifiedTime);
             dateHeaderViewHolder.dateText.setText(dateStr);
 
             // The plural form is chosen by itemCount, and itemCount is also passed as the format
@@ -390,6 +389,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final class BatchEditViewHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter owner = HomeAdapter.this;
+
         public BatchEditViewHolder(View view) {
             super(view);
             View batchEdit = view.findViewById(R.id.tv_batch_edit);

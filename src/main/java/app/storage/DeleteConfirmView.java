@@ -25,6 +25,8 @@ public final class DeleteConfirmView extends ConfirmDialog {
     public final Activity activity;
     public final TextView detailsView;
     public final CheckBox recycleBinCheckBox;
+    /** Whether the details line (item count and size) shows; read by {@link #refresh()}. */
+    public boolean showDetails = true;
 
     public DeleteConfirmView(Activity activity, List<DocumentInfo> fileList, boolean isRemote, boolean inRecycleBin, boolean isSecondaryStorage) {
         super(activity);
@@ -96,5 +98,10 @@ public final class DeleteConfirmView extends ConfirmDialog {
             sizeTask.listener = sizeListener;
             CollectionUtils2.executeTask(sizeTask, new Void[0]);
         }
+    }
+
+    /** Shows or hides the details line as {@link #showDetails} says. */
+    public void refresh() {
+        detailsView.setVisibility(showDetails ? View.VISIBLE : View.GONE);
     }
 }

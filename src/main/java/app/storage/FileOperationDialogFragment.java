@@ -34,6 +34,14 @@ public class FileOperationDialogFragment extends OperationStrings {
         return fragment;
     }
 
+    /** The list of operations; only its listener type is named here. */
+    public static final class OperationListAdapter {
+
+        /** Marks a listener of the operation list. */
+        public interface Listener {
+        }
+    }
+
     public void showDialog(FragmentActivity activity, String tag) {
         showSafely(activity, tag);
     }

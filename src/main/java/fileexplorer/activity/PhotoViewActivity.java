@@ -578,6 +578,7 @@ public class PhotoViewActivity extends BaseActivity2 {
         public final class PhotoViewHolder extends RecyclerView.ViewHolder {
 
             public final PhotoView photoView;
+            public final PhotoPagerAdapter owner = PhotoPagerAdapter.this;
 
             public PhotoViewHolder(PhotoView root) {
                 super(root);

@@ -163,7 +163,7 @@ import app.shortcut.ShortcutActivity;
 import speedtestcore.SpeedTestState;
 import app.storage.ChooseUncompressDirectoryDialog;
 import app.storage.FileOperationDialogFragment;
-import ui.widget.NativeAdPresenter2;
+import app.storage.NativeAdPresenter2;
 import taskresult.TaskResultCardController;
 import taskresult.TaskResultFragment;
 import app.theme.ThemeLoader;

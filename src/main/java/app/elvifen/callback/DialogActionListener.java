@@ -22,7 +22,6 @@ import analytics.Analytics;
 import app.news.web.NewsWebViewClient;
 import app.toolbar2.ContextHolder;
 import app.util2.AppUtils;
-import app.widgets.FileSizeFormatter;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -46,7 +45,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 ScanElviFenActivity.FileInfoDialog fileInfoDialog = (ScanElviFenActivity.FileInfoDialog) target;
                 String mimeType = fileInfoDialog.fileInfo.mimeType;
-                if (!FileSizeFormatter.openFile(fileInfoDialog.getActivity(), fileInfoDialog.fileInfo.path, TextUtils.isEmpty(mimeType) ? "*/*" : mimeType)) {
+                if (!fileopener.FileOpener.open(fileInfoDialog.getActivity(), fileInfoDialog.fileInfo.path, TextUtils.isEmpty(mimeType) ? "*/*" : mimeType)) {
                     Toast.makeText(fileInfoDialog.getActivity(), fileInfoDialog.getString(R.string.toast_failed_open_file), 0).show();
                     return;
                 }

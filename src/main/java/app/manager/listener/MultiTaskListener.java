@@ -65,7 +65,7 @@ import model.BookmarkItem;
  */
 public final class MultiTaskListener implements PermissionRequester.ResultCallback,
         PopupMenuView.OnItemClickListener, OnUserEarnedRewardListener, Broadcaster.Invocation2, Continuation,
-        DialogBuilder.OnCustomViewBoundListener, AdjustTrackHandler.TokenListener, EventSource.Listener, LazyValue,
+        DialogBuilder.OnCustomViewBoundListener, AdjustTrackHandler.TokenListener, EventSource.ResultCallback<Long>, LazyValue,
         ListenerSet.Event {
 
     /**
@@ -194,11 +194,11 @@ public final class MultiTaskListener implements PermissionRequester.ResultCallba
     }
 
     @Override
-    public void onEvent(Object time) {
+    public void onResult(Long time) {
         RemotePlayController target = (RemotePlayController) this.target;
         StateListener state = (StateListener) this.payload;
         // The work is posted to the controller's handler, so it runs on that handler's thread, not the
-        // caller's. time must be a Long, or the cast throws.
-        target.handler.post(new androidx.room.whhQzVhJ_2(11, target, (Long) time, state));
+        // caller's.
+        target.handler.post(new androidx.room.whhQzVhJ_2(11, target, time, state));
     }
 }

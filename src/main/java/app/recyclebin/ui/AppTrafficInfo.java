@@ -2,7 +2,6 @@ package app.recyclebin.ui;
 
 import app.clean.ui.ActionClickListener2;
 
-import app.util.MessageTypeTitles;
 import app.util.StringUtils;
 import app.util.ActivityDataStore;
 import util.ViewInflater;
@@ -168,7 +167,7 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
         }
         baseViewHolder.size.setText(StringUtils.formatSize(1, sizeInBytes));
         int i5 = fileGroup.id;
-        Logger2 logger = MessageTypeTitles.LOGGER;
+        Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOG10;
         // Ids outside 1 to 6 still get a title, the generic unknown string.
         switch (i5) {
             case 1:

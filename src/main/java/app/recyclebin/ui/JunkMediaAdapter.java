@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import adapter.ExpandableListAdapterBase;
 import permission.callback.PermissionCallback;
 import app.core.Logger2;
-import media.MediaOpener;
+import fileopener.FileOpener;
 import app.scan.model.FileInfoGroup;
 import viewholder.ChildViewHolderBase2;
 import viewholder.GroupViewHolderBase;
@@ -29,7 +29,6 @@ import clean.lib.whatsappcleaner.model.FileInfo;
 import clean.lib.whatsappcleaner.ui.CheckableImageView;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerImageViewActivity;
 import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
-import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity.JunkSizeListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -110,7 +109,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
             }
             junkMediaAdapter.notifyItemRangeChanged(groupPosition + 1, groupPosition + 1 + items.size());
             if (junkMediaAdapter.listener != null) {
-                ((JunkSizeListener) junkMediaAdapter.listener).onSizeChanged(junkMediaAdapter.totalSize);
+                junkMediaAdapter.listener.onSizeChanged(junkMediaAdapter.totalSize);
             }
         }
     }
@@ -238,7 +237,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
         notifyItemChanged(expandableList.getFlattenedGroupIndex(group));
 
         if (listener != null) {
-            ((JunkSizeListener) listener).onSizeChanged(totalSize);
+            listener.onSizeChanged(totalSize);
         }
     }
 
@@ -254,7 +253,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
         }
 
         if (this.listener != null) {
-            ((JunkSizeListener) listener).onSizeChanged(totalSize);
+            listener.onSizeChanged(totalSize);
         }
     }
 
@@ -285,6 +284,8 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
     }
 
     public interface JunkListener {
+        /** The total size in bytes of the selected files. */
+        void onSizeChanged(long totalSize);
     }
 
     public final class MediaViewHolder extends ChildViewHolderBase2 implements View.OnLongClickListener {
@@ -352,7 +353,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
                         intent.putExtra("init_position", childPosition);
                         startActivityForResultLogged(activity, intent, 0);
                     } else if (mediaType == 1) {
-                        MediaOpener.open(activity, fileInfo.path);
+                        FileOpener.openMedia(activity, fileInfo.path);
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -42,6 +43,9 @@ public class TitleBar extends LinearLayout {
     /** Items beyond this count move into the overflow popup. */
     public static final int MAX_VISIBLE_ITEMS = 3;
 
+    /** The bar draws no background, so the screen's own (such as artwork) shows behind it. */
+    public static final int STYLE_TRANSPARENT = 3;
+
     public enum TitleMode {
         View, Edit, Search
     }
@@ -79,9 +83,16 @@ public class TitleBar extends LinearLayout {
      * How many menu items may show as buttons before the rest go into the overflow popup.
      */
     public int maxVisibleItems = MAX_VISIBLE_ITEMS;
+    /** {@link #STYLE_TRANSPARENT} shows the screen behind the bar; any other style its colour. */
+    public int style;
+    /** The title's text alignment, one of View's TEXT_ALIGNMENT_* values (0 inherits it). */
+    public int titleAlign;
+    /** A second line under the title; an empty text hides it. */
+    public final SubtitleConfig subtitleConfig = new SubtitleConfig();
 
     public final ImageView backView;
     public final TextView titleView;
+    public final TextView subtitleView;
     public final EditText searchEditText;
     public final LinearLayout menuContainer;
     public final View loadingView;
@@ -102,6 +113,7 @@ public class TitleBar extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.th_title_bar, this, true);
         backView = findViewById(R.id.th_title_bar_back);
         titleView = findViewById(R.id.th_title_bar_title);
+        subtitleView = findViewById(R.id.th_title_bar_subtitle);
         searchEditText = findViewById(R.id.th_title_bar_search);
         menuContainer = findViewById(R.id.th_title_bar_menu);
         loadingView = findViewById(R.id.th_title_bar_loading);
@@ -178,18 +190,28 @@ public class TitleBar extends LinearLayout {
      */
     public void update() {
         boolean search = titleMode == TitleMode.Search;
-        if (backgroundColor != 0) {
+        boolean transparent = style == STYLE_TRANSPARENT;
+        if (transparent) {
+            setBackground(null);
+        } else if (backgroundColor != 0) {
             setBackgroundColor(backgroundColor);
         }
-        int background = getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : backgroundColor;
+        // A transparent bar is read as dark, as it sits over artwork or a dark screen.
+        int background = transparent ? 0 : getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : backgroundColor;
         int textColor = titleTextColor != 0 ? titleTextColor
                 : ColorUtils.calculateLuminance(background | 0xff000000) > 0.5 ? 0xff202124 : 0xffffffff;
         titleView.setText(title);
         titleView.setTextColor(textColor);
+        titleView.setTextAlignment(titleAlign);
+        boolean hasSubtitle = !TextUtils.isEmpty(subtitleConfig.text);
+        subtitleView.setText(subtitleConfig.text);
+        subtitleView.setTextColor(textColor);
+        subtitleView.setVisibility(hasSubtitle && titleVisible ? VISIBLE : GONE);
         searchEditText.setTextColor(textColor);
         setElevation(titleElevation);
         // A hidden title keeps its place, so the menu stays at the end of the bar.
-        titleView.setVisibility(search ? GONE : titleVisible ? VISIBLE : INVISIBLE);
+        ((View) titleView.getParent()).setVisibility(search ? GONE : VISIBLE);
+        titleView.setVisibility(titleVisible ? VISIBLE : INVISIBLE);
         searchEditText.setVisibility(search ? VISIBLE : GONE);
         if (leftButton != null && !search) {
             backView.setImageDrawable(leftButton.icon.getDrawable(getContext()));
@@ -304,6 +326,11 @@ public class TitleBar extends LinearLayout {
             return this;
         }
 
+        public TitleBarConfigure setStyle(int barStyle) {
+            style = barStyle;
+            return this;
+        }
+
         public TitleBarConfigure setTitleCentered(boolean centered) {
             titleView.setGravity(centered ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.START);
             return this;
@@ -322,6 +349,11 @@ public class TitleBar extends LinearLayout {
         public void apply() {
             update();
         }
+    }
+
+    /** The subtitle's text. */
+    public static class SubtitleConfig {
+        public String text;
     }
 
     /** The button at the start of the bar: its icon and what a tap does. */
