@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
-import com.welvelix.thvideoplayer.VideoPlayerLayout.VideoBarListener;
+import com.welvelix.thvideoplayer.VideoUiController;
 
 import fileexplorer.activity.AudioPlayerActivity;
 import fileexplorer.activity.InfoViewActivity;
@@ -96,11 +96,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                VideoPlayBottomBar.Callback callback = ((VideoPlayBottomBar) obj).callback;
+                VideoPlayBottomBar.ControlListener callback = ((VideoPlayBottomBar) obj).controlListener;
                 if (callback != null) {
-                    PlaybackCallback playbackCallback = ((VideoBarListener) callback).layout.playbackCallback;
+                    PlaybackCallback playbackCallback = ((VideoUiController.BottomBarListener) callback).outer.actionListener;
                     if (playbackCallback != null) {
-                        ((ProgressControlListener) playbackCallback).controller.togglePlayback(true);
+                        ((ProgressControlListener) playbackCallback).onPlayPauseClicked();
                     }
                 }
                 return;

@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import analytics.Analytics;
 import app.remoteconfig.ConfigValueFetcher;
 import app.roots.HomeAdapter;
-import app.roots.NativeAdShowListener;
+import app.roots.AdShowCallback;
 import app.util.DeviceUtils;
 import ads.mediation.NativeAdLayout;
 
@@ -90,13 +90,13 @@ public final class MultiTaskCallback implements ActivityResultCallback, TitleBar
     @Override
     public void onNativeAdLoaded() {
         HomeAdapter.AdViewHolder vh = (HomeAdapter.AdViewHolder) target;
-        AdManager.NativeAdPresenter nativeAdPresenter = vh.homeAdapter.nativeAd;
+        AdManager.NativeAdPresenter nativeAdPresenter = vh.owner.nativeAd;
         // If the adapter holds no native ad yet, nothing is shown.
         if (nativeAdPresenter != null) {
             NativeAdLayout layout = new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon,
                     R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta);
-            NativeAdShowListener showListener = new NativeAdShowListener(vh);
-            nativeAdPresenter.show(vh.adContainer, layout, "N_App_Home", showListener);
+            AdShowCallback showListener = new AdShowCallback(vh);
+            nativeAdPresenter.showAd(vh.adContainer, layout, "N_App_Home", showListener);
         }
     }
 

@@ -3,7 +3,7 @@ package app.roots;
 import android.view.View;
 
 public final class AdShowCallback
-        implements com.velvotra.core.PmWuSOdO_2.bIECxMWv_2 {
+        implements com.velvotra.core.AdManager.NativeAdShowCallback {
 
     public final HomeAdapter.AdViewHolder holder;
 

@@ -375,6 +375,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final class AdViewHolder extends RecyclerView.ViewHolder {
+        public final HomeAdapter owner = HomeAdapter.this;
         public final ViewGroup adContainer;
         public final View adPlaceholder;
 

@@ -7,7 +7,7 @@ import app.util.FileUtils;
 
 import app.clean.ui.StringFormatter;
 import app.explorer.network.DirectoryFragment;
-import app.explorer.network.NetworkListFragment;
+import app.explorer.network.ConnectionsFragment;
 import app.license.IabManager;
 import app.core.Logger2;
 import app.listener.AppOpenAdTimer;
@@ -140,10 +140,10 @@ public final class ActionRunnable implements Runnable {
                 if (fragment2 instanceof DirectoryFragment) {
                     ((DirectoryFragment) fragment2).refresh(false, false);
                 }
-                Logger2 networkListLog = NetworkListFragment.log;
+                Logger2 networkListLog = ConnectionsFragment.log;
                 Fragment fragment3 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
-                if (fragment3 instanceof NetworkListFragment) {
-                    ((NetworkListFragment) fragment3).restartLoader();
+                if (fragment3 instanceof ConnectionsFragment) {
+                    ((ConnectionsFragment) fragment3).restartLoader();
                     return;
                 }
                 return;

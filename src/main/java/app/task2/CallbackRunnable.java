@@ -11,7 +11,7 @@ import permission.FloatingNotificationPermissionUtil;
 import rompermission.OppoPermissionUtil;
 import app.permission.guide2.VivoPermissionUtil;
 import app.player.ActionClickListener;
-import app.storage.RootListener;
+import app.explorer.network.DirectoryFragment;
 import app.util.DeviceUtils;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import playback.PlaybackUpdate;
@@ -360,9 +360,9 @@ public final class CallbackRunnable implements Runnable {
                     return;
                 }
             case 20:
-                RootListener rootListener = (RootListener) target;
+                DirectoryFragment.FileOperationCallback rootListener = (DirectoryFragment.FileOperationCallback) target;
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) argument;
-                FragmentActivity hostActivity = rootListener.owner.getActivity();
+                FragmentActivity hostActivity = rootListener.outer.getActivity();
                 // A detached fragment has no activity, and a finishing one should not host a
                 // dialog change or an ad. In both cases the callback returns without doing
                 // anything.

@@ -40,7 +40,7 @@ import com.ironsource.zo;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
-import com.welvelix.thvideoplayer.VideoController;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
 import com.vungle.ads.AnalyticsClient;
 import com.vungle.ads.BaseFullscreenAd;
@@ -329,9 +329,9 @@ public final class DispatchRunnable implements Runnable {
                 PlaybackController playbackController = (PlaybackController) target;
                 // Cleared before any early return, so the pending flag never sticks, even when
                 // released or when no device was found.
-                playbackController.searchPending = false;
-                if (!playbackController.released) {
-                    ArrayList devices = playbackController.eventSource.devices;
+                playbackController.menuVisible = false;
+                if (!playbackController.destroyed) {
+                    ArrayList devices = playbackController.castSession.devices;
                     // With no devices, the user gets a long toast and no menu is built.
                     if (devices == null || devices.size() <= 0) {
                         Context context = playbackController.context;
@@ -339,7 +339,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     ArrayList playbackInfos = new ArrayList();
-                    for (EventSource.BreakInCapture entry : (ArrayList<EventSource.BreakInCapture>) devices) {
+                    for (EventSource.DeviceHolder entry : (ArrayList<EventSource.DeviceHolder>) devices) {
                         String name = entry.device.getName();
                         PlaybackController.log.debug(name);
                         PlaybackInfo playbackInfo = new PlaybackInfo();
@@ -349,10 +349,10 @@ public final class DispatchRunnable implements Runnable {
                         playbackInfo.decoder = entry;
                         playbackInfos.add(playbackInfo);
                     }
-                    VideoController videoController = playbackController.videoController;
+                    VideoUiController videoController = playbackController.playerView;
                     // Without the TV button there is no anchor for the popup, so nothing is shown.
                     if (videoController.tvButtonView == null) {
-                        VideoController.log.error("mTvButtonView is null");
+                        VideoUiController.log.error("mTvButtonView is null");
                         return;
                     } else if (playbackInfos.size() > 0) {
                         ArrayList actionItems = new ArrayList();
@@ -366,13 +366,13 @@ public final class DispatchRunnable implements Runnable {
                         actionPopup.items = actionItems;
                         actionPopup.listener = new RemoteMenuCallback(videoController, playbackInfos);
                         actionPopup.show();
-                        videoController.isMenuShowing = true;
+                        videoController.menuVisible = true;
                         // A hidden controller is shown. A visible one has its hide timer
                         // restarted.
-                        if (!videoController.isControllerShowing) {
-                            videoController.showController(false);
+                        if (!videoController.controlsVisible) {
+                            videoController.setControlsVisible(true);
                         } else {
-                            videoController.restartHideTimer();
+                            videoController.delayHideControllers();
                         }
                     }
                     return;

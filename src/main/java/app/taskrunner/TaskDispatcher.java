@@ -53,7 +53,7 @@ import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
-import com.welvelix.thvideoplayer.PlayerControlView;
+import com.welvelix.thvideoplayer.VideoUiController;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.filemanager.ds.R;
@@ -165,12 +165,12 @@ public final class TaskDispatcher
 
     @Override
     public void onMenuItemClick(View view) {
-        PlayerControlView playerControlView =
-                (PlayerControlView) target;
+        VideoUiController playerControlView =
+                (VideoUiController) target;
         // The anchor view is stored before the callback check, so it is kept even when no callback
         // is set.
-        playerControlView.anchorView = view;
-        PlaybackCallback callback = playerControlView.callback;
+        playerControlView.tvButtonView = view;
+        PlaybackCallback callback = playerControlView.actionListener;
         if (callback == null)
             return;
         PlaybackController playbackController = ((PlaybackController.ProgressControlListener)
@@ -331,14 +331,14 @@ public final class TaskDispatcher
         if (playbackController.destroyed)
             return;
         if (bl) {
-            PlayerControlView playerControlView =
+            VideoUiController playerControlView =
                     playbackController.playerView;
             // Unboxing throws NullPointerException if a successful result carries a null duration.
             int intValue = duration;
             // Both the progress bar and the time bar get the same duration, in the units the
             // result provides.
-            playerControlView.progressBar.setDuration(intValue);
-            playerControlView.timeBar.setDuration(intValue);
+            playerControlView.coverView.duration = intValue;
+            playerControlView.bottomBar.setDuration(intValue);
             if (playbackController.eventListener == null)
                 return;
             duration.intValue();

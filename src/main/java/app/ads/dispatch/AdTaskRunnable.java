@@ -6,7 +6,7 @@ import app.clean.ui.StringFormatter;
 import app.explorer.network.MainTabsFragment;
 import app.permission.guide2.GuideActionRunnable;
 import app.remoteconfig.RemoteConfig;
-import app.storage.FileOperationFragment;
+import app.explorer.network.DirectoryFragment;
 
 import android.content.Context;
 import android.media.AudioTrack;
@@ -81,7 +81,7 @@ public final class AdTaskRunnable implements Runnable {
                 tabsFragment.viewPager.setCurrentItem(tabIndex, false);
                 return;
             case 5:
-                FileOperationFragment.AdHelper holder = (FileOperationFragment.AdHelper)target;
+                DirectoryFragment.FileOperationCallback holder = (DirectoryFragment.FileOperationCallback)target;
                 Handler handler = (Handler) argument;
                 FragmentActivity activity = holder.outer.getActivity();
                 if (activity != null && !activity.isFinishing() && AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_FileOperation")) {

@@ -22,7 +22,6 @@ import app.main.DebugFlags;
 import app.permission.PermissionHelper;
 import app.player.PlaybackCallback;
 import app.player.PlaybackController;
-import app.player.PlaybackController$ControllerCallback;
 import app.player.PlayerEventSink;
 import app.player.RepeatMode;
 import app.renlalin.RecentAppLaunchFragment;
@@ -56,11 +55,10 @@ import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseAc
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.common.ui.dialog.BaseDialogFragment.ThinkDialogFragment;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
-import com.welvelix.thvideoplayer.VideoPlayerController;
-import com.welvelix.thvideoplayer.VideoPlayerController$BottomBarCallback;
+import com.welvelix.thvideoplayer.VideoUiController;
 
 import fileexplorer.activity.MainActivity;
-import fileexplorer.activity.VideoPlayerActivity$VideoPlayerEventHandler;
+import fileexplorer.activity.VideoPlayerActivity;
 import fileexplorer.filemanager.ds.R;
 
 import java.util.HashMap;
@@ -278,34 +276,33 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 27:
                 // Switches playback to repeat-list mode
-                VideoPlayBottomBar.Callback bottomBarCallback = ((VideoPlayBottomBar) this.target).callback;
+                VideoPlayBottomBar.ControlListener bottomBarCallback = ((VideoPlayBottomBar) this.target).controlListener;
                 // Each link in the callback chain may be null. A missing link skips only the steps
                 // below it.
                 if (bottomBarCallback != null) {
-                    VideoPlayerController videoPlayerController = ((VideoPlayerController$BottomBarCallback) bottomBarCallback).this$0;
-                    PlaybackCallback playbackCallback = videoPlayerController.playbackCallback;
+                    VideoUiController videoPlayerController = ((VideoUiController.BottomBarListener) bottomBarCallback).outer;
+                    PlaybackCallback playbackCallback = videoPlayerController.actionListener;
                     if (playbackCallback != null) {
-                        PlaybackController$ControllerCallback controllerCallback = (PlaybackController$ControllerCallback) playbackCallback;
+                        PlaybackController.ProgressControlListener controllerCallback = (PlaybackController.ProgressControlListener) playbackCallback;
                         RepeatMode repeatMode = RepeatMode.RepeatList;
-                        PlaybackController playbackController = controllerCallback.this$0;
+                        PlaybackController playbackController = controllerCallback.outer;
                         playbackController.repeatMode = repeatMode;
                         // The new mode is applied before the toast and event sink, so listeners
                         // see RepeatList as current.
-                        playbackController.applyRepeatMode();
+                        playbackController.refreshRepeatMode();
                         Context playerContext = playbackController.context;
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(playerContext, playerContext.getString(R.string.msg_repeat_list), 0).show();
-                        PlayerEventSink eventSink = playbackController.eventSink;
+                        PlayerEventSink eventSink = playbackController.eventListener;
                         if (eventSink != null) {
                             RepeatMode currentRepeatMode = playbackController.repeatMode;
-                            ((VideoPlayerActivity$VideoPlayerEventHandler) eventSink).onRepeatModeChanged(currentRepeatMode);
+                            ((VideoPlayerActivity.VideoPlayerEventHandler) eventSink).onRepeatModeChanged(currentRepeatMode);
                         }
                     }
                     // Cancel then schedule restarts the auto-hide countdown, so the controls stay
                     // up for a full period after the tap. Hidden controls are left hidden.
-                    if (videoPlayerController.isControlsVisible()) {
-                        videoPlayerController.cancelHideControls();
-                        videoPlayerController.scheduleHideControls();
+                    if (videoPlayerController.controlsVisible) {
+                        videoPlayerController.delayHideControllers();
                     }
                 }
                 return;

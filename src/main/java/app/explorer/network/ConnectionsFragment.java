@@ -40,9 +40,7 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
 
     public static final int DEFAULT_ID = 0;
 
-    static {
-        Logger2.forClass(ConnectionsFragment.class);
-    }
+    public static final Logger2 log = Logger2.forClass(ConnectionsFragment.class);
 
     public ConnectionListAdapter connectionAdapter;
     public LoaderManager.LoaderCallbacks loaderCallbacks;
@@ -175,6 +173,13 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
         // Loader id 42 is shared with DeleteServerClickListener; both must use the same id for a
         // delete to refresh this list.
         LoaderManager.getInstance(getActivity()).initLoader(42, null, loaderCallbacks);
+    }
+
+    /** Reads the saved connections again (loader 42), as a delete does. */
+    public void restartLoader() {
+        if (getActivity() != null) {
+            LoaderManager.getInstance(getActivity()).restartLoader(42, null, loaderCallbacks);
+        }
     }
 
     @Override

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.view.ActionMode;
 
 import app.elvifen.callback.SizeCategorySelectedCallback;
-import app.explorer.network.ChoiceModeCallback;
-import app.explorer.network.SelectionModeCallback;
+import fileexplorer.directory.MultiChoiceHelper;
 
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.elvifen.ui.activity.ScanElviFenActivity;
@@ -71,16 +70,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
 
             case 3: {
-                ChoiceModeCallback choiceCallback = (ChoiceModeCallback) target;
+                MultiChoiceHelper.MultiChoiceModeListener choiceCallback = (MultiChoiceHelper.MultiChoiceModeListener) target;
                 // Case 3 and default forward the same (ActionMode, MenuItem) pair but to different
                 // callback types.
-                choiceCallback.handleActionItemClick((ActionMode) arg, (MenuItem) extra);
+                choiceCallback.onActionItemClicked((ActionMode) arg, (MenuItem) extra);
                 break;
             }
 
             default: {
-                SelectionModeCallback selectionCallback = (SelectionModeCallback) target;
-                selectionCallback.handleActionItemClick((ActionMode) arg, (MenuItem) extra);
+                MultiChoiceHelper.MultiChoiceModeListener selectionCallback = (MultiChoiceHelper.MultiChoiceModeListener) target;
+                selectionCallback.onActionItemClicked((ActionMode) arg, (MenuItem) extra);
                 break;
             }
         }

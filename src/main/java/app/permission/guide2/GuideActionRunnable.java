@@ -24,7 +24,7 @@ import app.license.BillingSetupListener;
 import app.license.DeviceIdHelper;
 import app.license.IabManager;
 import app.permission.guide.OverlayGuideRunnable;
-import app.storage.FileOperationFragment;
+import app.explorer.network.DirectoryFragment;
 import license.model.LicenseErrorType;
 import app.util2.CollectionUtils2;
 
@@ -228,8 +228,8 @@ public final class GuideActionRunnable implements Runnable {
                 return;
             }
             case 14: {
-                FileOperationFragment.AdHelper fileOperationCallback =
-                        (FileOperationFragment.AdHelper) target;
+                DirectoryFragment.FileOperationCallback fileOperationCallback =
+                        (DirectoryFragment.FileOperationCallback) target;
                 ProgressDialogFragment progressDialogFragment =
                         (ProgressDialogFragment) argument;
                 FragmentActivity activity2 = fileOperationCallback.outer.getActivity();

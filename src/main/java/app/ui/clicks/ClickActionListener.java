@@ -22,7 +22,7 @@ import com.welvelix.common.ui.torvetor.ThinkToggleButton;
 import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
-import com.welvelix.thvideoplayer.VideoPlayerController;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.vungle.ads.NativeAd;
 
 import fileexplorer.activity.AudioPlayerActivity;
@@ -136,12 +136,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(handler2, intent2);
                 break;
             case 5:
-                VideoPlayBottomBar.Listener bottomBarListener = ((VideoPlayBottomBar) this.target).bottomBarListener;
+                VideoPlayBottomBar.ControlListener bottomBarListener = ((VideoPlayBottomBar) this.target).controlListener;
                 if (bottomBarListener != null) {
                     // The listener and callback are cast to the concrete controller and player
                     // types; any other implementation would throw.
-                    VideoPlayerController controller = ((VideoPlayerController.BottomBarCallback) bottomBarListener).outer;
-                    PlaybackCallback playbackCallback = controller.playbackCallback;
+                    VideoUiController controller = ((VideoUiController.BottomBarListener) bottomBarListener).outer;
+                    PlaybackCallback playbackCallback = controller.actionListener;
                     if (playbackCallback != null) {
                         PlayerEventSink playerEventSink = ((ProgressControlListener) playbackCallback).outer.eventListener;
                         if (playerEventSink != null) {

@@ -16,7 +16,6 @@ import app.home.HomeFragment;
 import app.home.HomeFragment.HomeRecentsCallback;
 import app.home.NetworkFragment;
 import app.explorer.network.DirectoryFragment;
-import network.NetworkTasks;
 import app.player.PlaybackCallback;
 import app.player.PlaybackController;
 import app.player.PlaybackController.ProgressControlListener;
@@ -34,7 +33,7 @@ import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import com.welvelix.thvideoplayer.RemotePlayController;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
-import com.welvelix.thvideoplayer.VideoPlayerController;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.welvelix.thvideoplayer.VideoRemotePlayView;
 
 import fileexplorer.activity.AudioPlayerActivity;
@@ -94,15 +93,15 @@ public final class ClickHandler implements View.OnClickListener {
                 updateDialogFragment.dismiss();
                 return;
             case 3:
-                VideoPlayBottomBar.BottomBarListener bottomBarListener = ((VideoPlayBottomBar) this.target).listener;
+                VideoPlayBottomBar.ControlListener bottomBarListener = ((VideoPlayBottomBar) this.target).controlListener;
                 if (bottomBarListener != null) {
-                    PlaybackCallback playbackCallback = ((VideoPlayerController.BottomBarCallback) bottomBarListener).this$0.callback;
+                    PlaybackCallback playbackCallback = ((VideoUiController.BottomBarListener) bottomBarListener).outer.actionListener;
                     if (playbackCallback != null) {
-                        PlaybackController playbackController = ((ProgressControlListener) playbackCallback).this$0;
+                        PlaybackController playbackController = ((ProgressControlListener) playbackCallback).outer;
                         // Moves to the next URI only while one remains; on the last entry the
                         // click does nothing and never wraps to the start.
-                        if (playbackController.currentIndex < ((UriListSession) playbackController.session).uris.size() - 1) {
-                            playbackController.playAt(playbackController.currentIndex + 1);
+                        if (playbackController.videoIndex < ((UriListSession) playbackController.adapter).uris.size() - 1) {
+                            playbackController.playVideo(playbackController.videoIndex + 1);
                         }
                     }
                 }
@@ -127,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                 audioPlayerActivity.onBackPressed();
                 return;
             case 6:
-                FragmentActivity listActivity = ((DirectoryFragment.ActionListener) this.target).this$0.getActivity();
+                FragmentActivity listActivity = ((DirectoryFragment) this.target).getActivity();
                 if (listActivity != null) {
                     MainActivity mainActivity = (MainActivity) listActivity;
                     // Reopens the root already shown, with the same true flag as a normal root
@@ -136,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 7:
-                FragmentActivity taskActivity = ((NetworkTasks.FileOperationTask) this.target).this$0.getActivity();
+                FragmentActivity taskActivity = ((DirectoryFragment.FileOperationTask) this.target).outer.getActivity();
                 if (taskActivity != null) {
                     MainActivity taskMainActivity = (MainActivity) taskActivity;
                     // Same reopen of the current root as the file list branch, reached from a file

@@ -25,7 +25,7 @@ import com.inmobi.media.o8;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.appupdate.UpdateDialogActivity;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
-import com.welvelix.thvideoplayer.VideoPlayer;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.vungle.ads.NativeAd;
 
 import fileexplorer.activity.AudioPlayerActivity;
@@ -104,11 +104,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             case 5:
-                VideoPlayBottomBar.Listener listener = ((VideoPlayBottomBar) this.target).listener;
+                VideoPlayBottomBar.ControlListener listener = ((VideoPlayBottomBar) this.target).controlListener;
                 if (listener != null) {
-                    VideoPlayer.BottomBarListener bottomBarListener = (VideoPlayer.BottomBarListener) listener;
-                    VideoPlayer videoPlayer = bottomBarListener.outer;
-                    PlaybackCallback playbackCallback = videoPlayer.playbackCallback;
+                    VideoUiController.BottomBarListener bottomBarListener = (VideoUiController.BottomBarListener) listener;
+                    VideoUiController videoPlayer = bottomBarListener.outer;
+                    PlaybackCallback playbackCallback = videoPlayer.actionListener;
                     // Each link of this chain may be null. A missing link only skips the portrait
                     // request (orientation 1). Leaving fullscreen below still happens.
                     if (playbackCallback != null) {
@@ -121,7 +121,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // outside fullscreen changes nothing else.
                     if (videoPlayer.isInFullscreen()) {
                         videoPlayer.exitFullscreen();
-                        videoPlayer.refreshControls();
+                        videoPlayer.refresh();
                         return;
                     }
                     return;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -46,6 +47,8 @@ public final class VideoUiController {
     public int rightButtonCount;
     public ActionPopup actionPopup;
     public boolean menuVisible;
+    /** The title bar button that searches for TVs; the list of TVs found opens under it. */
+    public View tvButtonView;
     public boolean controlsVisible = true;
 
     public VideoUiController(Activity activity, TitleBar titleBar, VideoCoverView coverView, VideoPlayBottomBar bottomBar,
@@ -86,6 +89,16 @@ public final class VideoUiController {
         if (visible) {
             delayHideControllers();
         }
+    }
+
+    /** Whether the screen hides the status bar, as in landscape playback. */
+    public boolean isInFullscreen() {
+        return (context.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /** Brings the status bar back. */
+    public void exitFullscreen() {
+        context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public void setLocked(boolean locked) {
