@@ -4,7 +4,7 @@ import analytics.Analytics;
 import app.base.RecyclerFragment;
 import app.clean.ui.StringFormatter;
 import app.briroria.ActionTask;
-import app.explorer.network.DirectoryLoader;
+import app.explorer.network.DirectoryFragment;
 import app.license.IabManager;
 import app.listener.AdLoadCountDownTimer;
 import app.remoteconfig.RemoteConfigHelper;
@@ -168,7 +168,7 @@ public final class TaskRunner2 implements Runnable {
             }
 
             case 15: {
-                RecyclerFragment fragment = ((DirectoryLoader.DirectoryLoaderCallbacks) payload).fragment;
+                RecyclerFragment fragment = ((DirectoryFragment.AnimatorResetTask) payload).owner;
                 // initViews() runs first because it may create the view. recyclerView can still be
                 // null afterwards, so the animator is set only when a view exists.
                 fragment.initViews();
