@@ -206,7 +206,7 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                 // apply writes asynchronously, so the new total is not on disk when the completion
                 // is posted.
                 editor?.apply()
-                mainHandler.post { (mainPresenter.view as ScreenshotMainView?)?.showCleanResult(removeCount) }
+                mainHandler.post(androidx.core.content.res.nvJULBLc_2(mainPresenter, removeCount, 2))
             }
             4 -> {
                 val reference = argument as WeakReference<*>?

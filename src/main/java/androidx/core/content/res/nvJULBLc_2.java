@@ -5,10 +5,15 @@ import android.net.Uri;
 import app.player.PlaybackController;
 import app.player.UriListSession;
 
+import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+
+import contract.ScreenshotMainView;
+
 import fileexplorer.model.DocumentInfo;
 
 /**
- * A step run with a target and a number, chosen by {@link #kind}. Kind 4 (run off the main
+ * A step run with a target and a number, chosen by {@link #kind}. Kind 2 (on the main thread): the
+ * screenshot screen shows how many screenshots the clean removed. Kind 4 (run off the main
  * thread): the video screen's title becomes the name of the video at that index, read from its
  * provider (the last path segment when the provider does not answer).
  */
@@ -25,6 +30,14 @@ public final class nvJULBLc_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 2) {
+            ScreenshotMainView view = (ScreenshotMainView) ((ScreenshotMainPresenter) target).view;
+            // A presenter whose screen is gone has no view to tell.
+            if (view != null) {
+                view.showCleanResult(value);
+            }
+            return;
+        }
         if (kind != 4) {
             throw new IllegalArgumentException("Unknown kind " + kind);
         }
