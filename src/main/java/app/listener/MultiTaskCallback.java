@@ -90,7 +90,7 @@ public final class MultiTaskCallback implements ActivityResultCallback, TitleBar
     @Override
     public void onNativeAdLoaded() {
         HomeAdapter.AdViewHolder vh = (HomeAdapter.AdViewHolder) target;
-        AdManager.NativeAdPresenter nativeAdPresenter = vh.homeAdapter.nativeAd;
+        AdManager.NativeAdPresenter nativeAdPresenter = vh.owner.nativeAd;
         // If the adapter holds no native ad yet, nothing is shown.
         if (nativeAdPresenter != null) {
             NativeAdLayout layout = new NativeAdLayout(R.layout.view_ads_native_2, R.id.v_mediaViewContainer, R.id.iv_icon,
