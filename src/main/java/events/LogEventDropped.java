@@ -6,6 +6,7 @@ package events;
 public final class LogEventDropped {
 
     public enum Reason {
-        MAX_RETRIES_REACHED
+        MAX_RETRIES_REACHED,
+        MESSAGE_TOO_OLD
     }
 }

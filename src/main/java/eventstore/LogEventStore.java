@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import events.LogEventDropped;
 
+import payload.events.Encoding;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +14,9 @@ import java.util.Map;
  * database or on a cursor over it.
  */
 public final class LogEventStore {
+    /** The encoding stored event payloads carry when no other is named. */
+    public static final Encoding EMPTY = new Encoding("proto");
+
     public final Clock clock;
 
     /** Dropped events counted per log source and reason, reported with the next upload. */

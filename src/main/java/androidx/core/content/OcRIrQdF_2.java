@@ -1,20 +1,13 @@
 package androidx.core.content;
 
-import ads.AdBundle;
-import ads.AdRenderer;
-import adsources.AdSourceBundle;
-import collect.ArrayViews;
 import app.core.Logger2;
 import json.JsonParsers;
 import app.util.ActivityLauncher;
 import app.license.IabManager;
 import app.lock.LockManager;
-import media.MediaFormat2;
 import app.metadata.util.Assertions;
 import app.metadata.util.Consumer2;
 import app.player.PlaybackController;
-import safecall.SafeCallRunner;
-import taskrunner.TaskToggleListener;
 import app.task.LogUtil;
 import app.toolbar.ToolbarManager;
 import ui.ButtonClickListener;
@@ -33,6 +26,8 @@ import com.applovin.impl.tl;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.JumDVwUs_2;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.common.primitives.Ints;
 import com.unity3d.services.core.webview.bridge.IInvocationCallbackInvoker;
 import com.unity3d.services.core.webview.bridge.Invocation;
 import com.unity3d.services.core.webview.bridge.SharedInstances;
@@ -41,9 +36,12 @@ import io.bidmachine.core.Utils;
 import io.bidmachine.media3.common.Bundleable;
 import io.bidmachine.media3.common.DebugViewProvider;
 import io.bidmachine.media3.common.Format;
+import io.bidmachine.media3.common.HeartRating;
 import io.bidmachine.media3.common.MediaItem;
 import io.bidmachine.media3.common.PlaybackParameters;
 import io.bidmachine.media3.common.Timeline;
+import io.bidmachine.media3.common.TrackGroup;
+import io.bidmachine.media3.common.TrackSelectionOverride;
 import io.bidmachine.media3.common.VideoSize;
 import io.bidmachine.media3.common.util.Consumer;
 import io.bidmachine.media3.exoplayer.analytics.PlayerId;
@@ -57,8 +55,10 @@ import io.bidmachine.utils.lazy.LazyValue;
 import java.util.Collections;
 import java.util.List;
 
+import crashguard.CrashGuard;
+
 // One adapter for many callback interfaces; "type" selects the behaviour.
-public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListener, Function, JumDVwUs_2.nvJULBLc_2, AdBundle.Provider, Consumer2, TaskToggleListener, JsonParsers.JsonParser, IabManager.ServiceListener, app.player.ToggleListener, IInvocationCallbackInvoker, LazyValue, DebugViewProvider, Bundleable.Creator, Consumer, ChunkExtractor.Factory {
+public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListener, Function, JumDVwUs_2.nvJULBLc_2, Consumer2, JsonParsers.JsonParser, ComponentRegistrarProcessor, IabManager.ServiceListener, app.player.ToggleListener, IInvocationCallbackInvoker, LazyValue, DebugViewProvider, Bundleable.Creator, Consumer, ChunkExtractor.Factory {
     /**
      * Fixed at construction. Each interface method switches on it, and any value with no matching
      * case takes that method's default branch.
@@ -99,7 +99,7 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
     }
 
     @Override
-    public final List getComponents(ComponentRegistrar componentRegistrar) {
+    public final List processRegistrar(ComponentRegistrar componentRegistrar) {
         return componentRegistrar.getComponents();
     }
 
@@ -133,7 +133,7 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
     }
 
     @Override
-    public final void onServiceStarted(boolean z) {
+    public final void onStartServiceComplete(boolean z) {
         // Types 1 and 2 log only failures; success writes nothing. Any other type logs the result
         // in both cases.
         switch (this.type) {
@@ -178,14 +178,14 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
                     ButtonClickListener instance = ButtonClickListener.INSTANCE;
                     // A blocked class is skipped. A throw is recorded rather than propagated, so
                     // this callback never throws.
-                    if (!SafeCallRunner.isBlocked(ButtonClickListener.class)) {
+                    if (!CrashGuard.isCrashing(ButtonClickListener.class)) {
                         try {
                             // The flag is set before start(), so it stays true even if start()
                             // throws.
                             ButtonClickListener.enabled.set(true);
                             ButtonClickListener.start();
                         } catch (Throwable th) {
-                            SafeCallRunner.recordFailure(ButtonClickListener.class, th);
+                            CrashGuard.handleThrowable(ButtonClickListener.class, th);
                         }
                     }
                 }
@@ -200,9 +200,9 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
         return objRead;
     }
 
-    @Override // ads.AdBundle.Provider
-    public final AdBundle fromBundle(Bundle bundle) {
-        AdSourceBundle adSourceBundle;
+    @Override // io.bidmachine.media3.common.Bundleable.Creator
+    public final Bundleable fromBundle(Bundle bundle) {
+        TrackSelectionOverride adSourceBundle;
         switch (this.type) {
             case 8:
                 // Keys are field indices written in base 36, so 0, 1 and 2 become "0", "1" and
@@ -211,22 +211,22 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
                 // Field 1 records whether field 2 was stored. When it is absent, the no-argument
                 // constructor is used.
                 return bundle.getBoolean(Integer.toString(1, 36), false)
-                        ? new AdRenderer(bundle.getBoolean(Integer.toString(2, 36), false)) : new AdRenderer();
+                        ? new HeartRating(bundle.getBoolean(Integer.toString(2, 36), false)) : new HeartRating();
             default:
                 Bundle bundle2 = bundle.getBundle(Integer.toString(0, 36));
                 // getClass() throws NullPointerException when the nested bundle is missing, so a
                 // bundle without field 0 fails here.
                 bundle2.getClass();
-                MediaFormat2 mediaFormat2 = (MediaFormat2) MediaFormat2.creator.fromBundle(bundle2);
+                TrackGroup mediaFormat2 = (TrackGroup) TrackGroup.CREATOR.fromBundle(bundle2);
                 int[] intArray = bundle.getIntArray(Integer.toString(1, 36));
                 // As above, a missing field 1 fails here rather than later.
                 intArray.getClass();
                 // An empty array maps to the shared empty list instead of a zero-length view.
                 if (intArray.length == 0) {
-                    adSourceBundle = new AdSourceBundle(mediaFormat2, Collections.emptyList());
+                    adSourceBundle = new TrackSelectionOverride(mediaFormat2, Collections.emptyList());
                 } else {
                     // The view spans the whole array, from offset 0 to its length.
-                    adSourceBundle = new AdSourceBundle(mediaFormat2, new ArrayViews.IntArrayList(intArray, 0, intArray.length));
+                    adSourceBundle = new TrackSelectionOverride(mediaFormat2, Ints.asList(intArray));
                 }
                 return adSourceBundle;
         }

@@ -30,7 +30,7 @@ public final class DeleteFilesTask extends app.core.BaseAsyncTask<Void, Void, Vo
   @Override
   public final void onPostRun(Void aVoid) {
     if (listener != null) {
-      ((WhatsAppCleanerMainPresenter) ((PmWuSOdO_2) listener).gFLPeaTM).startScan();
+      ((WhatsAppCleanerMainPresenter) ((PmWuSOdO_2) listener).target).startScan();
     }
   }
 }

@@ -1,16 +1,13 @@
 package androidx.core.view.inputmethod;
 
-import player.PlaybackState;
+import app.core.ThreadPools;
 
 import eventstore.LogEventStore;
 
-import experiment.ExperimentConfig;
-import experiment.ExperimentRegistry;
-import experiment.ToolbarCallbacks;
+import experiments.ExperimentHolder;
+import experiments.ExperimentRegistry;
 
 import payload.events.Encoding;
-
-import consent.ConsentStatusMapper;
 
 import app.util.ActivityLauncher;
 
@@ -53,6 +50,8 @@ import clean.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import com.applovin.impl.sdk.ad.b;
 import com.applovin.impl.tl;
 import com.explorestack.protobuf.adcom.Context;
+import com.github.chrisbanes.photoview.OnScaleChangedListener;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -61,7 +60,7 @@ import com.google.android.gms.tasks.Task;
 import com.safedk.android.utils.Logger;
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
 
-import itemlist.ItemListView;
+import app.torvetor.ThinkItemView;
 
 import app.scan.presenter.JunkListView;
 
@@ -88,9 +87,8 @@ import app.core.Logger2;
 import app.metadata.util.Broadcaster;
 
 import storage.StorageEvents;
-import storage.StorageListener;
 
-import logging.MessageCodes;
+import events.LogEventDropped;
 
 import analytics.Analytics;
 
@@ -103,6 +101,8 @@ import presenter.BasePresenter;
 import app.util2.CollectionUtils2;
 
 import app.ui.BaseAdActivity;
+
+import com.velvotra.core.AdManager;
 
 import ads.gam.adapter.GamRewardedAd;
 
@@ -118,7 +118,7 @@ import app.explorer.network.LocalNetworkDialog;
 
 import permission.PermissionRequester;
 
-import permissionview.PermissionCallback;
+import contract.AppPermissionsView;
 
 import wifisecurity.WifiSecurityCallback;
 
@@ -132,11 +132,11 @@ import util.function.ThrowingConsumer;
  * calling a callback with a target of another type throws ClassCastException.
  */
 public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentListener
-        , ItemListView.OnItemClickListener
+        , ThinkItemView.OnItemClickListener
         , ThrowingConsumer
         , ItemHandler
         , FragmentResultListener
-        , com.velvotra.core.PmWuSOdO_2.zBFoikda
+        , AdManager.NativeAdViewCallback
         , BaseAdActivity.AdCompleteListener
         , SwipeRefreshLayout.OnRefreshListener
         , PermissionRequester.ResultCallback
@@ -145,17 +145,15 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
         , AdRetryHelper.RetryAction
         , Function
         , OnUserEarnedRewardListener
-        , LogEventStore.RowHandler
-        , ToolbarCallbacks.StartResultCallback
+        , LogEventStore.Function
         , Broadcaster.Invocation2
         , Continuation
         , WebViewCompat.WebMessageListener
-        , StorageListener.Callback
         , StorageEvents.Callback
-        , ConsentStatusMapper
         , LocalNetworkDialog.NetworkAdapter2.OnNetworkClickListener
         , LazyValue
         , Executable
+        , OnScaleChangedListener
 {
 
     /**
@@ -166,7 +164,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
     public final Object target;
 
     /**
-     * No checks are made here. A null target is tolerated only by onStatusChanged; the other
+     * No checks are made here. A null target is tolerated only by onFragmentResult; the other
      * callbacks dereference it.
      */
     public PmWuSOdO_2(Object target, int kind) {
@@ -175,8 +173,8 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
     }
 
     @Override
-    public final void onLoaded() {
-        ((RewardedInterstitialLoadCallback) target).provider.show();
+    public final void onRetry() {
+        ((RewardedInterstitialLoadCallback) target).provider.doLoadAd();
     }
 
     @Override
@@ -223,13 +221,13 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
                 Cursor cursor = (Cursor) o;
                 Encoding encoding = LogEventStore.EMPTY;
                 eventStore.getClass();
-                // Column 0 is read as the message id and column 1 as the event id. Each row is
+                // Column 0 is read as the count of events and column 1 as their log source. Each row is
                 // recorded as MESSAGE_TOO_OLD. An empty cursor records nothing, and the cursor is
                 // only advanced here, not closed.
                 while (cursor.moveToNext()) {
-                    int messageId = cursor.getInt(0);
-                    String eventId = cursor.getString(1);
-                    eventStore.recordEvent(messageId, MessageCodes.Reason.MESSAGE_TOO_OLD, eventId);
+                    int count = cursor.getInt(0);
+                    String logSource = cursor.getString(1);
+                    eventStore.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource);
                 }
                 return null;
         }
@@ -306,7 +304,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
     }
 
     @Override
-    public final void onStartResult(boolean success) {
+    public final void onStartServiceComplete(boolean success) {
         ToolbarManager toolbarManager = (ToolbarManager) target;
 
         Logger2 logger = ToolbarManager.logger;
@@ -340,10 +338,10 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
 
     @Override
     public final void invoke(Object o) {
-        ExperimentRegistry.ConfigHolder configHolder = (ExperimentRegistry.ConfigHolder) target;
-        ExperimentConfig.Observer observer = (ExperimentConfig.Observer) o;
+        ExperimentHolder configHolder = (ExperimentHolder) target;
+        ExperimentRegistry.Observer observer = (ExperimentRegistry.Observer) o;
 
-        observer.applyConfig(configHolder.outer.token);
+        observer.update(configHolder.value);
     }
 
     @Override
@@ -407,7 +405,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
     @Override
     public final Object then(Task task) {
         CountDownLatch latch = (CountDownLatch) target;
-        ExecutorService executor = PlaybackState.executor;
+        ExecutorService executor = ThreadPools.executor;
         latch.countDown();
         return null;
     }
@@ -429,10 +427,10 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
         switch (kind) {
             case 8:
                 AppPermissionsPresenter presenter = (AppPermissionsPresenter) target;
-                PermissionCallback callback = (PermissionCallback) presenter.listener;
+                AppPermissionsView callback = (AppPermissionsView) presenter.view;
 
                 if (callback != null) {
-                    callback.onPermissionResult(processed);
+                    callback.onPermissionChecked(processed);
                 }
                 break;
             default:
@@ -447,7 +445,7 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
     }
 
     @Override
-    public final void onStatusChanged(Bundle bundle, String var) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         Runnable runnable = (Runnable) target;
 
         Logger2 logger2 = PhotoViewFragment.LOG;
@@ -474,6 +472,13 @@ public final class PmWuSOdO_2 implements InputConnectionCompat.OnCommitContentLi
             photoViewActivity.dismissPopupMenu();
             photoViewActivity.openWith();
         }
+    }
+
+    @Override
+    public final void onScaleChange(float scaleFactor, float focusX, float focusY) {
+        PhotoView photoView = ((PhotoViewActivity.PhotoPagerAdapter.PhotoViewHolder) target).photoView;
+        // The pager takes over edge swipes only while the photo is not zoomed in.
+        photoView.setAllowParentInterceptOnEdge(photoView.getScale() <= 1.0f);
     }
 
     /**
