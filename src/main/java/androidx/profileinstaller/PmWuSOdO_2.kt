@@ -155,7 +155,7 @@ class PmWuSOdO_2 : Runnable {
                 val activity = gFLPeaTM as WifiSecurityMainActivity
                 val result = eIjkghmW as ScanModels.ScanOutcome
                 // The fourth check's icon is shown as safe only when the scan status is exactly 0.
-                WifiSecurityMainActivity.updateStateIcon(activity.netAccessStateIcon, false, result.status == 0)
+                WifiSecurityMainActivity.updateStateIcon(activity.sslSplitStateIcon, false, result.status == 0)
             }
             8 -> {
                 val presenter = gFLPeaTM as WifiSecurityWhiteListPresenter

@@ -177,7 +177,8 @@ class OcRIrQdF_2(@JvmField val opcode: Int, @JvmField val payload: Any?, @JvmFie
                 val presenter = payload as WifiSecurityMainPresenter
                 val scanOutcome = extra as ScanOutcome?
                 val main = presenter.view
-                if (main != null) main.showScanResult(java.util.Vector(listOf(scanOutcome)))
+                // The SSL split check has finished: the fourth row of the screen shows it.
+                if (main != null) main.showFourthRiskItem(scanOutcome)
             }
 
             8 -> {

@@ -188,10 +188,11 @@ class DispatchRunnable(
                 return
             }
             10 -> {
-                val repository = target as WifiSecurityMainPresenter
+                val presenter = target as WifiSecurityMainPresenter
 
-                // The Wi-Fi state has been read: the presenter shows it on its screen.
-                repository.reportWifiState()
+                // The network access check has finished: the second row of the screen shows it.
+                (presenter.view as clean.lib.wifisecurity.ui.activity.WifiSecurityMainContract.View?)
+                    ?.showSecondRiskItem(argument as clean.lib.wifisecurity.ui.activity.ScanModels.ScanOutcome)
                 return
             }
             11 -> {
