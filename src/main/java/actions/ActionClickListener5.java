@@ -1,6 +1,12 @@
 package actions;
 
+import android.content.Intent;
 import android.view.View;
+
+import app.util.ActivityDataStore;
+
+import clean.lib.applock.ui.activity.InitAppLockActivity;
+import clean.lib.applock.ui.activity.InitLockPatternActivity;
 
 import clean.lib.mireria.ui.activity.ScanJunkActivity;
 
@@ -20,6 +26,15 @@ public final class ActionClickListener5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.actionId) {
+            case 4: {
+                // The enable button of the first app lock setup: the picked apps go to the pattern
+                // screen, which locks them once a pattern is set.
+                InitAppLockActivity activity = (InitAppLockActivity) this.target;
+                ActivityDataStore.getInstance().put(activity.appListAdapter.selectedItems, "init_applock_pattern://selected_apps");
+                activity.startActivity(new Intent(activity, InitLockPatternActivity.class));
+                activity.finish();
+                return;
+            }
             case 15: {
                 // "Not now" on the all-files access prompt closes it and cleans without that
                 // access.

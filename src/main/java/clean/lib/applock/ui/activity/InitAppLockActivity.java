@@ -1,7 +1,7 @@
 package clean.lib.applock.ui.activity;
 
 import presenter.BasePresenter;
-import actions.ActionClickListener;
+import actions.ActionClickListener5;
 import app.clean.ui.ActionClickListener2;
 
 import mvp.RequiresPresenter;
@@ -114,7 +114,7 @@ public class InitAppLockActivity extends BaseActivity2<BasePresenter>
         enableButton = (Button) findViewById(R.id.btn_enable);
         // The label starts at a count of 0 until onPackagesLoaded restores a selection.
         enableButton.setText(getString(R.string.btn_enable_applock, 0));
-        enableButton.setOnClickListener(new ActionClickListener(this, 4));
+        enableButton.setOnClickListener(new ActionClickListener5(this, 4));
 
     }
 
