@@ -8,7 +8,7 @@ import callbacks.CallbackHandler;
 
 import analytics.Analytics.EventParams;
 
-import experiment.ExperimentRegistry;
+import media.ExperimentRegistry;
 
 import app.explorer.network.CreateDirDialogFragment;
 
@@ -146,8 +146,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // dismissed only after the parameters are applied.
                 if (exoPlayer != null) {
                     exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon()
-                            .setTrackTypeDisabled(3)
-                            .build().toBundle());
+                            .setTrackTypeDisabled(3, true)
+                            .build());
 
                     dialog.sbyKnKcC.dismiss();
                 }
