@@ -192,6 +192,11 @@ public final class PlaybackController {
         }
     }
 
+    /** Lets the user drag the bottom bar's progress, or keeps it still. */
+    public final void setProgressEnabled(boolean enabled) {
+        playerView.bottomBar.seekBar.setEnabled(enabled);
+    }
+
     public final void refreshRepeatMode() {
         playerView.bottomBar.setPlayMode(repeatMode);
         VideoUiController player = playerView;
