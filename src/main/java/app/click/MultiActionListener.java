@@ -309,7 +309,7 @@ public final class MultiActionListener implements OnCompleteListener, TitleBar.M
     public void onNetworkRequestComplete() {
         final LandingActivity activity = (LandingActivity) target;
 
-        LandingActivity.LOGGER.debug("After handle ads ump");
+        LandingActivity.log.debug("After handle ads ump");
         if (AppPrefs.isDebugEnabled(activity)) {
             Toast.makeText(activity, "UMP handled", Toast.LENGTH_SHORT).show();
         }

@@ -82,7 +82,7 @@ public final class ResultCallback implements
         // Remove the pending messages in case of timeout occurred but the onFailure is invoked after some time
         handler.removeCallbacksAndMessages(null);
 
-        Logger2 logger = UmpConsentManager.LOG;
+        Logger2 logger = UmpConsentManager.logger;
         logger.error("Failed to requestConsentInfoUpdate, errorCode: " +
                 formError.getErrorCode() +
                 ", errorMsg: " +

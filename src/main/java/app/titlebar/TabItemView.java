@@ -63,7 +63,7 @@ public final class TabItemView extends FrameLayout {
      * Same as setIconSize, but takes dp and converts it through DensityUtils.dpToPx.
      */
     public void setIconSizeInDp(int sizeDp) {
-        int dpToPx = DensityUtils.dpToPx(getContext(), sizeDp);
+        int dpToPx = DensityUtils.dpToPx(sizeDp);
         ViewGroup.LayoutParams layoutParams = this.iconView.getLayoutParams();
         layoutParams.width = dpToPx;
         layoutParams.height = dpToPx;

@@ -66,7 +66,7 @@ public class DirectoryPresenter extends BasePresenter2<BaseView> implements cont
             Context context = view.getContext();
             String name = file.getName();
             String path = documentInfo.path;
-            Logger2 shortcutLogger = AppUtils.LOG;
+            Logger2 shortcutLogger = AppUtils.log;
             Bitmap bitmap;
             // A BitmapDrawable's bitmap is reused as is. Any other drawable is drawn into a new
             // ARGB_8888 bitmap at its intrinsic size, because both shortcut paths need a Bitmap.
@@ -96,7 +96,7 @@ public class DirectoryPresenter extends BasePresenter2<BaseView> implements cont
             } else {
                 ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
                 if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
-                    AppUtils.LOG.debug("create shortcut for Android O");
+                    AppUtils.log.debug("create shortcut for Android O");
                     // The platform rejects shortcut intents that carry no action, so one is set
                     // before building.
                     intent.setAction("android.intent.action.CREATE_SHORTCUT");

@@ -131,7 +131,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MainActivity mainActivity = (MainActivity) listActivity;
                     // Reopens the root already shown, with the same true flag as a normal root
                     // open.
-                    mainActivity.openRoot(mainActivity.getPrimaryRoot(), true);
+                    mainActivity.openRoot(mainActivity.getCurrentRoot(), true);
                 }
                 return;
             case 7:
@@ -140,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MainActivity taskMainActivity = (MainActivity) taskActivity;
                     // Same reopen of the current root as the file list branch, reached from a file
                     // operation task.
-                    taskMainActivity.openRoot(taskMainActivity.getPrimaryRoot(), true);
+                    taskMainActivity.openRoot(taskMainActivity.getCurrentRoot(), true);
                     return;
                 }
                 return;

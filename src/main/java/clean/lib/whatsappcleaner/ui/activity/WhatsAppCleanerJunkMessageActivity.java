@@ -249,7 +249,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
 
             // Three columns. View type 2 spans all three; any other type, or a lookup that throws,
             // takes one cell.
-            final GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -275,7 +275,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
             gridAdapter.initSelection();
             gridAdapter.notifyDataSetChanged();
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             listAdapter = new WhatsAppJunkAdapter(junkGroups, junkArgs.id);
             listAdapter.sizeListener = listSelectionListener;

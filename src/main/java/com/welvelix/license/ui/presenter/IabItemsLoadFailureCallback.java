@@ -7,7 +7,6 @@ import app.license.IabManager;
 import app.permission.guide2.GuideActionRunnable;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import license.model.LicenseErrorType;
 
@@ -24,7 +23,7 @@ public final class IabItemsLoadFailureCallback implements LicenseUpgradePresente
 
         Analytics analytics = Analytics.getInstance();
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("result", "failure");
         analytics.logEvent("iab_items_load_result", map);
 
