@@ -146,12 +146,12 @@ public class SuggestRemoveAdsActivity extends PurchaseActivity {
         iabItem = itemInfo;
 
         // With no item, or an item without a free trial, the button reads "try for free".
-        if (iabItem != null && iabItem.supportFreeTrial) {
+        if (iabItem != null && iabItem.freeTrial) {
             ProductInfo.PriceAmount priceAmount = itemInfo.getPriceAmount();
             CurrencyInfo currencyInfo = iabItem.currencyInfo;
             priceText.setText(PriceFormatter.purchaseClaimText(this, iabItem));
 
-            int freeTrialDays = iabItem.freeTrialDays;
+            int freeTrialDays = iabItem.trialDays;
             // If the trial flag is set but there are zero or fewer days, only the claim text
             // changes and the button keeps its previous text.
             if (freeTrialDays > 0) {

@@ -95,7 +95,7 @@ public class SuggestMireRiaActivity extends BaseActivity2 implements View.OnClic
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(context);
             builder.setTitle(R.string.title_junk_clean);
-            builder.dxCNPHof = context.getString(R.string.desc_disable_junk_clean_remind);
+            builder.message = context.getString(R.string.desc_disable_junk_clean_remind);
             builder.setNegativeButton(R.string.disable, new ActionDialogClickListener(this, 2));
             builder.setPositiveButton(R.string.not_now, null);
             return builder.create();

@@ -184,7 +184,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
 
     @Override
     public final void dismissRestoreProgressDialog() {
-        dismissProgressDialog("restore_photos_progress_dialog");
+        dismissDialog("restore_photos_progress_dialog");
     }
 
     /**
@@ -224,7 +224,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
 
     @Override
     public final void dismissDeleteProgressDialog() {
-        dismissProgressDialog("delete_photos_progress_dialog");
+        dismissDialog("delete_photos_progress_dialog");
     }
 
     /**
@@ -242,7 +242,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
             String message = getString(R.string.dialog_msg_delete_permanently);
             // The message string is run through Html.fromHtml, so any markup in it is rendered
             // rather than shown as text.
-            builder.McnFSPUj = Html.fromHtml(message);
+            builder.message = Html.fromHtml(message);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.delete, new ActionDialogClickListener(this, 7));
             return builder.create();

@@ -59,8 +59,7 @@ public class RecycledFilePreviewActivity extends BaseActivity2 {
 
         PhotoView photoView = findViewById(R.id.photo_view);
         photoView.setOnClickListener(new PhotoClickListener(this));
-        Glide.getRetriever(this)
-                .get(this)
+        Glide.with(this)
                 .load(recycledFile)
                 .into(photoView);
     }

@@ -277,7 +277,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
         resultIntent.putStringArrayListExtra("granted_runtime_permission", grantedPermas);
         resultIntent.putStringArrayListExtra("denied_runtime_permission", deniedPermas);
         resultIntent.putExtra("permission_request_result", isAllGranted);
-        LocalBroadcastManager.getInstance(this).whhQzVhJ(resultIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
         // Once everything is granted, the "don't ask again" flags are cleared so later requests
         // use the system dialog again.
         if (isAllGranted) {
