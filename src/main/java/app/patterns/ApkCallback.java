@@ -2,7 +2,7 @@ package app.patterns;
 
 import android.content.Context;
 
-import app.ads.AdFormat;
+import ads.AdFormat;
 import app.backup.model.ItemDetails;
 import app.core.Logger2;
 import app.briroria.DispatchTask;

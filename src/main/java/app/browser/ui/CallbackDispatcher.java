@@ -3,7 +3,7 @@ package app.browser.ui;
 import ads.AdLoader;
 import valdeTix.IlrdReportHelper;
 import app.metadata.util.Broadcaster;
-import format.AdFormat;
+import ads.AdFormat;
 import app.util.ActivityLauncher;
 import listeners.BroadcastListener;
 import permission.PermissionRequester;
