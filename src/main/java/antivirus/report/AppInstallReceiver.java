@@ -74,7 +74,7 @@ public final class AppInstallReceiver implements AppInstallMonitor.PermissionCal
                 final Bitmap drawableToBitmap = DeviceUtils.drawableToBitmap(DeviceUtils.getAppIcon(context2, s));
                 notificationContent.subIconBitmap = BitmapFactory.decodeResource(context2.getResources(), R.drawable.keep_ic_notification_antivirus);
                 notificationContent.iconBitmap = drawableToBitmap;
-                notificationContent.smallIconResId = R.drawable.keep_ic_notification_small_antivirus;
+                notificationContent.smallIconResId = 2131232570;
                 notificationContent.toFeature = "antivirus";
                 (notificationContent.params = new Bundle()).putString("avsa://package_name", s);
                 // Returns whether the notification was shown; the reminder is tracked only in that

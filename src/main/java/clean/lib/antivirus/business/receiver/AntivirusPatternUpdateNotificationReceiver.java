@@ -117,7 +117,10 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         RemoteViews expandedView = (RemoteViews) viewsFactory.apply(R.layout.keep_notification_reminder_expanded);
         builder.setCustomContentView(contentView);
         builder.setCustomBigContentView(expandedView);
-        builder.setSmallIcon(R.drawable.keep_ic_notification_small_antivirus);
+        // The icon is written straight onto the builder's Notification object, not through a
+        // builder setter.
+        Notification notification = builder.mNotification;
+        notification.icon = 2131232570;
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setPriority(1);
