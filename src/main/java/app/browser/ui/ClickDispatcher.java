@@ -20,7 +20,7 @@ import app.listener.DispatchingCallback;
 import operations.OperationLauncher;
 
 import app.player.PlaybackCallback;
-import player.PlaybackProgress;
+import app.player.PlaybackController;
 
 import app.renlalin.ClickHandler;
 
@@ -65,7 +65,7 @@ import com.google.android.exoplayer2.ui.dxCNPHof_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
-import com.welvelix.thvideoplayer.AppTrafficInfo;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import fileexplorer.activity.AudioPlayerActivity;
@@ -172,16 +172,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 VideoPlayBottomBar target = (VideoPlayBottomBar) this.target;
 
-                VideoPlayBottomBar.ControlListener listener = target.listener;
+                VideoPlayBottomBar.ControlListener listener = target.controlListener;
                 // Each link in this chain may be absent, and the click does nothing then. The
-                // listener must be an AppTrafficInfo.Bridge and the callback a
-                // PlaybackProgress.ProgressControlListener, or the casts throw.
+                // listener must be the controls' VideoUiController.BottomBarListener and the callback a
+                // PlaybackController.ProgressControlListener, or the casts throw.
                 if (listener != null) {
-                    AppTrafficInfo listener2 = ((AppTrafficInfo.Bridge) listener).outer;
-                    PlaybackCallback callback = listener2.callback;
+                    VideoUiController listener2 = ((VideoUiController.BottomBarListener) listener).outer;
+                    PlaybackCallback callback = listener2.actionListener;
                     if (callback != null) {
-                        PlaybackProgress fragment = ((PlaybackProgress.ProgressControlListener) callback).outer;
-                        fragment.setProgressEnabled(true);
+                        PlaybackController fragment = ((PlaybackController.ProgressControlListener) callback).outer;
+                        fragment.startUpdateTimer();
                     }
                 }
 
