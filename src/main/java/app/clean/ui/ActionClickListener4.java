@@ -299,8 +299,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             ((VideoPlayerActivity.VideoPlayerEventHandler) eventSink).onRepeatModeChanged(currentRepeatMode);
                         }
                     }
-                    // Cancel then schedule restarts the auto-hide countdown, so the controls stay
-                    // up for a full period after the tap. Hidden controls are left hidden.
+                    // Restarting the auto-hide countdown keeps the controls up for a full period
+                    // after the tap. Hidden controls are left hidden.
                     if (videoPlayerController.controlsVisible) {
                         videoPlayerController.delayHideControllers();
                     }

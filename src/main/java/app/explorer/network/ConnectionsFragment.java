@@ -175,11 +175,9 @@ public class ConnectionsFragment extends RecyclerFragment implements FloatingAct
         LoaderManager.getInstance(getActivity()).initLoader(42, null, loaderCallbacks);
     }
 
-    /** Reads the saved connections again (loader 42), as a delete does. */
-    public void restartLoader() {
-        if (getActivity() != null) {
-            LoaderManager.getInstance(getActivity()).restartLoader(42, null, loaderCallbacks);
-        }
+    /** Loads the connection list again (loader 42). */
+    public final void restartLoader() {
+        LoaderManager.getInstance(getActivity()).restartLoader(42, null, loaderCallbacks);
     }
 
     @Override

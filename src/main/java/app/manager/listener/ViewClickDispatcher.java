@@ -71,8 +71,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
             case 3: {
                 MultiChoiceHelper.MultiChoiceModeListener choiceCallback = (MultiChoiceHelper.MultiChoiceModeListener) target;
-                // Case 3 and default forward the same (ActionMode, MenuItem) pair but to different
-                // callback types.
+                // Case 3 and default forward the same (ActionMode, MenuItem) pair to a list's
+                // selection-mode listener.
                 choiceCallback.onActionItemClicked((ActionMode) arg, (MenuItem) extra);
                 break;
             }
