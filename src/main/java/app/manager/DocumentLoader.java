@@ -14,7 +14,7 @@ import android.os.OperationCanceledException;
 import app.base.FileUtil;
 import app.cursor.RootCursorWrapper;
 import cursor.FilteringCursor;
-import dlna.DlnaUtils;
+import app.util.DlnaUtils;
 import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import events.FileNeedRefreshEvent;

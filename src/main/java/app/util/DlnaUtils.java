@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import app.clean.storage.BackupPathProvider;
+
 import fileexplorer.application.MainApplication;
 import fileexplorer.model.RootInfo;
 
@@ -19,5 +21,10 @@ public final class DlnaUtils {
             return path;
         }
         return root.title + path.substring(root.path.length());
+    }
+
+    /** The APK backup folder: a folder of backups whose entries the file list shows merged. */
+    public static String getFolderPath(Context context) {
+        return BackupPathProvider.getBackupDirectory();
     }
 }
