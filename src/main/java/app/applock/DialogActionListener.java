@@ -133,11 +133,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 WhatsAppCleanerJunkMessageActivity whatsAppCleanerJunkMessageActivity = (WhatsAppCleanerJunkMessageActivity) ((WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment) this.target).getActivity();
                 if (whatsAppCleanerJunkMessageActivity != null) {
                     if (whatsAppCleanerJunkMessageActivity.gridMode) {
-                        whatsAppCleanerJunkMessageActivity.presenterDelegate.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.gridAdapter.getJunkSizes());
+                        whatsAppCleanerJunkMessageActivity.presenterDelegate.getPresenter().filterJunk(whatsAppCleanerJunkMessageActivity.gridAdapter.expandableList.groups, whatsAppCleanerJunkMessageActivity.gridAdapter.getSelectedFiles());
                         Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.EventParams.withValue("imageOrVideo"));
                         return;
                     } else {
-                        whatsAppCleanerJunkMessageActivity.presenterDelegate.getPresenter().cleanJunk(whatsAppCleanerJunkMessageActivity.listAdapter.getJunkKeys(), whatsAppCleanerJunkMessageActivity.listAdapter.getJunkSizes());
+                        whatsAppCleanerJunkMessageActivity.presenterDelegate.getPresenter().filterJunk(whatsAppCleanerJunkMessageActivity.listAdapter.expandableList.groups, whatsAppCleanerJunkMessageActivity.listAdapter.getSelectedFiles());
                         Analytics.getInstance().logEvent("confirm_clean_whatsapp_messages", Analytics.EventParams.withValue("files"));
                         return;
                     }

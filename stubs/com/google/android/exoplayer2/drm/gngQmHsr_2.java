@@ -11,4 +11,6 @@ public class gngQmHsr_2 {
         public void gngQmHsr(Exception error) { }
     }
     public void fhBnFtOA(int windowIndex, Object mediaPeriodId, Exception error) { }
+    /** Tells of a DRM session acquired in the given state; without DRM none is. */
+    public void JfuuieUM(int windowIndex, Object mediaPeriodId, int state) { }
 }
