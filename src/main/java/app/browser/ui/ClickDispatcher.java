@@ -174,14 +174,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 VideoPlayBottomBar.ControlListener listener = target.controlListener;
                 // Each link in this chain may be absent, and the click does nothing then. The
-                // listener must be the controls' VideoUiController.BottomBarListener and the callback a
+                // listener must be a VideoUiController.BottomBarListener and the callback a
                 // PlaybackController.ProgressControlListener, or the casts throw.
                 if (listener != null) {
                     VideoUiController listener2 = ((VideoUiController.BottomBarListener) listener).outer;
                     PlaybackCallback callback = listener2.actionListener;
                     if (callback != null) {
                         PlaybackController fragment = ((PlaybackController.ProgressControlListener) callback).outer;
-                        fragment.startUpdateTimer();
+                        fragment.setProgressEnabled(true);
                     }
                 }
 
