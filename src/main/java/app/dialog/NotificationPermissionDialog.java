@@ -12,13 +12,15 @@ import app.clean.ui.ActionClickListener4;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import fileexplorer.filemanager.ds.R;
 
 /**
  * Dialog built from the dialog_suggest_post_notification layout, with click listeners on its try
  * and close views.
  */
-public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialogFragment<Object> {
+public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_VALUE = 0;
 
