@@ -29,11 +29,11 @@ public final class AdLoadCountDownTimer extends CountDownTimer {
             return;
         }
 
-        com.velvotra.core.PmWuSOdO_2.McnFSPUj_2 adController = com.velvotra.core.PmWuSOdO_2.whhQzVhJ().zBFoikda_3;
+        com.velvotra.core.AdManager.AppOpenAdController adController = com.velvotra.core.AdManager.getInstance().appOpenAdController;
 
         // Uses the ad only while at least the remote minimum (default 800 ms) remains. A tick at
         // 600 ms left does not, so the timer runs on to onFinish.
-        if (adController != null && adController.nvJULBLc() && millisUntilFinished >= RemoteConfig.getInstance()
+        if (adController != null && adController.isReady() && millisUntilFinished >= RemoteConfig.getInstance()
                 .getLong(800L, "ads", "LoadAppOpenAdMinDuration")) {
             // cancel() keeps onFinish from running, so only one of the two paths continues the
             // flow.

@@ -119,7 +119,7 @@ public final class DispatchingCallback implements UmpCompleteCallback, ThinkItem
         // This branch requires target to be a MainActivity.
         MainActivity activity = (MainActivity) this.target;
         MainActivity.LOG.debug("After handle ads ump");
-        com.velvotra.core.PmWuSOdO_2.whhQzVhJ().pEBVorIo(activity);
+        com.velvotra.core.AdManager.getInstance().startLoading(activity);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class DispatchingCallback implements UmpCompleteCallback, ThinkItem
             }
         } else {
             new Thread(new com.vungle.ads.internal.nvJULBLc_2(activity, 5)).start();
-            com.bumptech.glide.whhQzVhJ_2.whhQzVhJ(activity.getApplicationContext()).PmWuSOdO();
+            com.bumptech.glide.Glide.get(activity.getApplicationContext()).clearMemory();
             Toast.makeText(activity, "Glide cache cleared!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -134,14 +134,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 ClipboardMonitor.getInstance(clipboardManagerActivity).startListening();
                 // 8 is View.GONE. The tip is removed from layout, not just hidden.
-                clipboardManagerActivity.enableTipView.setVisibility(8);
+                clipboardManagerActivity.enableLayout.setVisibility(8);
                 return;
             case 7:
                 EmptyFolderMainActivity emptyFolderMainActivity = (EmptyFolderMainActivity) this.target;
                 // 0 is View.VISIBLE. The list is shown before the adapter refresh so the rebind
                 // happens on a visible list.
-                emptyFolderMainActivity.listContainer.setVisibility(0);
-                emptyFolderMainActivity.adapter.notifyDataSetChanged();
+                emptyFolderMainActivity.pathsView.setVisibility(0);
+                emptyFolderMainActivity.pathAdapter.notifyDataSetChanged();
                 return;
             case 8:
                 SelmeMexMainActivity.SuggestCreateGameShortcutDialogFragment suggestDialogFragment = (SelmeMexMainActivity.SuggestCreateGameShortcutDialogFragment) this.target;
@@ -151,8 +151,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     suggestDialogFragment.dismissSafely(suggestDialogFragment.getActivity());
                     // The dialog is dismissed first. The host activity finishes only when the
                     // fragment was created with finishActivityOnCancel.
-                    if (suggestDialogFragment.finishActivityOnCancel) {
-                        SelmeMexMainActivity.LOG.debug("pressed cancel to finish activity");
+                    if (suggestDialogFragment.cancelFinish) {
+                        SelmeMexMainActivity.TAG.debug("pressed cancel to finish activity");
                         gameActivity.finish();
                     }
                 }
@@ -160,7 +160,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 9:
                 ScanJunkActivity scanJunkActivity = (ScanJunkActivity) this.target;
                 // The tag lets showSafely and later lookups identify this dialog instance.
-                ScanJunkActivity.AskForUsageAccessDialogFragment.newInstance(false).showSafely(scanJunkActivity, "AskForUsageAccessDialogFragment");
+                ScanJunkActivity.UsageAccessDialogFragment.newInstance(false).showSafely(scanJunkActivity, "AskForUsageAccessDialogFragment");
                 return;
             case 10:
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) this.target;
@@ -214,7 +214,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 WhatsAppCleanerJunkMessageActivity whatsAppCleanerJunkMessageActivity = (WhatsAppCleanerJunkMessageActivity) this.target;
                 // The count comes from whichever adapter the current view mode uses. totalSize is
                 // the activity's running selected size, not recomputed here.
-                int size = (whatsAppCleanerJunkMessageActivity.gridMode ? whatsAppCleanerJunkMessageActivity.gridAdapter.getSelectedItems() : whatsAppCleanerJunkMessageActivity.listAdapter.getSelectedItems()).size();
+                int size = (whatsAppCleanerJunkMessageActivity.gridMode ? whatsAppCleanerJunkMessageActivity.gridAdapter.getSelectedFiles() : whatsAppCleanerJunkMessageActivity.listAdapter.getSelectedFiles()).size();
                 long totalSize = whatsAppCleanerJunkMessageActivity.selectedSize;
                 WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment confirmCleanDialogFragment = new WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment();
                 Bundle bundle = new Bundle();
@@ -233,14 +233,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 21:
                 // Switches the picker between calendar and text input
                 MaterialDatePicker datePicker = (MaterialDatePicker) this.target;
-                // Confirm is enabled only when the selector reports a complete selection.
-                datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
-                datePicker.headerToggleButton.toggle();
-                // inputMode flips between 0 and 1. It changes before the content description and
-                // fragment restart so both use the new mode.
-                datePicker.inputMode = datePicker.inputMode != 1 ? 1 : 0;
-                datePicker.updateToggleContentDescription(datePicker.headerToggleButton);
-                datePicker.startPickerFragment();
+                // The picker's own header toggle enables confirm only for a complete selection,
+                // flips the input mode, updates its content description and restarts the picker.
+                datePicker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
                 return;
             case 23:
                 Activity permissionRequestAutoCloseActivity = (PermissionRequestAutoCloseActivity) this.target;
@@ -260,7 +255,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(progressActivity);
                     builder.setTitle(R.string.cancel);
                     builder.setMessage(R.string.th_cancel_confirm);
-                    builder.setPositiveButton(R.string.yes, new DialogButtonClickListener(progressDialogFragment, 8));
+                    builder.setPositiveButton(R.string.yes, new ActionDialogClickListener(progressDialogFragment, 8));
                     builder.setNegativeButton(R.string.no, null);
                     (progressDialogFragment.cancelConfirmDialog = builder.create()).setOwnerActivity(progressActivity);
                     progressDialogFragment.cancelConfirmDialog.show();
@@ -268,7 +263,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 26:
                 ThinkItemView thinkItemView = (ThinkItemView) this.target;
-                ThinkItemView.OnItemClickListener onItemClickListener = thinkItemView.onItemClickListener;
+                ThinkItemView.OnItemClickListener onItemClickListener = thinkItemView.itemClickListener;
                 // A click with no listener set is ignored.
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(thinkItemView.getPosition(), thinkItemView.getId());

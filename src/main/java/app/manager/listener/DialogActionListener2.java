@@ -80,8 +80,8 @@ public final class DialogActionListener2 implements View.OnClickListener {
                         activity.presenterDelegate.getPresenter().backupApp(packageName);
                     } else {
                         AdHelper.requestAllFilesAccess(activity, 1647, true);
-                        com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
-                        com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
+                        com.velvotra.core.AdManager.getInstance();
+                        com.velvotra.core.AdManager.recordBackgroundTime();
                     }
                 } else {
                     String[] permissions = AppManagerActivity.STORAGE_PERMISSIONS;
