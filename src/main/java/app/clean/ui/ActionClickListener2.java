@@ -46,7 +46,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 // Retry after a failed pattern update runs the same check the screen starts with.
                 VirusPatternUpdateActivity activity = (VirusPatternUpdateActivity) target;
-                activity.getPresenter().checkForUpdate();
+                activity.getPresenter().startUpdate();
                 return;
             }
             case 1: {

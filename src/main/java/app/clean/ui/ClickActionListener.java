@@ -109,7 +109,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // LockScreenView
             case 5:
                 LockScreenView lockScreenView = (LockScreenView) target;
-                lockScreenView.lockingViewCallback.switchLockType(3);
+                lockScreenView.lockingViewCallback.onLockTypeSelected(3);
                 PopupWindow popupWindow = lockScreenView.titleBar.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -130,7 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // not the packages themselves.
                 args.putInt("BACKUP_APPS_COUNT", size);
                 dialog.setArguments(args);
-                dialog.showDialog(activity5, "backup_confirm_dialog");
+                dialog.showSafely(activity5, "backup_confirm_dialog");
                 break;
             // AppListFragment
             case 7:
@@ -147,8 +147,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 PhotoViewFragment fragment3 = (PhotoViewFragment) target;
                 FragmentManager fragmentManager = fragment3.getParentFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.McnFSPUj(fragment3);
-                transaction.whhQzVhJ();
+                transaction.remove(fragment3);
+                transaction.commit();
                 break;
             // DeviceStatusActivity
             case 9:
@@ -200,7 +200,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // AllFilesAccessDialogFragment
             case 14:
                 ScanJunkActivity.AllFilesAccessDialogFragment dialogFragment1 = (ScanJunkActivity.AllFilesAccessDialogFragment) target;
-                dialogFragment1.closeDialog(dialogFragment1.getActivity());
+                dialogFragment1.dismissSafely(dialogFragment1.getActivity());
                 break;
             // AgreementActivity
             case 15:
@@ -227,7 +227,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     suggestRemoveAdsActivity.finish();
                     return;
                 } else {
-                    suggestRemoveAdsActivity.presenterDelegate.getPresenter().startPurchase(suggestRemoveAdsActivity.iabItem);
+                    suggestRemoveAdsActivity.presenterDelegate.getPresenter().showItemDetail(suggestRemoveAdsActivity.iabItem);
                     break;
                 }
             // RateStarDialog

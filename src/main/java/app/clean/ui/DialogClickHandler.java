@@ -98,10 +98,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 5:
                 SelmeMexMainActivity.ConfirmRemoveGameDialogFragment confirmRemoveGameDialogFragment = 
                     (SelmeMexMainActivity.ConfirmRemoveGameDialogFragment) this.target;
-                int removeGameDefaultCode = SelmeMexMainActivity.ConfirmRemoveGameDialogFragment.DEFAULT_CODE;
+                int removeGameDefaultCode = SelmeMexMainActivity.ConfirmRemoveGameDialogFragment.REMOVE_DIALOG_ID;
                 SelmeMexMainActivity selmeMexMainActivity = 
                     (SelmeMexMainActivity) confirmRemoveGameDialogFragment.getActivity();
-                selmeMexMainActivity.presenterDelegate.getPresenter().removeGames(confirmRemoveGameDialogFragment.selectedGames);
+                selmeMexMainActivity.presenterDelegate.getPresenter().cleanResiduals(confirmRemoveGameDialogFragment.selectedGames);
                 return;
             case 6:
                 DeveloperActivity.ChangeInstallTimeDialogFragment changeInstallTimeDialogFragment = 
@@ -122,7 +122,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         }
                         if (changeInstallTimeDialogFragment.getActivity() != null) {
                             DeveloperActivity developerActivity = (DeveloperActivity) changeInstallTimeDialogFragment.getActivity();
-                            int developerDefaultValue = DeveloperActivity.DEFAULT_VALUE;
+                            int developerDefaultValue = DeveloperActivity.DEFAULT_CODE;
                             developerActivity.loadInfoList();
                             return;
                         }
@@ -142,7 +142,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     if (changeInstallTimeDialogFragment.getActivity() != null) {
                         DeveloperActivity developerActivity = (DeveloperActivity) changeInstallTimeDialogFragment.getActivity();
-                        int developerDefaultValue = DeveloperActivity.DEFAULT_VALUE;
+                        int developerDefaultValue = DeveloperActivity.DEFAULT_CODE;
                         developerActivity.loadInfoList();
                         return;
                     }

@@ -58,17 +58,17 @@ public final class DialogActionListener2 implements View.OnClickListener {
         // Any action other than 0 to 3 falls through to the top-bar button branch.
         switch (action) {
             case 0: {
-                AppBackupManagerActivity.ApkActionsBottomSheet sheet = (AppBackupManagerActivity.ApkActionsBottomSheet) owner;
+                AppBackupManagerActivity.BackupApkInfoDialog sheet = (AppBackupManagerActivity.BackupApkInfoDialog) owner;
                 // In case 0, extra is the apk and param is the activity. Case 1 swaps these roles:
                 // extra is the activity and param is the package name.
                 BackupApk apk = (BackupApk) config;
                 AppBackupManagerActivity activity = (AppBackupManagerActivity) param;
-                AppBackupManagerActivity.DeleteConfirmDialogFragment.newInstance(apk).showSafely(activity, "delete_confirm_dialog");
+                AppBackupManagerActivity.DeleteConfirmDialog.newInstance(apk).showSafely(activity, "delete_confirm_dialog");
                 sheet.dismiss();
                 return;
             }
             case 1: {
-                AppManagerActivity.AppActionsBottomSheet sheet = (AppManagerActivity.AppActionsBottomSheet) owner;
+                AppManagerActivity.AppInfoDialog sheet = (AppManagerActivity.AppInfoDialog) owner;
                 AppManagerActivity activity = (AppManagerActivity) config;
                 String packageName = (String) param;
                 // This is set before the permission branches, so it is set on every path,
@@ -85,10 +85,10 @@ public final class DialogActionListener2 implements View.OnClickListener {
                     }
                 } else {
                     String[] permissions = AppManagerActivity.STORAGE_PERMISSIONS;
-                    if (activity.permissionHelper.hasPermissions(permissions)) {
+                    if (activity.titleBarHelper.hasPermissions(permissions)) {
                         activity.presenterDelegate.getPresenter().backupApp(packageName);
                     } else {
-                        activity.permissionHelper.requestPermissions(permissions, new PermissionResultListener(0, activity, packageName), false);
+                        activity.titleBarHelper.startRequest(permissions, new PermissionResultListener(0, activity, packageName), false);
                     }
                 }
                 // The sheet closes on every path, whether the backup ran or access was only
@@ -97,7 +97,7 @@ public final class DialogActionListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                AboutActivity.DeveloperDoorDialogFragment fragment = (AboutActivity.DeveloperDoorDialogFragment) owner;
+                AboutActivity.EditTextDialogFragment fragment = (AboutActivity.EditTextDialogFragment) owner;
                 MaterialEditText text = (MaterialEditText) config;
                 AlertDialog dialog = (AlertDialog) param;
                 String input = text.getText().toString();
@@ -126,7 +126,7 @@ public final class DialogActionListener2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                NewsDeveloperActivity.OpenUrlDialogFragment fragment = (NewsDeveloperActivity.OpenUrlDialogFragment) owner;
+                NewsDeveloperActivity.UrlInputDialogFragment fragment = (NewsDeveloperActivity.UrlInputDialogFragment) owner;
                 MaterialEditText text = (MaterialEditText) config;
                 AlertDialog dialog = (AlertDialog) param;
                 String url = text.getText().toString();
@@ -148,9 +148,9 @@ public final class DialogActionListener2 implements View.OnClickListener {
             }
             default: {
                 DocViewTopBar bar = (DocViewTopBar) owner;
-                DocViewTopBar.ButtonItem button = (DocViewTopBar.ButtonItem) config;
+                DocViewTopBar.TopBarButton button = (DocViewTopBar.TopBarButton) config;
                 View buttonView = (View) param;
-                DocViewTopBar.OnButtonClickListener listener = bar.delegate;
+                DocViewTopBar.TopBarListener listener = bar.delegate;
                 // The delegate may be unset, and the click is then ignored.
                 if (listener != null) {
                     listener.onButtonClick(button, buttonView);
