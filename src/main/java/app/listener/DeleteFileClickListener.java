@@ -67,7 +67,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
             MediaScannerConnection.scanFile(activity, paths, null, new MediaScanListener());
         }
         if (deleted) {
-            activity.resultChanged = true;
+            activity.isResultChanged = true;
 
             // 删除成功后，更新ViewPager中的Adapter以及Views，避免View和文件不一致的情况
             PhotoViewActivity.PhotoPagerAdapter adapter = activity.pagerAdapter;

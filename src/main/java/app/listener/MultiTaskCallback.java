@@ -82,7 +82,7 @@ public final class MultiTaskCallback implements ActivityResultCallback, TitleBar
         // The result contents are never read: any return marks the list changed and redraws the
         // current page.
         ActivityResult r = (ActivityResult) result;
-        activity.resultChanged = true;
+        activity.isResultChanged = true;
         int curItem = activity.viewPager.getCurrentItem();
         activity.pagerAdapter.notifyItemChanged(curItem);
     }
@@ -101,14 +101,14 @@ public final class MultiTaskCallback implements ActivityResultCallback, TitleBar
     }
 
     @Override
-    public void onClick(View title) {
+    public void onMenuItemClick(View title) {
         VideoPlayerActivity activity = (VideoPlayerActivity) target;
 
         // Playback pauses before the video goes to another app; playPending is set only when that
         // app actually launched.
-        activity.pausePlayback();
+        activity.pauseVideo();
 
-        int index = activity.videoController.currentIndex;
+        int index = activity.videoController.videoIndex;
         Uri fileUri = activity.playlist.uris.get(index);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

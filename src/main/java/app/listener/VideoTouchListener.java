@@ -18,7 +18,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
         // Only ACTION_DOWN reaches the activity, but returning true consumes every event of the
         // gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.onVideoViewTouched();
+            activity.hideSlideTip();
         }
         return true;
     }

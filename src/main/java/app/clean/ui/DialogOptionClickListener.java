@@ -121,14 +121,14 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                         if (i == 0) {
                             PermissionDetailAdapter permissionDetailAdapter = appPermissionsActivity.permissionAdapter;
                             // Filter 0 puts back the full, unfiltered groups.
-                            permissionDetailAdapter.setGroups(permissionDetailAdapter.groups, true);
+                            permissionDetailAdapter.setGroups(permissionDetailAdapter.permissionGroups, true);
                             permissionDetailAdapter.notifyDataSetChanged();
                             appPermissionsActivity.recyclerView.scrollToPosition(0);
                             return;
                         }
                         if (i == 1) {
                             PermissionDetailAdapter permissionDetailAdapter2 = appPermissionsActivity.permissionAdapter;
-                            List<?> list = permissionDetailAdapter2.groups;
+                            List<?> list = permissionDetailAdapter2.permissionGroups;
                             // The granted-only view needs at least two groups. The first is split
                             // as sensitive and the second as normal. With fewer groups the list
                             // only scrolls to the top.
@@ -140,8 +140,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                                     ExpandableGroup expandableGroup = new ExpandableGroup("sensitive_permission", arrayList2);
                                     ArrayList arrayList3 = new ArrayList();
                                     ExpandableGroup expandableGroup2 = new ExpandableGroup("normal_permission", arrayList3);
-                                    ExpandableGroup expandableGroup3 = (ExpandableGroup) permissionDetailAdapter2.groups.get(0);
-                                    ExpandableGroup expandableGroup4 = (ExpandableGroup) permissionDetailAdapter2.groups.get(1);
+                                    ExpandableGroup expandableGroup3 = (ExpandableGroup) permissionDetailAdapter2.permissionGroups.get(0);
+                                    ExpandableGroup expandableGroup4 = (ExpandableGroup) permissionDetailAdapter2.permissionGroups.get(1);
                                     Iterator it = expandableGroup3.items.iterator();
                                     while (it.hasNext()) {
                                         AppPermissionViewModel appPermissionViewModel = (AppPermissionViewModel) it.next();
@@ -175,10 +175,9 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                                 permissionDetailAdapter2.notifyDataSetChanged();
                                 // Group headers are refreshed at their flat positions, which
                                 // depend on the expanded state set just before.
-                                permissionDetailAdapter2.expandAllGroups();
-                                int size = ((List) permissionDetailAdapter2.mapper.groups).size();
+                                int size = ((List) permissionDetailAdapter2.expandableList.groups).size();
                                 for (int i7 = 0; i7 < size; i7++) {
-                                    permissionDetailAdapter2.notifyItemChanged(permissionDetailAdapter2.mapper.getFlatPosition(i7));
+                                    permissionDetailAdapter2.notifyItemChanged(permissionDetailAdapter2.expandableList.getFlattenedGroupIndex(i7));
                                 }
                             }
                             appPermissionsActivity.recyclerView.scrollToPosition(0);
@@ -248,7 +247,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 }
                 // The connection attempt runs on the named ProviderExecutor rather than on the
                 // click thread.
-                createConnectionDialog.new ConnectTask(baseActivity, networkConnection).executeOnExecutor(ProviderExecutor.getInstance("fileexplorer.filemanager.ds.explorer"), new Void[0]);
+                createConnectionDialog.new SaveConnectionTask(baseActivity, networkConnection).executeOnExecutor(ProviderExecutor.getInstance("fileexplorer.filemanager.ds.explorer"), new Void[0]);
                 return;
             default:
                 // Cancelling only informs the listener. With no listener set, nothing happens.

@@ -54,7 +54,7 @@ public final class TitleBarClickListener implements View.OnClickListener {
                 // A tap on the tab already selected flips that list's sort order. A tap on any
                 // other tab only switches to it.
                 if (activity.contentPager.getCurrentItem() == this.position) {
-                    AppListFragment fragment = activity.pagerAdapter.getFragment(this.position);
+                    AppListFragment fragment = activity.pagerAdapter.findFragmentByOrderType(this.position);
                     // A null fragment makes the tap do nothing.
                     if (fragment != null) {
                         boolean newOrder = !fragment.sortAscending;
@@ -72,7 +72,7 @@ public final class TitleBarClickListener implements View.OnClickListener {
             case 1:
                 TitleBar.MenuItemClickListener listener = (TitleBar.MenuItemClickListener) this.owner;
 
-                listener.onClick(view);
+                listener.onMenuItemClick(view);
                 break;
 
             default:
@@ -80,14 +80,14 @@ public final class TitleBarClickListener implements View.OnClickListener {
                 TitleBar.MenuItem popupItem = (TitleBar.MenuItem) this.holder;
 
 
-                if (!popupItem.closeOnClick) {
+                if (!popupItem.disabled) {
                     if (titleBar.popupWindow != null) {
                         titleBar.popupWindow.dismiss();
                         // Cleared after dismissing, so the next null check finds no open popup.
                         titleBar.popupWindow = null;
                     }
                     if (popupItem.clickListener != null)
-                        popupItem.clickListener.onClick(view);
+                        popupItem.clickListener.onMenuItemClick(view);
                 }
                 break;
         }
