@@ -96,7 +96,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
      */
     @Override
     public final EventListener create(Call call) {
-        return Util.nvJULBLc((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     /**
@@ -168,15 +168,16 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
      * currentSearch is left in place; otherwise only currentSearch is cleared.
      */
     @Override
-    public final void onClose() {
+    public final boolean onClose() {
         final MainActivity mainActivity = (MainActivity) this.target;
         mainActivity.isSearching = false;
         if (mainActivity.searchResultsShown) {
             mainActivity.searchResultsShown = false;
             mainActivity.reloadDirectory();
-            return;
+            return false;
         }
         mainActivity.state.currentSearch = null;
+        return false;
     }
 
     /**
@@ -231,11 +232,11 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                 } else if (n == 3) {
                     photoViewActivity.deletePhoto();
                 } else if (n == 5) {
-                    InfoViewActivity.start(photoViewActivity, photoViewActivity.documentInfo);
+                    InfoViewActivity.start(photoViewActivity, photoViewActivity.currentDoc);
                 } else if (n == 4) {
                     // If the bottom sheet is already visible, the menu is set visible again
                     // instead of being shown a second time.
-                    if (photoViewActivity.bottomSheet.visible) {
+                    if (photoViewActivity.bottomSheet.showing) {
                         photoViewActivity.setBottomMenuVisible(true);
                     } else {
                         photoViewActivity.showBottomMenu();
@@ -251,7 +252,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                 if (selected.isEmpty()) {
                     final ActionMode actionMode = fragment.actionMode;
                     if (actionMode != null) {
-                        actionMode.whhQzVhJ();
+                        actionMode.finish();
                     }
                     fragment.bottomBar.hide();
                     return;
@@ -404,7 +405,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                     // The task runs asynchronously, and the action mode closes without waiting for
                     // it.
                     case 9: {
-                        fragment.new DocumentOperationTask(selected, n, false).execute(new Void[0]);
+                        fragment.new FileOperationTask(selected, n, false).execute(new Void[0]);
                         closeActionMode = true;
                         break;
                     }
@@ -531,7 +532,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                 // exists.
                 final ActionMode actionMode = fragment.actionMode;
                 if (actionMode != null && closeActionMode) {
-                    actionMode.whhQzVhJ();
+                    actionMode.finish();
                     fragment.bottomBar.hide();
                 }
                 return;

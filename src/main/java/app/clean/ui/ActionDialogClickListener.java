@@ -204,7 +204,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
             default:
                 DirectoryFragment fileListFragment = (DirectoryFragment) fragment;
                 Logger2 logger23 = DirectoryFragment.LOG;
-                fileListFragment.new LoadTask(null, 18, true).execute(new Void[0]);
+                fileListFragment.new FileOperationTask(null, 18, true).execute(new Void[0]);
                 return;
         }
     }

@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     selectedFiles.addAll(adapter.getGroup(index).selected);
                 }
                 // All groups are deleted in a single presenter call, after the loop finishes.
-                presenter.deleteFiles(selectedFiles);
+                presenter.startDeletion(selectedFiles);
                 return;
             case 2:
                 Fragment notAvailableWifiDialog = (PrepareNetworkSpeedTestActivity.NotAvailableWifiDialog) this.target;

@@ -164,7 +164,7 @@ public final class DialogController implements Runnable {
                 int appRisk = res.virusThreats.size() + res.appThreats.size();
                 if (appRisk > 0) {
                     final Analytics inst = Analytics.getInstance();
-                    final HashMap<String, Object> param = CrashReporter.createParams(
+                    final HashMap<String, Object> param = Analytics.EventParams.of(
                             "content_type", "app");
                     param.put("count", appRisk);
                     inst.logEvent("OTH_VirusDetected", param);
@@ -252,7 +252,7 @@ public final class DialogController implements Runnable {
                     int fileRisk = res.fileThreats.size();
                     if (fileRisk > 0) {
                         final Analytics inst = Analytics.getInstance();
-                        final HashMap<String, Object> param1 = CrashReporter.createParams(
+                        final HashMap<String, Object> param1 = Analytics.EventParams.of(
                                 "content_type", "file");
                         param1.put("count", fileRisk);
                         inst.logEvent("OTH_VirusDetected", param1);

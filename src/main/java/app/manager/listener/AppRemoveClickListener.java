@@ -21,7 +21,7 @@ public final class AppRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // delete app
-        activity.presenterProvider.get().removeApp(packageName);
+        activity.presenterDelegate.getPresenter().uninstallApps(java.util.Collections.singletonList(packageName));
         // Dismissal follows the removal request; if removeApp throws, the dialog stays open.
         dialog.dismiss();
     }

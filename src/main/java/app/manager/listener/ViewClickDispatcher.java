@@ -45,7 +45,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i = AppManagerActivity.AppInfoDialog.SERIAL_VERSION_UID;
                 dialog.getClass();
                 // The action runs first, and the dialog is then dismissed whatever the action did.
-                activity.handleAppAction(pkg);
+                activity.uninstallPackage(pkg);
                 dialog.dismiss();
                 break;
             }
