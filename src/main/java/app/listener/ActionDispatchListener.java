@@ -232,7 +232,7 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                 } else if (n == 3) {
                     photoViewActivity.deletePhoto();
                 } else if (n == 5) {
-                    InfoViewActivity.start(photoViewActivity, photoViewActivity.currentDoc);
+                    InfoViewActivity.start2(photoViewActivity, photoViewActivity.currentDoc);
                 } else if (n == 4) {
                     // If the bottom sheet is already visible, the menu is set visible again
                     // instead of being shown a second time.
