@@ -65,7 +65,7 @@ public final class TaskRunner2 implements Runnable {
         Object payload = this.payload;
         switch (taskId) {
             case 1:
-                ((DetachSafeAction) (RunnableCallback) payload).internalRunner();
+                ((DetachSafeAction) (RunnableCallback) payload).onImageLoaded();
                 return;
 
             case 2: {

@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                     VideoUiController videoController = playbackController.playerView;
                     // Without the TV button there is no anchor for the popup, so nothing is shown.
                     if (videoController.tvButtonView == null) {
-                        VideoUiController.log.error("mTvButtonView is null");
+                        VideoUiController.log.error("mTvButtonView is null", null);
                         return;
                     } else if (playbackInfos.size() > 0) {
                         ArrayList actionItems = new ArrayList();
