@@ -50,7 +50,7 @@ public final class AddGameAdapter extends RecyclerView.Adapter {
             // checked against the list size first; with no listener the click does nothing.
             if (adapterPosition >= 0 && adapterPosition < AddGameAdapter.this.apps.size() && AddGameAdapter.this.listener != null) {
                 GameApp gameApp = AddGameAdapter.this.apps.get(adapterPosition);
-                ((AppActionView) ((AddGameActivity.AddGameListenerImpl) AddGameAdapter.this.listener).addGameActivity.presenterDelegate.getPresenter()).addGame(gameApp);
+                ((AppActionView) ((AddGameActivity) AddGameAdapter.this.activity).presenterDelegate.getPresenter()).addGame(gameApp);
             }
         }
     }

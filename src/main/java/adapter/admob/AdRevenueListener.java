@@ -17,10 +17,9 @@ import java.util.List;
 import ads.AdFormat;
 import billing.PurchasesResult;
 import app.task2.CallbackRunnable;
+import DalmeLor.DispatchTask;
 import app.license.IabManager;
-import max.IlrdConfigHolder;
-import max.IlrdReporter;
-import tasks.TaskRunnable;
+import valdeTix.IlrdReportHelper;
 import com.android.billingclient.api.PurchasesResponseListener;
 
 /**
@@ -59,14 +58,14 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
 
     @Override
     public void onAdRevenuePaid(MaxAd payload) {
-        IlrdConfigHolder target = (IlrdConfigHolder) this.target;
+        AdmobInterstitialAdProvider target = (AdmobInterstitialAdProvider) this.target;
         // For MAX revenue the Activity is stored here, while the MaxAd comes in as the argument.
         Activity payload2 = (Activity) this.payload;
 
         String placement = (String) this.placement;
         String scene = (String) this.TaskRunner;
 
-        IlrdReporter.reportIlrd(payload2, AdFormat.Interstitial, payload, placement, scene, target.adConfig);
+        IlrdReportHelper.reportIlrd(payload2, AdFormat.Interstitial, payload, placement, scene, target.adConfig);
     }
 
     @Override
@@ -85,7 +84,7 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
         if (responseCode != 0) {
             String message = "response not ok, is:" + payload.getResponseCode() + ", " + payload.getDebugMessage();
             IabManager.logger.debug(message);
-            handler.post(new CallbackRunnable(callback, 23));
+            handler.post(new DispatchTask(callback, responseCode, 2));
         } else {
             PurchasesResult result = new PurchasesResult();
             result.purchases = purchases;
@@ -108,7 +107,7 @@ public final class AdRevenueListener implements OnPaidEventListener, MaxAdRevenu
             }
             // A background thread is started only when at least one token was collected.
             if (!list.isEmpty()) {
-                new Thread(new TaskRunnable(14, target, list)).start();
+                new Thread(new CallbackRunnable(14, target, list)).start();
             }
         }
     }

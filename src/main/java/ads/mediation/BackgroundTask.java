@@ -55,7 +55,7 @@ public final class BackgroundTask implements AdMediation.InitCallback, LogEventS
         SQLiteDatabase db = (SQLiteDatabase) input;
 
         // 读取静态字段以确保 LogEventStore 已初始化
-        Encoding encoding = LogEventStore.ENCODING;
+        Encoding encoding = LogEventStore.EMPTY;
         ContentValues values = new ContentValues();
         values.put("next_request_ms", startTimeMs);
         String[] whereArgs = new String[]{event.getBackendName(),

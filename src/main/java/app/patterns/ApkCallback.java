@@ -8,8 +8,8 @@ import app.core.Logger2;
 import app.briroria.DispatchTask;
 import app.task.LogUtil;
 
-import adapter.admob.AdData;
-import adapter.admob.AdEventReporter;
+import adapter.admob.AdmobAppOpenAdProvider;
+import adapter.admob.AdmobIlrdReporter;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -37,10 +37,10 @@ public final class ApkCallback implements
     }
 
     /**
-     * Ad case: owner holds AdData, flagHolder holds the AppOpenAd, packageName holds the ad unit
+     * Ad case: owner holds the app open ad provider, flagHolder holds the AppOpenAd, packageName holds the ad unit
      * id, and context holds the package name.
      */
-    public ApkCallback(AdData data, AppOpenAd appOpenAd, String adUnitId, String packageName) {
+    public ApkCallback(AdmobAppOpenAdProvider data, AppOpenAd appOpenAd, String adUnitId, String packageName) {
         this.owner = data;
         this.flagHolder = appOpenAd;
         this.packageName = adUnitId;
@@ -75,12 +75,12 @@ public final class ApkCallback implements
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        AdData owner = (AdData) this.owner;
+        AdmobAppOpenAdProvider owner = (AdmobAppOpenAdProvider) this.owner;
         AppOpenAd flagHolder = (AppOpenAd) this.flagHolder;
 
         // In this case the packageName field carries the ad unit id and the context field carries
         // the package name.
-        AdEventReporter.report(
+        AdmobIlrdReporter.reportPaidEvent(
                 owner.context,
                 AdFormat.AppOpen,
                 flagHolder.getAdUnitId(),
@@ -88,7 +88,7 @@ public final class ApkCallback implements
                 adValue,
                 this.packageName,
                 (String) this.context,
-                owner.callback
+                owner.adConfig
         );
     }
 }

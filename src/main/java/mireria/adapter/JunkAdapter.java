@@ -55,7 +55,6 @@ public final class JunkAdapter extends ExpandableListAdapterBase
 
     public JunkAdapter() {
         super(null);
-        permissionCallback = this;
         // Stable ids must be enabled before the adapter is attached, because RecyclerView refuses
         // this change once observers are registered.
         setHasStableIds(true);
@@ -159,7 +158,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
                 new DialogActionListener(2,
                         this, holder2, group2));
 
-        holder2.grantPermissionView.setOnClickListener(new GroupClickListener(this, groupPos, 0));
+        holder2.grantPermissionView.setOnClickListener(new DialogActionListener(2, this, holder2, group2));
     }
 
     @Override

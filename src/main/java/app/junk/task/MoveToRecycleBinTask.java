@@ -53,7 +53,7 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
     // Work on copies so the groups passed in stay untouched
     resultGroups = new ArrayList(groups.size());
     for (FileInfoGroup g : groups) {
-      FileInfoGroup newGroup = new FileInfoGroup(g.title, new ArrayList(g.allFiles));
+      FileInfoGroup newGroup = new FileInfoGroup(g.title, new ArrayList(g.files));
       newGroup.selectedItems.addAll(g.selectedItems);
       resultGroups.add(newGroup);
     }
@@ -117,7 +117,7 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
       Iterator resultIt = resultGroups.iterator();
       while (resultIt.hasNext()) {
         FileInfoGroup g = (FileInfoGroup) resultIt.next();
-        if (g.allFiles.remove(f)) {
+        if (g.files.remove(f)) {
           g.selectedItems.remove(f);
           break;
         }
@@ -134,7 +134,7 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
     // Groups left with no files are removed, so onCleanFinished receives only non-empty groups.
     for (Iterator iter = resultGroups.iterator(); iter.hasNext();) {
       FileInfoGroup g = (FileInfoGroup) iter.next();
-      if (g.allFiles.size() < 1) {
+      if (g.files.size() < 1) {
         iter.remove();
       }
     }
@@ -142,9 +142,9 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
     long total = 0;
     for (Iterator iter = resultGroups.iterator(); iter.hasNext();) {
       FileInfoGroup g = (FileInfoGroup) iter.next();
-      for (Iterator il = g.allFiles.iterator(); il.hasNext();) {
+      for (Iterator il = g.files.iterator(); il.hasNext();) {
         FileInfo f = (FileInfo) il.next();
-        total = total + f.sizeBytes;
+        total = total + f.size;
       }
     }
     return null;

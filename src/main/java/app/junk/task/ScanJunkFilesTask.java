@@ -31,7 +31,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     ArrayList<FileGroup> groups = new ArrayList<>();
     Logger2 log = JunkSources.JunkScanner.LOG;
 
-    List<FileInfo> junkFiles = new ArrayList<>();
+    ArrayList<FileInfo> junkFiles = new ArrayList<>();
     long junkSize = 0L;
     for (String dir : JunkSources.JunkScanner.JUNK_DIRS) {
       // The same code goes to collectFiles and to FileGroup, which tags both the files and the
@@ -45,7 +45,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     // order does not follow the numeric codes.
     groups.add(new FileGroup(6, junkFiles, junkSize));
 
-    List<FileInfo> videoFiles = new ArrayList<>();
+    ArrayList<FileInfo> videoFiles = new ArrayList<>();
     long videoSize = 0L;
     for (String dir : JunkSources.JunkScanner.VIDEO_DIRS) {
       videoSize += JunkSources.JunkScanner.collectFiles(1, Environment.getExternalStorageDirectory() + dir, videoFiles);
@@ -57,7 +57,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     }
     groups.add(new FileGroup(1, videoFiles, videoSize));
 
-    List<FileInfo> imageFiles = new ArrayList<>();
+    ArrayList<FileInfo> imageFiles = new ArrayList<>();
     long imageSize = 0L;
     for (String dir : JunkSources.JunkScanner.IMAGE_DIRS) {
       imageSize += JunkSources.JunkScanner.collectFiles(2, Environment.getExternalStorageDirectory() + dir, imageFiles);
@@ -66,7 +66,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     log.debug("find Image size: " + StringUtils.formatSize(1, imageSize));
     groups.add(new FileGroup(2, imageFiles, imageSize));
 
-    List<FileInfo> voiceFiles = new ArrayList<>();
+    ArrayList<FileInfo> voiceFiles = new ArrayList<>();
     long voiceSize = 0L;
     for (String dir : JunkSources.JunkScanner.VOICE_DIRS) {
       voiceSize += JunkSources.JunkScanner.collectFiles(3, Environment.getExternalStorageDirectory() + dir, voiceFiles);
@@ -75,7 +75,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     log.debug("find Voice size: " + StringUtils.formatSize(1, voiceSize));
     groups.add(new FileGroup(3, voiceFiles, voiceSize));
 
-    List<FileInfo> audioFiles = new ArrayList<>();
+    ArrayList<FileInfo> audioFiles = new ArrayList<>();
     long audioSize = 0L;
     for (String dir : JunkSources.JunkScanner.AUDIO_DIRS) {
       audioSize += JunkSources.JunkScanner.collectFiles(4, Environment.getExternalStorageDirectory() + dir, audioFiles);
@@ -84,7 +84,7 @@ public final class ScanJunkFilesTask extends app.core.BaseAsyncTask<Void, Void, 
     log.debug("find Audio size: " + StringUtils.formatSize(1, audioSize));
     groups.add(new FileGroup(4, audioFiles, audioSize));
 
-    List<FileInfo> documentFiles = new ArrayList<>();
+    ArrayList<FileInfo> documentFiles = new ArrayList<>();
     long documentSize = 0L;
     for (String dir : JunkSources.JunkScanner.DOCUMENT_DIRS) {
       documentSize += JunkSources.JunkScanner.collectFiles(5, Environment.getExternalStorageDirectory() + dir, documentFiles);

@@ -159,7 +159,7 @@ public class AlvaVelImageViewActivity extends BaseActivity2 {
                 null
         );
         // Star button state follows whether the current photo is the group's best one
-        bestPhotoItem.YmAtwtdK = false;
+        bestPhotoItem.disabled = false;
         // Compared by reference, so the star is on only when getBestPhoto() returns this same
         // PhotoItem object.
         bestPhotoItem.visible = photoGroup.getBestPhoto() == currentPhoto;
@@ -283,7 +283,7 @@ public class AlvaVelImageViewActivity extends BaseActivity2 {
                 if (listener != null) {
                     PhotoView photoView = (PhotoView) view;
                     ImageViewActivityCallback callback = (ImageViewActivityCallback) listener;
-                    final AlvaVelImageViewActivity imageViewActivity = callback.activity;
+                    final AlvaVelImageViewActivity imageViewActivity = callback.imageViewActivity;
                     // Taps during a running bar animation are ignored; nothing in this handler
                     // clears animatingBars, so it has to be reset elsewhere before the bars can
                     // toggle again.

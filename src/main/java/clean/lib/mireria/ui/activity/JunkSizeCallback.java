@@ -21,7 +21,6 @@ public final class JunkSizeCallback implements JunkAdapter.SelectionListener {
         this.activity = activity;
     }
 
-    @Override
     public final void onSelectionChanged(HashSet selectedItems) {
         long totalSize = 0;
         Iterator<CacheKey> itr = ((HashSet<CacheKey>) selectedItems).iterator();

@@ -101,9 +101,17 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
     /**
      * Same button rules as the grid listener, applied to totals from the list adapter.
      */
-    public final WhatsAppJunkAdapter.SizeChangeListener listSelectionListener = new WhatsAppJunkAdapter.SizeChangeListener() {
-        @Override
-        public final void onSizeChanged(long totalSize) {
+    public final WhatsAppJunkAdapter.SizeChangeListener listSelectionListener = new JunkAdapterListener(this);
+
+    /** Hears the list adapter's selected total; the adapter also opens tapped items in activity. */
+    public final class JunkAdapterListener implements WhatsAppJunkAdapter.SizeChangeListener {
+        public final WhatsAppCleanerJunkMessageActivity activity;
+
+        public JunkAdapterListener(WhatsAppCleanerJunkMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void onSelectedSizeChanged(long totalSize) {
 
             LOG10.debug("Selected " + totalSize);
 
@@ -119,7 +127,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
             }
 
         }
-    };
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -219,7 +227,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
         // Image and video messages are shown in a grid
         gridMode = junkArgs.id == 2 || junkArgs.id == 1;
 
-        FeatureManager.getInstance().loadJunkSize(fileInfos);
+        getPresenter().loadJunkSize(fileInfos);
     }
 
     @Override
@@ -314,7 +322,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
             recyclerView.bindEmptyView(emptyView, listAdapter);
             listAdapter.initSelection();
             listAdapter.notifyDataSetChanged();
-            listAdapter.recomputeTotalSize();
+            listAdapter.calculateTotalSize();
         }
     }
 
