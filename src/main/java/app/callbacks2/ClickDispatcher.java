@@ -90,8 +90,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Fragment fragment = (FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj;
-                int requestCode = FlexibleUpdateByGpDialogActivity.UpdateDialogFragment.requestCode;
+                Fragment fragment = (FlexibleUpdateByGpDialogActivity.UpdateByGpDialogFragment) obj;
+                int requestCode = FlexibleUpdateByGpDialogActivity.UpdateByGpDialogFragment.INITIAL_VALUE;
                 AppUpdateManagerFactory.create(fragment.requireContext()).completeUpdate();
                 return;
             }
@@ -116,18 +116,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (playlist != null) {
                     audiosSheet.getClass();
                     if (playlist.size() > 0) {
-                        audiosSheet.countText.setText("(" + playlist.size() + ")");
+                        audiosSheet.countView.setText("(" + playlist.size() + ")");
                     } else {
-                        audiosSheet.countText.setText(null);
+                        audiosSheet.countView.setText(null);
                     }
                 } else {
-                    audiosSheet.countText.setText(null);
+                    audiosSheet.countView.setText(null);
                 }
                 AudiosBottomSheet.AudioListAdapter adapter = audiosSheet.adapter;
                 // The adapter gets the playlist as is, even when it is null, with the current
                 // index as the highlighted row.
                 adapter.items = playlist;
-                adapter.selectedPosition = currentIndex;
+                adapter.selectedIndex = currentIndex;
                 adapter.notifyDataSetChanged();
                 audiosSheet.recyclerView.smoothScrollToPosition(currentIndex);
                 activity.bottomSheet.setPlayLoopMode(activity.audioPlayer.repeatMode);
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 Activity activity = (InfoViewActivity) obj;
-                Logger2 logger2 = InfoViewActivity.log;
+                Logger2 logger2 = InfoViewActivity.LOG;
                 activity.finish();
                 return;
             }
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (callback != null) {
                     HomeRecentsCallback recentsCallback = (HomeRecentsCallback) callback;
                     RootInfo recentsRoot = MainApplication.getInstance().fileOperations.recentsRoot;
-                    Logger2 logger2 = HomeFragment.log;
+                    Logger2 logger2 = HomeFragment.LOG;
                     MainActivity activity = (MainActivity) recentsCallback.outer.getActivity();
                     // The fragment may have no activity, for example when detached. The root is
                     // then not opened, but the click is still reported.
@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 Activity activity = (SettingsActivity) obj;
-                int requestCode = SettingsActivity.requestCode;
+                int requestCode = SettingsActivity.DEFAULT_RESULT;
                 activity.finish();
                 return;
             }

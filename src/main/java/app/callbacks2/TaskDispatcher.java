@@ -180,7 +180,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 21:
                 View view = (View) obj;
-                int holderTarget = AppItemHolder.target;
                 // Fades the view back to full opacity over 200 ms.
                 view.animate().alpha(1.0f).setDuration(200L).start();
                 return;

@@ -136,7 +136,7 @@ public final class TaskRunner2 implements Runnable {
 
             case 13: {
                 InitEngineActivity activity = (InitEngineActivity) payload;
-                int initState = InitEngineActivity.INIT_STATE;
+                int initState = InitEngineActivity.INITIAL_PROGRESS;
                 InitEngineActivity.InitItem item = new InitEngineActivity.InitItem(
                         activity.getString(R.string.text_init_engine), "", true);
                 // Adds the engine-init row. getItemCount() - 1 below is then the index of this new

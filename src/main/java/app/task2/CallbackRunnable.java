@@ -217,7 +217,7 @@ public final class CallbackRunnable implements Runnable {
                 List list = (List) argument;
                 Logger2 requestLogger = RuntimePermissionRequestActivity.logger;
                 runtimePermissionRequestActivity.getClass();
-                Logger2 guideLogger = RuntimePermissionGuideActivity.logger5;
+                Logger2 guideLogger = RuntimePermissionGuideActivity.logger;
                 Intent guideIntent = new Intent(runtimePermissionRequestActivity, RuntimePermissionGuideActivity.class);
                 // The list goes into the intent as a Serializable. It must therefore be a
                 // serializable List implementation, such as ArrayList, or the cast fails.

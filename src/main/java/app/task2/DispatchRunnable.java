@@ -161,7 +161,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 18:
                 BaseDialogFragment fragment = (BaseDialogFragment) target;
-                int defaultValue = BaseDialogFragment.DEFAULT_VALUE;
                 // Dismiss only while the fragment is added to a live activity. The state-loss
                 // variant still works after state is saved, and any IllegalStateException left
                 // over is swallowed so the post cannot crash.
@@ -318,7 +317,6 @@ public final class DispatchRunnable implements Runnable {
             }
             case 20: {
                 View view = (AppItemHolder) target;
-                int i = AppItemHolder.DEFAULT_VALUE;
                 // The view starts one full height below its rest position, then slides up to 0
                 // over 200 ms while fading to fully opaque.
                 view.setTranslationY(view.getHeight());

@@ -111,7 +111,7 @@ public final class EventRunner implements Runnable {
             AppItemHolder holder = (AppItemHolder) target;
             holder.setVisibility(View.GONE);
             // The view is hidden and the flag is cleared together, so the two stay in step.
-            holder.showing = false;
+            holder.visible = false;
             break; }
         case 16: {
             IabManager.QueryInventoryCallback callback = (IabManager.QueryInventoryCallback) target;
@@ -125,7 +125,7 @@ public final class EventRunner implements Runnable {
         case 22: VungleInitializer.dxCNPHof((VungleInitializer) target); break;
         case 23: MRAIDPresenter.whhQzVhJ((MRAIDPresenter) target); break;
         // The button text changes and the completion flag is set in the same step.
-        case 24: ((InitEngineActivity) target).startButton.setText(R.string.start_to_use); ((InitEngineActivity) target).initCompleted = true; break;
+        case 24: ((InitEngineActivity) target).startButton.setText(R.string.start_to_use); ((InitEngineActivity) target).initFinished = true; break;
         case 25: {
             AppOpenAdTimer timer = (AppOpenAdTimer) target;
             // The interstitial is skipped when the activity is already finishing.
@@ -135,13 +135,13 @@ public final class EventRunner implements Runnable {
             break; }
         case 26: {
             PhotoViewActivity photoActivity = ((PhotoPageChangeListener) target).activity;
-            DocumentInfo document = photoActivity.currentDocument;
+            DocumentInfo document = photoActivity.currentDoc;
             // The title shows the date with its year, and the subtitle shows the 24-hour time of
             // the same lastModified value. For example, 14:05 stays 14:05, not 2:05.
             String dateText = DateUtils.formatDateTime(photoActivity, document.lastModified, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
 
-                photoActivity.toolbar.setTitle(dateText);
-            photoActivity.toolbar.setSubtitle(DateFormat.format("HH:mm", new Date(document.lastModified)));
+                photoActivity.topBar.setTitle(dateText);
+            photoActivity.topBar.setSubtitle(DateFormat.format("HH:mm", new Date(document.lastModified)));
             break; }
         case 27: SessionManager.PmWuSOdO((Context) target); break;
         case 28: InternalAd.nvJULBLc((InternalAd) target); break;

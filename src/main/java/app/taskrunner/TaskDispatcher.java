@@ -358,7 +358,7 @@ public final class TaskDispatcher
         if (list.isEmpty()) {
             ActionMode actionMode = fragment.actionMode;
             if (actionMode != null) {
-                actionMode.whhQzVhJ();
+                actionMode.finish();
             }
             fragment.choiceHelper.clearChoices();
         } else {
@@ -376,7 +376,7 @@ public final class TaskDispatcher
                     }
                     Intent launchIntent = activity.getPackageManager()
                             .getLaunchIntentForPackage(AppsProvider.getPackageName(info.documentId));
-                    if (AppUtils.isIntentAvailable(fragment.getActivity(), launchIntent)) {
+                    if (AppUtils.canResolveIntent(fragment.getActivity(), launchIntent)) {
                         startActivityLogged(fragment.getActivity(), launchIntent);
                         finishActionMode = false;
                         break;
@@ -387,10 +387,10 @@ public final class TaskDispatcher
                 }
                 case 2:
                     // The trailing boolean is the only difference between menu ids 2 and 3.
-                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.root, false);
+                    MoveFragment.newInstance(fragment.getFragmentManager(), list, fragment.currentDoc, false);
                     break;
                 case 3:
-                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.root, true);
+                    MoveFragment.newInstance(fragment.getFragmentManager(), list, fragment.currentDoc, true);
                     break;
                 case 4:
                 case 15:
@@ -414,7 +414,7 @@ public final class TaskDispatcher
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("document", info);
                     dialog.setArguments(bundle);
-                    dialog.showDialog(activity, "RenameDialogFragment");
+                    dialog.showSafely(activity, "RenameDialogFragment");
                     break;
                 }
                 case 6: {
@@ -423,7 +423,7 @@ public final class TaskDispatcher
                     CompressDialogFragment dialog = new CompressDialogFragment();
                     dialog.setArguments(bundle);
                     dialog.listener = new ActionDispatchListener(fragment, 4);
-                    dialog.showDialog(fragment.getActivity(), "CompressDialogFragment");
+                    dialog.showSafely(fragment.getActivity(), "CompressDialogFragment");
                     break;
                 }
                 case 7:
@@ -516,7 +516,7 @@ public final class TaskDispatcher
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.parse("package:"
                                     + AppsProvider.getPackageName(((DocumentInfo) list.get(0)).documentId)));
-                    if (AppUtils.isIntentAvailable(fragment.getActivity(), intent)) {
+                    if (AppUtils.canResolveIntent(fragment.getActivity(), intent)) {
                         startActivityLogged(fragment.getActivity(), intent);
                     }
                     finishActionMode = false;
@@ -546,7 +546,7 @@ public final class TaskDispatcher
                         // DeleteClickListener receives the menu id and the list.
                         dialogView.cancelable = false;
                         dialogView.setPositiveButton(R.string.restore, new DeleteClickListener(fragment, list, menuId));
-                        dialogView.build();
+                        dialogView.prepare();
                         dialogView.show();
                     }
                     break;
@@ -603,7 +603,7 @@ public final class TaskDispatcher
             // action mode the selection is left alone.
             ActionMode actionMode = fragment.actionMode;
             if (actionMode != null && finishActionMode) {
-                actionMode.whhQzVhJ();
+                actionMode.finish();
                 fragment.choiceHelper.clearChoices();
             }
         }
