@@ -95,8 +95,8 @@ public final class SubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onFlashlightStateUpdate", FlashlightStateEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
-        subscriberInfoByClass.put(app.main.PremiumChecker.class, new SimpleSubscriberInfo(app.main.PremiumChecker.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseManager2.LicenseStatusChangedEvent.class, ThreadMode.MAIN, 0, false),
+        subscriberInfoByClass.put(LicenseManager2.class, new SimpleSubscriberInfo(LicenseManager2.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onLicenseStatusChangedEvent", LicenseManager2.LicenseChangeEvent.class, ThreadMode.MAIN, 0, false),
         }));
 
         // Uses the same method name as TelsaRaMainPresenter but a different event type;

@@ -80,12 +80,12 @@ public final class TaskDispatcher implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((TextInputLayout) obj).UuVarXby.requestLayout();
+                ((TextInputLayout) obj).getEditText().requestLayout();
                 return;
             case 1:
                 com.google.firebase.messaging.FirebaseMessaging firebaseMessaging = (com.google.firebase.messaging.FirebaseMessaging) obj;
-                if (firebaseMessaging.sYIOsdym.PmWuSOdO()) {
-                    firebaseMessaging.OcRIrQdF();
+                if (firebaseMessaging.isAutoInitEnabled()) {
+                    firebaseMessaging.getToken();
                     return;
                 } else {
                     return;

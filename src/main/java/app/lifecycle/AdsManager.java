@@ -565,7 +565,7 @@ public final class AdsManager extends DefaultAppCallbacks {
             LOG.info("==> onILRDInfo, ilrdInfo: " + ilrdInfo);
             Analytics analytics = Analytics.getInstance();
             AdRevenueData revenueData = new AdRevenueData(AdManager.getInstance().adSdkSettings.getName(),
-                    ilrdInfo.adUnitId, ilrdInfo.revenue, ilrdInfo.currency, ilrdInfo.networkName, ilrdInfo.precision);
+                    ilrdInfo.currency, ilrdInfo.revenue, ilrdInfo.adSource, ilrdInfo.adUnitId, ilrdInfo.networkPlacementId);
             // Every track handler receives the same AdRevenueData instance.
             for (TrackHandler trackHandler : analytics.trackers) {
                 trackHandler.trackAdRevenue(revenueData);

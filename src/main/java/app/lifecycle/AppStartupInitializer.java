@@ -165,7 +165,7 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // Context, config and callback are set before any fetch below.
         updateController.context = application.getApplicationContext();
         updateController.config = updateConfig;
-        updateController.callback = updateController.new Callback();
+        updateController.cachePathResolver = updateController.new CachePathResolver();
         UpdateByGPController controller = UpdateByGPController.getInstance();
         controller.context = application.getApplicationContext();
         // The update controller follows the whole process lifecycle, not a single activity.

@@ -197,7 +197,7 @@ public final class TaskRunner implements Runnable {
         case 20: {
             Logger2 logger = MainActivity.LOG;
             ((RootsFragment) ((MainActivity) target).getSupportFragmentManager().findFragmentById(
-                    R.id.container_roots)).scrollView.scrollTo(0, 0);
+                    R.id.container_roots)).rootScrollView.scrollTo(0, 0);
             break; }
         case 21: {
             MainActivity.FileOperationCallback callback = (MainActivity.FileOperationCallback) target;

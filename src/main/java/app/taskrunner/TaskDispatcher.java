@@ -205,7 +205,7 @@ public final class TaskDispatcher
                 DeviceMonitor deviceMonitor = new DeviceMonitor();
                 registry.devices.add(deviceMonitor);
                 eventSource.discoveryThread = discoveryThread;
-                logger2 = EventSource.logger;
+                logger2 = EventSource.LOG;
                 logger2.debug("thread is not null");
                 DiscoveryThread currentThread = eventSource.discoveryThread;
                 // sleepTime is written under the thread's own monitor, the same lock notifyAll
@@ -402,7 +402,7 @@ public final class TaskDispatcher
                         fragment.processPendingDocuments();
                         break;
                     }
-                    fragment.performOperation(menuId, list);
+                    fragment.showDeleteDialog(menuId, list);
                     break;
                 case 5: {
                     DocumentInfo info = (DocumentInfo) list.get(0);
@@ -449,7 +449,7 @@ public final class TaskDispatcher
                         break;
                     }
                     if (list.size() == 0) {
-                        AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.nothing_to_share));
+                        AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.nothing_to_share));
                         break;
                     }
                     try {
@@ -463,20 +463,20 @@ public final class TaskDispatcher
                             DirectoryFragment.collectShareItems(shareItems, new File(info.path));
                         }
                         if (shareItems.size() == 0) {
-                            AppUtils.showMessage(fragment.getActivity(),
+                            AppUtils.showToastMessage(fragment.getActivity(),
                                     fragment.getString(R.string.nothing_to_share));
                             break;
                         }
                         ShareHelper.shareFiles(fragment.getContext(), shareItems);
                         break;
                     } catch (CancelledException e) {
-                        AppUtils.showMessage(fragment.getActivity(),
+                        AppUtils.showToastMessage(fragment.getActivity(),
                                 fragment.getString(R.string.share_too_much_files, Integer.valueOf(100)));
                         break;
                     }
                 case 9:
                     CollectionUtils2.executeTask(
-                            fragment.operationTask = fragment.new OperationTask(list, menuId, false),
+                            fragment.currentTask = fragment.new FileOperationTask(list, menuId, false),
                             new Void[0]);
                     break;
                 case 10:
@@ -504,7 +504,7 @@ public final class TaskDispatcher
                     // notifyChange runs only when insert returns a non-null Uri.
                     if (fragment.getActivity().getContentResolver().insert(ExplorerProvider.getBookmarksUri(), values)
                             != null) {
-                        AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
+                        AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
                         FileOperations.notifyRootsChanged(fragment.getActivity(),
                                 "fileexplorer.filemanager.ds.externalstorage.documents");
                     }
@@ -535,7 +535,7 @@ public final class TaskDispatcher
                         fragment.getActivity().sendBroadcast(intent);
                         break;
                     }
-                    fragment.performOperation(menuId, list);
+                    fragment.showDeleteDialog(menuId, list);
                     break;
                 case 16: {
                     FragmentActivity activity = fragment.getActivity();

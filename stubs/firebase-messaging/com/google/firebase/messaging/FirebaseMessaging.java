@@ -18,6 +18,13 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
+    /** Auto-init is on by default, as in the real client. */
+    public boolean autoInitEnabled = true;
+
+    public boolean isAutoInitEnabled() {
+        return autoInitEnabled;
+    }
+
     public Task<String> getToken() {
         return unavailable();
     }
