@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.Logger2;
 import app.dispatch2.NotificationReminder;
-import startup.StartupTasks;
+import app.push2.PushBroadcastHandler;
 
 public final class dxCNPHof_2 implements Runnable {
 
@@ -23,7 +23,7 @@ public final class dxCNPHof_2 implements Runnable {
                 ProfileInstaller.PmWuSOdO(gFLPeaTM, new androidx.privacysandbox.ads.adservices.adid.dxCNPHof_2(1), ProfileInstaller.nvJULBLc, false);
                 return;
             default :
-                Logger2 logger = StartupTasks.LOG;
+                Logger2 logger = PushBroadcastHandler.log;
                 NotificationReminder.getInstance(gFLPeaTM).checkAndRemind();
                 return;
         }

@@ -397,7 +397,7 @@ public final class TaskDispatcher
                     if (list.size() == 0) {
                         break;
                     }
-                    if (fragment.isAppsMode) {
+                    if (fragment.root.isAppRoot()) {
                         fragment.pendingDocuments = list;
                         fragment.processPendingDocuments();
                         break;
@@ -525,7 +525,7 @@ public final class TaskDispatcher
                 case 14:
                     // In apps mode the selection goes out as one broadcast of package names;
                     // otherwise it falls through to the same operation as other menu ids.
-                    if (fragment.isAppsMode) {
+                    if (fragment.root.isAppRoot()) {
                         ArrayList<String> packageNames = new ArrayList<>();
                         for (DocumentInfo info : (ArrayList<DocumentInfo>) list) {
                             packageNames.add(AppsProvider.getPackageName(info.documentId));
