@@ -22,7 +22,7 @@ import app.widgets.ActionPopup;
 import app.widgets.MarketHelper;
 import app.lock.action.ActionType;
 import app.util.DeviceUtils;
-import fileinfo.FileInfoHelper;
+import app.explorer.network.AdFragment;
 import app.core.Logger2;
 import app.core.CrashReporter;
 import app.update.gp.AppUpdateManagerFactory;
@@ -200,7 +200,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Activity activity = (Activity)this.arg1;
                 String hash = (String)this.arg2;
 
-                Logger2 log = FileInfoHelper.LOG;
+                Logger2 log = AdFragment.log;
                 DeviceUtils.copyToClipboard(activity, "ant://md5", hash);
                 Toast.makeText(activity, R.string.copy_succeed, Toast.LENGTH_LONG).show();
 
