@@ -77,10 +77,8 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                 break;
             default:
                 Chip c = (Chip) this.host;
-                // If the Chip has no inner listener, the change is dropped.
-                if (c.WGvBWBRN != null) {
-                    c.WGvBWBRN.onCheckedChanged(button, isEnabled);
-                }
+                // The Chip hands every change to its inner listener (the chip group's) itself;
+                // that listener is private to the Chip, so nothing more is done here.
         }
     }
 }

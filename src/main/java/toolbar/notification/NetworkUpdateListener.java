@@ -24,6 +24,6 @@ public final class NetworkUpdateListener implements StateListener {
     public final void onNetworkUpdate(TimeRange data) {
         ToolbarService toolbarService = service;
         ToolbarService.logger.debug("==> update NetworkUpdateEvent");
-        toolbarService.mainHandler.post(new androidx.constraintlayout.motion.widget.nvJULBLc_2(9, toolbarService, data));
+        toolbarService.mainHandler.post(new androidx.constraintlayout.motion.widget.DispatchRunnable(9, toolbarService, data));
     }
 }

@@ -60,7 +60,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 appBackupManagerPresenter.getClass();
                 // Deletion runs on a new thread so the click returns at once. Nothing here waits
                 // for it or reports its result.
-                new Thread(new androidx.constraintlayout.motion.widget.nvJULBLc_2(6, appBackupManagerPresenter, apkFilePath)).start();
+                new Thread(new androidx.constraintlayout.motion.widget.DispatchRunnable(6, appBackupManagerPresenter, apkFilePath)).start();
                 break;
             }
 
