@@ -37,7 +37,7 @@ public final class JunkAdCallback implements CommonUtils.InterstitialCallback {
 
     @Override
     public final void onNoImpression(Activity context) {
-        PrepareScanJunkActivity.LOG9.error("==> onAdFailedToShow", null);
+        PrepareScanJunkActivity.LOG.error("==> onAdFailedToShow", null);
         Logger2 logger = ScanJunkActivity.logger;
         Intent intent = new Intent(context, ScanJunkActivity.class);
         // Stored before startActivity so the task is already in place when ScanJunkActivity

@@ -43,7 +43,7 @@ public final class SortComparator implements Comparator {
                     // Newest first, ties broken by id
                     Screenshot first = (Screenshot) o;
                     Screenshot second = (Screenshot) o1;
-                    int compare = Long.compare(second.getTimestamp(), first.getTimestamp());
+                    int compare = Long.compare(second.getDateTaken(), first.getDateTaken());
                     // A tie on timestamp puts the larger id first, so two entries compare as 0
                     // only when both timestamp and id are equal.
                     return compare == 0 ? Long.compare(second.id, first.id) : compare;

@@ -205,7 +205,7 @@ public final class TaskRunner implements Runnable {
             // If the activity is finishing or no interstitial is ready for this placement, nothing
             // happens: no dialog is shown and no follow-up is posted.
             if (!activity.isFinishing()) {
-                if (AdManager.getInstance().isInitialized() && AdManager.getInstance().isAdReady(AdFormat.Interstitial, "I_App_FileOperation")) {
+                if (AdManager.getInstance().initialized && AdManager.getInstance().isInterstitialReady()) {
                     Context context = activity.getApplicationContext();
                     ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                     parameter.message = context.getString(R.string.msg_preparing_ad);
@@ -244,7 +244,7 @@ public final class TaskRunner implements Runnable {
             // A fragment that is detached has no activity, so a null activity ends the step the
             // same way a finishing one does.
             if (activity != null && !activity.isFinishing()) {
-                if (AdManager.getInstance().isInitialized() && AdManager.getInstance().isAdReady(AdFormat.Interstitial, "I_App_FileOperation")) {
+                if (AdManager.getInstance().initialized && AdManager.getInstance().isInterstitialReady()) {
                     Context context = activity.getApplicationContext();
                     ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                     parameter.message = context.getString(R.string.msg_preparing_ad);

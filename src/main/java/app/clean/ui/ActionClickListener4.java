@@ -160,7 +160,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 9:
                 ScanJunkActivity scanJunkActivity = (ScanJunkActivity) this.target;
                 // The tag lets showSafely and later lookups identify this dialog instance.
-                ScanJunkActivity.AskForUsageAccessDialogFragment.newInstance(false).showSafely(scanJunkActivity, "AskForUsageAccessDialogFragment");
+                ScanJunkActivity.UsageAccessDialogFragment.newInstance(false).showSafely(scanJunkActivity, "AskForUsageAccessDialogFragment");
                 return;
             case 10:
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) this.target;
@@ -214,7 +214,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 WhatsAppCleanerJunkMessageActivity whatsAppCleanerJunkMessageActivity = (WhatsAppCleanerJunkMessageActivity) this.target;
                 // The count comes from whichever adapter the current view mode uses. totalSize is
                 // the activity's running selected size, not recomputed here.
-                int size = (whatsAppCleanerJunkMessageActivity.gridMode ? whatsAppCleanerJunkMessageActivity.gridAdapter.getSelectedItems() : whatsAppCleanerJunkMessageActivity.listAdapter.getSelectedItems()).size();
+                int size = (whatsAppCleanerJunkMessageActivity.gridMode ? whatsAppCleanerJunkMessageActivity.gridAdapter.getSelectedFiles() : whatsAppCleanerJunkMessageActivity.listAdapter.getSelectedFiles()).size();
                 long totalSize = whatsAppCleanerJunkMessageActivity.selectedSize;
                 WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment confirmCleanDialogFragment = new WhatsAppCleanerJunkMessageActivity.ConfirmCleanDialogFragment();
                 Bundle bundle = new Bundle();

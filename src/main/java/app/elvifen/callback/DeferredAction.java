@@ -34,7 +34,7 @@ public final class DeferredAction implements Runnable {
                 return;
             case 1:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) target;
-                recyclebin.ActivityCallback activityCallback = (recyclebin.ActivityCallback) screenshotRecycleBinPresenter.callback;
+                contract.ActivityCallback activityCallback = (contract.ActivityCallback) screenshotRecycleBinPresenter.view;
                 if (activityCallback != null) {
                     activityCallback.onRestoreFinished(value);
                     screenshotRecycleBinPresenter.emptyRecycleBin();

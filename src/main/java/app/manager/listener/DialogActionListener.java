@@ -130,7 +130,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         JunkSizeCallback callback = (JunkSizeCallback) junkAdapter.selectionListener;
 
                         ScanJunkActivity.UsageAccessDialogFragment dialogFragment = ScanJunkActivity.UsageAccessDialogFragment.newInstance(false);
-                        dialogFragment.show(callback.activity, "AskForUsageAccessDialogFragment");
+                        dialogFragment.showSafely(callback.activity, "AskForUsageAccessDialogFragment");
                     }
                 } else {
                     MireRiaPartialCheckBox checkBox = holder.checkBox;

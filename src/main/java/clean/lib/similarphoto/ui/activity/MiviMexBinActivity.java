@@ -57,6 +57,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         implements PhotoRecycleBinView {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_POSITION = 0;
 
     public RecycledPhotoAdapter adapter;
     public ThinkRecyclerView recyclerView;
@@ -138,9 +139,16 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         }
     }
 
-    public final RecycledPhotoAdapter.SelectionListener adapterListener = new RecycledPhotoAdapter.SelectionListener() {
+    public final RecycledPhotoAdapter.SelectionListener adapterListener = new SelectionListenerImpl(this);
 
-    };
+    /** Lets the adapter update this screen's buttons when the selection changes. */
+    public static final class SelectionListenerImpl implements RecycledPhotoAdapter.SelectionListener {
+        public final MiviMexBinActivity activity;
+
+        public SelectionListenerImpl(MiviMexBinActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final Context getContext() {
