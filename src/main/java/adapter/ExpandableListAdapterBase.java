@@ -13,11 +13,13 @@ import viewholder.ChildViewHolderBase;
 
 /**
  * Expandable adapter whose item rows carry check marks kept in their group's selection flags. A
- * tapped check mark updates the flag and is passed on to the adapter itself when it is a
- * {@link PermissionCallback}.
+ * tapped check mark updates the flag and is passed on to {@link #permissionCallback} when one is
+ * set (the adapters set themselves).
  */
 public abstract class ExpandableListAdapterBase
         extends BaseExpandableAdapter implements ChildViewHolderBase2.OnChildCheckChangedListener {
+
+    public PermissionCallback permissionCallback;
 
     public ExpandableListAdapterBase(List<? extends ExpandableSelectionGroup> groups) {
         super(groups);
@@ -39,8 +41,8 @@ public abstract class ExpandableListAdapterBase
         ExpandableListPosition listPos = expandableList.getUnflattenedPosition(flatPos);
         ExpandableSelectionGroup group = (ExpandableSelectionGroup) expandableList.getExpandableGroup(listPos);
         group.setSelected(listPos.childPos, checked);
-        if (this instanceof PermissionCallback) {
-            ((PermissionCallback) this).onPermissionChanged(checked, group, listPos.childPos);
+        if (permissionCallback != null) {
+            permissionCallback.onPermissionChanged(checked, group, listPos.childPos);
         }
     }
 }

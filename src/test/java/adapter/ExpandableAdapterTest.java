@@ -37,6 +37,7 @@ public class ExpandableAdapterTest {
 
         public Adapter(List<? extends ExpandableSelectionGroup> groups) {
             super(groups);
+            permissionCallback = this;
         }
 
         @Override

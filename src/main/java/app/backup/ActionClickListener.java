@@ -51,18 +51,18 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BackupAppAdapter adapter = (BackupAppAdapter) target;
                 BackupApk backupApk = (BackupApk) extra;
-                BackupAppAdapter.MenuListener menuListener = adapter.menuListener;
+                BackupAppAdapter.BackupHost menuListener = adapter.host;
                 // With no menu listener set on the adapter, the click does nothing.
                 if (menuListener != null) {
                     // The menu listener is assumed to be an ApkAdapterListener, whose activity
                     // hosts the dialog.
                     ApkAdapterListener listListener = (ApkAdapterListener) menuListener;
-                    AppBackupManagerActivity.BackupMenuDialog dialog = new AppBackupManagerActivity.BackupMenuDialog();
+                    AppBackupManagerActivity.BackupApkInfoDialog dialog = new AppBackupManagerActivity.BackupApkInfoDialog();
                     Bundle bundle = new Bundle();
                     // The dialog gets the clicked backup APK under the "APK" key.
                     bundle.putParcelable("APK", backupApk);
                     dialog.setArguments(bundle);
-                    dialog.showHelper.show(listListener.activity, "backup_menu_dialog");
+                    dialog.helper.showSafely(listListener.activity, "backup_menu_dialog");
                 }
                 return;
             }
@@ -84,8 +84,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // addresses no app.
                 if (!packageName.isEmpty()) {
                     NetworkTrafficMainActivity activity = (NetworkTrafficMainActivity) trafficAdapter.activity;
-                    com.velvotra.core.PmWuSOdO_2.whhQzVhJ();
-                    com.velvotra.core.PmWuSOdO_2.OcRIrQdF();
+                    com.velvotra.core.AdManager.getInstance();
+                    com.velvotra.core.AdManager.recordBackgroundTime();
                     String message = "goAppDetailSettingActivity, packageName: ".concat(packageName);
                     NetworkTrafficMainActivity.LOG.debug(message);
                     // Opens the system app details screen for this package.
@@ -115,20 +115,20 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 MenuBottomSheet sheet = (MenuBottomSheet) target;
                 MenuBottomSheet.MenuItem menuItem = (MenuBottomSheet.MenuItem) extra;
-                MenuBottomSheet.OnItemClickListener listener = sheet.onItemClickListener;
+                MenuBottomSheet.Listener listener = sheet.delegate;
                 if (listener != null) {
                     // The sheet's listener is assumed to be a MultiActionListener whose target is
                     // a PhotoViewActivity.
                     PhotoViewActivity activity = (PhotoViewActivity) ((MultiActionListener) listener).target;
-                    Logger2 logger = PhotoViewActivity.LOGGER;
+                    Logger2 logger = PhotoViewActivity.LOG;
                     int itemId = menuItem.id;
                     // Both handled ids hide the controls first; any other id is ignored.
                     if (itemId == 1) {
-                        activity.setControlsVisible(false);
-                        InfoViewActivity.start(activity, activity.currentItem);
+                        activity.setBottomMenuVisible(true);
+                        InfoViewActivity.start2(activity, activity.currentDoc);
                     } else if (itemId == 2) {
-                        activity.setControlsVisible(false);
-                        activity.handleMenuAction();
+                        activity.setBottomMenuVisible(true);
+                        activity.openWith();
                     }
                 }
                 return;

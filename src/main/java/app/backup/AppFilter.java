@@ -32,10 +32,10 @@ public final class AppFilter extends android.widget.Filter {
         ArrayList<AppInfo> filtered = new ArrayList<>();
 
         for (AppInfo item : all) {
-            // Items with a null name or searchKey never match a non-empty query.
-            if (item.label != null && item.searchKey != null &&
+            // Items with a null name or package name never match a non-empty query.
+            if (item.label != null && item.packageName != null &&
                     (item.label.toLowerCase().contains(lowerQuery) ||
-                            item.searchKey.toLowerCase().contains(lowerQuery))) {
+                            item.packageName.toLowerCase().contains(lowerQuery))) {
                 filtered.add(item);
             }
         }

@@ -313,11 +313,11 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
             if (itemClickListener != null && pos >= 0 && pos < getItemCount()) {
                 // The listener is assumed to be a MultiPurposeListener whose target is an
                 // AppListFragment.
-                AppListFragment appListFragment = (AppListFragment) ((MultiPurposeListener) itemClickListener).target;
+                AppListFragment appListFragment = (AppListFragment) ((MultiPurposeListener) itemClickListener).data;
                 AppInfo item = filteredItems.get(pos);
-                Logger2 logger = AppListFragment.LOGGER;
+                Logger2 logger = AppListFragment.LOG;
                 String message = "==> onItemClicked, packageName: " + item.packageName;
-                AppListFragment.LOGGER.d(message);
+                AppListFragment.LOG.debug(message);
                 FragmentActivity fragmentActivity = appListFragment.getActivity();
                 // The info dialog opens only when the fragment's host is an AppManagerActivity;
                 // otherwise the click is only logged.
@@ -331,7 +331,7 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
                     bundle.putString("APP_NAME", item.label);
                     bundle.putString("INSTALLER_APP", item.installerPackageName);
                     dialog.setArguments(bundle);
-                    dialog.showHelper.show(appManagerActivity, "AppInfoDialog");
+                    dialog.helper.showSafely(appManagerActivity, "AppInfoDialog");
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class BackupActionListener implements View.OnClickListener {
                 if (listener != null) {
                     ApkAdapterListener apkAdapterListener = (ApkAdapterListener) listener;
                     AppBackupManagerActivity.DeleteConfirmDialog.newInstance(apk)
-                            .show(apkAdapterListener.activity, "delete_confirm_dialog");
+                            .showSafely(apkAdapterListener.activity, "delete_confirm_dialog");
                 }
                 break;
             case 1:
@@ -51,10 +51,10 @@ public final class BackupActionListener implements View.OnClickListener {
                 break;
             default:
                 TitleBar titleBar = (TitleBar) _this;
-                TitleBar.InputHolder t = (TitleBar.InputHolder) param;
+                TitleBar.SearchHolder t = (TitleBar.SearchHolder) param;
                 // The text is cleared before the listener is notified, so the listener sees an
                 // empty input.
-                t.inputView.setText((CharSequence) null);
+                t.searchEditText.setText((CharSequence) null);
                 if (titleBar.clearClickListener != null) {
                     titleBar.clearClickListener.onClick(view);
                 }

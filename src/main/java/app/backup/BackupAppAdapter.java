@@ -86,7 +86,7 @@ public final class BackupAppAdapter extends BaseExpandableAdapter {
             // The BackupApk item itself is the Glide model.
             Glide.with(context)
                     .load(group.items.get(childIndex))
-                    .JfuuieUM(R.drawable.ic_vector_default_placeholder)
+                    .placeholder(R.drawable.ic_vector_default_placeholder)
                     .into(childVh.iconView);
 
             childVh.emptyContainer.setVisibility(View.GONE);

@@ -31,26 +31,27 @@ public final class BackupSortPagerAdapter extends FragmentStateAdapter {
 
     /**
      * Fragments whose loadingView is still null, or whose activity is not a FragmentHost, are left
-     * untouched. When usage access is required, the adapter is enabled and the mask shown;
-     * otherwise both are turned off.
+     * untouched. When usage access is required, the adapter hides usage details and the
+     * mask shows; otherwise the details show and the mask hides.
      */
     public final void refreshItemVisibility() {
         for (AppListFragment backupFragment : (ArrayList<AppListFragment>) getBackupFragments()) {
             FragmentActivity activity = backupFragment.getActivity();
             if (activity instanceof FragmentHost) {
-                boolean enabled = ((FragmentHost) activity).shouldShowGrantUsage();
+                boolean enabled = ((FragmentHost) activity).isCalculatingSize();
                 View maskView = backupFragment.loadingView;
                 if (maskView == null) {
                     continue;
                 }
 
                 if (enabled) {
-                    backupFragment.adapter.enabled = true;
+                    // Usage details show only when no grant is needed.
+                    backupFragment.adapter.showUsage = false;
                     maskView.setVisibility(View.VISIBLE);
                     continue;
                 }
 
-                backupFragment.adapter.enabled = false;
+                backupFragment.adapter.showUsage = true;
                 maskView.setVisibility(View.GONE);
             }
         }

@@ -6,7 +6,7 @@ import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import com.applovin.impl.sdk.h;
 import com.inmobi.media.D1;
 
-import fileexplorer.ui.RateStartsActivity;
+import ui.rate.RateStarDialog;
 
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -34,7 +34,7 @@ public final class DeferredAction implements Runnable {
                 return;
             case 1:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) target;
-                recyclebin.ActivityCallback activityCallback = (recyclebin.ActivityCallback) screenshotRecycleBinPresenter.callback;
+                contract.ActivityCallback activityCallback = (contract.ActivityCallback) screenshotRecycleBinPresenter.view;
                 if (activityCallback != null) {
                     activityCallback.onRestoreFinished(value);
                     screenshotRecycleBinPresenter.emptyRecycleBin();
@@ -48,7 +48,7 @@ public final class DeferredAction implements Runnable {
                 D1.PmWuSOdO((D1) target, value);
                 return;
             default:
-                RateStartsActivity.RatingCallback.applyRating((RateStartsActivity.RatingCallback) target, value);
+                ((RateStarDialog) target).rateStars(value);
                 return;
         }
     }

@@ -64,8 +64,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 3:
-                int disableIndex = ToolbarSettingActivity.ConfirmDisableDialog.DEFAULT_INDEX;
-                ToolbarSettingActivity toolbarSettingActivity = (ToolbarSettingActivity) ((ToolbarSettingActivity.ConfirmDisableDialog) target).getActivity();
+                int disableIndex = ToolbarSettingActivity.ConfirmDisableDialogFragment.DEFAULT_FLAG;
+                ToolbarSettingActivity toolbarSettingActivity = (ToolbarSettingActivity) ((ToolbarSettingActivity.ConfirmDisableDialogFragment) target).getActivity();
                 if (toolbarSettingActivity != null) {
                     // Turn the notification toolbar off and stop its service
                     Context context = ContextHolder.getInstance(toolbarSettingActivity).appContext;
@@ -76,8 +76,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         editor.apply();
                     }
                     context.stopService(new Intent(context, ToolbarService.class));
-                    int osText = ToolbarSettingActivity.osText;
-                    toolbarSettingActivity.updateUi();
+                    int osText = ToolbarSettingActivity.REQUEST_CODE;
+                    toolbarSettingActivity.refreshList();
                     return;
                 }
                 return;

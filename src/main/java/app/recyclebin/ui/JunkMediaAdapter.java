@@ -183,7 +183,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
         MediaViewHolder holder = (MediaViewHolder) childViewHolder;
         FileInfo fileInfo = (FileInfo) group.items.get(childPosition);
 
-        ((RequestBuilder) Glide.with(this.activity).load(fileInfo.path).whhQzVhJ()).into(holder.image);
+        ((RequestBuilder) Glide.with(this.activity).load(fileInfo.path).centerCrop()).into(holder.image);
 
         String sizeText = StringUtils.formatSize(1, fileInfo.size);
         holder.sizeText.setText(sizeText);
@@ -239,6 +239,11 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
         if (listener != null) {
             listener.onSizeChanged(totalSize);
         }
+    }
+
+    /** Opens every group, so the rows show with their checked state from the first redraw. */
+    public final void initSelection() {
+        setGroups(getGroups(), true);
     }
 
     /**
@@ -343,7 +348,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
                     FileInfo fileInfo = (FileInfo) childList.get(position.childPos);
                     int groupPosition = position.groupPos;
                     int childPosition = position.childPos;
-                    WhatsAppCleanerJunkMessageActivity.logger.d("==> onClickItem, groupPosition: " + groupPosition
+                    WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onClickItem, groupPosition: " + groupPosition
                             + ", childPosition: " + childPosition);
                     if (mediaType == 2) {
                         Intent intent = new Intent(activity, WhatsAppCleanerImageViewActivity.class);

@@ -54,7 +54,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
         // Stable ids come from getItemId, which builds them from group and child positions rather
         // than from the files themselves.
         setHasStableIds(true);
-        adapter = this;
+        permissionCallback = this;
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
     }
 
     public void refreshSelectedGroups() {
-        List<? extends ExpandableGroup<RecycledFile>> groups = getGroups();
+        List<? extends ExpandableGroup> groups = getGroups();
         // If there are no groups, nothing is refreshed.
         if (groups == null) return;
 
@@ -201,8 +201,8 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
     }
 
     @Override
-    public void onPermissionChanged(boolean needRequest, ExpandableSelectionGroup<RecycledFile> group, int childPos) {
-        RecycledFile recycledFile = group.items.get(childPos);
+    public void onPermissionChanged(boolean needRequest, ExpandableSelectionGroup group, int childPos) {
+        RecycledFile recycledFile = (RecycledFile) group.items.get(childPos);
 
         // needRequest false selects the child, and true deselects it.
         if (!needRequest) {

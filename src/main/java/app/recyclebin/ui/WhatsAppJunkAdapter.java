@@ -50,7 +50,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         this.selectedSize = 0L;
         this.mediaType = mediaType;
 
-        this.adapter = this;
+        this.permissionCallback = this;
         setHasStableIds(true);
         // Recomputes the total from whatever the groups already have selected. sizeListener is
         // still null here, so nothing is notified yet.
@@ -88,7 +88,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
         if (listener != null) {
             long size = WhatsAppJunkAdapter.this.selectedSize;
-            ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).onSelectedSizeChanged(size);
+            listener.onSizeChanged(size);
         }
     }
 
@@ -202,6 +202,11 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         }
     }
 
+    /** Opens every group, so the rows show with their checked state from the first redraw. */
+    public final void initSelection() {
+        setGroups(getGroups(), true);
+    }
+
     public final void calculateTotalSize() {
         // The total is reset and rebuilt, so this can be called at any time to resynchronise it
         // with the sets.
@@ -217,7 +222,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
         if (listener != null) {
             long size = WhatsAppJunkAdapter.this.selectedSize;
-            ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).onSelectedSizeChanged(size);
+            listener.onSizeChanged(size);
         }
 
     }
@@ -274,12 +279,13 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
             SizeChangeListener listener = adapter.sizeListener;
             if (listener != null) {
                 long size = adapter.selectedSize;
-                ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).onSelectedSizeChanged(size);
+                listener.onSizeChanged(size);
             }
         }
     }
 
     public interface SizeChangeListener {
+        void onSizeChanged(long totalSize);
     }
 
     public final class ChildViewHolder extends viewholder.ChildViewHolderBase2 implements View.OnLongClickListener {
@@ -317,7 +323,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
             SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
             int mediaType = WhatsAppJunkAdapter.this.mediaType;
             FileInfo item = (FileInfo) list.get(elPos.childPos);
-            ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).getClass();
+            listener.getClass();
             WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onLongClickItem");
             return false;
         }
@@ -347,10 +353,10 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
                 List list = expandableList.getExpandableGroup(elPos).items;
                 SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
                 FileInfo item = (FileInfo) list.get(elPos.childPos);
-                ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).getClass();
+                listener.getClass();
                 WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onClickItem");
                 int mediaType = WhatsAppJunkAdapter.this.mediaType;
-                WhatsAppCleanerJunkMessageActivity activity = ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).activity;
+                WhatsAppCleanerJunkMessageActivity activity = (WhatsAppCleanerJunkMessageActivity) itemView.getContext();
                 // Types 3 and 4 open as media and type 5 as a document. Any other type does
                 // nothing on tap.
                 if (mediaType == 3 || mediaType == 4) {

@@ -110,7 +110,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
             // The listener must be a MiviMexBinActivity.SelectionListenerImpl. Any other
             // implementation throws ClassCastException here.
             MiviMexBinActivity.SelectionListenerImpl listenerImpl = ((MiviMexBinActivity.SelectionListenerImpl)this.listener);
-            int defaultPosition = MiviMexBinActivity.DEFAULT_POSITION;
+            int defaultPosition = MiviMexBinActivity.DEFAULT_FLAG;
             listenerImpl.activity.updateButtonStates();
         }
 
@@ -218,7 +218,7 @@ public final class RecycledPhotoAdapter extends ExpandableListAdapterBase implem
             adapter.notifyItemRangeChanged(position + 1, items.size() + position + 1);
             if (adapter.listener != null) {
                 MiviMexBinActivity.SelectionListenerImpl listenerImpl = (MiviMexBinActivity.SelectionListenerImpl)adapter.listener;
-                int defaultPosition = MiviMexBinActivity.DEFAULT_POSITION;
+                int defaultPosition = MiviMexBinActivity.DEFAULT_FLAG;
                 listenerImpl.activity.updateButtonStates();
             }
         }

@@ -138,9 +138,16 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         }
     }
 
-    public final RecycledPhotoAdapter.SelectionListener adapterListener = new RecycledPhotoAdapter.SelectionListener() {
+    public final RecycledPhotoAdapter.SelectionListener adapterListener = new SelectionListenerImpl(this);
 
-    };
+    /** The adapter's listener: it reaches this screen to refresh buttons and open previews. */
+    public static final class SelectionListenerImpl implements RecycledPhotoAdapter.SelectionListener {
+        public final MiviMexBinActivity activity;
+
+        public SelectionListenerImpl(MiviMexBinActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final Context getContext() {

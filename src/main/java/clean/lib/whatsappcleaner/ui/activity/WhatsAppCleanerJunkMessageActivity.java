@@ -314,7 +314,7 @@ public class WhatsAppCleanerJunkMessageActivity extends BaseAdActivity<JunkMessa
             recyclerView.bindEmptyView(emptyView, listAdapter);
             listAdapter.initSelection();
             listAdapter.notifyDataSetChanged();
-            listAdapter.recomputeTotalSize();
+            listAdapter.calculateTotalSize();
         }
     }
 

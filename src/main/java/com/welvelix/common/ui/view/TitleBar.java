@@ -63,6 +63,8 @@ public class TitleBar extends LinearLayout {
     public TitleMode titleMode = TitleMode.View;
     public TitleModeListener titleModeListener;
     public SearchListener searchListener;
+    /** Told after the search box's clear button emptied the text. */
+    public View.OnClickListener clearClickListener;
     /**
      * The back arrow's listener while the search box shows; by default it leaves search mode.
      */
