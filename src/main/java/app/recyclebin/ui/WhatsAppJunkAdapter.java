@@ -88,7 +88,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
         if (listener != null) {
             long size = WhatsAppJunkAdapter.this.selectedSize;
-            listener.onSizeChanged(size);
+            ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).onSelectedSizeChanged(size);
         }
     }
 
@@ -222,7 +222,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
         if (listener != null) {
             long size = WhatsAppJunkAdapter.this.selectedSize;
-            listener.onSizeChanged(size);
+            ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).onSelectedSizeChanged(size);
         }
 
     }
@@ -279,13 +279,12 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
             SizeChangeListener listener = adapter.sizeListener;
             if (listener != null) {
                 long size = adapter.selectedSize;
-                listener.onSizeChanged(size);
+                ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).onSelectedSizeChanged(size);
             }
         }
     }
 
     public interface SizeChangeListener {
-        void onSizeChanged(long totalSize);
     }
 
     public final class ChildViewHolder extends viewholder.ChildViewHolderBase2 implements View.OnLongClickListener {
@@ -323,7 +322,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
             SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
             int mediaType = WhatsAppJunkAdapter.this.mediaType;
             FileInfo item = (FileInfo) list.get(elPos.childPos);
-            listener.getClass();
+            ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).getClass();
             WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onLongClickItem");
             return false;
         }
@@ -353,10 +352,10 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
                 List list = expandableList.getExpandableGroup(elPos).items;
                 SizeChangeListener listener = WhatsAppJunkAdapter.this.sizeListener;
                 FileInfo item = (FileInfo) list.get(elPos.childPos);
-                listener.getClass();
+                ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).getClass();
                 WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onClickItem");
                 int mediaType = WhatsAppJunkAdapter.this.mediaType;
-                WhatsAppCleanerJunkMessageActivity activity = (WhatsAppCleanerJunkMessageActivity) itemView.getContext();
+                WhatsAppCleanerJunkMessageActivity activity = ((WhatsAppCleanerJunkMessageActivity.JunkAdapterListener) listener).activity;
                 // Types 3 and 4 open as media and type 5 as a document. Any other type does
                 // nothing on tap.
                 if (mediaType == 3 || mediaType == 4) {
