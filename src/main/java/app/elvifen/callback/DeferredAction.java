@@ -6,7 +6,7 @@ import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 import com.applovin.impl.sdk.h;
 import com.inmobi.media.D1;
 
-import fileexplorer.ui.RateStartsActivity;
+import ui.rate.RateStarDialog;
 
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -48,7 +48,7 @@ public final class DeferredAction implements Runnable {
                 D1.PmWuSOdO((D1) target, value);
                 return;
             default:
-                RateStartsActivity.RatingCallback.applyRating((RateStartsActivity.RatingCallback) target, value);
+                ((RateStarDialog) target).rateStars(value);
                 return;
         }
     }
