@@ -258,7 +258,7 @@ public class RecyclerFragment<P extends BasePresenter> extends FragmentBase<P> {
         }
 
         @Override
-        public final void onTouchEvent(@NonNull MotionEvent motionEvent) {
+        public final void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent motionEvent) {
 
         }
 

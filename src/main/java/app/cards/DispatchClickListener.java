@@ -42,7 +42,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 PermissionLabelAdapter permissionAdapter = (PermissionLabelAdapter) target;
                 InstalledAppInfo appInfo = (InstalledAppInfo) payload;
-                AppPermissionsActivity.start(permissionAdapter.activity, appInfo.packageName, appInfo.name);
+                AppPermissionsActivity.launch(permissionAdapter.context, appInfo.name, appInfo.packageName);
                 return;
             }
             // Any other type expects an ItemAdapter and one of its items.

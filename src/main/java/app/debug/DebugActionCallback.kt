@@ -108,7 +108,8 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     p.c,
     sc,
     nd,
-    DecompressActivity.DecompressTask.Listener {
+    DecompressActivity.DecompressTask.Listener,
+    app.titlebar.ActivityOverlay.ShowcaseCallback {
 
     /**
      * Kind 11 expects a ControlPanel target; every other kind expects an ActionButton, and any

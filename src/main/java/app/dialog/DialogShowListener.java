@@ -39,14 +39,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0: {
                 // The cast throws ClassCastException if the fragment does not match the type.
                 AboutActivity.EditTextDialogFragment fragment = (AboutActivity.EditTextDialogFragment) this.dialogFragment;
-                int defaultValue = AboutActivity.EditTextDialogFragment.DEFAULT_VALUE;
+                int defaultValue = AboutActivity.EditTextDialogFragment.REQUEST_CODE;
                 this.dialog.getButton(-1).setOnClickListener(new DialogButtonClickListener(2, fragment, this.editText, this.dialog));
                 return;
             }
             default: {
                 // Reached for every type except 0, so the fragment must be this class.
                 NewsDeveloperActivity.UrlInputDialogFragment fragment = (NewsDeveloperActivity.UrlInputDialogFragment) this.dialogFragment;
-                int defaultValue = NewsDeveloperActivity.UrlInputDialogFragment.DEFAULT_VALUE;
+                int defaultValue = NewsDeveloperActivity.UrlInputDialogFragment.DEFAULT_FLAG;
                 this.dialog.getButton(-1).setOnClickListener(new DialogButtonClickListener(3, fragment, this.editText, this.dialog));
                 return;
             }

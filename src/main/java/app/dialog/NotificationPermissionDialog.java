@@ -31,7 +31,7 @@ public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialog
         dialogView.findViewById(R.id.btn_try).setOnClickListener(new ActionClickListener4(this, 10));
         dialogView.findViewById(R.id.iv_close).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 12));
         BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-        builder.theme = 8;
+        builder.titleVisibility = 8;
         builder.customView = dialogView;
         return builder.create();
     }

@@ -127,7 +127,7 @@ public class HomeFragment extends FragmentBase<IHomePresenter> implements IHomeV
         HomeAdapter adapter = this.adapter;
         // Released in onDestroy because the adapter is created in onCreate and outlives each view.
         // It is cleared afterwards so a later pass cannot destroy it twice.
-        com.velvotra.core.PmWuSOdO_2.pEBVorIo_2 ad = adapter.nativeAd;
+        com.velvotra.core.AdManager.NativeAdPresenter ad = adapter.nativeAd;
         if (ad != null) {
             ad.destroy();
             adapter.nativeAd = null;

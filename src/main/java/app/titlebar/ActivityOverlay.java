@@ -116,15 +116,15 @@ public final class ActivityOverlay extends RelativeLayout implements View.OnTouc
 
     /**
      * Casts the callback to DebugActionCallback, so a callback of any other type throws. The tip
-     * flag is stored only when this overlay is the activity's pendingBackHandler.
+     * flag is stored only when this overlay is the activity's guideTip.
      */
     public final void dismiss(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
         decorView.removeView(this);
         if (callback != null) {
             WebBrowserActivity target = (WebBrowserActivity)((DebugActionCallback)callback).target;
-            if (this == target.pendingBackHandler) {
-                target.pendingBackHandler = null;
+            if (this == target.guideTip) {
+                target.guideTip = null;
                 SharedPreferences prefs = target.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
                 if (editor != null) {

@@ -98,7 +98,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 4:
-                PdfReaderActivity.dismissProgressDialog((PdfReaderActivity)arg1, (ProgressDialogFragment)arg2);
+                // The reader's progress dialog is dismissed if it is still added.
+                if (((ProgressDialogFragment)arg2).isAdded()) ((ProgressDialogFragment)arg2).dismissSafely((PdfReaderActivity)arg1);
                 return;
             case 5:
                 AdFragment adFragment = (AdFragment)arg1;

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.core.Logger2;
-import app.explorer.network.DirectoryContent;
+import app.explorer.network.DirectoryFragment;
 
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final Object target;
@@ -17,7 +17,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // kind decides what target is: 0 means an ActionPopup, any other value a DirectoryContent.
+        // kind decides what target is: 0 means an ActionPopup, any other value a DirectoryFragment.
         // A mismatch throws ClassCastException.
         switch (kind) {
             case 0: {
@@ -30,8 +30,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 return true;
             }
             default: {
-                DirectoryContent handler = (DirectoryContent) target;
-                Logger2 logger = DirectoryContent.LOG;
+                DirectoryFragment handler = (DirectoryFragment) target;
+                Logger2 logger = DirectoryFragment.LOG;
                 handler.handleMenuItem(item);
                 // Reports the click as not consumed.
                 return false;

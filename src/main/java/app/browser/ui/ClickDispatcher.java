@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BottomBar target = (BottomBar) this.target;
 
                 // Get menu items
-                List<BottomBar.MenuItem> menuItems = target.moreItems;
+                List<BottomBar.MenuItem2> menuItems = target.moreItems;
 
                 // No popup is built when there are no overflow items, so the click is ignored.
                 if (menuItems == null || menuItems.size() <= 0) {
@@ -232,11 +232,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 container.removeAllViewsInLayout();
 
                 for (int i = 0; i < menuItems.size(); ++i) {
-                    final BottomBar.MenuItem menuItem = menuItems.get(i);
+                    final BottomBar.MenuItem2 menuItem = menuItems.get(i);
                     final boolean enabled = menuItem.clickable;
 
                     context = target.getContext();
-                    LinearLayout menuView =  (LinearLayout) View.inflate(context, R.layout.popup_action_menu_item, null);
+                    LinearLayout menuView =  (LinearLayout) View.inflate(context, R.layout.th_popup_action_menu_item, null);
 
                     ImageView itemIconView = menuView.findViewById(R.id.iv_menu_item_icon);
                     itemIconView.setImageResource(menuItem.iconRes);

@@ -98,7 +98,7 @@ public final class PermissionManager {
                                         break versionCheck;
                                     }
                                 } catch (Exception e) {
-                                    OppoRom.logger.error(null, e);
+                                    OppoRom.lookupHelper.error(null, e);
                                 }
                             }
                             newerThanV3 = false;

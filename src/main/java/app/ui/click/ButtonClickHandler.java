@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.fragment.app.FragmentActivity;
 
 import clean.lib.ads.AdsDebugActivity;
@@ -144,7 +143,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 // Flips the item, then reports the value read back from the checkbox, so the
                 // callback gets what is now displayed.
                 l.randomKeyboardItem.setMenuChecked(!checked);
-                l.lockingViewCallback.onSettingChanged(5,
+                l.lockingViewCallback.onModeChanged(5,
                         l.randomKeyboardItem.checkBox.isChecked());
                 // The popup field may be null, in which case dismissing is skipped.
                 if (l.titleBar.popupWindow != null) {
@@ -291,15 +290,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 break;
             default:
                 WebBrowserActivity wbas = (WebBrowserActivity) target;
-                MenuPopupHelper mph = wbas.moreMenu.mPopup;
-                // A click while the menu is showing does nothing. Without an anchor the popup
-                // cannot be positioned, so it throws instead of showing.
-                if (!mph.isShowing()) {
-                    if (mph.mAnchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    mph.showPopup(0, 0, false, false);
-                }
+                // PopupMenu.show does nothing while the menu is showing, and throws when the menu
+                // has no anchor to be positioned by.
+                wbas.settingsMenu.show();
                 break;
         }
 

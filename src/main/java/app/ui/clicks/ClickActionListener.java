@@ -46,6 +46,7 @@ import app.core.Logger2;
 
 import app.player.PlaybackController.ProgressControlListener;
 import app.player.PlaybackCallback;
+import app.player.PlaybackState;
 import app.player.PlayerEventSink;
 
 import audio.AudioItem;
@@ -116,7 +117,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 thinkToggleItemView.getPosition();
                 // The listener decides whether the toggle is allowed to change
-                if (listener.onToggle(thinkToggleItemView.getId(), toggleButton.checked)) {
+                if (listener.allowToggle(thinkToggleItemView.getId(), toggleButton.checked)) {
                     if (toggleButton.checked) {
                         toggleButton.turnOff(true);
                     } else {
@@ -149,9 +150,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                     // Layout and controls are refreshed only once the player is prepared.
-                    if (controller.isPrepared()) {
-                        controller.updateLayout();
-                        controller.updateControls();
+                    if (controller.playState != PlaybackState.Unknown && controller.playState != PlaybackState.Loading) {
+                        controller.refresh();
                     }
                     break;
                 }
@@ -184,10 +184,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 9:
                 PhotoViewActivity photoViewActivity = (PhotoViewActivity) this.target;
                 Logger2 logger = PhotoViewActivity.LOG;
-                // Bars are shown first and then scheduled to hide again, so each tap restarts the
-                // hide timer.
-                photoViewActivity.setBarsVisible(true);
-                photoViewActivity.scheduleHideBars();
+                // A tap on the mask closes the popup menu it dims the screen behind.
+                photoViewActivity.dismissPopupMenu();
                 break;
             case 10:
                 RootsFragment rootsFragment = (RootsFragment) this.target;
@@ -207,14 +205,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 AudiosBottomSheet.AudioListAdapter.AudioViewHolder viewHolder = (AudiosBottomSheet.AudioListAdapter.AudioViewHolder) this.target;
                 int viewType = AudiosBottomSheet.AudioListAdapter.AudioViewHolder.DEFAULT_TYPE;
                 int pos = viewHolder.getAdapterPosition();
-                AudiosBottomSheet.AudioListAdapter adapter = viewHolder.outer;
+                AudiosBottomSheet.AudioListAdapter adapter = (AudiosBottomSheet.AudioListAdapter) viewHolder.getBindingAdapter();
                 AudiosBottomSheet.AudioListAdapter.ClickListener clickListener = adapter.clickListener;
                 if (clickListener != null) {
                     AudioItem item = adapter.items.get(pos);
                     AudiosBottomSheet bottomSheet = (AudiosBottomSheet) ((TaskDispatcher) clickListener).target;
                     AudiosBottomSheet.Delegate delegate = bottomSheet.delegate;
                     if (delegate != null) {
-                        AudioPlayerActivity bottomSheetDelegate = ((BottomSheetDelegate) delegate).outer;
+                        AudioPlayerActivity bottomSheetDelegate = ((BottomSheetDelegate) delegate).playerActivity;
                         AudioPlayer audioPlayer = bottomSheetDelegate.audioPlayer;
                         // Playback is stopped before the index is checked, so an out-of-range
                         // position leaves the player stopped. The playlist is still refreshed
@@ -228,7 +226,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             audioPlayer.currentIndex = pos;
                             audioPlayer.start(true);
                         }
-                        bottomSheet.updatePlaylist(audioPlayer.playlist, true);
+                        bottomSheet.setCurrentIndex(audioPlayer.currentIndex);
                     }
                 }
                 break;
@@ -291,7 +289,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         directoryChooserDialog.dismissSafely(directoryChooserDialog.getActivity());
                         DirectoryChooserDialog.DirectoryChooserCallback directoryChooserCallback = directoryChooserDialog.callback;
                         if (directoryChooserCallback != null) {
-                            directoryChooserCallback.onCancelled();
+                            directoryChooserCallback.onCancel();
                         }
                     } else if (id == R.id.tv_ok) {
                         directoryChooserDialog.dismissSafely(activity3);
@@ -300,9 +298,9 @@ public final class ClickActionListener implements View.OnClickListener {
                             // In file mode the callback gets no arguments. In directory mode it
                             // gets the current document and the whole stack.
                             if (directoryChooserDialog.chooseFile) {
-                                directoryChooserCallback2.onFileChosen();
+                                directoryChooserCallback2.onRootsChanged();
                             } else {
-                                directoryChooserCallback2.onDirectoryChosen(directoryChooserDialog.currentDocument, directoryChooserDialog.documentStack);
+                                directoryChooserCallback2.onDirectoryChanged(directoryChooserDialog.currentDocument, directoryChooserDialog.documentStack);
                             }
                         }
                     }
@@ -314,7 +312,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // happens.
                 StorageListView.StorageListener storageListener = ((StorageListView) target).listener;
                 if (storageListener != null) {
-                    HomeAdapter.Callback homeCallback = ((HomeAdapter.HomeContentAdapter) storageListener).outer.callback;
+                    HomeAdapter.HomeContentAdapter homeCallback = ((HomeAdapter.StoragesViewHolder) storageListener).adapter.contentAdapter;
                     if (homeCallback != null) {
                         Fragment fragment = ((HomeRecentsCallback) homeCallback).outer;
                         if (fragment.getActivity() != null) {

@@ -36,7 +36,7 @@ public final class WifiSecurityUiUpdater implements Runnable {
                 // 0 is View.VISIBLE.
                 this.activity.safeContainer.setVisibility(0);
                 this.activity.completeAnimView.setVisibility(0);
-                this.activity.completeAnimView.playAnimation();
+                this.activity.completeAnimView.startAnimation();
                 this.activity.completeAnimView.setTaskCompleteAnimViewListener(new CallbackDispatcher(this.activity, 12));
                 return;
             }

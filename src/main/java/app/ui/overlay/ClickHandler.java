@@ -62,7 +62,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                com.google.android.exoplayer2.ui.dxCNPHof_2.nvJULBLc((com.google.android.exoplayer2.ui.dxCNPHof_2) this.target);
+                com.google.android.exoplayer2.ui.dxCNPHof_2 controlView = (com.google.android.exoplayer2.ui.dxCNPHof_2) this.target;
+                // The settings button opens the playback speed list under itself.
+                controlView.dxCNPHof(controlView.TzveJSLb, controlView.TsmzyzGU);
                 return;
             case 1:
                 PlayerOverlayController.handleClick((PlayerOverlayController) this.target, view);
@@ -229,7 +231,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (dialogActivity instanceof DeveloperActivity) {
                     // Item 19 of the diagnostic list is taken to be the fake-region toggle row and
                     // is switched on to match the saved value.
-                    ThinkToggleItemView thinkToggleItemView = (ThinkToggleItemView) ((DeveloperActivity) dialogActivity).diagnosticAdapter.getItem(19);
+                    ThinkToggleItemView thinkToggleItemView = (ThinkToggleItemView) ((DeveloperActivity) dialogActivity).diagnosticAdapter.findItemById(19);
                     thinkToggleItemView.setToggleButtonStatus(true);
                     thinkToggleItemView.setComment(text.trim().toUpperCase());
                 }

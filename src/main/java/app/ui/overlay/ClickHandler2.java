@@ -147,18 +147,18 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 9:
                 ConnectionListAdapter.ConnectionViewHolder connectionViewHolder = (ConnectionListAdapter.ConnectionViewHolder) this.target;
-                ConnectionListAdapter.ConnectionActionListener connectionActionListener = connectionViewHolder.outer.actionListener;
+                ConnectionListAdapter.ConnectionActionListener connectionActionListener = connectionViewHolder.adapter.actionListener;
                 if (connectionActionListener != null) {
                     // Uses the layout position, which can differ from the adapter position while
                     // adapter updates are pending.
                     int layoutPosition = connectionViewHolder.getLayoutPosition();
-                    ((ConnectionsFragment) connectionActionListener).showPopupMenu(layoutPosition, connectionViewHolder.popupButton);
+                    ((ConnectionsFragment) connectionActionListener).showConnectionPopup(layoutPosition, connectionViewHolder.popupButton);
                     return;
                 }
                 return;
             case 10:
                 Fragment fragment = (CreateConnectionDialog) this.target;
-                int i5 = CreateConnectionDialog.REQUEST_CODE;
+                int i5 = CreateConnectionDialog.NO_CONNECTION_ID;
                 fragment.getClass();
                 // The chosen file comes back to this fragment's onActivityResult with request code
                 // 1.
@@ -182,13 +182,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // The position is read before any listener check. The chain below stops quietly at
                 // the first null listener or a null activity.
                 int bindingAdapterPosition = storageViewHolder.getBindingAdapterPosition();
-                StorageListView.StorageAdapter storageAdapter = storageViewHolder.outer;
+                StorageListView.StorageAdapter storageAdapter = (StorageListView.StorageAdapter) storageViewHolder.getBindingAdapter();
                 StorageListView.StorageAdapter.AdapterListener adapterListener = storageAdapter.listener;
                 if (adapterListener != null) {
                     RootInfo rootInfo = storageAdapter.storages.get(bindingAdapterPosition);
                     StorageListView.StorageListener storageListener = ((StorageListView) ((com.unity3d.services.core.webview.nvJULBLc_2) adapterListener).gFLPeaTM).listener;
                     if (storageListener != null) {
-                        HomeAdapter.ItemListener itemListener = ((HomeAdapter.StorageClickListener) storageListener).outer.itemListener;
+                        HomeAdapter.HomeContentAdapter itemListener = ((HomeAdapter.StoragesViewHolder) storageListener).adapter.contentAdapter;
                         if (itemListener != null) {
                             HomeFragment.HomeRecentsCallback recentsCallback = (HomeFragment.HomeRecentsCallback) itemListener;
                             Logger2 homeLog = HomeFragment.LOG;

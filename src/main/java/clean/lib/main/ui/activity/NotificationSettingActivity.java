@@ -54,7 +54,7 @@ public class NotificationSettingActivity extends BaseActivity2 {
         final TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_notification_setting);
         configure.setBackClickListener(new FinishActivityClickListener(this));
-        titleBar.elevation = 0.0F;
+        titleBar.titleElevation = 0.0F;
         configure.apply();
 
         // Must run before onStart, which reads itemAdapter and expects item 99 to exist.
@@ -233,11 +233,11 @@ public class NotificationSettingActivity extends BaseActivity2 {
                 case 100:
                     // The tag passed to show identifies the fragment instance.
                     new ReminderFrequencyDialogFragment()
-                            .show(NotificationSettingActivity.this, "ReminderFrequencyDialogFragment");
+                            .showSafely(NotificationSettingActivity.this, "ReminderFrequencyDialogFragment");
                     break;
                 case 102:
                     new CleanThresholdDialogFragment()
-                            .show(NotificationSettingActivity.this, "CleanThresholdDialogFragment");
+                            .showSafely(NotificationSettingActivity.this, "CleanThresholdDialogFragment");
                     break;
             }
         }
@@ -251,12 +251,12 @@ public class NotificationSettingActivity extends BaseActivity2 {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            final List<DialogItem> items = new ArrayList<>();
+            final List<ListItem> items = new ArrayList<>();
             String[] descList = getResources().getStringArray(R.array.desc_junk_reminder_frequency);
             for (int i = 0; i < descList.length; i++) {
                 // The item id equals the array index, so the clicked position maps straight to the
                 // stored index.
-                items.add(new DialogItem(i, descList[i]));
+                items.add(new ListItem(i, descList[i]));
             }
 
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -327,10 +327,10 @@ public class NotificationSettingActivity extends BaseActivity2 {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            final List<DialogItem> items = new ArrayList<>();
+            final List<ListItem> items = new ArrayList<>();
             String[] descList = getResources().getStringArray(R.array.desc_junk_reminder_size);
             for (int i = 0; i < descList.length; i++) {
-                items.add(new DialogItem(i, descList[i]));
+                items.add(new ListItem(i, descList[i]));
             }
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override

@@ -113,7 +113,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
 
                     TitleBar titleBar2 = titleBarConfigure.titleBar;
                     titleBar2.menuItems = newArrayList;
-                    titleBar2.shadowHeight = 0.0f;
+                    titleBar2.titleElevation = 0.0f;
                     titleBarConfigure.apply();
                 } else { // transparent mode
                     findViewById(R.id.title_bar).setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
     public final void requestOrOpenSettings() {
         boolean goToSetting = false;
         for (String s : permissions) {
-            final String key = LogMessages.concat("choose_always_denied_", PermissionRequester.getPermissionInfo(s).key);
+            final String key = LogMessages.concat("choose_always_denied_", PermissionRequester.findPermissionGroup(s).name());
             SharedPreferences runtimePermissionPreferences = getSharedPreferences("runtime_permission", 0);
             if (runtimePermissionPreferences != null &&
                     runtimePermissionPreferences.getBoolean(key, false)) {
@@ -183,7 +183,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
             startActivityForResultSafe(this, i, REQUEST_CODE_SETTING);
             final ArrayList permissionInfos = new ArrayList<>();
             for (String s : permissions) {
-                permissionInfos.add(PermissionRequester.getPermissionInfo(s));
+                permissionInfos.add(PermissionRequester.findPermissionGroup(s));
             }
             // Runs 500 ms after the settings intent is sent, with the info for every requested
             // permission.
@@ -234,7 +234,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
                         logger.debug("Perms denied");
                     } else {
                         logger.debug("Choose Don't Ask Again");
-                        final String key = LogMessages.concat("choose_always_denied_", PermissionRequester.getPermissionInfo(permission).key);
+                        final String key = LogMessages.concat("choose_always_denied_", PermissionRequester.findPermissionGroup(permission).name());
                         SharedPreferences runtimePermissionPreferences = getSharedPreferences("runtime_permission", 0);
                         SharedPreferences.Editor editor = runtimePermissionPreferences == null ? null : runtimePermissionPreferences.edit();
                         if(editor == null) continue;
@@ -282,7 +282,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
         // use the system dialog again.
         if (isAllGranted) {
             for (String key : permissions) {
-                final String theKey = LogMessages.concat("choose_always_denied_", PermissionRequester.getPermissionInfo(key).key);
+                final String theKey = LogMessages.concat("choose_always_denied_", PermissionRequester.findPermissionGroup(key).name());
                 SharedPreferences runtimePermissionPreferences = getSharedPreferences("runtime_permission", 0);
                 SharedPreferences.Editor editor = runtimePermissionPreferences == null ? null : runtimePermissionPreferences.edit();
                 if(editor == null) continue;

@@ -101,6 +101,8 @@ public class MarketUrlRedirectActivity extends OrientationActivity {
     }
 
     public class RedirectWebViewClient extends WebViewClient {
+        public static final int initialValue = 0;
+        public final MarketUrlRedirectActivity outer = MarketUrlRedirectActivity.this;
 
         @Override
         public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
