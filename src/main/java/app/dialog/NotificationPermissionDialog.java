@@ -12,13 +12,15 @@ import app.clean.ui.ActionClickListener4;
 import app.util.DensityUtils;
 import app.util.DeviceUtils;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import fileexplorer.filemanager.ds.R;
 
 /**
  * Dialog built from the dialog_suggest_post_notification layout, with click listeners on its try
  * and close views.
  */
-public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialogFragment<Object> {
+public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialogFragment<FragmentActivity> {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -29,7 +31,7 @@ public class NotificationPermissionDialog extends BaseDialogFragment.ThinkDialog
         dialogView.findViewById(R.id.btn_try).setOnClickListener(new ActionClickListener4(this, 10));
         dialogView.findViewById(R.id.iv_close).setOnClickListener(new androidx.mediarouter.app.nvJULBLc_2(this, 12));
         BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-        builder.theme = 8;
+        builder.titleVisibility = 8;
         builder.customView = dialogView;
         return builder.create();
     }

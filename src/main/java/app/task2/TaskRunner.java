@@ -100,7 +100,7 @@ public final class TaskRunner implements Runnable {
         case 8: y5.whhQzVhJ((y5) target); break;
         case 9: InMobiUnifiedIdService.a((InMobiUserDataModel) target); break;
         // The action only runs while its owner is still attached.
-        case 10: ((DetachSafeAction) (RunnableCallback) target).runIfAttached(); break;
+        case 10: ((DetachSafeAction) (RunnableCallback) target).onImageLoaded(); break;
         case 11: PermissionGuideHelper.showGuide(true, (Activity) target); break;
         case 12: {
             PermissionRequestAutoCloseActivity activity = (PermissionRequestAutoCloseActivity) target;
@@ -205,7 +205,7 @@ public final class TaskRunner implements Runnable {
             // If the activity is finishing or no interstitial is ready for this placement, nothing
             // happens: no dialog is shown and no follow-up is posted.
             if (!activity.isFinishing()) {
-                if (AdManager.getInstance().isInitialized() && AdManager.getInstance().isAdReady(AdFormat.Interstitial, "I_App_FileOperation")) {
+                if (AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_FileOperation")) {
                     Context context = activity.getApplicationContext();
                     ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                     parameter.message = context.getString(R.string.msg_preparing_ad);
@@ -244,7 +244,7 @@ public final class TaskRunner implements Runnable {
             // A fragment that is detached has no activity, so a null activity ends the step the
             // same way a finishing one does.
             if (activity != null && !activity.isFinishing()) {
-                if (AdManager.getInstance().isInitialized() && AdManager.getInstance().isAdReady(AdFormat.Interstitial, "I_App_FileOperation")) {
+                if (AdManager.getInstance().isInterstitialReady() && AdManager.getInstance().shouldShowAd(AdFormat.Interstitial, "I_App_FileOperation")) {
                     Context context = activity.getApplicationContext();
                     ProgressDialogFragment.Parameter parameter = new ProgressDialogFragment.Parameter();
                     parameter.message = context.getString(R.string.msg_preparing_ad);

@@ -8,7 +8,7 @@ import callbacks.CallbackHandler;
 
 import analytics.Analytics.EventParams;
 
-import experiment.ExperimentRegistry;
+import media.ExperimentRegistry;
 
 import app.explorer.network.CreateDirDialogFragment;
 
@@ -20,14 +20,14 @@ import app.listener.DispatchingCallback;
 import operations.OperationLauncher;
 
 import app.player.PlaybackCallback;
-import player.PlaybackProgress;
+import app.player.PlaybackController;
 
 import app.renlalin.ClickHandler;
 
 import provider.ContentProviderUtils;
 
 import storage.FileSizeFormatter;
-import storage.OperationFactory;
+import app.storage.OperationStrings;
 
 import app.util2.CollectionUtils2;
 
@@ -65,7 +65,7 @@ import com.google.android.exoplayer2.ui.dxCNPHof_2;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
-import com.welvelix.thvideoplayer.AppTrafficInfo;
+import com.welvelix.thvideoplayer.VideoUiController;
 import com.welvelix.thvideoplayer.VideoPlayBottomBar;
 
 import fileexplorer.activity.AudioPlayerActivity;
@@ -146,8 +146,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // dismissed only after the parameters are applied.
                 if (exoPlayer != null) {
                     exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon()
-                            .setTrackTypeDisabled(3)
-                            .build().toBundle());
+                            .setTrackTypeDisabled(3, true)
+                            .build());
 
                     dialog.sbyKnKcC.dismiss();
                 }
@@ -172,15 +172,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 VideoPlayBottomBar target = (VideoPlayBottomBar) this.target;
 
-                VideoPlayBottomBar.ControlListener listener = target.listener;
+                VideoPlayBottomBar.ControlListener listener = target.controlListener;
                 // Each link in this chain may be absent, and the click does nothing then. The
-                // listener must be an AppTrafficInfo.Bridge and the callback a
-                // PlaybackProgress.ProgressControlListener, or the casts throw.
+                // listener must be a VideoUiController.BottomBarListener and the callback a
+                // PlaybackController.ProgressControlListener, or the casts throw.
                 if (listener != null) {
-                    AppTrafficInfo listener2 = ((AppTrafficInfo.Bridge) listener).outer;
-                    PlaybackCallback callback = listener2.callback;
+                    VideoUiController listener2 = ((VideoUiController.BottomBarListener) listener).outer;
+                    PlaybackCallback callback = listener2.actionListener;
                     if (callback != null) {
-                        PlaybackProgress fragment = ((PlaybackProgress.ProgressControlListener) callback).outer;
+                        PlaybackController fragment = ((PlaybackController.ProgressControlListener) callback).outer;
                         fragment.setProgressEnabled(true);
                     }
                 }
@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BottomBar target = (BottomBar) this.target;
 
                 // Get menu items
-                List<BottomBar.MenuItem> menuItems = target.moreItems;
+                List<BottomBar.MenuItem2> menuItems = target.moreItems;
 
                 // No popup is built when there are no overflow items, so the click is ignored.
                 if (menuItems == null || menuItems.size() <= 0) {
@@ -232,11 +232,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 container.removeAllViewsInLayout();
 
                 for (int i = 0; i < menuItems.size(); ++i) {
-                    final BottomBar.MenuItem menuItem = menuItems.get(i);
+                    final BottomBar.MenuItem2 menuItem = menuItems.get(i);
                     final boolean enabled = menuItem.clickable;
 
                     context = target.getContext();
-                    LinearLayout menuView =  (LinearLayout) View.inflate(context, R.layout.popup_action_menu_item, null);
+                    LinearLayout menuView =  (LinearLayout) View.inflate(context, R.layout.th_popup_action_menu_item, null);
 
                     ImageView itemIconView = menuView.findViewById(R.id.iv_menu_item_icon);
                     itemIconView.setImageResource(menuItem.iconRes);
@@ -519,7 +519,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     DocumentInfo documentInfo2 = target.currentDocument;
                                     Context applicationContext2 = context.getApplicationContext();
 
-                                    FileOperation operationTask = OperationFactory.createOperation(target.operationType,
+                                    FileOperation operationTask = OperationStrings.createOperation(target.operationType,
                                             target.selectedItems, documentInfo2, applicationContext2);
 
                                     target.operationTask = operationTask;

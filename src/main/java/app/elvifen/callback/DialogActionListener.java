@@ -22,7 +22,6 @@ import analytics.Analytics;
 import app.news.web.NewsWebViewClient;
 import app.toolbar2.ContextHolder;
 import app.util2.AppUtils;
-import app.widgets.FileSizeFormatter;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -46,7 +45,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 ScanElviFenActivity.FileInfoDialog fileInfoDialog = (ScanElviFenActivity.FileInfoDialog) target;
                 String mimeType = fileInfoDialog.fileInfo.mimeType;
-                if (!FileSizeFormatter.openFile(fileInfoDialog.getActivity(), fileInfoDialog.fileInfo.path, TextUtils.isEmpty(mimeType) ? "*/*" : mimeType)) {
+                if (!fileopener.FileOpener.open(fileInfoDialog.getActivity(), fileInfoDialog.fileInfo.path, TextUtils.isEmpty(mimeType) ? "*/*" : mimeType)) {
                     Toast.makeText(fileInfoDialog.getActivity(), fileInfoDialog.getString(R.string.toast_failed_open_file), 0).show();
                     return;
                 }
@@ -65,8 +64,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 3:
-                int disableIndex = ToolbarSettingActivity.ConfirmDisableDialog.DEFAULT_INDEX;
-                ToolbarSettingActivity toolbarSettingActivity = (ToolbarSettingActivity) ((ToolbarSettingActivity.ConfirmDisableDialog) target).getActivity();
+                int disableIndex = ToolbarSettingActivity.ConfirmDisableDialogFragment.DEFAULT_FLAG;
+                ToolbarSettingActivity toolbarSettingActivity = (ToolbarSettingActivity) ((ToolbarSettingActivity.ConfirmDisableDialogFragment) target).getActivity();
                 if (toolbarSettingActivity != null) {
                     // Turn the notification toolbar off and stop its service
                     Context context = ContextHolder.getInstance(toolbarSettingActivity).appContext;
@@ -77,8 +76,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         editor.apply();
                     }
                     context.stopService(new Intent(context, ToolbarService.class));
-                    int osText = ToolbarSettingActivity.osText;
-                    toolbarSettingActivity.updateUi();
+                    int osText = ToolbarSettingActivity.REQUEST_CODE;
+                    toolbarSettingActivity.refreshList();
                     return;
                 }
                 return;
