@@ -19,6 +19,7 @@ import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 
 import app.util3.MimeTypes;
+import app.util3.StoragePermissions;
 
 import antiviruscontract.AntivirusMainView;
 
@@ -143,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                 final View view = (View) argument;
                 final DirectoryFragment fragment = handler.fragment;
                 final PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view);
-                final int menuRes = fragment.appsMode ? R.menu.popup_apps : R.menu.popup_directory;
+                final int menuRes = fragment.root.isAppRoot() ? R.menu.popup_apps : R.menu.popup_directory;
                 popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());
                 // The click listener gets the same fragment and position, so menu actions apply to
                 // the item that was long-clicked.
@@ -151,13 +152,13 @@ public final class DispatchRunnable implements Runnable {
                 // In apps mode, open and save are always shown and delete only with write
                 // permission. These items are used without null checks, so popup_apps must define
                 // all three ids.
-                if (fragment.appsMode) {
+                if (fragment.root.isAppRoot()) {
                     final MenuItem openItem = popupMenu.getMenu().findItem(R.id.menu_open);
                     final MenuItem deleteItem = popupMenu.getMenu().findItem(R.id.menu_delete);
                     final MenuItem saveItem = popupMenu.getMenu().findItem(R.id.menu_save);
                     openItem.setVisible(true);
                     saveItem.setVisible(true);
-                    deleteItem.setVisible(fragment.permissionHelper.hasWritePermission());
+                    deleteItem.setVisible(StoragePermissions.hasStoragePermission(fragment.getActivity()));
                 } else {
                     // These five items are used without null checks, so popup_directory must
                     // define them; compress, uncompress and bookmark are checked for null below.

@@ -154,7 +154,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Docume
                     if (helper == null || position == RecyclerView.NO_POSITION || callbacks.isReadOnly()) {
                         return false;
                     }
-                    helper.setItemChecked(position, true, true);
+                    itemListener.onItemLongPress(v);
                     return true;
                 }
             });

@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import antivirus.report.DispatchRunnable;
 import app.base.RecyclerFragment;
 import app.adapter.AdapterCallbacks;
 import app.adapter.FileListAdapter;
@@ -97,6 +98,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
     public final RecyclerFragment.OnItemEventListener itemListener     = new RecyclerFragment.OnItemEventListener() {
         @Override
         public void onItemLongPress(View param1View) {
+            longClickHandler.onLongClick(param1View);
         }
 
         @Override
@@ -144,7 +146,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
                     choiceHelper.setItemChecked(param1Int, true, true);
                 }
             } else if (viewId == R.id.button_popup) {
-                view.post(new DirectoryPopupTask(this, view, param1Int, 0));
+                view.post(new DirectoryPopupTask(longClickHandler, view, param1Int, 0));
             }
         }
     };
@@ -809,6 +811,29 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
             e.printStackTrace();
         }
         return result;
+    }
+
+    public final ItemLongClickHandler longClickHandler = new ItemLongClickHandler();
+
+    /** A dialog button that opens targetDirectory in the file list. */
+    public final class TargetDirectoryDialog {
+        public final DirectoryFragment fragment = DirectoryFragment.this;
+        public String targetDirectory;
+    }
+
+    /** Long press on a list row: the row's popup menu is shown after the press is handled. */
+    public final class ItemLongClickHandler implements View.OnLongClickListener {
+        public final DirectoryFragment fragment = DirectoryFragment.this;
+
+        @Override
+        public boolean onLongClick(View view) {
+            int position = recyclerView.getChildAdapterPosition(view);
+            if (position == -1) {
+                return false;
+            }
+            view.post(new DispatchRunnable(this, view, position, 4));
+            return true;
+        }
     }
 
     public final class ViewCallbacks implements AdapterCallbacks.Listener {

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import app.core.Logger2;
-import app.util3.MimeRegistry;
 import app.util3.MimeTypes;
-import app.widgets.PopupItemClickListener;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
+
+import explorer.ParallelTaskRunner;
 
 import io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener;
 
@@ -38,13 +38,13 @@ public final class DirectoryPopupTask implements Runnable {
         // Task 0 shows the popup menu of a directory item; any other id dispatches a DRM session event.
         switch (taskId) {
             case 0: {
-                DirectoryFragment.ItemEventListener target = (DirectoryFragment.ItemEventListener) this.target;
+                DirectoryFragment.ItemLongClickHandler target = (DirectoryFragment.ItemLongClickHandler) this.target;
                 View view = (View) data;
                 Logger2 log = DirectoryFragment.LOG;
-                DirectoryFragment fragment = target.this$0;
+                DirectoryFragment fragment = target.fragment;
                 PopupMenu menu = new PopupMenu(fragment.getActivity(), view);
                 menu.getMenuInflater().inflate(R.menu.popup_directory, menu.getMenu());
-                menu.setOnMenuItemClickListener(new PopupItemClickListener(fragment, 1));
+                menu.setOnMenuItemClickListener(new ParallelTaskRunner(fragment, position));
                 MenuItem shareItem = menu.getMenu().findItem(R.id.menu_share);
                 MenuItem deleteItem = menu.getMenu().findItem(R.id.menu_delete);
                 MenuItem renameItem = menu.getMenu().findItem(R.id.menu_rename);
