@@ -174,14 +174,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 VideoPlayBottomBar.ControlListener listener = target.controlListener;
                 // Each link in this chain may be absent, and the click does nothing then. The
-                // listener must be the controls' VideoUiController.BottomBarListener and the callback a
+                // listener must be a VideoUiController.BottomBarListener and the callback a
                 // PlaybackController.ProgressControlListener, or the casts throw.
                 if (listener != null) {
                     VideoUiController listener2 = ((VideoUiController.BottomBarListener) listener).outer;
                     PlaybackCallback callback = listener2.actionListener;
                     if (callback != null) {
                         PlaybackController fragment = ((PlaybackController.ProgressControlListener) callback).outer;
-                        fragment.startUpdateTimer();
+                        fragment.setProgressEnabled(true);
                     }
                 }
 
@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BottomBar target = (BottomBar) this.target;
 
                 // Get menu items
-                List<BottomBar.MenuItem> menuItems = target.moreItems;
+                List<BottomBar.MenuItem2> menuItems = target.moreItems;
 
                 // No popup is built when there are no overflow items, so the click is ignored.
                 if (menuItems == null || menuItems.size() <= 0) {
@@ -232,11 +232,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 container.removeAllViewsInLayout();
 
                 for (int i = 0; i < menuItems.size(); ++i) {
-                    final BottomBar.MenuItem menuItem = menuItems.get(i);
+                    final BottomBar.MenuItem2 menuItem = menuItems.get(i);
                     final boolean enabled = menuItem.clickable;
 
                     context = target.getContext();
-                    LinearLayout menuView =  (LinearLayout) View.inflate(context, R.layout.popup_action_menu_item, null);
+                    LinearLayout menuView =  (LinearLayout) View.inflate(context, R.layout.th_popup_action_menu_item, null);
 
                     ImageView itemIconView = menuView.findViewById(R.id.iv_menu_item_icon);
                     itemIconView.setImageResource(menuItem.iconRes);

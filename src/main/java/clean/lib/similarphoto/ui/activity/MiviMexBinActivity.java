@@ -57,6 +57,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         implements PhotoRecycleBinView {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_POSITION = 0;
 
     public RecycledPhotoAdapter adapter;
     public ThinkRecyclerView recyclerView;
@@ -138,9 +139,16 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         }
     }
 
-    public final RecycledPhotoAdapter.SelectionListener adapterListener = new RecycledPhotoAdapter.SelectionListener() {
+    public final RecycledPhotoAdapter.SelectionListener adapterListener = new SelectionListenerImpl(this);
 
-    };
+    /** Lets the adapter update this screen's buttons when the selection changes. */
+    public static final class SelectionListenerImpl implements RecycledPhotoAdapter.SelectionListener {
+        public final MiviMexBinActivity activity;
+
+        public SelectionListenerImpl(MiviMexBinActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final Context getContext() {
@@ -184,7 +192,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
 
     @Override
     public final void dismissRestoreProgressDialog() {
-        dismissProgressDialog("restore_photos_progress_dialog");
+        dismissDialog("restore_photos_progress_dialog");
     }
 
     /**
@@ -224,7 +232,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
 
     @Override
     public final void dismissDeleteProgressDialog() {
-        dismissProgressDialog("delete_photos_progress_dialog");
+        dismissDialog("delete_photos_progress_dialog");
     }
 
     /**
@@ -242,7 +250,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
             String message = getString(R.string.dialog_msg_delete_permanently);
             // The message string is run through Html.fromHtml, so any markup in it is rendered
             // rather than shown as text.
-            builder.McnFSPUj = Html.fromHtml(message);
+            builder.message = Html.fromHtml(message);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.delete, new ActionDialogClickListener(this, 7));
             return builder.create();
