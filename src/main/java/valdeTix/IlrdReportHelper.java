@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.core.Logger2;
-import app.format.IpAddressFormatter;
+import app.task.LogUtil;
 
 import ads.AdFormat;
-import ads.model.AdValue2;
+import admodels.AdValue2;
 
 import com.velvotra.core.AdEventDispatcher;
 import com.velvotra.core.AdManager;
@@ -28,19 +28,18 @@ public final class IlrdReportHelper {
      * the caller's thread.
      */
     public static void reportAdmobIlrd(Context context, AdFormat adType, String maxAdUnitId, String admobAdUnitId, double adRevenue, String revenuePrecision, @NonNull String scene, @NonNull String reportId, AdEventDispatcher config) {
-        LOG.debug(IpAddressFormatter.join(new StringBuilder("==> reportAdmobILRD, adType: ").append(adType).append(", maxUnitId: ").append(maxAdUnitId).append(", admobUnitId: ").append(admobAdUnitId).append(", revenue: ").append(adRevenue), ", revenuePrecision: ", revenuePrecision, ", scene: ", scene));
+        LOG.debug(LogUtil.join(new StringBuilder("==> reportAdmobILRD, adType: ").append(adType).append(", maxUnitId: ").append(maxAdUnitId).append(", admobUnitId: ").append(admobAdUnitId).append(", revenue: ").append(adRevenue), ", revenuePrecision: ", revenuePrecision, ", scene: ", scene));
         AdValue2 ilrdReport = new AdValue2();
-        ilrdReport.platform = "max";
-        ilrdReport.eventName = "admob_pingback";
-        ilrdReport.reportId = reportId;
-        ilrdReport.network = "admob_native";
-        ilrdReport.maxUnitId = maxAdUnitId;
-        ilrdReport.unitId = admobAdUnitId;
-        ilrdReport.adType = adType;
-        ilrdReport.placement = null;
+        ilrdReport.mediation = "max";
+        ilrdReport.reportFrom = "admob_pingback";
+        ilrdReport.impressionId = reportId;
+        ilrdReport.adSource = "admob_native";
+        ilrdReport.adUnitId = maxAdUnitId;
+        ilrdReport.networkPlacementId = admobAdUnitId;
+        ilrdReport.adFormat = adType;
         ilrdReport.currency = "USD";
         ilrdReport.revenue = adRevenue;
-        ilrdReport.revenuePrecision = revenuePrecision;
+        ilrdReport.precision = revenuePrecision;
 
         // Country from the AppLovin SDK, upper-cased; an empty value falls back to the device
         // locale's country.
@@ -109,10 +108,10 @@ public final class IlrdReportHelper {
             }
         }
         AdValue2 adValue = new AdValue2();
-        adValue.platform = "max";
+        adValue.mediation = "max";
 
-        adValue.eventName = "applovin_max_ilrd";
-        adValue.reportId = reportId;
+        adValue.reportFrom = "applovin_max_ilrd";
+        adValue.impressionId = reportId;
         String country = AppLovinSdk.getInstance(context).getConfiguration().getCountryCode();
         if (!TextUtils.isEmpty(country)) {
             country = country.toUpperCase();
@@ -124,15 +123,14 @@ public final class IlrdReportHelper {
         if (normalizeNetworkName == null) {
             normalizeNetworkName = "Unknown";
         }
-        adValue.network = normalizeNetworkName;
-        adValue.maxUnitId = ilrdInfo.getAdUnitId();
-        adValue.unitId = ilrdInfo.getNetworkPlacement();
-        adValue.adType = adType;
-        adValue.placement = null;
+        adValue.adSource = normalizeNetworkName;
+        adValue.adUnitId = ilrdInfo.getAdUnitId();
+        adValue.networkPlacementId = ilrdInfo.getNetworkPlacement();
+        adValue.adFormat = adType;
         double revenue = ilrdInfo.getRevenue();
         adValue.currency = "USD";
         adValue.revenue = revenue;
-        adValue.revenuePrecision = ilrdInfo.getRevenuePrecision();
+        adValue.precision = ilrdInfo.getRevenuePrecision();
         adValue.scene = scene;
         ArrayList listeners = config.eventListeners;
         if (!listeners.isEmpty()) {

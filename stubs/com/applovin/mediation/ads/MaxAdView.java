@@ -25,6 +25,10 @@ public class MaxAdView extends FrameLayout {
         this.listener = listener;
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void loadAd() {
         MaxAdViewAdListener l = listener;
         if (l != null) {

@@ -1,11 +1,11 @@
 package app.browser.ui;
 
-import ads.AdLoader;
+import valdeTix.BannerAdProvider;
 import valdeTix.IlrdReportHelper;
 import app.metadata.util.Broadcaster;
 import ads.AdFormat;
 import app.util.ActivityLauncher;
-import listeners.BroadcastListener;
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import permission.PermissionRequester;
 
 import android.content.Context;
@@ -79,17 +79,17 @@ public final class CallbackDispatcher implements PermissionRequester.ResultCallb
     }
 
     /**
-     * Both branches only cast m. A non-BroadcastListener throws ClassCastException, a null m
+     * Both branches only cast m. A non-AnalyticsListener throws ClassCastException, a null m
      * throws NullPointerException, and nothing else happens.
      */
     @Override public void invoke(Object m) {
         switch (kind) {
             case 4: {
-                ((BroadcastListener) m).getClass();
+                ((AnalyticsListener) m).getClass();
                 return;
             }
             default: {
-                ((BroadcastListener) m).getClass();
+                ((AnalyticsListener) m).getClass();
                 return;
             }
         }
@@ -121,11 +121,11 @@ public final class CallbackDispatcher implements PermissionRequester.ResultCallb
      * Banner.
      */
     @Override public void onAdRevenuePaid(MaxAd arg0) {
-        AdLoader src = (AdLoader) host;
+        BannerAdProvider src = (BannerAdProvider) host;
         Context src_content = (Context) payload;
         String src_auctionId = (String) extra;
 
-        IlrdReportHelper.reportIlrd(src_content, AdFormat.Banner, arg0, src_auctionId, src.adUnitId, src.trafficInfo);
+        IlrdReportHelper.reportIlrd(src_content, AdFormat.Banner, arg0, src_auctionId, src.adView.getAdUnitId(), src.callbackHost);
     }
 
     @Override public void a(kb arg0, cc arg1) {

@@ -168,7 +168,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
     public final void requestOrOpenSettings() {
         boolean goToSetting = false;
         for (String s : permissions) {
-            final String key = LogMessages.concat("choose_always_denied_", PermissionRequester.findPermissionGroup(s).name());
+            final String key = LogMessages.concatStrings("choose_always_denied_", PermissionRequester.findPermissionGroup(s).name());
             SharedPreferences runtimePermissionPreferences = getSharedPreferences("runtime_permission", 0);
             if (runtimePermissionPreferences != null &&
                     runtimePermissionPreferences.getBoolean(key, false)) {
@@ -234,7 +234,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
                         logger.debug("Perms denied");
                     } else {
                         logger.debug("Choose Don't Ask Again");
-                        final String key = LogMessages.concat("choose_always_denied_", PermissionRequester.findPermissionGroup(permission).name());
+                        final String key = LogMessages.concatStrings("choose_always_denied_", PermissionRequester.findPermissionGroup(permission).name());
                         SharedPreferences runtimePermissionPreferences = getSharedPreferences("runtime_permission", 0);
                         SharedPreferences.Editor editor = runtimePermissionPreferences == null ? null : runtimePermissionPreferences.edit();
                         if(editor == null) continue;
@@ -282,7 +282,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
         // use the system dialog again.
         if (isAllGranted) {
             for (String key : permissions) {
-                final String theKey = LogMessages.concat("choose_always_denied_", PermissionRequester.findPermissionGroup(key).name());
+                final String theKey = LogMessages.concatStrings("choose_always_denied_", PermissionRequester.findPermissionGroup(key).name());
                 SharedPreferences runtimePermissionPreferences = getSharedPreferences("runtime_permission", 0);
                 SharedPreferences.Editor editor = runtimePermissionPreferences == null ? null : runtimePermissionPreferences.edit();
                 if(editor == null) continue;
