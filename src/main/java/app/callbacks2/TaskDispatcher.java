@@ -80,12 +80,12 @@ public final class TaskDispatcher implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((TextInputLayout) obj).UuVarXby.requestLayout();
+                ((TextInputLayout) obj).getEditText().requestLayout();
                 return;
             case 1:
                 com.google.firebase.messaging.FirebaseMessaging firebaseMessaging = (com.google.firebase.messaging.FirebaseMessaging) obj;
-                if (firebaseMessaging.sYIOsdym.PmWuSOdO()) {
-                    firebaseMessaging.OcRIrQdF();
+                if (firebaseMessaging.isAutoInitEnabled()) {
+                    firebaseMessaging.getToken();
                     return;
                 } else {
                     return;
@@ -180,7 +180,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 21:
                 View view = (View) obj;
-                int holderTarget = AppItemHolder.target;
                 // Fades the view back to full opacity over 200 ms.
                 view.animate().alpha(1.0f).setDuration(200L).start();
                 return;

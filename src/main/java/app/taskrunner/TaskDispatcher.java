@@ -205,7 +205,7 @@ public final class TaskDispatcher
                 DeviceMonitor deviceMonitor = new DeviceMonitor();
                 registry.devices.add(deviceMonitor);
                 eventSource.discoveryThread = discoveryThread;
-                logger2 = EventSource.logger;
+                logger2 = EventSource.LOG;
                 logger2.debug("thread is not null");
                 DiscoveryThread currentThread = eventSource.discoveryThread;
                 // sleepTime is written under the thread's own monitor, the same lock notifyAll
@@ -358,7 +358,7 @@ public final class TaskDispatcher
         if (list.isEmpty()) {
             ActionMode actionMode = fragment.actionMode;
             if (actionMode != null) {
-                actionMode.whhQzVhJ();
+                actionMode.finish();
             }
             fragment.choiceHelper.clearChoices();
         } else {
@@ -376,7 +376,7 @@ public final class TaskDispatcher
                     }
                     Intent launchIntent = activity.getPackageManager()
                             .getLaunchIntentForPackage(AppsProvider.getPackageName(info.documentId));
-                    if (AppUtils.isIntentAvailable(fragment.getActivity(), launchIntent)) {
+                    if (AppUtils.canResolveIntent(fragment.getActivity(), launchIntent)) {
                         startActivityLogged(fragment.getActivity(), launchIntent);
                         finishActionMode = false;
                         break;
@@ -387,22 +387,22 @@ public final class TaskDispatcher
                 }
                 case 2:
                     // The trailing boolean is the only difference between menu ids 2 and 3.
-                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.root, false);
+                    MoveFragment.newInstance(fragment.getFragmentManager(), list, fragment.currentDoc, false);
                     break;
                 case 3:
-                    MoveFragment.open(fragment.getFragmentManager(), list, fragment.root, true);
+                    MoveFragment.newInstance(fragment.getFragmentManager(), list, fragment.currentDoc, true);
                     break;
                 case 4:
                 case 15:
                     if (list.size() == 0) {
                         break;
                     }
-                    if (fragment.isAppsMode) {
+                    if (fragment.root.isAppRoot()) {
                         fragment.pendingDocuments = list;
                         fragment.processPendingDocuments();
                         break;
                     }
-                    fragment.performOperation(menuId, list);
+                    fragment.showDeleteDialog(menuId, list);
                     break;
                 case 5: {
                     DocumentInfo info = (DocumentInfo) list.get(0);
@@ -414,7 +414,7 @@ public final class TaskDispatcher
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("document", info);
                     dialog.setArguments(bundle);
-                    dialog.showDialog(activity, "RenameDialogFragment");
+                    dialog.showSafely(activity, "RenameDialogFragment");
                     break;
                 }
                 case 6: {
@@ -423,7 +423,7 @@ public final class TaskDispatcher
                     CompressDialogFragment dialog = new CompressDialogFragment();
                     dialog.setArguments(bundle);
                     dialog.listener = new ActionDispatchListener(fragment, 4);
-                    dialog.showDialog(fragment.getActivity(), "CompressDialogFragment");
+                    dialog.showSafely(fragment.getActivity(), "CompressDialogFragment");
                     break;
                 }
                 case 7:
@@ -449,7 +449,7 @@ public final class TaskDispatcher
                         break;
                     }
                     if (list.size() == 0) {
-                        AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.nothing_to_share));
+                        AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.nothing_to_share));
                         break;
                     }
                     try {
@@ -463,20 +463,20 @@ public final class TaskDispatcher
                             DirectoryFragment.collectShareItems(shareItems, new File(info.path));
                         }
                         if (shareItems.size() == 0) {
-                            AppUtils.showMessage(fragment.getActivity(),
+                            AppUtils.showToastMessage(fragment.getActivity(),
                                     fragment.getString(R.string.nothing_to_share));
                             break;
                         }
                         ShareHelper.shareFiles(fragment.getContext(), shareItems);
                         break;
                     } catch (CancelledException e) {
-                        AppUtils.showMessage(fragment.getActivity(),
+                        AppUtils.showToastMessage(fragment.getActivity(),
                                 fragment.getString(R.string.share_too_much_files, Integer.valueOf(100)));
                         break;
                     }
                 case 9:
                     CollectionUtils2.executeTask(
-                            fragment.operationTask = fragment.new OperationTask(list, menuId, false),
+                            fragment.currentTask = fragment.new FileOperationTask(list, menuId, false),
                             new Void[0]);
                     break;
                 case 10:
@@ -504,7 +504,7 @@ public final class TaskDispatcher
                     // notifyChange runs only when insert returns a non-null Uri.
                     if (fragment.getActivity().getContentResolver().insert(ExplorerProvider.getBookmarksUri(), values)
                             != null) {
-                        AppUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
+                        AppUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.bookmark_added));
                         FileOperations.notifyRootsChanged(fragment.getActivity(),
                                 "fileexplorer.filemanager.ds.externalstorage.documents");
                     }
@@ -516,7 +516,7 @@ public final class TaskDispatcher
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.parse("package:"
                                     + AppsProvider.getPackageName(((DocumentInfo) list.get(0)).documentId)));
-                    if (AppUtils.isIntentAvailable(fragment.getActivity(), intent)) {
+                    if (AppUtils.canResolveIntent(fragment.getActivity(), intent)) {
                         startActivityLogged(fragment.getActivity(), intent);
                     }
                     finishActionMode = false;
@@ -525,7 +525,7 @@ public final class TaskDispatcher
                 case 14:
                     // In apps mode the selection goes out as one broadcast of package names;
                     // otherwise it falls through to the same operation as other menu ids.
-                    if (fragment.isAppsMode) {
+                    if (fragment.root.isAppRoot()) {
                         ArrayList<String> packageNames = new ArrayList<>();
                         for (DocumentInfo info : (ArrayList<DocumentInfo>) list) {
                             packageNames.add(AppsProvider.getPackageName(info.documentId));
@@ -535,7 +535,7 @@ public final class TaskDispatcher
                         fragment.getActivity().sendBroadcast(intent);
                         break;
                     }
-                    fragment.performOperation(menuId, list);
+                    fragment.showDeleteDialog(menuId, list);
                     break;
                 case 16: {
                     FragmentActivity activity = fragment.getActivity();
@@ -546,7 +546,7 @@ public final class TaskDispatcher
                         // DeleteClickListener receives the menu id and the list.
                         dialogView.cancelable = false;
                         dialogView.setPositiveButton(R.string.restore, new DeleteClickListener(fragment, list, menuId));
-                        dialogView.build();
+                        dialogView.prepare();
                         dialogView.show();
                     }
                     break;
@@ -603,7 +603,7 @@ public final class TaskDispatcher
             // action mode the selection is left alone.
             ActionMode actionMode = fragment.actionMode;
             if (actionMode != null && finishActionMode) {
-                actionMode.whhQzVhJ();
+                actionMode.finish();
                 fragment.choiceHelper.clearChoices();
             }
         }

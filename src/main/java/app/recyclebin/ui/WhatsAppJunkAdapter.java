@@ -50,7 +50,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         this.selectedSize = 0L;
         this.mediaType = mediaType;
 
-        this.adapter = this;
+        this.permissionCallback = this;
         setHasStableIds(true);
         // Recomputes the total from whatever the groups already have selected. sizeListener is
         // still null here, so nothing is notified yet.
@@ -200,6 +200,11 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         } else {
             return ("child://" + elPos.groupPos + "/" + elPos.childPos).hashCode();
         }
+    }
+
+    /** Opens every group, so the rows show with their checked state from the first redraw. */
+    public final void initSelection() {
+        setGroups(getGroups(), true);
     }
 
     public final void calculateTotalSize() {
