@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
         return;
       case 1:
         AudioPlayerActivity audioActivity = (AudioPlayerActivity) target;
-        audioActivity.player.play(audioActivity.currentItem, true);
+        audioActivity.bottomSheet.hide(audioActivity.bottomSheetMask, true);
         return;
       case 2:
         MainActivity.NotificationFragment dialogFragment = (MainActivity.NotificationFragment) target;

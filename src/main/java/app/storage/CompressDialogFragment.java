@@ -38,7 +38,7 @@ public class CompressDialogFragment extends com.welvelix.common.ui.dialog.BaseDi
         ((CheckBox) inflate.findViewById(R.id.cb_show_password)).setOnCheckedChangeListener(new PasswordVisibilityListener(editText));
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder dialogBuilder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(context);
         dialogBuilder.setTitle(R.string.menu_compress);
-        dialogBuilder.ZdQVzNCC = inflate;
+        dialogBuilder.customView = inflate;
         // CreateArchiveClickListener gets the field itself, so the password is read when clicked,
         // not now.
         dialogBuilder.setPositiveButton(R.string.menu_compress, new CreateArchiveClickListener(this,  editText, arrayList));

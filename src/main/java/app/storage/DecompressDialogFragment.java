@@ -60,7 +60,7 @@ public class DecompressDialogFragment extends com.welvelix.common.ui.dialog.Base
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder dialogBuilder = new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(context);
         dialogBuilder.setTitle(R.string.input_password);
 
-        dialogBuilder.ZdQVzNCC = inflate;
+        dialogBuilder.customView = inflate;
         // No handler is passed here. DecompressPasswordShowListener attaches one on show so that
         // an empty password does not close the dialog.
         dialogBuilder.setPositiveButton(R.string.menu_decompress, null);

@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity2 implements View.OnClickListener
             AppUtils.sendFeedback(this);
         }
         else if (id == R.id.action_rate) {
-            Logger2 logger = AppUtils.logger;
+            Logger2 logger = AppUtils.log;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=fileexplorer.filemanager.ds"));
             // canResolveIntent runs again inside the overridden startActivity.
             if (AppUtils.canResolveIntent(((Context) this), intent)) {
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity2 implements View.OnClickListener
         }
         else if (id == com.applovin.mediation.R.id.action_share) {
             String shareContent = this.getString(R.string.share_content);
-            Logger2 logger = AppUtils.logger;
+            Logger2 logger = AppUtils.log;
             // The store link is appended directly after share_content with no separator.
             String text = shareContent + Uri.parse("https://play.google.com/store/apps/details?id=fileexplorer.filemanager.ds").toString();
             ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(((Context) this)).setText(((CharSequence) text)).setType("text/plain").setChooserTitle(this.getString(com.bytedance.R.string.app_name));
@@ -133,7 +133,7 @@ public class AboutActivity extends BaseActivity2 implements View.OnClickListener
         rateView.setOnClickListener(((View.OnClickListener) this));
         shareView.setOnClickListener(((View.OnClickListener) this));
         feedbackView.setOnClickListener(((View.OnClickListener) this));
-        Logger2 logger = AppUtils.logger;
+        Logger2 logger = AppUtils.log;
         // On television only the rate row stays visible. 8 is View.GONE, so the hidden rows take
         // no space.
         if (MainApplication.isTelevision) {

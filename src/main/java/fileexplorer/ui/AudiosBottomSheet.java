@@ -44,7 +44,7 @@ public class AudiosBottomSheet extends AppItemHolder {
     }
 
     @Override
-    public final View onCreateView(ViewGroup parent) {
+    public final View createContent(ViewGroup parent) {
         View view = ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(R.layout.view_bottom_sheet_audios, parent, false);
         this.countView = view.findViewById(R.id.tv_count);
         this.loopModeButton = view.findViewById(R.id.iv_loop_mode);

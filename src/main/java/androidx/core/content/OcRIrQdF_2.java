@@ -152,9 +152,9 @@ public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListe
                 }
                 return;
             default: {
-                Logger2 logger2 = ToolbarManager.LOG;
+                Logger2 logger2 = ToolbarManager.logger;
                 String message = LogUtil.concat("startToolbarServiceOnAppOpenIfNeeded, success: ", z);
-                ToolbarManager.LOG.debug(message);
+                ToolbarManager.logger.debug(message);
                 return;
             }
         }

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 RootsFragment fragment = (RootsFragment) target;
-                Logger2 log = RootsFragment.LOG;
+                Logger2 log = RootsFragment.LOGGER;
                 FragmentActivity activity = fragment.getActivity();
                 // getActivity() is null once the fragment is detached; the click is ignored then.
                 // The host is assumed to be a BaseActivity.

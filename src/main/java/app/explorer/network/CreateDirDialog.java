@@ -49,7 +49,7 @@ public class CreateDirDialog extends com.welvelix.common.ui.dialog.BaseDialogFra
         com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder builder =
                 new com.welvelix.common.ui.dialog.BaseDialogFragment.DialogBuilder(c);
         builder.setTitle(R.string.menu_create_file);
-        builder.ZdQVzNCC = view;
+        builder.customView = view;
         builder.setPositiveButton(R.string.create, null);
         builder.setNegativeButton(R.string.cancel, null);
         final AlertDialog dialog = builder.create();

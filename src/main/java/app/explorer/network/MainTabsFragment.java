@@ -118,7 +118,7 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
 
                 // Only the clean tab at position 1 carries a badge.
                 if(indices != 1) {
-                    titleView.badge.setVisibility(View.GONE);
+                    titleView.redDotView.setVisibility(View.GONE);
                 }
                 else
                 {
@@ -136,9 +136,9 @@ public class MainTabsFragment extends FragmentBase<BasePresenter> {
                     // 86400000 ms = 24 × 60 × 60 × 1000; the timestamp is written by
                     // TabSelectionListener when the clean tab is selected.
                     if (diff > 86400000L) {
-                        titleView.badge.setVisibility(View.VISIBLE);
+                        titleView.redDotView.setVisibility(View.VISIBLE);
                     } else {
-                        titleView.badge.setVisibility(View.GONE);
+                        titleView.redDotView.setVisibility(View.GONE);
                     }
                 }
 

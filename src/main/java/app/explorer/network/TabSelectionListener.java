@@ -44,7 +44,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
             // Selecting the clean tab clears its badge and stores the time MainTabsFragment
             // compares against one day.
             if (tab.getPosition() == 1) {
-                tabTitleView.badge.setVisibility(View.GONE);
+                tabTitleView.redDotView.setVisibility(View.GONE);
                 long currentTime = System.currentTimeMillis();
                 SharedPreferences.Editor editor = AppPrefs.mainPrefs.getEditor(this.context);
                 if (editor != null) {
