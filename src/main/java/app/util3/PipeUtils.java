@@ -48,7 +48,7 @@ public final class PipeUtils {
                 // Ignore
             } finally {
                 // Closing the write end is what delivers end of stream to the reader.
-                CollectionUtils2.closeQuietly(output);
+                app.io.StreamUtils.closeQuietly(output);
                 StreamUtils.closeQuietly(input);
                 StreamUtils.closeQuietly(output);
             }
