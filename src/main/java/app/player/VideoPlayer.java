@@ -214,7 +214,7 @@ public final class VideoPlayer implements PlayerControl {
             videoSurface.mediaPlayer = null;
             videoSurface.currentState = 0;
             videoSurface.targetState = 0;
-            ((AudioManager) videoSurface.context.getSystemService("audio")).abandonAudioFocus(null);
+            ((AudioManager) videoSurface.getContext().getSystemService("audio")).abandonAudioFocus(null);
         }
         setState(PlaybackState.Stopped);
         stopHandler.onToggled(true);

@@ -155,7 +155,7 @@ public final class RootListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         final RootsFragment.ListItem item = (RootsFragment.ListItem) getChild(groupPosition, childPosition);
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(item.layoutId, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(item.layoutRes, parent, false);
         }
 
         // Binding runs on both fresh and recycled views, so bindView must set every field it uses.

@@ -256,7 +256,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         NetworkConnection connection = getConnection(documentId);
         try {
             if (file.isDirectory) {
-                connection.getFileSystem().deleteDirectory(path);
+                connection.getFileSystem().deleteRecursively(path);
             } else if (!connection.getFileSystem().deleteFile(path)) {
                 Log.e(tag, "Failed to delete file, path: " + path);
             }

@@ -54,7 +54,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 DocumentInfo info = controller.document;
                 RenameDialogFragment.RenameTask task = new RenameDialogFragment.RenameTask(activity, info, trim);
                 // Runs on the executor obtained for the document's provider authority.
-                task.executeWith(ProviderExecutor.getInstance(controller.document.authority), new Void[0]);
+                task.executeOnExecutor(ProviderExecutor.getInstance(controller.document.authority), new Void[0]);
             }
             return;
         }
