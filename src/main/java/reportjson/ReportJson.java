@@ -3,10 +3,8 @@ package reportjson;
 import android.util.JsonReader;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+
+import json.JsonParsers;
 
 /** Reads crash report values from JSON. */
 public final class ReportJson {
@@ -18,34 +16,6 @@ public final class ReportJson {
 
     /** Reads any JSON value: objects as maps, arrays as lists. */
     public static Object readObject(JsonReader reader) throws IOException {
-        switch (reader.peek()) {
-            case BEGIN_OBJECT: {
-                Map<String, Object> map = new LinkedHashMap<>();
-                reader.beginObject();
-                while (reader.hasNext()) {
-                    map.put(reader.nextName(), readObject(reader));
-                }
-                reader.endObject();
-                return map;
-            }
-            case BEGIN_ARRAY: {
-                List<Object> list = new ArrayList<>();
-                reader.beginArray();
-                while (reader.hasNext()) {
-                    list.add(readObject(reader));
-                }
-                reader.endArray();
-                return list;
-            }
-            case BOOLEAN:
-                return reader.nextBoolean();
-            case NULL:
-                reader.nextNull();
-                return null;
-            case NUMBER:
-                return reader.nextDouble();
-            default:
-                return reader.nextString();
-        }
+        return JsonParsers.read(reader);
     }
 }
