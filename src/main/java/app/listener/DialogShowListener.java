@@ -37,8 +37,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // Kind 0 expects a PdfDialogFragment owner with an EditText extra. Every other kind
-        // expects a CreateDirDialog owner with a Context extra.
+        // Kind 0 expects the PDF reader's InputDialogFragment owner with an EditText extra. Every
+        // other kind expects a CreateDirDialog owner with a Context extra.
         switch (kind) {
             default: {
                 CreateDirDialog owner = (CreateDirDialog) this.owner;
@@ -52,7 +52,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 break;
             }
             case 0: {
-                PdfReaderActivity.PdfDialogFragment owner = (PdfReaderActivity.PdfDialogFragment) this.owner;
+                PdfReaderActivity.InputDialogFragment owner = (PdfReaderActivity.InputDialogFragment) this.owner;
                 AlertDialog dialog = this.dialog;
                 EditText editText = (EditText) this.extra;
 

@@ -138,7 +138,7 @@ public final class ActionRunnable implements Runnable {
                 // it actually holds is refreshed; if it holds neither, nothing happens.
                 Fragment fragment2 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
                 if (fragment2 instanceof DirectoryFragment) {
-                    ((DirectoryFragment) fragment2).refresh(false, false);
+                    ((DirectoryFragment) fragment2).restartLoader();
                 }
                 Logger2 networkListLog = ConnectionsFragment.log;
                 Fragment fragment3 = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);

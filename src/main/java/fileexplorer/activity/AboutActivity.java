@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.ui.BaseActivity2;
 import app.core.Logger2;
-import app.dialog.DialogShowListener;
+import listeners.DialogShowHandler;
 import app.listener.DeveloperDoorLongClickListener;
 import app.player.ActionClickListener;
 import app.util3.AppUtils;
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity2 implements View.OnClickListener
             AlertDialog dialog = builder.create();
             // The listener is attached on show, once the AlertDialog's buttons exist. The positive
             // button itself was given a null listener.
-            dialog.setOnShowListener(new DialogShowListener(this, dialog, editText, 1));
+            dialog.setOnShowListener(new DialogShowHandler(this, dialog, editText, 1));
             return dialog;
         }
 

@@ -1,18 +1,27 @@
 package fileexplorer.activity;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.shockwave.pdfium.PdfPasswordException;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
+import app.clean.ui.DialogClickHandler;
 import app.core.Logger2;
+import app.listener.DialogShowListener;
 import pdf.PdfViewHolder;
 
 import fileexplorer.filemanager.ds.R;
@@ -63,8 +72,13 @@ public class PdfReaderActivity extends AppCompatActivity {
                 .onPageChange((page, pageCount) -> pageText.setText(
                         String.format(Locale.US, "%d / %d", page + 1, pageCount)))
                 .onError(t -> {
-                    log.error("Fail to open pdf " + fileUri, t);
                     loadingView.setVisibility(View.GONE);
+                    // An encrypted document, or a wrong password, asks for the password again.
+                    if (t instanceof PdfPasswordException) {
+                        new InputDialogFragment().showSafely(this, "InputDialogFragment");
+                        return;
+                    }
+                    log.error("Fail to open pdf " + fileUri, t);
                     Toast.makeText(this, R.string.failed_to_open, Toast.LENGTH_SHORT).show();
                 })
                 .load();
@@ -77,6 +91,30 @@ public class PdfReaderActivity extends AppCompatActivity {
 
     public void handleNavigationClick() {
         finish();
+    }
+
+    /**
+     * Asks for the password of an encrypted document. OK is set once the dialog shows (an empty
+     * password keeps it open); Cancel closes the reader, which has nothing to show without it.
+     */
+    public static class InputDialogFragment extends BaseDialogFragment.ThinkDialogFragment<PdfReaderActivity> {
+        public static final int DEFAULT_VALUE = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            EditText editText = new EditText(getActivity());
+            editText.setSingleLine(true);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.input_password);
+            builder.customView = editText;
+            builder.setPositiveButton(R.string.ok, null);
+            builder.setNegativeButton(R.string.cancel, new DialogClickHandler(this, 11));
+            AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new DialogShowListener(this, dialog, editText, 0));
+            return dialog;
+        }
     }
 
     @Override

@@ -190,9 +190,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 jsResult.cancel();
                 return;
             case 11:
-                PdfReaderActivity.PdfReaderFragment pdfReaderFragment = 
-                    (PdfReaderActivity.PdfReaderFragment) this.target;
-                int pdfDefaultValue = PdfReaderActivity.PdfReaderFragment.DEFAULT_VALUE;
+                PdfReaderActivity.InputDialogFragment pdfReaderFragment = 
+                    (PdfReaderActivity.InputDialogFragment) this.target;
+                int pdfDefaultValue = PdfReaderActivity.InputDialogFragment.DEFAULT_VALUE;
                 PdfReaderActivity pdfReaderActivity = 
                     (PdfReaderActivity) pdfReaderFragment.getActivity();
                 if (pdfReaderActivity != null) {

@@ -10,6 +10,7 @@ import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ import app.manager.DocumentLoader;
 import app.storage.DeleteConfirmView;
 
 import fileexplorer.activity.BaseActivity;
+import fileexplorer.activity.DecompressActivity;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.application.MainApplication;
 import fileexplorer.directory.MultiChoiceHelper;
@@ -811,6 +813,14 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
             e.printStackTrace();
         }
         return result;
+    }
+
+    /** The confirmed archive goes to DecompressActivity, which asks for the target folder. */
+    public void handleDocument(DocumentInfo doc) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            startActivity(new Intent(activity, DecompressActivity.class).setData(doc.derivedUri));
+        }
     }
 
     public final ItemLongClickHandler longClickHandler = new ItemLongClickHandler();

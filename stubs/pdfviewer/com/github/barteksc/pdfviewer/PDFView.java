@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.shockwave.pdfium.PdfPasswordException;
 
 public class PDFView extends FrameLayout {
     private final ImageView pageView;
@@ -138,7 +139,8 @@ public class PDFView extends FrameLayout {
             } catch (Exception | LinkageError e) {
                 recycle();
                 if (onError != null) {
-                    onError.onError(e);
+                    // PdfRenderer refuses a document it cannot decrypt with a SecurityException.
+                    onError.onError(e instanceof SecurityException ? new PdfPasswordException(e.getMessage()) : e);
                 }
                 return;
             }
