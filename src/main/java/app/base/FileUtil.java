@@ -432,6 +432,14 @@ public final class FileUtil {
     }
 
     /**
+     * Media listings are built from MediaStore rows, which lag behind the app's own file changes,
+     * so their loaders also reload on a FileNeedRefreshEvent; null returns false.
+     */
+    public static boolean supportsRefreshEvents(Uri uri){
+        return uri != null && RootInfo.MEDIA_AUTHORITY.equalsIgnoreCase(uri.getAuthority());
+    }
+
+    /**
      * Copies one file. An IOException during the copy is logged and recorded in failedPath rather
      * than rethrown, so failedPath must be non-null; only a directory target throws. copiedList
      * may be null.

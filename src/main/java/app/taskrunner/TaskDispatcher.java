@@ -49,6 +49,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 import com.safedk.android.utils.Logger;
 import com.welvelix.common.ui.dialog.BaseDialogFragment;
@@ -94,7 +97,7 @@ import java.util.Set;
  * Shared callback that forwards each call to the wrapped target, chosen by {@code kind}.
  */
 public final class TaskDispatcher
-        implements AppLockRepository,
+        implements ComponentFactory,
         PurchasesUpdatedListener,
         StateListener,
         TitleBar.MenuItemClickListener,
@@ -302,7 +305,7 @@ public final class TaskDispatcher
     }
 
     @Override
-    public Object create(MraidEvent mraidEvent) {
+    public Object create(ComponentContainer mraidEvent) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -310,7 +313,7 @@ public final class TaskDispatcher
                 return target;
             default:
                 return FirebasePerfRegistrar.PmWuSOdO(
-                        ((MraidFullscreenContentControllerImpl) target),
+                        ((Qualified) target),
                         mraidEvent);
         }
     }
@@ -562,8 +565,8 @@ public final class TaskDispatcher
                             .showDialog(fragment.getActivity(), "FileOperationDialogFragment");
                     break;
                 case 21:
-                    // Opens only the first selected document, against the current directory.
-                    fragment.hostProvider.get().openDocument((DocumentInfo) list.get(0), fragment.currentDoc);
+                    // Opens only the first selected document.
+                    fragment.baseActivity.openDocument((DocumentInfo) list.get(0));
                     break;
                 case 22:
                     OpenAsDialogFragment.newInstance((DocumentInfo) list.get(0))

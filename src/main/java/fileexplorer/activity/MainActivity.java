@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             progressDialog = new AlertDialog.Builder(outer)
                     .setMessage(OperationStrings.getProgressLabel(action, outer))
                     .setCancelable(false)
-                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> new TaskCancelListener(this).onTaskCancelled())
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> new TaskCancelListener(this).onComplete())
                     .show();
         }
 

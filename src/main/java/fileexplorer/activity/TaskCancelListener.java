@@ -1,6 +1,6 @@
 package fileexplorer.activity;
 
-import base.FileListFragment;
+import app.base.FileListFragment;
 
 public final class TaskCancelListener extends FileListFragment {
     public final MainActivity.PasteTask owner;
@@ -13,7 +13,7 @@ public final class TaskCancelListener extends FileListFragment {
      * Marks the owner cancelled, then cancels its load task with cancel(true).
      */
     @Override
-    public final void onTaskCancelled() {
+    public final void onComplete() {
         MainActivity.PasteTask owner = this.owner;
         owner.cancelled = true;
         owner.outer.loadTask.cancel(true);

@@ -1,5 +1,9 @@
 package app.explorer.network;
 
+import android.content.Intent;
+import app.base.CancelledException;
+import app.base.ShareHelper;
+import fileexplorer.provider.AppsProvider;
 import android.text.TextUtils;
 import java.io.IOException;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
@@ -332,6 +336,8 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
     public boolean showHiddenFiles    = false;
     public boolean readOnly           = false;
     public boolean pendingScrollReset = false;
+    /** Apps chosen for deletion in the apps root, uninstalled one after another. */
+    public ArrayList<DocumentInfo> pendingDocuments;
     /** The archive task last started from this folder. */
     public BaseAsyncTask currentTask;
     public GridSpacingDecoration gridDecoration;
@@ -578,6 +584,40 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
     public void onResume() {
         super.onResume();
         refreshView();
+        // Back from an uninstall prompt: the next pending app is asked for.
+        processPendingDocuments();
+    }
+
+    /**
+     * Opens the system uninstall prompt for the next pending app. The prompt covers this screen,
+     * and onResume asks for the one after it, until none is left.
+     */
+    public void processPendingDocuments() {
+        if (pendingDocuments == null || pendingDocuments.isEmpty() || getActivity() == null) {
+            return;
+        }
+        DocumentInfo doc = pendingDocuments.remove(0);
+        startActivity(new Intent(Intent.ACTION_DELETE, AppsProvider.getAppUri(doc.documentId)));
+    }
+
+    /**
+     * Adds the file, or every file under a folder, to items with its type. More than 100 files
+     * end the gathering with CancelledException, as one share sends at most that many.
+     */
+    public static void collectShareItems(ArrayList<ShareHelper.ShareItem> items, File file) throws CancelledException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    collectShareItems(items, child);
+                }
+            }
+            return;
+        }
+        if (items.size() >= 100) {
+            throw new CancelledException("More than 100 files to share");
+        }
+        items.add(new ShareHelper.ShareItem(file.getAbsolutePath(), MimeTypes.getMimeType(file)));
     }
 
     @Override
