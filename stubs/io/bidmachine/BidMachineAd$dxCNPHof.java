@@ -4,6 +4,8 @@ package io.bidmachine;
 public class BidMachineAd$dxCNPHof {
     public static void nvJULBLc(io.bidmachine.BidMachineAd$dxCNPHof p0, io.bidmachine.utils.BMError p1) {
     }
+    public static void PmWuSOdO(io.bidmachine.BidMachineAd$dxCNPHof p0) {
+    }
     public static void whhQzVhJ(io.bidmachine.BidMachineAd$dxCNPHof p0, io.bidmachine.utils.BMError p1) {
     }
 }

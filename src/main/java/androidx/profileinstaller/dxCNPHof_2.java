@@ -20,7 +20,8 @@ public final class dxCNPHof_2 implements Runnable {
     public final void run() {
         switch (hrDDUKao) {
             case 0:
-                ProfileInstaller.PmWuSOdO(gFLPeaTM, new androidx.privacysandbox.ads.adservices.adid.dxCNPHof_2(1), ProfileInstaller.nvJULBLc, false);
+                // Installs the app's baseline profile, off the main thread.
+                ProfileInstaller.writeProfile(gFLPeaTM);
                 return;
             default :
                 Logger2 logger = PushBroadcastHandler.log;

@@ -37,7 +37,8 @@ public final class nvJULBLc_2 implements Runnable {
         Object target = this.eIjkghmW;
         switch (type) {
             case 0:
-                ((DeviceProfileWriter) target).PmWuSOdO.nvJULBLc(value, argument);
+                // A profile writer's result, handed to its diagnostics callback.
+                ((ProfileInstaller.DiagnosticsCallback) target).onResultReceived(value, argument);
                 return;
             case 1:
                 AppPermissionsPresenter appPermissionsPresenter = (AppPermissionsPresenter) target;

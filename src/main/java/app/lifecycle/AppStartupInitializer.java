@@ -149,7 +149,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         ActionRequest updateConfig = new ActionRequest();
         Context applicationContext = application.getApplicationContext();
         ContextCompat.getColor(application, R.color.transparent);
-        updateConfig.color = ContextCompat.getColor(application, R.color.white);
+        // The update dialog colours its button text with this.
+        updateConfig.version = ContextCompat.getColor(application, R.color.white);
         updateConfig.channelId = "com_AppUpdateNotify";
         updateConfig.iconResId = AppUtils.getNotificationIcon(application);
         ContextCompat.getColor(application, R.color.colorPrimary);
@@ -164,7 +165,7 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         }
         // Context, config and callback are set before any fetch below.
         updateController.context = application.getApplicationContext();
-        updateController.config = updateConfig;
+        updateController.remoteConfigHolder = updateConfig;
         updateController.cachePathResolver = updateController.new CachePathResolver();
         UpdateByGPController controller = UpdateByGPController.getInstance();
         controller.context = application.getApplicationContext();

@@ -265,7 +265,7 @@ public final class TaskRunner implements Runnable {
                 }
             }
             break; }
-        case 26: BidMachineAd$app.menu.PmWuSOdO((BidMachineAd$dxCNPHof) target); break;
+        case 26: BidMachineAd$dxCNPHof.PmWuSOdO((BidMachineAd$dxCNPHof) target); break;
         case 27: io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.nvJULBLc_2.PmWuSOdO_2.nvJULBLc((io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.nvJULBLc_2.PmWuSOdO_2) target); break;
         case 28: StreamVolumeManager.PmWuSOdO_2.nvJULBLc((StreamVolumeManager) target); break;
         default: HlsSampleStreamWrapper.PmWuSOdO((HlsSampleStreamWrapper) target); break;

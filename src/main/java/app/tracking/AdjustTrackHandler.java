@@ -74,7 +74,7 @@ public final class AdjustTrackHandler extends BaseTrackHandler {
     }
 
     @Override
-    public final void onBackground() {}
+    public final void onAdClick() {}
 
     @Override
     public final void performInit(final DispatchRunnable finalWork) {

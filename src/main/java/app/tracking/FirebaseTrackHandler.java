@@ -93,7 +93,7 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
     }
 
     @Override
-    public final void onBackground() {}
+    public final void onAdClick() {}
 
     @Override
     public final void setUserProperties(ArrayList types) {

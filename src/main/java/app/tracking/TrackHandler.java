@@ -25,5 +25,6 @@ public interface TrackHandler {
 
     void trackPurchase(PurchaseInfo purchaseInfo);
 
-    void onBackground();
+    /** An ad the app shows was clicked. */
+    void onAdClick();
 }

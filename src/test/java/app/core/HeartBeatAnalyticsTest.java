@@ -36,7 +36,7 @@ public class HeartBeatAnalyticsTest {
         @Override public void setUserProperties(ArrayList types) {}
         @Override public void trackAdRevenue(AdRevenueData adRevenueData) {}
         @Override public void trackPurchase(PurchaseInfo purchaseInfo) {}
-        @Override public void onBackground() {}
+        @Override public void onAdClick() {}
     };
 
     @After

@@ -17,7 +17,6 @@ import android.util.JsonReader;
 import android.view.SurfaceView;
 
 import androidx.arch.core.util.Function;
-import androidx.core.util.Predicate;
 
 import clean.lib.applock.config.ConfigChangeController;
 
@@ -58,7 +57,7 @@ import java.util.List;
 import crashguard.CrashGuard;
 
 // One adapter for many callback interfaces; "type" selects the behaviour.
-public final class OcRIrQdF_2 implements Predicate, ActivityLauncher.ToggleListener, Function, JumDVwUs_2.nvJULBLc_2, Consumer2, JsonParsers.JsonParser, ComponentRegistrarProcessor, IabManager.ServiceListener, app.player.ToggleListener, IInvocationCallbackInvoker, LazyValue, DebugViewProvider, Bundleable.Creator, Consumer, ChunkExtractor.Factory {
+public final class OcRIrQdF_2 implements ActivityLauncher.ToggleListener, Function, JumDVwUs_2.nvJULBLc_2, Consumer2, JsonParsers.JsonParser, ComponentRegistrarProcessor, IabManager.ServiceListener, app.player.ToggleListener, IInvocationCallbackInvoker, LazyValue, DebugViewProvider, Bundleable.Creator, Consumer, ChunkExtractor.Factory {
     /**
      * Fixed at construction. Each interface method switches on it, and any value with no matching
      * case takes that method's default branch.

@@ -7,4 +7,7 @@ public final class ActionRequest {
     public int kind;
     public String target;
     public int version;
+    /** Channel and small icon of the update notification. */
+    public String channelId;
+    public int iconResId;
 }

@@ -99,7 +99,7 @@ public class MiviMexBinActivity extends BaseActivity2<IPhotoRecycleBinPresenter>
         // No adapter exists yet at this point, so both buttons start disabled.
         updateButtonStates();
 
-        FeatureManager.getInstance().checkFeatures();
+        getPresenter().reload();
     }
 
     @Override

@@ -39,7 +39,6 @@ public class PhotoRecycleBinPresenter extends BasePresenter2<PhotoRecycleBinView
     @Override
     public void attachView(PhotoRecycleBinView view) {
         photoManager = new RecycledPhotoManager(view.getContext());
-        reload();
     }
 
     @Override
