@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.action.DialogButtonClickListener;
+import app.manager.listener.DialogActionListener2;
 import clean.lib.main.ui.activity.AboutActivity;
 import clean.lib.news.ui.activity.NewsDeveloperActivity;
 
@@ -40,14 +40,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // The cast throws ClassCastException if the fragment does not match the type.
                 AboutActivity.EditTextDialogFragment fragment = (AboutActivity.EditTextDialogFragment) this.dialogFragment;
                 int defaultValue = AboutActivity.EditTextDialogFragment.REQUEST_CODE;
-                this.dialog.getButton(-1).setOnClickListener(new DialogButtonClickListener(2, fragment, this.editText, this.dialog));
+                this.dialog.getButton(-1).setOnClickListener(new DialogActionListener2(2, fragment, this.editText, this.dialog));
                 return;
             }
             default: {
                 // Reached for every type except 0, so the fragment must be this class.
                 NewsDeveloperActivity.UrlInputDialogFragment fragment = (NewsDeveloperActivity.UrlInputDialogFragment) this.dialogFragment;
                 int defaultValue = NewsDeveloperActivity.UrlInputDialogFragment.DEFAULT_FLAG;
-                this.dialog.getButton(-1).setOnClickListener(new DialogButtonClickListener(3, fragment, this.editText, this.dialog));
+                this.dialog.getButton(-1).setOnClickListener(new DialogActionListener2(3, fragment, this.editText, this.dialog));
                 return;
             }
         }
