@@ -131,7 +131,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
                 audiosSheet.recyclerView.smoothScrollToPosition(currentIndex);
                 activity.bottomSheet.setPlayLoopMode(activity.audioPlayer.repeatMode);
-                activity.bottomSheet.updatePlayingState(activity.audioPlayer.currentState.state == AudioPlayer.PlayerStatus.Playing);
+                activity.bottomSheet.show(activity.bottomSheetMask);
                 return;
             }
             case 4: {
@@ -178,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         holder.bindCheckedState(adapterPosition);
                     }
                 } else {
-                    RecyclerFragment.RecyclerAdapter.OnItemClickListener itemClickListener = holder.itemClickListener;
+                    RecyclerFragment.OnItemEventListener itemClickListener = holder.itemClickListener;
                     if (itemClickListener != null) {
                         // Passes the layout position, not the adapter position used in choice
                         // mode.

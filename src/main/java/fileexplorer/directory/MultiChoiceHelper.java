@@ -13,6 +13,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.RecyclerFragment;
+
 /**
  * Multiple choice for a RecyclerView, as a list view has it: the checked positions (and ids when
  * the adapter has stable ids), and an action mode that starts with the first checked item and
@@ -153,6 +155,8 @@ public class MultiChoiceHelper {
     /** A row that shows whether its item is checked. */
     public abstract static class ViewHolder extends RecyclerView.ViewHolder {
         public MultiChoiceHelper helper;
+        /** Gets the row's clicks outside choice mode. */
+        public RecyclerFragment.OnItemEventListener itemClickListener;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import contract.ThreatActionPresenter;
 import app.explorer.network.DirectoryFragment;
+import fileexplorer.activity.BaseActivity;
 import app.explorer.network.OpenAsDialogFragment;
 import app.util.ActivityDataStore;
 
@@ -76,9 +77,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         (String) this.payload, dialog, which);
             }
             case 3 -> {
-                var callback = (DirectoryFragment.DocumentCallback) this.owner;
+                var fragment = (DirectoryFragment) this.owner;
                 var documentInfo = (DocumentInfo) this.payload;
-                callback.fragment.openDocument(documentInfo);
+                ((BaseActivity) fragment.getActivity()).openDocument(documentInfo);
             }
             default -> {
                 var fragment = (OpenAsDialogFragment) this.owner;
