@@ -1,29 +1,64 @@
 package app.storage;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
-
-import app.explorer.network.MoveFragment;
-
+import app.base.FileOperation;
+import app.browser.ui.ClickDispatcher;
+import app.core.Logger2;
+import app.documents.DirectoryResult;
+import app.documents.DocumentOperations;
+import app.manager.DocumentLoader;
+import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
+import fileexplorer.model.DocumentStack;
+import fileexplorer.model.RootInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks where the selected documents are copied (operation 1) or moved (operation 2); choosing a
- * folder opens the folder picker (MoveFragment), which runs the operation there.
+ * Asks where the selected documents are copied (operation 1) or moved (operation 2): the user
+ * browses the primary storage's folders and OK runs the operation into the folder shown. The
+ * buttons' clicks are ClickDispatcher kind 14.
  */
 public class FileOperationDialogFragment extends OperationStrings {
-    public int operation;
-    public ArrayList<DocumentInfo> documents;
+    public static final Logger2 LOG = Logger2.forClass(FileOperationDialogFragment.class);
+
+    public int operationType;
+    public ArrayList<DocumentInfo> selectedItems;
+    public RootInfo rootInfo;
+    public final DocumentStack pathStack = new DocumentStack();
+    public DocumentInfo currentDocument;
+    public FileOperation operationTask;
+
+    public View headerView;
+    public View actionRow;
+    public TextView pathText;
+    public RecyclerView listContainer;
+    public View footerView;
+    public final FolderAdapter folderAdapter = new FolderAdapter();
+
+    /** Tells the result of the operation and closes the dialog. */
+    public final FileOperation.Callback taskCallback = result -> {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), result.failures.isEmpty() ? getSucceedMessage(operationType, getContext())
+                    : getFailedMessage(operationType, getContext()), Toast.LENGTH_SHORT).show();
+        }
+        dismissSafely(getActivity());
+    };
 
     public static FileOperationDialogFragment newInstance(int operation, List documents) {
         FileOperationDialogFragment fragment = new FileOperationDialogFragment();
@@ -42,27 +77,105 @@ public class FileOperationDialogFragment extends OperationStrings {
         }
     }
 
-    public void showDialog(FragmentActivity activity, String tag) {
-        showSafely(activity, tag);
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        operationType = args.getInt("operation");
+        selectedItems = args.getParcelableArrayList("documents");
+        View view = inflater.inflate(R.layout.dialog_file_operation, container, false);
+        headerView = view.findViewById(R.id.v_operation_header);
+        ((TextView) headerView).setText(getDestinationLabel(operationType, requireContext()));
+        actionRow = view.findViewById(R.id.v_operation_actions);
+        pathText = view.findViewById(R.id.tv_directory_path);
+        listContainer = view.findViewById(R.id.v_operation_list);
+        listContainer.setLayoutManager(new LinearLayoutManager(getContext()));
+        listContainer.setAdapter(folderAdapter);
+        footerView = view.findViewById(R.id.v_operation_footer);
+        ClickDispatcher clicks = new ClickDispatcher(this, 14);
+        for (int id : new int[]{R.id.iv_back, R.id.iv_create_folder, R.id.tv_cancel, R.id.tv_ok}) {
+            view.findViewById(id).setOnClickListener(clicks);
+        }
+        rootInfo = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+        if (rootInfo == null) {
+            dismissSafely(getActivity());
+            return view;
+        }
+        // Browsing starts at the primary storage's top folder.
+        DocumentInfo rootDocument = new DocumentInfo();
+        rootDocument.mimeType = "vnd.android.document/directory";
+        rootDocument.documentId = rootInfo.documentId;
+        rootDocument.authority = rootInfo.authority;
+        rootDocument.path = rootInfo.path;
+        rootDocument.derivedUri = DocumentOperations.buildDocumentUri(rootDocument.authority, rootDocument.documentId);
+        currentDocument = rootDocument;
+        pathStack.push(rootDocument);
+        pathText.setText(rootDocument.path);
+        refreshUi();
+        return view;
     }
 
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = requireArguments();
-        operation = args.getInt("operation");
-        documents = args.getParcelableArrayList("documents");
-        Context context = requireContext();
-        BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(context);
-        builder.setTitle(getDestinationLabel(operation, context));
-        builder.setMessage(context.getResources().getQuantityString(R.plurals.item, documents.size(), documents.size()));
-        builder.setPositiveButton(R.string.choose_folder, (dialog, which) -> {
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                MoveFragment.newInstance(activity.getSupportFragmentManager(), documents, null, operation == 2);
+    /** Lists the folders of the current document. */
+    public final void refreshUi() {
+        FragmentActivity activity = getActivity();
+        if (activity == null || currentDocument == null) {
+            return;
+        }
+        LoaderManager.getInstance(this).restartLoader(0, null, new LoaderManager.LoaderCallbacks<DirectoryResult>() {
+            @NonNull
+            @Override
+            public Loader<DirectoryResult> onCreateLoader(int id, Bundle bundle) {
+                return (Loader) new DocumentLoader(activity, 1, rootInfo, currentDocument,
+                        DocumentOperations.buildDocumentUri(currentDocument.authority, currentDocument.documentId), false);
+            }
+
+            @Override
+            public void onLoadFinished(@NonNull Loader<DirectoryResult> loader, DirectoryResult result) {
+                folderAdapter.folders.clear();
+                if (result != null && result.documents != null) {
+                    for (DocumentInfo doc : result.documents) {
+                        if (doc.isDirectory()) {
+                            folderAdapter.folders.add(doc);
+                        }
+                    }
+                }
+                folderAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onLoaderReset(@NonNull Loader<DirectoryResult> loader) {
+                folderAdapter.folders.clear();
+                folderAdapter.notifyDataSetChanged();
             }
         });
-        builder.setNegativeButton(R.string.cancel, null);
-        return builder.create();
+    }
+
+    /** The folders of the current document; a tap opens one. */
+    public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final ArrayList<DocumentInfo> folders = new ArrayList<>();
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_doc, parent, false);
+            return new RecyclerView.ViewHolder(item) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DocumentInfo folder = folders.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.title)).setText(folder.displayName);
+            holder.itemView.setOnClickListener(v -> {
+                currentDocument = folder;
+                pathStack.push(folder);
+                pathText.setText(folder.path);
+                refreshUi();
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return folders.size();
+        }
     }
 }

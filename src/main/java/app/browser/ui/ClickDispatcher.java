@@ -17,7 +17,7 @@ import app.home.HomeFragment;
 
 import app.listener.DispatchingCallback;
 
-import operations.OperationLauncher;
+import app.util3.StorageManager;
 
 import app.player.PlaybackCallback;
 import app.player.PlaybackController;
@@ -26,7 +26,7 @@ import app.renlalin.ClickHandler;
 
 import provider.ContentProviderUtils;
 
-import storage.FileSizeFormatter;
+import app.storage.FileOperationDialogFragment;
 import app.storage.OperationStrings;
 
 import app.util2.CollectionUtils2;
@@ -388,7 +388,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 14: {
-                FileSizeFormatter target = (FileSizeFormatter) this.target;
+                FileOperationDialogFragment target = (FileOperationDialogFragment) this.target;
                 target.getClass();
 
                 int id = view.getId();
@@ -397,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (id == R.id.iv_back) {
                     int size = target.pathStack.size();
                     if (size == 0) {
-                        target.close();
+                        target.dismissSafely(target.getActivity());
                     } else {
                         target.pathStack.pop();
 
@@ -406,7 +406,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // A null top entry closes the view instead of showing the list.
                         if (documentInfo == null) {
-                            target.close();
+                            target.dismissSafely(target.getActivity());
                         } else {
                             target.headerView.setVisibility(View.VISIBLE);
 
@@ -446,7 +446,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (protected_) {
                         DocumentInfo documentInfo2 = target.currentDocument;
 
-                        OperationLauncher.startOperation(target.getActivity(), target.operationListener, documentInfo2);
+                        StorageManager.requestAccess(target.getActivity(), target.rootInfo, documentInfo2);
                     } else {
                         DocumentInfo documentInfo2 = target.currentDocument;
 
@@ -457,11 +457,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         fragmentArgs.putParcelable("current_document", documentInfo2);
                         dialog.setArguments(fragmentArgs);
 
-                        dialog.show(target.getActivity(), "CommonCreateDirectoryFragment");
+                        dialog.showSafely(target.getActivity(), "CommonCreateDirectoryFragment");
                     }
                 } else if (id != R.id.iv_sort) {
                     if (id == R.id.tv_cancel) {
-                        target.finishWith(target.getActivity());
+                        target.dismissSafely(target.getActivity());
                     } else if (id == R.id.tv_ok) {
                         Context context = target.getContext();
                         // A detached view has no context, and OK is then ignored.
@@ -479,9 +479,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (protected_) {
                                 DocumentInfo documentInfo2 = target.currentDocument;
 
-                                OperationLauncher.startOperation(target.getActivity(), target.operationListener, documentInfo2);
+                                StorageManager.requestAccess(target.getActivity(), target.rootInfo, documentInfo2);
 
-                                target.finishWith(target.getActivity());
+                                target.dismissSafely(target.getActivity());
                             } else {
                                 documentInfo = target.currentDocument;
 
@@ -506,7 +506,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                                 target.currentDocument.derivedUri;
                                     }
 
-                                    FileSizeFormatter.LOG.error(path, null);
+                                    FileOperationDialogFragment.LOG.error(path, null);
                                 } else {
                                     FileOperation task = target.operationTask;
                                     // The old task's callback is cleared before it is cancelled,
