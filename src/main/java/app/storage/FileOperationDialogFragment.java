@@ -37,8 +37,8 @@ import java.util.List;
 public class FileOperationDialogFragment extends OperationStrings {
     public static final Logger2 LOG = Logger2.forClass(FileOperationDialogFragment.class);
 
-    public int operationType;
-    public ArrayList<DocumentInfo> selectedItems;
+    public int operation;
+    public ArrayList<DocumentInfo> documents;
     public RootInfo rootInfo;
     public final DocumentStack pathStack = new DocumentStack();
     public DocumentInfo currentDocument;
@@ -54,8 +54,8 @@ public class FileOperationDialogFragment extends OperationStrings {
     /** Tells the result of the operation and closes the dialog. */
     public final FileOperation.Callback taskCallback = result -> {
         if (getContext() != null) {
-            Toast.makeText(getContext(), result.failures.isEmpty() ? getSucceedMessage(operationType, getContext())
-                    : getFailedMessage(operationType, getContext()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), result.failures.isEmpty() ? getSucceedMessage(operation, getContext())
+                    : getFailedMessage(operation, getContext()), Toast.LENGTH_SHORT).show();
         }
         dismissSafely(getActivity());
     };
@@ -77,14 +77,18 @@ public class FileOperationDialogFragment extends OperationStrings {
         }
     }
 
+    public void showDialog(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        operationType = args.getInt("operation");
-        selectedItems = args.getParcelableArrayList("documents");
+        operation = args.getInt("operation");
+        documents = args.getParcelableArrayList("documents");
         View view = inflater.inflate(R.layout.dialog_file_operation, container, false);
         headerView = view.findViewById(R.id.v_operation_header);
-        ((TextView) headerView).setText(getDestinationLabel(operationType, requireContext()));
+        ((TextView) headerView).setText(getDestinationLabel(operation, requireContext()));
         actionRow = view.findViewById(R.id.v_operation_actions);
         pathText = view.findViewById(R.id.tv_directory_path);
         listContainer = view.findViewById(R.id.v_operation_list);

@@ -519,8 +519,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     DocumentInfo documentInfo2 = target.currentDocument;
                                     Context applicationContext2 = context.getApplicationContext();
 
-                                    FileOperation operationTask = OperationStrings.createOperation(target.operationType,
-                                            target.selectedItems, documentInfo2, applicationContext2);
+                                    FileOperation operationTask = OperationStrings.createOperation(target.operation,
+                                            target.documents, documentInfo2, applicationContext2);
 
                                     target.operationTask = operationTask;
 
