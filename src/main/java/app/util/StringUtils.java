@@ -1,6 +1,6 @@
 package app.util;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -43,19 +43,15 @@ public final class StringUtils {
     }
 
     /** The MD5 of the text in lower-case hex, for names made from it (cache files). */
-    public static String hash(String text) {
+    public static String hash(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         if (text == null) {
             return null;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b & 0xff));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return null;
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder builder = new StringBuilder();
+        for (byte b : digest) {
+            builder.append(String.format("%02x", b & 0xff));
         }
+        return builder.toString();
     }
 }

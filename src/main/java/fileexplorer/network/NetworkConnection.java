@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPSClient;
 
@@ -11,6 +13,7 @@ import app.core.Logger2;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 import fileexplorer.provider.ExplorerProvider;
+import remote.storage.FileSystemException;
 import remote.storage.FtpFileSystem;
 import remote.storage.FtpStorage;
 import remote.storage.RemoteFileSystem;
@@ -119,8 +122,11 @@ public class NetworkConnection {
         return scheme + "://" + host + (port > 0 ? ":" + port : "");
     }
 
-    /** The file system for this connection's scheme, created once. */
-    public synchronized RemoteFileSystem getFileSystem() {
+    /**
+     * The file system for this connection's scheme, created once and connected (again) when it is
+     * not; a failed connect comes out as FileSystemException.
+     */
+    public synchronized RemoteFileSystem getFileSystem() throws FileSystemException {
         if (fileSystem == null) {
             String user = isAnonymousLogin ? "anonymous" : username;
             String pass = isAnonymousLogin ? "" : password;
@@ -145,6 +151,13 @@ public class NetworkConnection {
                 ftp.password = pass;
                 fileSystem = ftp;
             }
+        }
+        try {
+            if (!fileSystem.isConnected() && !fileSystem.connect()) {
+                throw new FileSystemException(new IOException("Cannot connect to " + getSummary()));
+            }
+        } catch (IOException e) {
+            throw new FileSystemException(e);
         }
         return fileSystem;
     }

@@ -51,6 +51,7 @@ import io.bidmachine.media3.exoplayer.source.chunk.MediaParserChunkExtractor;
 import io.bidmachine.media3.extractor.TrackOutput;
 import io.bidmachine.utils.lazy.LazyValue;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -193,7 +194,7 @@ public final class OcRIrQdF_2 implements ActivityLauncher.ToggleListener, Functi
     }
 
     @Override // json.JsonParsers.JsonParser
-    public final Object parseJson(JsonReader jsonReader) {
+    public final Object parseJson(JsonReader jsonReader) throws IOException {
         Object objRead;
         objRead = JsonParsers.read(jsonReader);
         return objRead;
