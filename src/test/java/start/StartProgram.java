@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program as Android does: the Application of the manifest, then its launcher activity;
@@ -52,8 +53,11 @@ public class StartProgram {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            Activity activity = controller.setup().get();
-            ShadowLooper.idleMainLooper();
+            // Not made visible: a view that redraws itself every frame (the first-run screen's
+            // wave) would keep the paused main looper busy for ever.
+            Activity activity = controller.create().start().postCreate(null).resume().get();
+            // Screens move on after their animations and timers (the landing logo runs 3 s).
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             System.out.println("== Screen " + (screen + 1) + ": " + type.getName()
                     + (activity.isFinishing() ? " (finishing)" : ""));
             print(activity, activity.getWindow().getDecorView(), 1);
