@@ -13,7 +13,9 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.dxCNPHof_2;
+import androidx.documentfile.provider.DocumentFile;
+
+import app.io.StreamUtils;
 
 import app.documents.DocumentOperations;
 
@@ -53,12 +55,12 @@ public final class ProviderDocumentFile extends DocumentFile2 {
 
     @Override
     public boolean exists() {
-        return dxCNPHof_2.YmAtwtdK(context, uri);
+        return DocumentFile.fromSingleUri(context, uri).exists();
     }
 
     @Override
     public String getName() {
-        return dxCNPHof_2.DeJoCIgx(context, uri, OpenableColumns.DISPLAY_NAME);
+        return DocumentFile.fromSingleUri(context, uri).getName();
     }
 
     @Override
@@ -89,10 +91,9 @@ public final class ProviderDocumentFile extends DocumentFile2 {
 
     @Override
     public boolean isDirectory() {
-        final String mimeType = dxCNPHof_2.DeJoCIgx(context, uri, Document.COLUMN_MIME_TYPE);
         // A null MIME type never equals the directory type, so an unreadable row counts as not a
         // directory.
-        return Document.MIME_TYPE_DIR.equals(mimeType);
+        return DocumentFile.fromSingleUri(context, uri).isDirectory();
     }
 
     @Override
@@ -103,15 +104,14 @@ public final class ProviderDocumentFile extends DocumentFile2 {
 
     @Override
     public long length() {
-        return dxCNPHof_2.NvwnjCUf(context, uri);
+        return DocumentFile.fromSingleUri(context, uri).length();
     }
 
     @Override
     public boolean isFile() {
-        final String mimeType = dxCNPHof_2.DeJoCIgx(context, uri, Document.COLUMN_MIME_TYPE);
         // A null or empty MIME type makes this false, so such a document is neither a file nor a
         // directory.
-        return !Document.MIME_TYPE_DIR.equals(mimeType) && !TextUtils.isEmpty(mimeType);
+        return DocumentFile.fromSingleUri(context, uri).isFile();
     }
 
     @RequiresApi
@@ -137,7 +137,7 @@ public final class ProviderDocumentFile extends DocumentFile2 {
         } catch (Exception e) {
             Log.w("DocumentsContractCompat", "Failed query: " + e);
         } finally {
-            dxCNPHof_2.sYIOsdym(c);
+            StreamUtils.closeQuietly(c);
         }
 
         final Uri[] result = results.toArray(new Uri[results.size()]);

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             "_size", "summary"};
 
     public final Object lock = new Object();
-    public final Handler handler = new Handler();
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @GuardedBy("lock")
     public final HashMap<String, NetworkConnection> connectionsByRootId = new HashMap<String, NetworkConnection>();
@@ -299,7 +300,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                         sourceFile,
                         targetParentDocument,
                         targetFile,
-                        false,
+                        true,
                         new StaticThrottledProgressHandler(jobId));
 
                 return targetParentDocumentId;
@@ -324,7 +325,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                         targetConnection,
                         sourceDocument,
                         targetP.path,
-                        false,
+                        true,
                         new StaticThrottledProgressHandler(jobId));
 
                 return targetParentDocumentId;
@@ -365,7 +366,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
             try {
                 copyRemoteDocumentTree(sourceConn, sourceP, targetConn,
-                        targetP.path, false, new StaticThrottledProgressHandler(jobId));
+                        targetP.path, true, new StaticThrottledProgressHandler(jobId));
                 return targetParentDocumentId;
             } catch (IOException e) {
                 Log.e(TAG, "Exception", e);
@@ -411,7 +412,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                         sourceFile,
                         targetParentDocument,
                         targetFile,
-                        true,
+                        false,
                         new ThrottledProgressHandler(jobId));
 
                 return targetParentDocumentId;
@@ -436,7 +437,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                         targetConnection,
                         sourceDocument,
                         targetP.path,
-                        true,
+                        false,
                         new ThrottledProgressHandler(jobId));
 
                 return targetParentDocumentId;
@@ -490,7 +491,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
             try {
                 copyRemoteDocumentTree(sourceConn, sourceP, targetConn,
-                        targetP.path, true, new ThrottledProgressHandler(jobId));
+                        targetP.path, false, new ThrottledProgressHandler(jobId));
                 return targetParentDocumentId;
             } catch (IOException e) {
                 Log.e(TAG, "Exception", e);

@@ -1,7 +1,10 @@
 package fileexplorer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -20,6 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,8 +53,12 @@ public class PdfReaderActivityTest {
             try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
                 bytes = in.readAllBytes();
             }
-            Matcher m = Pattern.compile("/Type\\s*/Page\\b(?!s)")
-                    .matcher(new String(bytes, StandardCharsets.ISO_8859_1));
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            if (text.contains("/Encrypt")) {
+                // As the platform renderer does for a document it cannot decrypt.
+                throw new SecurityException("password required or incorrect password");
+            }
+            Matcher m = Pattern.compile("/Type\\s*/Page\\b(?!s)").matcher(text);
             while (m.find()) {
                 pages++;
             }
@@ -93,6 +104,10 @@ public class PdfReaderActivityTest {
     }
 
     private static Uri pdf(String name, int pages) throws Exception {
+        return pdf(name, pages, "");
+    }
+
+    private static Uri pdf(String name, int pages, String trailer) throws Exception {
         StringBuilder kids = new StringBuilder();
         StringBuilder objects = new StringBuilder();
         for (int i = 0; i < pages; i++) {
@@ -101,7 +116,7 @@ public class PdfReaderActivityTest {
         }
         String body = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
                 + "2 0 obj << /Type /Pages /Kids [" + kids + "] /Count " + pages + " >> endobj\n"
-                + objects + "trailer << /Root 1 0 R >>\n%%EOF\n";
+                + objects + "trailer << /Root 1 0 R " + trailer + ">>\n%%EOF\n";
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(body.getBytes(StandardCharsets.ISO_8859_1));
@@ -124,5 +139,21 @@ public class PdfReaderActivityTest {
         assertEquals("the last page stops the arrow", "3 / 3", page.getText().toString());
         activity.findViewById(R.id.btn_pdf_previous).performClick();
         assertEquals("2 / 3", page.getText().toString());
+    }
+
+    @Test
+    public void anEncryptedDocumentAsksForItsPasswordAndCancelClosesTheReader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfReaderActivity.class)
+                .putExtra("pdfView://uri", pdf("locked.pdf", 1, "/Encrypt 9 0 R "));
+        PdfReaderActivity activity = Robolectric.buildActivity(PdfReaderActivity.class, intent)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }

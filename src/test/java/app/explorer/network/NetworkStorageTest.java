@@ -1,0 +1,176 @@
+package app.explorer.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AppOpsManager;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.documents.DocumentOperations;
+
+import fileexplorer.activity.MainActivity;
+import fileexplorer.application.MainApplication;
+import fileexplorer.filemanager.ds.R;
+import fileexplorer.model.RootInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Network storage as the Network tab reaches it: add a connection, then browse, download and upload. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkStorageTest {
+    static final String AUTHORITY = "fileexplorer.filemanager.ds.networkstorage.documents";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    FtpServer ftpServer(File home, int port) throws Exception {
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(port);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("alice");
+        user.setPassword("secret");
+        user.setHomeDirectory(home.getAbsolutePath());
+        user.setAuthorities(Arrays.asList(new WritePermission()));
+        factory.getUserManager().save(user);
+        FtpServer server = factory.createServer();
+        server.start();
+        return server;
+    }
+
+    /** MainActivity as the launcher opens it, on a device where the app's uid knows its package. */
+    static MainActivity startMain() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        int uid = android.os.Process.myUid();
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        ShadowEnvironment.addExternalDir("storage");
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start()
+                .postCreate(null).resume().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the Network tab's connections list, picks a scheme from its menu and fills the dialog. */
+    static void addConnection(MainActivity activity, int menuId, String name, int port, String user, String password)
+            throws Exception {
+        activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
+        idle();
+        ConnectionsFragment connections = (ConnectionsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.TAG_DIRECTORY);
+        connections.handleNetworkMenuItem(new RoboMenuItem(menuId));
+        idle();
+        CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("create_connection");
+        dialog.nameInput.setText(name);
+        dialog.hostInput.setText("127.0.0.1");
+        dialog.portInput.setText(String.valueOf(port));
+        dialog.usernameInput.setText(user);
+        dialog.passwordInput.setText(password);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The folder's children as the file list reads them: display name to document id, by name. */
+    static TreeMap<String, String> children(String documentId) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        TreeMap<String, String> children = new TreeMap<>();
+        try (Cursor cursor = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, documentId),
+                null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                children.put(cursor.getString(cursor.getColumnIndex("_display_name")),
+                        cursor.getString(cursor.getColumnIndex("document_id")));
+            }
+        }
+        return children;
+    }
+
+    @Test
+    public void ftpConnectionAddedInTheDialogIsBrowsedDownloadedAndUploaded() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        int port = freePort();
+        FtpServer server = ftpServer(home, port);
+        try {
+            MainActivity activity = startMain();
+            addConnection(activity, R.id.network_ftp, "Office", port, "alice", "secret");
+
+            RootInfo root = null;
+            for (RootInfo r : MainApplication.getInstance().fileOperations.getRoots(AUTHORITY)) {
+                if ("Office".equals(r.title)) {
+                    root = r;
+                }
+            }
+            assertNotNull("the new connection is a network root", root);
+            TreeMap<String, String> children = children(root.documentId);
+            assertEquals("[hello.txt]", children.keySet().toString());
+
+            ContentResolver resolver = activity.getContentResolver();
+            Uri hello = DocumentsContract.buildDocumentUri(AUTHORITY, children.get("hello.txt"));
+            try (InputStream in = resolver.openInputStream(hello)) {
+                assertEquals("hello", new String(in.readAllBytes()));
+            }
+            // Pasting a file of the phone's storage into the connection's folder uploads it.
+            File local = new File(Environment.getExternalStorageDirectory(), "up.txt");
+            Files.write(local.toPath(), "uploaded".getBytes());
+            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+            DocumentOperations.copy(resolver,
+                    DocumentsContract.buildDocumentUri(primary.authority, primary.documentId + "up.txt"),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, root.documentId), "upload");
+            idle();
+            assertTrue("a copy keeps the phone's file", local.isFile());
+            assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "up.txt").toPath())));
+            assertEquals("[hello.txt, up.txt]", children(root.documentId).keySet().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
