@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.widget.EditText;
 
@@ -20,6 +22,7 @@ import app.documents.DocumentOperations;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
+import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 
 import java.io.File;
@@ -27,6 +30,10 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +42,10 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -100,8 +111,8 @@ public class NetworkStorageTest {
     }
 
     /** Opens the Network tab's connections list, picks a scheme from its menu and fills the dialog. */
-    static void addConnection(MainActivity activity, int menuId, String name, int port, String user, String password)
-            throws Exception {
+    static CreateConnectionDialog openDialog(MainActivity activity, int menuId, String name, int port, String user,
+            String password) throws Exception {
         activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
         idle();
         ConnectionsFragment connections = (ConnectionsFragment) activity.getSupportFragmentManager()
@@ -115,8 +126,21 @@ public class NetworkStorageTest {
         dialog.portInput.setText(String.valueOf(port));
         dialog.usernameInput.setText(user);
         dialog.passwordInput.setText(password);
+        return dialog;
+    }
+
+    static void save(CreateConnectionDialog dialog) throws Exception {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    static RootInfo networkRoot(String title) {
+        for (RootInfo root : MainApplication.getInstance().fileOperations.getRoots(AUTHORITY)) {
+            if (title.equals(root.title)) {
+                return root;
+            }
+        }
+        return null;
     }
 
     /** The folder's children as the file list reads them: display name to document id, by name. */
@@ -133,6 +157,22 @@ public class NetworkStorageTest {
         return children;
     }
 
+    /**
+     * Reads a document as a viewer does. Robolectric's pipes are files, so the provider's transfer
+     * thread is let finish before reading.
+     */
+    static String read(String documentId) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ParcelFileDescriptor fd = resolver.openFileDescriptor(DocumentsContract.buildDocumentUri(AUTHORITY, documentId), "r");
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().equals("ParcelFileDescriptor Transfer Thread")); i++) {
+            Thread.sleep(50);
+        }
+        try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(fd)) {
+            return new String(in.readAllBytes());
+        }
+    }
+
     @Test
     public void ftpConnectionAddedInTheDialogIsBrowsedDownloadedAndUploaded() throws Exception {
         File home = tmp.newFolder("home");
@@ -141,28 +181,19 @@ public class NetworkStorageTest {
         FtpServer server = ftpServer(home, port);
         try {
             MainActivity activity = startMain();
-            addConnection(activity, R.id.network_ftp, "Office", port, "alice", "secret");
+            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
 
-            RootInfo root = null;
-            for (RootInfo r : MainApplication.getInstance().fileOperations.getRoots(AUTHORITY)) {
-                if ("Office".equals(r.title)) {
-                    root = r;
-                }
-            }
+            RootInfo root = networkRoot("Office");
             assertNotNull("the new connection is a network root", root);
             TreeMap<String, String> children = children(root.documentId);
             assertEquals("[hello.txt]", children.keySet().toString());
 
-            ContentResolver resolver = activity.getContentResolver();
-            Uri hello = DocumentsContract.buildDocumentUri(AUTHORITY, children.get("hello.txt"));
-            try (InputStream in = resolver.openInputStream(hello)) {
-                assertEquals("hello", new String(in.readAllBytes()));
-            }
+            assertEquals("hello", read(children.get("hello.txt")));
             // Pasting a file of the phone's storage into the connection's folder uploads it.
             File local = new File(Environment.getExternalStorageDirectory(), "up.txt");
             Files.write(local.toPath(), "uploaded".getBytes());
             RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
-            DocumentOperations.copy(resolver,
+            DocumentOperations.copy(activity.getContentResolver(),
                     DocumentsContract.buildDocumentUri(primary.authority, primary.documentId + "up.txt"),
                     DocumentsContract.buildDocumentUri(AUTHORITY, root.documentId), "upload");
             idle();
@@ -171,6 +202,46 @@ public class NetworkStorageTest {
             assertEquals("[hello.txt, up.txt]", children(root.documentId).keySet().toString());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void sftpConnectionWithAKeyFileChosenInTheDialogIsBrowsed() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "notes.txt").toPath(), "by key".getBytes());
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        File keyFile = tmp.newFile("id_rsa");
+        Files.write(keyFile.toPath(), ("-----BEGIN PRIVATE KEY-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(pair.getPrivate().getEncoded())
+                + "\n-----END PRIVATE KEY-----\n").getBytes());
+        SshServer server = SshServer.setUpDefaultServer();
+        server.setHost("127.0.0.1");
+        server.setPort(0);
+        SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider(tmp.getRoot().toPath().resolve("host.ser"));
+        hostKey.setAlgorithm("RSA");
+        server.setKeyPairProvider(hostKey);
+        server.setPublickeyAuthenticator((user, key, session) -> user.equals("bob") && key.equals(pair.getPublic()));
+        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        server.setFileSystemFactory(new VirtualFileSystemFactory(home.toPath()));
+        server.start();
+        try {
+            MainActivity activity = startMain();
+            CreateConnectionDialog dialog = openDialog(activity, R.id.network_sftp, "Lab", server.getPort(), "bob", "");
+            dialog.privateKeyCheckBox.setChecked(true);
+            DocumentInfo chosen = new DocumentInfo();
+            chosen.displayName = "id_rsa";
+            chosen.path = keyFile.getPath();
+            dialog.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("selected_file", chosen));
+            assertEquals("id_rsa", dialog.privateKeyText.getText().toString());
+            save(dialog);
+
+            RootInfo root = networkRoot("Lab");
+            assertNotNull(root);
+            assertEquals("by key", read(children(root.documentId).get("notes.txt")));
+        } finally {
+            server.stop(true);
         }
     }
 }
