@@ -1,0 +1,108 @@
+package fileexplorer.activity;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.explorer.network.RootsFragment;
+import app.home.HomeFragment;
+import app.push2.SecondaryDelegateProvider;
+import app.remoteconfig.RemoteConfig;
+import app.remoteconfig.RemoteConfigHelper;
+import clean.lib.application.ApplicationDelegateManager;
+import fileexplorer.filemanager.ds.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @Test
+    public void firstRunGoesThroughInitEngineToMainTabs() {
+        grantAllFilesAccess();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class);
+        Activity landing = Robolectric.buildActivity(LandingActivity.class, launch)
+                .create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(landing).getNextStartedActivity();
+        assertEquals(InitEngineActivity.class.getName(), next.getComponent().getClassName());
+
+        InitEngineActivity init = Robolectric.buildActivity(InitEngineActivity.class, next)
+                .create().start().postCreate(null).resume().get();
+        // The start button answers once the init steps and the progress are done.
+        init.findViewById(R.id.btn_start).performClick();
+        assertNull(Shadows.shadowOf(init).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        init.findViewById(R.id.btn_start).performClick();
+        Intent main = Shadows.shadowOf(init).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(init.isFinishing());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main)
+                .create().start().postCreate(null).resume().get();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        assertEquals(3, tabs.getTabCount());
+        String[] titles = {"File", "Clean", "Network"};
+        for (int i = 0; i < 3; i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title);
+            assertEquals(titles[i], title.getText().toString());
+        }
+        Fragment tabsFragment = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        assertTrue(tabsFragment.getChildFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_roots) instanceof RootsFragment);
+        assertNotNull(activity.findViewById(R.id.rl_settings));
+    }
+
+    @Test
+    public void laterLaunchesSkipTheInitEngine() {
+        grantAllFilesAccess();
+        for (String expected : new String[]{InitEngineActivity.class.getName(), MainActivity.class.getName()}) {
+            Activity landing = Robolectric.buildActivity(LandingActivity.class).create().start()
+                    .postCreate(null).resume().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(expected, Shadows.shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /**
+     * The user has granted all-files access (the device has its shared storage). The remote config
+     * starts once per JVM while each test boots the Application anew: a start whose ready callback
+     * an earlier test's main looper dropped is made again, as in a fresh process.
+     */
+    public static void grantAllFilesAccess() {
+        if (!RemoteConfig.getInstance().ready) {
+            RemoteConfigHelper.remoteConfig = null;
+            RemoteConfig.instance = null;
+            RemoteConfig.getInstance().init(new SecondaryDelegateProvider(ApplicationDelegateManager.instance));
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        int uid = app.getApplicationInfo().uid;
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
+                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(),
+                android.app.AppOpsManager.MODE_ALLOWED);
+    }
+}
