@@ -46,6 +46,7 @@ import app.explorer.network.OpenAsDialogFragment;
 import app.explorer.network.RenameDialogFragment;
 
 import app.storage.CompressDialogFragment;
+import app.taskrunner.TaskDispatcher;
 import app.storage.FileOperationDialogFragment;
 import app.storage.NativeAdPresenter2;
 import app.util.DeviceUtils;
@@ -401,6 +402,13 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
                         }
                         closeActionMode = true;
                         break;
+                    }
+                    // Compress and uncompress (the row popup's buttons 6 and 7) are the list
+                    // menu's archive actions: the compress dialog, or the decompress confirm.
+                    case 6:
+                    case 7: {
+                        new TaskDispatcher(fragment, 0).onMenuClick(n);
+                        return;
                     }
                     // The task runs asynchronously, and the action mode closes without waiting for
                     // it.

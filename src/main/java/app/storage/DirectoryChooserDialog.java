@@ -267,7 +267,7 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
             loadFinished = false;
             backButton.setClickable(false);
             DocumentInfo document = currentDocument;
-            Uri uri = DocumentOperations.buildDocumentUri(document.authority, document.documentId);
+            Uri uri = DocumentOperations.buildChildDocumentsUri(document.authority, document.documentId);
             DocumentLoader loader = new DocumentLoader(getContext(),
                     1, rootInfo, currentDocument,
                     uri,
@@ -569,6 +569,6 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         if (this.getActivity() == null) {
             return;
         }
-        LoaderManager.getInstance(getActivity()).initLoader(3, null, this.loaderCallbacks);
+        LoaderManager.getInstance(getActivity()).restartLoader(3, null, this.loaderCallbacks);
     }
 }

@@ -129,7 +129,7 @@ public class FileOperationDialogFragment extends OperationStrings {
             @Override
             public Loader<DirectoryResult> onCreateLoader(int id, Bundle bundle) {
                 return (Loader) new DocumentLoader(activity, 1, rootInfo, currentDocument,
-                        DocumentOperations.buildDocumentUri(currentDocument.authority, currentDocument.documentId), false);
+                        DocumentOperations.buildChildDocumentsUri(currentDocument.authority, currentDocument.documentId), false);
             }
 
             @Override

@@ -156,8 +156,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
+            // The roots list reads its "includeApps" argument; this screen passes none.
+            RootsFragment rootsFragment = new RootsFragment();
+            rootsFragment.setArguments(new Bundle());
             fm.beginTransaction()
-                    .replace(R.id.container_roots, new RootsFragment())
+                    .replace(R.id.container_roots, rootsFragment)
                     .replace(R.id.container_directory, new MainTabsFragment(), TAG_HOME)
                     .commit();
         }

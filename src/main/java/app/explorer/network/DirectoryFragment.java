@@ -429,8 +429,12 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
             @NonNull
             public Loader onCreateLoader(int id, Bundle bundle) {
                 showLoading(false);
-                return new DocumentLoader(activity, 1, root, currentDoc,
-                    DocumentOperations.buildDocumentUri(currentDoc.authority, currentDoc.documentId),
+                // While the activity searches, the root's matches are listed instead of the
+                // folder's children.
+                String search = dirSate.currentSearch;
+                return new DocumentLoader(activity, 1, root, currentDoc, search != null
+                    ? DocumentOperations.buildSearchUri(root.authority, root.rootId, search)
+                    : DocumentOperations.buildChildDocumentsUri(currentDoc.authority, currentDoc.documentId),
                         false);
             }
 
@@ -552,7 +556,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
         if (getActivity() != null) {
             // Loader id 27 is also used by restartLoader and refreshView, so all three act on the
             // same loader.
-            LoaderManager.getInstance(getActivity()).initLoader(27, null, loaderCallbacks);
+            LoaderManager.getInstance(getActivity()).restartLoader(27, null, loaderCallbacks);
         }
     }
 
@@ -765,7 +769,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
 
     public void restartLoader() {
         if (getActivity() != null) {
-            LoaderManager.getInstance(getActivity()).initLoader(27, null, loaderCallbacks);
+            LoaderManager.getInstance(getActivity()).restartLoader(27, null, loaderCallbacks);
         }
     }
 

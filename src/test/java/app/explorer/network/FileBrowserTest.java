@@ -1,0 +1,142 @@
+package app.explorer.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.manager.DocumentCache;
+import fileexplorer.activity.MainActivity;
+import fileexplorer.application.MainApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** D1 and D4: the File browser of the main screen, as the user browses, opens and searches. */
+@RunWith(RobolectricTestRunner.class)
+public class FileBrowserTest {
+
+    static File write(String path, String text) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes());
+        }
+        return file;
+    }
+
+    /** The main screen with all-files access granted, as after the user allowed it. */
+    static MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The listing cache lives as long as the process; each test starts with a new storage.
+        DocumentCache.getInstance().clearCache();
+        ShadowEnvironment.addExternalDir("storage");
+        int uid = app.getApplicationInfo().uid;
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        idle();
+        activity.openRoot(MainApplication.getInstance().fileOperations.getPrimaryRoot(), true);
+        idle();
+        return activity;
+    }
+
+    /** Lets the loaders' background threads finish and the main looper deliver their results. */
+    static void idle() {
+        for (int i = 0; i < 6; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static RecyclerView list(MainActivity activity) {
+        DirectoryFragment fragment = (DirectoryFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY);
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    static List<String> shownNames(MainActivity activity) {
+        RecyclerView list = list(activity);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
+        }
+        return names;
+    }
+
+    static View row(MainActivity activity, String name) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " is not shown in " + shownNames(activity));
+    }
+
+    @Test
+    public void openingAFolderListsItAndAFileGoesToItsViewer() throws Exception {
+        write("Download/note.txt", "hello");
+        write("Download/Docs/a.txt", "a");
+        MainActivity activity = start();
+        assertEquals(List.of("Documents", "Download"), shownNames(activity));
+
+        row(activity, "Download").performClick();
+        idle();
+        assertEquals(List.of("Docs", "note.txt"), shownNames(activity));
+        assertEquals(View.VISIBLE, activity.pathView.getVisibility());
+
+        row(activity, "note.txt").performClick();
+        Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("text/plain", viewer.getType());
+    }
+
+    @Test
+    public void searchListsTheMatchesOfTheStorage() throws Exception {
+        write("Music/Song One.mp3", "a");
+        write("Notes/songs.txt", "b");
+        write("Notes/todo.txt", "c");
+        MainActivity activity = start();
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
+                ((androidx.appcompat.widget.Toolbar) activity.findViewById(fileexplorer.filemanager.ds.R.id.toolbar))
+                        .getMenu().findItem(fileexplorer.filemanager.ds.R.id.action_search).getActionView();
+        search.setQuery("song", true);
+        idle();
+        List<String> names = shownNames(activity);
+        java.util.Collections.sort(names);
+        assertEquals(List.of("Song One.mp3", "songs.txt"), names);
+    }
+}
