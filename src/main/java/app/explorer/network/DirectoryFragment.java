@@ -59,6 +59,7 @@ import app.core.BaseAsyncTask;
 import app.ui.overlay.ClickHandler;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
+import app.util3.FileOperations;
 import app.util3.MimeTypes;
 import app.util3.StorageManager;
 import app.manager.DocumentLoader;
@@ -833,7 +834,11 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
             }
 
             boolean isRootWrite = root.isWritable();
-            DeleteConfirmView deleteConfirmView = new DeleteConfirmView(getActivity(), docList, false, isRootWrite, containSdCard);
+            // Files shown inside the recycle bin folder are deleted for good; elsewhere the
+            // dialog offers to move them into the bin.
+            boolean inRecycleBin = currentDoc != null && currentDoc.path != null
+                    && currentDoc.path.contains(FileOperations.RECYCLE_BIN_FOLDER);
+            DeleteConfirmView deleteConfirmView = new DeleteConfirmView(getActivity(), docList, false, inRecycleBin, containSdCard);
             deleteConfirmView.cancelable = false;
 
             deleteConfirmView.setPositiveButton(R.string.delete, new ClickHandler2(this, docList, index, deleteConfirmView));

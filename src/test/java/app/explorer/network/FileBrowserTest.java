@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
 
-    static File write(String path, String text) throws Exception {
+    public static File write(String path, String text) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -47,7 +48,7 @@ public class FileBrowserTest {
     }
 
     /** The main screen with all-files access granted, as after the user allowed it. */
-    static MainActivity start() {
+    public static MainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         // The listing cache lives as long as the process; each test starts with a new storage.
         DocumentCache.getInstance().clearCache();
@@ -57,15 +58,20 @@ public class FileBrowserTest {
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = controller.create().start().postCreate(null).resume().get();
         idle();
         activity.openRoot(MainApplication.getInstance().fileOperations.getPrimaryRoot(), true);
+        idle();
+        // Shown only once the home tabs (whose animations redraw for ever) made way for the list:
+        // the rows' popups are posted to attached views.
+        controller.visible();
         idle();
         return activity;
     }
 
     /** Lets the loaders' background threads finish and the main looper deliver their results. */
-    static void idle() {
+    public static void idle() {
         for (int i = 0; i < 6; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             try {
@@ -77,7 +83,7 @@ public class FileBrowserTest {
         }
     }
 
-    static RecyclerView list(MainActivity activity) {
+    public static RecyclerView list(MainActivity activity) {
         DirectoryFragment fragment = (DirectoryFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY);
         RecyclerView list = fragment.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -86,7 +92,7 @@ public class FileBrowserTest {
         return list;
     }
 
-    static List<String> shownNames(MainActivity activity) {
+    public static List<String> shownNames(MainActivity activity) {
         RecyclerView list = list(activity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -95,7 +101,7 @@ public class FileBrowserTest {
         return names;
     }
 
-    static View row(MainActivity activity, String name) {
+    public static View row(MainActivity activity, String name) {
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -1,0 +1,112 @@
+package app.explorer.network;
+
+import static app.explorer.network.FileBrowserTest.idle;
+import static app.explorer.network.FileBrowserTest.row;
+import static app.explorer.network.FileBrowserTest.shownNames;
+import static app.explorer.network.FileBrowserTest.start;
+import static app.explorer.network.FileBrowserTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.storage.FileOperationDialogFragment;
+import fileexplorer.activity.MainActivity;
+import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** D2: the row menu's rename, copy, move and delete, as the user picks them. */
+@RunWith(RobolectricTestRunner.class)
+public class FileOperationsUiTest {
+
+    /** Opens the row's popup and picks the item. */
+    static void pick(MainActivity activity, String name, int itemId) {
+        row(activity, name).findViewById(R.id.button_popup).performClick();
+        idle();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(itemId).isVisible());
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle();
+    }
+
+    /** In the copy/move dialog: opens the folders in turn, then OK. */
+    static void chooseFolder(MainActivity activity, String... folders) {
+        FileOperationDialogFragment dialog = (FileOperationDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("FileOperationDialogFragment");
+        idle();
+        for (String folder : folders) {
+            RecyclerView list = dialog.listContainer;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 4000);
+            boolean found = false;
+            for (int i = 0; i < list.getChildCount() && !found; i++) {
+                View item = list.getChildAt(i);
+                if (folder.equals(((TextView) item.findViewById(android.R.id.title)).getText().toString())) {
+                    item.performClick();
+                    found = true;
+                }
+            }
+            assertTrue(folder + " offered", found);
+            idle();
+        }
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void renameCopyMoveAndDeleteFromTheRowMenu() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        write("Download/note.txt", "hello");
+        write("Download/Docs/a.txt", "a");
+        write("Download/Old/b.txt", "b");
+        MainActivity activity = start();
+        row(activity, "Download").performClick();
+        idle();
+
+        pick(activity, "note.txt", R.id.menu_rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(android.R.id.text1)).setText("todo.txt");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new File(storage, "Download/todo.txt").exists());
+        assertEquals(List.of("Docs", "Old", "todo.txt"), shownNames(activity));
+
+        pick(activity, "todo.txt", R.id.menu_copy);
+        chooseFolder(activity, "Download", "Docs");
+        assertTrue(new File(storage, "Download/Docs/todo.txt").exists());
+        assertTrue(new File(storage, "Download/todo.txt").exists());
+
+        pick(activity, "todo.txt", R.id.menu_cut);
+        chooseFolder(activity, "Download", "Old");
+        assertTrue(new File(storage, "Download/Old/todo.txt").exists());
+        assertFalse(new File(storage, "Download/todo.txt").exists());
+        assertEquals(List.of("Docs", "Old"), shownNames(activity));
+
+        pick(activity, "Old", R.id.menu_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(new File(storage, "Download/Old").exists());
+        assertEquals(List.of("Docs"), shownNames(activity));
+    }
+}

@@ -1,0 +1,71 @@
+package clean.lib.whatsappcleaner.ui.activity;
+
+import static app.explorer.network.FileBrowserTest.idle;
+import static app.explorer.network.FileBrowserTest.row;
+import static app.explorer.network.FileBrowserTest.shownNames;
+import static app.explorer.network.FileBrowserTest.start;
+import static app.explorer.network.FileBrowserTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fileexplorer.activity.MainActivity;
+import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** D3: a file deleted into the recycle bin comes back to its folder from the bin. */
+@RunWith(RobolectricTestRunner.class)
+public class FileRecycleBinActivityTest {
+
+    @Test
+    public void deletedFileIsKeptInTheBinAndRestored() throws Exception {
+        File note = write("Download/note.txt", "hello");
+        MainActivity main = start();
+        row(main, "Download").performClick();
+        idle();
+        row(main, "note.txt").findViewById(R.id.button_popup).performClick();
+        idle();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_delete));
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) confirm.findViewById(R.id.cb_recycle_bin)).isChecked());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(note.exists());
+        assertEquals(List.of(), shownNames(main));
+
+        FileRecycleBinActivity bin = Robolectric.buildActivity(FileRecycleBinActivity.class)
+                .create().start().postCreate(null).resume().visible().get();
+        idle();
+        RecyclerView list = bin.findViewById(R.id.trv_recycled_photos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.pcb_select).performClick();
+        assertTrue(bin.restoreButton.isEnabled());
+        bin.restoreButton.performClick();
+        idle();
+        assertTrue(note.exists());
+        assertEquals(View.VISIBLE, bin.emptyView.getVisibility());
+    }
+}
