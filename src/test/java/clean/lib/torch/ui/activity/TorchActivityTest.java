@@ -1,0 +1,43 @@
+package clean.lib.torch.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import clean.lib.tools.FeatureJumps;
+
+@RunWith(RobolectricTestRunner.class)
+public class TorchActivityTest {
+
+    @Test
+    public void theTorchJumpLightsTheFlashAndATapPutsItOut() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraManager cameras = context.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", flash);
+
+        TorchActivity activity = FeatureJumps.open("torch");
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        activity.mTorchView.mTorchButtonImageView.performClick();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void withoutAFlashUnitNothingIsSwitched() throws Exception {
+        TorchActivity activity = FeatureJumps.open("torch");
+        assertFalse(activity.cameraFlashlight.isOn);
+    }
+}
