@@ -20,9 +20,9 @@ public final class AppRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // delete app
-        activity.presenterDelegate.getPresenter().uninstallApps(java.util.Collections.singletonList(packageName));
-        // Dismissal follows the removal request; if removeApp throws, the dialog stays open.
+        // The info dialog's share row: the app's store link goes to a share chooser.
+        activity.presenterDelegate.getPresenter().shareApp(packageName);
+        // Dismissal follows the share request; if it throws, the dialog stays open.
         dialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ import mvp.BasePresenter2;
 
 /**
  * Loads the installed apps for the app manager, then their sizes and last-used times once usage
- * access is granted, and backs up, exports and uninstalls the apps the screen asks for. Work runs
+ * access is granted, and backs up, exports, shares and uninstalls the apps the screen asks for. Work runs
  * on its own thread; results reach the view on the main thread while it is attached.
  */
 public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
@@ -110,6 +110,15 @@ public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
         for (String packageName : new ArrayList<>(packageNames)) {
             v.uninstallPackage(packageName);
         }
+    }
+
+    /** Shares the app as its store page link, for the info dialog's share row. */
+    public final void shareApp(String packageName) {
+        AppManagerView v = view;
+        if (v == null) {
+            return;
+        }
+        v.shareText("https://play.google.com/store/apps/details?id=" + packageName);
     }
 
     /**

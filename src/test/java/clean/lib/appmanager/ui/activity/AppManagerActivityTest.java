@@ -1,0 +1,113 @@
+package clean.lib.appmanager.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.View;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.clean.storage.BackupPathProvider;
+
+import clean.lib.tools.FeatureJumps;
+import fileexplorer.filemanager.ds.R;
+import model.AppInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerActivityTest {
+
+    @Test
+    public void theAppManagerListsAnInstalledAppWhoseInfoRowsShareAndUninstallIt() throws Exception {
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.versionName = "2.1";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+
+        AppManagerActivity activity = FeatureJumps.open("app_manager");
+        long until = System.currentTimeMillis() + 10_000;
+        while (activity.getAppList() == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        AppInfo listed = null;
+        for (AppInfo app : activity.getAppList()) {
+            if (app.packageName.equals("com.example.notes")) {
+                listed = app;
+            }
+        }
+        assertEquals("Notes", listed.label);
+
+        Intent share = tapInfoRow(activity, listed, R.id.v_share_app_row);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.example.notes"));
+        Intent delete = tapInfoRow(activity, listed, R.id.v_uninstall);
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.notes", delete.getDataString());
+    }
+
+    @Test
+    public void theBackupManagerListsABackedUpApkOfAnInstalledApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // The build's own package file stands for a backed-up APK of an installed app.
+        Properties config = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File backups = new File(BackupPathProvider.getBackupDirectory());
+        backups.mkdirs();
+        Files.copy(Paths.get(config.getProperty("android_resource_apk")), backups.toPath().resolve("Files_1.0.apk"));
+
+        AppBackupManagerActivity activity = FeatureJumps.start(
+                new Intent(app, AppBackupManagerActivity.class));
+        long until = System.currentTimeMillis() + 10_000;
+        while (activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+        assertTrue(activity.adapter.getItemCount() > 0);
+    }
+
+    /** Opens the info dialog as a row tap does, taps one of its rows and returns what it started. */
+    private static Intent tapInfoRow(AppManagerActivity activity, AppInfo app, int row) {
+        AppManagerActivity.AppInfoDialog dialog = new AppManagerActivity.AppInfoDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("APP_PKG_NAME", app.packageName);
+        bundle.putLong("APP_DATE", app.firstInstallTime);
+        bundle.putString("APP_VERSION", app.versionName);
+        bundle.putString("APP_NAME", app.label);
+        dialog.setArguments(bundle);
+        dialog.helper.showSafely(activity, "AppInfoDialog");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        dialog.getDialog().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
