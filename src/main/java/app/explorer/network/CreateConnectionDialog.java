@@ -2,6 +2,7 @@ package app.explorer.network;
 
 import fileexplorer.application.MainApplication;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -264,6 +265,10 @@ public class CreateConnectionDialog extends BaseDialogFragment {
             if (connectionId == 0) {
                 newConnectionUri = activity.getContentResolver().insert(uri, values);
                 rowCount = 0;
+                // The new row's id names its root, which onPostExecute opens.
+                if (newConnectionUri != null) {
+                    connection.connectionId = (int) ContentUris.parseId(newConnectionUri);
+                }
             } else {
                 rowCount = activity.getContentResolver().update(uri, values, "_id = ? ", new String[]{String.valueOf(connectionId)});
                 newConnectionUri = null;
@@ -278,7 +283,7 @@ public class CreateConnectionDialog extends BaseDialogFragment {
                 FileOperations.notifyRootsChanged(activity, "fileexplorer.filemanager.ds.networkstorage.documents");
                 FragmentManager fm = activity.getSupportFragmentManager();
                 int defaultId = ConnectionsFragment.DEFAULT_ID;
-                ConnectionsFragment pickFragment = (ConnectionsFragment) fm.findFragmentByTag("ConnectionsFragment");
+                ConnectionsFragment pickFragment = (ConnectionsFragment) fm.findFragmentByTag(MainActivity.TAG_DIRECTORY);
                 // The list is refreshed only when the connections fragment exists and is still
                 // attached.
                 if (pickFragment != null) {

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +28,9 @@ import fileexplorer.model.RootInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.security.KeyPair;
@@ -185,6 +188,7 @@ public class NetworkStorageTest {
 
             RootInfo root = networkRoot("Office");
             assertNotNull("the new connection is a network root", root);
+            assertEquals("a new connection opens at once", "Office", activity.getCurrentRoot().title);
             TreeMap<String, String> children = children(root.documentId);
             assertEquals("[hello.txt]", children.keySet().toString());
 
@@ -198,8 +202,44 @@ public class NetworkStorageTest {
                     DocumentsContract.buildDocumentUri(AUTHORITY, root.documentId), "upload");
             idle();
             assertTrue("a copy keeps the phone's file", local.isFile());
+
+            File moved = new File(Environment.getExternalStorageDirectory(), "moved.txt");
+            Files.write(moved.toPath(), "moved".getBytes());
+            DocumentOperations.moveDocument(activity.getContentResolver(),
+                    DocumentsContract.buildDocumentUri(primary.authority, primary.documentId + "moved.txt"),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, root.documentId), "move");
+            assertEquals("moved", new String(Files.readAllBytes(new File(home, "moved.txt").toPath())));
+            assertTrue("a move removes the phone's file", !moved.exists());
             assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "up.txt").toPath())));
-            assertEquals("[hello.txt, up.txt]", children(root.documentId).keySet().toString());
+            assertEquals("[hello.txt, moved.txt, up.txt]", children(root.documentId).keySet().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedLoginListsNothingUntilTheConnectionIsEdited() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        int port = freePort();
+        FtpServer server = ftpServer(home, port);
+        try {
+            MainActivity activity = startMain();
+            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "wrong"));
+            RootInfo root = networkRoot("Office");
+            assertEquals("{}", children(root.documentId).toString());
+
+            activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
+            idle();
+            ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
+                    .showEditConnectionDialog(Integer.parseInt(root.rootId));
+            idle();
+            CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
+                    .findFragmentByTag("create_connection");
+            assertEquals("the saved row fills the form", "wrong", dialog.passwordInput.getText().toString());
+            dialog.passwordInput.setText("secret");
+            save(dialog);
+            assertEquals("[hello.txt]", children(networkRoot("Office").documentId).keySet().toString());
         } finally {
             server.stop();
         }
@@ -242,6 +282,75 @@ public class NetworkStorageTest {
             assertEquals("by key", read(children(root.documentId).get("notes.txt")));
         } finally {
             server.stop(true);
+        }
+    }
+
+    /** smbd on 127.0.0.1 sharing one folder as "files" to root with a password. */
+    Process smbd(File share, int port) throws Exception {
+        File state = tmp.newFolder("state");
+        String dir = state.getAbsolutePath();
+        File conf = new File(state, "smb.conf");
+        Files.write(conf.toPath(), ("[global]\nserver role = standalone server\ninterfaces = 127.0.0.1\n"
+                + "bind interfaces only = yes\nsmb ports = " + port + "\ndisable netbios = yes\n"
+                + "server min protocol = NT1\nntlm auth = yes\nload printers = no\nprintcap name = /dev/null\n"
+                + "passdb backend = tdbsam:" + dir + "/passdb.tdb\npid directory = " + dir + "\nlock directory = " + dir
+                + "\nstate directory = " + dir + "\ncache directory = " + dir + "\nprivate dir = " + dir
+                + "\nncalrpc dir = " + dir + "/ncalrpc\nlog file = " + dir + "/log\n"
+                + "[files]\npath = " + share.getAbsolutePath() + "\nread only = no\nvalid users = root\n").getBytes());
+        Process passwd = new ProcessBuilder("/usr/bin/smbpasswd", "-c", conf.getPath(), "-s", "-a", "root")
+                .redirectErrorStream(true).start();
+        passwd.getOutputStream().write("p@ss:1\np@ss:1\n".getBytes());
+        passwd.getOutputStream().close();
+        passwd.getInputStream().readAllBytes();
+        assertEquals(0, passwd.waitFor());
+        Process smbd = new ProcessBuilder("/usr/bin/setsid", "/usr/sbin/smbd", "--foreground", "--no-process-group",
+                "-s", conf.getPath()).redirectErrorStream(true).redirectOutput(new File(dir, "out")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket probe = new Socket()) {
+                probe.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                break;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        return smbd;
+    }
+
+    @Test
+    public void smbShareTypedInAfterTheLanScanIsBrowsed() throws Exception {
+        File share = tmp.newFolder("share");
+        Files.write(new File(share, "hello.txt").toPath(), "over smb".getBytes());
+        int port = freePort();
+        Process smbd = smbd(share, port);
+        try {
+            MainActivity activity = startMain();
+            activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
+            idle();
+            ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
+                    .handleNetworkMenuItem(new RoboMenuItem(R.id.network_smb));
+            idle();
+            LocalNetworkDialog scan = (LocalNetworkDialog) activity.getSupportFragmentManager()
+                    .findFragmentByTag("ScanLocalNetworkDialogFragment");
+            scan.getView().findViewById(R.id.tv_manual_input).performClick();
+            idle();
+            CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
+                    .findFragmentByTag("create_connection");
+            assertEquals("SMB has no port field", View.GONE,
+                    dialog.getDialog().findViewById(R.id.port_container).getVisibility());
+            dialog.nameInput.setText("NAS");
+            dialog.hostInput.setText("127.0.0.1:" + port);
+            dialog.usernameInput.setText("root");
+            dialog.passwordInput.setText("p@ss:1");
+            save(dialog);
+
+            RootInfo root = networkRoot("NAS");
+            assertNotNull(root);
+            TreeMap<String, String> shares = children(root.documentId);
+            assertEquals("[files]", shares.keySet().toString());
+            assertEquals("over smb", read(children(shares.get("files")).get("hello.txt")));
+        } finally {
+            smbd.destroy();
+            smbd.waitFor(10, TimeUnit.SECONDS);
         }
     }
 }
