@@ -21,6 +21,7 @@ import app.screenshot.ScreenshotAdapter;
 
 import clean.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import clean.lib.mireria.ui.activity.CleanJunkActivity;
+import clean.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
@@ -127,6 +128,14 @@ public final class dxCNPHof_2 implements Runnable {
                 CleanJunkActivity activity = (CleanJunkActivity) this.target;
                 activity.runAfterInterstitialAd(() -> activity.showPreview(1, activity.resultInfo, activity.tracker,
                         activity.okImageView, 0));
+                return;
+            }
+            case 13: {
+                // After the empty-folder clean's check mark, the result page follows the
+                // interstitial ad (or comes at once when none is shown).
+                CleanEmptyFolderActivity activity = (CleanEmptyFolderActivity) this.target;
+                activity.runAfterInterstitialAd(() -> activity.showPreview(10, activity.resultInfo, activity.pageTracker,
+                        activity.okIcon, 0));
                 return;
             }
             default:

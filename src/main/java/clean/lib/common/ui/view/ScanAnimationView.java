@@ -1,7 +1,5 @@
 package clean.lib.common.ui.view;
 
-import eventindex.ResourceIds;
-
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -42,7 +40,7 @@ public class ScanAnimationView extends FrameLayout {
     public int scanStyle = 0;
     public ScanAnimationView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
-        TypedArray styledAttributes = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.seventhIds);
+        TypedArray styledAttributes = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScanAnimationView);
         if(styledAttributes != null) {
             bgImageRes = styledAttributes.getResourceId(1, 0);
             fgImageRes = styledAttributes.getResourceId(4, 0);

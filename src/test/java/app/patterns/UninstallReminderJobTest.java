@@ -1,0 +1,70 @@
+package app.patterns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.dispatch2.NotificationReminder;
+
+import clean.lib.common.ScreenDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** G3: a removed app's package broadcast reaches the residual-files reminder, which opens the junk clean. */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallReminderJobTest {
+    Application app;
+    ShadowNotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The reminder keeps the context of the first application it was asked with
+        NotificationReminder.instance = null;
+        notifications = Shadows.shadowOf(app.getSystemService(NotificationManager.class));
+        ScreenDriver.settle(2);
+    }
+
+    private void removed(String pkg, boolean replacing) {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_REPLACING, replacing));
+        ScreenDriver.settle(2);
+    }
+
+    @Test
+    public void removedAppPostsResidualFilesReminder() {
+        app.getSharedPreferences("notification_reminder", 0).edit().putBoolean("uninstalled_apps_enabled", true).commit();
+        removed("com.example.notes", false);
+
+        Notification notification = notifications.getNotification(211109);
+        assertNotNull(notification);
+        assertEquals("Residual files were left by a removed app",
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent open = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("junk_clean", open.getStringExtra("to_feature"));
+    }
+
+    @Test
+    public void updatesAndSwitchedOffReminderPostNothing() {
+        app.getSharedPreferences("notification_reminder", 0).edit().putBoolean("uninstalled_apps_enabled", true).commit();
+        removed("com.example.notes", true);
+        assertNull(notifications.getNotification(211109));
+
+        // Off by default: the remote default is false and nothing was stored
+        app.getSharedPreferences("notification_reminder", 0).edit().clear().commit();
+        removed("com.example.notes", false);
+        assertNull(notifications.getNotification(211109));
+    }
+}

@@ -1,0 +1,48 @@
+package clean.lib.emptyfolder.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.TextView;
+
+import clean.lib.common.ScreenDriver;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import taskresult.TaskResultFragment;
+
+/** H2: empty folders from the Clean tab's jump key: scan, clean, result page. */
+@RunWith(RobolectricTestRunner.class)
+public class EmptyFolderJobTest {
+
+    @Test
+    public void emptyFoldersAreFoundAndCleaned() throws Exception {
+        ScreenDriver.mountStorage();
+        File root = Environment.getExternalStorageDirectory();
+        File inner = new File(root, "Old/Empty/Inner");
+        inner.mkdirs();
+        File kept = ScreenDriver.file("Notes/a.txt", 10);
+
+        EmptyFolderMainActivity main = ScreenDriver.start(ScreenDriver.route("empty_folder_cleaner"));
+        ScreenDriver.waitFor(() -> main.pathAdapter.items != null && !main.pathAdapter.items.isEmpty());
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_empty_folders_count)).getText().toString());
+        assertEquals("3 empty folders found", ((TextView) main.findViewById(R.id.tv_empty_folders_found)).getText().toString());
+
+        ScreenDriver.click(main, R.id.btn_clean);
+        CleanEmptyFolderActivity clean = ScreenDriver.next(main);
+        ScreenDriver.settle(10);
+
+        assertFalse(new File(root, "Old").exists());
+        assertTrue(kept.exists());
+        TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
+        assertEquals("3 empty folders cleaned", result.resultMessage.getText().toString());
+    }
+}

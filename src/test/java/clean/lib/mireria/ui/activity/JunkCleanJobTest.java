@@ -1,0 +1,60 @@
+package clean.lib.mireria.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import clean.lib.common.ScreenDriver;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import taskresult.TaskResultFragment;
+
+/** G1, G2, I4: the junk clean from the Clean tab's jump key to the result page. */
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanJobTest {
+
+    @Before
+    public void setUp() {
+        ScreenDriver.mountStorage();
+    }
+
+    @Test
+    public void scanFindsPatternJunkAndCleanShowsSpaceSaved() throws Exception {
+        // An ad folder of the bundled junk patterns, an APK and a log file
+        File logJunk = ScreenDriver.file("Download/a.log", 500);
+        File adJunk = ScreenDriver.file(".ads/banner.png", 300);
+        File apk = ScreenDriver.file("Download/old.apk", 200);
+        File photo = ScreenDriver.file("Pictures/keep.jpg", 4000);
+
+        Activity prepare = ScreenDriver.start(ScreenDriver.route("junk_clean"));
+        assertTrue(prepare instanceof PrepareScanJunkActivity);
+        ScanJunkActivity scan = ScreenDriver.next(prepare);
+        assertEquals("Clean 1000 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
+
+        ScreenDriver.click(scan, R.id.btn_clean);
+        CleanJunkActivity clean = ScreenDriver.next(scan);
+        ScreenDriver.settle(8);
+
+        assertFalse(logJunk.exists());
+        assertFalse(adJunk.exists());
+        assertFalse(apk.exists());
+        assertTrue(photo.exists());
+        assertEquals("1000 B cleaned", ((TextView) clean.findViewById(R.id.tv_clean_result)).getText().toString());
+        // The task result page comes after the check mark, with the same message
+        TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
+        assertNotNull(result);
+        assertEquals("1000 B cleaned", result.resultMessage.getText().toString());
+    }
+}
