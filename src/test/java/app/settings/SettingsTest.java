@@ -1,0 +1,109 @@
+package app.settings;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.torvetor.ThinkItemView;
+import clean.lib.main.ui.activity.ChooseLanguageActivity;
+import fileexplorer.activity.AboutActivity;
+import fileexplorer.activity.MainActivity;
+import fileexplorer.activity.StartFlowTest;
+import fileexplorer.filemanager.ds.R;
+import fileexplorer.setting.SettingsActivity;
+
+/** The settings screen that the roots menu opens, and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Starts the activity and lays its views out (not drawn), as the screen is shown. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    /** The list row (or other view) whose text is the given one. */
+    public static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view instanceof ThinkItemView) && view.getParent() instanceof View) {
+            if (view.isClickable()) return view;
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row with the text and returns the screen it opened. */
+    public static Intent click(Activity activity, String text) {
+        row(activity, text).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private SettingsActivity settings;
+
+    @Before
+    public void openSettingsFromTheRootsMenu() {
+        StartFlowTest.grantAllFilesAccess();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.rl_settings).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        settings = open(SettingsActivity.class, intent);
+    }
+
+    @Test
+    public void languageAndAboutRowsOpenTheirScreens() {
+        Intent about = click(settings, "About");
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutActivity = open(AboutActivity.class, about);
+        assertEquals("v1.1.6", ((TextView) aboutActivity.findViewById(R.id.tv_version_name)).getText().toString());
+
+        Intent language = click(settings, "Language");
+        ChooseLanguageActivity chooser = open(ChooseLanguageActivity.class, language);
+        click(chooser, "Deutsch");
+        assertEquals("de", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("main", Context.MODE_PRIVATE).getString("language", null));
+    }
+
+    @Test
+    public void recycleBinToggleStartsOnAndIsSaved() {
+        View recycleRow = row(settings, "Recycle bin");
+        View toggle = recycleRow.findViewById(R.id.th_toggle_button);
+        toggle.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(
+                "file.explorer.manager.clean.ant_preferences", Context.MODE_PRIVATE).getBoolean("recycleBin", true));
+    }
+}

@@ -1,0 +1,92 @@
+package ui.rate;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.settings.SettingsTest;
+import clean.lib.common.ui.activity.RateStartsActivity;
+import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import fileexplorer.activity.MainActivity;
+import fileexplorer.activity.StartFlowTest;
+import fileexplorer.filemanager.ds.R;
+
+/** Leaving the main screen (the exit reminder) and the rate prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class LeavingTest {
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static Dialog backPressed(MainActivity main) {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment reminder = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.ExitReminderDialogFragment.TAG);
+        return reminder == null ? null : reminder.getDialog();
+    }
+
+    @Test
+    public void backShowsTheExitReminder() {
+        StartFlowTest.grantAllFilesAccess();
+        MainActivity main = SettingsTest.open(MainActivity.class, null);
+        Dialog reminder = backPressed(main);
+        reminder.findViewById(R.id.btn_try).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(PrepareScanJunkActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(main.isFinishing());
+        reminder = backPressed(main);
+        reminder.findViewById(R.id.btn_exit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.isFinishing());
+        assertTrue(prefs("main").getBoolean("should_care_time_to_show_exit_reminder", false));
+
+        // Once left through the reminder, a recent junk clean and threat scan leave without it.
+        prefs("junk_clean").edit().putLong("last_clean_junk_time", System.currentTimeMillis()).commit();
+        prefs("antivirus").edit().putLong("last_clean_threats_time", System.currentTimeMillis()).commit();
+        MainActivity again = SettingsTest.open(MainActivity.class, null);
+        assertNull(backPressed(again));
+        assertTrue(again.isFinishing());
+    }
+
+    private static Intent rate(int star) {
+        RateStartsActivity activity = SettingsTest.open(RateStartsActivity.class, null);
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ActivityRateStarsDialogFragment");
+        Dialog dialog = fragment.getDialog();
+        dialog.findViewById(star).performClick();
+        dialog.findViewById(R.id.btn_primary).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void fiveStarsOpenTheStorePageFewerSendFeedback() {
+        Intent store = rate(R.id.iv_star_5);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(),
+                store.getDataString());
+        assertTrue(prefs("main").getBoolean("rate_never_show", false));
+        Intent feedback = rate(R.id.iv_star_3);
+        assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
+        Intent mail = feedback.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto", mail.getData().getScheme());
+    }
+}
