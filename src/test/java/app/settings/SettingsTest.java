@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.lifecycle.ActivityStack;
 import app.torvetor.ThinkItemView;
 import clean.lib.main.ui.activity.ChooseLanguageActivity;
 import fileexplorer.activity.AboutActivity;
@@ -75,6 +76,9 @@ public class SettingsTest {
 
     @Before
     public void openSettingsFromTheRootsMenu() {
+        // A language change recreates every screen on the app's activity stack, which outlives
+        // the earlier tests of this JVM: their screens are gone with their process.
+        ActivityStack.getInstance().activities.clear();
         StartFlowTest.grantAllFilesAccess();
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rl_settings).performClick();
