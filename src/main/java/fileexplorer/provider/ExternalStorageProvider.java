@@ -356,7 +356,9 @@ public class ExternalStorageProvider extends DocumentProviderBase {
     public String copyDocument(String sourceDocumentId, String sourceParentDocumentId, String targetParentDocumentId,
                                String jobId) throws FileNotFoundException {
         File source = getFileForDocId(sourceDocumentId);
-        File target = buildUniqueFile(getFileForDocId(targetParentDocumentId), source.getName());
+        File targetParent = getFileForDocId(targetParentDocumentId);
+        checkNotInside(source, targetParent);
+        File target = buildUniqueFile(targetParent, source.getName());
         try {
             copyRecursive(source, target);
         } catch (IOException e) {
@@ -364,6 +366,18 @@ public class ExternalStorageProvider extends DocumentProviderBase {
         }
         notifyChildrenChanged(targetParentDocumentId);
         return getDocIdForFile(target);
+    }
+
+    /**
+     * A folder cannot go into itself or one of its own folders: the copy would list its own new
+     * copy for ever, and a move would delete what it copied.
+     */
+    public static void checkNotInside(File source, File targetParent) {
+        for (File folder = targetParent; folder != null; folder = folder.getParentFile()) {
+            if (folder.equals(source)) {
+                throw new IllegalStateException("Cannot put " + source + " into itself");
+            }
+        }
     }
 
     public static void copyRecursive(File source, File target) throws IOException {
@@ -393,7 +407,9 @@ public class ExternalStorageProvider extends DocumentProviderBase {
     public String moveDocument(String sourceDocumentId, String targetParentDocumentId, String jobId)
             throws FileNotFoundException {
         File source = getFileForDocId(sourceDocumentId);
-        File target = buildUniqueFile(getFileForDocId(targetParentDocumentId), source.getName());
+        File targetParent = getFileForDocId(targetParentDocumentId);
+        checkNotInside(source, targetParent);
+        File target = buildUniqueFile(targetParent, source.getName());
         if (!source.renameTo(target)) {
             try {
                 copyRecursive(source, target);

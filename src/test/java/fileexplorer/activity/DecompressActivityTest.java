@@ -4,6 +4,7 @@ import static app.explorer.network.FileBrowserTest.idle;
 import static app.explorer.network.FileBrowserTest.row;
 import static app.explorer.network.FileBrowserTest.start;
 import static app.explorer.network.FileBrowserTest.write;
+import static app.explorer.network.FileOperationsUiTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,19 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** D5: a file packed into a zip with a password from the row menu, then extracted with it. */
 @RunWith(RobolectricTestRunner.class)
 public class DecompressActivityTest {
-
-    static void pick(MainActivity activity, String name, int itemId) {
-        row(activity, name).findViewById(R.id.button_popup).performClick();
-        idle();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        idle();
-    }
 
     static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -81,5 +73,29 @@ public class DecompressActivityTest {
         idle();
         assertEquals("hello", new String(Files.readAllBytes(note.toPath())));
         assertTrue(decompress.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordExtractsNothing() throws Exception {
+        File note = write("Download/note.txt", "hello");
+        File zip = new File(note.getParentFile(), "note.zip");
+        net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
+        parameters.setEncryptFiles(true);
+        parameters.setEncryptionMethod(net.lingala.zip4j.model.enums.EncryptionMethod.AES);
+        try (ZipFile archive = new ZipFile(zip, "secret".toCharArray())) {
+            archive.addFile(note, parameters);
+        }
+        assertTrue(note.delete());
+        Intent open = new Intent(start(), DecompressActivity.class).setData(android.net.Uri.fromFile(zip));
+        DecompressActivity decompress = Robolectric.buildActivity(DecompressActivity.class, open)
+                .create().start().postCreate(null).resume().visible().get();
+        idle();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) latestDialog().findViewById(R.id.et_password)).setText("guess");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(decompress.getString(R.string.decompress_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(note.exists());
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class FileOperationsUiTest {
 
     /** Opens the row's popup and picks the item. */
-    static void pick(MainActivity activity, String name, int itemId) {
+    public static void pick(MainActivity activity, String name, int itemId) {
         row(activity, name).findViewById(R.id.button_popup).performClick();
         idle();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -49,7 +49,7 @@ public class FileOperationsUiTest {
     }
 
     /** In the copy/move dialog: opens the folders in turn, then OK. */
-    static void chooseFolder(MainActivity activity, String... folders) {
+    public static void chooseFolder(MainActivity activity, String... folders) {
         FileOperationDialogFragment dialog = (FileOperationDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("FileOperationDialogFragment");
         idle();

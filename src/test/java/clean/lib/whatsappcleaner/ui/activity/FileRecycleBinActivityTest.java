@@ -54,6 +54,13 @@ public class FileRecycleBinActivityTest {
         assertFalse(note.exists());
         assertEquals(List.of(), shownNames(main));
 
+        FileRecycleBinActivity bin = restoreAll();
+        assertTrue(note.exists());
+        assertEquals(View.VISIBLE, bin.emptyView.getVisibility());
+    }
+
+    /** Opens the bin, checks its first group and restores it. */
+    static FileRecycleBinActivity restoreAll() {
         FileRecycleBinActivity bin = Robolectric.buildActivity(FileRecycleBinActivity.class)
                 .create().start().postCreate(null).resume().visible().get();
         idle();
@@ -65,7 +72,19 @@ public class FileRecycleBinActivityTest {
         assertTrue(bin.restoreButton.isEnabled());
         bin.restoreButton.performClick();
         idle();
-        assertTrue(note.exists());
-        assertEquals(View.VISIBLE, bin.emptyView.getVisibility());
+        return bin;
+    }
+
+    @Test
+    public void fileWhoseFolderIsGoneStaysInTheBin() throws Exception {
+        File note = write("Download/Trip/note.txt", "hello");
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(app.util3.DocumentCopyUtils.copyToRecycleBin(context,
+                fileexplorer.model.DocumentInfo.fromFile(context, note), "1"));
+        assertTrue(note.delete() && note.getParentFile().delete());
+
+        FileRecycleBinActivity bin = restoreAll();
+        assertFalse(note.exists());
+        assertEquals(View.GONE, bin.emptyView.getVisibility());
     }
 }
