@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            // The roots list reads its "includeApps" argument; this screen passes none.
+            // The roots menu reads its arguments when its roots load; no apps intent is included.
             RootsFragment rootsFragment = new RootsFragment();
             rootsFragment.setArguments(new Bundle());
             fm.beginTransaction()
