@@ -2,6 +2,7 @@ package app.shortcut;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,13 +31,7 @@ public class ShortcutActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        File file = getFile(getIntent().getData());
-        DocumentInfo document = null;
-        try {
-            document = file != null ? DocumentInfo.fromFile(this, file) : null;
-        } catch (FileNotFoundException e) {
-            LOG.error("Shortcut target is outside the storage roots: " + file, e);
-        }
+        DocumentInfo document = getDocument(this, getIntent().getData());
         if (document == null) {
             Toast.makeText(this, R.string.shortcut_target_missing, Toast.LENGTH_SHORT).show();
         } else if (document.isDirectory()) {
@@ -57,7 +52,18 @@ public class ShortcutActivity extends Activity {
         finish();
     }
 
-    public File getFile(Uri uri) {
+    /** The document a shortcut's Uri names, null when it is gone or outside the storage roots. */
+    public static DocumentInfo getDocument(Context context, Uri uri) {
+        File file = getFile(uri);
+        try {
+            return file != null && file.exists() ? DocumentInfo.fromFile(context, file) : null;
+        } catch (FileNotFoundException e) {
+            LOG.error("Shortcut target is outside the storage roots: " + file, e);
+            return null;
+        }
+    }
+
+    public static File getFile(Uri uri) {
         if (uri == null) {
             return null;
         }

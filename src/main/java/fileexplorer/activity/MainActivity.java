@@ -52,6 +52,7 @@ import app.listener.ExitReminderClickListener;
 import app.listener.ShakeOnBackKeyListener;
 import app.permission.guide.AdHelper;
 import app.player.ClickHandler;
+import app.shortcut.ShortcutActivity;
 import app.storage.OperationStrings;
 import app.task2.TaskRunner;
 import app.ui.overlay.ClickHandler2;
@@ -200,6 +201,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     public void handleJumpIntent(Intent intent) {
         if (intent == null) {
+            return;
+        }
+        // A pinned shortcut (DirectoryPresenter.createShortcut) comes through the launcher with
+        // its file's Uri: a folder opens here, a file in its viewer.
+        if ("android.intent.action.CREATE_SHORTCUT".equals(intent.getAction()) && intent.getData() != null) {
+            DocumentInfo doc = ShortcutActivity.getDocument(this, intent.getData());
+            if (doc == null) {
+                Toast.makeText(this, R.string.shortcut_target_missing, Toast.LENGTH_SHORT).show();
+            } else if (doc.isDirectory()) {
+                resetStackTo(doc);
+            } else {
+                viewDocument(doc);
+            }
             return;
         }
         if (!ActivityJumper.jumpToTargetActivity(this, intent)) {

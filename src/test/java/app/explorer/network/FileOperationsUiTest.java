@@ -48,12 +48,21 @@ public class FileOperationsUiTest {
         idle();
     }
 
-    /** In the copy/move dialog: opens the folders in turn, then OK. */
+    /** In the copy/move dialog: opens the folders in turn (making "+name" first), then OK. */
     public static void chooseFolder(MainActivity activity, String... folders) {
         FileOperationDialogFragment dialog = (FileOperationDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("FileOperationDialogFragment");
         idle();
         for (String folder : folders) {
+            if (folder.startsWith("+")) {
+                folder = folder.substring(1);
+                dialog.getView().findViewById(R.id.iv_create_folder).performClick();
+                idle();
+                AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+                ((EditText) create.findViewById(android.R.id.text1)).setText(folder);
+                create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+            }
             RecyclerView list = dialog.listContainer;
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -92,8 +101,8 @@ public class FileOperationsUiTest {
         assertEquals(List.of("Docs", "Old", "todo.txt"), shownNames(activity));
 
         pick(activity, "todo.txt", R.id.menu_copy);
-        chooseFolder(activity, "Download", "Docs");
-        assertTrue(new File(storage, "Download/Docs/todo.txt").exists());
+        chooseFolder(activity, "Download", "Docs", "+New");
+        assertTrue(new File(storage, "Download/Docs/New/todo.txt").exists());
         assertTrue(new File(storage, "Download/todo.txt").exists());
 
         pick(activity, "todo.txt", R.id.menu_cut);
