@@ -1,11 +1,13 @@
 package clean.lib.common;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,6 +17,9 @@ import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
 import app.base.FeatureJumpRouter;
+import app.lifecycle.AdsManager;
+
+import com.velvotra.core.AdManager;
 
 /**
  * Drives the cleaner screens as the program joins them: a jump_feature intent through
@@ -29,6 +34,12 @@ public final class ScreenDriver {
     public static void mountStorage() {
         ShadowEnvironment.addExternalDir("emulated");
         settle(3);
+        // The ads are set up when the remote config first reports ready, once per process: a test
+        // that runs after that point sets them up for its own application as that moment does.
+        if (AdManager.getInstance().adSdkSettings == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            new AdsManager(app).onAppStart(app);
+        }
     }
 
     /** Lets background scans finish and the main looper run what they post. */

@@ -1,0 +1,70 @@
+package clean.lib.similarphoto.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.alvavel.recycle.RecycledPhotoManager;
+import app.main.RecycleBinFiles;
+
+import clean.lib.common.ScreenDriver;
+import clean.lib.similarphoto.model.RecycledPhoto;
+import clean.lib.similarphoto.service.CleanMiviMexBinJobIntentService;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import recycle.photo.adapter.RecycledPhotoAdapter;
+
+/**
+ * I1: the photo recycle bin that the similar-photo clean fills: the bin screen restores a photo,
+ * and the purge job that opening the bin enqueues deletes photos kept for more than seven days.
+ * (The similar-photo search itself needs native graphics; recycle.SimilarPhotoFinderTest has it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimilarPhotosJobTest {
+
+    /** Moves a photo into the bin as the similar-photo clean does: a random name and a record. */
+    private static File recycle(RecycledPhotoManager manager, File photo, long deletedTime) {
+        String uuid = java.util.UUID.randomUUID().toString();
+        File inBin = new File(RecycleBinFiles.getRecycleBinDir(manager.context), uuid);
+        assertTrue(photo.renameTo(inBin));
+        manager.dbHelper.insert(new RecycledPhoto(photo.getAbsolutePath(), uuid, 0L, deletedTime));
+        return inBin;
+    }
+
+    @Test
+    public void binRestoresAPhotoAndPurgesOldOnes() throws Exception {
+        ScreenDriver.mountStorage();
+        Context context = RuntimeEnvironment.getApplication();
+        RecycledPhotoManager manager = new RecycledPhotoManager(context);
+        File recent = ScreenDriver.file("DCIM/Camera/recent.jpg", 500);
+        File old = ScreenDriver.file("DCIM/Camera/old.jpg", 700);
+        recycle(manager, recent, System.currentTimeMillis());
+        File oldInBin = recycle(manager, old, System.currentTimeMillis() - 8 * 86_400_000L);
+
+        MiviMexBinActivity bin = ScreenDriver.start(new Intent(context, MiviMexBinActivity.class));
+        RecycledPhotoAdapter.updateGroupSelection(bin.adapter, 0, true);
+        ScreenDriver.click(bin, R.id.btn_restore);
+        ScreenDriver.settle(2);
+        // The bin groups by day: today's photo goes back where it was
+        assertTrue(recent.exists());
+        assertFalse(old.exists());
+
+        File kept = recycle(manager, recent, System.currentTimeMillis());
+        CleanMiviMexBinJobIntentService purge = Robolectric.buildService(CleanMiviMexBinJobIntentService.class).create().get();
+        purge.onHandleWork(new Intent());
+        assertFalse(oldInBin.exists());
+        assertTrue(kept.exists());
+    }
+}
