@@ -21,6 +21,9 @@ import contract.ActivityCallback;
 
 import fileexplorer.filemanager.ds.R;
 
+import app.briroria.DispatchTask;
+import clean.lib.applock.ui.presenter.BreakInAlertListPresenter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,13 @@ public final class whhQzVhJ_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 6: {
+                // The break-in reports are read on this thread; the alert list shows them on the
+                // main thread.
+                BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) this.target;
+                presenter.handler.post(new DispatchTask(0, presenter, presenter.alertStore.queryAlerts()));
+                return;
+            }
             case 7: {
                 // The after-unlock screen was seen: its break-in alerts are no longer new.
                 BreakInAlertsAfterUnlockPresenter presenter = (BreakInAlertsAfterUnlockPresenter) this.target;

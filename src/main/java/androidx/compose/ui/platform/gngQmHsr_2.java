@@ -1,6 +1,7 @@
 package androidx.compose.ui.platform;
 
 import android.app.NotificationManager;
+import android.database.Cursor;
 import android.os.SystemClock;
 
 import clean.lib.toolbar.service.ToolbarService;
@@ -12,6 +13,7 @@ import miberia.BrowserDataView;
 import speedtest.SpeedTestTimer;
 import speedtestcore.SpeedTestState;
 import ads.util.UmpCompleteCallback;
+import clean.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 /**
  * Step shared by several screens: kind picks the step and the type target is cast to.
@@ -28,6 +30,18 @@ public final class gngQmHsr_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 6: {
+                // Every break-in report goes with its photo, then the alert list is loaded again.
+                BreakInAlertListPresenter presenter = (BreakInAlertListPresenter) this.target;
+                try (Cursor cursor = presenter.alertStore.queryAlerts()) {
+                    while (cursor.moveToNext()) {
+                        presenter.alertStore.updateAlert(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+                                cursor.getString(cursor.getColumnIndexOrThrow("photo_path")));
+                    }
+                }
+                presenter.handler.post(new androidx.room.gngQmHsr_2(presenter, 5));
+                return;
+            }
             case 15: {
                 // The notification toolbar's rebuilt notification replaces the shown one.
                 ToolbarService service = (ToolbarService) this.target;

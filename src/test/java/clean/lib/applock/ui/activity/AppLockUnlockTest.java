@@ -1,0 +1,108 @@
+package clean.lib.applock.ui.activity;
+
+import static clean.lib.applock.ui.activity.AppLockSetupTest.idle;
+import static clean.lib.applock.ui.activity.AppLockSetupTest.installLauncherApp;
+import static clean.lib.applock.ui.activity.AppLockSetupTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import app.base.FeatureJumpRouter;
+import app.lock.LockManager;
+import app.lock.PasswordStore;
+import app.lock.model.AlertImageKey;
+import fileexplorer.filemanager.ds.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockUnlockTest {
+
+    @Before
+    public void resetSingletons() {
+        AppLockSetupTest.reset();
+    }
+
+    static void setUpPinLock(String pin) {
+        Context context = RuntimeEnvironment.getApplication();
+        PasswordStore.setPinLock(context, pin);
+        context.getSharedPreferences("app_lock", 0).edit().putBoolean("inited", true).apply();
+    }
+
+    static void type(ConfirmLockPinActivity activity, String digits) {
+        for (char c : digits.toCharArray()) {
+            activity.dialListener.onKeyPressed(c - '0');
+        }
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void wrongPinIsClearedAndRightPinOpensTheLockedAppList() {
+        setUpPinLock("2468");
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
+                new Intent("jump_feature").putExtra("to_feature", "app_lock"));
+        ConfirmLockPinActivity confirm = start(shadowOf(host).getNextStartedActivity(), ConfirmLockPinActivity.class);
+
+        type(confirm, "1111");
+        assertFalse(confirm.isFinishing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("", confirm.pinEntry.getText().toString());
+
+        type(confirm, "2468");
+        assertTrue(confirm.isFinishing());
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(AppLockMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void lockIconOfTheAppListLocksAndUnlocksTheApp() {
+        installLauncherApp("com.example.mail");
+        setUpPinLock("2468");
+        AppLockMainActivity main = Robolectric.buildActivity(AppLockMainActivity.class).setup().get();
+        idle();
+        RecyclerView list = main.findViewById(R.id.rv_apps);
+        layout(list);
+        View lockIcon = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View icon = row.findViewById(R.id.iv_select);
+            if (icon != null) {
+                lockIcon = icon;
+            }
+        }
+        LockManager lockManager = LockManager.getInstance(main);
+        AlertImageKey mail = new AlertImageKey("com.example.mail");
+        assertFalse(lockManager.getLockedApps().contains(mail));
+        lockIcon.performClick();
+        idle();
+        assertTrue(lockManager.getLockedApps().contains(mail));
+        lockIcon.performClick();
+        idle();
+        assertFalse(lockManager.getLockedApps().contains(mail));
+    }
+}
