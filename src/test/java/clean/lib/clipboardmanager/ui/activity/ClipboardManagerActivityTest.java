@@ -1,0 +1,57 @@
+package clean.lib.clipboardmanager.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.clipboard2.ClipboardMonitor;
+import clean.lib.clipboardmanager.model.ClipContent;
+import clean.lib.tools.FeatureJumps;
+import fileexplorer.filemanager.ds.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipboardManagerActivityTest {
+
+    @Test
+    public void afterTheUserEnablesItTheHistoryRecordsACopyAndOpensItsDetail() throws Exception {
+        // The monitor keeps the first context it is given; each test has its own application.
+        Field instance = ClipboardMonitor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("clipboard_manager", 0).edit().putBoolean("clipboard_manager_enabled", false).commit();
+
+        ClipboardManagerActivity activity = FeatureJumps.open("clipboard_manager");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_enable).getVisibility());
+        activity.findViewById(R.id.btn_enable).performClick();
+
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "meet at 10"));
+        TextView current = activity.findViewById(R.id.tv_current_clipboard);
+        long until = System.currentTimeMillis() + 10_000;
+        while (!"meet at 10".contentEquals(current.getText()) && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("meet at 10", current.getText().toString());
+
+        ClipContent recorded = (ClipContent) activity.adapter.clips.get(0);
+        activity.adapterListener.onClick(0, recorded);
+        ClipboardManagerContentActivity detail = FeatureJumps.start(shadowOf(activity).getNextStartedActivity());
+        assertEquals("meet at 10", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+}
