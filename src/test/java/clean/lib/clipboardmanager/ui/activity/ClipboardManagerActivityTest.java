@@ -13,12 +13,15 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.clipboard.ClipboardDatabase;
 import app.clipboard2.ClipboardMonitor;
 import clean.lib.clipboardmanager.model.ClipContent;
 import clean.lib.tools.FeatureJumps;
@@ -27,12 +30,21 @@ import fileexplorer.filemanager.ds.R;
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardManagerActivityTest {
 
-    @Test
-    public void afterTheUserEnablesItTheHistoryRecordsACopyAndOpensItsDetail() throws Exception {
-        // The monitor keeps the first context it is given; each test has its own application.
+    /**
+     * The monitor and the history database keep the first context they are given; each test has
+     * its own application.
+     */
+    @Before
+    @After
+    public void forgetTheMonitor() throws Exception {
         Field instance = ClipboardMonitor.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ClipboardDatabase.instance = null;
+    }
+
+    @Test
+    public void afterTheUserEnablesItTheHistoryRecordsACopyAndOpensItsDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("clipboard_manager", 0).edit().putBoolean("clipboard_manager_enabled", false).commit();
 
