@@ -51,6 +51,12 @@ public final class NotificationReminder {
     public final Context context;
     public final LinkedList recentTypes = new LinkedList();
 
+    /**
+     * Every reminder type createType makes: junk, app lock, big files, similar photos, Wi-Fi
+     * security, network traffic, news, battery and recent apps.
+     */
+    public static final int[] ALL_TYPES = {0, 4, 14, 15, 16, 17, 19, 20, 21};
+
     public NotificationReminder(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -247,12 +253,12 @@ public final class NotificationReminder {
             if (mainPrefs == null || !mainPrefs.getBoolean("always_notify_remind", false)) {
                 LOG.debug("Less than interval since last notification remind, interval: " + remindInterval);
                 LOG.debug("Try to show news");
-                types = new int[]{};
+                types = new int[]{19};
             } else {
-                types = new int[]{};
+                types = ALL_TYPES;
             }
         } else {
-            types = new int[]{};
+            types = ALL_TYPES;
         }
         ArrayList reminders = new ArrayList(types.length);
         ArrayList dueReminders = new ArrayList();

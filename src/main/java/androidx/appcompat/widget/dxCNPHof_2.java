@@ -17,6 +17,9 @@ import android.text.format.DateFormat;
 import antivirus.report.AntivirusIgnoreStore;
 
 import app.database.DatabaseHelper;
+import app.debug.DebugActionCallback;
+import app.titlebar.ActivityOverlay;
+import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
 import app.screenshot.ScreenshotAdapter;
 
 import clean.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
@@ -127,6 +130,19 @@ public final class dxCNPHof_2 implements Runnable {
                 CleanJunkActivity activity = (CleanJunkActivity) this.target;
                 activity.runAfterInterstitialAd(() -> activity.showPreview(1, activity.resultInfo, activity.tracker,
                         activity.okImageView, 0));
+                return;
+            }
+            case 22: {
+                // The browser's first start points at the bookmark button: a long press there
+                // lists the bookmarks. Got it (or a long press) closes the tip and stores that it
+                // was shown.
+                WebBrowserActivity activity = (WebBrowserActivity) this.target;
+                ActivityOverlay overlay = new ActivityOverlay(activity);
+                overlay.setTargetView(activity.bottomBar.bookmarkButton);
+                overlay.message = activity.getString(fileexplorer.filemanager.ds.R.string.tip_long_press_bookmark);
+                overlay.callback = new DebugActionCallback(activity, 0);
+                activity.guideTip = overlay;
+                ActivityOverlay.show(overlay, activity, false);
                 return;
             }
             default:

@@ -76,6 +76,8 @@ public class AppPermissionsActivity extends BaseActivity2<AppPermissionsContract
       }
 
       PermissionDetailAdapter adapter = this.permissionAdapter;
+      // Kept whole for the filter, which shows them again or builds its granted-only copy.
+      adapter.permissionGroups = permissionInfoList;
       adapter.setGroups(permissionInfoList, true);
       adapter.notifyDataSetChanged();
 

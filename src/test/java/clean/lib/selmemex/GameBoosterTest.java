@@ -1,0 +1,102 @@
+package clean.lib.selmemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.base.FeatureJumpRouter;
+import com.velvotra.core.AdManager;
+import app.remoteconfig.RemoteConfigHelper;
+import app.selmemex.GameAppStore;
+import clean.lib.selmemex.model.GameApp;
+import clean.lib.selmemex.ui.activity.AddGameActivity;
+import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
+import clean.lib.selmemex.ui.presenter.AddGamePresenter;
+import fileexplorer.filemanager.ds.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameBoosterTest {
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aGameAddedFromTheListShowsOnTheBoosterScreen() throws Exception {
+        ComponentName game = new ComponentName("com.example.racer", "com.example.racer.Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(game, launcher);
+
+        GameAppStore.instance = null;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The remote config tells the app only once per process that it is ready (then the ads are
+        // set up): this test's Application hears it too.
+        if (AdManager.getInstance().adSdkSettings == null) {
+            RemoteConfigHelper.initialized = false;
+            RemoteConfigHelper.onReady(false);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
+                new Intent("jump_feature").putExtra("to_feature", "game_assistant"));
+        SelmeMexMainActivity main = Robolectric.buildActivity(SelmeMexMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.rl_add_game).performClick();
+
+        Intent addIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddGameActivity.class.getName(), addIntent.getComponent().getClassName());
+        AddGameActivity add = Robolectric.buildActivity(AddGameActivity.class, addIntent)
+                .create().start().postCreate(null).resume().get();
+        AddGamePresenter presenter = (AddGamePresenter) add.presenterDelegate.getPresenter();
+        presenter.loadTask.get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = add.findViewById(R.id.rv_apps);
+        layOut(list);
+        int row = -1;
+        for (int i = 0; i < add.adapter.apps.size(); i++) {
+            if (add.adapter.apps.get(i).packageName.equals("com.example.racer")) row = i;
+        }
+        View item = list.getLayoutManager().findViewByPosition(row);
+        assertNotNull(item);
+        item.findViewById(R.id.btn_add).performClick();
+        presenter.addTask.get();
+        ShadowLooper.idleMainLooper();
+
+        ArrayList<GameApp> stored = GameAppStore.getInstance(add).loadGames();
+        assertEquals(1, stored.size());
+        assertEquals("com.example.racer", stored.get(0).packageName);
+        assertEquals(-1, add.adapter.apps.indexOf(stored.get(0)));
+
+        main.onGameListChanged();
+        for (int i = 0; i < 100 && (main.gameAdapter.apps == null || main.gameAdapter.apps.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(stored, main.gameAdapter.apps);
+    }
+}
