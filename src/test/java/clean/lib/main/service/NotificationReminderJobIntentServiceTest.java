@@ -43,7 +43,12 @@ public class NotificationReminderJobIntentServiceTest {
 
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true)
                 .putBoolean("always_notify_remind", true).commit();
+        // Each check picks one reminder at random; one with nothing to show (app lock before its
+        // recommended apps are listed) leaves the notification to a later check.
         List<Notification> posted = runCheck();
+        for (int i = 0; i < 10 && posted.isEmpty(); i++) {
+            posted = runCheck();
+        }
         assertEquals(1, posted.size());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(LandingActivity.class.getName(), open.getComponent().getClassName());
