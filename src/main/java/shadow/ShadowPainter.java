@@ -47,9 +47,9 @@ public final class ShadowPainter {
     }
 
     public final void setBaseColor(int color) {
-        this.mainAlpha = ColorUtils.YmAtwtdK(color, 68);
-        this.softAlpha = ColorUtils.YmAtwtdK(color, 20);
-        this.clearAlpha = ColorUtils.YmAtwtdK(color, 0);
+        this.mainAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.softAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.clearAlpha = ColorUtils.setAlphaComponent(color, 0);
         // Only mainPaint takes the new colour; the other paints keep their own.
         this.mainPaint.setColor(this.mainAlpha);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import cache.FontCache;
+import com.airbnb.lottie.model.MutablePair;
 
 import logging.AnimationLogger;
 
@@ -15,7 +15,7 @@ import logging.AnimationLogger;
  * Holds the font maps and the asset manager of the host view.
  */
 public final class FontAssetManager {
-    public final FontCache<String> fontCache = new FontCache<>();
+    public final MutablePair<String> fontCache = new MutablePair<>();
     public final AssetManager assets;
     public final HashMap<String, Typeface> fontFamilies = new HashMap<>();
     public final HashMap<String, Typeface> fonts = new HashMap<>();
