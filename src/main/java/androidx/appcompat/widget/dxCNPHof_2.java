@@ -24,6 +24,7 @@ import app.screenshot.ScreenshotAdapter;
 
 import clean.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 import clean.lib.mireria.ui.activity.CleanJunkActivity;
+import clean.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
@@ -143,6 +144,14 @@ public final class dxCNPHof_2 implements Runnable {
                 overlay.callback = new DebugActionCallback(activity, 0);
                 activity.guideTip = overlay;
                 ActivityOverlay.show(overlay, activity, false);
+                return;
+            }
+            case 13: {
+                // After the empty-folder clean's check mark, the result page follows the
+                // interstitial ad (or comes at once when none is shown).
+                CleanEmptyFolderActivity activity = (CleanEmptyFolderActivity) this.target;
+                activity.runAfterInterstitialAd(() -> activity.showPreview(10, activity.resultInfo, activity.pageTracker,
+                        activity.okIcon, 0));
                 return;
             }
             default:

@@ -59,6 +59,7 @@ import app.core.BaseAsyncTask;
 import app.ui.overlay.ClickHandler;
 import app.util3.AppUtils;
 import app.util3.DocumentCopyUtils;
+import app.util3.FileOperations;
 import app.util3.MimeTypes;
 import app.util3.StorageManager;
 import app.manager.DocumentLoader;
@@ -429,8 +430,12 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
             @NonNull
             public Loader onCreateLoader(int id, Bundle bundle) {
                 showLoading(false);
-                return new DocumentLoader(activity, 1, root, currentDoc,
-                    DocumentOperations.buildDocumentUri(currentDoc.authority, currentDoc.documentId),
+                // While the activity searches, the root's matches are listed instead of the
+                // folder's children.
+                String search = dirSate.currentSearch;
+                return new DocumentLoader(activity, 1, root, currentDoc, search != null
+                    ? DocumentOperations.buildSearchUri(root.authority, root.rootId, search)
+                    : DocumentOperations.buildChildDocumentsUri(currentDoc.authority, currentDoc.documentId),
                         false);
             }
 
@@ -552,7 +557,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
         if (getActivity() != null) {
             // Loader id 27 is also used by restartLoader and refreshView, so all three act on the
             // same loader.
-            LoaderManager.getInstance(getActivity()).initLoader(27, null, loaderCallbacks);
+            LoaderManager.getInstance(getActivity()).restartLoader(27, null, loaderCallbacks);
         }
     }
 
@@ -765,7 +770,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
 
     public void restartLoader() {
         if (getActivity() != null) {
-            LoaderManager.getInstance(getActivity()).initLoader(27, null, loaderCallbacks);
+            LoaderManager.getInstance(getActivity()).restartLoader(27, null, loaderCallbacks);
         }
     }
 
@@ -829,7 +834,11 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
             }
 
             boolean isRootWrite = root.isWritable();
-            DeleteConfirmView deleteConfirmView = new DeleteConfirmView(getActivity(), docList, false, isRootWrite, containSdCard);
+            // Files shown inside the recycle bin folder are deleted for good; elsewhere the
+            // dialog offers to move them into the bin.
+            boolean inRecycleBin = currentDoc != null && currentDoc.path != null
+                    && currentDoc.path.contains(FileOperations.RECYCLE_BIN_FOLDER);
+            DeleteConfirmView deleteConfirmView = new DeleteConfirmView(getActivity(), docList, false, inRecycleBin, containSdCard);
             deleteConfirmView.cancelable = false;
 
             deleteConfirmView.setPositiveButton(R.string.delete, new ClickHandler2(this, docList, index, deleteConfirmView));
