@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.dialog.lifecycle.ActivityStack;
 import app.torvetor.ThinkItemView;
+import app.util.LocaleHelper;
 import clean.lib.main.ui.activity.ChooseLanguageActivity;
 import fileexplorer.activity.AboutActivity;
 import fileexplorer.activity.MainActivity;
@@ -85,6 +88,13 @@ public class SettingsTest {
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         settings = open(SettingsActivity.class, intent);
+    }
+
+    /** The chosen language is process-wide (LocaleHelper, Locale's default): later tests get English back. */
+    @After
+    public void restoreTheLanguage() {
+        LocaleHelper.currentLocale = null;
+        Locale.setDefault(Locale.US);
     }
 
     @Test
