@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.manager.DocumentCache;
 import app.storage.DirectoryChooserDialog;
 
 import java.io.File;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SaveToAntActivityTest {
 
-    static void tap(RecyclerView list, String title) {
+    public static void tap(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
@@ -44,6 +45,8 @@ public class SaveToAntActivityTest {
 
     @Test
     public void sharedFileIsSavedIntoTheChosenFolder() throws Exception {
+        // Listings are cached for the process; this test has a storage of its own.
+        DocumentCache.getInstance().clearCache();
         File shared = write("Pictures/photo.jpg", "jpeg");
         new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")

@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** D2: the row menu's rename, copy, move and delete, as the user picks them. */
+/** D2: the row menu's rename, copy (into a new folder), move and delete, as the user picks them. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsUiTest {
 
