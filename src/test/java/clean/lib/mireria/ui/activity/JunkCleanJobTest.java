@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import clean.lib.common.ScreenDriver;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import taskresult.TaskResultFragment;
 
@@ -56,5 +59,24 @@ public class JunkCleanJobTest {
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
         assertNotNull(result);
         assertEquals("1000 B cleaned", result.resultMessage.getText().toString());
+    }
+
+    @Test
+    public void recentCleanGoesStraightToTheResultUnlessAlwaysOptimize() throws Exception {
+        long now = System.currentTimeMillis();
+        RuntimeEnvironment.getApplication().getSharedPreferences("junk_clean", 0).edit()
+                .putLong("last_clean_junk_time", now - 60_000L).putLong("last_clean_cache_time", now - 60_000L).commit();
+        Activity prepare = ScreenDriver.start(ScreenDriver.route("junk_clean"));
+        assertTrue(prepare.isFinishing());
+        Intent next = Shadows.shadowOf(prepare).getNextStartedActivity();
+        assertEquals(CleanJunkActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("no_need_to_clean_junk", false));
+
+        // Always-optimize scans again even right after a clean
+        RuntimeEnvironment.getApplication().getSharedPreferences("main", 0).edit()
+                .putBoolean("always_optimize_enabled", true).commit();
+        prepare = ScreenDriver.start(ScreenDriver.route("junk_clean"));
+        assertEquals(ScanJunkActivity.class.getName(),
+                Shadows.shadowOf(prepare).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,92 @@
+package clean.lib.whatsappcleaner.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.DatabaseHelper;
+import app.recyclebin.ui.AppTrafficInfo;
+
+import app.recyclebin.ui.WhatsAppJunkAdapter;
+
+import clean.lib.common.ScreenDriver;
+
+import db.RecycleBinDao;
+
+import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** I3: the WhatsApp cleaner from the Clean tab's jump key: the junk category is scanned and cleaned. */
+@RunWith(RobolectricTestRunner.class)
+public class WhatsAppCleanerJobTest {
+
+    @Test
+    public void junkCategoryIsCleaned() throws Exception {
+        ScreenDriver.mountStorage();
+        File trash = ScreenDriver.file("WhatsApp/.trash/a.tmp", 100);
+        File backup = ScreenDriver.file("WhatsApp/Backups/wallpaper.bkup", 50);
+        File image = ScreenDriver.file("WhatsApp/Media/WhatsApp Images/IMG-1.jpg", 1000);
+
+        WhatsAppCleanerMainActivity main = ScreenDriver.start(ScreenDriver.route("whatsapp_cleaner"));
+        ScreenDriver.waitFor(() -> main.junkAdapter.items != null && !main.junkAdapter.items.isEmpty());
+        assertEquals("1.1", main.totalSizeText.getText().toString());
+
+        // The junk row's clean button opens the junk list
+        RecyclerView list = main.junkRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        AppTrafficInfo.JunkFilesViewHolder junkRow = null;
+        for (int i = 0; i < main.junkAdapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof AppTrafficInfo.JunkFilesViewHolder) {
+                junkRow = (AppTrafficInfo.JunkFilesViewHolder) holder;
+            }
+        }
+        junkRow.cleanButton.performClick();
+        WhatsAppCleanerJunkMessageActivity junk = ScreenDriver.next(main);
+        ScreenDriver.waitFor(() -> junk.listAdapter != null);
+        // Check every group of the list, as its header check boxes do
+        for (int i = junk.listAdapter.getItemCount() - 1; i >= 0; i--) {
+            WhatsAppJunkAdapter.setGroupChecked(junk.listAdapter, i, true);
+        }
+        assertEquals(150, junk.listAdapter.selectedSize);
+        assertEquals("Clean 150 B", ((TextView) junk.findViewById(R.id.btn_clean)).getText().toString());
+        ScreenDriver.click(junk, R.id.btn_clean);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenDriver.settle(6);
+
+        assertFalse(trash.exists());
+        assertFalse(backup.exists());
+        assertTrue(image.exists());
+        // Both went to the file recycle bin
+        assertEquals(2, DatabaseUtils.queryNumEntries(binDatabase(), "file_recycle_bin"));
+    }
+
+    private static SQLiteDatabase binDatabase() {
+        return ((DatabaseHelper) new RecycleBinDao(RuntimeEnvironment.getApplication()).dbHelper).getWritableDatabase();
+    }
+
+    /** The bin's database outlives the test's application: later tests start from an empty bin. */
+    @After
+    public void emptyBin() {
+        binDatabase().delete("file_recycle_bin", null, null);
+    }
+}
