@@ -682,8 +682,11 @@ public class MainApplication extends BaseApplication {
             // is why the locale broadcast, which carries no data, gets its own filter below.
             intentFilter.addDataScheme("package");
             mainApplication.registerReceiver(mainApplication.cacheReceiver, intentFilter);
-            // Package installs and removals reach the junk reminders through the install monitor.
+            // Package installs and removals reach the junk reminders through the install monitor,
             AppInstallMonitor.getInstance().callbacks.add(new AppPackageListener());
+            // and to the antivirus, which counts updated apps not yet scanned and prompts a scan
+            // of an app installed from outside the store.
+            AppInstallMonitor.getInstance().callbacks.add(new AppInstallReceiver());
             AppInstallMonitor.getInstance().register(mainApplication);
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("android.intent.action.LOCALE_CHANGED");

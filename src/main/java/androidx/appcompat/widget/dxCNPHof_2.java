@@ -15,6 +15,9 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 
 import antivirus.report.AntivirusIgnoreStore;
+import antivirus.report.VirusScanner;
+import antiviruscontract.AntivirusMainView;
+import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 
 import app.database.DatabaseHelper;
 import app.screenshot.ScreenshotAdapter;
@@ -51,6 +54,18 @@ public final class dxCNPHof_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 6: {
+                // The antivirus scan is over: the screen lists what it found.
+                VirusScanner scanner = (VirusScanner) this.target;
+                if (scanner.listener == null) {
+                    return;
+                }
+                AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanListener) scanner.listener).presenter.view;
+                if (view != null) {
+                    view.onScanCompleted(scanner.resultLists);
+                }
+                return;
+            }
             case 19: {
                 // A tick of the speed test's download: the bytes read since the last tick give
                 // the current download speed, in bytes per second.

@@ -21,7 +21,10 @@ import contract.ActivityCallback;
 
 import fileexplorer.filemanager.ds.R;
 
+import antivirus.report.VirusScanner;
+import antiviruscontract.AntivirusMainView;
 import app.briroria.DispatchTask;
+import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import clean.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 import java.util.ArrayList;
@@ -42,6 +45,18 @@ public final class whhQzVhJ_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 5: {
+                // The antivirus file scan is done: its row shows how many risky files it found.
+                VirusScanner scanner = (VirusScanner) this.target;
+                if (scanner.listener == null) {
+                    return;
+                }
+                AntivirusMainView view = (AntivirusMainView) ((AntivirusMainPresenter.ScanListener) scanner.listener).presenter.view;
+                if (view != null) {
+                    view.setFileProgressValue(scanner.resultLists.fileThreats.size());
+                }
+                return;
+            }
             case 6: {
                 // The break-in reports are read on this thread; the alert list shows them on the
                 // main thread.

@@ -39,6 +39,12 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter2<IgnoreListV
 
     public final DispatchingCallback callback = new DispatchingCallback(this, 0);
 
+    /** The screen shows the ignored apps each time it comes up. */
+    @Override
+    public final void onStart() {
+        loadIgnoreList();
+    }
+
     @Override
     public final void loadIgnoreList() {
         IgnoreListView view = this.view;

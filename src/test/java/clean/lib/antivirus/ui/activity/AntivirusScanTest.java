@@ -1,0 +1,185 @@
+package clean.lib.antivirus.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import antivirus.report.AntivirusIgnoreStore;
+import app.antivirus.ignorelist.ThreatSection;
+import app.base.FeatureJumpRouter;
+import clean.lib.antivirus.model.AppVirusRiskThreatData;
+import contract.ThreatActionPresenter;
+import model.IgnoreItem;
+import antivirus.report.AppInstallReceiver;
+import app.scan2.ScanPreferenceHelper;
+import app.scan2.VirusScanManager;
+import app.task.AppInstallMonitor;
+import java.lang.reflect.Field;
+import app.antivirus.db.AntivirusDatabase;
+import clean.lib.common.avengine.model.ScanResult;
+import fileexplorer.filemanager.ds.R;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import avservers.ThreatListServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntivirusScanTest {
+    ThreatListServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // The stores keep the Application of the test that made them: each test starts anew.
+        AntivirusIgnoreStore.instance = null;
+        AntivirusDatabase.instance = null;
+        Field helper = ScanPreferenceHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        VirusScanManager.instance = null;
+        // The install monitor is static too: only this Application's antivirus callback stays.
+        AppInstallReceiver own = null;
+        for (AppInstallMonitor.PermissionCallback callback : AppInstallMonitor.getInstance().callbacks) {
+            if (callback instanceof AppInstallReceiver) {
+                own = (AppInstallReceiver) callback;
+            }
+        }
+        final AppInstallReceiver last = own;
+        AppInstallMonitor.getInstance().callbacks.removeIf(c -> c instanceof AppInstallReceiver && c != last);
+        server = new ThreatListServer();
+        String url = server.start(0);
+        System.setProperty("cloudscan.url", url + "/cloudscan");
+        System.setProperty("antivirus.server.url", url);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Installs a user app whose APK is a file of the given bytes. */
+    static void installApp(String packageName, String content) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        info.applicationInfo.name = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aListedAppIsReportedIgnoredAndShownInTheIgnoreList() throws Exception {
+        installApp("com.example.evil", "evil bytes");
+        installApp("com.example.good", "good bytes");
+        server.addThreat("com.example.evil", "Android.Trojan.Agent");
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
+                new Intent("jump_feature").putExtra("to_feature", "antivirus"));
+        assertEquals(PrepareScanVirusActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        AntivirusMainActivity scan = Robolectric.buildActivity(AntivirusMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AntivirusMainActivity.class))
+                .create().start().postCreate(null).resume().get();
+        waitFor(() -> scan.threatAdapter.getItemCount() > 0);
+        List<?> risks = ((ThreatSection) scan.threatAdapter.items.get(0)).items;
+        AppVirusRiskThreatData evil = null;
+        for (Object risk : risks) {
+            if (risk instanceof AppVirusRiskThreatData) {
+                evil = (AppVirusRiskThreatData) risk;
+            }
+        }
+        assertEquals("com.example.evil", evil.getPackageName());
+        assertEquals("Android.Trojan.Agent", evil.virusName);
+
+        ((ThreatActionPresenter) scan.presenterDelegate.getPresenter()).processThreat(evil);
+        waitFor(() -> !AntivirusIgnoreStore.getInstance(scan).getIgnoredApps().isEmpty());
+        AntivirusIgnoreListMainActivity ignoreList = Robolectric.buildActivity(AntivirusIgnoreListMainActivity.class,
+                new Intent(scan, AntivirusIgnoreListMainActivity.class)).create().start().postCreate(null).resume().get();
+        waitFor(() -> ignoreList.adapter.getItemCount() > 0);
+        assertEquals(1, ignoreList.adapter.getItemCount());
+        assertEquals("com.example.evil", ((IgnoreItem) ignoreList.adapter.filteredItems.get(0)).packageName);
+    }
+
+    @Test
+    public void theSingleAppScanOfTheInstallPromptShowsTheVirus() throws Exception {
+        installApp("com.example.evil", "evil bytes");
+        server.addThreat("com.example.evil", "Android.Trojan.Agent");
+        Bundle params = new Bundle();
+        params.putString("avsa://package_name", "com.example.evil");
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host, new Intent("jump_feature")
+                .putExtra("to_feature", "antivirus").putExtra("params", params));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(AntivirusAppsActivity.class.getName(), intent.getComponent().getClassName());
+
+        AntivirusAppsActivity single = Robolectric.buildActivity(AntivirusAppsActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        waitFor(() -> single.virusDetectedView.getVisibility() == View.VISIBLE
+                || single.safeView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, single.virusDetectedView.getVisibility());
+    }
+
+    @Test
+    public void theRealtimeAlertShowsTheVirusAndPutsTheAppOnTheIgnoreList() throws Exception {
+        installApp("com.example.evil", "evil bytes");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeVirusDetectedActivity.class)
+                .putExtra("realtime_scan_result", ScanResult.createAppResult(9, "com.example.evil", "0A1B", "Android.Trojan.Agent"));
+        RealtimeVirusDetectedActivity alert = Robolectric.buildActivity(RealtimeVirusDetectedActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        assertEquals("Android.Trojan.Agent", ((TextView) alert.findViewById(R.id.tv_state)).getText().toString());
+        alert.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> !AntivirusIgnoreStore.getInstance(alert).getIgnoredApps().isEmpty());
+        assertEquals("com.example.evil",
+                ((IgnoreItem) AntivirusIgnoreStore.getInstance(alert).getIgnoredApps().get(0)).packageName);
+    }
+
+    /** An update of an app from outside the store is counted as not yet scanned; one from the store is not. */
+    @Test
+    public void updatedAppsFromOutsideTheStoreAreCountedForTheNextScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installApp("com.example.sideloaded", "a");
+        installApp("com.example.fromstore", "b");
+        app.getPackageManager().setInstallerPackageName("com.example.sideloaded", "com.android.packageinstaller");
+        app.getPackageManager().setInstallerPackageName("com.example.fromstore", "com.android.vending");
+        for (String packageName : new String[]{"com.example.sideloaded", "com.example.fromstore"}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, android.net.Uri.parse("package:" + packageName)));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, app.getSharedPreferences("antivirus", 0).getInt("upgraded_non_scanned_apps_count", 0));
+    }
+}
