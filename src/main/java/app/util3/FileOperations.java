@@ -156,10 +156,14 @@ public final class FileOperations {
         return findRoot(RootInfo.APPS_AUTHORITY, "user_apps:");
     }
 
-    /** The device storage root: "phone" when a provider offers it, else the primary storage. */
+    /** The "phone to PC" root: this device's own FTP server among the network roots. */
     public RootInfo getPhoneRoot() {
-        RootInfo phone = findRoot(RootInfo.EXTERNAL_AUTHORITY, "phone");
-        return phone != null ? phone : getPrimaryRoot();
+        for (RootInfo root : getRoots(RootInfo.NETWORK_AUTHORITY)) {
+            if ("server".equals(root.derivedTag)) {
+                return root;
+            }
+        }
+        return null;
     }
 
     /** The folder of the file recycle bin on the primary storage, as a root. */

@@ -42,6 +42,7 @@ import app.core.Logger2;
 import app.explorer.network.ConnectionsFragment;
 import app.explorer.network.CreateDirDialog;
 import app.explorer.network.DirectoryFragment;
+import app.explorer.network.ServerDialogFragment;
 import app.explorer.network.MainTabsFragment;
 import app.explorer.network.MoveFragment;
 import app.explorer.network.RootsFragment;
@@ -222,6 +223,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             return;
         }
         LOG.debug("==> openRoot, " + root);
+        // The device's own FTP server has no folder page: its root starts the server.
+        if ("server".equals(root.derivedTag)) {
+            ServerDialogFragment.show(this, root);
+            return;
+        }
         currentRoot = root;
         state.stack.clear();
         state.currentSearch = null;
