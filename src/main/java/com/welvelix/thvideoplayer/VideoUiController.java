@@ -10,7 +10,11 @@ import android.widget.ProgressBar;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import fileexplorer.filemanager.ds.R;
+
 import app.core.Logger2;
+import app.taskrunner.TaskDispatcher;
+import app.ui.callbacks.DispatchingCallback;
 import app.player.PlaybackCallback;
 import app.player.PlaybackState;
 import app.player.VideoSourceType;
@@ -59,13 +63,16 @@ public final class VideoUiController {
         this.bottomBar = bottomBar;
         this.controls = controls;
         this.mode = isLocal ? VideoSourceType.Local : VideoSourceType.Remote;
-        if (titleBar.menuItems.size() > 0) {
-            firstRightButton = titleBar.menuItems.get(0);
-        }
-        if (titleBar.menuItems.size() > 1) {
-            secondRightButton = titleBar.menuItems.get(1);
-        }
+        // The play speed and the TV search lead the screen's own title bar buttons.
+        firstRightButton = new TitleBar.MenuItem(null, new TitleBar.MenuText(playbackOptions[selectedOptionIndex].label),
+                new DispatchingCallback(this, 0));
+        firstRightButton.type = TitleBar.MenuItem.TYPE_TEXT;
+        secondRightButton = new TitleBar.MenuItem(new TitleBar.MenuIcon(R.drawable.ic_notification_tv),
+                new TitleBar.MenuText(R.string.title_play_on_tv), new TaskDispatcher(this, 0));
+        titleBar.menuItems.add(0, firstRightButton);
+        titleBar.menuItems.add(1, secondRightButton);
         rightButtonCount = titleBar.menuItems.size();
+        titleBar.update();
         coverView.lockListener = new CoverLockListener();
         bottomBar.controlListener = new BottomBarListener();
     }
