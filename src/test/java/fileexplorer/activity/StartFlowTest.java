@@ -30,6 +30,7 @@ import app.remoteconfig.RemoteConfigHelper;
 import clean.lib.application.ApplicationDelegateManager;
 import fileexplorer.filemanager.ds.R;
 
+/** The start: launcher, first-run init screen, main screen with its tabs and roots menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
@@ -104,20 +105,5 @@ public class StartFlowTest {
         Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
                 android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(),
                 android.app.AppOpsManager.MODE_ALLOWED);
-    }
-
-    public static void print(Activity activity, View view, int depth) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; i < depth; i++) line.append("  ");
-        line.append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try { line.append(" #").append(activity.getResources().getResourceEntryName(view.getId())); } catch (RuntimeException ignored) { }
-        }
-        if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
-        System.out.println(line);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) print(activity, ((android.view.ViewGroup) view).getChildAt(i), depth + 1);
-        }
     }
 }
