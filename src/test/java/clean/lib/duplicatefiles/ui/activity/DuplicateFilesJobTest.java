@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import app.util.StringUtils;
+
 import clean.lib.common.ScreenDriver;
 
 import fileexplorer.filemanager.ds.R;
@@ -35,7 +37,7 @@ public class DuplicateFilesJobTest {
         newest.setLastModified(1_200_000_000_000L);
 
         DuplicateFilesMainActivity main = ScreenDriver.start(ScreenDriver.route("duplicate_files_cleaner"));
-        assertEquals("Delete (4.0 KB)", ((TextView) main.findViewById(R.id.btn_delete)).getText().toString());
+        assertEquals("Delete (" + StringUtils.formatSize(1, 4096) + ")", ((TextView) main.findViewById(R.id.btn_delete)).getText().toString());
 
         ScreenDriver.click(main, R.id.btn_delete);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())

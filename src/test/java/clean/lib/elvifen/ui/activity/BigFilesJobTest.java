@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.util.StringUtils;
+
 import clean.lib.common.ScreenDriver;
 
 import fileexplorer.filemanager.ds.R;
@@ -36,7 +38,7 @@ public class BigFilesJobTest {
         assertEquals(video.getAbsolutePath(), screen.fileAdapter.displayFiles.get(0).path);
 
         screen.fileAdapter.toggleSelection(0);
-        assertEquals("Delete (60.0 MB)", ((TextView) screen.findViewById(R.id.btn_delete)).getText().toString());
+        assertEquals("Delete (" + StringUtils.formatSize(1, 60 * 1024 * 1024) + ")", ((TextView) screen.findViewById(R.id.btn_delete)).getText().toString());
         ScreenDriver.click(screen, R.id.btn_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScreenDriver.settle(4);

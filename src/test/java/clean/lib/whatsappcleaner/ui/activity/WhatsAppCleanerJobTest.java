@@ -18,6 +18,8 @@ import app.recyclebin.ui.AppTrafficInfo;
 
 import app.recyclebin.ui.WhatsAppJunkAdapter;
 
+import app.util.StringUtils;
+
 import clean.lib.common.ScreenDriver;
 
 import db.RecycleBinDao;
@@ -46,7 +48,8 @@ public class WhatsAppCleanerJobTest {
 
         WhatsAppCleanerMainActivity main = ScreenDriver.start(ScreenDriver.route("whatsapp_cleaner"));
         ScreenDriver.waitFor(() -> main.junkAdapter.items != null && !main.junkAdapter.items.isEmpty());
-        assertEquals("1.1", main.totalSizeText.getText().toString());
+        // 1,150 bytes: number and unit are shown apart, in the device's number format
+        assertEquals(StringUtils.formatSize(1, 1150), main.totalSizeText.getText() + " " + main.sizeUnitText.getText());
 
         // The junk row's clean button opens the junk list
         RecyclerView list = main.junkRecyclerView;
