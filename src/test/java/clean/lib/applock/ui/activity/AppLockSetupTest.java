@@ -50,7 +50,7 @@ public class AppLockSetupTest {
         AppLockConfig.instance = null;
     }
 
-    static void installLauncherApp(String packageName) {
+    public static void installLauncherApp(String packageName) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
