@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import fileexplorer.activity.StartFlowTest;
+
 import antivirus.report.AntivirusIgnoreStore;
 import app.antivirus.ignorelist.ThreatSection;
 import app.base.FeatureJumpRouter;
@@ -109,11 +111,21 @@ public class AntivirusScanTest {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
                 new Intent("jump_feature").putExtra("to_feature", "antivirus"));
-        assertEquals(PrepareScanVirusActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent prepareIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PrepareScanVirusActivity.class.getName(), prepareIntent.getComponent().getClassName());
+        StartFlowTest.grantAllFilesAccess();
+        PrepareScanVirusActivity prepare = Robolectric.buildActivity(PrepareScanVirusActivity.class, prepareIntent)
+                .create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        Intent readyIntent = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(AntivirusEngineReadyActivity.class.getName(), readyIntent.getComponent().getClassName());
+        AntivirusEngineReadyActivity ready = Robolectric.buildActivity(AntivirusEngineReadyActivity.class, readyIntent)
+                .create().start().postCreate(null).resume().get();
+        ready.findViewById(R.id.btn_confirm).performClick();
+        Intent scanIntent = shadowOf(ready).getNextStartedActivity();
+        assertEquals(AntivirusMainActivity.class.getName(), scanIntent.getComponent().getClassName());
 
-        AntivirusMainActivity scan = Robolectric.buildActivity(AntivirusMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AntivirusMainActivity.class))
+        AntivirusMainActivity scan = Robolectric.buildActivity(AntivirusMainActivity.class, scanIntent)
                 .create().start().postCreate(null).resume().get();
         waitFor(() -> scan.threatAdapter.getItemCount() > 0);
         List<?> risks = ((ThreatSection) scan.threatAdapter.items.get(0)).items;

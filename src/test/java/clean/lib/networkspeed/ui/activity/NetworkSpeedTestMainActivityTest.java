@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +22,18 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
+import speedtestcore.SpeedTestState;
 import speedtestserver.SpeedTestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSpeedTestMainActivityTest {
     private final SpeedTestServer server = new SpeedTestServer();
+
+    /** The speed test's singleton outlives earlier tests of this JVM; a fresh start has none. */
+    @Before
+    public void freshSpeedTest() {
+        SpeedTestState.instance = null;
+    }
 
     @After
     public void stopServer() {
