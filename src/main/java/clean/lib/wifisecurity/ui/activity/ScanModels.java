@@ -11,18 +11,21 @@ import java.util.Objects;
 public final class ScanModels {
 
     /**
-     * What one check found: its status code and, for a risk, the message the result list shows.
+     * What one check found: the check's result code, and for a risk the message the result list
+     * shows. status is 0 when the check found nothing (the row shows safe) and 1 for a risk.
      */
     public static final class ScanOutcome {
+        public final int code;
         public final int status;
         public final String name;
 
-        public ScanOutcome(int status) {
-            this(status, null);
+        public ScanOutcome(int code) {
+            this(code, null);
         }
 
-        public ScanOutcome(int status, String name) {
-            this.status = status;
+        public ScanOutcome(int code, String name) {
+            this.code = code;
+            this.status = name == null ? 0 : 1;
             this.name = name;
         }
     }

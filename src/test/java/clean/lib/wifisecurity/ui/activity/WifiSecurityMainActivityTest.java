@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
+import securitycontext.SecurityAppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiSecurityMainActivityTest {
+
+    /** The feature's context keeps the first application it is given; each test has its own. */
+    @Before
+    public void forgetTheFeatureContext() {
+        SecurityAppContext.instance = null;
+    }
 
     @Test
     public void withWifiOffTheScreenAsksToEnableItAndFollowsTheWifiState() throws Exception {
@@ -40,5 +48,16 @@ public class WifiSecurityMainActivityTest {
         context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(activity.getString(R.string.text_wifi_not_connected), tip.getText().toString());
+    }
+
+    @Test
+    public void aCheckThatNamesNoRiskShowsItsRowSafeAndARiskShowsAWarning() throws Exception {
+        RuntimeEnvironment.getApplication().getSystemService(WifiManager.class).setWifiEnabled(false);
+        WifiSecurityMainActivity activity = FeatureJumps.open("wifi_security");
+        activity.showSecondRiskItem(new ScanModels.ScanOutcome(2));
+        activity.showThirdRiskItem(new ScanModels.ScanOutcome(1, "redirected to http"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(R.drawable.ic_vector_security_safe, shadowOf(activity.netAccessStateIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_vector_security_warn, shadowOf(activity.sslStripStateIcon.getDrawable()).getCreatedFromResId());
     }
 }
