@@ -44,12 +44,13 @@ public class VirusPatternUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         VirusPatternUpdateActivity activity = Robolectric.buildActivity(VirusPatternUpdateActivity.class,
                 new Intent(app, VirusPatternUpdateActivity.class)).create().start().postCreate(null).resume().get();
-        AntivirusScanTest.waitFor(() -> app.getSharedPreferences("virus_scan", 0).getInt("pattern_version_code", 0) > 0);
+        // The update writes code, name and date in that order, off the main thread.
+        AntivirusScanTest.waitFor(() -> app.getSharedPreferences("virus_scan", 0).getLong("pattern_version_date", 0) > 0);
         return activity;
     }
 
     @Test
-    public void aNewerPatternIsStoredAndTheSameVersionIsNotFetchedAgain() throws Exception {
+    public void aNewerPatternIsStoredWithItsNameAndDate() throws Exception {
         server.setPattern(5, "5.0.1", 1700000000000L, "sig:0A1B\tAndroid.Trojan.Agent");
         update();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("virus_scan", 0);
