@@ -59,7 +59,9 @@ public class NetworkSpeedTestMainActivityTest {
         NetworkSpeedTestMainActivity test = FeatureJumps.start(next);
         String done = test.getString(R.string.text_speed_test_done);
         long until = System.currentTimeMillis() + 60_000;
-        while (!done.contentEquals(test.statusText.getText()) && System.currentTimeMillis() < until) {
+        // The ping result and the end of the run reach the screen through separate posts.
+        while (!(done.contentEquals(test.statusText.getText()) && "127.0.0.1".contentEquals(test.serverText.getText()))
+                && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
