@@ -97,19 +97,20 @@ public class FtpStorageTest {
         storage.disconnect();
     }
 
-    static int freePort() throws Exception {
+    public static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
     }
 
-    FtpServer startServer(File home, int port, boolean tls) throws Exception {
+    /** An FTP server on 127.0.0.1 for user alice/secret; with tls its keystore goes beside home. */
+    public static FtpServer startServer(File home, int port, boolean tls) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
         listener.setPort(port);
         if (tls) {
-            File keystore = new File(tmp.getRoot(), "server.jks");
+            File keystore = new File(home.getParentFile(), "server.jks");
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-keystore", keystore.getPath(), "-storepass", "password", "-keypass", "password",
                     "-alias", "ftp", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "JKS")

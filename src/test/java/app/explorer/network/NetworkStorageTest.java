@@ -25,14 +25,13 @@ import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
+import remote.storage.FtpStorageTest;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -41,10 +40,6 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -69,34 +64,11 @@ public class NetworkStorageTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
     static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(100);
         }
-    }
-
-    FtpServer ftpServer(File home, int port) throws Exception {
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(port);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("alice");
-        user.setPassword("secret");
-        user.setHomeDirectory(home.getAbsolutePath());
-        user.setAuthorities(Arrays.asList(new WritePermission()));
-        factory.getUserManager().save(user);
-        FtpServer server = factory.createServer();
-        server.start();
-        return server;
     }
 
     /** MainActivity as the launcher opens it, on a device where the app's uid knows its package. */
@@ -180,8 +152,8 @@ public class NetworkStorageTest {
     public void ftpConnectionAddedInTheDialogIsBrowsedDownloadedAndUploaded() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
-        int port = freePort();
-        FtpServer server = ftpServer(home, port);
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
         try {
             MainActivity activity = startMain();
             save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
@@ -221,8 +193,8 @@ public class NetworkStorageTest {
     public void aRefusedLoginListsNothingUntilTheConnectionIsEdited() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
-        int port = freePort();
-        FtpServer server = ftpServer(home, port);
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
         try {
             MainActivity activity = startMain();
             save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "wrong"));
@@ -320,7 +292,7 @@ public class NetworkStorageTest {
     public void smbShareTypedInAfterTheLanScanIsBrowsed() throws Exception {
         File share = tmp.newFolder("share");
         Files.write(new File(share, "hello.txt").toPath(), "over smb".getBytes());
-        int port = freePort();
+        int port = FtpStorageTest.freePort();
         Process smbd = smbd(share, port);
         try {
             MainActivity activity = startMain();
