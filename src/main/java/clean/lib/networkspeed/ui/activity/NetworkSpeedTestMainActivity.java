@@ -66,6 +66,8 @@ public class NetworkSpeedTestMainActivity extends BaseActivity2<BrowserLoadView>
         downloadText = findViewById(R.id.tv_download);
         uploadText = findViewById(R.id.tv_upload);
         statusText = findViewById(R.id.tv_status);
+        serverText.setText("--");
+        pingText.setText("--");
         refreshList();
 
         presenterDelegate.getPresenter().init(this);
@@ -117,11 +119,12 @@ public class NetworkSpeedTestMainActivity extends BaseActivity2<BrowserLoadView>
         statusText.setText(R.string.text_testing);
     }
 
-    /** Clears the shown results before a new test. */
+    /**
+     * The download phase starts: the speeds shown are cleared. The ping runs alongside and its
+     * result may already be shown, so the server and ping stay.
+     */
     @Override
     public final void refreshList() {
-        serverText.setText("--");
-        pingText.setText("--");
         downloadText.setText("--");
         uploadText.setText("--");
         statusText.setText("");
