@@ -49,6 +49,10 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.sortMode = 2;
     }
 
+    /**
+     * Mode 0 lists the apps that used Wi-Fi, most first; 1 those that used mobile data; 2 all
+     * that used either, by their total (the types the screen's sortList names).
+     */
     public final void setSortMode(int mode, boolean v) {
         if(mode == sortMode && !v) {
             return;
@@ -63,13 +67,13 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
         for (AppTrafficInfo appTrafficInfo : allItems) {
             switch(sortMode) {
                 case 0:
-                    if(appTrafficInfo.mobileBytes > 0) {
+                    if(appTrafficInfo.wifiBytes > 0) {
                         visibleItems.add(appTrafficInfo);
                     }
                     break;
 
                 case 1:
-                    if(appTrafficInfo.wifiBytes > 0) {
+                    if(appTrafficInfo.mobileBytes > 0) {
                         visibleItems.add(appTrafficInfo);
                     }
                     break;
@@ -84,12 +88,12 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch(sortMode) {
             case 0: {
-                AppSortComparator comparator = new AppSortComparator(2);
+                AppSortComparator comparator = new AppSortComparator(1);
                 Collections.sort(visibleItems, comparator);
                 break;
             }
             case 1: {
-                final AppSortComparator comparator = new AppSortComparator(1);
+                final AppSortComparator comparator = new AppSortComparator(2);
                 Collections.sort(visibleItems, comparator);
                 break;
             }
@@ -145,13 +149,13 @@ public final class AppTrafficAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int percent = 0;
                     switch (sortMode) {
                         case 0:
-                            usedBytes = appTrafficInfo.mobileBytes;
-                            percent = appTrafficInfo.mobilePercent;
+                            usedBytes = appTrafficInfo.wifiBytes;
+                            percent = appTrafficInfo.wifiPercent;
                             break;
 
                         case 1:
-                            usedBytes = appTrafficInfo.wifiBytes;
-                            percent = appTrafficInfo.wifiPercent;
+                            usedBytes = appTrafficInfo.mobileBytes;
+                            percent = appTrafficInfo.mobilePercent;
                             break;
 
                         case 2:

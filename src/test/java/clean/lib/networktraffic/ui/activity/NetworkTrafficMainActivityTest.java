@@ -8,7 +8,9 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
@@ -22,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.datausage.NetworkUsageReader;
 import app.util.StringUtils;
@@ -32,6 +39,7 @@ import fileexplorer.filemanager.ds.R;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTrafficMainActivityTest {
     private static final int MAPS_UID = 10123;
+    private static final int MAIL_UID = 10124;
 
     /** The usage reader is shared by the process and keeps the application it was made with. */
     @Before
@@ -55,27 +63,52 @@ public class NetworkTrafficMainActivityTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    private static void install(int uid, String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.nonLocalizedLabel = label;
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(info);
+        shadowOf(pm).setPackagesForUid(uid, packageName);
+    }
+
+    /** The app rows the list shows: name and bytes. */
+    private static List<String> rows(NetworkTrafficMainActivity activity) {
+        ShadowLooper.idleMainLooper();
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            View row = activity.recyclerView.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_app_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_used_bytes)).getText());
+        }
+        return rows;
+    }
+
     @Test
-    public void withUsageAccessTheScreenListsEachAppsTrafficFromTheSystemsStats() throws Exception {
+    public void withUsageAccessTheScreenListsEachAppsTrafficFromTheSystemsStatsByType() throws Exception {
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo maps = new PackageInfo();
-        maps.packageName = "com.example.maps";
-        maps.applicationInfo = new android.content.pm.ApplicationInfo();
-        maps.applicationInfo.packageName = maps.packageName;
-        maps.applicationInfo.uid = MAPS_UID;
-        maps.applicationInfo.nonLocalizedLabel = "Maps";
-        shadowOf(app.getPackageManager()).installPackage(maps);
-        shadowOf(app.getPackageManager()).setPackagesForUid(MAPS_UID, maps.packageName);
-        // The system's traffic of an hour ago: the maps app 3 MB over Wi-Fi and 1 MB over mobile data.
+        install(MAPS_UID, "com.example.maps", "Maps");
+        install(MAIL_UID, "com.example.mail", "Mail");
+        // The system's traffic of an hour ago: maps 3 MB over Wi-Fi and 1 MB over mobile data,
+        // mail 0.5 MB over mobile data only.
         long at = System.currentTimeMillis() - 3_600_000L;
         INetworkStatsSession session = new INetworkStatsSession.Default() {
             @Override
             public NetworkStats getSummaryForAllUid(NetworkTemplate template, long start, long end, boolean tags) {
-                NetworkStats stats = new NetworkStats(end, 1);
+                NetworkStats stats = new NetworkStats(end, 2);
                 if (start <= at && at < end) {
-                    long bytes = template.getMatchRule() == NetworkTemplate.MATCH_WIFI ? 3_000_000L : 1_000_000L;
-                    stats.insertEntry("if0", MAPS_UID, 0, 0, bytes / 2, 1, bytes / 2, 1, 0);
+                    if (template.getMatchRule() == NetworkTemplate.MATCH_WIFI) {
+                        stats.insertEntry("wlan0", MAPS_UID, 0, 0, 2_000_000L, 1, 1_000_000L, 1, 0);
+                    } else {
+                        stats.insertEntry("rmnet0", MAPS_UID, 0, 0, 600_000L, 1, 400_000L, 1, 0);
+                        stats.insertEntry("rmnet0", MAIL_UID, 0, 0, 500_000L, 1, 0, 0, 0);
+                    }
                 }
                 return stats;
             }
@@ -86,21 +119,25 @@ public class NetworkTrafficMainActivityTest {
                 return session;
             }
         };
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(app, service));
 
         NetworkTrafficMainActivity activity = FeatureJumps.open("network_traffic");
         ScreenDriver.waitFor(() -> activity.scanComplete);
-        ScreenDriver.settle(1);
 
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
-        assertEquals(StringUtils.formatSize(1, 1_000_000L), activity.mobileTotalText.getText().toString());
+        assertEquals(StringUtils.formatSize(1, 1_500_000L), activity.mobileTotalText.getText().toString());
         assertEquals(StringUtils.formatSize(1, 3_000_000L), activity.wifiTotalText.getText().toString());
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        assertEquals(1, activity.recyclerView.getChildCount());
-        View row = activity.recyclerView.getChildAt(0);
-        assertEquals("Maps", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
-        assertEquals(StringUtils.formatSize(1, 4_000_000L), ((TextView) row.findViewById(R.id.tv_used_bytes)).getText().toString());
+        assertEquals(Arrays.asList("Maps " + StringUtils.formatSize(1, 4_000_000L),
+                "Mail " + StringUtils.formatSize(1, 500_000L)), rows(activity));
+        // The type dialog's choices: Wi-Fi (type 0) lists only what came over Wi-Fi, mobile (type 1)
+        // only what came over mobile data.
+        activity.sortList(0, false);
+        assertEquals(activity.getString(R.string.wifi), activity.sortByText.getText().toString());
+        assertEquals(Arrays.asList("Maps " + StringUtils.formatSize(1, 3_000_000L)), rows(activity));
+        activity.sortList(1, false);
+        assertEquals(activity.getString(R.string.mobile), activity.sortByText.getText().toString());
+        assertEquals(Arrays.asList("Maps " + StringUtils.formatSize(1, 1_000_000L),
+                "Mail " + StringUtils.formatSize(1, 500_000L)), rows(activity));
     }
 }
