@@ -9,11 +9,11 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.dxCNPHof_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.BaseActivity2;
 import app.listener.PrivacyPolicyWebClient;
-import app.refresh.RefreshListener;
 import app.util3.AppUtils;
 
 import fileexplorer.filemanager.ds.R;
@@ -48,8 +48,8 @@ public class PrivacyPolicyActivity extends BaseActivity2
             this.setSupportActionBar(toolbar);
             final ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.SolveTra(true);
-                supportActionBar.sUbygNVz();
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.show();
             }
             final int color = ContextCompat.getColor(this, R.color.colorPrimary);
             // The status bar uses the primary colour blended with black, not the plain toolbar
@@ -67,7 +67,7 @@ public class PrivacyPolicyActivity extends BaseActivity2
         settings.setLoadWithOverviewMode(false);
         this.webView.setScrollBarStyle(33554432);
         this.webView.setWebViewClient(new PrivacyPolicyWebClient(this));
-        (this.swipeRefreshLayout = this.findViewById(R.id.swipe_refresh_layout)).setOnRefreshListener(new RefreshListener(10));
+        (this.swipeRefreshLayout = this.findViewById(R.id.swipe_refresh_layout)).setOnRefreshListener(new dxCNPHof_2(10));
         this.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));
         // Disabled, so the refresh listener and colour scheme set above have no effect until the
         // layout is enabled again.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import app.dialog.lifecycle.ActivityStack;
 import app.torvetor.ThinkItemView;
 import app.util.LocaleHelper;
 import clean.lib.main.ui.activity.ChooseLanguageActivity;
+import clean.lib.main.ui.activity.PrivacyActivity;
 import fileexplorer.activity.AboutActivity;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.StartFlowTest;
@@ -109,6 +111,22 @@ public class SettingsTest {
         click(chooser, "Deutsch");
         assertEquals("de", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("main", Context.MODE_PRIVATE).getString("language", null));
+    }
+
+    /** Settings' privacy row, the privacy screen's policy row, and the file manager's own policy page. */
+    @Test
+    public void privacyRowsOpenThePolicyPages() {
+        Intent privacy = click(settings, "Privacy policy");
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        Intent policy = click(open(PrivacyActivity.class, privacy), "Privacy policy");
+        Activity page = open(clean.lib.main.ui.activity.PrivacyPolicyActivity.class, policy);
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wv_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://policy.example/app/privacy_policy?lan=") && url.endsWith("&display_mode=embeddedview"));
+
+        fileexplorer.activity.PrivacyPolicyActivity own = open(fileexplorer.activity.PrivacyPolicyActivity.class, null);
+        assertEquals("Privacy policy", own.getSupportActionBar().getTitle().toString());
+        assertEquals("https://docs.example/app/privacy_policy", Shadows.shadowOf(own.webView).getLastLoadedUrl());
+        assertFalse(own.swipeRefreshLayout.isEnabled());
     }
 
     @Test

@@ -8,17 +8,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import app.settings.SettingsTest;
+import app.storage.RateAppFragment;
 import clean.lib.common.ui.activity.RateStartsActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import fileexplorer.activity.MainActivity;
@@ -88,5 +92,27 @@ public class LeavingTest {
         assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
         Intent mail = feedback.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    /** The file manager's own star dialog: its hint sweep ends with no stars, an unrated submit keeps it open, five stars open the store page. */
+    @Test
+    public void rateAppDialogWantsStarsAndFiveOpenTheStorePage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RateAppFragment dialog = new RateAppFragment();
+        dialog.showSafely(host, "RateAppFragment");
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(0f, dialog.mRatingBar.getRating(), 0f);
+        dialog.getDialog().findViewById(R.id.btn_primary).performClick();
+        assertEquals(host.getString(R.string.th_toast_rate_stars_not_rated), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.getDialog().isShowing());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        dialog.mRatingBar.setRating(5);
+        dialog.getDialog().findViewById(R.id.btn_primary).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent store = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + host.getPackageName(), store.getDataString());
+        assertTrue(prefs("main").getBoolean("rate_never_show", false));
+        assertFalse(dialog.isAdded());
     }
 }
