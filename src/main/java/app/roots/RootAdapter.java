@@ -2,9 +2,9 @@ package app.roots;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fileexplorer.directory.BaseViewHolder;
+import fileexplorer.directory.MultiChoiceHelper;
 
-public abstract class RootAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public abstract class RootAdapter extends RecyclerView.Adapter<MultiChoiceHelper.ViewHolder> {
     /**
      * Starts false for every adapter; this class never changes it.
      */

@@ -179,9 +179,12 @@ public class RootInfo implements Parcelable {
         return isExternalStorage(this) && rootId != null && rootId.startsWith("bookmark_");
     }
 
-    /** Folders the app itself offers beside the user's bookmarks. */
+    /**
+     * Folders the app itself offers beside the user's bookmarks: the Documents folder of the
+     * primary storage ("home").
+     */
     public boolean isLocalBookmark() {
-        return isExternalStorage(this) && rootId != null && rootId.startsWith("local_");
+        return isHome();
     }
 
     public boolean isPinnedFolder() {

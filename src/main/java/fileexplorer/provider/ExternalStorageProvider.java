@@ -425,7 +425,8 @@ public class ExternalStorageProvider extends DocumentProviderBase {
 
     /**
      * Copies another provider's document into a folder named by a tree id: an id without a root
-     * ("AppBackup") is a folder of the primary storage, made when missing.
+     * ("AppBackup") is a folder of the primary storage, made when missing. The copy's name gets
+     * the extension of the source's MIME type (an app's label becomes "label.apk").
      */
     @Override
     public String copyInto(Uri sourceUri, String treeDocumentId, String displayName) throws FileNotFoundException {
@@ -436,7 +437,7 @@ public class ExternalStorageProvider extends DocumentProviderBase {
         } else {
             folder = getFileForDocId(treeDocumentId);
         }
-        File target = buildUniqueFile(folder, displayName);
+        File target = buildUniqueFile(folder, withExtension(getContext().getContentResolver().getType(sourceUri), displayName));
         try (InputStream in = getContext().getContentResolver().openInputStream(sourceUri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {

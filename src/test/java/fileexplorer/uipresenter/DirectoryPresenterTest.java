@@ -5,6 +5,7 @@ import static app.explorer.network.FileBrowserTest.shownNames;
 import static app.explorer.network.FileBrowserTest.start;
 import static app.explorer.network.FileBrowserTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -43,6 +44,8 @@ public class DirectoryPresenterTest {
         assertEquals("Trips", pinned.get(0).getShortLabel().toString());
         Intent launch = pinned.get(0).getIntent();
         assertEquals(LandingActivity.class.getName(), launch.getComponent().getClassName());
+        // The launcher starts the shortcut only if the manifest registers its activity.
+        assertNotNull(main.getPackageManager().resolveActivity(launch, 0));
 
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, launch)
                 .create().start().postCreate(null).resume().get();
