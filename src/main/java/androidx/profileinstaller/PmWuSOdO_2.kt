@@ -148,8 +148,11 @@ class PmWuSOdO_2 : Runnable {
                     presenter.mainHandler.post { (presenter.view as ActivityCallback?)?.updateRestoreProgress(done) }
                 }
                 // Screenshot handling runs on this thread, and only the resulting count is handed
-                // back through the presenter's handler.
-                presenter.mainHandler.post { (presenter.view as ActivityCallback?)?.onRestoreFinished(count) }
+                // back through the presenter's handler, which then reads the bin again.
+                presenter.mainHandler.post {
+                    (presenter.view as ActivityCallback?)?.onRestoreFinished(count)
+                    presenter.emptyRecycleBin()
+                }
             }
             7 -> {
                 val activity = gFLPeaTM as WifiSecurityMainActivity

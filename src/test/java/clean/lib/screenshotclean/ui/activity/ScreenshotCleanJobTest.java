@@ -4,26 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.main.RecycleBinFiles;
+import app.recyclebin2.RecycleBinDatabase;
+
 import clean.lib.common.ScreenDriver;
+import clean.lib.screenshotclean.model.RecycleBinScreenshot;
+import clean.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
 
 import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I2: screenshots from the Clean tab's jump key are moved to the screenshot bin and restored from it. */
+import screenshots.RecycleBinManager;
+
+/** I2: screenshots from the Clean tab's jump key are moved to the screenshot bin, then restored, deleted and purged from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotCleanJobTest {
 
@@ -36,14 +49,36 @@ public class ScreenshotCleanJobTest {
         return file;
     }
 
+    /** The bin's row of this screenshot, as the bin lists it. */
+    private static int row(ScreenshotRecycleBinActivity bin, File file) {
+        for (int i = 0; i < bin.selectionCallbacks.getCount(); i++) {
+            if (((RecycleBinScreenshot) bin.selectionCallbacks.getPhoto(i)).sourcePath.equals(file.getPath())) {
+                return i;
+            }
+        }
+        throw new AssertionError(file + " is not in the bin");
+    }
+
+    private static ScreenshotRecycleBinActivity openBin() throws Exception {
+        return ScreenDriver.start(new Intent(RuntimeEnvironment.getApplication(), ScreenshotRecycleBinActivity.class));
+    }
+
+    /** The bin's manager and database are process-wide: each test starts with its own application's. */
+    @Before
+    public void freshBin() {
+        RecycleBinManager.instance = null;
+        RecycleBinDatabase.instance = null;
+    }
+
     @Test
-    public void screenshotsGoToTheBinAndComeBack() throws Exception {
+    public void screenshotsGoToTheBinAndAreRestoredDeletedAndPurged() throws Exception {
         ScreenDriver.mountStorage();
         File shot = screenshot(Environment.DIRECTORY_PICTURES, "Screenshot_1.png");
         File camera = screenshot(Environment.DIRECTORY_DCIM, "Screenshot_2.jpg");
+        File old = screenshot(Environment.DIRECTORY_PICTURES, "Screenshot_3.png");
 
         ScreenshotMainActivity main = ScreenDriver.start(ScreenDriver.route("screenshot_clean"));
-        ScreenDriver.waitFor(() -> main.adapter != null && main.adapter.sections.size() == 2);
+        ScreenDriver.waitFor(() -> main.adapter != null && main.adapter.sections.size() == 3);
         ScreenDriver.click(main, R.id.v_select_all_area);
         ScreenDriver.click(main, R.id.btn_clean);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -51,14 +86,36 @@ public class ScreenshotCleanJobTest {
         assertFalse(shot.exists());
         assertFalse(camera.exists());
 
-        ScreenshotRecycleBinActivity bin = ScreenDriver.start(
-                new Intent(RuntimeEnvironment.getApplication(), ScreenshotRecycleBinActivity.class));
-        // Both are listed in the bin; restoring them puts them back
-        assertEquals(2, bin.selectionCallbacks.getCount());
-        bin.selectionCallbacks.setSelected(0, true);
-        bin.selectionCallbacks.setSelected(1, true);
+        // All three are listed in the bin; a restored one goes back and leaves the list
+        ScreenshotRecycleBinActivity bin = openBin();
+        assertEquals(3, bin.selectionCallbacks.getCount());
+        bin.selectionCallbacks.setSelected(row(bin, shot), true);
         ScreenDriver.click(bin, R.id.btn_restore);
         assertTrue(shot.exists());
-        assertTrue(camera.exists());
+        assertEquals(2, bin.selectionCallbacks.getCount());
+
+        // Deleting one for good removes its kept copy
+        RecycleBinScreenshot deleted = (RecycleBinScreenshot) bin.selectionCallbacks.getPhoto(row(bin, camera));
+        File keptCopy = new File(RecycleBinFiles.getRecycleBinDir(bin), deleted.uuid);
+        assertTrue(keptCopy.exists());
+        bin.selectionCallbacks.setSelected(row(bin, camera), true);
+        ScreenDriver.click(bin, R.id.btn_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenDriver.settle(6);
+        assertFalse(keptCopy.exists());
+        assertFalse(camera.exists());
+        assertEquals(1, bin.selectionCallbacks.getCount());
+
+        // A screenshot kept for eight days is purged by the job that opening the bin schedules
+        SQLiteDatabase db = RecycleBinManager.getInstance(bin).recycleBinDao.getDatabase().getWritableDatabase();
+        db.execSQL("UPDATE screenshot_recycle_bin SET deleted_time = ?", new Object[] {System.currentTimeMillis() - 8 * 86_400_000L});
+        File oldCopy = new File(RecycleBinFiles.getRecycleBinDir(bin), ((RecycleBinScreenshot) bin.selectionCallbacks.getPhoto(0)).uuid);
+        assertTrue(oldCopy.exists());
+        openBin();
+        JobInfo job = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(181002);
+        assertEquals(CleanScreenshotRecycleBinJobIntentService.class.getName(), job.getService().getClassName());
+        Robolectric.buildService(CleanScreenshotRecycleBinJobIntentService.class).create().get().onHandleWork(new Intent());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "screenshot_recycle_bin"));
+        assertFalse(oldCopy.exists());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
@@ -62,6 +63,9 @@ public class SimilarPhotosJobTest {
         assertFalse(old.exists());
 
         File kept = recycle(manager, recent, System.currentTimeMillis());
+        // Opening the bin scheduled the purge job
+        assertEquals(CleanMiviMexBinJobIntentService.class.getName(), context.getSystemService(JobScheduler.class)
+                .getPendingJob(181001).getService().getClassName());
         CleanMiviMexBinJobIntentService purge = Robolectric.buildService(CleanMiviMexBinJobIntentService.class).create().get();
         purge.onHandleWork(new Intent());
         assertFalse(oldInBin.exists());

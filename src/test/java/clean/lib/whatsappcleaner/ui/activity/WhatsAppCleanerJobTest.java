@@ -22,6 +22,8 @@ import app.util.StringUtils;
 
 import clean.lib.common.ScreenDriver;
 
+import com.welvelix.common.ui.view.TitleBar;
+
 import db.RecycleBinDao;
 
 import fileexplorer.filemanager.ds.R;
@@ -35,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I3: the WhatsApp cleaner from the Clean tab's jump key: the junk category is scanned and cleaned. */
+/**
+ * I3: the WhatsApp cleaner from the Clean tab's jump key: the junk category is scanned and cleaned into
+ * the file recycle bin, and restored from the bin.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppCleanerJobTest {
 
@@ -53,9 +58,7 @@ public class WhatsAppCleanerJobTest {
 
         // The junk row's clean button opens the junk list
         RecyclerView list = main.junkRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         AppTrafficInfo.JunkFilesViewHolder junkRow = null;
         for (int i = 0; i < main.junkAdapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -79,8 +82,23 @@ public class WhatsAppCleanerJobTest {
         assertFalse(trash.exists());
         assertFalse(backup.exists());
         assertTrue(image.exists());
-        // Both went to the file recycle bin
+        // Both went to the file recycle bin, which the title bar's bin button opens
         assertEquals(2, DatabaseUtils.queryNumEntries(binDatabase(), "file_recycle_bin"));
+        ((TitleBar) main.findViewById(R.id.title_bar)).menuContainer.getChildAt(0).performClick();
+        FileRecycleBinActivity bin = ScreenDriver.next(main);
+        layOut(bin.findViewById(R.id.trv_recycled_photos));
+        // Checking the day's group and restoring puts both files back
+        ((RecyclerView) bin.findViewById(R.id.trv_recycled_photos)).getChildAt(0).findViewById(R.id.pcb_select).performClick();
+        ScreenDriver.click(bin, R.id.btn_restore);
+        assertTrue(trash.exists());
+        assertTrue(backup.exists());
+        assertEquals(0, DatabaseUtils.queryNumEntries(binDatabase(), "file_recycle_bin"));
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 
     private static SQLiteDatabase binDatabase() {
