@@ -27,7 +27,7 @@ public class AppStateController implements DefaultLifecycleObserver {
      * Only logs; nothing else happens on this event.
      */
     @Override
-    public final void gngQmHsr(@NonNull LifecycleOwner owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
 
         LOG.debug("No init. Do nothing.");
 
@@ -37,7 +37,7 @@ public class AppStateController implements DefaultLifecycleObserver {
      * Only logs; nothing else happens on this event.
      */
     @Override
-    public final void sYIOsdym(@NonNull LifecycleOwner owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         LOG.debug("App goes to background, current Activity: null");
 
         LOG.debug("Not inited. Do nothing.");

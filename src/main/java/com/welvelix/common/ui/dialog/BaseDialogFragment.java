@@ -2,11 +2,13 @@ package com.welvelix.common.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +65,10 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
         public int titleLayoutResId;
         public OnCustomViewBoundListener titleViewCallback;
         public DialogStyle dialogStyle = DialogStyle.NORMAL;
+        /** Drawn beside the title text. */
+        public Drawable icon;
+        /** A picture shown above the title text. */
+        public Drawable titleImage;
         public CharSequence message;
         public View customView;
         public List<ListItem> items;
@@ -174,9 +180,22 @@ public abstract class BaseDialogFragment extends BaseThinkDialogFragment {
                     titleViewCallback.onViewInitialized(titleView);
                 }
                 builder.setCustomTitle(titleView);
+            } else if (titleImage != null) {
+                LinearLayout titleView = new LinearLayout(context);
+                titleView.setOrientation(LinearLayout.VERTICAL);
+                ImageView imageView = new ImageView(context);
+                imageView.setImageDrawable(titleImage);
+                titleView.addView(imageView);
+                if (titleVisibility == View.VISIBLE) {
+                    TextView titleText = new TextView(context);
+                    titleText.setText(title);
+                    titleView.addView(titleText);
+                }
+                builder.setCustomTitle(titleView);
             } else if (titleVisibility == View.VISIBLE) {
                 builder.setTitle(title);
             }
+            builder.setIcon(icon);
             builder.setMessage(message);
             ListView listView = null;
             if (items != null) {

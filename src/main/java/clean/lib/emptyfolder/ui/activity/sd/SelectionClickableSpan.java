@@ -1,7 +1,5 @@
 package clean.lib.emptyfolder.ui.activity.sd;
 
-import links.LinkClickListener;
-
 import android.text.Selection;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -22,7 +20,7 @@ public final class SelectionClickableSpan extends ClickableSpan {
     public final SpannableString text;
 
     public SelectionClickableSpan(RequireDocumentApiForSDCardActivity.RequireDocumentApiDialogFragment fragment,
-                                  LinkClickListener clickListener, SpannableString text) {
+                                  View.OnClickListener clickListener, SpannableString text) {
         this.fragment = fragment;
         this.clickListener = clickListener;
         this.text = text;

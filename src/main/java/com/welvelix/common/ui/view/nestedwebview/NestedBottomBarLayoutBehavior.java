@@ -25,7 +25,7 @@ public class NestedBottomBarLayoutBehavior extends CoordinatorLayout.Behavior<Vi
 
     @Override
     public final boolean onLayoutChild(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, int layoutDirection) {
-        coordinatorLayout.bIECxMWv(layoutDirection, child);
+        coordinatorLayout.onLayoutChild(child, layoutDirection);
         return true;
     }
 

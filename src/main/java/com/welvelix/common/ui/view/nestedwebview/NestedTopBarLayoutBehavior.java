@@ -25,7 +25,7 @@ public class NestedTopBarLayoutBehavior extends CoordinatorLayout.Behavior<View>
 
     @Override
     public final boolean onLayoutChild(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, int layoutDirection) {
-        coordinatorLayout.bIECxMWv(layoutDirection, child);
+        coordinatorLayout.onLayoutChild(child, layoutDirection);
         return true;
     }
 
