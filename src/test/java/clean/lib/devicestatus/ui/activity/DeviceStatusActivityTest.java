@@ -3,27 +3,85 @@ package clean.lib.devicestatus.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.util.StringUtils;
+import clean.lib.common.ScreenDriver;
 import clean.lib.devicestatus.ui.view.InfoCard;
 import clean.lib.screencheck.ui.activity.ScreenCheckActivity;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
+import sysinfo.MemoryHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatusActivityTest {
+    private ActivityController<DeviceStatusActivity> controller;
+
+    /** The device's memory: 4 GB, 1 GB of it free. The memory reader is shared by the process. */
+    @Before
+    public void memory() {
+        MemoryHelper.instance = null;
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+    }
+
+    /** Opens the screen as the router does and shows it, so the views run what the status timer posts. */
+    private DeviceStatusActivity open() {
+        controller = Robolectric.buildActivity(DeviceStatusActivity.class, FeatureJumps.route("device_status")).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller.get();
+    }
+
+    /** The screen's status timer runs on its own thread until the screen is destroyed. */
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A card's rows: name and value. */
+    private static List<String> rows(InfoCard card) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < card.mItemsContainer.getChildCount(); i++) {
+            View row = card.mItemsContainer.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_key)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.tv_value)).getText());
+        }
+        return rows;
+    }
 
     @Test
     public void theDeviceStatusJumpShowsTheDeviceAndItsScreenCardOpensTheScreenCheck() throws Exception {
-        DeviceStatusActivity activity = FeatureJumps.open("device_status");
+        DeviceStatusActivity activity = open();
         assertEquals(Build.BRAND + " " + Build.MODEL, ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
 
         ((InfoCard) activity.findViewById(R.id.ic_screen)).actionButton.performClick();
@@ -35,5 +93,30 @@ public class DeviceStatusActivityTest {
         ViewGroup palette = screen.findViewById(R.id.v_palette);
         palette.getChildAt(2).performClick();
         assertEquals(screen.getColor(R.color.blue), ((ColorDrawable) screen.backgroundView.getBackground()).getColor());
+    }
+
+    @Test
+    public void theBatteryCardShowsTheBatteryBroadcastAndTheSensorCardTheDevicesSensors() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_OVERHEAT)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123).putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+
+        DeviceStatusActivity activity = open();
+        ScreenDriver.waitFor(() -> rows(activity.batteryCard).get(7).endsWith("Li-ion"));
+        // The charge in mAh is the level's share of the design capacity (1000 mAh here).
+        assertEquals(Arrays.asList("Health status: Overheat", "Current capacity: 500 mAh", "Total capacity: 1000 mAh",
+                "Voltage: 4.1 V", "Temperature: 30 \u2103", "Battery status: Charging", "Charging status: Charging",
+                "Battery technology: Li-ion"), rows(activity.batteryCard));
+        List<String> sensors = rows(activity.findViewById(R.id.ic_sensors));
+        assertEquals("Gyroscope sensor: Supported", sensors.get(3));
+        assertEquals("Accelerometer sensor: Not supported", sensors.get(0));
+        assertEquals(activity.getString(R.string.text_ram_usage_info, activity.getString(R.string.text_used_total_usage,
+                StringUtils.formatSize(1, 3L << 30), StringUtils.formatSize(1, 4L << 30))), activity.ramInfoText.getText().toString());
     }
 }
