@@ -4,7 +4,6 @@ package clean.lib.antivirus.business.receiver;
 import app.clean.ui.CallbackDispatcher;
 
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -117,10 +116,7 @@ public class AntivirusPatternUpdateNotificationReceiver extends BroadcastReceive
         RemoteViews expandedView = (RemoteViews) viewsFactory.apply(R.layout.keep_notification_reminder_expanded);
         builder.setCustomContentView(contentView);
         builder.setCustomBigContentView(expandedView);
-        // The icon is written straight onto the builder's Notification object, not through a
-        // builder setter.
-        Notification notification = builder.mNotification;
-        notification.icon = 2131232570;
+        builder.setSmallIcon(2131232570);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setPriority(1);

@@ -1,6 +1,7 @@
 package clean.lib.antivirus.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import avservers.ThreatListServer;
+import app.dispatch2.NotificationReminder;
+import app.frc.RemoteConfigClient;
+import app.remoteconfig.RemoteConfigHelper;
+import android.app.Notification;
+import android.app.NotificationManager;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
+import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntivirusScanTest {
@@ -58,6 +67,7 @@ public class AntivirusScanTest {
         helper.setAccessible(true);
         helper.set(null, null);
         VirusScanManager.instance = null;
+        NotificationReminder.instance = null;
         // The install monitor is static too: only this Application's antivirus callback stays.
         AppInstallReceiver own = null;
         for (AppInstallMonitor.PermissionCallback callback : AppInstallMonitor.getInstance().callbacks) {
@@ -76,6 +86,16 @@ public class AntivirusScanTest {
     @After
     public void stopServer() {
         server.stop();
+        RemoteConfigClient.getInstance().fetchedCache.put(null);
+        RemoteConfigClient.getInstance().activatedCache.put(null);
+    }
+
+    /** The config server (its stand-in) serves the value, which the app activates on a refresh. */
+    static void serveRemoteConfig(String key, String value) throws Exception {
+        RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(new JSONObject().put(key, value), 1));
+        StartFlowTest.grantAllFilesAccess();
+        RemoteConfigHelper.fetchAndActivate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Installs a user app whose APK is a file of the given bytes. */
@@ -178,6 +198,35 @@ public class AntivirusScanTest {
         waitFor(() -> !AntivirusIgnoreStore.getInstance(alert).getIgnoredApps().isEmpty());
         assertEquals("com.example.evil",
                 ((IgnoreItem) AntivirusIgnoreStore.getInstance(alert).getIgnoredApps().get(0)).packageName);
+    }
+
+    /**
+     * With the install prompt switched on remotely, an app installed from outside the store is
+     * offered a scan while the settings screen's realtime protection is on, and not while it is off.
+     */
+    @Test
+    public void anAppInstalledFromOutsideTheStoreIsPromptedForAScanWhileRealtimeProtectionIsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        serveRemoteConfig("notify_IsPackageScanNotificationEnabled", "true");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        AntivirusSettingsActivity settings = Robolectric.buildActivity(AntivirusSettingsActivity.class)
+                .create().start().postCreate(null).resume().get();
+        ThinkToggleItemView realtime = settings.findViewById(1);
+        for (String packageName : new String[]{"com.example.first", "com.example.second"}) {
+            realtime.toggleButton.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            installApp(packageName, packageName);
+            app.getPackageManager().setInstallerPackageName(packageName, "com.android.packageinstaller");
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
+            ShadowLooper.idleMainLooper();
+            if (packageName.endsWith("first")) {
+                assertNull(shadowOf(notifications).getNotification(220906));
+            }
+        }
+        Notification prompt = shadowOf(notifications).getNotification(220906);
+        Intent open = shadowOf(prompt.contentIntent).getSavedIntent();
+        assertEquals("antivirus", open.getStringExtra("to_feature"));
+        assertEquals("com.example.second", open.getBundleExtra("params").getString("avsa://package_name"));
     }
 
     /** An update of an app from outside the store is counted as not yet scanned; one from the store is not. */

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.base.FeatureJumpRouter;
 import app.lock.BreakInManager;
+import app.lock.FingerprintAuthHelper;
 import app.lock.LockAppsManager;
 import app.lock.LockManager;
 import app.lock.core.AppLockConfig;
@@ -48,6 +49,7 @@ public class AppLockSetupTest {
         BreakInManager.instance = null;
         AppLockManager.instance = null;
         AppLockConfig.instance = null;
+        FingerprintAuthHelper.instance = null;
     }
 
     public static void installLauncherApp(String packageName) {
@@ -78,6 +80,17 @@ public class AppLockSetupTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** The next screen the activity starts, waiting up to ten seconds for its background task. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     static void typePin(ChooseLockPinActivity activity, String pin) {
         ChooseLockPinKeypadListener keypad = new ChooseLockPinKeypadListener(activity);
         for (char c : pin.toCharArray()) {
@@ -87,7 +100,7 @@ public class AppLockSetupTest {
     }
 
     @Test
-    public void firstSetupWithPinLocksThePickedApp() {
+    public void firstSetupWithPinLocksThePickedApp() throws Exception {
         installLauncherApp("com.example.chat");
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Intent jump = new Intent("jump_feature").putExtra("to_feature", "app_lock");
@@ -105,9 +118,8 @@ public class AppLockSetupTest {
         InitLockPinActivity pin = start(shadowOf(pattern).getNextStartedActivity(), InitLockPinActivity.class);
         typePin(pin, "1357");
         typePin(pin, "1357");
-        idle();
 
-        Intent next = shadowOf(pin).getNextStartedActivity();
+        Intent next = nextStarted(pin);
         assertEquals(SecurityQuestionActivity.class.getName(), next.getComponent().getClassName());
         LockManager lockManager = LockManager.getInstance(pin);
         assertTrue(lockManager.getLockedApps().contains(chat));

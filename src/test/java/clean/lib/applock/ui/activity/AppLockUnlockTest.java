@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +38,9 @@ import app.base.FeatureJumpRouter;
 import app.lock.LockManager;
 import app.lock.PasswordStore;
 import app.lock.model.AlertImageKey;
+import applock.prefs.AppLockPrefs;
+import com.welvelix.common.ui.view.TitleBar;
+import crypto.CryptoUtils;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +72,7 @@ public class AppLockUnlockTest {
     @Test
     public void wrongPinIsClearedAndRightPinOpensTheLockedAppList() {
         setUpPinLock("2468");
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
-                new Intent("jump_feature").putExtra("to_feature", "app_lock"));
-        ConfirmLockPinActivity confirm = start(shadowOf(host).getNextStartedActivity(), ConfirmLockPinActivity.class);
+        ConfirmLockPinActivity confirm = openAppLock();
 
         type(confirm, "1111");
         assertFalse(confirm.isFinishing());
@@ -77,6 +83,69 @@ public class AppLockUnlockTest {
         assertTrue(confirm.isFinishing());
         Intent next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AppLockMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static ConfirmLockPinActivity openAppLock() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
+                new Intent("jump_feature").putExtra("to_feature", "app_lock"));
+        return start(shadowOf(host).getNextStartedActivity(), ConfirmLockPinActivity.class);
+    }
+
+    @Test
+    public void anEnrolledFingerprintUnlocksTheConfirmScreenAndAWrongFingerShakesIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        setUpPinLock("2468");
+        context.getSharedPreferences("app_lock", 0).edit().putBoolean("fingerprint_unlock_enabled", true).apply();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+
+        ConfirmLockPinActivity confirm = openAppLock();
+        assertEquals(View.VISIBLE, confirm.fingerprintContainer.getVisibility());
+        sensor.authenticationFails();
+        assertTrue(confirm.fingerprintContainer.getAnimation() != null);
+        assertFalse(confirm.isFinishing());
+
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(confirm.isFinishing());
+        assertEquals(AppLockMainActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotOpensTheSecurityQuestionWhoseRightAnswerLetsANewPinBeChosen() {
+        Context context = RuntimeEnvironment.getApplication();
+        setUpPinLock("2468");
+        AppLockPrefs.getInstance(context).saveSecurityQuestion("Favourite colour?",
+                CryptoUtils.desEncrypt(PasswordStore.saltValue, "blue"));
+
+        ConfirmLockPinActivity confirm = openAppLock();
+        TitleBar bar = confirm.findViewById(R.id.title_bar);
+        ArrayList<View> forgot = new ArrayList<>();
+        bar.menuContainer.findViewsWithText(forgot, confirm.getString(R.string.forgot_confirm),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        forgot.get(0).performClick();
+        AppLockResetPasswordActivity reset = start(shadowOf(confirm).getNextStartedActivity(),
+                AppLockResetPasswordActivity.class);
+        assertEquals("Favourite colour?", ((TextView) reset.findViewById(R.id.tv_question)).getText().toString());
+
+        reset.answerInput.setText("red");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(reset.isFinishing());
+        reset.answerInput.setText(" blue ");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(reset.isFinishing());
+
+        ChooseLockPinActivity choose = start(shadowOf(reset).getNextStartedActivity(), ChooseLockPinActivity.class);
+        AppLockSetupTest.typePin(choose, "1357");
+        AppLockSetupTest.typePin(choose, "1357");
+        assertTrue(choose.isFinishing());
+        String hash = context.getSharedPreferences("app_lock", 0).getString("pin_code_hash", null);
+        assertTrue(PasswordStore.isPasswordMatch("1357", hash));
+        assertFalse(PasswordStore.isPasswordMatch("2468", hash));
     }
 
     @Test

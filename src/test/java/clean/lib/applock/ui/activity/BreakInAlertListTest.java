@@ -3,21 +3,42 @@ package clean.lib.applock.ui.activity;
 import static clean.lib.applock.ui.activity.AppLockSetupTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.Camera;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
+import app.applock2.AppLockService;
+import app.lock.BreakInManager;
+import app.lock.LockManager;
+import app.lock.PasswordStore;
 import app.lock.db.BreakInRecords;
+import clean.lib.applock.business.lockingscreen.AppLockingActivity;
+import clean.lib.applock.business.lockingscreen.LockingScreenManager;
+import clean.lib.common.ScreenDriver;
+import com.welvelix.common.ui.torvetor.ThinkToggleItemView;
 import app.scan.presenter.ScanStatsView;
+import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BreakInAlertListTest {
@@ -25,6 +46,50 @@ public class BreakInAlertListTest {
     @Before
     public void resetSingletons() {
         AppLockSetupTest.reset();
+        LockingScreenManager.instance = null;
+    }
+
+    @Test
+    public void aWrongPinOnTheLockingScreenTakesAFrontCameraPhotoThatTheAlertListAndDetailShow() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        PasswordStore.setPinLock(app, "2468");
+        LockManager.getInstance(app).setLockedApps(Collections.singletonList("com.example.chat"));
+
+        BreakInAlertSettingActivity settings = AppLockSetupTest.start(
+                new Intent(app, BreakInAlertSettingActivity.class), BreakInAlertSettingActivity.class);
+        ((ThinkToggleItemView) settings.findViewById(101)).toggleButton.performClick();
+        idle();
+        ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create();
+
+        ActivityController<AppLockingActivity> lockingScreen = Robolectric.buildActivity(AppLockingActivity.class,
+                new Intent(app, AppLockingActivity.class).putExtra("package_name", "com.example.chat"))
+                .create().start().postCreate(null).resume();
+        AppLockingActivity locking = lockingScreen.get();
+        for (int key : new int[]{1, 1, 1, 1, 256}) {
+            locking.lockingView.dialPad.listener.onKeyPressed(key);
+        }
+        ScreenDriver.waitFor(() -> {
+            try (Cursor reports = BreakInManager.getInstance(app).queryAlerts()) {
+                return reports.getCount() == 1;
+            }
+        });
+        lockingScreen.pause().stop().destroy();
+        service.destroy();
+
+        BreakInAlertListActivity list = AppLockSetupTest.start(new Intent(app, BreakInAlertListActivity.class),
+                BreakInAlertListActivity.class);
+        assertEquals(1, list.adapter.getItemCount());
+        RecyclerView rows = list.findViewById(R.id.trv_break_in_alerts);
+        AppLockUnlockTest.layout(rows);
+        rows.getChildAt(0).performClick();
+        BreakInAlertDetailActivity detail = AppLockSetupTest.start(shadowOf(list).getNextStartedActivity(),
+                BreakInAlertDetailActivity.class);
+        assertEquals("com.example.chat", detail.packageName);
+        assertTrue(new File(detail.photoPath).length() > 0);
     }
 
     @Test
