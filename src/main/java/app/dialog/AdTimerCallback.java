@@ -20,12 +20,12 @@ public final class AdTimerCallback implements AdManager.AdCallback {
     @Override
     public final void onAdLoadFailed() {
         LandingActivity2.LOGGER.error("Fail to show app open ad", null);
-        this.timer.activity.finishLanding();
+        this.timer.activity.afterShowAppOpenAd();
     }
 
     @Override
     public final void onAdClosed() {
         LandingActivity2.LOGGER.debug("on app open ad closed");
-        this.timer.activity.finishLanding();
+        this.timer.activity.afterShowAppOpenAd();
     }
 }

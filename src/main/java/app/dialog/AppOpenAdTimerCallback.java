@@ -22,12 +22,12 @@ public final class AppOpenAdTimerCallback implements AdManager.AdCallback {
     @Override
     public final void onAdLoadFailed() {
         BackToFrontLandingActivity.logger.error("Fail to show app open ad", null);
-        this.timer.activity.finishLanding();
+        this.timer.activity.finishAfterAd();
     }
 
     @Override
     public final void onAdClosed() {
         BackToFrontLandingActivity.logger.debug("on app open ad closed");
-        this.timer.activity.finishLanding();
+        this.timer.activity.finishAfterAd();
     }
 }

@@ -8,7 +8,7 @@ import clean.lib.main.ui.activity.BackToFrontLandingActivity;
  * Failure to show and close both call finishAfterAd, so the activity leaves either way. onAdShowed
  * only logs.
  */
-public final class BackToFrontAdListener implements com.velvotra.core.PmWuSOdO_2.DeJoCIgx_2 {
+public final class BackToFrontAdListener implements com.velvotra.core.AdManager.AdShowCallback {
     public final BackToFrontAdTimer timer;
 
     public BackToFrontAdListener(BackToFrontAdTimer timer) {

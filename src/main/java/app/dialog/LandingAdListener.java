@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
  * Close and failure to show both call afterShowAppOpenAd, so the landing screen moves on whether
  * or not the ad was seen.
  */
-public final class LandingAdListener implements com.velvotra.core.PmWuSOdO_2.DeJoCIgx_2 {
+public final class LandingAdListener implements com.velvotra.core.AdManager.AdShowCallback {
     public final LandingAdTimer timer;
 
     public LandingAdListener(LandingAdTimer timer) {

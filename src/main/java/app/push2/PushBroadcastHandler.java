@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
 import app.core.Logger2;
@@ -23,6 +24,7 @@ import app.remoteconfig.RemoteConfig;
 import app.toolbar.ToolbarManager;
 import app.ui.callbacks.DispatchingCallback;
 import app.push.PushNewsStore;
+import clean.lib.main.service.NotificationReminderJobIntentService;
 import push.PushListener;
 
 import channelsupport.ChannelSupport;
@@ -95,9 +97,10 @@ public final class PushBroadcastHandler implements PushListener {
                 log.error(null, e);
             }
             log.debug("try send notification");
-            Runnable command = new androidx.profileinstaller.dxCNPHof_2(context, 1);
-            // Sending runs on its own thread so the push callback returns at once.
-            new Thread(command).start();
+            // The reminder job service runs the check off the main thread, so the push callback
+            // returns at once.
+            JobIntentService.enqueueWork(context, NotificationReminderJobIntentService.class,
+                    NotificationReminderJobIntentService.JOB_ID, new Intent());
             return true;
         } else if (actionType.equalsIgnoreCase("christmas_sale")) {
             log.debug("action: christmas_sale");

@@ -119,6 +119,30 @@ public final class AdManager {
     }
 
     /**
+     * The user is sent to a system screen (a permission guide): ad loading pauses until
+     * onResumeAd, and a return within 30 seconds shows no app-open ad.
+     */
+    public final void onInterruptAd() {
+        recordBackgroundTime();
+        if (initialized) {
+            appOpenAdController.onPause();
+            interstitialAdController.onPause();
+            bannerAdController.onPause();
+            rewardedAdController.onPause();
+            nativeAdController.onPause();
+        }
+    }
+
+    /**
+     * Ends onInterruptAd: ad loading goes on once the ads are initialized.
+     */
+    public final void onResumeAd() {
+        if (initialized) {
+            resumeLoadAds(this);
+        }
+    }
+
+    /**
      * If ad unit ids or the controller are not set yet, failure is reported with a null error and
      * nothing is shown. A null callback is allowed.
      */

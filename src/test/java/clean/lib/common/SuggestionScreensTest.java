@@ -1,6 +1,8 @@
 package clean.lib.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import clean.lib.common.ui.activity.BindNotificationDialogActivity;
 import clean.lib.common.ui.activity.SuggestIgnoreBatteryActivity;
+import com.velvotra.core.BackToFrontAppOpenAdController;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +67,26 @@ public class SuggestionScreensTest {
         SuggestIgnoreBatteryActivity activity = start(SuggestIgnoreBatteryActivity.class);
         dialogOf(activity).findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bindNotificationSendsTheUserToTheGuideAndStaysOpenUntilAccessIsGranted() {
+        BackToFrontAppOpenAdController.getInstance().lastBackgroundTime = 0;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ActivityController<BindNotificationDialogActivity> screen = Robolectric.buildActivity(
+                BindNotificationDialogActivity.class).create().start().postCreate(null).resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BindNotificationDialogActivity activity = screen.get();
+        ((AlertDialog) dialogOf(activity)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        // Coming back from the guide within 30 s shows no app-open ad.
+        assertTrue(SystemClock.elapsedRealtime() - BackToFrontAppOpenAdController.getInstance().lastBackgroundTime < 30000);
+
+        // Back without the access: the dialog stays for another try.
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.toast_grant_permission_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        BackToFrontAppOpenAdController.getInstance().lastBackgroundTime = 0;
     }
 }

@@ -4,14 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import analytics.Analytics;
+import app.tracking.TrackHandler;
+import app.tracking.AdRevenueData;
+import app.tracking.PurchaseInfo;
+import clean.lib.widget.activity.WidgetFunctionActivity;
 import clean.lib.widget.provider.StorageUsageWidgetProvider;
+import clean.lib.widget.receiver.AddWidgetBroadcastReceiver;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -35,5 +52,42 @@ public class StorageUsageWidgetTest {
                 ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(context.getString(R.string.clean),
                 ((TextView) view.findViewById(R.id.btn_clean)).getText().toString());
+    }
+
+    private final List<String> events = new ArrayList<>();
+    private final TrackHandler recorder = new TrackHandler() {
+        @Override public void init(Application application) {}
+        @Override public void onResume() {}
+        @Override public void trackEvent(String eventName, HashMap params) {
+            events.add(eventName);
+        }
+        @Override public void trackScreen(String screenName) {}
+        @Override public void setUserProperties(ArrayList types) {}
+        @Override public void trackAdRevenue(AdRevenueData adRevenueData) {}
+        @Override public void trackPurchase(PurchaseInfo purchaseInfo) {}
+        @Override public void onAdClick() {}
+    };
+
+    @After
+    public void unregister() {
+        Analytics.getInstance().eventHandlers.remove(recorder);
+    }
+
+    @Test
+    public void addingTheWidgetPinsItAndTheLauncherConfirmsToTheReceiver() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        Analytics.getInstance().eventHandlers.add(recorder);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WidgetFunctionActivity activity = Robolectric.buildActivity(WidgetFunctionActivity.class)
+                .create().start().postCreate(null).resume().get();
+        activity.findViewById(R.id.btn_add_clean_widget).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, manager.getAppWidgetIds(new ComponentName(context, StorageUsageWidgetProvider.class)).length);
+        Intent confirmed = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(AddWidgetBroadcastReceiver.class.getName(), confirmed.getComponent().getClassName());
+        assertTrue(events.toString(), events.contains("inapp_add_storage_usage_widget_success"));
     }
 }

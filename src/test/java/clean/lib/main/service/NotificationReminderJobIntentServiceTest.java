@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +24,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dispatch2.NotificationReminder;
+import com.welvelix.common.push.service.PushFirebaseMessagingService;
 import fileexplorer.activity.LandingActivity;
+import push.PushRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReminderJobIntentServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
 
-    private List<Notification> runCheck() {
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Runs the enqueued reminder job as the job scheduler does, and lists the notifications. */
+    private List<Notification> runJob() {
+        JobInfo job = shadowOf(context.getSystemService(JobScheduler.class))
+                .getPendingJob(NotificationReminderJobIntentService.JOB_ID);
+        assertEquals(NotificationReminderJobIntentService.class.getName(), job.getService().getClassName());
         Robolectric.buildService(NotificationReminderJobIntentService.class).create().get()
                 .onHandleWork(new Intent());
         ShadowLooper.idleMainLooper();
@@ -35,19 +52,27 @@ public class NotificationReminderJobIntentServiceTest {
     }
 
     @Test
-    public void reminderCheckPostsAFeatureNotificationOnceTheAgreementIsAccepted() {
+    public void remindPushEnqueuesTheReminderCheckWhichPostsAFeatureNotificationOnceAgreed() throws Exception {
         // The reminder keeps the Application it was first made with: start afresh.
         NotificationReminder.instance = null;
+        PushRouter.instance = null;
+        // Reminders are sent between 7:00 and 22:00 local time: noon here.
+        long hour = TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis()) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (48 - hour) % 24 - 12)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, runCheck().size());
+        Intent push = new Intent(PushFirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("push_id", "p2").putExtra("time", "1700000000")
+                .putExtra("data", new JSONObject().put("action", "notify_remind").toString());
+        Robolectric.buildService(PushFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        assertEquals(0, runJob().size());
 
         context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true)
                 .putBoolean("always_notify_remind", true).commit();
         // Each check picks one reminder at random; one with nothing to show (app lock before its
         // recommended apps are listed) leaves the notification to a later check.
-        List<Notification> posted = runCheck();
+        List<Notification> posted = runJob();
         for (int i = 0; i < 10 && posted.isEmpty(); i++) {
-            posted = runCheck();
+            posted = runJob();
         }
         assertEquals(1, posted.size());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();

@@ -1,9 +1,13 @@
 package com.welvelix.common.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
@@ -11,6 +15,7 @@ import android.os.PowerManager;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.base.FeatureJumpRouter;
 import app.dispatch2.NotificationReminder;
+import app.frc.RemoteConfigClient;
 import app.push.PushNewsStore;
 import app.push.data.PushNewsData;
+import clean.lib.news.ui.activity.NewsActivity;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.welvelix.common.push.service.PushFirebaseMessagingService;
+import fileexplorer.activity.StartFlowTest;
 import push.PushRouter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +49,40 @@ public class PushNewsMessageTest {
     private static JSONObject news(String title) throws Exception {
         return new JSONObject().put("news_title", title).put("news_body", "Body")
                 .put("content_url", "http://127.0.0.1:8080/news.html").put("tracking_id", "t1");
+    }
+
+    @After
+    public void dropConfigDefaults() {
+        RemoteConfigClient.getInstance().defaultsCache.put(null);
+    }
+
+    @Test
+    public void newsPushedWhileTheScreenIsOnIsShownAndOpensTheNewsScreen() throws Exception {
+        PushRouter.instance = null;
+        NotificationReminder.instance = null;
+        StartFlowTest.grantAllFilesAccess();
+        // The news notification is off unless the config turns it on: an in-app default does.
+        RemoteConfigClient.getInstance().defaultsCache.put(new ConfigContainer(
+                new JSONObject().put("notify_IsNewsNotificationEnabled", "true"), 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        deliver("news", news("Local news"));
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            Thread.sleep(100);
+            shown = shadowOf(manager).getNotification(230531);
+        }
+        assertNotNull(shown);
+        assertEquals("Local news", shadowOf(shown).getContentTitle().toString());
+        assertNull(PushNewsStore.loadLastPushNews(context));
+
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host, open);
+        Intent news = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/news.html", news.getStringExtra("news://contnet_url"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import app.core.Logger2;
 
 import push.PushManager;
 
-import tracking.PushTracker;
+import push.PushRouter;
 
 /**
  * Sends a push_custom_dismiss analytics event when a push notification carrying the DISMISS action
@@ -60,7 +60,7 @@ public class PushDismissBroadcastReceiver extends BroadcastReceiver {
             }
 
             // Missing remind extras are only logged; the event is still sent.
-            PushTracker.logger.debug(LogMessages.concat("==> track push notification dismiss action, pushId: ", pushId));
+            PushRouter.LOG.debug(LogMessages.concatStrings("==> track push notification dismiss action, pushId: ", pushId));
             Analytics analytics = Analytics.getInstance();
             HashMap<String, Object> params = new HashMap<>();
             params.put("push_id", pushId);
