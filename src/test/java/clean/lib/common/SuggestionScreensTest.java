@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,11 @@ public class SuggestionScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    @After
+    public void forgetTheAppOpenSkip() {
+        BackToFrontAppOpenAdController.getInstance().lastBackgroundTime = 0;
+    }
+
     @Test
     public void bindNotificationSendsTheUserToTheGuideAndStaysOpenUntilAccessIsGranted() {
         BackToFrontAppOpenAdController.getInstance().lastBackgroundTime = 0;
@@ -87,6 +93,13 @@ public class SuggestionScreensTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(activity.getString(R.string.toast_grant_permission_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        BackToFrontAppOpenAdController.getInstance().lastBackgroundTime = 0;
+
+        // Granted in the system settings: the screen closes.
+        ((AlertDialog) dialogOf(activity)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
+                activity.getPackageName() + "/notification.service.NotifyListenerService");
+        screen.pause().resume();
+        assertEquals(activity.getString(R.string.toast_grant_permission_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }
