@@ -8,13 +8,15 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
+
 import clean.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity;
 
 /**
  * A dialog button's click, chosen by {@link #kind}. Kind 9 is the grant button of the empty
  * folder settings' Android/data dialog: it opens the system folder picker at Android/data, whose
- * answer the settings screen checks under its storage authorization request code, and closes the
- * dialog.
+ * answer the settings screen checks under its storage authorization request code, with the
+ * document access guide over it, and closes the dialog.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final Object target;
@@ -40,6 +42,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         "content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata"));
             }
             activity.startActivityForResult(intent, EmptyFolderSettingsActivity.REQUEST_CODE_STORAGE_AUTHORIZATION_V2);
+            // Over the picker, the guide shows which button grants the folder.
+            activity.startActivity(new Intent(activity, DataDocumentGuideDialogActivity.class));
             dialog.dismissSafely(activity);
         }
     }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.permission.guide.PermissionManager;
 
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
@@ -34,13 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import permission.PermissionRequester;
 
-/** O4: a phone maker's anti-kill guide, and the runtime permission request with its guide. */
+/** O4: a phone maker's anti-kill guide, the runtime permission request with its guide, the auto-close request. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGuidesTest {
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
@@ -110,6 +115,26 @@ public class PermissionGuidesTest {
         assertEquals(host.getString(R.string.desc_runtime_permission, camera),
                 ((TextView) guideActivity.findViewById(R.id.tv_permission)).getText().toString());
         requester.unregisterReceiver();
+    }
+
+    @Test
+    public void autoCloseRequestOpensTheSettingsAndClosesOnceGranted() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionRequestAutoCloseActivity.launchForResult(host, "usage_stats", 7);
+        ActivityController<PermissionRequestAutoCloseActivity> controller = Robolectric.buildActivity(
+                PermissionRequestAutoCloseActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        PermissionRequestAutoCloseActivity request = controller.get();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(request).getNextStartedActivity().getAction());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(CommonGuideDialogActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+
+        // Granted in the settings: the request comes back to the front, and closes on its next resume.
+        shadowOf(request.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), request.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(PermissionRequestAutoCloseActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        assertTrue(request.isFinishing());
     }
 
     /** Starts the request screen the requester asks for and taps the suggestion dialog's grant button. */

@@ -3,6 +3,7 @@ package clean.lib.emptyfolder.ui.activity.sd;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -21,8 +22,8 @@ import fileexplorer.filemanager.ds.R;
 /**
  * Asks for write access to the SD card through the system folder picker (the document API). The
  * confirm dialog checks that the system documents UI is there (or shows how to enable it); the
- * picked tree's permission is kept, and the caller gets RESULT_OK. Declining ends with
- * RESULT_CANCELED.
+ * picked tree's permission is kept (and the tree stored for the empty folder screen), and the
+ * caller gets RESULT_OK. Declining ends with RESULT_CANCELED.
  */
 public class RequireDocumentApiForSDCardActivity extends ThinkActivity {
     public static final Logger2 logger = Logger2.forClass(RequireDocumentApiForSDCardActivity.class);
@@ -50,6 +51,11 @@ public class RequireDocumentApiForSDCardActivity extends ThinkActivity {
                 getContentResolver().takePersistableUriPermission(tree,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 logger.debug("Document tree granted: " + tree);
+                // The empty folder screen takes this grant again on each start
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("empty_folder", 0);
+                if (preferences != null) {
+                    preferences.edit().putString("sdcard_top_tree_url", tree.toString()).apply();
+                }
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
