@@ -3,18 +3,19 @@ package DalmeLor;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.ItemsListener;
+import contract.ScreenshotMainView;
 
 /**
- * Hands the loaded items and their timestamp to the listener on whichever thread runs this task.
+ * Hands the loaded screenshot groups and their total size to the screen on whichever thread runs
+ * this task.
  */
 public final class ListCallbackTask implements Runnable {
 
-    public final ItemsListener listener;
+    public final ScreenshotMainView listener;
     public final List items;
     public final long timestamp;
 
-    public ListCallbackTask(ItemsListener listener, ArrayList list, long timestamp) {
+    public ListCallbackTask(ScreenshotMainView listener, ArrayList list, long timestamp) {
         this.listener = listener;
         this.items = list;
         this.timestamp = timestamp;
@@ -22,6 +23,6 @@ public final class ListCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.onItemsLoaded(this.timestamp, this.items);
+        this.listener.showScreenshots(this.timestamp, this.items);
     }
 }

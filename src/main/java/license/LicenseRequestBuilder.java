@@ -18,4 +18,8 @@ public abstract class LicenseRequestBuilder {
             return this;
         }
     }
+
+    /** The licence task a request belongs to. */
+    public static final class TaskInfo {
+    }
 }

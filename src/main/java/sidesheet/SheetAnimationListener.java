@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
@@ -26,9 +27,9 @@ public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The helper is read on every frame, so a change to hrDDUKao applies mid-animation.
-        SheetEdgeHelper helper = sheetBehavior.hrDDUKao;
+        SheetEdgeHelper helper = (SheetEdgeHelper) sheetBehavior.hrDDUKao;
         // Example: fraction 0.25 from 80 to 0 gives 60.
-        int newMargin = animation.Interpolation.lerp(animation.getAnimatedFraction(), startMargin, /* stopValue= */ 0);
+        int newMargin = AnimationUtils.lerp(startMargin, /* stopValue= */ 0, animation.getAnimatedFraction());
         helper.setMargin(marginParams, newMargin);
         // A margin change only shows after a new layout pass.
         sheetView.requestLayout();

@@ -2,8 +2,8 @@ package com.inmobi.media;
 
 /** Stand-in for wa of the InMobi SDK (not served): only the members this app calls. */
 public class wa {
-    public static java.lang.Object a(android.view.View p0, android.view.MotionEvent p1) {
-        return null;
+    public static boolean a(android.view.View p0, android.view.MotionEvent p1) {
+        return false;
     }
     public static java.lang.Object a(android.webkit.GeolocationPermissions.Callback p0, java.lang.String p1, android.content.DialogInterface p2, int p3) {
         return null;

@@ -28,6 +28,11 @@ public final class GraphRequest {
     public void dxCNPHof() {
     }
 
+    /** Told of the response of a request. */
+    public interface Callback {
+        void onCompleted(graph.RequestResponse response);
+    }
+
     @Override
     public String toString() {
         return "{Request: graphPath: " + graphPath + ", method: " + method + "}";

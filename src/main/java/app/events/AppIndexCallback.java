@@ -3,7 +3,8 @@ package app.events;
 import com.facebook.GraphRequest;
 import com.facebook.internal.Logger;
 
-import graph.LogBehavior;
+import codeless.ViewTreeIndexer;
+import sdkcore.LogBehavior;
 import graph.RequestResponse;
 
 /**
@@ -14,6 +15,6 @@ public final class AppIndexCallback implements GraphRequest.Callback {
 
     @Override
     public final void onCompleted(RequestResponse response) {
-        Logger.Companion.log(LogBehavior.APP_EVENTS, ConsentStatusMapper.getTag(), "App index sent to FB!");
+        Logger.Companion.log(LogBehavior.APP_EVENTS, ViewTreeIndexer.TAG, "App index sent to FB!");
     }
 }

@@ -1,12 +1,12 @@
 package app.handler;
 
-import handle.TaskHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Disposing removes the pending task from the owner's handler; a task that already ran is
  * unaffected.
  */
-public final class HandlerCallbackDisposable implements TaskHandle {
+public final class HandlerCallbackDisposable implements DisposableHandle {
     public final AppLockRepository owner;
     public final Runnable task;
 

@@ -2,9 +2,9 @@ package glide.bytes;
 
 import androidx.annotation.NonNull;
 
-import glideresource.DataResource;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class ByteArrayResource implements DataResource<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     /**

@@ -1,13 +1,13 @@
 package reactive.queue;
 
-import reactive.Subscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Subclasses get an atomic integer as their own state by extending AtomicInteger.
  */
-public abstract class NonOfferableQueue<T> extends AtomicInteger implements Subscriber<T> {
+public abstract class NonOfferableQueue<T> extends AtomicInteger implements QueueSubscription<T> {
     private static final long serialVersionUID = -6671519529404341862L;
 
     /**

@@ -1,8 +1,5 @@
 package androidx.work.impl;
 
-import delegate.NotificationDelegateHelper;
-import messaging.NotificationHelper;
-
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -68,9 +65,9 @@ public final class PmWuSOdO_2 implements Runnable {
                         edit.apply();
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
                         if (flag) {
-                            NotificationHelper.createChannel(notificationManager);
+                            notificationManager.setNotificationDelegate("com.google.android.gms");
                         } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
-                            NotificationDelegateHelper.configure(notificationManager);
+                            notificationManager.setNotificationDelegate(null);
                         }
                     } else {
                         String str = "FirebaseMessaging";

@@ -3,7 +3,7 @@ package app.backup.ui;
 import clean.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
 /**
- * Pushes the backup-enabled flag to the presenter's view, then reloads the backups.
+ * Shows the result of deleting a backup on the presenter's view, then reloads the backups.
  */
 public final class BackupStateUpdater implements Runnable {
     public final boolean enabled;
@@ -17,11 +17,11 @@ public final class BackupStateUpdater implements Runnable {
     @Override
     public final void run() {
         AppBackupManagerPresenter presenter = this.presenter;
-        // A null view means nothing is attached. In that case the flag is not set and no reload
+        // A null view means nothing is attached. In that case no result is shown and no reload
         // runs.
         contract.ItemCheckListener view = (contract.ItemCheckListener) presenter.view;
         if (view != null){
-            view.setBackupEnabled(enabled);
+            view.showDeleteResult(enabled);
             presenter.loadBackups();
         }
     }

@@ -23,8 +23,8 @@ public final class EnumSetConstructor implements ObjectConstructor<Object> {
                 // For example, EnumSet<Color> gives an empty set of Color.
                 return EnumSet.noneOf((Class) elementType);
             }
-            throw new com.google.gson.YmAtwtdK_2("Invalid EnumSet type: " + this.type.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + this.type.toString());
         }
-        throw new com.google.gson.YmAtwtdK_2("Invalid EnumSet type: " + this.type.toString());
+        throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + this.type.toString());
     }
 }

@@ -1,5 +1,7 @@
 package app.tasks.callback;
 
+import com.google.android.gms.tasks.Task;
+
 public interface ResultCallback<T> {
-  public void deliver(TaskResult<T> taskResult);
+  public void deliver(Task<T> taskResult);
 }

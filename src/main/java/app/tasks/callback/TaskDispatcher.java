@@ -2,10 +2,10 @@ package app.tasks.callback;
 
 import java.util.concurrent.Executor;
 
-import click.AdLoader2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public interface TaskDispatcher {
     void fetch(Executor executor, ResultCallback callback);
 
-    void addListener(AdLoader2 onSuccessListener);
+    void addListener(OnSuccessListener onSuccessListener);
 }

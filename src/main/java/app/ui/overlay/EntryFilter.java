@@ -4,7 +4,7 @@ import io.bidmachine.media3.datasource.DefaultHttpDataSource;
 
 import java.util.Map;
 
-import predicates.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * A Predicate whose test depends on kind. Kind 1 expects a Map.Entry argument, and every other

@@ -1,6 +1,6 @@
 package app.ui.overlay;
 
-import download.DownloadRequest2;
+import media.DownloadRequest2;
 
 public interface LabelProvider {
     String getLabel(DownloadRequest2 request);

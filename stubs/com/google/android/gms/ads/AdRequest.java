@@ -17,15 +17,23 @@ public class AdRequest {
 
     public final Map<Class<?>, Bundle> networkExtras;
     public final String adString;
+    public final String requestAgent;
 
     AdRequest(Builder builder) {
         this.networkExtras = builder.networkExtras;
         this.adString = builder.adString;
+        this.requestAgent = builder.requestAgent;
     }
 
     public static class Builder {
         final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
         String adString;
+        String requestAgent;
+
+        public Builder setRequestAgent(String requestAgent) {
+            this.requestAgent = requestAgent;
+            return this;
+        }
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);

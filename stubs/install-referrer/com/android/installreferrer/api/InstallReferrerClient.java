@@ -35,6 +35,9 @@ public final class InstallReferrerClient {
                 () -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.FEATURE_NOT_SUPPORTED));
     }
 
+    public void endConnection() {
+    }
+
     public ReferrerDetails getInstallReferrer() throws RemoteException {
         throw new RemoteException("Service not connected. Please start a connection before using the service.");
     }

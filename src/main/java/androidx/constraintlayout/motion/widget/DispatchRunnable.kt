@@ -140,7 +140,8 @@ class DispatchRunnable(
                     file.isFile && file.exists() && file.delete()
                 }
 
-                d0.handler.post { (d0.view as ItemCheckListener?)?.showDeleteResult(result) }
+                // The result is shown and the list read again, so a deleted backup leaves it.
+                d0.handler.post(app.backup.ui.BackupStateUpdater(d0, result))
                 return
             }
             7 -> {

@@ -3,6 +3,13 @@
 package com.google.firebase.perf.config;
 
 public class RemoteConfigManager {
+    private static final RemoteConfigManager instance = new RemoteConfigManager();
+
+    /** The process-wide manager. */
+    public static RemoteConfigManager getInstance() {
+        return instance;
+    }
+
     /** Whether the last fetch of performance settings succeeded. */
     public volatile boolean fetched;
 

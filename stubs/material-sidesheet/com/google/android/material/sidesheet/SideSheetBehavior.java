@@ -15,12 +15,16 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     public int DIYFmBQV = 5;
     /** The sheet's width. */
     public int ROGNRzei;
-    /** The parent's width. */
+    /** The parent's inner edge, where the expanded sheet starts. */
     public int TPlMhJhy;
+    /** The parent's width. */
+    public int gpbpyAuA;
     /** The sheet's margin from its edge. */
     public int vKRJFwDY;
     /** How far a fling moves the sheet per unit of velocity. */
     public float sbyKnKcC = 0.1f;
+    /** The edge geometry the sheet is anchored by (the app's sidesheet.SheetEdgeHelper); null until set. */
+    public Object hrDDUKao;
     /** The sheet's view; null until laid out. */
     public V view;
 

@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.publisher.nativead;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class ConcurrentMapFactory implements app.reflect.construct.McnFSPUj_2 {
+public class ConcurrentMapFactory implements app.reflect.construct.ObjectConstructor {
   @Override
   public Object construct() {
     // Keys stay sorted and must be mutually comparable; null keys or values throw.
