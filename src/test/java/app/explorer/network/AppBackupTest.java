@@ -4,6 +4,7 @@ import static app.explorer.network.FileBrowserTest.idle;
 import static app.explorer.network.FileBrowserTest.row;
 import static app.explorer.network.FileBrowserTest.start;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
@@ -24,34 +25,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** D9: an installed app, long-pressed in the apps root of the file browser, is saved as its APK. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBackupTest {
 
-    @Test
-    public void savingAnAppWritesItsApkIntoAppBackup() throws Exception {
-        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "base.apk");
-        Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4, 42});
+    static File installApp(String packageName, String label, File apk) {
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = apk.getAbsolutePath();
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        MainActivity activity = start();
-        activity.openRoot(MainApplication.getInstance().fileOperations.getExtraRoot(), true);
-        idle();
+        return apk;
+    }
 
-        assertTrue(row(activity, "Notes").performLongClick());
+    /** Long-presses the app's row in the apps root and picks Save. */
+    static void save(MainActivity activity, String label) {
+        assertTrue(row(activity, label).performLongClick());
         idle();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(popup.getMenu().findItem(R.id.menu_save).isVisible());
         Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_save));
         idle();
+    }
 
-        File saved = new File(Environment.getExternalStorageDirectory(), "AppBackup/Notes.apk");
-        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(saved.toPath()));
+    @Test
+    public void savingAnAppWritesItsApkIntoAppBackup() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "base.apk");
+        Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4, 42});
+        installApp("com.example.notes", "Notes", apk);
+        installApp("com.example.gone", "Gone", new File(apk.getParentFile(), "missing.apk"));
+        MainActivity activity = start();
+        activity.openRoot(MainApplication.getInstance().fileOperations.getExtraRoot(), true);
+        idle();
+
+        save(activity, "Notes");
+        File backups = new File(Environment.getExternalStorageDirectory(), "AppBackup");
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(backups, "Notes.apk").toPath()));
+
+        // An app whose APK cannot be read is not saved, and the user is told.
+        save(activity, "Gone");
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new String[]{"Notes.apk"}, backups.list());
     }
 }
