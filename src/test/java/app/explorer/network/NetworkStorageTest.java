@@ -15,8 +15,10 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentOperations;
 
@@ -28,12 +30,20 @@ import fileexplorer.model.RootInfo;
 import remote.storage.FtpStorageTest;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.TreeMap;
@@ -257,12 +267,22 @@ public class NetworkStorageTest {
         }
     }
 
-    /** smbd on 127.0.0.1 sharing one folder as "files" to root with a password. */
+    /**
+     * smbd on 127.0.0.1, server NASBOX of workgroup LAB, sharing one folder as "files" to root with a
+     * password. Guests may list servers: its browse list (which nmbd keeps as the master browser)
+     * names the workgroup and the server.
+     */
     Process smbd(File share, int port) throws Exception {
         File state = tmp.newFolder("state");
         String dir = state.getAbsolutePath();
+        // smbd reads the browse list as the guest account
+        tmp.getRoot().setExecutable(true, false);
+        state.setExecutable(true, false);
+        Files.write(new File(state, "browse.dat").toPath(),
+                "\"LAB\" 80001000 \"NASBOX\" \"LAB\"\n\"NASBOX\" 00000803 \"Samba\" \"LAB\"\n".getBytes());
         File conf = new File(state, "smb.conf");
-        Files.write(conf.toPath(), ("[global]\nserver role = standalone server\ninterfaces = 127.0.0.1\n"
+        Files.write(conf.toPath(), ("[global]\nworkgroup = LAB\nnetbios name = NASBOX\nmap to guest = bad user\n"
+                + "server role = standalone server\ninterfaces = 127.0.0.1\n"
                 + "bind interfaces only = yes\nsmb ports = " + port + "\ndisable netbios = yes\n"
                 + "server min protocol = NT1\nntlm auth = yes\nload printers = no\nprintcap name = /dev/null\n"
                 + "passdb backend = tdbsam:" + dir + "/passdb.tdb\npid directory = " + dir + "\nlock directory = " + dir
@@ -288,41 +308,97 @@ public class NetworkStorageTest {
         return smbd;
     }
 
+    /**
+     * The name service of the LAN the scan broadcasts to (127.0.0.1:137, the test's jcifs.netbios.baddr):
+     * answers queries for the given NetBIOS names ("NAME<type>") with 127.0.0.1.
+     */
+    static DatagramSocket nameService(String... names) throws Exception {
+        DatagramSocket socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", 137));
+        Thread thread = new Thread(() -> {
+            byte[] query = new byte[576];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket in = new DatagramPacket(query, query.length);
+                    socket.receive(in);
+                    // The question's name: 16 bytes, each as two letters 'A' + half a byte
+                    StringBuilder name = new StringBuilder();
+                    for (int i = 0; i < 16; i++) {
+                        name.append((char) (((query[13 + 2 * i] - 'A') << 4) | (query[14 + 2 * i] - 'A')));
+                    }
+                    String key = name.substring(0, 15).replaceAll(" +$", "") + "<" + Integer.toHexString(name.charAt(15)) + ">";
+                    if (!Arrays.asList(names).contains(key)) {
+                        continue;
+                    }
+                    // Positive response: the question's id and name, one NB record of 127.0.0.1
+                    byte[] answer = new byte[62];
+                    System.arraycopy(query, 0, answer, 0, 2);
+                    answer[2] = (byte) 0x85;
+                    answer[7] = 1;
+                    System.arraycopy(query, 12, answer, 12, 34);
+                    answer[47] = 0x20;
+                    answer[49] = 1;
+                    answer[52] = 1;
+                    answer[55] = 6;
+                    answer[58] = 127;
+                    answer[61] = 1;
+                    socket.send(new DatagramPacket(answer, answer.length, in.getSocketAddress()));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return socket;
+    }
+
     @Test
-    public void smbShareTypedInAfterTheLanScanIsBrowsed() throws Exception {
+    public void smbServerFoundByTheLanScanIsBrowsed() throws Exception {
         File share = tmp.newFolder("share");
         Files.write(new File(share, "hello.txt").toPath(), "over smb".getBytes());
-        int port = FtpStorageTest.freePort();
-        Process smbd = smbd(share, port);
-        try {
-            MainActivity activity = startMain();
-            activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
-            idle();
-            ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
-                    .handleNetworkMenuItem(new RoboMenuItem(R.id.network_smb));
-            idle();
-            LocalNetworkDialog scan = (LocalNetworkDialog) activity.getSupportFragmentManager()
-                    .findFragmentByTag("ScanLocalNetworkDialogFragment");
-            scan.getView().findViewById(R.id.tv_manual_input).performClick();
-            idle();
-            CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
-                    .findFragmentByTag("create_connection");
-            assertEquals("SMB has no port field", View.GONE,
-                    dialog.getDialog().findViewById(R.id.port_container).getVisibility());
-            dialog.nameInput.setText("NAS");
-            dialog.hostInput.setText("127.0.0.1:" + port);
-            dialog.usernameInput.setText("root");
-            dialog.passwordInput.setText("p@ss:1");
-            save(dialog);
+        // NetBIOS and SMB ports are fixed: one test run on this machine holds them at a time
+        try (FileChannel ports = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "netbios-ports.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                FileLock lock = ports.lock();
+                DatagramSocket names = nameService("\u0001\u0002__MSBROWSE__\u0002<1>", "LAB<1d>", "NASBOX<20>")) {
+            Process smbd = smbd(share, 445);
+            try {
+                MainActivity activity = startMain();
+                activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
+                idle();
+                ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
+                        .handleNetworkMenuItem(new RoboMenuItem(R.id.network_smb));
+                LocalNetworkDialog scan = (LocalNetworkDialog) activity.getSupportFragmentManager()
+                        .findFragmentByTag("ScanLocalNetworkDialogFragment");
+                for (int i = 0; i < 20 && scan.adapter.getItemCount() == 0; i++) {
+                    idle();
+                }
+                assertEquals(View.GONE, scan.emptyView.getVisibility());
+                RecyclerView list = scan.recyclerView;
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1000);
+                assertEquals(1, list.getChildCount());
+                assertEquals("NASBOX", ((TextView) list.getChildAt(0).findViewById(R.id.tv_local_network_name)).getText());
+                list.getChildAt(0).performClick();
+                idle();
+                CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
+                        .findFragmentByTag("create_connection");
+                assertEquals("NASBOX", dialog.nameInput.getText().toString());
+                assertEquals("127.0.0.1", dialog.hostInput.getText().toString());
+                dialog.usernameInput.setText("root");
+                dialog.passwordInput.setText("p@ss:1");
+                save(dialog);
 
-            RootInfo root = networkRoot("NAS");
-            assertNotNull(root);
-            TreeMap<String, String> shares = children(root.documentId);
-            assertEquals("[files]", shares.keySet().toString());
-            assertEquals("over smb", read(children(shares.get("files")).get("hello.txt")));
-        } finally {
-            smbd.destroy();
-            smbd.waitFor(10, TimeUnit.SECONDS);
+                RootInfo root = networkRoot("NASBOX");
+                assertNotNull(root);
+                TreeMap<String, String> shares = children(root.documentId);
+                assertEquals("[files]", shares.keySet().toString());
+                assertEquals("over smb", read(children(shares.get("files")).get("hello.txt")));
+            } finally {
+                smbd.destroy();
+                smbd.waitFor(10, TimeUnit.SECONDS);
+            }
         }
     }
 }
