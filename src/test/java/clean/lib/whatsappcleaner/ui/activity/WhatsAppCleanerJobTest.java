@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -14,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DatabaseHelper;
+import app.main.RecycleBinFiles;
 import app.recyclebin.ui.AppTrafficInfo;
 
 import app.recyclebin.ui.WhatsAppJunkAdapter;
@@ -24,6 +28,8 @@ import clean.lib.common.ScreenDriver;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import clean.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
+
 import db.RecycleBinDao;
 
 import fileexplorer.filemanager.ds.R;
@@ -33,13 +39,14 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * I3: the WhatsApp cleaner from the Clean tab's jump key: the junk category is scanned and cleaned into
- * the file recycle bin, and restored from the bin.
+ * the file recycle bin, purged from it after a week and restored from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppCleanerJobTest {
@@ -83,16 +90,35 @@ public class WhatsAppCleanerJobTest {
         assertFalse(backup.exists());
         assertTrue(image.exists());
         // Both went to the file recycle bin, which the title bar's bin button opens
-        assertEquals(2, DatabaseUtils.queryNumEntries(binDatabase(), "file_recycle_bin"));
-        ((TitleBar) main.findViewById(R.id.title_bar)).menuContainer.getChildAt(0).performClick();
-        FileRecycleBinActivity bin = ScreenDriver.next(main);
+        SQLiteDatabase db = binDatabase();
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "file_recycle_bin"));
+        // One kept for eight days is purged by the job that opening the bin schedules
+        String[] backupPath = {"%/wallpaper.bkup"};
+        db.execSQL("UPDATE file_recycle_bin SET deleted_time = ? WHERE source_path LIKE ?",
+                new Object[] {System.currentTimeMillis() - 8 * 86_400_000L, backupPath[0]});
+        File backupCopy = RecycleBinFiles.getRecycledFile(main,
+                DatabaseUtils.stringForQuery(db, "SELECT uuid FROM file_recycle_bin WHERE source_path LIKE ?", backupPath));
+        assertTrue(backupCopy.exists());
+        FileRecycleBinActivity bin = openBin(main);
+        JobInfo job = main.getSystemService(JobScheduler.class).getPendingJob(181003);
+        assertEquals(CleanFileRecycleBinJobIntentService.class.getName(), job.getService().getClassName());
+        Robolectric.buildService(CleanFileRecycleBinJobIntentService.class).create().get().onHandleWork(new Intent());
+        assertFalse(backupCopy.exists());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "file_recycle_bin"));
+
+        // Opened again, the bin restores the other: checking the day's group and restoring puts it back
+        bin = openBin(main);
         layOut(bin.findViewById(R.id.trv_recycled_photos));
-        // Checking the day's group and restoring puts both files back
         ((RecyclerView) bin.findViewById(R.id.trv_recycled_photos)).getChildAt(0).findViewById(R.id.pcb_select).performClick();
         ScreenDriver.click(bin, R.id.btn_restore);
         assertTrue(trash.exists());
-        assertTrue(backup.exists());
-        assertEquals(0, DatabaseUtils.queryNumEntries(binDatabase(), "file_recycle_bin"));
+        assertFalse(backup.exists());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "file_recycle_bin"));
+    }
+
+    private static FileRecycleBinActivity openBin(WhatsAppCleanerMainActivity main) throws Exception {
+        ((TitleBar) main.findViewById(R.id.title_bar)).menuContainer.getChildAt(0).performClick();
+        return ScreenDriver.next(main);
     }
 
     private static void layOut(View list) {
