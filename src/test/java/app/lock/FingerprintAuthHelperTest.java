@@ -31,6 +31,8 @@ public class FingerprintAuthHelperTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
 
+        // The helper is process-wide: this test's Application makes its own.
+        FingerprintAuthHelper.instance = null;
         FingerprintAuthHelper helper = FingerprintAuthHelper.getInstance(app);
         assertTrue(helper.authenticator.fingerprintManager.isHardwareDetected());
         assertTrue(helper.authenticator.fingerprintManager.hasEnrolledFingerprints());

@@ -5,6 +5,7 @@ import static clean.lib.applock.ui.activity.AppLockSetupTest.installLauncherApp;
 import static clean.lib.applock.ui.activity.AppLockSetupTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class AppLockUnlockTest {
         ConfirmLockPinActivity confirm = openAppLock();
         assertEquals(View.VISIBLE, confirm.fingerprintContainer.getVisibility());
         sensor.authenticationFails();
-        assertTrue(confirm.fingerprintContainer.getAnimation() != null);
+        assertNotNull(confirm.fingerprintContainer.getAnimation());
         assertFalse(confirm.isFinishing());
 
         sensor.authenticationSucceeds();
