@@ -6,8 +6,6 @@ import app.core.Logger2;
 import app.diary.handlers.MultiPurposeListener;
 import app.home.CleanFragment;
 import app.license.IabManager;
-import permission.AntiKilledPermissionUtil;
-import permission.FloatingNotificationPermissionUtil;
 import rompermission.OppoPermissionUtil;
 import app.permission.guide2.VivoPermissionUtil;
 import app.player.ActionClickListener;
@@ -169,9 +167,9 @@ public final class CallbackRunnable implements Runnable {
                 oppoPermissionUtil.openGuide(oppoActivity);
                 return;
             case 10:
-                FloatingNotificationPermissionUtil floatingNotificationPermissionUtil = (FloatingNotificationPermissionUtil) target;
+                OppoPermissionUtil floatingNotificationPermissionUtil = (OppoPermissionUtil) target;
                 Activity notificationActivity = (Activity) argument;
-                Logger2 floatingLogger = FloatingNotificationPermissionUtil.logger;
+                Logger2 floatingLogger = OppoPermissionUtil.logger;
                 floatingNotificationPermissionUtil.getClass();
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
@@ -184,9 +182,9 @@ public final class CallbackRunnable implements Runnable {
                 CommonAnimGuideEnableDialogActivity.start(notificationActivity, false, notificationActivity.getString(R.string.dialog_msg_find_and_enable, new Object[]{notificationActivity.getString(R.string.floating_notification)}), notificationActivity.getString(R.string.floating_notification));
                 return;
             case 11:
-                AntiKilledPermissionUtil antiKilledPermissionUtil = (AntiKilledPermissionUtil) target;
+                OppoPermissionUtil antiKilledPermissionUtil = (OppoPermissionUtil) target;
                 Activity antiKilledActivity = (Activity) argument;
-                Logger2 antiKilledLogger = AntiKilledPermissionUtil.logger;
+                Logger2 antiKilledLogger = OppoPermissionUtil.logger;
                 antiKilledPermissionUtil.getClass();
                 startActivityFromActivity(antiKilledActivity, new Intent(antiKilledActivity, OppoAntiKilledGuideDialogActivity.class));
                 return;
