@@ -11,4 +11,11 @@ public final class Cue {
     public Cue(CharSequence text) {
         this.text = text;
     }
+
+    /** A cue being built: its text, and its text size as a size type and value. */
+    public static final class Builder {
+        public CharSequence text;
+        public float textSize;
+        public int textSizeType;
+    }
 }

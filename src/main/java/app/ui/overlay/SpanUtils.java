@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
 
-import subtitles.Cue;
+import app.text.Cue;
 
 /**
  * Text size helpers for subtitle cues.

@@ -4,6 +4,7 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import media.ExperimentRegistry;
 
-/** The settings popup of the player controls: one list shown under the settings button. */
-public class dxCNPHof_2 {
+/** The player controls' view with its settings popup: one list shown under the settings button. */
+public class dxCNPHof_2 extends FrameLayout {
     /** The player the settings change. */
     public ExperimentRegistry yoGnLxmd;
     /** The settings button the popup opens under. */
@@ -23,12 +24,22 @@ public class dxCNPHof_2 {
     public RecyclerView.Adapter WGvBWBRN;
     /** The settings popup. */
     public final PopupWindow sbyKnKcC;
+    /** The gap kept between the settings popup and the edges of this view. */
+    public int ROGNRzei;
     private final RecyclerView settingsList;
 
     public dxCNPHof_2(Context context) {
+        super(context);
         settingsList = new RecyclerView(context);
         settingsList.setLayoutManager(new LinearLayoutManager(context));
         sbyKnKcC = new PopupWindow(settingsList, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    }
+
+    /** Sizes the settings popup to its list, within this view less the gap on each side. */
+    public void DeJoCIgx() {
+        settingsList.measure(0, 0);
+        sbyKnKcC.setWidth(Math.min(settingsList.getMeasuredWidth(), getWidth() - ROGNRzei * 2));
+        sbyKnKcC.setHeight(Math.min(settingsList.getMeasuredHeight(), getHeight() - ROGNRzei * 2));
     }
 
     /** Shows the given list in the popup, under the anchor. */
