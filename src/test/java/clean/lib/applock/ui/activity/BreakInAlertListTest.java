@@ -49,13 +49,40 @@ public class BreakInAlertListTest {
         LockingScreenManager.instance = null;
     }
 
-    @Test
-    public void aWrongPinOnTheLockingScreenTakesAFrontCameraPhotoThatTheAlertListAndDetailShow() {
-        Application app = RuntimeEnvironment.getApplication();
+    static void addFrontCamera(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+    }
+
+    static int reports(Application app) {
+        try (Cursor reports = BreakInManager.getInstance(app).queryAlerts()) {
+            return reports.getCount();
+        }
+    }
+
+    /** With "2 wrong entries" chosen, only the second wrong code of a showing takes a photo. */
+    @Test
+    public void onlyTheWrongEntryThatReachesTheChosenCountTakesAPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        addFrontCamera(app);
+        BreakInManager manager = BreakInManager.getInstance(app);
+        manager.config = new BreakInManager.BreakInConfig(true, 2);
+        manager.onFailedAttempt(2, "com.example.chat", "1111");
+        idle();
+        assertEquals(0, reports(app));
+        manager.onFailedAttempt(2, "com.example.chat", "2222");
+        manager.onFailedAttempt(2, "com.example.chat", "3333");
+        ScreenDriver.waitFor(() -> reports(app) == 1);
+        idle();
+        assertEquals(1, reports(app));
+    }
+
+    @Test
+    public void aWrongPinOnTheLockingScreenTakesAFrontCameraPhotoThatTheAlertListAndDetailShow() {
+        Application app = RuntimeEnvironment.getApplication();
+        addFrontCamera(app);
         PasswordStore.setPinLock(app, "2468");
         LockManager.getInstance(app).setLockedApps(Collections.singletonList("com.example.chat"));
 
@@ -72,11 +99,7 @@ public class BreakInAlertListTest {
         for (int key : new int[]{1, 1, 1, 1, 256}) {
             locking.lockingView.dialPad.listener.onKeyPressed(key);
         }
-        ScreenDriver.waitFor(() -> {
-            try (Cursor reports = BreakInManager.getInstance(app).queryAlerts()) {
-                return reports.getCount() == 1;
-            }
-        });
+        ScreenDriver.waitFor(() -> reports(app) == 1);
         lockingScreen.pause().stop().destroy();
         service.destroy();
 
