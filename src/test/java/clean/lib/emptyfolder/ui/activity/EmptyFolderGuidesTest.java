@@ -87,4 +87,24 @@ public class EmptyFolderGuidesTest {
         assertEquals(tree, request.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         assertEquals(tree.toString(), request.getSharedPreferences("empty_folder", 0).getString("sdcard_top_tree_url", null));
     }
+
+    @Test
+    public void onlyTheAndroidDataTreeKeepsScanningOn() {
+        EmptyFolderSettingsActivity settings = Robolectric.buildActivity(EmptyFolderSettingsActivity.class).setup().get();
+        SharedPreferences prefs = settings.getSharedPreferences("empty_folder", 0);
+        Uri other = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload");
+        Uri androidData = Uri.parse(EmptyFolderSettingsActivity.SD_CARD_ANDROID_DATA_URI);
+
+        settings.scanAndroidFolderItem.toggleButton.performClick();
+        ScreenDriver.settle(4);
+        settings.onActivityResult(EmptyFolderSettingsActivity.REQUEST_CODE_STORAGE_AUTHORIZATION_V2, Activity.RESULT_OK, new Intent().setData(other));
+        assertFalse(prefs.getBoolean("need_to_scan_android_folder_v2", true));
+
+        settings.scanAndroidFolderItem.toggleButton.performClick();
+        ScreenDriver.settle(4);
+        settings.onActivityResult(EmptyFolderSettingsActivity.REQUEST_CODE_STORAGE_AUTHORIZATION_V2, Activity.RESULT_OK, new Intent().setData(androidData));
+        assertTrue(prefs.getBoolean("need_to_scan_android_folder_v2", false));
+        assertTrue(settings.scanAndroidFolderItem.getToggleButtonStatus());
+        assertEquals(androidData, settings.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+    }
 }
