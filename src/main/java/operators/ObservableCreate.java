@@ -1,15 +1,15 @@
 package operators;
 
-import disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import reactive.Emitter;
-import reactive.Observable;
 import reactive.TimedOperation;
 
-import app.reactive.Subscriber;
-import app.reactive.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-public final class ObservableCreate<T> extends Observable<T> {
+public final class ObservableCreate<T> extends Flowable<T> {
 
     public final TimedOperation<T> source;
 

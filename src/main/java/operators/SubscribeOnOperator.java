@@ -1,16 +1,14 @@
 package operators;
 
-import reactive.Observable;
-import reactive.Observer;
-import reactive.Scheduler;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
 
-import app.reactive.Processor;
-import app.reactive.Subscriber;
-import app.reactive.Subscription;
-
-import subscriptions.SubscriptionUtils;
-
-import util.DlnaUtils;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,7 +18,7 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
     public final Scheduler scheduler;
     public final boolean eager;
 
-    public SubscribeOnOperator(Observable<T> source, Scheduler scheduler) {
+    public SubscribeOnOperator(Flowable<T> source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.eager = true;
@@ -42,7 +40,7 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
 
     public static final class SubscribeOnSubscriber<T>
             extends AtomicReference<Thread>
-            implements Observer<T>, Subscription, Runnable {
+            implements FlowableSubscriber<T>, Subscription, Runnable {
 
         private static final long serialVersionUID = 8094547886072529208L;
 
@@ -54,11 +52,11 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
 
         public final Scheduler.Worker worker;
 
-        public Processor<T> source;
+        public Publisher<T> source;
 
         public final boolean delayRequest;
 
-        public SubscribeOnSubscriber(Subscriber<? super T> actual, Scheduler.Worker worker, Observable<T> source, boolean delayRequest) {
+        public SubscribeOnSubscriber(Subscriber<? super T> actual, Scheduler.Worker worker, Flowable<T> source, boolean delayRequest) {
             this.downstream = actual;
             this.worker = worker;
             this.source = source;
@@ -71,7 +69,7 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionUtils.setOnce(this.upstream, s)) {
+            if (SubscriptionHelper.setOnce(this.upstream, s)) {
                 // Forwards demand made before upstream arrived; getAndSet(0) makes each amount go
                 // out only once.
                 final long r = requested.getAndSet(0L);
@@ -100,13 +98,13 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
 
         @Override
         public void request(long n) {
-            if (SubscriptionUtils.validate(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 AtomicReference<Subscription> a = upstream;
                 Subscription s = a.get();
                 if (s != null) {
                     requestUpstream(n, s);
                 } else {
-                    DlnaUtils.addRequested(requested, n);
+                    BackpressureHelper.add(requested, n);
                     // Upstream may have arrived between the first check and the add, so check
                     // again or the added amount would never be sent.
                     s = a.get();
@@ -122,7 +120,7 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
 
         @Override
         public void cancel() {
-            SubscriptionUtils.cancel(upstream);
+            SubscriptionHelper.cancel(upstream);
             worker.dispose();
         }
 
@@ -130,10 +128,10 @@ public final class SubscribeOnOperator<T> extends AbstractOperator<T, T> {
         public void run() {
             // Records the subscribing thread so requests made on it reach upstream directly.
             lazySet(Thread.currentThread());
-            Processor<T> src = source;
+            Publisher<T> src = source;
             // Cleared so the source is subscribed only once and is not kept afterwards.
             source = null;
-            ((Observable<T>) src).subscribe(this);
+            ((Flowable<T>) src).subscribe(this);
         }
 
         public void requestUpstream(final long n, final Subscription s) {

@@ -1,8 +1,9 @@
 package androidx.activity;
 
-import func.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PmWuSOdO_2 implements Callback {
+public final class PmWuSOdO_2 implements Function0<Unit> {
     public final ComponentActivity hrDDUKao;
 
     public PmWuSOdO_2(ComponentActivity activity) {
@@ -10,8 +11,9 @@ public final class PmWuSOdO_2 implements Callback {
     }
 
     @Override
-    public final Object invoke() {
-        // Forwards to the static qZSvEZFS with the captured activity.
-        return ComponentActivity.qZSvEZFS(this.hrDDUKao);
+    public final Unit invoke() {
+        // Reports the captured activity as fully drawn.
+        this.hrDDUKao.reportFullyDrawn();
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,17 @@
 package app.chart;
 
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.Iterator;
 import java.util.List;
 
-import kaGGRCgj.McnFSPUj_2.nvJULBLc_2;
-import wcggorRT.dxCNPHof_2;
-
 /**
  * Holds overall x/y bounds for the sets in entries, plus y bounds split by axis. -3.4028235E38f
  * (-Float.MAX_VALUE) marks an unset max and Float.MAX_VALUE marks an unset min.
  */
-public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
+public abstract class BaseDataSet2<T extends DataSet<? extends Entry>> {
     public List<T> entries;
     public float yMax;
     public float yMin;
@@ -27,8 +26,8 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
      * If no set is on the requested axis, its max is still the sentinel, so the other axis's max
      * is returned. If both are unset, the result is the sentinel.
      */
-    public final float getYMaxForAxis(nvJULBLc_2 axis) {
-        if (axis == nvJULBLc_2.LEFT) {
+    public final float getYMaxForAxis(YAxis.AxisDependency axis) {
+        if (axis == YAxis.AxisDependency.LEFT) {
             float leftMax = this.yMaxLeft;
             return leftMax == -3.4028235E38f ? this.yMaxRight : leftMax;
         }
@@ -39,8 +38,8 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
     /**
      * Uses the same fallback as getYMaxForAxis, with Float.MAX_VALUE as the unset min.
      */
-    public final float getYMinForAxis(nvJULBLc_2 axis) {
-        if (axis == nvJULBLc_2.LEFT) {
+    public final float getYMinForAxis(YAxis.AxisDependency axis) {
+        if (axis == YAxis.AxisDependency.LEFT) {
             float leftMin = this.yMinLeft;
             return leftMin == Float.MAX_VALUE ? this.yMinRight : leftMin;
         }
@@ -53,33 +52,33 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
      * LEFT updates the right-axis bounds.
      */
     public final void calcMinMax(T dataSet) {
-        if (this.yMax < dataSet.xlOuaeLN()) {
-            this.yMax = dataSet.xlOuaeLN();
+        if (this.yMax < dataSet.getYMax()) {
+            this.yMax = dataSet.getYMax();
         }
-        if (this.yMin > dataSet.kwUhPUUy()) {
-            this.yMin = dataSet.kwUhPUUy();
+        if (this.yMin > dataSet.getYMin()) {
+            this.yMin = dataSet.getYMin();
         }
-        if (this.xMax < dataSet.ZdQVzNCC()) {
-            this.xMax = dataSet.ZdQVzNCC();
+        if (this.xMax < dataSet.getXMax()) {
+            this.xMax = dataSet.getXMax();
         }
-        if (this.xMin > dataSet.GETtzhMU()) {
-            this.xMin = dataSet.GETtzhMU();
+        if (this.xMin > dataSet.getXMin()) {
+            this.xMin = dataSet.getXMin();
         }
-        if (dataSet.oTtXCcIw() == nvJULBLc_2.LEFT) {
-            if (this.yMaxLeft < dataSet.xlOuaeLN()) {
-                this.yMaxLeft = dataSet.xlOuaeLN();
+        if (dataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+            if (this.yMaxLeft < dataSet.getYMax()) {
+                this.yMaxLeft = dataSet.getYMax();
             }
-            if (this.yMinLeft > dataSet.kwUhPUUy()) {
-                this.yMinLeft = dataSet.kwUhPUUy();
+            if (this.yMinLeft > dataSet.getYMin()) {
+                this.yMinLeft = dataSet.getYMin();
                 return;
             }
             return;
         }
-        if (this.yMaxRight < dataSet.xlOuaeLN()) {
-            this.yMaxRight = dataSet.xlOuaeLN();
+        if (this.yMaxRight < dataSet.getYMax()) {
+            this.yMaxRight = dataSet.getYMax();
         }
-        if (this.yMinRight > dataSet.kwUhPUUy()) {
-            this.yMinRight = dataSet.kwUhPUUy();
+        if (this.yMinRight > dataSet.getYMin()) {
+            this.yMinRight = dataSet.getYMin();
         }
     }
 
@@ -107,7 +106,7 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
     public final int getTotalEntryCount() {
         int count = 0;
         for (T dataSet : this.entries) {
-            count += dataSet.gFLPeaTM();
+            count += dataSet.getEntryCount();
         }
         return count;
     }
@@ -137,11 +136,11 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
         this.yMaxRight = -3.4028235E38f;
         this.yMinRight = Float.MAX_VALUE;
         Iterator<T> it2 = this.entries.iterator();
-        dxCNPHof_2 leftDataSet;
+        DataSet leftDataSet;
         while (true) {
             if (it2.hasNext()) {
                 leftDataSet = it2.next();
-                if (leftDataSet.oTtXCcIw() == nvJULBLc_2.LEFT) {
+                if (leftDataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
                     break;
                 }
             } else {
@@ -150,15 +149,15 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
             }
         }
         if (leftDataSet != null) {
-            this.yMaxLeft = leftDataSet.xlOuaeLN();
-            this.yMinLeft = leftDataSet.kwUhPUUy();
-            for (dxCNPHof_2 dataSet : this.entries) {
-                if (dataSet.oTtXCcIw() == nvJULBLc_2.LEFT) {
-                    if (dataSet.kwUhPUUy() < this.yMinLeft) {
-                        this.yMinLeft = dataSet.kwUhPUUy();
+            this.yMaxLeft = leftDataSet.getYMax();
+            this.yMinLeft = leftDataSet.getYMin();
+            for (DataSet dataSet : this.entries) {
+                if (dataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+                    if (dataSet.getYMin() < this.yMinLeft) {
+                        this.yMinLeft = dataSet.getYMin();
                     }
-                    if (dataSet.xlOuaeLN() > this.yMaxLeft) {
-                        this.yMaxLeft = dataSet.xlOuaeLN();
+                    if (dataSet.getYMax() > this.yMaxLeft) {
+                        this.yMaxLeft = dataSet.getYMax();
                     }
                 }
             }
@@ -170,7 +169,7 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
         while (true) {
             if (it3.hasNext()) {
                 T candidate = it3.next();
-                if (candidate.oTtXCcIw() == nvJULBLc_2.RIGHT) {
+                if (candidate.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
                     rightDataSet = candidate;
                     break;
                 }
@@ -179,15 +178,15 @@ public abstract class BaseDataSet2<T extends dxCNPHof_2<? extends Entry>> {
             }
         }
         if (rightDataSet != null) {
-            this.yMaxRight = rightDataSet.xlOuaeLN();
-            this.yMinRight = rightDataSet.kwUhPUUy();
-            for (dxCNPHof_2 dataSet : this.entries) {
-                if (dataSet.oTtXCcIw() == nvJULBLc_2.RIGHT) {
-                    if (dataSet.kwUhPUUy() < this.yMinRight) {
-                        this.yMinRight = dataSet.kwUhPUUy();
+            this.yMaxRight = rightDataSet.getYMax();
+            this.yMinRight = rightDataSet.getYMin();
+            for (DataSet dataSet : this.entries) {
+                if (dataSet.getAxisDependency() == YAxis.AxisDependency.RIGHT) {
+                    if (dataSet.getYMin() < this.yMinRight) {
+                        this.yMinRight = dataSet.getYMin();
                     }
-                    if (dataSet.xlOuaeLN() > this.yMaxRight) {
-                        this.yMaxRight = dataSet.xlOuaeLN();
+                    if (dataSet.getYMax() > this.yMaxRight) {
+                        this.yMaxRight = dataSet.getYMax();
                     }
                 }
             }

@@ -1,15 +1,14 @@
 package app.chart;
 
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 
-import wcggorRT.PmWuSOdO_2;
-
 /**
  * Constructors start every bound at its sentinel so the first set compared replaces it.
  */
-public abstract class ListDataSet<T extends PmWuSOdO_2<? extends Entry>> extends BaseDataSet2<T> {
+public abstract class ListDataSet<T extends DataSet<? extends Entry>> extends BaseDataSet2<T> {
     public ListDataSet() {
         this.yMax = -3.4028235E38f;
         this.yMin = Float.MAX_VALUE;

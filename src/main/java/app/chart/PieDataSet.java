@@ -1,9 +1,8 @@
 package app.chart;
 
-import dataset.BarSeries;
-import dataset.HighlightSeries;
+import com.github.mikephil.charting.data.BarDataSet;
 
-public final class PieDataSet extends ListDataSet<BarSeries> {
+public final class PieDataSet extends ListDataSet<BarDataSet> {
 
     public float sliceSpace;
 
@@ -17,7 +16,7 @@ public final class PieDataSet extends ListDataSet<BarSeries> {
         super(0);
     }
 
-    public PieDataSet(HighlightSeries[] list) {
+    public PieDataSet(BarDataSet[] list) {
         super(list);
 
     }

@@ -1,16 +1,16 @@
 package app.chart;
 
-import wcggorRT.PmWuSOdO_2;
-import wcggorRT.gngQmHsr_2;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
-public final class SimpleDataSet extends ListDataSet<gngQmHsr_2> {
+public final class SimpleDataSet extends ListDataSet<LineDataSet> {
     public SimpleDataSet() {
     }
 
     /**
-     * The array's runtime type must be gngQmHsr_2[], or this cast throws ClassCastException.
+     * The array's runtime type must be LineDataSet[], or this cast throws ClassCastException.
      */
-    public SimpleDataSet(PmWuSOdO_2[] dataSets) {
-        super((gngQmHsr_2[]) dataSets);
+    public SimpleDataSet(DataSet[] dataSets) {
+        super((LineDataSet[]) dataSets);
     }
 }

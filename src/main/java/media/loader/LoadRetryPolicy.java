@@ -1,5 +1,7 @@
 package media.loader;
 
+import app.metadata.util.BidToken2;
+
 import parser.ParserException;
 
 import java.io.FileNotFoundException;

@@ -17,6 +17,8 @@ public class DataSet<T extends Entry> {
     public boolean drawIcons = true;
     public float yMin = Float.MAX_VALUE;
     public float yMax = -Float.MAX_VALUE;
+    public float xMin = Float.MAX_VALUE;
+    public float xMax = -Float.MAX_VALUE;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
@@ -25,6 +27,8 @@ public class DataSet<T extends Entry> {
         for (T e : this.entries) {
             yMin = Math.min(yMin, e.y);
             yMax = Math.max(yMax, e.y);
+            xMin = Math.min(xMin, e.x);
+            xMax = Math.max(xMax, e.x);
         }
     }
 
@@ -42,6 +46,18 @@ public class DataSet<T extends Entry> {
 
     public float getYMax() {
         return yMax;
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public YAxis.AxisDependency getAxisDependency() {
+        return axisDependency;
     }
 
     public void setColor(int color) {
