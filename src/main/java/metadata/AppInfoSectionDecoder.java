@@ -5,13 +5,12 @@ import Qrmibqeq.whhQzVhJ_2;
 
 import androidx.annotation.Nullable;
 
-import charsets.TextCharsets;
-
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTable;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.metadata.util.BitReader;
@@ -62,7 +61,7 @@ public final class AppInfoSectionDecoder extends gngQmHsr_2 {
                             // prefix.
                             while (bitReader.getPosition() < descriptorEnd) {
                                 int prefixLength = bitReader.readBits(8);
-                                Charset charset = TextCharsets.charset;
+                                Charset charset = StandardCharsets.US_ASCII;
                                 byte[] bytes = new byte[prefixLength];
                                 bitReader.readBytes(bytes, prefixLength);
                                 prefix = new String(bytes, charset);
@@ -73,7 +72,7 @@ public final class AppInfoSectionDecoder extends gngQmHsr_2 {
                             }
                         }
                     } else if (tag == 21) {
-                        Charset charset = TextCharsets.charset;
+                        Charset charset = StandardCharsets.US_ASCII;
                         byte[] bytes = new byte[length];
                         bitReader.readBytes(bytes, length);
                         suffix = new String(bytes, charset);
