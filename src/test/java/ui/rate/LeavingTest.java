@@ -3,13 +3,16 @@ package ui.rate;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +22,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.settings.SettingsTest;
 import app.storage.RateAppFragment;
+import app.toolbar2.ContextHolder;
+import clean.lib.common.ScreenDriver;
 import clean.lib.common.ui.activity.RateStartsActivity;
+import clean.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
+import clean.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.StartFlowTest;
@@ -114,5 +124,33 @@ public class LeavingTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + host.getPackageName(), store.getDataString());
         assertTrue(prefs("main").getBoolean("rate_never_show", false));
         assertFalse(dialog.isAdded());
+    }
+
+    /** The result page's toolbar card keeps the first application it sees in ContextHolder: later tests get their own. */
+    @After
+    public void forgetTheResultPageContext() {
+        ContextHolder.instance = null;
+    }
+
+    /** The rate prompt as the app opens it: the task result page after the first one offers it. */
+    @Test
+    public void theSecondResultPageOffersTheRatePrompt() throws Exception {
+        ScreenDriver.mountStorage();
+        new File(Environment.getExternalStorageDirectory(), "Old/Empty").mkdirs();
+        prefs("main").edit().putInt("task_result_show_times", 1).commit();
+        EmptyFolderMainActivity main = ScreenDriver.start(ScreenDriver.route("empty_folder_cleaner"));
+        ScreenDriver.waitFor(() -> main.pathAdapter.items != null && !main.pathAdapter.items.isEmpty());
+        ScreenDriver.click(main, R.id.btn_clean);
+        CleanEmptyFolderActivity clean = ScreenDriver.next(main);
+        ScreenDriver.settle(10);
+
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = Shadows.shadowOf(clean).getNextStartedActivity()) != null; ) {
+            started.add(String.valueOf(next.getComponent()));
+        }
+        assertTrue(started.toString(), started.contains(
+                new ComponentName(clean, RateStartsActivity.class).toString()));
+        assertEquals(1L, prefs("main").getLong("operation_count_when_show_rate_dialog", 0));
+        assertEquals(2, prefs("main").getInt("task_result_show_times", 0));
     }
 }
