@@ -147,7 +147,7 @@ public class WifiSecurityMainActivity extends BaseAdActivity<WifiSecurityMainCon
     @Override
     public final void showFourthRiskItem(ScanModels.ScanOutcome outcome) {
         long delayTime = Math.max(0, delayList.get(3) - (System.currentTimeMillis() - lastScanTime));
-        handler5.postDelayed(postWeakRunnable(new androidx.profileinstaller.PmWuSOdO_2(7, this, outcome)), delayTime);
+        handler5.postDelayed(postWeakRunnable(new androidx.profileinstaller.PmWuSOdO_2(7, (Object) this, outcome)), delayTime);
     }
 
     @Override

@@ -1,12 +1,35 @@
 package clean.lib.wifisecurity.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.frc.RemoteConfigClient;
+import app.remoteconfig.RemoteConfigHelper;
+import clean.lib.common.ScreenDriver;
+import fileexplorer.activity.StartFlowTest;
+import remote.storage.FtpStorageTest;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -59,5 +82,61 @@ public class WifiSecurityMainActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(R.drawable.ic_vector_security_safe, shadowOf(activity.netAccessStateIcon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_vector_security_warn, shadowOf(activity.sslStripStateIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @After
+    public void forgetTheServedConfig() {
+        RemoteConfigClient.getInstance().fetchedCache.put(null);
+        RemoteConfigClient.getInstance().activatedCache.put(null);
+    }
+
+    @Test
+    public void onAConnectedNetworkTheChecksRunAgainstTheLocalTestUrlsAndListTheRiskFound() throws Exception {
+        // The SSL strip test URL answers with a redirect to plain http: the network strips SSL.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Location", "http://127.0.0.1/plain");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            // The test addresses come from the remote config, which its stand-in serves.
+            RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(new JSONObject()
+                    .put("app_NetAccessibleTestAddress", "127.0.0.1")
+                    .put("app_SSLStripTestUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                    .put("app_SSLSplitTestUrl", "https://127.0.0.1:" + FtpStorageTest.freePort() + "/"), 1));
+            StartFlowTest.grantAllFilesAccess();
+            RemoteConfigHelper.fetchAndActivate();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            Context context = RuntimeEnvironment.getApplication();
+            WifiManager wifi = context.getSystemService(WifiManager.class);
+            wifi.setWifiEnabled(true);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("\"Home\"");
+            shadowOf(info).setNetworkId(1);
+            shadowOf(wifi).setConnectionInfo(info);
+            ScanResult home = new ScanResult();
+            home.SSID = "Home";
+            home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+            shadowOf(wifi).setScanResults(Collections.singletonList(home));
+
+            WifiSecurityMainActivity activity = FeatureJumps.open("wifi_security");
+            RecyclerView risks = activity.findViewById(R.id.rv_risk_list);
+            ScreenDriver.waitFor(() -> risks.getAdapter() != null);
+            assertEquals(View.VISIBLE, activity.riskResultView.getVisibility());
+            assertEquals(1, risks.getAdapter().getItemCount());
+            assertEquals(context.getString(R.string.text_sslstrip_risk_detect),
+                    ((ScanModels.ScanOutcome) ((WifiSecurityWhiteListAdapter) risks.getAdapter()).items.get(0)).name);
+            assertEquals(R.drawable.ic_vector_security_safe, shadowOf(activity.authStateIcon.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_vector_security_safe, shadowOf(activity.netAccessStateIcon.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_vector_security_warn, shadowOf(activity.sslStripStateIcon.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_vector_security_safe, shadowOf(activity.sslSplitStateIcon.getDrawable()).getCreatedFromResId());
+            // The checked network keeps the time of its check.
+            assertTrue(SecurityAppContext.getInstance(context).dao.getItem("Home").lastScanTime > 0);
+        } finally {
+            server.stop(0);
+        }
     }
 }
