@@ -10,12 +10,10 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import app.dispatch2.NotificationReminder;
-import prefs.ReminderPrefs;
 import app.notification.reminder.BaseReminder;
 import app.notification.reminder.WifiSecurityReminder;
 import securitycontext.SecurityAppContext;
 import clean.lib.wifisecurity.ui.activity.ScanModels.WhiteListItem;
-import wifisecurity.WifiSecurityStatus;
 
 import com.inmobi.media.yc;
 
@@ -43,7 +41,6 @@ public final class whhQzVhJ_2 implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new dxCNPHof_2(context, 0));
                 return;
             case 1: {
-                int status = WifiSecurityStatus.status;
                 SecurityAppContext securityContext = SecurityAppContext.getInstance(context);
                 Context appContext = securityContext.context;
                 int permission = ContextCompat.checkSelfPermission(appContext, "android.permission.ACCESS_COARSE_LOCATION");
@@ -73,8 +70,8 @@ public final class whhQzVhJ_2 implements Runnable {
                                         notificationManager.cancel(230322);
                                     }
                                     BaseReminder wifiReminder = new WifiSecurityReminder(reminderContext);
-                                    if (System.currentTimeMillis() - ReminderPrefs.getLastRemindTime(reminderContext) > 86400000L && wifiReminder.isEnabled()) {
-                                        NotificationReminder.showNotification(16);
+                                    if (System.currentTimeMillis() - wifiReminder.getLastRemindTime() > 86400000L && wifiReminder.shouldRemind()) {
+                                        if (wifiReminder.remind()) NotificationReminder.trackReminderShown(16);
                                     }
                                 }
                             }
@@ -92,8 +89,8 @@ public final class whhQzVhJ_2 implements Runnable {
                             notificationManager.cancel(230322);
                         }
                         WifiSecurityReminder wifiReminder = new WifiSecurityReminder(reminderContext);
-                        if (wifiReminder.isIntervalPassed() && wifiReminder.isEnabled()) {
-                            NotificationReminder.showNotification(16);
+                        if (wifiReminder.shouldRemind()) {
+                            if (wifiReminder.remind()) NotificationReminder.trackReminderShown(16);
                         }
                     }
                 }

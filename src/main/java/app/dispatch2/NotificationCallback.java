@@ -8,10 +8,8 @@ import androidx.arch.core.util.Function;
 
 import app.metadata.util.Broadcaster;
 
-import experiment.ExperimentConfig;
-import experiment.ExperimentHolder;
-import experiment.ExperimentRegistry;
-import experiment.ExperimentState;
+import experiments.ExperimentHolder;
+import experiments.ExperimentRegistry;
 
 import fileexplorer.filemanager.ds.R;
 
@@ -54,10 +52,8 @@ public final class NotificationCallback implements Function, Broadcaster.Invocat
         switch (type) {
             case 1:
                 ExperimentHolder experimentHolder = (ExperimentHolder) target;
-                ExperimentRegistry.Listener listener = (ExperimentRegistry.Listener) obj;
-                int defaultValue = ExperimentConfig.defaultValue;
-                ExperimentState state = experimentHolder.state;
-                listener.onChanged(value);
+                ExperimentRegistry.Observer listener = (ExperimentRegistry.Observer) obj;
+                listener.onPlaybackStateChanged(value);
                 return;
             case 2:
                 SimpleBasePlayer.kwUhPUUy((SimpleBasePlayer.State) target, value, (Player.Listener) obj);
