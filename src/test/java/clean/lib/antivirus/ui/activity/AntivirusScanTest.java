@@ -2,6 +2,7 @@ package clean.lib.antivirus.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -186,11 +187,20 @@ public class AntivirusScanTest {
         assertEquals(View.VISIBLE, single.virusDetectedView.getVisibility());
     }
 
+    /** The alert shows the detection; uninstall asks the system to remove the app, ignore lists it. */
     @Test
-    public void theRealtimeAlertShowsTheVirusAndPutsTheAppOnTheIgnoreList() throws Exception {
+    public void theRealtimeAlertShowsTheVirusAndUninstallsOrIgnoresTheApp() throws Exception {
         installApp("com.example.evil", "evil bytes");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealtimeVirusDetectedActivity.class)
                 .putExtra("realtime_scan_result", ScanResult.createAppResult(9, "com.example.evil", "0A1B", "Android.Trojan.Agent"));
+        RealtimeVirusDetectedActivity uninstall = Robolectric.buildActivity(RealtimeVirusDetectedActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        uninstall.findViewById(R.id.btn_uninstall).performClick();
+        Intent delete = shadowOf(uninstall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.evil", delete.getDataString());
+        assertTrue(uninstall.isFinishing());
+
         RealtimeVirusDetectedActivity alert = Robolectric.buildActivity(RealtimeVirusDetectedActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
         assertEquals("Android.Trojan.Agent", ((TextView) alert.findViewById(R.id.tv_state)).getText().toString());
