@@ -6,24 +6,42 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.data.LineDataSet;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.battery.Registry;
+import app.position.FlatPositionMapper;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryInfoMainActivityTest {
 
+    @After
+    public void forgetRecords() {
+        Registry.instance = null;
+    }
+
     @Test
-    public void theBatteryInfoJumpShowsTheChargeOfTheBatteryBroadcast() throws Exception {
+    public void theBatteryInfoJumpShowsTheChargeOfTheBatteryBroadcastAndTheRecentRecords() throws Exception {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
+        for (int i = 0; i < 3; i++) {
+            Registry.getInstance().firstQueue.add(new FlatPositionMapper.Payload());
+        }
         BatteryInfoMainActivity activity = FeatureJumps.open("battery_info");
         assertEquals("64%", ((TextView) activity.findViewById(R.id.tv_charging)).getText().toString());
+        // The current chart opens on its recent records; fewer than its 61 seconds are
+        // right-aligned, so the three sit at x 58 to 60.
+        LineDataSet records = activity.currentChart.chartContainer.chart.getData().getDataSetByIndex(0);
+        assertEquals(3, records.getEntryCount());
+        assertEquals(58f, records.getEntryForIndex(0).getX(), 0f);
     }
 }
