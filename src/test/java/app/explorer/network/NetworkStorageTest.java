@@ -28,6 +28,7 @@ import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 import remote.storage.FtpStorageTest;
+import remote.storage.SmbFileSystemTest;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +36,6 @@ import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Files;
@@ -268,47 +268,6 @@ public class NetworkStorageTest {
     }
 
     /**
-     * smbd on 127.0.0.1, server NASBOX of workgroup LAB, sharing one folder as "files" to root with a
-     * password. Guests may list servers: its browse list (which nmbd keeps as the master browser)
-     * names the workgroup and the server.
-     */
-    Process smbd(File share, int port) throws Exception {
-        File state = tmp.newFolder("state");
-        String dir = state.getAbsolutePath();
-        // smbd reads the browse list as the guest account
-        tmp.getRoot().setExecutable(true, false);
-        state.setExecutable(true, false);
-        Files.write(new File(state, "browse.dat").toPath(),
-                "\"LAB\" 80001000 \"NASBOX\" \"LAB\"\n\"NASBOX\" 00000803 \"Samba\" \"LAB\"\n".getBytes());
-        File conf = new File(state, "smb.conf");
-        Files.write(conf.toPath(), ("[global]\nworkgroup = LAB\nnetbios name = NASBOX\nmap to guest = bad user\n"
-                + "server role = standalone server\ninterfaces = 127.0.0.1\n"
-                + "bind interfaces only = yes\nsmb ports = " + port + "\ndisable netbios = yes\n"
-                + "server min protocol = NT1\nntlm auth = yes\nload printers = no\nprintcap name = /dev/null\n"
-                + "passdb backend = tdbsam:" + dir + "/passdb.tdb\npid directory = " + dir + "\nlock directory = " + dir
-                + "\nstate directory = " + dir + "\ncache directory = " + dir + "\nprivate dir = " + dir
-                + "\nncalrpc dir = " + dir + "/ncalrpc\nlog file = " + dir + "/log\n"
-                + "[files]\npath = " + share.getAbsolutePath() + "\nread only = no\nvalid users = root\n").getBytes());
-        Process passwd = new ProcessBuilder("/usr/bin/smbpasswd", "-c", conf.getPath(), "-s", "-a", "root")
-                .redirectErrorStream(true).start();
-        passwd.getOutputStream().write("p@ss:1\np@ss:1\n".getBytes());
-        passwd.getOutputStream().close();
-        passwd.getInputStream().readAllBytes();
-        assertEquals(0, passwd.waitFor());
-        Process smbd = new ProcessBuilder("/usr/bin/setsid", "/usr/sbin/smbd", "--foreground", "--no-process-group",
-                "-s", conf.getPath()).redirectErrorStream(true).redirectOutput(new File(dir, "out")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket probe = new Socket()) {
-                probe.connect(new InetSocketAddress("127.0.0.1", port), 200);
-                break;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
-        return smbd;
-    }
-
-    /**
      * The name service of the LAN the scan broadcasts to (127.0.0.1:137, the test's jcifs.netbios.baddr):
      * answers queries for the given NetBIOS names ("NAME<type>") with 127.0.0.1.
      */
@@ -361,7 +320,7 @@ public class NetworkStorageTest {
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE);
                 FileLock lock = ports.lock();
                 DatagramSocket names = nameService("\u0001\u0002__MSBROWSE__\u0002<1>", "LAB<1d>", "NASBOX<20>")) {
-            Process smbd = smbd(share, 445);
+            Process smbd = SmbFileSystemTest.startSmbd(tmp, share, 445);
             try {
                 MainActivity activity = startMain();
                 activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
