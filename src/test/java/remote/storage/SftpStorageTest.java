@@ -34,25 +34,8 @@ public class SftpStorageTest {
     public void passwordAndKeyFileLogins() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair pair = generator.generateKeyPair();
         File keyFile = tmp.newFile("id_rsa");
-        Files.write(keyFile.toPath(), ("-----BEGIN PRIVATE KEY-----\n"
-                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(pair.getPrivate().getEncoded())
-                + "\n-----END PRIVATE KEY-----\n").getBytes());
-
-        SshServer server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setPort(0);
-        SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider(tmp.getRoot().toPath().resolve("host.ser"));
-        hostKey.setAlgorithm("RSA");
-        server.setKeyPairProvider(hostKey);
-        server.setPasswordAuthenticator((user, password, session) -> user.equals("bob") && password.equals("pw"));
-        server.setPublickeyAuthenticator((user, key, session) -> user.equals("bob") && key.equals(pair.getPublic()));
-        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
-        server.setFileSystemFactory(new VirtualFileSystemFactory(home.toPath()));
-        server.start();
+        SshServer server = startServer(tmp, home, keyFile);
         try {
             SftpStorage byPassword = new SftpStorage(server.getPort(), "127.0.0.1", "bob", "pw", "", "");
             assertTrue(byPassword.connect());
@@ -82,5 +65,30 @@ public class SftpStorageTest {
         } finally {
             server.stop(true);
         }
+    }
+
+    /**
+     * An SFTP server on 127.0.0.1 serving home to bob, by password "pw" or by the RSA key it writes to
+     * keyFile (PKCS#8 PEM).
+     */
+    public static SshServer startServer(TemporaryFolder tmp, File home, File keyFile) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        Files.write(keyFile.toPath(), ("-----BEGIN PRIVATE KEY-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(pair.getPrivate().getEncoded())
+                + "\n-----END PRIVATE KEY-----\n").getBytes());
+        SshServer server = SshServer.setUpDefaultServer();
+        server.setHost("127.0.0.1");
+        server.setPort(0);
+        SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider(tmp.getRoot().toPath().resolve("host.ser"));
+        hostKey.setAlgorithm("RSA");
+        server.setKeyPairProvider(hostKey);
+        server.setPasswordAuthenticator((user, password, session) -> user.equals("bob") && password.equals("pw"));
+        server.setPublickeyAuthenticator((user, key, session) -> user.equals("bob") && key.equals(pair.getPublic()));
+        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        server.setFileSystemFactory(new VirtualFileSystemFactory(home.toPath()));
+        server.start();
+        return server;
     }
 }

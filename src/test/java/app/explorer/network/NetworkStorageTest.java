@@ -28,6 +28,7 @@ import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
 import remote.storage.FtpStorageTest;
+import remote.storage.SftpStorageTest;
 import remote.storage.SmbFileSystemTest;
 
 import java.io.File;
@@ -41,19 +42,12 @@ import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Arrays;
-import java.util.Base64;
-import java.util.Collections;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
-import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -231,23 +225,8 @@ public class NetworkStorageTest {
     public void sftpConnectionWithAKeyFileChosenInTheDialogIsBrowsed() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "notes.txt").toPath(), "by key".getBytes());
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair pair = generator.generateKeyPair();
         File keyFile = tmp.newFile("id_rsa");
-        Files.write(keyFile.toPath(), ("-----BEGIN PRIVATE KEY-----\n"
-                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(pair.getPrivate().getEncoded())
-                + "\n-----END PRIVATE KEY-----\n").getBytes());
-        SshServer server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setPort(0);
-        SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider(tmp.getRoot().toPath().resolve("host.ser"));
-        hostKey.setAlgorithm("RSA");
-        server.setKeyPairProvider(hostKey);
-        server.setPublickeyAuthenticator((user, key, session) -> user.equals("bob") && key.equals(pair.getPublic()));
-        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
-        server.setFileSystemFactory(new VirtualFileSystemFactory(home.toPath()));
-        server.start();
+        SshServer server = SftpStorageTest.startServer(tmp, home, keyFile);
         try {
             MainActivity activity = startMain();
             CreateConnectionDialog dialog = openDialog(activity, R.id.network_sftp, "Lab", server.getPort(), "bob", "");
