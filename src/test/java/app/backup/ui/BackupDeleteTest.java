@@ -2,21 +2,14 @@ package app.backup.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Process;
 import android.view.View;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,13 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.clean.storage.BackupPathProvider;
 import clean.lib.appmanager.model.BackupApk;
 import clean.lib.appmanager.ui.activity.AppBackupManagerActivity;
+import clean.lib.appmanager.ui.activity.AppManagerActivityTest;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
 
@@ -40,18 +32,7 @@ public class BackupDeleteTest {
     @Test
     public void deletingTheOnlyBackupShowsTheResultAndEmptiesTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // The build's own package file stands for a backed-up APK of an installed app.
-        Properties config = new Properties();
-        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
-        File backups = new File(BackupPathProvider.getBackupDirectory());
-        backups.mkdirs();
-        File apk = new File(backups, "Files_1.0.apk");
-        Files.copy(Paths.get(config.getProperty("android_resource_apk")), apk.toPath());
+        File apk = AppManagerActivityTest.backUpOwnApk();
 
         AppBackupManagerActivity activity = FeatureJumps.start(new Intent(app, AppBackupManagerActivity.class));
         waitFor(() -> activity.adapter.getItemCount() > 0);

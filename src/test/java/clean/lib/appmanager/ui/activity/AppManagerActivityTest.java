@@ -72,17 +72,7 @@ public class AppManagerActivityTest {
     @Test
     public void theBackupManagerListsABackedUpApkOfAnInstalledApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // The build's own package file stands for a backed-up APK of an installed app.
-        Properties config = new Properties();
-        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
-        File backups = new File(BackupPathProvider.getBackupDirectory());
-        backups.mkdirs();
-        Files.copy(Paths.get(config.getProperty("android_resource_apk")), backups.toPath().resolve("Files_1.0.apk"));
+        backUpOwnApk();
 
         AppBackupManagerActivity activity = FeatureJumps.start(
                 new Intent(app, AppBackupManagerActivity.class));
@@ -93,6 +83,24 @@ public class AppManagerActivityTest {
         }
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         assertTrue(activity.adapter.getItemCount() > 0);
+    }
+
+    /** With all-files access, a backup of an installed app (the build's own package file) in the backup folder. */
+    public static File backUpOwnApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // The build's own package file stands for a backed-up APK of an installed app.
+        Properties config = new Properties();
+        try (InputStream in = AppManagerActivityTest.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File backups = new File(BackupPathProvider.getBackupDirectory());
+        backups.mkdirs();
+        File apk = new File(backups, "Files_1.0.apk");
+        Files.copy(Paths.get(config.getProperty("android_resource_apk")), apk.toPath());
+        return apk;
     }
 
     /** Opens the info dialog as a row tap does, taps one of its rows and returns what it started. */
