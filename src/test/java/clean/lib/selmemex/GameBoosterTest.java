@@ -2,6 +2,7 @@ package clean.lib.selmemex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import app.remoteconfig.RemoteConfigHelper;
 import app.selmemex.GameAppStore;
 import clean.lib.selmemex.model.GameApp;
 import clean.lib.selmemex.ui.activity.AddGameActivity;
+import clean.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import clean.lib.selmemex.ui.presenter.AddGamePresenter;
 import fileexplorer.filemanager.ds.R;
@@ -98,5 +102,31 @@ public class GameBoosterTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(stored, main.gameAdapter.apps);
+
+        // A tap on the game plays the boost animation, then opens the game.
+        RecyclerView games = main.findViewById(R.id.rv_games);
+        layOut(games);
+        games.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_add).performClick();
+        Intent animIntent = shadowOf(main).getNextStartedActivity();
+        SelmeMexAnimActivity anim = Robolectric.buildActivity(SelmeMexAnimActivity.class, animIntent)
+                .create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotNull(anim.lottieView.getComposition());
+        assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());
+
+        // Back with a game listed asks to create the shortcut; its cancel closes the screen.
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("SuggestCreateGameShortcutDialogFragment");
+        View content = prompt.getDialog().getWindow().getDecorView();
+        assertEquals("Create", ((TextView) content.findViewById(R.id.btn_create)).getText().toString());
+        TextView cancel = content.findViewById(R.id.btn_cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertEquals(main.getString(R.string.desc_suggest_create_game_shortcut),
+                ((TextView) ((ViewGroup) cancel.getParent()).getChildAt(0)).getText().toString());
+        cancel.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
     }
 }
