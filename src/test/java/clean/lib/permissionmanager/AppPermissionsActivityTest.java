@@ -1,6 +1,7 @@
 package clean.lib.permissionmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import app.base.FeatureJumpRouter;
 import expandable.ExpandableGroup;
 import app.clean.ui.DialogOptionClickListener;
 import app.permission.InstalledAppScanner;
 import clean.lib.permissionmanager.model.AppPermissionViewModel;
 import clean.lib.permissionmanager.ui.activity.AppPermissionsActivity;
+import clean.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,12 @@ public class AppPermissionsActivityTest {
             }
         }
         return names;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -62,15 +75,51 @@ public class AppPermissionsActivityTest {
             info.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
             packages.addPermissionInfo(info);
         }
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.requestedPermissions = new String[]{Manifest.permission.READ_CONTACTS};
+        packages.installPackage(notes);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.QUERY_ALL_PACKAGES);
 
         InstalledAppScanner.instance = null;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        AppPermissionsActivity.launch(host, "Camera", "com.example.camera");
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
+                new Intent("jump_feature").putExtra("to_feature", "permission_manager"));
+        PermissionManagerMainActivity main = Robolectric.buildActivity(PermissionManagerMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        View mainContent = main.findViewById(android.R.id.content);
+        layOut(mainContent);
+        // The tabs sit between the title bar and the pager, which fills the rest.
+        assertEquals(main.titleBar.getBottom(), main.magicIndicator.getTop());
+        assertEquals(main.magicIndicator.getBottom(), main.viewPager.getTop());
+        assertEquals(mainContent.getHeight(), main.viewPager.getBottom());
+        RecyclerView apps = null;
+        for (int i = 0; i < 100 && (apps == null || apps.getAdapter() == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            layOut(mainContent);
+            apps = mainContent.findViewById(R.id.rv_apps);
+        }
+        // The apps page lists the app with the most sensitive permissions first.
+        layOut(mainContent);
+        assertEquals(2, apps.getAdapter().getItemCount());
+        View first = apps.getLayoutManager().findViewByPosition(0);
+        assertEquals("com.example.camera", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         AppPermissionsActivity screen = Robolectric.buildActivity(AppPermissionsActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
+        View content = screen.findViewById(android.R.id.content);
+        layOut(content);
+        // Title bar on top, the list fills the middle, the settings button at the bottom.
+        assertEquals(0, screen.titleBar.getTop());
+        assertTrue(screen.recyclerView.getHeight() > 0);
+        Button manage = screen.findViewById(R.id.btn_setting);
+        assertEquals("Manage permissions", manage.getText().toString());
+        assertEquals(content.getHeight(), manage.getBottom());
         for (int i = 0; i < 100 && !screen.filterItem.visible; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
