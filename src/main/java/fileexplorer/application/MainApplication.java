@@ -660,10 +660,21 @@ public class MainApplication extends BaseApplication {
         if (mainApplication.getPackageName().equals(DeviceUtils.getProcessName(mainApplication))) {
             PrefsStore prefsStore = AppPrefs.mainPrefs;
             // A missing value reads as the default 0, so both "never stored" and a stored value of
-            // 0 or less count as a fresh install, which then stores the installed version code.
-            if (prefsStore.getInt(mainApplication, 0, "VersionCode") <= 0) {
-                LOG.debug("Fresh install");
-                prefsStore.putInt(mainApplication, app.util2.AppUtils.getAppVersionCode(mainApplication), "VersionCode");
+            // 0 or less count as a fresh install; a stored code below the installed one is an
+            // upgrade. Either stores the installed version code and tells the lifecycle callbacks.
+            int lastVersion = prefsStore.getInt(mainApplication, 0, "VersionCode");
+            int newVersion = app.util2.AppUtils.getAppVersionCode(mainApplication);
+            if (lastVersion < newVersion) {
+                LOG.debug(lastVersion <= 0 ? "Fresh install" : "Upgrade from " + lastVersion);
+                prefsStore.putInt(mainApplication, newVersion, "VersionCode");
+                mainApplication.delegateManager.ensureCallbacksLoaded();
+                for (AppLifecycleCallbacks callbacks : mainApplication.delegateManager.callbacks) {
+                    if (lastVersion <= 0) {
+                        callbacks.onInstall(mainApplication, newVersion);
+                    } else {
+                        callbacks.onUpgrade(mainApplication, lastVersion, newVersion);
+                    }
+                }
             }
             ToolbarManager.getInstance(mainApplication).listener = new ToolbarEventListener();
             // Created and reset before cacheReceiver is registered below, so no broadcast can

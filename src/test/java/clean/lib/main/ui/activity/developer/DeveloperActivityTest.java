@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -45,6 +48,10 @@ public class DeveloperActivityTest {
         DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeveloperActivity.class))
                 .create().start().postCreate(null).resume().get();
+        // The Application's first start stored the install time and version code of this install.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        assertEquals(format.format(new Date()), ((OperationItemView) row(developer.getWindow().getDecorView(),
+                "Install Time")).valueView.getText().toString().substring(0, 10));
         row(developer.getWindow().getDecorView(), "Misc Infos").performClick();
 
         Intent next = shadowOf(developer).getNextStartedActivity();
@@ -53,5 +60,7 @@ public class DeveloperActivityTest {
                 .create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(misc.isFinishing());
+        assertEquals("1", ((OperationItemView) row(misc.getWindow().getDecorView(),
+                "Fresh Install Version Code")).valueView.getText().toString());
     }
 }
