@@ -23,13 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import analytics.Analytics;
+import app.dialog.LandingActivity2;
 import app.tracking.TrackHandler;
 import app.tracking.AdRevenueData;
 import app.tracking.PurchaseInfo;
+import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import clean.lib.widget.activity.WidgetFunctionActivity;
 import clean.lib.widget.provider.StorageUsageWidgetProvider;
 import clean.lib.widget.receiver.AddWidgetBroadcastReceiver;
 
+import fileexplorer.activity.MainActivity;
+import fileexplorer.activity.StartFlowTest;
 import fileexplorer.filemanager.ds.R;
 
 import org.junit.Test;
@@ -52,6 +56,18 @@ public class StorageUsageWidgetTest {
                 ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(context.getString(R.string.clean),
                 ((TextView) view.findViewById(R.id.btn_clean)).getText().toString());
+
+        // Clean opens the landing screen, which hands the junk clean on to the main screen.
+        StartFlowTest.grantAllFilesAccess();
+        view.findViewById(R.id.btn_clean).performClick();
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LandingActivity2 landing = Robolectric.buildActivity(LandingActivity2.class, launch)
+                .create().start().postCreate(null).resume().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(landing).getNextStartedActivity())
+                .create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(PrepareScanJunkActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private final List<String> events = new ArrayList<>();
@@ -82,6 +98,9 @@ public class StorageUsageWidgetTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         WidgetFunctionActivity activity = Robolectric.buildActivity(WidgetFunctionActivity.class)
                 .create().start().postCreate(null).resume().get();
+        assertEquals("Other ways to add it", ((TextView) activity.findViewById(R.id.btn_more)).getText().toString());
+        assertEquals("Add the storage widget",
+                ((TextView) activity.findViewById(R.id.btn_add_clean_widget)).getText().toString());
         activity.findViewById(R.id.btn_add_clean_widget).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 

@@ -48,7 +48,7 @@ public class StorageUsageWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, LandingActivity2.class);
         intent.setAction("jump_feature");
         intent.putExtra("from_ui", "WidgetStorageUsage");
-        intent.putExtra("jump_feature", "junk_clean");
+        intent.putExtra("to_feature", "junk_clean");
         // Widget callbacks run with a non-activity context, and starting an activity from one
         // requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
