@@ -22,12 +22,14 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.dialog.LandingActivity2;
 import app.explorer.network.RootsFragment;
 import app.home.HomeFragment;
 import app.push2.SecondaryDelegateProvider;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.RemoteConfigHelper;
 import clean.lib.application.ApplicationDelegateManager;
+import clean.lib.main.ui.activity.AgreementActivity;
 import fileexplorer.filemanager.ds.R;
 
 /** The start: launcher, first-run init screen, main screen with its tabs and roots menu. */
@@ -85,6 +87,27 @@ public class StartFlowTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertEquals(expected, Shadows.shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aNewUserOpeningFromTheWidgetAgreesFirstThenGoesOn() {
+        grantAllFilesAccess();
+        Intent widget = new Intent(RuntimeEnvironment.getApplication(), LandingActivity2.class)
+                .setAction("jump_feature").putExtra("from_ui", "WidgetStorageUsage");
+        Activity landing = Robolectric.buildActivity(LandingActivity2.class, widget).create().get();
+        Intent agreement = Shadows.shadowOf(landing).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
+
+        AgreementActivity agree = Robolectric.buildActivity(AgreementActivity.class, agreement)
+                .create().start().postCreate(null).resume().get();
+        agree.findViewById(R.id.btn_agree).performClick();
+        assertTrue(agree.isFinishing());
+        Intent next = Shadows.shadowOf(agree).getNextStartedActivity();
+        Activity landingAgain = Robolectric.buildActivity(LandingActivity2.class, next)
+                .create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(clean.lib.main.ui.activity.InitEngineActivity.class.getName(),
+                Shadows.shadowOf(landingAgain).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,16 +26,17 @@ import app.notification.cache.TelsaRaManager;
 import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.tools.FeatureJumps;
+import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListenerServiceTest {
 
     @Test
-    public void theCleanerFirstShowsItsGuideThenTheListenerKeepsAPostedNotification() throws Exception {
+    public void theCleanerShowsItsGuideTheListenerKeepsAPostedNotificationAndCleanAllClearsIt() throws Exception {
         TelsaRaMainActivity main = FeatureJumps.open("notification_cleaner");
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(TelsaRaGuideActivity.class.getName(), guide.getComponent().getClassName());
-        FeatureJumps.start(guide);
+        TelsaRaGuideActivity guideScreen = FeatureJumps.start(guide);
 
         Context context = RuntimeEnvironment.getApplication();
         TelsaRaManager.getInstance(context).enableTelsaRa();
@@ -61,5 +63,30 @@ public class NotifyListenerServiceTest {
             Thread.sleep(20);
         }
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        // The cleaner lists the kept notification; "Clean all" removes it and shows that the
+        // junk is cleaned.
+        guideScreen.findViewById(R.id.btn_open_clean).performClick();
+        TelsaRaMainActivity cleaner = FeatureJumps.start(shadowOf(guideScreen).getNextStartedActivity());
+        until = System.currentTimeMillis() + 10_000;
+        while (cleaner.junkAdapter.getItemCount() == 0 && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        cleaner.findViewById(R.id.btn_clean_all).performClick();
+        until = System.currentTimeMillis() + 10_000;
+        while (cleaner.cleanResultLayout.getVisibility() != View.VISIBLE && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, cleaner.cleanResultLayout.getVisibility());
+        assertEquals(cleaner.getString(R.string.text_junk_is_cleaned), cleaner.cleanResultTextView.getText().toString());
+        assertEquals(0, cleaner.junkAdapter.getItemCount());
+        try (Cursor cursor = dao.queryNotifications()) {
+            assertEquals(0, cursor.getCount());
+        }
+        // The task result page follows in the list's place.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNotNull(cleaner.getSupportFragmentManager().findFragmentById(R.id.main));
     }
 }

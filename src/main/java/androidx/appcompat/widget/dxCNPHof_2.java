@@ -20,6 +20,10 @@ import antiviruscontract.AntivirusMainView;
 import clean.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 
 import app.database.DatabaseHelper;
+import app.dialog.AppOpenAdTimer;
+import app.dialog.AppOpenAdTimerCallback;
+import app.dialog.LandingAdListener;
+import app.dialog.LandingAdTimer;
 import app.debug.DebugActionCallback;
 import app.titlebar.ActivityOverlay;
 import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
@@ -30,6 +34,8 @@ import clean.lib.mireria.ui.activity.CleanJunkActivity;
 import clean.lib.emptyfolder.ui.activity.CleanEmptyFolderActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+
+import com.velvotra.core.AdManager;
 
 import contract.ScreenshotMainView;
 
@@ -167,6 +173,24 @@ public final class dxCNPHof_2 implements Runnable {
                 CleanEmptyFolderActivity activity = (CleanEmptyFolderActivity) this.target;
                 activity.runAfterInterstitialAd(() -> activity.showPreview(10, activity.resultInfo, activity.pageTracker,
                         activity.okIcon, 0));
+                return;
+            }
+            case 16: {
+                // The app-open ad came in time: it shows over the back-to-front landing, which
+                // closes when the ad does (or fails to show).
+                AppOpenAdTimer timer = (AppOpenAdTimer) this.target;
+                if (!timer.activity.isFinishing()) {
+                    AdManager.getInstance().showAppOpenAd(timer.activity, "O_AppBackToFront", new AppOpenAdTimerCallback(timer));
+                }
+                return;
+            }
+            case 17: {
+                // The app-open interstitial came in time: it shows over the landing, which goes
+                // on when the ad closes (or fails to show).
+                LandingAdTimer timer = (LandingAdTimer) this.target;
+                if (!timer.activity.isFinishing()) {
+                    AdManager.getInstance().showInterstitialAd(timer.activity, "I_AppOpen", new LandingAdListener(timer));
+                }
                 return;
             }
             default:

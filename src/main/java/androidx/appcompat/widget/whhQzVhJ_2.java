@@ -10,10 +10,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
 
+import adapters.NotificationJunkAdapter;
+import app.dialog.AdTimer;
+import app.dialog.AppOpenAdTimer;
 import app.recyclebin2.RecycleBinDao;
 import app.screenshot.RecycleBinGroup;
 
 import clean.lib.mireria.ui.activity.CleanJunkActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.screenshotclean.model.RecycleBinScreenshot;
 import clean.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 
@@ -29,6 +33,8 @@ import clean.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import telsara.listener.MainCleanResultRunnable;
 
 /**
  * Step shared by several screens: kind picks the step and the type target is cast to.
@@ -118,6 +124,28 @@ public final class whhQzVhJ_2 implements Runnable {
                         view.setScreenshots(groups);
                     }
                 });
+                return;
+            }
+            case 10: {
+                // No app-open ad came in time: the back-to-front landing closes.
+                ((AppOpenAdTimer) this.target).activity.finishAfterAd();
+                return;
+            }
+            case 11: {
+                // No app-open ad came in time: the landing goes on to the screen it opens next.
+                ((AdTimer) this.target).activity.afterShowAppOpenAd();
+                return;
+            }
+            case 14: {
+                // The notification cleaner's clean animation: the cleaned notifications leave the
+                // list (a row telling the cleaner was turned on stays), then the finished state
+                // shows.
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) this.target;
+                NotificationJunkAdapter adapter = activity.junkAdapter;
+                int count = adapter.getItemCount();
+                adapter.setCursor(null);
+                adapter.notifyItemRangeRemoved(adapter.getItemCount(), count - adapter.getItemCount());
+                activity.handler.postDelayed(new MainCleanResultRunnable(activity, 1), 500);
                 return;
             }
             case 8: {

@@ -1,23 +1,44 @@
 package androidx.mediarouter.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.clean.storage.PathSizeCache;
+import app.dialog.LandingActivity2;
+import app.dialog.NotificationPermissionDialog;
 import app.renlalin.RecentAppLaunchFragment;
+import app.selmemex.GameAppStore;
 
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
 import clean.lib.appmanager.ui.activity.AppManagerActivity;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import clean.lib.battery.ui.activity.BatteryInfoMainActivity;
+import clean.lib.main.ui.activity.AgreementActivity;
+import clean.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import clean.lib.main.ui.activity.SuggestRemoveAdsActivity;
+import clean.lib.main.ui.activity.developer.DeveloperActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.screenshotclean.model.Screenshot;
 import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
+import clean.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import clean.lib.similarphoto.ui.activity.MiviMexBinActivity;
 import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
+import com.welvelix.license.ui.activity.LicenseUpgradeActivity;
+
+import fileexplorer.filemanager.ds.R;
 
 import java.util.ArrayList;
 
@@ -115,6 +136,88 @@ public final class nvJULBLc_2 implements View.OnClickListener {
                 return;
             case 19: {
                 ((MiviMexBinActivity) this.target).finish();
+                return;
+            }
+            case 9: {
+                // "Create" of the game booster's shortcut prompt pins a shortcut that opens the
+                // booster, its icon drawn from the first four games; the prompt is not offered
+                // again.
+                SelmeMexMainActivity.SuggestCreateGameShortcutDialogFragment dialog = (SelmeMexMainActivity.SuggestCreateGameShortcutDialogFragment) this.target;
+                SelmeMexMainActivity activity = (SelmeMexMainActivity) dialog.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                Intent shortcutIntent = new Intent(activity, LandingActivity2.class);
+                shortcutIntent.setAction("jump_feature");
+                shortcutIntent.putExtra("from_ui", "Shortcut");
+                shortcutIntent.putExtra("to_feature", "game_assistant");
+                // No game gives no drawn icon: the plain background stands for it.
+                Bitmap icon = GameAppStore.getInstance(activity).makeShortcutIcon(activity.gameAdapter.apps);
+                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, "game_assistant")
+                        .setShortLabel(activity.getString(R.string.title_game_boost))
+                        .setIcon(icon != null ? IconCompat.createWithBitmap(icon)
+                                : IconCompat.createWithResource(activity, R.drawable.bg_game_assistant_shortcut))
+                        .setIntent(shortcutIntent)
+                        .build();
+                ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null);
+                activity.getSharedPreferences("game_assistant", Context.MODE_PRIVATE).edit()
+                        .putBoolean("should_create_game_shortcut", false).apply();
+                dialog.dismissSafely(activity);
+                return;
+            }
+            case 10: {
+                // "Agree and continue": the agreement is kept and the landing starts again, now
+                // going on to the screen it opens for an agreed user.
+                AgreementActivity activity = (AgreementActivity) this.target;
+                activity.getSharedPreferences("main", Context.MODE_PRIVATE).edit()
+                        .putBoolean("is_agreement_agreed", true).apply();
+                activity.startActivity(new Intent(activity, LandingActivity2.class));
+                activity.finish();
+                return;
+            }
+            case 11: {
+                // The upgrade page's back button acts as the back key: without pro it asks
+                // before leaving.
+                ((AppLicenseUpgradeActivity) this.target).onBackPressed();
+                return;
+            }
+            case 12: {
+                // The close button of the notification permission suggestion dismisses it.
+                NotificationPermissionDialog dialog = (NotificationPermissionDialog) this.target;
+                FragmentActivity activity = dialog.getActivity();
+                if (activity != null) {
+                    dialog.dismissSafely(activity);
+                }
+                return;
+            }
+            case 13: {
+                // The close button of the remove-ads suggestion leaves it.
+                ((SuggestRemoveAdsActivity) this.target).finish();
+                return;
+            }
+            case 14: {
+                // OK of the developer screen's fake region dialog: an empty entry shakes the field
+                // and keeps the dialog open; a code is kept upper-cased as the region the app
+                // reports, and the list shows it.
+                DeveloperActivity.FakeRegionDialogFragment dialog = (DeveloperActivity.FakeRegionDialogFragment) this.target;
+                DeveloperActivity activity = (DeveloperActivity) dialog.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                String text = dialog.countryCodeEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    dialog.countryCodeEditText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.th_shake));
+                    return;
+                }
+                activity.getSharedPreferences("main", Context.MODE_PRIVATE).edit()
+                        .putString("fake_region", text.toUpperCase()).apply();
+                activity.loadCommonList();
+                dialog.dismissSafely(activity);
+                return;
+            }
+            case 28: {
+                // The button of the upgraded state closes the licence upgrade page.
+                ((LicenseUpgradeActivity) this.target).finish();
                 return;
             }
             default:

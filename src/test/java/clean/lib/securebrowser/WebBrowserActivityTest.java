@@ -1,13 +1,18 @@
 package clean.lib.securebrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +37,7 @@ public class WebBrowserActivityTest {
                 new Intent("jump_feature").putExtra("to_feature", "secure_browser"));
         Intent intent = shadowOf(host).getNextStartedActivity().putExtra("url", typed);
         WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, intent)
-                .create().start().postCreate(null).resume().get();
+                .create().start().postCreate(null).resume().visible().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return browser;
     }
@@ -54,4 +59,19 @@ public class WebBrowserActivityTest {
         WebBrowserActivity browser = open("cheap flights");
         assertEquals("http://www.google.com/search?q=cheap+flights", shadowOf(browser.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void leavingClearsTheBrowsingDataAndClosesTheBrowserAfterItsAnimation() {
+        WebBrowserActivity browser = open("127.0.0.1:8080/page.html");
+        browser.bottomBar.exitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) browser.getSupportFragmentManager()
+                .findFragmentByTag("ExitWebBrowserConfirmDialogFragment");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(browser.isFinishing());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(browser.isFinishing());
+    }
 }
+

@@ -1,19 +1,24 @@
 package clean.lib.selmemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -98,5 +103,19 @@ public class GameBoosterTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(stored, main.gameAdapter.apps);
+
+        // Leaving with a game listed offers its shortcut: "Create" pins one that opens the
+        // booster, and leaving does not offer it again.
+        main.findViewById(R.id.th_title_bar_back).performClick();
+        ShadowLooper.idleMainLooper();
+        SelmeMexMainActivity.SuggestCreateGameShortcutDialogFragment prompt = (SelmeMexMainActivity.SuggestCreateGameShortcutDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("SuggestCreateGameShortcutDialogFragment");
+        prompt.getDialog().findViewById(R.id.btn_create).performClick();
+        List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("game_assistant", pinned.get(0).getIntent().getStringExtra("to_feature"));
+        assertFalse(main.getSharedPreferences("game_assistant", 0).getBoolean("should_create_game_shortcut", true));
+        main.findViewById(R.id.th_title_bar_back).performClick();
+        assertTrue(main.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import clean.lib.toolbar.service.ToolbarService;
 
 import clean.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
+import clean.lib.securebrowser.ui.activity.WebBrowserActivity;
 
 import miberia.BrowserDataView;
 
@@ -69,6 +70,12 @@ public final class gngQmHsr_2 implements Runnable {
                     view.openItemById(bytesPerSecond);
                     view.clearSelection();
                 }
+                return;
+            }
+            case 14: {
+                // The browsing data is cleared and its animation has ended: the browser closes
+                // (after its interstitial, when one shows).
+                ((WebBrowserActivity) this.target).finish();
                 return;
             }
             case 16: {
