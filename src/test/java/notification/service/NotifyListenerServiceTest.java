@@ -14,6 +14,7 @@ import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.notification.NotificationManageDao;
+import app.toolbar2.ContextHolder;
 import app.notification.cache.TelsaRaManager;
 import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
@@ -30,6 +32,12 @@ import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListenerServiceTest {
+
+    /** The result page's toolbar card keeps the first application it sees in ContextHolder: later tests get their own. */
+    @After
+    public void forgetTheResultPageContext() {
+        ContextHolder.instance = null;
+    }
 
     @Test
     public void theCleanerShowsItsGuideTheListenerKeepsAPostedNotificationAndCleanAllClearsIt() throws Exception {
