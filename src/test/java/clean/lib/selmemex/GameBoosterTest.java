@@ -1,6 +1,7 @@
 package clean.lib.selmemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -114,19 +118,25 @@ public class GameBoosterTest {
         assertNotNull(anim.lottieView.getComposition());
         assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());
 
-        // Back with a game listed asks to create the shortcut; its cancel closes the screen.
-        main.onBackPressed();
+        // Leaving with a game listed offers its shortcut: "Create" pins one that opens the
+        // booster, and leaving does not offer it again.
+        main.findViewById(R.id.th_title_bar_back).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("SuggestCreateGameShortcutDialogFragment");
         View content = prompt.getDialog().getWindow().getDecorView();
-        assertEquals("Create", ((TextView) content.findViewById(R.id.btn_create)).getText().toString());
         TextView cancel = content.findViewById(R.id.btn_cancel);
         assertEquals("Cancel", cancel.getText().toString());
         assertEquals(main.getString(R.string.desc_suggest_create_game_shortcut),
                 ((TextView) ((ViewGroup) cancel.getParent()).getChildAt(0)).getText().toString());
-        cancel.performClick();
-        ShadowLooper.idleMainLooper();
+        TextView create = content.findViewById(R.id.btn_create);
+        assertEquals("Create", create.getText().toString());
+        create.performClick();
+        List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("game_assistant", pinned.get(0).getIntent().getStringExtra("to_feature"));
+        assertFalse(main.getSharedPreferences("game_assistant", 0).getBoolean("should_create_game_shortcut", true));
+        main.findViewById(R.id.th_title_bar_back).performClick();
         assertTrue(main.isFinishing());
     }
 }
