@@ -22,9 +22,12 @@ public final class ActionCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object token) {
-        if (kind != 27) {
-            throw new IllegalArgumentException("Unknown kind " + kind);
+        switch (kind) {
+            case 27:
+                new TaskDispatcher((BaseAudioPlayerService) target, 20).run();
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown kind " + kind);
         }
-        new TaskDispatcher((BaseAudioPlayerService) target, 20).run();
     }
 }

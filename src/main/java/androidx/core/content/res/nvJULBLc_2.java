@@ -30,16 +30,18 @@ public final class nvJULBLc_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 2) {
-            ScreenshotMainView view = (ScreenshotMainView) ((ScreenshotMainPresenter) target).view;
-            // A presenter whose screen is gone has no view to tell.
-            if (view != null) {
-                view.showCleanResult(value);
-            }
-            return;
-        }
-        if (kind != 4) {
-            throw new IllegalArgumentException("Unknown kind " + kind);
+        switch (kind) {
+            case 2:
+                ScreenshotMainView view = (ScreenshotMainView) ((ScreenshotMainPresenter) target).view;
+                // A presenter whose screen is gone has no view to tell.
+                if (view != null) {
+                    view.showCleanResult(value);
+                }
+                return;
+            case 4:
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown kind " + kind);
         }
         PlaybackController controller = (PlaybackController) target;
         Uri uri = ((UriListSession) controller.adapter).uris.get(value);
