@@ -209,10 +209,11 @@ public class PhotoViewActivity extends BaseActivity2 {
         handler = new Handler();
 
         // Storage kind is judged from the first document's path prefix only. An empty list leaves
-        // isInternalStorage false.
+        // isInternalStorage false. The internal root is the app's own recycle bin: photos there
+        // are only deleted for good (the delete confirm's in-bin case) or looked at.
         if (!documentList.isEmpty()) {
             DocumentInfo firstDoc = documentList.get(0);
-            RootInfo internalRoot = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+            RootInfo internalRoot = MainApplication.getInstance().fileOperations.getRecycleBinRoot();
             isInternalStorage = firstDoc != null && firstDoc.path != null &&
                     internalRoot != null && firstDoc.path.startsWith(internalRoot.path);
         }

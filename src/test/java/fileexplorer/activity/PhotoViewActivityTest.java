@@ -59,6 +59,11 @@ public class PhotoViewActivityTest {
         idle();
         assertEquals(2, viewer.pagerAdapter.getItemCount());
         assertEquals(1, viewer.viewPager.getCurrentItem());
+        // A photo of the shared storage gets the full bar.
+        assertEquals("Share\nEdit\nDelete\nMore\n", texts(viewer.bottomBar.buttonContainer));
+        viewer.bottomBar.buttonContainer.getChildAt(0).performClick();
+        Intent share = Shadows.shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         viewer.bottomBarListener.onMenuClick(5);
         Intent info = Shadows.shadowOf(viewer).getNextStartedActivity();
@@ -68,7 +73,7 @@ public class PhotoViewActivityTest {
         idle();
         assertTrue(texts(infoView.itemsContainer), texts(infoView.itemsContainer).contains("b.jpg"));
 
-        viewer.bottomBarListener.onMenuClick(3);
+        viewer.bottomBar.buttonContainer.getChildAt(2).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
