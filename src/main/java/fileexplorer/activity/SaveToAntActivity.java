@@ -328,7 +328,8 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                                 }
                             }
                         }
-                        if (extension != null) {
+                        // A last segment that has an extension of its own keeps it.
+                        if (extension != null && builder.indexOf(".") < 0) {
                             builder.append(extension);
                         }
                         name = builder.toString();

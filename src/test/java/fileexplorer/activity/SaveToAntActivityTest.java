@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** D6: a file another app shares is saved into the folder the user picks. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +44,8 @@ public class SaveToAntActivityTest {
         throw new AssertionError(title + " not offered");
     }
 
-    @Test
-    public void sharedFileIsSavedIntoTheChosenFolder() throws Exception {
-        // Listings are cached for the process; this test has a storage of its own.
-        DocumentCache.getInstance().clearCache();
-        File shared = write("Pictures/photo.jpg", "jpeg");
-        new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+    /** Shares the file as another app does and saves it into Download. */
+    public static SaveToAntActivity saveToDownload(File shared) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
         SaveToAntActivity activity = Robolectric.buildActivity(SaveToAntActivity.class, send)
@@ -59,8 +56,26 @@ public class SaveToAntActivityTest {
         tap(chooser.recyclerView, "Download");
         chooser.okButton.performClick();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void sharedFileIsSavedIntoTheChosenFolder() throws Exception {
+        // Listings are cached for the process; this test has a storage of its own.
+        DocumentCache.getInstance().clearCache();
+        File shared = write("Pictures/photo.jpg", "jpeg");
+        new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+        SaveToAntActivity activity = saveToDownload(shared);
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/photo.jpg");
         assertEquals("jpeg", new String(Files.readAllBytes(saved.toPath())));
         assertTrue(activity.isFinishing());
+
+        // A file outside the shared storage (another app's own) is read as a stream; its name
+        // keeps its one extension and gets a number beside the first.
+        File own = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(own.toPath(), "other".getBytes());
+        saveToDownload(own);
+        File second = new File(Environment.getExternalStorageDirectory(), "Download/photo (1).jpg");
+        assertEquals("other", new String(Files.readAllBytes(second.toPath())));
     }
 }
