@@ -6,6 +6,8 @@ import android.widget.PopupMenu;
 import app.explorer.network.DirectoryFragment;
 import app.listener.ActionDispatchListener;
 
+import contract.DirectoryContract;
+
 import fileexplorer.filemanager.ds.R;
 
 /**
@@ -46,6 +48,10 @@ public final class ParallelTaskRunner implements PopupMenu.OnMenuItemClickListen
             button = 14;
         } else if (id == R.id.menu_cut) {
             button = 15;
+        } else if (id == R.id.menu_create_shortcut) {
+            // Pinning is the list presenter's, for the row's document under the root shown.
+            ((DirectoryContract) fragment.getPresenter()).createShortcut(fragment.adapter.getDocument(position), fragment.root);
+            return true;
         } else {
             return false;
         }

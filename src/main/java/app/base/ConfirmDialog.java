@@ -13,7 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * A plain confirm or progress dialog set up through its fields: a title, a message or content
  * view, an optional positive button, and with {@link #indeterminate} a spinner beside the message.
- * {@link #prepare()} builds the dialog once the fields are set.
+ * A dialog with a positive button also offers Cancel, which only closes it, so that a confirm the
+ * caller made not cancelable can still be turned down. {@link #prepare()} builds the dialog once
+ * the fields are set.
  */
 public class ConfirmDialog {
 
@@ -66,7 +68,7 @@ public class ConfirmDialog {
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (hasCancelButton) {
+        if (hasCancelButton || positiveText != null) {
             builder.setNegativeButton(android.R.string.cancel, null);
         }
         builder.setCancelable(cancelable);

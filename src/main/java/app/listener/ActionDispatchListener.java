@@ -165,19 +165,19 @@ public final class ActionDispatchListener implements SearchView.OnCloseListener,
     }
 
     /**
-     * The searching flag is always cleared. If results were shown, the directory is reloaded and
-     * currentSearch is left in place; otherwise only currentSearch is cleared.
+     * The searching flag and currentSearch are always cleared. If results were shown, the
+     * directory is then reloaded without the search.
      */
     @Override
     public final boolean onClose() {
         final MainActivity mainActivity = (MainActivity) this.target;
         mainActivity.isSearching = false;
+        mainActivity.state.currentSearch = null;
         if (mainActivity.searchResultsShown) {
             mainActivity.searchResultsShown = false;
             mainActivity.reloadDirectory();
             return false;
         }
-        mainActivity.state.currentSearch = null;
         return false;
     }
 

@@ -220,8 +220,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 FileOperationDialogFragment fileOperationDialog = (FileOperationDialogFragment) target;
                 int id = view.getId();
-                // Cancel only saves state. Other-directory saves state and then shows a new dialog
-                // with the same operation and source file.
+                // Cancel only closes the dialog. Other-directory closes it and hands the documents
+                // to the paste bar, which pastes into whatever folder the file list then shows.
                 if (id == R.id.tv_cancel) {
                     fileOperationDialog.dismissSafely(fileOperationDialog.getActivity());
                 } else if (id == R.id.tv_other_directory) {

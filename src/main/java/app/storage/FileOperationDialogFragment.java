@@ -20,6 +20,7 @@ import app.core.Logger2;
 import app.documents.DirectoryResult;
 import app.documents.DocumentOperations;
 import app.manager.DocumentLoader;
+import app.player.ActionClickListener;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
@@ -32,7 +33,8 @@ import java.util.List;
 /**
  * Asks where the selected documents are copied (operation 1) or moved (operation 2): the user
  * browses the primary storage's folders and OK runs the operation into the folder shown. The
- * buttons' clicks are ClickDispatcher kind 14.
+ * buttons' clicks are ClickDispatcher kind 14; "Other folder" (ActionClickListener kind 8) hands
+ * the documents to the file list's paste bar instead.
  */
 public class FileOperationDialogFragment extends OperationStrings {
     public static final Logger2 LOG = Logger2.forClass(FileOperationDialogFragment.class);
@@ -99,6 +101,9 @@ public class FileOperationDialogFragment extends OperationStrings {
         for (int id : new int[]{R.id.iv_back, R.id.iv_create_folder, R.id.tv_cancel, R.id.tv_ok}) {
             view.findViewById(id).setOnClickListener(clicks);
         }
+        // Another folder, on any storage or network connection, is chosen in the file list itself
+        // with the paste bar (MoveFragment).
+        view.findViewById(R.id.tv_other_directory).setOnClickListener(new ActionClickListener(this, 8));
         rootInfo = MainApplication.getInstance().fileOperations.getPrimaryRoot();
         if (rootInfo == null) {
             dismissSafely(getActivity());

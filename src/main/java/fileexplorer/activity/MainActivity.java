@@ -124,6 +124,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         toolbar.setNavigationOnClickListener(v -> setSidebarOpen(!drawerLayout.isDrawerOpen(GravityCompat.START)));
         toolbar.setOnClickListener(new ActionClickListener4(this, 28));
         toolbar.inflateMenu(R.menu.menu_main);
+        toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() != R.id.menu_create_file) {
+                return false;
+            }
+            // The new file goes into the folder shown; its name alone gives it its type.
+            CreateDirDialog dialog = new CreateDirDialog();
+            Bundle args = new Bundle();
+            args.putString("mime_type", "application/octet-stream");
+            dialog.setArguments(args);
+            dialog.showSafely(this, "CreateFileFragment");
+            return true;
+        });
         SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         searchView.setOnSearchClickListener(v -> isSearching = true);
         searchView.setOnCloseListener(new ActionDispatchListener(this, 0));
@@ -300,6 +312,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     public void onCurrentDirectoryChanged() {
         DocumentInfo doc = state.stack.peek();
+        // New files are offered in a folder of a root that takes new documents.
+        ((Toolbar) findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_create_file)
+                .setVisible(doc != null && currentRoot != null && currentRoot.canCreateDirectory());
         FragmentManager fm = getSupportFragmentManager();
         if (doc == null) {
             pathView.setVisibility(View.GONE);

@@ -61,11 +61,16 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
         return Environment.getExternalStorageDirectory();
     }
 
-    /** Every file of the shared storage whose type matches one of the filters. */
-    public static ArrayList<File> scan(String[] filters) {
+    /** The folder a root's files are looked for in: here the whole shared storage. */
+    public File getTopFolder(Object[] root) {
+        return getTopFolder();
+    }
+
+    /** Every file under the top folder whose type matches one of the filters. */
+    public static ArrayList<File> scan(File top, String[] filters) {
         ArrayList<File> result = new ArrayList<>();
         ArrayDeque<File> pending = new ArrayDeque<>();
-        pending.add(getTopFolder());
+        pending.add(top);
         while (!pending.isEmpty()) {
             File[] children = pending.removeFirst().listFiles();
             if (children == null) {
@@ -147,7 +152,7 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
         String bucket = (String) root[3];
         if (bucket != null && root[0].equals(parentDocumentId)) {
             LinkedHashMap<String, File> folders = new LinkedHashMap<>();
-            for (File file : scan(filters)) {
+            for (File file : scan(getTopFolder(root), filters)) {
                 folders.put(file.getParent(), file.getParentFile());
             }
             for (File folder : folders.values()) {
@@ -155,7 +160,7 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
             }
         } else {
             String folder = bucket != null ? parentDocumentId.substring(bucket.length() + 1) : null;
-            for (File file : scan(filters)) {
+            for (File file : scan(getTopFolder(root), filters)) {
                 if (folder == null || folder.equals(file.getParent())) {
                     includeFile(result, file);
                 }
@@ -171,7 +176,7 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
     public Cursor queryRecentDocuments(String rootId, String[] projection) throws FileNotFoundException {
         Object[] root = findRoot(rootId);
         MatrixCursor result = new MatrixCursor(projection != null ? projection : DOCUMENT_PROJECTION);
-        ArrayList<File> files = scan((String[]) root[2]);
+        ArrayList<File> files = scan(getTopFolder(root), (String[]) root[2]);
         long since = System.currentTimeMillis() - RECENT_WINDOW;
         Collections.sort(files, new Comparator<File>() {
             @Override

@@ -72,7 +72,8 @@ public class HomePresenter extends BasePresenter2<IHomeView> implements IHomePre
         Iterator it3 = cacheManager2.getRoots("fileexplorer.filemanager.ds.nonmedia.documents").iterator();
         while (it3.hasNext()) {
             RootInfo rootInfo3 = (RootInfo) it3.next();
-            if (rootInfo3.isArchive() || rootInfo3.isDownloadRoot() || rootInfo3.isCloudRoot()) {
+            // Archive roots are the archives' and the APK files' (packages are archives too).
+            if (rootInfo3.isTypeRoot() || rootInfo3.isDownloadRoot() || rootInfo3.isCloudRoot()) {
                 arrayList2.add(rootInfo3);
             }
         }

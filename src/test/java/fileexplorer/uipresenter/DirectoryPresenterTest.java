@@ -1,9 +1,11 @@
 package fileexplorer.uipresenter;
 
 import static app.explorer.network.FileBrowserTest.idle;
+import static app.explorer.network.FileBrowserTest.row;
 import static app.explorer.network.FileBrowserTest.shownNames;
 import static app.explorer.network.FileBrowserTest.start;
 import static app.explorer.network.FileBrowserTest.write;
+import static app.explorer.network.FileOperationsUiTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,11 +15,10 @@ import android.content.pm.ShortcutManager;
 
 import fileexplorer.activity.LandingActivity;
 import fileexplorer.activity.MainActivity;
-import fileexplorer.application.MainApplication;
-import fileexplorer.model.DocumentInfo;
+import fileexplorer.filemanager.ds.R;
 
-import java.io.File;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** D7: a folder pinned as a shortcut opens in the file list when the launcher starts it. */
+/** D7: a folder and a file pinned from their row menu; the folder opens in the list when the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryPresenterTest {
 
     @Test
     public void pinnedFolderShortcutOpensTheFolder() throws Exception {
-        File folder = write("Download/Trips/plan.txt", "go").getParentFile();
+        write("Download/Trips/plan.txt", "go");
+        write("Download/note.txt", "n");
         MainActivity main = start();
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
         Shadows.shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
-        DirectoryPresenter presenter = new DirectoryPresenter();
-        presenter.takeView(main);
-        presenter.createShortcut(DocumentInfo.fromFile(main, folder),
-                MainApplication.getInstance().fileOperations.getPrimaryRoot());
+        row(main, "Download").performClick();
+        idle();
+        pick(main, "Trips", R.id.menu_create_shortcut);
+        pick(main, "note.txt", R.id.menu_create_shortcut);
 
-        List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
-        assertEquals("Trips", pinned.get(0).getShortLabel().toString());
-        Intent launch = pinned.get(0).getIntent();
+        TreeMap<String, Intent> pinned = new TreeMap<>();
+        for (ShortcutInfo shortcut : shortcuts.getPinnedShortcuts()) {
+            pinned.put(shortcut.getShortLabel().toString(), shortcut.getIntent());
+        }
+        assertEquals("[Trips, note.txt]", pinned.keySet().toString());
+        Intent launch = pinned.get("Trips");
         assertEquals(LandingActivity.class.getName(), launch.getComponent().getClassName());
         // The launcher starts the shortcut only if the manifest registers its activity.
         assertNotNull(main.getPackageManager().resolveActivity(launch, 0));

@@ -76,6 +76,9 @@ import fileexplorer.model.RootInfo;
 import fileexplorer.provider.RecentsProvider;
 import fileexplorer.ui.BottomBar;
 import fileexplorer.ui.CompatTextView;
+import fileexplorer.uipresenter.DirectoryPresenter;
+
+import mvp.RequiresPresenter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,8 +88,10 @@ import java.util.List;
 
 /**
  * Lists one directory given by the "root" and "doc" arguments. Checked items drive an action mode
- * and the BottomBar, and the view state is kept in the activity's State under stateKey.
+ * and the BottomBar, and the view state is kept in the activity's State under stateKey. Its
+ * presenter pins a row's folder or file to the home screen.
  */
+@RequiresPresenter(DirectoryPresenter.class)
 public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMenuItemClickListener {
 
     public static final Logger2 LOG = Logger2.forClass(DirectoryFragment.class);

@@ -186,9 +186,9 @@ public final class DialogActionListener implements View.OnClickListener {
                         CreateDirDialog.LOG.error("Current directory is null", null);
                     } else {
                         // If normalizing leaves an empty name, the mime type is passed in its
-                        // place. The raw input is passed as well.
+                        // place.
                         String finalName = !TextUtils.isEmpty(validName) ? validName : mimeType;
-                        CreateDirDialog.CreateFileTask task = new CreateDirDialog.CreateFileTask(activity2, dirInfo, finalName, str);
+                        CreateDirDialog.CreateFileTask task = new CreateDirDialog.CreateFileTask(activity2, dirInfo, mimeType, finalName);
                         // Runs on the executor chosen by the directory's authority.
                         task.executeOnExecutor(ProviderExecutor.getInstance(dirInfo.authority), new Void[0]);
                     }

@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.home.HomeFragment;
 import app.manager.DocumentCache;
+import app.storage.ShortcutsView;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.application.MainApplication;
 
@@ -144,5 +147,42 @@ public class FileBrowserTest {
         List<String> names = shownNames(activity);
         java.util.Collections.sort(names);
         assertEquals(List.of("Song One.mp3", "songs.txt"), names);
+
+        // The close button first empties the query, then closes the search: the folder is back.
+        View close = search.findViewById(androidx.appcompat.R.id.search_close_btn);
+        close.performClick();
+        close.performClick();
+        idle();
+        assertEquals(List.of("Documents", "Music", "Notes"), shownNames(activity));
+    }
+
+    @Test
+    public void homeShortcutsAreTheCategoriesAndOpenWhatTheySay() throws Exception {
+        write("Download/get.pdf", "p");
+        write("Music/a.mp3", "a");
+        MainActivity activity = start();
+        activity.onBackFromMain();
+        idle();
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME);
+        RecyclerView home = ((HomeFragment) tabs.getChildFragmentManager().getFragments().get(0)).recyclerView;
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 6000);
+        RecyclerView grid = null;
+        for (int i = 0; i < home.getChildCount(); i++) {
+            if (home.getChildAt(i) instanceof ShortcutsView) {
+                grid = (RecyclerView) ((ShortcutsView) home.getChildAt(i)).getChildAt(0);
+            }
+        }
+        List<String> labels = new ArrayList<>();
+        View downloads = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            labels.add(((TextView) grid.getChildAt(i).findViewById(fileexplorer.filemanager.ds.R.id.tv_title)).getText().toString());
+            downloads = labels.get(i).equals("Downloads") ? grid.getChildAt(i) : downloads;
+        }
+        assertEquals(List.of("Images", "Videos", "Audio", "Docs", "Archives", "APK", "Downloads", "Documents", "User apps"), labels);
+        downloads.performClick();
+        idle();
+        assertEquals(List.of("get.pdf"), shownNames(activity));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,16 +19,23 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.FileOperationDialogFragment;
 import fileexplorer.activity.MainActivity;
+import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
+import remote.storage.FtpStorageTest;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.ftpserver.FtpServer;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -37,6 +45,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /** D2: the row menu's rename, copy (into a new folder), move and delete, as the user picks them. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsUiTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Opens the row's popup and picks the item. */
     public static void pick(MainActivity activity, String name, int itemId) {
@@ -113,9 +124,55 @@ public class FileOperationsUiTest {
 
         pick(activity, "Old", R.id.menu_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(confirm.isShowing());
+        assertTrue(new File(storage, "Download/Old").exists());
+        pick(activity, "Old", R.id.menu_delete);
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(new File(storage, "Download/Old").exists());
         assertEquals(List.of("Docs"), shownNames(activity));
+
+        // New file from the toolbar menu: the typed name, made fit for a file name.
+        MenuItem newFile = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_create_file);
+        assertTrue(newFile.isVisible());
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_create_file, 0);
+        idle();
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(android.R.id.text1)).setText("plan: May.txt");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new File(storage, "Download/plan_ May.txt").isFile());
+        assertEquals(List.of("Docs", "plan_ May.txt"), shownNames(activity));
+    }
+
+    /** "Other folder" in the copy dialog leaves the choice to the paste bar, here a connection's folder. */
+    @Test
+    public void copyToAnOtherFolderPastesIntoANetworkFolder() throws Exception {
+        File home = tmp.newFolder("home");
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
+        try {
+            write("up.txt", "uploaded");
+            MainActivity activity = start();
+            NetworkStorageTest.save(NetworkStorageTest.openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            activity.openRoot(MainApplication.getInstance().fileOperations.getPrimaryRoot(), true);
+            idle();
+            pick(activity, "up.txt", R.id.menu_copy);
+            ((FileOperationDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FileOperationDialogFragment"))
+                    .getView().findViewById(R.id.tv_other_directory).performClick();
+            idle();
+            activity.openRoot(NetworkStorageTest.networkRoot("Office"), true);
+            idle();
+            activity.getSupportFragmentManager().findFragmentByTag("MoveFragment").getView().findViewById(R.id.ll_paste).performClick();
+            idle();
+            assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "up.txt").toPath())));
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "up.txt").exists());
+        } finally {
+            server.stop();
+        }
     }
 }
