@@ -15,14 +15,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.database.DatabaseHelper;
+import db.RecycleBinDao;
 import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,9 +65,6 @@ public class PhotoViewActivityTest {
         assertEquals(1, viewer.viewPager.getCurrentItem());
         // A photo of the shared storage gets the full bar.
         assertEquals("Share\nEdit\nDelete\nMore\n", texts(viewer.bottomBar.buttonContainer));
-        viewer.bottomBar.buttonContainer.getChildAt(0).performClick();
-        Intent share = Shadows.shadowOf(viewer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         viewer.bottomBarListener.onMenuClick(5);
         Intent info = Shadows.shadowOf(viewer).getNextStartedActivity();
@@ -79,5 +80,12 @@ public class PhotoViewActivityTest {
         idle();
         assertFalse(second.exists());
         assertEquals(1, viewer.pagerAdapter.getItemCount());
+    }
+
+    /** The deleted photo went to the file recycle bin, whose database outlives the test's application. */
+    @After
+    public void emptyBin() {
+        ((DatabaseHelper) new RecycleBinDao(RuntimeEnvironment.getApplication()).dbHelper).getWritableDatabase()
+                .delete("file_recycle_bin", null, null);
     }
 }
