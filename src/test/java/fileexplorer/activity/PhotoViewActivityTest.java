@@ -15,14 +15,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.database.DatabaseHelper;
+import db.RecycleBinDao;
 import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +63,8 @@ public class PhotoViewActivityTest {
         idle();
         assertEquals(2, viewer.pagerAdapter.getItemCount());
         assertEquals(1, viewer.viewPager.getCurrentItem());
+        // A photo of the shared storage gets the full bar.
+        assertEquals("Share\nEdit\nDelete\nMore\n", texts(viewer.bottomBar.buttonContainer));
 
         viewer.bottomBarListener.onMenuClick(5);
         Intent info = Shadows.shadowOf(viewer).getNextStartedActivity();
@@ -68,11 +74,18 @@ public class PhotoViewActivityTest {
         idle();
         assertTrue(texts(infoView.itemsContainer), texts(infoView.itemsContainer).contains("b.jpg"));
 
-        viewer.bottomBarListener.onMenuClick(3);
+        viewer.bottomBar.buttonContainer.getChildAt(2).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(second.exists());
         assertEquals(1, viewer.pagerAdapter.getItemCount());
+    }
+
+    /** The deleted photo went to the file recycle bin, whose database outlives the test's application. */
+    @After
+    public void emptyBin() {
+        ((DatabaseHelper) new RecycleBinDao(RuntimeEnvironment.getApplication()).dbHelper).getWritableDatabase()
+                .delete("file_recycle_bin", null, null);
     }
 }
