@@ -3,7 +3,7 @@ package app.junk2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.cachekey.PackageCacheKey;
+import app.cachekey.IdCacheKey;
 import app.util2.CollectionUtils2;
 import patterns.AppLabelResolver;
 import patterns.JunkPathRegistry;
@@ -65,7 +65,7 @@ public final class AppCacheScanner extends BaseJunkScanner {
                 continue;
             }
 
-            final PackageCacheKey result = new PackageCacheKey(pkg);
+            final IdCacheKey result = new IdCacheKey(pkg);
             // Set label
             String label = pathResolver.resolveLabel(pkg);
             // The package name is used as the label when no label resolves.

@@ -40,11 +40,13 @@ public class JunkCleanJobTest {
         File adJunk = ScreenDriver.file(".ads/banner.png", 300);
         File apk = ScreenDriver.file("Download/old.apk", 200);
         File photo = ScreenDriver.file("Pictures/keep.jpg", 4000);
+        // A folder the patterns give to an app that is not installed: residual files
+        File residual = ScreenDriver.file("ExampleNotes/note.txt", 20);
 
         Activity prepare = ScreenDriver.start(ScreenDriver.route("junk_clean"));
         assertTrue(prepare instanceof PrepareScanJunkActivity);
         ScanJunkActivity scan = ScreenDriver.next(prepare);
-        assertEquals("Clean 1000 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
+        assertEquals("Clean 1020 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
 
         ScreenDriver.click(scan, R.id.btn_clean);
         CleanJunkActivity clean = ScreenDriver.next(scan);
@@ -53,12 +55,13 @@ public class JunkCleanJobTest {
         assertFalse(logJunk.exists());
         assertFalse(adJunk.exists());
         assertFalse(apk.exists());
+        assertFalse(residual.getParentFile().exists());
         assertTrue(photo.exists());
-        assertEquals("1000 B cleaned", ((TextView) clean.findViewById(R.id.tv_clean_result)).getText().toString());
+        assertEquals("1020 B cleaned", ((TextView) clean.findViewById(R.id.tv_clean_result)).getText().toString());
         // The task result page comes after the check mark, with the same message
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
         assertNotNull(result);
-        assertEquals("1000 B cleaned", result.resultMessage.getText().toString());
+        assertEquals("1020 B cleaned", result.resultMessage.getText().toString());
     }
 
     @Test
