@@ -18,9 +18,11 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import taskresult.TaskResultFragment;
 
@@ -49,8 +51,19 @@ public class JunkCleanJobTest {
         assertEquals("Clean 1020 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
 
         ScreenDriver.click(scan, R.id.btn_clean);
-        CleanJunkActivity clean = ScreenDriver.next(scan);
-        ScreenDriver.settle(8);
+        // The clean page is laid out at once while the clean takes two seconds, as a big one does:
+        // its check mark waits for the result
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            task.run();
+        }).start());
+        CleanJunkActivity clean = Robolectric.buildActivity(CleanJunkActivity.class,
+                Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
+        ScreenDriver.settle(16);
 
         assertFalse(logJunk.exists());
         assertFalse(adJunk.exists());
