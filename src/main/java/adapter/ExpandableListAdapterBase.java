@@ -14,7 +14,7 @@ import viewholder.ChildViewHolderBase;
 /**
  * Expandable adapter whose item rows carry check marks kept in their group's selection flags. A
  * tapped check mark updates the flag and is passed on to {@link #permissionCallback} when one is
- * set (the adapters set themselves).
+ * set (the adapters set themselves), with the state the row had before the tap.
  */
 public abstract class ExpandableListAdapterBase
         extends BaseExpandableAdapter implements ChildViewHolderBase2.OnChildCheckChangedListener {
@@ -40,7 +40,7 @@ public abstract class ExpandableListAdapterBase
     public void onChildCheckChanged(View view, boolean checked, int flatPos) {
         ExpandableListPosition listPos = expandableList.getUnflattenedPosition(flatPos);
         ExpandableSelectionGroup group = (ExpandableSelectionGroup) expandableList.getExpandableGroup(listPos);
-        group.setSelected(listPos.childPos, checked);
+        group.setSelected(listPos.childPos, !checked);
         if (permissionCallback != null) {
             permissionCallback.onPermissionChanged(checked, group, listPos.childPos);
         }

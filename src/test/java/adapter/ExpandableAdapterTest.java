@@ -27,7 +27,7 @@ import viewholder.GroupViewHolderBase;
 /**
  * Groups start collapsed; a tap on a group's row shows or hides its items, which moves the flat
  * positions of the rows after it. A check mark tapped on an item row is kept in its group and
- * reported to the adapter.
+ * reported to the adapter as the state before the tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableAdapterTest {
@@ -79,9 +79,10 @@ public class ExpandableAdapterTest {
         assertEquals(3, list.getFlattenedGroupIndex(b));
 
         adapter.toggleGroup(b);
-        adapter.onChildCheckChanged(new View(RuntimeEnvironment.getApplication()), true, 4);
+        // A tap on an unchecked item: the adapter hears the state before the tap
+        adapter.onChildCheckChanged(new View(RuntimeEnvironment.getApplication()), false, 4);
         assertArrayEquals(new boolean[] {true}, b.selected);
-        assertEquals("b/0=true", adapter.reported);
+        assertEquals("b/0=false", adapter.reported);
 
         adapter.onGroupClick(0);
         assertEquals(3, adapter.getItemCount());

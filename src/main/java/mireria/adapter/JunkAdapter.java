@@ -55,6 +55,7 @@ public final class JunkAdapter extends ExpandableListAdapterBase
 
     public JunkAdapter() {
         super(null);
+        permissionCallback = this;
         // Stable ids must be enabled before the adapter is attached, because RecyclerView refuses
         // this change once observers are registered.
         setHasStableIds(true);

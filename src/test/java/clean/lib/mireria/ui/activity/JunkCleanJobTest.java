@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import clean.lib.common.ScreenDriver;
 
@@ -49,6 +52,12 @@ public class JunkCleanJobTest {
         assertTrue(prepare instanceof PrepareScanJunkActivity);
         ScanJunkActivity scan = ScreenDriver.next(prepare);
         assertEquals("Clean 1020 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
+        // A tap on an item's row unticks it, a second tap ticks it again
+        row(scan, "Residual Files").performClick();
+        row(scan, "com.example.notes").performClick();
+        assertEquals("Clean 1000 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
+        row(scan, "com.example.notes").performClick();
+        assertEquals("Clean 1020 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
 
         ScreenDriver.click(scan, R.id.btn_clean);
         // The clean page is laid out at once while the clean takes two seconds, as a big one does:
@@ -75,6 +84,21 @@ public class JunkCleanJobTest {
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
         assertNotNull(result);
         assertEquals("1020 B cleaned", result.resultMessage.getText().toString());
+    }
+
+    /** The junk list's row with this title, laid out as on a phone screen. */
+    private static View row(ScanJunkActivity scan, String title) {
+        RecyclerView list = scan.findViewById(R.id.rv_junk);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     @Test

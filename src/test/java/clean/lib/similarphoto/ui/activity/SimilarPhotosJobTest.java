@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alvavel.recycle.RecycledPhotoManager;
 import app.main.RecycleBinFiles;
@@ -24,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import recycle.photo.adapter.RecycledPhotoAdapter;
 
 /**
  * I1: the photo recycle bin that the similar-photo clean fills: the bin screen restores a photo,
@@ -55,7 +56,12 @@ public class SimilarPhotosJobTest {
         File oldInBin = recycle(manager, old, System.currentTimeMillis() - 8 * 86_400_000L);
 
         MiviMexBinActivity bin = ScreenDriver.start(new Intent(context, MiviMexBinActivity.class));
-        RecycledPhotoAdapter.updateGroupSelection(bin.adapter, 0, true);
+        // Today's group comes first: one tap on its photo's check box selects it
+        RecyclerView list = bin.findViewById(R.id.trv_recycled_photos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).performClick();
         ScreenDriver.click(bin, R.id.btn_restore);
         ScreenDriver.settle(2);
         // The bin groups by day: today's photo goes back where it was

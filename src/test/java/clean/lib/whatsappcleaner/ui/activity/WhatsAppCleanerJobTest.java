@@ -106,10 +106,10 @@ public class WhatsAppCleanerJobTest {
         assertFalse(backupCopy.exists());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "file_recycle_bin"));
 
-        // Opened again, the bin restores the other: checking the day's group and restoring puts it back
+        // Opened again, the bin restores the other: one tap on its check box and restoring puts it back
         bin = openBin(main);
         layOut(bin.findViewById(R.id.trv_recycled_photos));
-        ((RecyclerView) bin.findViewById(R.id.trv_recycled_photos)).getChildAt(0).findViewById(R.id.pcb_select).performClick();
+        ((RecyclerView) bin.findViewById(R.id.trv_recycled_photos)).getChildAt(1).findViewById(R.id.cb_select).performClick();
         ScreenDriver.click(bin, R.id.btn_restore);
         assertTrue(trash.exists());
         assertFalse(backup.exists());
