@@ -3,26 +3,37 @@ package app.patterns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import app.dispatch2.NotificationReminder;
 
 import clean.lib.common.ScreenDriver;
+import clean.lib.mireria.ui.activity.CleanCommonDialogActivity;
+
+import fileexplorer.filemanager.ds.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** G3: a removed app's package broadcast reaches the residual-files reminder, which opens the junk clean. */
+/**
+ * G3: a removed app's package broadcast reaches the residual-files reminder, which opens the junk
+ * clean; the clean dialog screen opens for its action and shows the finished title.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallReminderJobTest {
     Application app;
@@ -54,6 +65,18 @@ public class UninstallReminderJobTest {
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent open = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("junk_clean", open.getStringExtra("to_feature"));
+    }
+
+    @Test
+    public void cleanDialogShowsItsFinishedTitleAndCloses() {
+        CleanCommonDialogActivity host = Robolectric.buildActivity(CleanCommonDialogActivity.class,
+                new Intent("action_clean_residual_files")).setup().get();
+        ScreenDriver.settle(4);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Delete the residual files completely",
+                ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(host.isFinishing());
     }
 
     @Test
