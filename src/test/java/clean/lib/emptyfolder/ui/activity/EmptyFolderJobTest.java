@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import clean.lib.common.ScreenDriver;
@@ -32,10 +33,16 @@ public class EmptyFolderJobTest {
         File kept = ScreenDriver.file("Notes/a.txt", 10);
 
         EmptyFolderMainActivity main = ScreenDriver.start(ScreenDriver.route("empty_folder_cleaner"));
+        // The scan runs for at least four seconds: no Clean button until it has found the folders
+        View buttons = main.findViewById(R.id.v_buttons);
+        View cleanButton = main.findViewById(R.id.btn_clean);
+        assertEquals(View.GONE, buttons.getVisibility());
         ScreenDriver.waitFor(() -> main.pathAdapter.items != null && !main.pathAdapter.items.isEmpty());
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_empty_folders_count)).getText().toString());
         assertEquals("3 empty folders found", ((TextView) main.findViewById(R.id.tv_empty_folders_found)).getText().toString());
 
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        assertEquals(View.VISIBLE, cleanButton.getVisibility());
         ScreenDriver.click(main, R.id.btn_clean);
         CleanEmptyFolderActivity clean = ScreenDriver.next(main);
         ScreenDriver.settle(10);
