@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import clean.lib.common.ScreenDriver;
 
@@ -18,9 +21,11 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import taskresult.TaskResultFragment;
 
@@ -40,25 +45,60 @@ public class JunkCleanJobTest {
         File adJunk = ScreenDriver.file(".ads/banner.png", 300);
         File apk = ScreenDriver.file("Download/old.apk", 200);
         File photo = ScreenDriver.file("Pictures/keep.jpg", 4000);
+        // A folder the patterns give to an app that is not installed: residual files
+        File residual = ScreenDriver.file("ExampleNotes/note.txt", 20);
 
         Activity prepare = ScreenDriver.start(ScreenDriver.route("junk_clean"));
         assertTrue(prepare instanceof PrepareScanJunkActivity);
         ScanJunkActivity scan = ScreenDriver.next(prepare);
+        assertEquals("Clean 1020 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
+        // A tap on an item's row unticks it, a second tap ticks it again
+        row(scan, "Residual Files").performClick();
+        row(scan, "com.example.notes").performClick();
         assertEquals("Clean 1000 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
+        row(scan, "com.example.notes").performClick();
+        assertEquals("Clean 1020 B", ((TextView) scan.findViewById(R.id.btn_clean)).getText().toString());
 
         ScreenDriver.click(scan, R.id.btn_clean);
-        CleanJunkActivity clean = ScreenDriver.next(scan);
-        ScreenDriver.settle(8);
+        // The clean page is laid out at once while the clean takes two seconds, as a big one does:
+        // its check mark waits for the result
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            task.run();
+        }).start());
+        CleanJunkActivity clean = Robolectric.buildActivity(CleanJunkActivity.class,
+                Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
+        ScreenDriver.settle(16);
 
         assertFalse(logJunk.exists());
         assertFalse(adJunk.exists());
         assertFalse(apk.exists());
+        assertFalse(residual.getParentFile().exists());
         assertTrue(photo.exists());
-        assertEquals("1000 B cleaned", ((TextView) clean.findViewById(R.id.tv_clean_result)).getText().toString());
+        assertEquals("1020 B cleaned", ((TextView) clean.findViewById(R.id.tv_clean_result)).getText().toString());
         // The task result page comes after the check mark, with the same message
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
         assertNotNull(result);
-        assertEquals("1000 B cleaned", result.resultMessage.getText().toString());
+        assertEquals("1020 B cleaned", result.resultMessage.getText().toString());
+    }
+
+    /** The junk list's row with this title, laid out as on a phone screen. */
+    private static View row(ScanJunkActivity scan, String title) {
+        RecyclerView list = scan.findViewById(R.id.rv_junk);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     @Test
