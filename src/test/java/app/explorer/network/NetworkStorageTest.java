@@ -15,6 +15,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,6 +60,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Network storage as the Network tab reaches it: add a connection, then browse, download and upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,8 +209,22 @@ public class NetworkStorageTest {
 
             activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
             idle();
-            ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
-                    .showEditConnectionDialog(Integer.parseInt(root.rootId));
+            // The saved server is a row of the connections list; its popup's Edit reopens it.
+            RecyclerView list = ((ConnectionsFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(MainActivity.TAG_DIRECTORY)).recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1500);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if ("Office".contentEquals(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText())) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull("the saved connection is listed", row);
+            row.findViewById(R.id.button_popup).performClick();
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_edit));
             idle();
             CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
                     .findFragmentByTag("create_connection");
