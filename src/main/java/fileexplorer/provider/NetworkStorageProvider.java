@@ -1101,7 +1101,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             File sourceTree = resolveLocalChild(localParentDir, sourceFile.getName());
             sourceTree = DocumentCopyUtils.getUniqueFile(sourceTree);
             String mimeType = getMimeType(sourceFile);
-            String newFileName = DocumentCopyUtils.getBaseName(sourceTree.getName());
+            String newFileName = sourceTree.getName();
             DocumentFile2 newFile = targetDirectory.findChild(mimeType, newFileName);
             if (newFile == null || !newFile.canWrite()) {
                 throw new IOException("Failed to create target file, file name: " + newFileName);

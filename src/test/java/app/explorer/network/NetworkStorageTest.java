@@ -158,6 +158,7 @@ public class NetworkStorageTest {
     public void ftpConnectionAddedInTheDialogIsBrowsedDownloadedAndUploaded() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        Files.write(new File(home, "notes.md").toPath(), "# notes".getBytes());
         int port = FtpStorageTest.freePort();
         FtpServer server = FtpStorageTest.startServer(home, port, false);
         try {
@@ -168,13 +169,22 @@ public class NetworkStorageTest {
             assertNotNull("the new connection is a network root", root);
             assertEquals("a new connection opens at once", "Office", activity.getCurrentRoot().title);
             TreeMap<String, String> children = children(root.documentId);
-            assertEquals("[hello.txt]", children.keySet().toString());
+            assertEquals("[hello.txt, notes.md]", children.keySet().toString());
 
             assertEquals("hello", read(children.get("hello.txt")));
+            // Pasting the server's files into the phone's storage downloads them under their names.
+            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+            for (String name : children.keySet()) {
+                DocumentOperations.copy(activity.getContentResolver(), DocumentsContract.buildDocumentUri(AUTHORITY,
+                        children.get(name)), DocumentsContract.buildDocumentUri(primary.authority, primary.documentId), "download");
+            }
+            assertEquals("# notes", new String(Files.readAllBytes(
+                    new File(Environment.getExternalStorageDirectory(), "notes.md").toPath())));
+            assertEquals("hello", new String(Files.readAllBytes(
+                    new File(Environment.getExternalStorageDirectory(), "hello.txt").toPath())));
             // Pasting a file of the phone's storage into the connection's folder uploads it.
             File local = new File(Environment.getExternalStorageDirectory(), "up.txt");
             Files.write(local.toPath(), "uploaded".getBytes());
-            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
             DocumentOperations.copy(activity.getContentResolver(),
                     DocumentsContract.buildDocumentUri(primary.authority, primary.documentId + "up.txt"),
                     DocumentsContract.buildDocumentUri(AUTHORITY, root.documentId), "upload");
@@ -189,7 +199,7 @@ public class NetworkStorageTest {
             assertEquals("moved", new String(Files.readAllBytes(new File(home, "moved.txt").toPath())));
             assertTrue("a move removes the phone's file", !moved.exists());
             assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "up.txt").toPath())));
-            assertEquals("[hello.txt, moved.txt, up.txt]", children(root.documentId).keySet().toString());
+            assertEquals("[hello.txt, moved.txt, notes.md, up.txt]", children(root.documentId).keySet().toString());
         } finally {
             server.stop();
         }
