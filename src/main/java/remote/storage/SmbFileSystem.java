@@ -177,9 +177,10 @@ public final class SmbFileSystem extends RemoteFileSystem {
             if (filesInFolder != null) {
                 for (var file : filesInFolder) {
                     var name = file.getName();
-                    // An entry counts as a directory if its UNC path is one character, or if it
-                    // exists and has attribute bit 16 set.
-                    files.add(new FileInfo2(file.getUncPath().length() == 1 || file.exists() && (file.getAttributes() & 16) == 16, name, file.getLastModified(), file.getContentLength()));
+                    // An entry counts as a directory if it is a workgroup, server or share (a
+                    // one-character share-relative UNC path), or if it exists and has attribute
+                    // bit 16 set: jcifs's isDirectory.
+                    files.add(new FileInfo2(file.isDirectory(), name, file.getLastModified(), file.getContentLength()));
                 }
             }
         } catch (SmbException smbException) {

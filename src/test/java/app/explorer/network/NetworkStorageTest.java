@@ -358,7 +358,16 @@ public class NetworkStorageTest {
                 assertNotNull(root);
                 TreeMap<String, String> shares = children(root.documentId);
                 assertEquals("[files]", shares.keySet().toString());
-                assertEquals("over smb", read(children(shares.get("files")).get("hello.txt")));
+                // The share opens as a folder in the file list.
+                FileBrowserTest.row(activity, "files").performClick();
+                idle();
+                assertEquals(Arrays.asList("hello.txt"), FileBrowserTest.shownNames(activity));
+                RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+                DocumentOperations.copy(activity.getContentResolver(), DocumentsContract.buildDocumentUri(AUTHORITY,
+                        children(shares.get("files")).get("hello.txt")),
+                        DocumentsContract.buildDocumentUri(primary.authority, primary.documentId), "download");
+                assertEquals("over smb", new String(Files.readAllBytes(
+                        new File(Environment.getExternalStorageDirectory(), "hello.txt").toPath())));
             } finally {
                 smbd.destroy();
                 smbd.waitFor(10, TimeUnit.SECONDS);
