@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -43,7 +44,9 @@ import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -110,6 +113,26 @@ public class NetworkStorageTest {
         return dialog;
     }
 
+    /** The dialog's fields a user sees, in order: an input by its hint, a box or label by its text. */
+    static List<String> shownFields(View view, List<String> fields) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return fields;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        } else if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            fields.add(String.valueOf(text instanceof EditText || text.length() == 0 ? text.getHint() : text.getText()));
+        }
+        return fields;
+    }
+
+    static List<String> shownFields(CreateConnectionDialog dialog) {
+        return shownFields((View) dialog.nameInput.getParent(), new ArrayList<>());
+    }
+
     static void save(CreateConnectionDialog dialog) throws Exception {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -163,7 +186,9 @@ public class NetworkStorageTest {
         FtpServer server = FtpStorageTest.startServer(home, port, false);
         try {
             MainActivity activity = startMain();
-            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            CreateConnectionDialog dialog = openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret");
+            assertEquals(Arrays.asList("Name", "Host", "Port", "Anonymous", "User name", "Password"), shownFields(dialog));
+            save(dialog);
 
             RootInfo root = networkRoot("Office");
             assertNotNull("the new connection is a network root", root);
@@ -256,7 +281,11 @@ public class NetworkStorageTest {
         try {
             MainActivity activity = startMain();
             CreateConnectionDialog dialog = openDialog(activity, R.id.network_sftp, "Lab", server.getPort(), "bob", "");
-            dialog.privateKeyCheckBox.setChecked(true);
+            assertEquals(Arrays.asList("Name", "Host", "Port", "User name", "Password", "Sign in with a private key"),
+                    shownFields(dialog));
+            dialog.privateKeyCheckBox.performClick();
+            assertEquals(Arrays.asList("Name", "Host", "Port", "User name", "Sign in with a private key",
+                    "Choose the key file", "Key passphrase"), shownFields(dialog));
             DocumentInfo chosen = new DocumentInfo();
             chosen.displayName = "id_rsa";
             chosen.path = keyFile.getPath();
@@ -334,6 +363,8 @@ public class NetworkStorageTest {
                         .handleNetworkMenuItem(new RoboMenuItem(R.id.network_smb));
                 LocalNetworkDialog scan = (LocalNetworkDialog) activity.getSupportFragmentManager()
                         .findFragmentByTag("ScanLocalNetworkDialogFragment");
+                assertEquals("Cancel", ((TextView) scan.getView().findViewById(R.id.tv_cancel)).getText().toString());
+                assertEquals("Enter manually", ((TextView) scan.getView().findViewById(R.id.tv_manual_input)).getText().toString());
                 for (int i = 0; i < 20 && scan.adapter.getItemCount() == 0; i++) {
                     idle();
                 }
