@@ -30,6 +30,7 @@ import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.DocumentStack;
 import fileexplorer.model.RootInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +140,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseActivity
         }
         ArrayList<Uri> uris = new ArrayList<>();
         for (DocumentInfo item : sameKind) {
-            uris.add(item.derivedUri);
+            // The video player plays a file: list as local files, the ones it can cast to a TV.
+            uris.add(MimeTypes.isVideo(doc.mimeType) && item.isLocal() ? Uri.fromFile(new File(item.path)) : item.derivedUri);
         }
         if (MimeTypes.isVideo(doc.mimeType)) {
             VideoPlayerActivity.startVideoPlayer(this, uris, index, false);

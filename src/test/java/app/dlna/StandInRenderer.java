@@ -18,7 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * A media renderer on 127.0.0.1 for tests: answers M-SEARCH, serves its description and
- * AVTransport SCPD, keeps a transport state, and fetches the URI it is given.
+ * AVTransport SCPD, keeps a transport state, and fetches the URI it is given when told to play.
  */
 public final class StandInRenderer implements AutoCloseable {
     static final String[][] ACTIONS = {
@@ -34,6 +34,7 @@ public final class StandInRenderer implements AutoCloseable {
     final List<String> calls = new ArrayList<>();
     volatile String state = "NO_MEDIA_PRESENT";
     volatile String position = "0:00:00";
+    volatile String uri;
     volatile byte[] fetched;
 
     StandInRenderer() throws Exception {
@@ -64,12 +65,15 @@ public final class StandInRenderer implements AutoCloseable {
             String out = "";
             switch (action) {
                 case "SetAVTransportURI":
-                    try (InputStream in = new URL(arg(body, "CurrentURI")).openStream()) {
-                        fetched = in.readAllBytes();
-                    }
+                    uri = arg(body, "CurrentURI");
                     state = "STOPPED";
                     break;
-                case "Play": state = "PLAYING"; break;
+                case "Play":
+                    try (InputStream in = new URL(uri).openStream()) {
+                        fetched = in.readAllBytes();
+                    }
+                    state = "PLAYING";
+                    break;
                 case "Pause": state = "PAUSED_PLAYBACK"; break;
                 case "Seek": position = arg(body, "Target"); break;
                 case "GetPositionInfo": out = "<AbsTime>" + position + "</AbsTime>"; break;

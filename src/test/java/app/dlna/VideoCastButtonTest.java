@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,18 +11,21 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.explorer.network.FileBrowserTest;
 import app.player.PlaybackController;
+
+import com.welvelix.thinkcast.dlna.service.HttpServerService;
 
 import com.welvelix.common.ui.view.TitleBar;
 
 import dlna.control.ControlPoint;
 
+import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.VideoPlayerActivity;
+import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import control.DeviceSearchHandler;
@@ -34,30 +36,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Cast to TV from the video player: its TV button searches and lists the renderers found. */
+/** Cast to TV from the video player: its TV button searches and lists the renderers found, and one chosen plays the video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCastButtonTest {
 
     @Test
-    public void tvButtonListsRenderersFound() throws Exception {
+    public void videoFromTheVideosListCastsToTheTvFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getExternalFilesDir(null), "clip.mp4");
-        Files.write(file.toPath(), new byte[] {0, 0, 0, 24});
-        Uri uri = Uri.fromFile(file);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        Activity list = Robolectric.buildActivity(Activity.class).create().get();
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(uri);
-        VideoPlayerActivity.startVideoPlayer(list, uris, 0, false);
-        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        File file = FileBrowserTest.write("Movies/clip.mp4", "a video's bytes");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MainActivity main = FileBrowserTest.start();
+        main.openRoot(MainApplication.getInstance().fileOperations.findRoot("fileexplorer.filemanager.ds.media.documents",
+                "videos_root"), true);
+        FileBrowserTest.idle();
+        FileBrowserTest.row(main, "Movies").performClick();
+        FileBrowserTest.idle();
+        FileBrowserTest.row(main, "clip.mp4").performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
+        ServiceController<HttpServerService> httpd = null;
         try (StandInRenderer renderer = new StandInRenderer()) {
             DeviceSearchHandler.ssdpPort = renderer.ssdpPort();
             ControlPoint.INSTANCE.devices.clear();
@@ -74,9 +79,31 @@ public class VideoCastButtonTest {
             assertSame(tvButton, controller.playerView.tvButtonView);
             PopupWindow devices = Shadows.shadowOf(app).getLatestPopupWindow();
             assertTrue(devices.isShowing());
-            assertEquals("Test TV", ((TextView) devices.getContentView().findViewById(R.id.tv_menu_item_name)).getText().toString());
+            TextView tv = devices.getContentView().findViewById(R.id.tv_menu_item_name);
+            assertEquals("Test TV", tv.getText().toString());
             controller.castSession.discoveryThread.scanning = false;
             controller.castSession.discoveryThread.interrupt();
+
+            // Choosing the TV serves the video over HTTP (Android starts the service the app asks
+            // for) and has the TV play it.
+            ((View) tv.getParent()).performClick();
+            for (int i = 0; i < 100 && httpd == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Intent service = Shadows.shadowOf(app).getNextStartedService();
+                if (service != null && HttpServerService.class.getName().equals(service.getComponent().getClassName())) {
+                    httpd = Robolectric.buildService(HttpServerService.class, service).create().startCommand(0, 1);
+                }
+                Thread.sleep(50);
+            }
+            for (int i = 0; i < 100 && !"PLAYING".equals(renderer.state); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("[SetAVTransportURI, Play]", renderer.calls.toString());
+            assertEquals("a video's bytes", new String(renderer.fetched));
+        } finally {
+            if (httpd != null) {
+                httpd.destroy();
+            }
         }
     }
 }
