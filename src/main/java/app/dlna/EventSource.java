@@ -4,10 +4,12 @@ import app.core.Logger2;
 
 import avtransport.DlnaUtils;
 
+import dlna.control.ControlPoint;
 import dlna.control.DiscoveryThread;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,7 +56,10 @@ public final class EventSource {
     }
 
     /**
-     * Stops a running discovery and forgets the renderers it found.
+     * Stops a running discovery and forgets the renderers it found, here and in the control point,
+     * so the next search reports them again. Returns once the renderer calls already handed to the
+     * session (the player's stop on the TV) have run: they read the current device, which the
+     * caller forgets next.
      */
     public final void reset() {
         DiscoveryThread thread = discoveryThread;
@@ -64,6 +69,14 @@ public final class EventSource {
             discoveryThread = null;
         }
         devices.clear();
+        synchronized (ControlPoint.INSTANCE) {
+            ControlPoint.INSTANCE.devices.clear();
+        }
+        try {
+            EXECUTOR.submit(() -> { }).get();
+        } catch (InterruptedException | ExecutionException e) {
+            LOG.error("Renderer calls did not finish", e);
+        }
     }
 
     /**

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,8 +59,8 @@ public class VideoCastButtonTest {
         FileBrowserTest.idle();
         FileBrowserTest.row(main, "clip.mp4").performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent)
-                .create().start().postCreate(null).resume().get();
+        ActivityController<VideoPlayerActivity> first = Robolectric.buildActivity(VideoPlayerActivity.class, intent);
+        VideoPlayerActivity activity = first.create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         ServiceController<HttpServerService> httpd = null;
@@ -98,8 +99,28 @@ public class VideoCastButtonTest {
             for (int i = 0; i < 100 && !"PLAYING".equals(renderer.state); i++) {
                 Thread.sleep(100);
             }
-            assertEquals("[SetAVTransportURI, Play]", renderer.calls.toString());
+            assertEquals("[SetAVTransportURI, Play]", renderer.calls.subList(0, 2).toString());
             assertEquals("a video's bytes", new String(renderer.fetched));
+
+            // The player then plays on from its position (Seek, Play) and follows the TV.
+            for (int i = 0; i < 50 && !renderer.calls.contains("Seek"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            // Leaving the player stops the TV before the player forgets it; the next player finds
+            // the TV again.
+            first.pause().stop().destroy();
+            assertEquals("PAUSED_PLAYBACK", renderer.state);
+            VideoPlayerActivity second = Robolectric.buildActivity(VideoPlayerActivity.class, intent)
+                    .create().start().postCreate(null).resume().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            second.titleBar.menuContainer.getChildAt(1).performClick();
+            for (int i = 0; i < 50 && second.videoController.castSession.devices.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(1, second.videoController.castSession.devices.size());
+            second.videoController.castSession.discoveryThread.scanning = false;
+            second.videoController.castSession.discoveryThread.interrupt();
         } finally {
             if (httpd != null) {
                 httpd.destroy();
