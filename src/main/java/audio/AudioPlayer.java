@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -57,6 +58,8 @@ public final class AudioPlayer {
     public BasePlayerState currentState = idleState;
     /** The state the play button moves to from the current one. */
     public BasePlayerState pendingState = playingState;
+    /** Reports the playing position to seekListeners while playing. */
+    public Timer positionTimer;
 
     private AudioPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -212,14 +215,20 @@ public final class AudioPlayer {
     }
 
     /**
-     * Enters a state: the playing state starts the service, and every listener hears of the
-     * change with the current item.
+     * Enters a state: the playing state starts the service and the once-a-second position timer
+     * (any other state stops it), and every listener hears of the change with the current item.
      */
     public void setState(BasePlayerState state) {
         currentState = state;
         pendingState = state == playingState ? pausedState : playingState;
+        if (positionTimer != null) {
+            positionTimer.cancel();
+            positionTimer = null;
+        }
         if (state == playingState) {
             startService();
+            positionTimer = new Timer();
+            positionTimer.schedule(new PositionTimerTask(this), 0, 1000);
         }
         for (Listener listener : stateListeners) {
             listener.onStateChanged(state);

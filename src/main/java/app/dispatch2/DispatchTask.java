@@ -59,7 +59,9 @@ public final class DispatchTask implements Runnable {
                 }
             }
             if (TextUtils.isEmpty(title)) {
-                title = uri.getLastPathSegment();
+                // A document URI's last segment is its id, which may hold the whole path.
+                String segment = uri.getLastPathSegment();
+                title = segment.substring(segment.lastIndexOf('/') + 1);
             }
             items.add(new AudioItem(uri, title, artist, duration));
         }

@@ -2,6 +2,7 @@ package fileexplorer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -12,16 +13,21 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import audio.AudioPlayer;
 
+import app.explorer.network.FileBrowserTest;
 import app.player.PlaybackController;
 import app.player.PlaybackState;
 
+import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.service.AudioPlayerService;
@@ -114,6 +120,36 @@ public class MediaPlayersTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull("playing starts the background service", service);
         assertEquals(AudioPlayerService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void audioWithoutTagsFromTheAudioListIsNamedByItsFileAndShowsItsPosition() throws Exception {
+        File file = FileBrowserTest.write("Music/d-broken.wav", "RIFF");
+        Uri document = DocumentsContract.buildDocumentUri("fileexplorer.filemanager.ds.media.documents",
+                "file:" + file.getAbsolutePath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, document), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, document),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        MainActivity main = FileBrowserTest.start();
+        main.openRoot(MainApplication.getInstance().fileOperations.findRoot("fileexplorer.filemanager.ds.media.documents",
+                "audio_root"), true);
+        FileBrowserTest.idle();
+        FileBrowserTest.row(main, "d-broken.wav").performClick();
+        AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        idle();
+        assertEquals(AudioPlayer.PlayerStatus.Playing, activity.audioPlayer.currentState.state);
+        assertEquals("d-broken.wav", activity.titleBar.titleView.getText().toString());
+
+        // The position timer ticks each second of real time; the label shows where playback is.
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        int position = activity.audioPlayer.mediaPlayer.getCurrentPosition();
+        assertTrue(position >= 1500);
+        assertEquals(AudioPlayerActivity.formatTime(position),
+                ((TextView) activity.findViewById(R.id.tv_audio_position)).getText().toString());
+        assertEquals(position, ((SeekBar) activity.findViewById(R.id.sb_progress)).getProgress());
     }
 
     static DocumentInfo video(Uri uri, String name) {
