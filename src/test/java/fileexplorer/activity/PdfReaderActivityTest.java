@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,89 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PdfReaderActivityTest.ShadowPdfRenderer.class,
-        PdfReaderActivityTest.ShadowPage.class})
 public class PdfReaderActivityTest {
-
-    /** Robolectric has no PDF engine: pages are counted from the file's page objects. */
-    @Implements(PdfRenderer.class)
-    public static class ShadowPdfRenderer {
-        int pages;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) throws java.io.IOException {
-            byte[] bytes;
-            try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
-                bytes = in.readAllBytes();
-            }
-            String text = new String(bytes, StandardCharsets.ISO_8859_1);
-            if (text.contains("/Encrypt")) {
-                // As the platform renderer does for a document it cannot decrypt.
-                throw new SecurityException("password required or incorrect password");
-            }
-            Matcher m = Pattern.compile("/Type\\s*/Page\\b(?!s)").matcher(text);
-            while (m.find()) {
-                pages++;
-            }
-            if (pages == 0) {
-                throw new java.io.IOException("not a PDF");
-            }
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return pages;
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int index) {
-            return Shadow.newInstanceOf(PdfRenderer.Page.class);
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class ShadowPage {
-        @Implementation
-        protected int getWidth() {
-            return 612;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 792;
-        }
-
-        @Implementation
-        protected void render(Bitmap destination, Rect clip, Matrix transform, int mode) {
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
 
     private static Uri pdf(String name, int pages) throws Exception {
         return pdf(name, pages, "");
@@ -112,10 +41,10 @@ public class PdfReaderActivityTest {
         StringBuilder objects = new StringBuilder();
         for (int i = 0; i < pages; i++) {
             kids.append(3 + i).append(" 0 R ");
-            objects.append(3 + i).append(" 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] >> endobj\n");
+            objects.append(3 + i).append(" 0 obj << /Type /Page /Parent 2 0 R >> endobj\n");
         }
         String body = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
-                + "2 0 obj << /Type /Pages /Kids [" + kids + "] /Count " + pages + " >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [" + kids + "] /Count " + pages + " /MediaBox [0 0 595 842] >> endobj\n"
                 + objects + "trailer << /Root 1 0 R " + trailer + ">>\n%%EOF\n";
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -132,6 +61,10 @@ public class PdfReaderActivityTest {
                 .setup().get();
         TextView page = activity.findViewById(R.id.tv_pdf_page);
         assertEquals("1 / 3", page.getText().toString());
+        // The page is shown in the shape of its A4 MediaBox, which it takes from the page tree.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) ((ViewGroup) activity.findViewById(R.id.pdf_view))
+                .getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(Math.round(shown.getWidth() * 842f / 595f), shown.getHeight());
 
         activity.findViewById(R.id.btn_pdf_next).performClick();
         activity.findViewById(R.id.btn_pdf_next).performClick();
