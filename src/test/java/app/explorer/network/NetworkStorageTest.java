@@ -14,7 +14,9 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +44,9 @@ import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +63,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Network storage as the Network tab reaches it: add a connection, then browse, download and upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,26 @@ public class NetworkStorageTest {
         dialog.usernameInput.setText(user);
         dialog.passwordInput.setText(password);
         return dialog;
+    }
+
+    /** The dialog's fields a user sees, in order: an input by its hint, a box or label by its text. */
+    static List<String> shownFields(View view, List<String> fields) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return fields;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        } else if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            fields.add(String.valueOf(text instanceof EditText || text.length() == 0 ? text.getHint() : text.getText()));
+        }
+        return fields;
+    }
+
+    static List<String> shownFields(CreateConnectionDialog dialog) {
+        return shownFields((View) dialog.nameInput.getParent(), new ArrayList<>());
     }
 
     static void save(CreateConnectionDialog dialog) throws Exception {
@@ -156,23 +181,35 @@ public class NetworkStorageTest {
     public void ftpConnectionAddedInTheDialogIsBrowsedDownloadedAndUploaded() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        Files.write(new File(home, "notes.md").toPath(), "# notes".getBytes());
         int port = FtpStorageTest.freePort();
         FtpServer server = FtpStorageTest.startServer(home, port, false);
         try {
             MainActivity activity = startMain();
-            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            CreateConnectionDialog dialog = openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret");
+            assertEquals(Arrays.asList("Name", "Host", "Port", "Anonymous", "User name", "Password"), shownFields(dialog));
+            save(dialog);
 
             RootInfo root = networkRoot("Office");
             assertNotNull("the new connection is a network root", root);
             assertEquals("a new connection opens at once", "Office", activity.getCurrentRoot().title);
             TreeMap<String, String> children = children(root.documentId);
-            assertEquals("[hello.txt]", children.keySet().toString());
+            assertEquals("[hello.txt, notes.md]", children.keySet().toString());
 
             assertEquals("hello", read(children.get("hello.txt")));
+            // Pasting the server's files into the phone's storage downloads them under their names.
+            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+            for (String name : children.keySet()) {
+                DocumentOperations.copy(activity.getContentResolver(), DocumentsContract.buildDocumentUri(AUTHORITY,
+                        children.get(name)), DocumentsContract.buildDocumentUri(primary.authority, primary.documentId), "download");
+            }
+            assertEquals("# notes", new String(Files.readAllBytes(
+                    new File(Environment.getExternalStorageDirectory(), "notes.md").toPath())));
+            assertEquals("hello", new String(Files.readAllBytes(
+                    new File(Environment.getExternalStorageDirectory(), "hello.txt").toPath())));
             // Pasting a file of the phone's storage into the connection's folder uploads it.
             File local = new File(Environment.getExternalStorageDirectory(), "up.txt");
             Files.write(local.toPath(), "uploaded".getBytes());
-            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
             DocumentOperations.copy(activity.getContentResolver(),
                     DocumentsContract.buildDocumentUri(primary.authority, primary.documentId + "up.txt"),
                     DocumentsContract.buildDocumentUri(AUTHORITY, root.documentId), "upload");
@@ -187,7 +224,7 @@ public class NetworkStorageTest {
             assertEquals("moved", new String(Files.readAllBytes(new File(home, "moved.txt").toPath())));
             assertTrue("a move removes the phone's file", !moved.exists());
             assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "up.txt").toPath())));
-            assertEquals("[hello.txt, moved.txt, up.txt]", children(root.documentId).keySet().toString());
+            assertEquals("[hello.txt, moved.txt, notes.md, up.txt]", children(root.documentId).keySet().toString());
         } finally {
             server.stop();
         }
@@ -207,8 +244,22 @@ public class NetworkStorageTest {
 
             activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
             idle();
-            ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
-                    .showEditConnectionDialog(Integer.parseInt(root.rootId));
+            // The saved server is a row of the connections list; its popup's Edit reopens it.
+            RecyclerView list = ((ConnectionsFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(MainActivity.TAG_DIRECTORY)).recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1500);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if ("Office".contentEquals(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText())) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull("the saved connection is listed", row);
+            row.findViewById(R.id.button_popup).performClick();
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_edit));
             idle();
             CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
                     .findFragmentByTag("create_connection");
@@ -230,7 +281,11 @@ public class NetworkStorageTest {
         try {
             MainActivity activity = startMain();
             CreateConnectionDialog dialog = openDialog(activity, R.id.network_sftp, "Lab", server.getPort(), "bob", "");
-            dialog.privateKeyCheckBox.setChecked(true);
+            assertEquals(Arrays.asList("Name", "Host", "Port", "User name", "Password", "Sign in with a private key"),
+                    shownFields(dialog));
+            dialog.privateKeyCheckBox.performClick();
+            assertEquals(Arrays.asList("Name", "Host", "Port", "User name", "Sign in with a private key",
+                    "Choose the key file", "Key passphrase"), shownFields(dialog));
             DocumentInfo chosen = new DocumentInfo();
             chosen.displayName = "id_rsa";
             chosen.path = keyFile.getPath();
@@ -308,6 +363,8 @@ public class NetworkStorageTest {
                         .handleNetworkMenuItem(new RoboMenuItem(R.id.network_smb));
                 LocalNetworkDialog scan = (LocalNetworkDialog) activity.getSupportFragmentManager()
                         .findFragmentByTag("ScanLocalNetworkDialogFragment");
+                assertEquals("Cancel", ((TextView) scan.getView().findViewById(R.id.tv_cancel)).getText().toString());
+                assertEquals("Enter manually", ((TextView) scan.getView().findViewById(R.id.tv_manual_input)).getText().toString());
                 for (int i = 0; i < 20 && scan.adapter.getItemCount() == 0; i++) {
                     idle();
                 }
@@ -332,7 +389,16 @@ public class NetworkStorageTest {
                 assertNotNull(root);
                 TreeMap<String, String> shares = children(root.documentId);
                 assertEquals("[files]", shares.keySet().toString());
-                assertEquals("over smb", read(children(shares.get("files")).get("hello.txt")));
+                // The share opens as a folder in the file list.
+                FileBrowserTest.row(activity, "files").performClick();
+                idle();
+                assertEquals(Arrays.asList("hello.txt"), FileBrowserTest.shownNames(activity));
+                RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+                DocumentOperations.copy(activity.getContentResolver(), DocumentsContract.buildDocumentUri(AUTHORITY,
+                        children(shares.get("files")).get("hello.txt")),
+                        DocumentsContract.buildDocumentUri(primary.authority, primary.documentId), "download");
+                assertEquals("over smb", new String(Files.readAllBytes(
+                        new File(Environment.getExternalStorageDirectory(), "hello.txt").toPath())));
             } finally {
                 smbd.destroy();
                 smbd.waitFor(10, TimeUnit.SECONDS);
