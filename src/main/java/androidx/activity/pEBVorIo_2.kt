@@ -1,9 +1,8 @@
 package androidx.activity
 
 import android.window.OnBackInvokedCallback
-import callback.Callback
 
-class pEBVorIo_2(@JvmField val nvJULBLc: Callback) : OnBackInvokedCallback {
+class pEBVorIo_2(@JvmField val nvJULBLc: () -> Unit) : OnBackInvokedCallback {
 
     /**
      * Runs the wrapped callback each time the system dispatches back.

@@ -11,7 +11,6 @@ import video.VideoSurfaceHolder
 import contract.ItemCheckListener
 import expandable.ExpandableGroup
 import clean.lib.appmanager.model.BackupApk
-import contract.ScreenshotMainView
 import com.ironsource.`oq$b`
 import contract.PermissionManagerLabelView
 import clean.lib.wifisecurity.ui.activity.ScanModels
@@ -163,20 +162,20 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
                                 }
                                 // Every outcome posts progress with removeCount before it is
                                 // incremented, so the first candidate reports 0 of count.
-                                postProgress(mainHandler, mainPresenter, removeCount)
+                                mainHandler.post(PmWuSOdO_2(1, mainPresenter, count, removeCount))
                                 // Only files actually renamed add to the saved space, even when
                                 // the database row failed.
                                 savedSpace += screenshot.size
                             } else {
                                 logger.error("Fail to rename, path: " + sourceFile.absolutePath + " -> " + destFile.absolutePath, null)
-                                postProgress(mainHandler, mainPresenter, removeCount)
+                                mainHandler.post(PmWuSOdO_2(1, mainPresenter, count, removeCount))
                             }
                         } else {
-                            postProgress(mainHandler, mainPresenter, removeCount)
+                            mainHandler.post(PmWuSOdO_2(1, mainPresenter, count, removeCount))
                         }
                     } else {
                         logger.error("File does not exist, path: " + sourceFile.absolutePath, null)
-                        postProgress(mainHandler, mainPresenter, removeCount)
+                        mainHandler.post(PmWuSOdO_2(1, mainPresenter, count, removeCount))
                     }
                     // Added for every candidate, moved or not, so the media store is rescanned for
                     // missing and failed paths too.
@@ -348,10 +347,5 @@ class OcRIrQdF_2(@JvmField val _case: Int, @JvmField val target: Any?, @JvmField
             28 -> ok.whhQzVhJ(argument as ok?, target as Runnable?)
             else -> `oq$b`.PmWuSOdO(target as Context?, argument as bq?)
         }
-    }
-
-    /** Tells the screenshot screen how many candidates have been handled so far. */
-    private fun postProgress(mainHandler: android.os.Handler, mainPresenter: ScreenshotMainPresenter, done: Int) {
-        mainHandler.post { (mainPresenter.view as ScreenshotMainView?)?.updateProgress(done) }
     }
 }

@@ -12,6 +12,13 @@ public class PlayerOverlayController {
     public View headerView;
     /** The controls at the bottom; null when the layout has none. */
     public View footerView;
+    /** How far the overflow bar is shown, 0 hidden to 1 shown; with no overflow bar it is only kept. */
+    public float overflowProgress;
+
+    /** One frame of the overflow bar's show or hide animation. */
+    public void setProgress(float progress) {
+        overflowProgress = progress;
+    }
 
     /** Shows the control areas again after the player view's size changed. */
     public void update() {

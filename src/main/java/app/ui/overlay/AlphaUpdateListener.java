@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final AdLoader2 owner;
+    public final PlayerOverlayController owner;
 
-    public AlphaUpdateListener(AdLoader2 adPlayer, int i) {
+    public AlphaUpdateListener(PlayerOverlayController adPlayer, int i) {
         this.kind = i;
         this.owner = adPlayer;
     }
@@ -24,15 +24,15 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
                 return;
             default:
                 float fFloatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                View view = this.owner.firstView;
+                View view = this.owner.overlayView;
                 if (view != null) {
                     view.setAlpha(fFloatValue);
                 }
-                View view2 = this.owner.secondView;
+                View view2 = this.owner.headerView;
                 if (view2 != null) {
                     view2.setAlpha(fFloatValue);
                 }
-                View view3 = this.owner.thirdView;
+                View view3 = this.owner.footerView;
                 if (view3 != null) {
                     view3.setAlpha(fFloatValue);
                     return;

@@ -1,14 +1,12 @@
 package androidx.sqlite.db.framework
 
-import functions.CursorFunction
-
 import android.database.Cursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 
 public class PmWuSOdO_2(
-  @JvmField public val nvJULBLc: CursorFunction
+  @JvmField public val nvJULBLc: (SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?) -> Any?
 ) : SQLiteDatabase.CursorFactory {
   public override fun newCursor(
     db: SQLiteDatabase?,

@@ -1,9 +1,9 @@
 package com.moloco.sdk.internal.services.init;
 
-import FPeKtcmn.sUbygNVz_2;
-
 import com.moloco.sdk.ButtonClickListener;
 import com.moloco.sdk.internal.AdSessionState;
+
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface InitCallback {
   /**
    * Each call carries one AdSessionState result together with one ClickType.
    */
-  void onResult(@NotNull AdSessionState<sUbygNVz_2, Integer> result, @NotNull ButtonClickListener.ClickType type);
+  void onResult(@NotNull AdSessionState<Unit, Integer> result, @NotNull ButtonClickListener.ClickType type);
 }
