@@ -34,7 +34,7 @@ import java.util.HashSet;
 
 @RequiresPresenter(InitAppLockPresenter.class)
 public class InitAppLockActivity extends BaseActivity2<BasePresenter>
-        implements InitAppLockView, AdMarker {
+        implements InitAppLockView, AdMarker, AppLockListAdapter2.ItemClickListener {
     public static final int INITIAL_VALUE;
     public AppLockListAdapter2 appListAdapter;
     public Button enableButton;
@@ -108,6 +108,7 @@ public class InitAppLockActivity extends BaseActivity2<BasePresenter>
         appListAdapter.selectable = true;
         appListAdapter.selectionFilter = selectionFilter;
         appListAdapter.selectionChangeListener = selectionChangeListener;
+        appListAdapter.listener = this;
         recyclerView.setAdapter(appListAdapter);
         loadingProgressBar = (ProgressBar) findViewById(R.id.cpb_loading);
         loadingProgressBar.setIndeterminate(true);

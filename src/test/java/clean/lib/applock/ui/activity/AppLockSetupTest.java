@@ -1,6 +1,7 @@
 package clean.lib.applock.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,12 @@ public class AppLockSetupTest {
         java.util.List<AlertImageKey> apps = init.appListAdapter.items;
         AlertImageKey chat = new AlertImageKey("com.example.chat");
         assertTrue(apps.contains(chat));
-        init.appListAdapter.selectedItems.add(chat);
+        // A tap on the app's row in the list picks it.
+        androidx.recyclerview.widget.RecyclerView list = init.findViewById(fileexplorer.filemanager.ds.R.id.rv_apps);
+        AppLockUnlockTest.layout(list);
+        assertFalse(init.appListAdapter.selectedItems.contains(chat));
+        list.findViewHolderForAdapterPosition(apps.indexOf(chat)).itemView.performClick();
+        assertTrue(init.appListAdapter.selectedItems.contains(chat));
         init.enableButton.performClick();
 
         InitLockPatternActivity pattern = start(shadowOf(init).getNextStartedActivity(), InitLockPatternActivity.class);
