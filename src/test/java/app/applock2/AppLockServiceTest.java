@@ -2,12 +2,15 @@ package app.applock2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import app.usage.AppUsageState;
 import clean.lib.applock.business.lockingscreen.AppLockingActivity;
 import clean.lib.applock.business.lockingscreen.LockingScreenManager;
 import clean.lib.applock.ui.activity.AppLockSetupTest;
+import clean.lib.applock.ui.activity.BriroRiaActivity;
+import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockServiceTest {
@@ -54,8 +59,14 @@ public class AppLockServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         PasswordStore.setPinLock(app, "2468");
         LockManager.getInstance(app).setLockedApps(Collections.singletonList("com.example.chat"));
-        bringToFront(app, "com.example.notes");
+        Intent started = lockingScreenOnceInFront(app, "com.example.chat");
+        assertNotNull(started);
+        assertEquals("com.example.chat", started.getStringExtra("package_name"));
+    }
 
+    /** Runs the lock service while another app and then the package come to the front; the locking screen it starts. */
+    static Intent lockingScreenOnceInFront(Application app, String packageName) throws Exception {
+        bringToFront(app, "com.example.notes");
         ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class,
                 new Intent(app, AppLockService.class).setAction("start_monitor")).create().startCommand(0, 1);
         Intent started = null;
@@ -63,7 +74,7 @@ public class AppLockServiceTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (i == 10) {
-                bringToFront(app, "com.example.chat");
+                bringToFront(app, packageName);
             }
             started = shadowOf(app).getNextStartedActivity();
             while (started != null && !AppLockingActivity.class.getName().equals(started.getComponent().getClassName())) {
@@ -71,7 +82,25 @@ public class AppLockServiceTest {
             }
         }
         service.destroy();
-        assertNotNull(started);
-        assertEquals("com.example.chat", started.getStringExtra("package_name"));
+        return started;
+    }
+
+    /** A locked app under the disguise lock is covered by the fake force-stop dialog, which names it. */
+    @Test
+    public void aDisguisedAppIsCoveredByTheFakeForceStopDialogNamingTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLockSetupTest.installLauncherApp("com.example.chat");
+        PasswordStore.setPinLock(app, "2468");
+        LockManager.getInstance(app).setLockedApps(Collections.singletonList("com.example.chat"));
+        // The disguise screen's first opening puts the locked apps under the disguise lock.
+        Robolectric.buildActivity(BriroRiaActivity.class).setup();
+        AppLockSetupTest.idle();
+
+        Intent started = lockingScreenOnceInFront(app, "com.example.chat");
+        assertTrue(started.getBooleanExtra("disguise_lock_mode_enabled", false));
+        AppLockingActivity lock = Robolectric.buildActivity(AppLockingActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, lock.lockingView.disguiseContainer.getVisibility());
+        assertEquals("Unfortunately, com.example.chat has stopped.", lock.lockingView.forceStopDialog.tvMessage.getText().toString());
+        assertEquals("com.example.chat", ((TextView) lock.findViewById(R.id.tv_name)).getText().toString());
     }
 }

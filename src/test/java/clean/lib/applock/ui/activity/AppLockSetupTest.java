@@ -70,7 +70,7 @@ public class AppLockSetupTest {
     }
 
     /** Lets the background tasks finish and their results reach the main thread. */
-    static void idle() {
+    public static void idle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             try {
