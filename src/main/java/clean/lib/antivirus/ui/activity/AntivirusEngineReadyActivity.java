@@ -48,7 +48,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity2<BasePresenter> {
         titleBarConfigure.setBackClickListener(view -> finish());
         titleBarConfigure.apply();
 
-        findViewById(R.id.btn_confirm).setOnClickListener(view -> startAntivirusScan(false));
+        findViewById(R.id.btn_confirm).setOnClickListener(new app.clean.ui.ActionClickListener(this, 1));
         TextView tvSubscription = findViewById(R.id.tv_subscription);
         ScanPreferenceHelper scanPreferenceHelper = ScanPreferenceHelper.getInstance(this);
         // Date-based pattern version: "13" + two-digit year + doubled month + doubled day

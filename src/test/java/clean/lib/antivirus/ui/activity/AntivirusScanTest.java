@@ -1,12 +1,14 @@
 package clean.lib.antivirus.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +36,6 @@ import antivirus.report.AntivirusIgnoreStore;
 import app.antivirus.ignorelist.ThreatSection;
 import app.base.FeatureJumpRouter;
 import clean.lib.antivirus.model.AppVirusRiskThreatData;
-import contract.ThreatActionPresenter;
 import model.IgnoreItem;
 import antivirus.report.AppInstallReceiver;
 import app.scan2.ScanPreferenceHelper;
@@ -43,7 +47,13 @@ import clean.lib.common.avengine.model.ScanResult;
 import fileexplorer.filemanager.ds.R;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+import android.os.Environment;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 
 import avservers.ThreatListServer;
 import app.dispatch2.NotificationReminder;
@@ -124,11 +134,11 @@ public class AntivirusScanTest {
         }
     }
 
-    @Test
-    public void aListedAppIsReportedIgnoredAndShownInTheIgnoreList() throws Exception {
-        installApp("com.example.evil", "evil bytes");
-        installApp("com.example.good", "good bytes");
-        server.addThreat("com.example.evil", "Android.Trojan.Agent");
+    /**
+     * From the antivirus route through the engine screen's scan button and its choice dialog (the
+     * deep or the normal scan) to the scan screen, shown until its result list is filled.
+     */
+    static AntivirusMainActivity scanFromTheAntivirusRoute(boolean deep) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         FeatureJumpRouter.jumpToTargetActivityIfNeeded(host,
                 new Intent("jump_feature").putExtra("to_feature", "antivirus"));
@@ -143,29 +153,90 @@ public class AntivirusScanTest {
         AntivirusEngineReadyActivity ready = Robolectric.buildActivity(AntivirusEngineReadyActivity.class, readyIntent)
                 .create().start().postCreate(null).resume().get();
         ready.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        // Until a deep scan has run, the dialog offers it as its first choice.
+        Button choice = ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(deep ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(ready.getString(deep ? R.string.deep_scan : R.string.normal_scan), choice.getText().toString());
+        choice.performClick();
+        ShadowLooper.idleMainLooper();
         Intent scanIntent = shadowOf(ready).getNextStartedActivity();
         assertEquals(AntivirusMainActivity.class.getName(), scanIntent.getComponent().getClassName());
 
-        AntivirusMainActivity scan = Robolectric.buildActivity(AntivirusMainActivity.class, scanIntent)
-                .create().start().postCreate(null).resume().get();
+        AntivirusMainActivity scan = Robolectric.buildActivity(AntivirusMainActivity.class, scanIntent).setup().get();
         waitFor(() -> scan.threatAdapter.getItemCount() > 0);
-        List<?> risks = ((ThreatSection) scan.threatAdapter.items.get(0)).items;
-        AppVirusRiskThreatData evil = null;
-        for (Object risk : risks) {
-            if (risk instanceof AppVirusRiskThreatData) {
-                evil = (AppVirusRiskThreatData) risk;
+        return scan;
+    }
+
+    /** The list row on screen whose title is the given one, or null. */
+    static View row(Activity activity, int listId, int titleId, String title) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(titleId);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
             }
         }
+        return null;
+    }
+
+    /**
+     * The app is added to the ignore list from its row's menu, which leaves the scan safe; the
+     * ignore list shows its row, whose Remove takes it off the list.
+     */
+    @Test
+    public void aListedAppIsReportedIgnoredAndShownInTheIgnoreList() throws Exception {
+        installApp("com.example.evil", "evil bytes");
+        installApp("com.example.good", "good bytes");
+        server.addThreat("com.example.evil", "Android.Trojan.Agent");
+        AntivirusMainActivity scan = scanFromTheAntivirusRoute(false);
+        List<?> risks = ((ThreatSection) scan.threatAdapter.items.get(0)).items;
+        assertEquals(1, risks.size());
+        AppVirusRiskThreatData evil = (AppVirusRiskThreatData) risks.get(0);
         assertEquals("com.example.evil", evil.getPackageName());
         assertEquals("Android.Trojan.Agent", evil.virusName);
 
-        ((ThreatActionPresenter) scan.presenterDelegate.getPresenter()).processThreat(evil);
+        row(scan, R.id.rv_threats, R.id.tv_sub_details, "Android.Trojan.Agent").findViewById(R.id.iv_more).performClick();
+        ArrayList<View> entries = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(entries, scan.getString(R.string.text_add_to_ignore_list), View.FIND_VIEWS_WITH_TEXT);
+        ((View) entries.get(0).getParent()).performClick();
         waitFor(() -> !AntivirusIgnoreStore.getInstance(scan).getIgnoredApps().isEmpty());
+        // With no threat left the state reads safe and the threat count is no longer shown.
+        assertEquals(scan.getString(R.string.text_threat_safe), scan.threatStateText.getText().toString());
+        assertEquals(View.GONE, scan.threatsDetailsText.getVisibility());
+
         AntivirusIgnoreListMainActivity ignoreList = Robolectric.buildActivity(AntivirusIgnoreListMainActivity.class,
-                new Intent(scan, AntivirusIgnoreListMainActivity.class)).create().start().postCreate(null).resume().get();
+                new Intent(scan, AntivirusIgnoreListMainActivity.class)).setup().get();
         waitFor(() -> ignoreList.adapter.getItemCount() > 0);
-        assertEquals(1, ignoreList.adapter.getItemCount());
-        assertEquals("com.example.evil", ((IgnoreItem) ignoreList.adapter.filteredItems.get(0)).packageName);
+        assertEquals("1", ignoreList.countView.getText().toString());
+        assertFalse(ignoreList.findViewById(R.id.tv_empty_msg).isShown());
+        row(ignoreList, R.id.rv_apps, R.id.tv_label, "com.example.evil").findViewById(R.id.btn_add).performClick();
+        waitFor(() -> ignoreList.adapter.getItemCount() == 0);
+        assertTrue(AntivirusIgnoreStore.getInstance(scan).getIgnoredApps().isEmpty());
+        assertTrue(ignoreList.findViewById(R.id.tv_empty_msg).isShown());
+    }
+
+    /** The deep scan also checks the storage's files: a listed APK file is a threat that its row's Remove deletes. */
+    @Test
+    public void theDeepScanFindsAListedFileThatItsRowRemoves() throws Exception {
+        installApp("com.example.good", "good bytes");
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/bad.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write("bad bytes".getBytes("UTF-8"));
+        }
+        server.addThreat(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("bad bytes".getBytes("UTF-8")))),
+                "Android.Trojan.Dropper");
+        AntivirusMainActivity scan = scanFromTheAntivirusRoute(true);
+
+        row(scan, R.id.rv_threats, R.id.tv_title, "bad.apk").findViewById(R.id.btn_action).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(apk.exists());
+        assertNull(row(scan, R.id.rv_threats, R.id.tv_title, "bad.apk"));
     }
 
     @Test
