@@ -16,6 +16,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import taskresult.TaskResultFragment;
@@ -32,8 +33,9 @@ public class EmptyFolderJobTest {
         inner.mkdirs();
         File kept = ScreenDriver.file("Notes/a.txt", 10);
 
-        EmptyFolderMainActivity main = ScreenDriver.start(ScreenDriver.route("empty_folder_cleaner"));
-        // The scan runs for at least four seconds: no Clean button until it has found the folders
+        EmptyFolderMainActivity main = Robolectric.buildActivity(EmptyFolderMainActivity.class,
+                ScreenDriver.route("empty_folder_cleaner")).create().start().postCreate(null).resume().get();
+        // The scan's result reaches the screen through the main looper: no Clean button before it
         View buttons = main.findViewById(R.id.v_buttons);
         View cleanButton = main.findViewById(R.id.btn_clean);
         assertEquals(View.GONE, buttons.getVisibility());

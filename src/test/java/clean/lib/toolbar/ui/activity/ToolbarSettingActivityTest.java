@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.toolbar2.ContextHolder;
 import clean.lib.toolbar.service.ToolbarService;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarSettingActivityTest {
+
+    /** A result page seen by an earlier test keeps that test's application in ContextHolder. */
+    @Before
+    public void forgetEarlierApplications() {
+        ContextHolder.instance = null;
+    }
 
     @Test
     public void switchingTheToolbarOnStartsItsForegroundService() throws Exception {
