@@ -84,7 +84,7 @@ class PmWuSOdO_2(
                 val database = gFLPeaTM as QueryInterceptorDatabase
                 val query = eIjkghmW as SupportSQLiteQuery
                 val program = UuVarXby as QueryInterceptorProgram
-                query.PmWuSOdO()
+                query.sql
                 database.eIjkghmW.nvJULBLc()
             }
             1 -> {

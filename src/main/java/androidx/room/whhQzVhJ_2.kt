@@ -65,7 +65,7 @@ public class whhQzVhJ_2(
       0 -> {
         val database = gFLPeaTM as QueryInterceptorDatabase
         val query = eIjkghmW as SupportSQLiteQuery
-        query.PmWuSOdO()
+        query.sql
         database.eIjkghmW.nvJULBLc()
       }
       1 -> {

@@ -19,7 +19,7 @@ public class nvJULBLc_2(
   ): Cursor {
     // The support query gets the framework query as a program before the cursor exists. A null
     // query throws.
-    this.nvJULBLc.whhQzVhJ(FrameworkSQLiteProgram(query!!))
+    this.nvJULBLc.bindTo(FrameworkSQLiteProgram(query!!))
     return SQLiteCursor(masterQuery, editTable, query)
   }
 }
