@@ -85,7 +85,9 @@ public final class ProductListAdapter extends RecyclerView.Adapter<ProductListAd
         holder.titleView.setText(product.currencyInfo == null ? product.sku
                 : PriceFormatter.periodLabel(this.context, product.currencyInfo));
         ProductInfo.PriceAmount priceAmount = product.getPriceAmount();
+        // A lifetime product's period is its title; its price stands alone.
         holder.priceView.setText(priceAmount == null ? ""
+                : product.type == ProductInfo.ProductType.ProInApp ? priceAmount.priceText
                 : PriceFormatter.formatPeriodPrice(context, product.currencyInfo, priceAmount.priceText));
         holder.itemView.setBackgroundResource(position == currentPosition()
                 ? R.drawable.bg_recommend_list_item : R.drawable.bg_list_item_upgrade_license);

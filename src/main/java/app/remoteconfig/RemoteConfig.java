@@ -14,7 +14,8 @@ public final class RemoteConfig extends RemoteConfigController {
     public static volatile RemoteConfig instance;
 
     public final ArrayList<ConfigReadyListener> readyListeners = new ArrayList<>();
-    public final ArrayList listeners = new ArrayList();
+    /** The parts that follow the remote config (ConfigListener) are told as readyListeners are. */
+    public final ArrayList listeners = readyListeners;
     public final RemoteConfigHost host = new RemoteConfigHost();
     /** Whether start-up checks for a newer app version. */
     public boolean updateEnabled = true;
@@ -26,9 +27,18 @@ public final class RemoteConfig extends RemoteConfigController {
     }
 
     /**
-     * Kept by the parts that follow the remote config, such as the update controller.
+     * Kept by the parts that follow the remote config, such as the update controller: the config
+     * being ready is handled as its first refresh.
      */
-    public static class ConfigListener {
+    public static class ConfigListener implements ConfigReadyListener {
+        @Override
+        public void onRemoteConfigReady() {
+            onRemoteConfigRefreshed();
+        }
+
+        @Override
+        public void onRemoteConfigRefreshed() {
+        }
     }
 
     public RemoteConfig() {

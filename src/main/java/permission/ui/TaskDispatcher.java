@@ -195,8 +195,9 @@ public final class TaskDispatcher implements Runnable {
                 ContentView listLoader = (ContentView) first;
                 List list = (List) second;
                 ProductBundle loadCallback = (ProductBundle) third;
-                // reset() is called before showItems() on the same view, in that order.
-                listLoader.reset();
+                // The price loading ends (showProgress) before showItems() on the same view, in
+                // that order, as a failed load ends it before its status.
+                listLoader.showProgress();
                 listLoader.showItems(list, loadCallback);
                 return;
             }

@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +54,42 @@ public class LicenseCheckTest {
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
         assertFalse(LicenseManager2.getInstance(main).hasProAccess());
         assertNull(LicenseManager2.getInstance(main).loadLicense());
+    }
+
+    /**
+     * With the store's details of the lifetime product, its row shows its price; buying it, the
+     * store answers unpaid: the failure is shown and the licence stays free.
+     */
+    @Test
+    public void lifetimePlanShowsItsPriceAndBuyingItEndsUnpaid() throws Exception {
+        BillingClient.addSkuDetails(new SkuDetails("{\"productId\":\"iap.vip.lifetime.01\",\"type\":\"inapp\","
+                + "\"price\":\"$29.99\",\"price_amount_micros\":29990000,\"price_currency_code\":\"USD\"}"));
+        try {
+            StartFlowTest.grantAllFilesAccess();
+            MainActivity main = SettingsTest.open(MainActivity.class, null);
+            main.findViewById(R.id.v_upgrade_to_vip).performClick();
+            AppLicenseUpgradeActivity screen = SettingsTest.open(AppLicenseUpgradeActivity.class,
+                    Shadows.shadowOf(main).getNextStartedActivity());
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            View lifetime = SettingsTest.row(screen, "Lifetime");
+            assertEquals("$29.99", ((TextView) lifetime.findViewById(R.id.tv_option_price)).getText().toString());
+            lifetime.performClick();
+            screen.findViewById(R.id.btn_purchase).performClick();
+            // The advertising id is fetched on a worker thread before the store is asked.
+            for (int i = 0; i < 10 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(200);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowToast.showedToast("You are Premium now"));
+            assertFalse(LicenseManager2.getInstance(main).hasProAccess());
+        } finally {
+            BillingClient.clearSkuDetails();
+        }
     }
 
     @Test

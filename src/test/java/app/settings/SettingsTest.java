@@ -105,6 +105,9 @@ public class SettingsTest {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity aboutActivity = open(AboutActivity.class, about);
         assertEquals("v1.1.6", ((TextView) aboutActivity.findViewById(R.id.tv_version_name)).getText().toString());
+        // The cleaner's About uses the same layout: its rate row shows no unformatted "Rate %1$s".
+        Activity cleanAbout = open(clean.lib.main.ui.activity.AboutActivity.class, null);
+        assertFalse(((TextView) cleanAbout.findViewById(R.id.action_rate)).getText().toString().contains("%"));
 
         Intent language = click(settings, "Language");
         ChooseLanguageActivity chooser = open(ChooseLanguageActivity.class, language);
