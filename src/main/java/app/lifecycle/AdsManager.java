@@ -305,10 +305,10 @@ public final class AdsManager extends DefaultAppCallbacks {
         }
         return new AdsConfig(segment.interstitialAdUnitId,
                 base.rewardedAdUnitId,
+                segment.nativeAdUnitId,
                 segment.bannerAdUnitId,
                 segment.appOpenAdUnitId,
                 segment.appOpenAdUnitIdAdmobFallback,
-                segment.nativeAdUnitId,
                 segment.appOpenAdmobAlwaysFallback,
                 BackToFrontLandingActivity.class,
                 base.rewardedInterstitialAdUnitId,
@@ -327,10 +327,10 @@ public final class AdsManager extends DefaultAppCallbacks {
     public static AdsConfig buildSegmentConfig(AppOpenAdConfig.AppOpenAdSettings appOpenAdSettings, AppOpenAdConfig.AppOpenAdOptions adOptions) {
         return new AdsConfig(appOpenAdSettings.interstitialAdUnitId,
                 null,
+                appOpenAdSettings.nativeAdUnitId,
                 appOpenAdSettings.bannerAdUnitId,
                 appOpenAdSettings.appOpenAdUnitId,
                 appOpenAdSettings.appOpenAdUnitIdAdmobFallback,
-                appOpenAdSettings.nativeAdUnitId,
                 appOpenAdSettings.appOpenAdmobAlwaysFallback,
                 BackToFrontLandingActivity.class,
                 null,

@@ -77,6 +77,8 @@ public final class AdManager {
     public volatile boolean initialized = false;
     public volatile boolean sdkReady = false;
     public volatile boolean loadingStarted = false;
+    /** Set once initializeIfNeeded has started the set-up, which runs once. */
+    public volatile boolean initializeStarted = false;
 
     public final AdsViewManager pendingAdQueue = new AdsViewManager();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -185,8 +187,9 @@ public final class AdManager {
     }
 
     /**
-     * Proceeds only when both sdkReady and loadingStarted are set. It is called from startLoading
-     * and is a no-op until the SDK side is also ready.
+     * Proceeds only when both sdkReady and loadingStarted are set, and only the first time. It is
+     * called from startLoading and is a no-op until the SDK side is also ready; the back-to-front
+     * controller calls it again on each return to the app, which finds it done.
      */
     public final void initializeIfNeeded() {
         logger.debug("==> doInitializeIfNeeded");
@@ -194,9 +197,10 @@ public final class AdManager {
             return;
         }
 
-        if (!loadingStarted) {
+        if (!loadingStarted || initializeStarted) {
             return;
         }
+        initializeStarted = true;
 
         // Loading is paused and resumed with the app's foreground state. Before initialization,
         // only the app-open controller is touched.
