@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.base.FeatureJumpRouter;
+import clean.lib.common.ScreenDriver;
 import com.velvotra.core.AdManager;
 import app.remoteconfig.RemoteConfigHelper;
 import app.selmemex.GameAppStore;
@@ -114,8 +115,9 @@ public class GameBoosterTest {
         Intent animIntent = shadowOf(main).getNextStartedActivity();
         SelmeMexAnimActivity anim = Robolectric.buildActivity(SelmeMexAnimActivity.class, animIntent)
                 .create().start().postCreate(null).resume().get();
+        // The animation's file is parsed off the main thread: the game opens once it has played.
+        ScreenDriver.waitFor(() -> anim.lottieView.getComposition() != null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertNotNull(anim.lottieView.getComposition());
         assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());
 
         // Leaving with a game listed offers its shortcut: "Create" pins one that opens the
