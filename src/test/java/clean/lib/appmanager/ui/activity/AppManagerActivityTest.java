@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
 
@@ -17,22 +16,26 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Properties;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.clean.storage.BackupPathProvider;
 
+import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
-import model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
@@ -47,24 +50,19 @@ public class AppManagerActivityTest {
         notes.applicationInfo.nonLocalizedLabel = "Notes";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
 
-        AppManagerActivity activity = FeatureJumps.open("app_manager");
-        long until = System.currentTimeMillis() + 10_000;
-        while (activity.getAppList() == null && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        AppInfo listed = null;
-        for (AppInfo app : activity.getAppList()) {
-            if (app.packageName.equals("com.example.notes")) {
-                listed = app;
-            }
-        }
-        assertEquals("Notes", listed.label);
+        // The list is drawn: its rows are built and the app's row opens the app's info dialog.
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class,
+                FeatureJumps.route("app_manager")).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        ScreenDriver.waitFor(() -> {
+            activity.getWindow().getDecorView().findViewsWithText(rows, "Notes", View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        });
 
-        Intent share = tapInfoRow(activity, listed, R.id.v_share_app_row);
+        Intent share = tapInfoRow(activity, rows.get(0), R.id.v_share_app_row);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.example.notes"));
-        Intent delete = tapInfoRow(activity, listed, R.id.v_uninstall);
+        Intent delete = tapInfoRow(activity, rows.get(0), R.id.v_uninstall);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.notes", delete.getDataString());
     }
@@ -103,17 +101,11 @@ public class AppManagerActivityTest {
         return apk;
     }
 
-    /** Opens the info dialog as a row tap does, taps one of its rows and returns what it started. */
-    private static Intent tapInfoRow(AppManagerActivity activity, AppInfo app, int row) {
-        AppManagerActivity.AppInfoDialog dialog = new AppManagerActivity.AppInfoDialog();
-        Bundle bundle = new Bundle();
-        bundle.putString("APP_PKG_NAME", app.packageName);
-        bundle.putLong("APP_DATE", app.firstInstallTime);
-        bundle.putString("APP_VERSION", app.versionName);
-        bundle.putString("APP_NAME", app.label);
-        dialog.setArguments(bundle);
-        dialog.helper.showSafely(activity, "AppInfoDialog");
+    /** Taps the app's name in its list row, then a row of the info dialog it opens; returns what that started. */
+    private static Intent tapInfoRow(AppManagerActivity activity, View appName, int row) {
+        ((View) appName.getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AppInfoDialog");
         dialog.getDialog().findViewById(row).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return shadowOf(activity).getNextStartedActivity();
