@@ -90,6 +90,8 @@ public class DeviceStatusActivityTest {
 
         // The screen check: a palette colour fills the background.
         ScreenCheckActivity screen = FeatureJumps.start(check);
+        // The label gives the screen's size in pixels (Robolectric's default screen).
+        assertEquals("320 px \u00d7 470 px", ((TextView) screen.findViewById(R.id.tv_pixel)).getText().toString());
         ViewGroup palette = screen.findViewById(R.id.v_palette);
         palette.getChildAt(2).performClick();
         assertEquals(screen.getColor(R.color.blue), ((ColorDrawable) screen.backgroundView.getBackground()).getColor());
