@@ -241,8 +241,9 @@ public class TitleBar extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < buttons; i++) {
             MenuItem item = visible.get(i);
-            if (item.type == MenuItem.TYPE_TEXT) {
-                // A text button shows its label itself instead of an icon.
+            Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
+            if (item.type == MenuItem.TYPE_TEXT || drawable == null) {
+                // A text button, or an item with no icon, shows its label itself.
                 TextView textButton = new TextView(getContext());
                 textButton.setText(item.text.getText(getContext()));
                 textButton.setTextColor(textColor);
@@ -255,7 +256,6 @@ public class TitleBar extends LinearLayout {
                 continue;
             }
             ImageView button = (ImageView) inflater.inflate(R.layout.th_title_bar_button, menuContainer, false);
-            Drawable drawable = item.icon == null ? null : item.icon.getDrawable(getContext());
             button.setImageDrawable(drawable);
             button.setColorFilter(iconTint);
             button.setEnabled(!item.disabled);

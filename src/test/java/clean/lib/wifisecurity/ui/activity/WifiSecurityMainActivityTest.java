@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import app.frc.RemoteConfigClient;
 import app.remoteconfig.RemoteConfigHelper;
 import clean.lib.common.ScreenDriver;
+import com.welvelix.common.ui.view.TitleBar;
 import fileexplorer.activity.StartFlowTest;
 import remote.storage.FtpStorageTest;
 import android.widget.TextView;
@@ -101,28 +103,8 @@ public class WifiSecurityMainActivityTest {
         });
         server.start();
         try {
-            // The test addresses come from the remote config, which its stand-in serves.
-            RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(new JSONObject()
-                    .put("app_NetAccessibleTestAddress", "127.0.0.1")
-                    .put("app_SSLStripTestUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/")
-                    .put("app_SSLSplitTestUrl", "https://127.0.0.1:" + FtpStorageTest.freePort() + "/"), 1));
-            StartFlowTest.grantAllFilesAccess();
-            RemoteConfigHelper.fetchAndActivate();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
             Context context = RuntimeEnvironment.getApplication();
-            WifiManager wifi = context.getSystemService(WifiManager.class);
-            wifi.setWifiEnabled(true);
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setSSID("\"Home\"");
-            shadowOf(info).setNetworkId(1);
-            shadowOf(wifi).setConnectionInfo(info);
-            ScanResult home = new ScanResult();
-            home.SSID = "Home";
-            home.capabilities = "[WPA2-PSK-CCMP][ESS]";
-            shadowOf(wifi).setScanResults(Collections.singletonList(home));
-
-            WifiSecurityMainActivity activity = FeatureJumps.open("wifi_security");
+            WifiSecurityMainActivity activity = openOnHomeNetwork(server);
             RecyclerView risks = activity.findViewById(R.id.rv_risk_list);
             ScreenDriver.waitFor(() -> risks.getAdapter() != null);
             assertEquals(View.VISIBLE, activity.riskResultView.getVisibility());
@@ -138,5 +120,51 @@ public class WifiSecurityMainActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aNetworkFoundSafeShowsTheResultPageWhoseWhiteListEntryOpensTheWhiteList() throws Exception {
+        // The SSL strip test URL answers without a redirect: nothing is stripped.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WifiSecurityMainActivity activity = openOnHomeNetwork(server);
+            ScreenDriver.waitFor(() -> activity.previewFragment != null && activity.previewFragment.getView() != null);
+            TitleBar bar = activity.previewFragment.getView().findViewById(R.id.title_bar);
+            ArrayList<View> entries = new ArrayList<>();
+            bar.menuContainer.findViewsWithText(entries, activity.getString(R.string.title_white_list), View.FIND_VIEWS_WITH_TEXT);
+            entries.get(0).performClick();
+            assertEquals(WifiSecurityWhiteListActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Joins the WPA2 network "Home" whose test addresses (from the served remote config) are on this machine, and opens the screen. */
+    private static WifiSecurityMainActivity openOnHomeNetwork(HttpServer server) throws Exception {
+        RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(new JSONObject()
+                .put("app_NetAccessibleTestAddress", "127.0.0.1")
+                .put("app_SSLStripTestUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .put("app_SSLSplitTestUrl", "https://127.0.0.1:" + FtpStorageTest.freePort() + "/"), 1));
+        StartFlowTest.grantAllFilesAccess();
+        RemoteConfigHelper.fetchAndActivate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"Home\"");
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(info);
+        ScanResult home = new ScanResult();
+        home.SSID = "Home";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        return FeatureJumps.open("wifi_security");
     }
 }
