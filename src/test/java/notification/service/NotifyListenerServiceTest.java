@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Process;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,12 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import app.notification.NotificationManageDao;
 import app.notification.cache.TelsaRaManager;
 import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
+import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
+import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
+import com.welvelix.common.ui.view.TitleBar;
+import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListenerServiceTest {
@@ -37,6 +49,7 @@ public class NotifyListenerServiceTest {
         FeatureJumps.start(guide);
 
         Context context = RuntimeEnvironment.getApplication();
+        installLauncherApp(context, "com.example.shop", "Shop");
         TelsaRaManager.getInstance(context).enableTelsaRa();
         NotifyListenerService service = Robolectric.buildService(NotifyListenerService.class).create().get();
         service.onListenerConnected();
@@ -61,5 +74,35 @@ public class NotifyListenerServiceTest {
             Thread.sleep(20);
         }
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        // With the listener's access granted, the title bar's settings list the app that posted it.
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, NotifyListenerService.class).flattenToString());
+        main = FeatureJumps.open("notification_cleaner");
+        ((TitleBar) main.findViewById(R.id.title_bar)).menuContainer.getChildAt(0).performClick();
+        TelsaRaSettingActivity settings = FeatureJumps.start(shadowOf(main).getNextStartedActivity());
+        ScreenDriver.waitFor(() -> settings.appListAdapter.getItemCount() > 0);
+        View root = settings.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        TextView name = settings.appRecyclerView.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("Shop", name.getText().toString());
+    }
+
+    /** An installed app with a launcher entry, as the notifying apps of a phone have. */
+    private static void installLauncherApp(Context context, String packageName, String label) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.installPackage(app);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, launcher);
     }
 }
