@@ -9,22 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import SolveTra.DailyReportAlarm;
 import clean.lib.appdiary.receiver.AppDiaryNotificationReceiver;
+import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
 
@@ -42,11 +50,30 @@ public class AppDiaryActivityTest {
     }
 
     @Test
-    public void withUsageAccessTheDiaryOpensAndItsDailyReportSwitchSchedulesTheReportAlarm() throws Exception {
+    public void withUsageAccessTheDiaryShowsTodaysUsageAndItsDailyReportSwitchSchedulesTheReportAlarm() throws Exception {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        AppDiaryActivity diary = FeatureJumps.open("app_diary");
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.nonLocalizedLabel = "Maps";
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        // Half an hour of the app in the foreground, in the daily usage stats the diary reads.
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.maps")
+                        .setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now - 600_000)
+                        .setTotalTimeInForeground(1_800_000).build());
+
+        AppDiaryActivity diary = Robolectric.buildActivity(AppDiaryActivity.class, FeatureJumps.route("app_diary")).setup().get();
         assertEquals(View.GONE, diary.findViewById(R.id.v_grant_usage).getVisibility());
+        ArrayList<View> names = new ArrayList<>();
+        ScreenDriver.waitFor(() -> {
+            diary.getWindow().getDecorView().findViewsWithText(names, "Maps", View.FIND_VIEWS_WITH_TEXT);
+            return !names.isEmpty();
+        });
+        assertEquals("30.0 m", ((TextView) ((View) names.get(0).getParent()).findViewById(R.id.tv_time)).getText().toString());
 
         AppDiarySettingsActivity settings = FeatureJumps.start(new Intent(app, AppDiarySettingsActivity.class));
         View toggle = settings.findViewById(R.id.th_toggle_button);
