@@ -11,17 +11,20 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import androidx.fragment.app.Fragment;
-import app.renlalin.RecentAppLaunchFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
 
@@ -29,38 +32,43 @@ import fileexplorer.filemanager.ds.R;
 public class RecentAppMainActivityTest {
 
     @Test
-    public void withUsageAccessTheLaunchesTabCountsTheAppsOpenedToday() throws Exception {
+    public void withUsageAccessTheLaunchesAndScreenTimePagesListTheAppsUsedToday() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.example.maps";
         maps.applicationInfo = new ApplicationInfo();
         maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.nonLocalizedLabel = "Maps";
         shadowOf(app.getPackageManager()).installPackage(maps);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // One launch of half a minute, as its events and as the usage stats the system keeps of it.
         long now = System.currentTimeMillis();
         UsageStatsManager usage = app.getSystemService(UsageStatsManager.class);
         shadowOf(usage).addEvent("com.example.maps", now - 60_000, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(usage).addEvent("com.example.maps", now - 30_000, UsageEvents.Event.MOVE_TO_BACKGROUND);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.maps").setFirstTimeStamp(now - 60_000).setLastTimeStamp(now - 30_000)
+                .setTotalTimeInForeground(30_000).build());
 
-        RecentAppMainActivity activity = FeatureJumps.open("recent_apps");
+        RecentAppMainActivity activity = Robolectric.buildActivity(RecentAppMainActivity.class,
+                FeatureJumps.route("recent_apps")).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_content).getVisibility());
-        // The pages are made when the pager is laid out.
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        RecentAppLaunchFragment launches = null;
-        long until = System.currentTimeMillis() + 10_000;
-        while ((launches == null || launches.launchList.isEmpty()) && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof RecentAppLaunchFragment) {
-                    launches = (RecentAppLaunchFragment) fragment;
-                }
-            }
-        }
-        assertEquals("com.example.maps", launches.launchList.get(0).packageName);
+        assertEquals("1 launch", rowText(activity, R.id.tv_launch_time));
+
+        ((TabLayout) activity.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        assertEquals("30.0 s", rowText(activity, R.id.tv_time));
+    }
+
+    /** The text of a view beside the name in a drawn row of the app named Maps. */
+    private static String rowText(RecentAppMainActivity activity, int id) {
+        ArrayList<View> names = new ArrayList<>();
+        ScreenDriver.waitFor(() -> {
+            activity.getWindow().getDecorView().findViewsWithText(names, "Maps", View.FIND_VIEWS_WITH_TEXT);
+            return names.stream().anyMatch(name -> ((View) name.getParent()).findViewById(id) != null);
+        });
+        View row = names.stream().map(name -> (View) name.getParent()).filter(parent -> parent.findViewById(id) != null)
+                .findFirst().get();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
