@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +91,17 @@ public class NotifyListenerServiceTest {
         root.layout(0, 0, 1080, 1920);
         TextView name = settings.appRecyclerView.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("Shop", name.getText().toString());
+    }
+
+    /**
+     * NotificationManagerCompat keeps the last listener list it read and answers it while the setting is unset:
+     * it reads the withdrawn access here, so later tests start with none.
+     */
+    @After
+    public void withdrawTheListenerAccess() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners", "");
+        NotificationManagerCompat.getEnabledListenerPackages(context);
     }
 
     /** An installed app with a launcher entry, as the notifying apps of a phone have. */

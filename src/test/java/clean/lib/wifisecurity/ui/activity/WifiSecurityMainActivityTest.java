@@ -27,6 +27,7 @@ import org.junit.After;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.frc.RemoteConfigClient;
+import app.toolbar2.ContextHolder;
 import app.remoteconfig.RemoteConfigHelper;
 import clean.lib.common.ScreenDriver;
 import com.welvelix.common.ui.view.TitleBar;
@@ -86,10 +87,12 @@ public class WifiSecurityMainActivityTest {
         assertEquals(R.drawable.ic_vector_security_warn, shadowOf(activity.sslStripStateIcon.getDrawable()).getCreatedFromResId());
     }
 
+    /** The served config, and the application the result page's toolbar card keeps in ContextHolder: later tests get their own. */
     @After
     public void forgetTheServedConfig() {
         RemoteConfigClient.getInstance().fetchedCache.put(null);
         RemoteConfigClient.getInstance().activatedCache.put(null);
+        ContextHolder.instance = null;
     }
 
     @Test
