@@ -1,7 +1,5 @@
 package clean.lib.common.ui.view;
 
-import eventindex.ResourceIds;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -9,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import fileexplorer.filemanager.ds.R;
 
 public class ImageCheckBox extends AppCompatImageView implements Checkable {
     public Drawable checkedDrawable;
@@ -23,7 +23,7 @@ public class ImageCheckBox extends AppCompatImageView implements Checkable {
         if (attrs != null) {
             // Index 0 of the styled attributes is the checked image and index 1 the unchecked one.
             // With null attrs both stay null and later state changes show no image.
-            TypedArray attributes = paramContext.obtainStyledAttributes(attrs, ResourceIds.firstIds);
+            TypedArray attributes = paramContext.obtainStyledAttributes(attrs, R.styleable.ImageCheckBox);
             checkedDrawable = attributes.getDrawable(0);
             uncheckedDrawable = attributes.getDrawable(1);
             attributes.recycle();

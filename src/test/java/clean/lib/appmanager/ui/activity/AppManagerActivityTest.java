@@ -35,6 +35,7 @@ import app.clean.storage.BackupPathProvider;
 
 import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
+import clean.lib.common.ui.view.ImageCheckBox;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,13 @@ public class AppManagerActivityTest {
             activity.getWindow().getDecorView().findViewsWithText(rows, "Notes", View.FIND_VIEWS_WITH_TEXT);
             return !rows.isEmpty();
         });
+
+        // Its check box shows the unchecked image, and a tap shows the checked one.
+        ImageCheckBox select = ((View) rows.get(0).getParent().getParent()).findViewById(R.id.cb_app_select);
+        assertEquals(R.drawable.th_ic_vector_unchecked, shadowOf(select.getDrawable()).getCreatedFromResId());
+        select.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.drawable.th_ic_vector_checked, shadowOf(select.getDrawable()).getCreatedFromResId());
 
         Intent share = tapInfoRow(activity, rows.get(0), R.id.v_share_app_row);
         assertEquals(Intent.ACTION_SEND, share.getAction());
