@@ -152,6 +152,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // The update dialog colours its button text with this.
         updateConfig.version = ContextCompat.getColor(application, R.color.white);
         updateConfig.channelId = "com_AppUpdateNotify";
+        // The installed version code, which shouldShowUpdate and isVersionSkippable compare with.
+        updateConfig.kind = AppUtils.getAppVersionCode(application);
         updateConfig.iconResId = AppUtils.getNotificationIcon(application);
         ContextCompat.getColor(application, R.color.colorPrimary);
         // A notification icon of 0 falls back to the package's own icon. If package info is null,

@@ -57,7 +57,8 @@ public class UpdateControllerTest {
         info.minAndroidVersionCode = Build.VERSION.SDK_INT + 1;
         assertFalse(controller.shouldShowUpdate());
         info.minAndroidVersionCode = 0;
-        info.versionCode = controller.remoteConfigHolder.kind;
+        // The version this device runs is not offered again.
+        info.versionCode = app.util2.AppUtils.getAppVersionCode(RuntimeEnvironment.getApplication());
         assertFalse(controller.shouldShowUpdate());
     }
 
