@@ -2,6 +2,8 @@ package app.metadata.util;
 
 import androidx.annotation.Nullable;
 
+import app.util3.MimeTypes;
+
 import java.util.Locale;
 
 /**
@@ -21,15 +23,15 @@ public final class MimeUtil {
         if (isVideo(mimeType)) {
             return 2;
         }
-        return "text".equals(getTopLevelType(mimeType)) ? 3 : -1;
+        return mimeType.startsWith("text/") ? 3 : -1;
     }
 
     public static boolean isAudio(@Nullable String mimeType) {
-        return "audio".equals(getTopLevelType(mimeType));
+        return MimeTypes.isAudio(mimeType);
     }
 
     public static boolean isVideo(@Nullable String mimeType) {
-        return "video".equals(getTopLevelType(mimeType));
+        return MimeTypes.isVideo(mimeType);
     }
 
     /** The MIME type of one codec, such as "video/avc" for "avc1.4d401e"; null when unknown. */
@@ -74,14 +76,5 @@ public final class MimeUtil {
             return "text/vtt";
         }
         return null;
-    }
-
-    @Nullable
-    private static String getTopLevelType(@Nullable String mimeType) {
-        if (mimeType == null) {
-            return null;
-        }
-        int slash = mimeType.indexOf('/');
-        return slash == -1 ? null : mimeType.substring(0, slash);
     }
 }
