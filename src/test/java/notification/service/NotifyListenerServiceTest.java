@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import app.notification.NotificationManageDao;
 import app.toolbar2.ContextHolder;
@@ -37,6 +35,7 @@ import app.notification.cache.TelsaRaManager;
 import clean.lib.notificationclean.ui.activity.TelsaRaGuideActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaMainActivity;
 import clean.lib.notificationclean.ui.activity.TelsaRaSettingActivity;
+import clean.lib.applock.ui.activity.AppLockSetupTest;
 import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
 import com.welvelix.common.ui.view.TitleBar;
@@ -143,12 +142,7 @@ public class NotifyListenerServiceTest {
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = packageName;
         app.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(context.getPackageManager());
-        packages.installPackage(app);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addActivityIfNotPresent(main);
-        packages.addIntentFilterForActivity(main, launcher);
+        shadowOf(context.getPackageManager()).installPackage(app);
+        AppLockSetupTest.installLauncherApp(packageName);
     }
 }
