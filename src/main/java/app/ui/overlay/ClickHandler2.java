@@ -92,9 +92,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (iFindFirstVisiblePosition != -1) {
                     BaseExpandableAdapter baseExpandableAdapter = stickyHeaderHelper.adapter;
                     // Maps the flat position to an expandable position and back to a flat
-                    // position, so the expanded state read is that of the group that owns the
-                    // first visible row. The header then toggles to the opposite state.
-                    if (baseExpandableAdapter.isGroupExpanded(baseExpandableAdapter.expandableList.getFlattenedGroupIndex(baseExpandableAdapter.expandableList.getUnflattenedPosition(iFindFirstVisiblePosition)))) {
+                    // position, so the group toggled is the one that owns the first visible row.
+                    // The header then shows the group's new state.
+                    if (!baseExpandableAdapter.onGroupClick(baseExpandableAdapter.expandableList.getFlattenedGroupIndex(baseExpandableAdapter.expandableList.getUnflattenedPosition(iFindFirstVisiblePosition)))) {
                         stickyHeaderHelper.headerHolder.collapse();
                         return;
                     } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,18 @@ public class JunkCleanJobTest {
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
         assertNotNull(result);
         assertEquals("1020 B cleaned", result.resultMessage.getText().toString());
+    }
+
+    @Test
+    public void tapOnThePinnedHeaderOpensItsGroup() throws Exception {
+        ScreenDriver.file("Download/old.apk", 200);
+        ScanJunkActivity scan = ScreenDriver.next(ScreenDriver.start(ScreenDriver.route("junk_clean")));
+        row(scan, "Obsolete APK");
+        // The pinned copy of the first group's header lies over that group's row: a tap on it
+        // opens the group, whose item rows then show
+        ViewGroup pinned = scan.findViewById(R.id.v_sticky_header_container);
+        ((ViewGroup) pinned.getChildAt(0)).getChildAt(0).performClick();
+        row(scan, "old.apk");
     }
 
     /** The junk list's row with this title, laid out as on a phone screen. */
