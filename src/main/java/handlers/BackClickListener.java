@@ -20,7 +20,7 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 26:
-                // After an aborted search, leaving the similar-photo screen goes through its
+                // Once a search has ended, leaving the similar-photo screen goes through its
                 // finish, which may show an ad.
                 ((AlvaVelMainActivity) this.target).finish();
                 return;

@@ -269,6 +269,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<ISimilarPhoto
         preparingDescView.removeCallbacks(hidePreparingDescTask);
         preparingView.setVisibility(View.GONE);
         loadingProgressBar.setVisibility(View.GONE);
+        configureTitleBar(true);
         if(groups.isEmpty()){
             updateSummary(totalSize, 0, false);
             photoAdapter.scanning = false;

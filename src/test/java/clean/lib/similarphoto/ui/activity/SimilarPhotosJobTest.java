@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alvavel.recycle.RecycledPhotoManager;
 import app.main.RecycleBinFiles;
 
+import com.welvelix.common.ui.view.TitleBar;
+
 import clean.lib.common.ScreenDriver;
 import clean.lib.similarphoto.model.RecycledPhoto;
 import clean.lib.similarphoto.service.CleanMiviMexBinJobIntentService;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * I1: the photo recycle bin that the similar-photo clean fills: the bin screen restores a photo,
@@ -43,6 +47,18 @@ public class SimilarPhotosJobTest {
         assertTrue(photo.renameTo(inBin));
         manager.dbHelper.insert(new RecycledPhoto(photo.getAbsolutePath(), uuid, 0L, deletedTime));
         return inBin;
+    }
+
+    @Test
+    public void binOpensFromTheTitleBarOnceTheScanHasEnded() throws Exception {
+        ScreenDriver.mountStorage();
+        AlvaVelMainActivity main = ScreenDriver.start(ScreenDriver.route("similar_photos"));
+        ScreenDriver.waitFor(() -> main.preparingView.getVisibility() == View.GONE);
+        ((TitleBar) main.findViewById(R.id.title_bar)).menuContainer.getChildAt(0).performClick();
+        // The bin's answer (request 27) redraws the results and resets their selection
+        ShadowActivity.IntentForResult bin = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MiviMexBinActivity.class.getName(), bin.intent.getComponent().getClassName());
+        assertEquals(27, bin.requestCode);
     }
 
     @Test
