@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import app.dispatch2.NotificationReminder;
@@ -19,6 +22,8 @@ import clean.lib.common.ScreenDriver;
 import clean.lib.mireria.ui.activity.CleanCommonDialogActivity;
 
 import fileexplorer.filemanager.ds.R;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * G3: a removed app's package broadcast reaches the residual-files reminder, which opens the junk
- * clean; the clean dialog screen opens for its action and shows the finished title.
+ * G3: an installed app's package broadcast reaches the reminder to delete its APK, a removed app's
+ * the residual-files reminder, which opens the junk clean; the clean dialog screen opens for its
+ * action and shows the finished title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallReminderJobTest {
@@ -65,6 +71,26 @@ public class UninstallReminderJobTest {
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent open = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("junk_clean", open.getStringExtra("to_feature"));
+    }
+
+    @Test
+    public void installedAppsApkPostsDeleteReminderNamingIt() throws Exception {
+        app.getSharedPreferences("notification_reminder", 0).edit().putBoolean("apk_install_reminder_enabled", true).commit();
+        ScreenDriver.mountStorage();
+        File apk = ScreenDriver.file("Download/notes.apk", 200);
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(notes);
+        Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), notes);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        ScreenDriver.settle(2);
+
+        // The reminder names the APK file and the time it was saved
+        String title = notifications.getNotification(211109).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+        assertEquals("Delete installed APK " + apk.getPath() + " (" + DateUtils.formatDateTime(app, apk.lastModified(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME) + ")", title);
     }
 
     @Test
