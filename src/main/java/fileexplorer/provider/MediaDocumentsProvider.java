@@ -94,7 +94,8 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
     public Cursor queryRoots(String[] projection) {
         MatrixCursor result = new MatrixCursor(projection != null ? projection : ROOT_PROJECTION);
         for (Object[] root : rootTable()) {
-            result.newRow().add("root_id", root[0]).add("flags", 2 | 4).add("title", getContext().getString((Integer) root[1]))
+            // Flag 4 (recents) is left off the downloads: the kind roots already list their recent files.
+            result.newRow().add("root_id", root[0]).add("flags", "download_root".equals(root[0]) ? 2 : 2 | 4).add("title", getContext().getString((Integer) root[1]))
                     .add("document_id", root[0]);
         }
         return result;

@@ -157,6 +157,23 @@ public class FileBrowserTest {
     }
 
     @Test
+    public void recentFilesShowEachFileOnce() throws Exception {
+        // A downloaded text and archive are also a document and an archive: each counts once.
+        write("Download/a.txt", "a");
+        write("Download/pack.zip", "z");
+        write("Music/a.mp3", "m");
+        MainActivity activity = start();
+        activity.onBackFromMain();
+        idle();
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME);
+        RecyclerView home = ((HomeFragment) tabs.getChildFragmentManager().getFragments().get(0)).recyclerView;
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 6000);
+        assertEquals("3 items", ((TextView) home.findViewById(fileexplorer.filemanager.ds.R.id.tv_items_count)).getText().toString());
+    }
+
+    @Test
     public void homeShortcutsAreTheCategoriesAndOpenWhatTheySay() throws Exception {
         write("Download/get.pdf", "p");
         write("Music/a.mp3", "a");
