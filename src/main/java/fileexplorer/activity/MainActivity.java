@@ -154,6 +154,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // The X and the toolbar's collapse arrow empty the field: that closes the search.
+                if (newText.isEmpty()) {
+                    new ActionDispatchListener(MainActivity.this, 0).onClose();
+                }
                 return false;
             }
         });

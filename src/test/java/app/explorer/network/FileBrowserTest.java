@@ -139,19 +139,24 @@ public class FileBrowserTest {
         write("Notes/songs.txt", "b");
         write("Notes/todo.txt", "c");
         MainActivity activity = start();
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
-                ((androidx.appcompat.widget.Toolbar) activity.findViewById(fileexplorer.filemanager.ds.R.id.toolbar))
-                        .getMenu().findItem(fileexplorer.filemanager.ds.R.id.action_search).getActionView();
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(fileexplorer.filemanager.ds.R.id.toolbar);
+        android.view.MenuItem item = toolbar.getMenu().findItem(fileexplorer.filemanager.ds.R.id.action_search);
+        item.expandActionView();
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) item.getActionView();
         search.setQuery("song", true);
         idle();
         List<String> names = shownNames(activity);
         java.util.Collections.sort(names);
         assertEquals(List.of("Song One.mp3", "songs.txt"), names);
 
-        // The close button first empties the query, then closes the search: the folder is back.
-        View close = search.findViewById(androidx.appcompat.R.id.search_close_btn);
-        close.performClick();
-        close.performClick();
+        // The X (shown while there is text) closes the search: the folder is back.
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        idle();
+        assertEquals(List.of("Documents", "Music", "Notes"), shownNames(activity));
+        // So does the toolbar's collapse arrow.
+        search.setQuery("song", true);
+        idle();
+        toolbar.collapseActionView();
         idle();
         assertEquals(List.of("Documents", "Music", "Notes"), shownNames(activity));
     }
