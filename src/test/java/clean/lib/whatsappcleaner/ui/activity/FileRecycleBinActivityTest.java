@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,9 @@ public class FileRecycleBinActivityTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((CheckBox) confirm.findViewById(R.id.cb_recycle_bin)).isChecked());
+        // The counted texts read right for one file.
+        assertEquals("Move to the recycle bin (1) | Files (1): 5 B", ((TextView) confirm.findViewById(R.id.tv_delete_title)).getText()
+                + " | " + ((TextView) confirm.findViewById(R.id.tv_delete_details)).getText());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(note.exists());
