@@ -58,6 +58,7 @@ import com.safedk.android.utils.Logger
 import com.welvelix.common.ui.view.TitleBar
 import com.vungle.ads.internal.platform.AndroidPlatform
 import app.remoteconfig.RemoteConfigHelper
+import contract.AppManagerView
 import controls.ControlPanel
 import dialogs.DialogHelper
 import dispatch.PairRunnable
@@ -207,6 +208,13 @@ class DebugActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     315 -> startActivityLogged(activity, Intent(activity, NewsDeveloperActivity::class.java))
                 }
             }
+        }
+    }
+
+    override fun onSelectionChanged() {
+        val activity: FragmentActivity? = (target as Fragment).getActivity()
+        if (activity is AppManagerView) {
+            activity.onSelectionChanged()
         }
     }
 

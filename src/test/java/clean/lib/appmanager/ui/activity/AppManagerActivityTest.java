@@ -66,6 +66,8 @@ public class AppManagerActivityTest {
         select.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(R.drawable.th_ic_vector_checked, shadowOf(select.getDrawable()).getCreatedFromResId());
+        // The tick enables Uninstall and Back up.
+        assertTrue(activity.findViewById(R.id.btn_uninstall).isEnabled() && activity.findViewById(R.id.btn_backup).isEnabled());
 
         Intent share = tapInfoRow(activity, rows.get(0), R.id.v_share_app_row);
         assertEquals(Intent.ACTION_SEND, share.getAction());
