@@ -244,7 +244,7 @@ public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
             Map<String, UsageStats> stats = usm.queryAndAggregateUsageStats(now - 2L * 365 * 24 * 3600 * 1000, now);
             for (AppInfo app : apps) {
                 UsageStats s = stats.get(app.packageName);
-                SizeCache.getInstance().putSize(s == null ? 0 : s.getLastTimeUsed(), app.packageName);
+                SizeCache.getInstance().putSize(s == null ? -1 : s.getLastTimeUsed(), app.packageName);
             }
         }
 

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.clean.storage.BackupPathProvider;
@@ -42,13 +45,17 @@ import fileexplorer.filemanager.ds.R;
 public class AppManagerActivityTest {
 
     @Test
-    public void theAppManagerListsAnInstalledAppWhoseInfoRowsShareAndUninstallIt() throws Exception {
+    public void theAppManagerListsAnUnusedAppThatItSharesUninstallsAndBacksUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         PackageInfo notes = new PackageInfo();
         notes.packageName = "com.example.notes";
         notes.versionName = "2.1";
         notes.applicationInfo = new ApplicationInfo();
         notes.applicationInfo.packageName = notes.packageName;
         notes.applicationInfo.nonLocalizedLabel = "Notes";
+        notes.applicationInfo.sourceDir = backUpOwnApk().getPath();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
 
         // The list is drawn: its rows are built and the app's row opens the app's info dialog.
@@ -61,7 +68,11 @@ public class AppManagerActivityTest {
         });
 
         // Its check box shows the unchecked image, and a tap shows the checked one.
-        ImageCheckBox select = ((View) rows.get(0).getParent().getParent()).findViewById(R.id.cb_app_select);
+        View row = (View) rows.get(0).getParent().getParent();
+        // With usage access and no usage stats, the app reads as not used.
+        ScreenDriver.waitFor(() -> "Last used: Not used for 30 days".equals(
+                ((TextView) row.findViewById(R.id.tv_last_used_time)).getText().toString()));
+        ImageCheckBox select = row.findViewById(R.id.cb_app_select);
         assertEquals(R.drawable.th_ic_vector_unchecked, shadowOf(select.getDrawable()).getCreatedFromResId());
         select.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -75,6 +86,15 @@ public class AppManagerActivityTest {
         Intent delete = tapInfoRow(activity, rows.get(0), R.id.v_uninstall);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.notes", delete.getDataString());
+
+        // Back up copies its package file and says how many apps were backed up.
+        activity.findViewById(R.id.btn_backup).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("backup_confirm_dialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("backup_apk_result_dialog") != null);
+        DialogFragment result = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("backup_apk_result_dialog");
+        assertEquals("Apps backed up: 1", ((TextView) result.getDialog().findViewById(R.id.tv_backup_result)).getText().toString());
     }
 
     @Test
