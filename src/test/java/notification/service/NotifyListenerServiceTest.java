@@ -56,6 +56,7 @@ public class NotifyListenerServiceTest {
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(TelsaRaGuideActivity.class.getName(), guide.getComponent().getClassName());
         TelsaRaGuideActivity guideScreen = FeatureJumps.start(guide);
+        assertEquals(guideScreen.getString(R.string.desc_notification_clean_guide), guideScreen.descriptionView.getText().toString());
 
         Context context = RuntimeEnvironment.getApplication();
         installLauncherApp(context, "com.example.shop", "Shop");
