@@ -42,6 +42,7 @@ import app.core.BaseApplication;
 import app.core.CrashReporter;
 import app.core.Logger2;
 import app.core.ParallelTaskRunner;
+import app.core.ThreadPools;
 import app.delegate.DelegateConfig;
 import app.documents.DocumentOperations;
 import app.duplicatescan.DuplicateScanner;
@@ -299,6 +300,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.RemoteException;
@@ -704,6 +706,17 @@ public class MainApplication extends BaseApplication {
             // Locale broadcasts arrive without data, so they take the receiver's reset branch and
             // clear all cached state.
             mainApplication.registerReceiver(mainApplication.cacheReceiver, intentFilter2);
+            // Each Wi-Fi connect runs the Wi-Fi security check off the main thread: a white-listed or
+            // recently checked network is skipped, another one gets the Wi-Fi security reminder.
+            mainApplication.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
+                    if (networkInfo != null && networkInfo.isConnected()) {
+                        ThreadPools.executor.execute(new androidx.profileinstaller.whhQzVhJ_2(context, 1));
+                    }
+                }
+            }, new IntentFilter("android.net.wifi.STATE_CHANGE"));
             UiModeManager uiModeManager = (UiModeManager) mainApplication.getSystemService("uimode");
             boolean hasSystemFeature = mainApplication.getPackageManager().hasSystemFeature(AppUtils.fireTvFeature);
             // 4 is the television UI mode type. The television feature flag alone is also enough

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.net.wifi.ScanResult;
@@ -24,6 +29,8 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.frc.RemoteConfigClient;
@@ -146,6 +153,36 @@ public class WifiSecurityMainActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void onAWifiConnectAWhiteListedNetworkGetsNoReminderAndAnotherOneDoes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Installed two days ago and launched before; the served config turns the Wi-Fi reminder on.
+        context.getSharedPreferences("main", 0).edit().putInt("launch_times", 1)
+                .putLong("install_time", System.currentTimeMillis() - 2 * 86_400_000L).commit();
+        RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(new JSONObject()
+                .put("notify_IsWifiSecurityNotificationEnabled", true), 1));
+        RemoteConfigHelper.fetchAndActivate();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ScanModels.WhiteListItem office = new ScanModels.WhiteListItem("Office");
+        office.isWhitelisted = true;
+        SecurityAppContext.getInstance(context).dao.insert(office);
+        ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
+
+        connect(context, "Office");
+        ScreenDriver.waitFor(() -> context.getSharedPreferences("wifi_security", 0).contains("current_wifi_last_scan_time"));
+        assertEquals(0, notifications.size());
+        connect(context, "Cafe");
+        ScreenDriver.waitFor(() -> notifications.getNotification(230322) != null);
+    }
+
+    private static void connect(Context context, String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        context.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
     }
 
     /** Joins the WPA2 network "Home" whose test addresses (from the served remote config) are on this machine, and opens the screen. */
