@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import app.dispatch2.NotificationReminder;
 import app.frc.RemoteConfigClient;
 import app.toolbar2.ContextHolder;
 import app.remoteconfig.RemoteConfigHelper;
@@ -58,10 +59,11 @@ import securitycontext.SecurityAppContext;
 @RunWith(RobolectricTestRunner.class)
 public class WifiSecurityMainActivityTest {
 
-    /** The feature's context keeps the first application it is given; each test has its own. */
+    /** The feature's context and the reminders keep the first application they are given; each test has its own. */
     @Before
     public void forgetTheFeatureContext() {
         SecurityAppContext.instance = null;
+        NotificationReminder.instance = null;
     }
 
     @Test
