@@ -1,6 +1,7 @@
 package clean.lib.permissionmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,8 @@ public class AppPermissionsActivityTest {
         layOut(mainContent);
         assertEquals(2, apps.getAdapter().getItemCount());
         View first = apps.getLayoutManager().findViewByPosition(0);
+        // Rows are as high as their content: both apps show on the screen.
+        assertNotNull(apps.getLayoutManager().findViewByPosition(1));
         assertEquals("com.example.camera", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         first.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -128,6 +131,9 @@ public class AppPermissionsActivityTest {
         assertEquals(List.of("sensitive_permission:android.permission.CAMERA",
                 "normal_permission:android.permission.ACCESS_FINE_LOCATION",
                 "normal_permission:android.permission.READ_CONTACTS"), all);
+        // The group and permission rows share the screen too.
+        layOut(content);
+        assertEquals(5, screen.recyclerView.getChildCount());
         assertEquals(screen.getResources().getQuantityString(R.plurals.text_permission_detail_comment, 1, 1),
                 ((TextView) screen.findViewById(R.id.tv_comment)).getText().toString());
 
