@@ -9,7 +9,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -20,7 +25,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import analytics.Analytics;
 import app.dialog.LandingActivity2;
@@ -68,6 +75,21 @@ public class StorageUsageWidgetTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(PrepareScanJunkActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBarIsFilledToTheShareOfStorageUsed() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 75, 75);
+        Context context = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int id = shadowOf(manager).createWidget(StorageUsageWidgetProvider.class,
+                R.layout.keep_widget_storage_usage);
+        ImageView bar = shadowOf(manager).getViewFor(id).findViewById(R.id.progress_bar);
+        Bitmap bitmap = ((BitmapDrawable) bar.getDrawable()).getBitmap();
+        // 25 % used: the first quarter is orange, the rest is empty.
+        assertEquals(0xFFFF9800, bitmap.getPixel(bitmap.getWidth() / 5, bitmap.getHeight() / 2));
+        assertEquals(0, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
     }
 
     private final List<String> events = new ArrayList<>();
