@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -58,6 +60,22 @@ public class WebBrowserActivityTest {
     public void textThatIsNoAddressIsSearchedFor() {
         WebBrowserActivity browser = open("cheap flights");
         assertEquals("http://www.google.com/search?q=cheap+flights", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void savingADownloadAsksForPermissionsTheAppDeclares() throws Exception {
+        WebBrowserActivity browser = open("127.0.0.1:8080/page.html");
+        shadowOf(browser.webView).getDownloadListener().onDownloadStart(
+                "http://127.0.0.1:8080/file.zip", "", "", "application/zip", 10);
+        ShadowLooper.idleMainLooper();
+        DialogFragment save = (DialogFragment) browser.getSupportFragmentManager().findFragmentByTag("SaveDialogFragment");
+        ((AlertDialog) save.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String[] asked = shadowOf(browser).getNextStartedActivity().getStringArrayExtra("key_permission_groups");
+        // A permission the manifest does not declare is refused on a device without asking.
+        List<String> declared = List.of(browser.getPackageManager().getPackageInfo(browser.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(List.of(asked).toString(), declared.containsAll(List.of(asked)));
     }
 
     @Test
