@@ -664,6 +664,11 @@ public class MainApplication extends BaseApplication {
             // upgrade. Either stores the installed version code and tells the lifecycle callbacks.
             int lastVersion = prefsStore.getInt(mainApplication, 0, "VersionCode");
             int newVersion = app.util2.AppUtils.getAppVersionCode(mainApplication);
+            // Each start after the first run counts one more launch, so the whole first run
+            // (its landing, return-to-app ads and reminders) reads 0.
+            if (lastVersion > 0) {
+                prefsStore.putInt(mainApplication, prefsStore.getInt(mainApplication, 0, "launch_times") + 1, "launch_times");
+            }
             if (lastVersion < newVersion) {
                 LOG.debug(lastVersion <= 0 ? "Fresh install" : "Upgrade from " + lastVersion);
                 prefsStore.putInt(mainApplication, newVersion, "VersionCode");

@@ -24,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dispatch2.NotificationReminder;
+import app.frc.RemoteConfigClient;
+import app.remoteconfig.RemoteConfigHelper;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import fileexplorer.activity.StartFlowTest;
+import fileexplorer.application.MainApplication;
 import com.welvelix.common.push.service.PushFirebaseMessagingService;
 import fileexplorer.activity.LandingActivity;
 import push.PushRouter;
@@ -37,6 +42,29 @@ public class NotificationReminderJobIntentServiceTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        RemoteConfigClient.getInstance().fetchedCache.put(null);
+        RemoteConfigClient.getInstance().activatedCache.put(null);
+    }
+
+    @Test
+    public void aReminderTheConfigTurnsOnPostsFromTheAppsSecondStartOn() throws Exception {
+        NotificationReminder.instance = null;
+        RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(
+                new JSONObject().put("notify_IsRecentAppsNotificationEnabled", "true"), 1));
+        StartFlowTest.grantAllFilesAccess();
+        RemoteConfigHelper.fetchAndActivate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        context.getSharedPreferences("main", 0).edit().putBoolean("is_agreement_agreed", true).commit();
+        NotificationReminderJobIntentService job = Robolectric.buildService(NotificationReminderJobIntentService.class)
+                .create().get();
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        // None in the first run of the app,
+        job.onHandleWork(new Intent());
+        assertEquals(0, shadowOf(notifications).size());
+        // one once the app has started again.
+        MainApplication.performOnCreate((MainApplication) context);
+        job.onHandleWork(new Intent());
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     /** Runs the enqueued reminder job as the job scheduler does, and lists the notifications. */
