@@ -152,6 +152,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // The update dialog colours its button text with this.
         updateConfig.version = ContextCompat.getColor(application, R.color.white);
         updateConfig.channelId = "com_AppUpdateNotify";
+        // The remote config key that serves the latest version (fetchLatestVersionInfo reads it).
+        updateConfig.target = "com_AppUpdate";
         // The installed version code, which shouldShowUpdate and isVersionSkippable compare with.
         updateConfig.kind = AppUtils.getAppVersionCode(application);
         updateConfig.iconResId = AppUtils.getNotificationIcon(application);

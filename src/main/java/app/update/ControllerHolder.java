@@ -9,7 +9,7 @@ import com.welvelix.common.appupdate.UpdateDialogActivity;
 /**
  * Config listener that keeps a reference to the controller. When the remote config is ready or
  * refreshed, the controller reads the latest version again, and a newer one opens the update
- * dialog with that version info.
+ * dialog with that version info, unless the config turns auto pop-up off or the user skipped it.
  */
 public final class ControllerHolder extends RemoteConfig.ConfigListener {
 
@@ -22,7 +22,8 @@ public final class ControllerHolder extends RemoteConfig.ConfigListener {
     @Override
     public final void onRemoteConfigRefreshed() {
         controller.fetchLatestVersionInfo();
-        if (controller.shouldShowUpdate()) {
+        if (controller.shouldShowUpdate() && controller.latestVersionInfo.autoPopupEnabled
+                && controller.logger.getLong(controller.context, "SkippedLatestVersionCode", 0) != controller.latestVersionInfo.versionCode) {
             // Started from the application context, which has no task of its own: NEW_TASK.
             controller.context.startActivity(new Intent(controller.context, UpdateDialogActivity.class)
                     .putExtra("version_info", controller.latestVersionInfo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
