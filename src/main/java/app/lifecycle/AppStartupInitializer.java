@@ -37,6 +37,8 @@ import com.welvelix.common.appupdate.UpdateByGPController;
 
 import fileexplorer.filemanager.ds.R;
 
+import keepalive.KeepAliveController;
+
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -186,6 +188,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         if (!listeners.contains(configListener)) {
             listeners.add(configListener);
         }
+        // Start the keep-alive service and worker.
+        KeepAliveController.start(application);
     }
 
     @Override

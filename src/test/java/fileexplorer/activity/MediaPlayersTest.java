@@ -105,6 +105,8 @@ public class MediaPlayersTest {
 
     @Test
     public void audioAliasPlaysTheFileWithItsServiceAndTitle() throws Exception {
+        // Start-up started the keep-alive service: this test looks at the services it starts itself.
+        shadowOf(app).clearStartedServices();
         Uri song = media("song.mp3", 3000);
         Intent player = fromAlias(".alias.LandingForAudioPlayerActivity", song);
         assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());

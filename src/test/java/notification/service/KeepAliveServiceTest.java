@@ -4,14 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import clean.lib.common.KAWorker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveServiceTest {
+
+    /** Start-up starts the sticky AppService and has WorkManager run KAWorker. */
+    @Test
+    public void startUpStartsTheAppServiceAndTheKeepAliveWorker() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(WorkManagerImpl.getInstance(app).whhQzVhJ.bEbJXkte().specs.values().stream()
+                .anyMatch(spec -> KAWorker.class.getName().equals(spec.workerClassName)));
+    }
 
     @Test
     public void keepAliveServicePutsTheRunningAppServiceInTheForegroundAndStops() {

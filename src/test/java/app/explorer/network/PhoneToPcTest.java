@@ -41,6 +41,8 @@ public class PhoneToPcTest {
     @Test
     public void phoneToPcCardServesStorageUntilStopped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Start-up started the keep-alive service: this test looks at the services it starts itself.
+        Shadows.shadowOf(app).clearStartedServices();
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
         MainActivity activity = NetworkStorageTest.startMain();
         MainTabsFragment tabs = (MainTabsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME);

@@ -41,6 +41,8 @@ public class ToolbarSettingActivityTest {
     @Test
     public void switchingTheToolbarOnStartsItsForegroundServiceWhichShowsTheNetworkSpeed() throws Exception {
         ShadowTrafficStats.setTotalRxBytes(0);
+        // Start-up started the keep-alive service: this test looks at the services it starts itself.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         ToolbarSettingActivity activity = FeatureJumps.open("toolbar");
         activity.findViewById(R.id.th_toggle_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
