@@ -9,7 +9,6 @@ import dlna.control.DiscoveryThread;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,9 +56,9 @@ public final class EventSource {
 
     /**
      * Stops a running discovery and forgets the renderers it found, here and in the control point,
-     * so the next search reports them again. Returns once the renderer calls already handed to the
-     * session (the player's stop on the TV) have run: they read the current device, which the
-     * caller forgets next.
+     * so the next search reports them again. The renderer calls already handed to the session (the
+     * player's stop on the TV) read the current device when they run: it is forgotten after them,
+     * in queue order, and reset does not wait for a TV that stops answering.
      */
     public final void reset() {
         DiscoveryThread thread = discoveryThread;
@@ -72,11 +71,13 @@ public final class EventSource {
         synchronized (ControlPoint.INSTANCE) {
             ControlPoint.INSTANCE.devices.clear();
         }
-        try {
-            EXECUTOR.submit(() -> { }).get();
-        } catch (InterruptedException | ExecutionException e) {
-            LOG.error("Renderer calls did not finish", e);
-        }
+        DeviceHolder device = currentDevice;
+        EXECUTOR.execute(() -> {
+            // A device a later player chose in the meantime stays.
+            if (currentDevice == device) {
+                currentDevice = null;
+            }
+        });
     }
 
     /**

@@ -296,7 +296,6 @@ public class VideoPlayerActivity extends BaseActivity2 {
             videoController.stop();
             EventSource eventSource = EventSource.getInstance();
             eventSource.reset();
-            eventSource.currentDevice = null;
             eventSource.castFileListener = null;
             eventSource.castUrlListener = null;
             eventSource.seekListener = null;

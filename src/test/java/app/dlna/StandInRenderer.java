@@ -11,6 +11,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,6 +38,8 @@ public final class StandInRenderer implements AutoCloseable {
     volatile String position = "0:00:00";
     volatile String uri;
     volatile byte[] fetched;
+    /** While set, the TV answers no call until it is counted down (or 3 s pass). */
+    volatile CountDownLatch silent;
 
     StandInRenderer() throws Exception {
         int port = http.getAddress().getPort();
@@ -61,6 +65,13 @@ public final class StandInRenderer implements AutoCloseable {
         http.createContext("/ctl", ex -> {
             String action = ex.getRequestHeaders().getFirst("SOAPACTION").replaceAll(".*#|\"", "");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (silent != null) {
+                try {
+                    silent.await(3, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             calls.add(action);
             String out = "";
             switch (action) {

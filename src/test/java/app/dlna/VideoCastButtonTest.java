@@ -26,6 +26,7 @@ import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import control.DeviceSearchHandler;
@@ -107,9 +108,15 @@ public class VideoCastButtonTest {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
-            // Leaving the player stops the TV before the player forgets it; the next player finds
-            // the TV again.
+            // Leaving the player while the TV stops answering does not wait for it; the TV still
+            // gets the stop once it answers, and the next player finds it again.
+            renderer.silent = new CountDownLatch(1);
             first.pause().stop().destroy();
+            assertEquals("PLAYING", renderer.state);
+            renderer.silent.countDown();
+            for (int i = 0; i < 50 && !"PAUSED_PLAYBACK".equals(renderer.state); i++) {
+                Thread.sleep(100);
+            }
             assertEquals("PAUSED_PLAYBACK", renderer.state);
             VideoPlayerActivity second = Robolectric.buildActivity(VideoPlayerActivity.class, intent)
                     .create().start().postCreate(null).resume().get();
