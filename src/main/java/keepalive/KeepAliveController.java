@@ -27,7 +27,7 @@ public final class KeepAliveController {
      * Called at start-up: starts the sticky AppService and has WorkManager run KAWorker.
      */
     public static void start(Context context) {
-        ActivityLauncher.getInstance(context).startService(new Intent(context, AppService.class), false, false, null);
+        ActivityLauncher.doStart(context, new Intent(context, AppService.class));
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(KAWorker.class));
     }
 }
