@@ -37,6 +37,8 @@ import com.welvelix.common.appupdate.UpdateByGPController;
 
 import fileexplorer.filemanager.ds.R;
 
+import keepalive.KeepAliveController;
+
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -152,6 +154,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         // The update dialog colours its button text with this.
         updateConfig.version = ContextCompat.getColor(application, R.color.white);
         updateConfig.channelId = "com_AppUpdateNotify";
+        // The remote config key that serves the latest version (fetchLatestVersionInfo reads it).
+        updateConfig.target = "com_AppUpdate";
         // The installed version code, which shouldShowUpdate and isVersionSkippable compare with.
         updateConfig.kind = AppUtils.getAppVersionCode(application);
         updateConfig.iconResId = AppUtils.getNotificationIcon(application);
@@ -184,6 +188,8 @@ public final class AppStartupInitializer extends DefaultAppCallbacks {
         if (!listeners.contains(configListener)) {
             listeners.add(configListener);
         }
+        // Start the keep-alive service and worker.
+        KeepAliveController.start(application);
     }
 
     @Override
