@@ -40,7 +40,6 @@ import app.remoteconfig.RemoteConfigHelper;
 import clean.lib.common.ScreenDriver;
 import com.welvelix.common.ui.view.TitleBar;
 import fileexplorer.activity.StartFlowTest;
-import fileexplorer.application.MainApplication;
 import remote.storage.FtpStorageTest;
 import android.widget.TextView;
 
@@ -161,10 +160,9 @@ public class WifiSecurityMainActivityTest {
     @Test
     public void onAWifiConnectAWhiteListedNetworkGetsNoReminderAndAnotherOneDoes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // Installed two days ago and started again since; the served config turns the Wi-Fi reminder on.
-        context.getSharedPreferences("main", 0).edit()
+        // Installed two days ago and launched before; the served config turns the Wi-Fi reminder on.
+        context.getSharedPreferences("main", 0).edit().putInt("launch_times", 1)
                 .putLong("install_time", System.currentTimeMillis() - 2 * 86_400_000L).commit();
-        MainApplication.performOnCreate((MainApplication) context);
         RemoteConfigClient.getInstance().fetchedCache.put(new ConfigContainer(new JSONObject()
                 .put("notify_IsWifiSecurityNotificationEnabled", true), 1));
         RemoteConfigHelper.fetchAndActivate();
