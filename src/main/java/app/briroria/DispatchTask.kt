@@ -105,7 +105,7 @@ class DispatchTask(val opcode: Int,
                 // The string resource is formatted with the source path and the modified time, and
                 // the result is parsed with Html.fromHtml, so markup in the resource is rendered
                 // in the notification.
-                notificationReminder.showCleanNotification(item.fileName, Html.fromHtml(context.getString(
+                notificationReminder.showCleanNotification(item.sourcePath, Html.fromHtml(context.getString(
                     R.string.title_delete_installed_apk,
                     item.sourcePath,
                     android.text.format.DateUtils.formatDateTime(context, item.modifiedTime,

@@ -92,14 +92,14 @@ public class LandingActivity extends BaseActivity2<BasePresenter> {
 
     /**
      * Opens the page that follows the landing page. InitEngineActivity is shown only while
-     * "should_show_init_engine" is unset or true and "launch_count" is 0; the flag is cleared
+     * "should_show_init_engine" is unset or true and "launch_times" is 0; the flag is cleared
      * right after, so it shows at most once.
      */
     public final void startNextActivity() {
         log.debug("==> startNextActivity");
         Intent intent;
         if (AppPrefs.mainPrefs.getBoolean(this, "should_show_init_engine", true)
-                && AppPrefs.mainPrefs.getInt(this, 0, "launch_count") == 0) {
+                && AppPrefs.mainPrefs.getInt(this, 0, "launch_times") == 0) {
             intent = new Intent(this, InitEngineActivity.class);
             startActivitySafely(this,intent);
             AppPrefs.mainPrefs.putBoolean(this, "should_show_init_engine", false);
@@ -162,7 +162,7 @@ public class LandingActivity extends BaseActivity2<BasePresenter> {
             // has launched before with storage permission, or first-open ads are on. For example,
             // a first launch with ShowAppOpenForFirstOpen false gets the logo.
             boolean canShowAppOpenAd = enabled
-                    && (AppPrefs.mainPrefs.getInt(this, 0, "launch_count") > 0 && StoragePermissions.hasStoragePermission(this)
+                    && (AppPrefs.mainPrefs.getInt(this, 0, "launch_times") > 0 && StoragePermissions.hasStoragePermission(this)
                     || RemoteConfig.getInstance().getBoolean("ads", "ShowAppOpenForFirstOpen", true));
 
             if (canShowAppOpenAd) {
