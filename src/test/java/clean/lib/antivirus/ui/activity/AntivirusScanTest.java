@@ -206,6 +206,10 @@ public class AntivirusScanTest {
         // With no threat left the state reads safe and the threat count is no longer shown.
         assertEquals(scan.getString(R.string.text_threat_safe), scan.threatStateText.getText().toString());
         assertEquals(View.GONE, scan.threatsDetailsText.getVisibility());
+        // Then the result page says the threats are resolved.
+        waitFor(() -> scan.resultMessageText.isShown());
+        assertTrue(scan.resultMessageText.isShown());
+        assertEquals(scan.getString(R.string.text_threats_resolved), scan.resultMessageText.getText().toString());
 
         AntivirusIgnoreListMainActivity ignoreList = Robolectric.buildActivity(AntivirusIgnoreListMainActivity.class,
                 new Intent(scan, AntivirusIgnoreListMainActivity.class)).setup().get();
