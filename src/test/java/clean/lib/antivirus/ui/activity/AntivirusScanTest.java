@@ -152,6 +152,7 @@ public class AntivirusScanTest {
         assertEquals(AntivirusEngineReadyActivity.class.getName(), readyIntent.getComponent().getClassName());
         AntivirusEngineReadyActivity ready = Robolectric.buildActivity(AntivirusEngineReadyActivity.class, readyIntent)
                 .create().start().postCreate(null).resume().get();
+        assertEquals(ready.getString(R.string.scan), ((Button) ready.findViewById(R.id.btn_confirm)).getText().toString());
         ready.findViewById(R.id.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
         // Until a deep scan has run, the dialog offers it as its first choice.
