@@ -51,6 +51,8 @@ public class AppLockingActivity extends BaseActivity2 {
     @Override
     public final void finish() {
         isLockingScreenShowing = false;
+        // As the overlay's dismissal does, so the next lock screen counts wrong codes from zero.
+        BreakInManager.getInstance(this).attemptCounts.clear();
         super.finish();
     }
 

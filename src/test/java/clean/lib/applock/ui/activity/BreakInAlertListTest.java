@@ -92,20 +92,26 @@ public class BreakInAlertListTest {
         idle();
         ServiceController<AppLockService> service = Robolectric.buildService(AppLockService.class).create();
 
-        ActivityController<AppLockingActivity> lockingScreen = Robolectric.buildActivity(AppLockingActivity.class,
-                new Intent(app, AppLockingActivity.class).putExtra("package_name", "com.example.chat"))
+        Intent lock = new Intent(app, AppLockingActivity.class).putExtra("package_name", "com.example.chat");
+        ActivityController<AppLockingActivity> lockingScreen = Robolectric.buildActivity(AppLockingActivity.class, lock)
                 .create().start().postCreate(null).resume();
         AppLockingActivity locking = lockingScreen.get();
-        for (int key : new int[]{1, 1, 1, 1, 256}) {
+        for (int key : new int[]{1, 1, 1, 1, 256, 2, 4, 6, 8}) {
             locking.lockingView.dialPad.listener.onKeyPressed(key);
         }
         ScreenDriver.waitFor(() -> reports(app) == 1);
         lockingScreen.pause().stop().destroy();
+        // Unlocked with the right PIN, the next lock screen counts afresh: its first wrong PIN takes a photo too.
+        AppLockingActivity again = Robolectric.buildActivity(AppLockingActivity.class, lock).setup().get();
+        for (int key : new int[]{1, 1, 1, 1, 256}) {
+            again.lockingView.dialPad.listener.onKeyPressed(key);
+        }
+        ScreenDriver.waitFor(() -> reports(app) == 2);
         service.destroy();
 
         BreakInAlertListActivity list = AppLockSetupTest.start(new Intent(app, BreakInAlertListActivity.class),
                 BreakInAlertListActivity.class);
-        assertEquals(1, list.adapter.getItemCount());
+        assertEquals(2, list.adapter.getItemCount());
         RecyclerView rows = list.findViewById(R.id.trv_break_in_alerts);
         AppLockUnlockTest.layout(rows);
         rows.getChildAt(0).performClick();
