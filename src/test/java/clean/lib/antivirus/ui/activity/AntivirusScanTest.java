@@ -152,6 +152,7 @@ public class AntivirusScanTest {
         assertEquals(AntivirusEngineReadyActivity.class.getName(), readyIntent.getComponent().getClassName());
         AntivirusEngineReadyActivity ready = Robolectric.buildActivity(AntivirusEngineReadyActivity.class, readyIntent)
                 .create().start().postCreate(null).resume().get();
+        assertEquals(ready.getString(R.string.scan), ((Button) ready.findViewById(R.id.btn_confirm)).getText().toString());
         ready.findViewById(R.id.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
         // Until a deep scan has run, the dialog offers it as its first choice.
@@ -206,6 +207,10 @@ public class AntivirusScanTest {
         // With no threat left the state reads safe and the threat count is no longer shown.
         assertEquals(scan.getString(R.string.text_threat_safe), scan.threatStateText.getText().toString());
         assertEquals(View.GONE, scan.threatsDetailsText.getVisibility());
+        // Then the result page says the threats are resolved.
+        waitFor(() -> scan.resultMessageText.isShown());
+        assertTrue(scan.resultMessageText.isShown());
+        assertEquals(scan.getString(R.string.text_threats_resolved), scan.resultMessageText.getText().toString());
 
         AntivirusIgnoreListMainActivity ignoreList = Robolectric.buildActivity(AntivirusIgnoreListMainActivity.class,
                 new Intent(scan, AntivirusIgnoreListMainActivity.class)).setup().get();
@@ -256,6 +261,7 @@ public class AntivirusScanTest {
         waitFor(() -> single.virusDetectedView.getVisibility() == View.VISIBLE
                 || single.safeView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, single.virusDetectedView.getVisibility());
+        assertEquals(single.getString(R.string.text_add_to_ignore_list), ((TextView) single.findViewById(R.id.tv_add_ignore_list)).getText().toString());
     }
 
     /** The alert shows the detection; uninstall asks the system to remove the app, ignore lists it. */
