@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -108,6 +109,25 @@ public class StartFlowTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(clean.lib.main.ui.activity.InitEngineActivity.class.getName(),
                 Shadows.shadowOf(landingAgain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutStorageAccessTheMainScreenAsksForAPermissionTheAppDeclares() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        int uid = app.getApplicationInfo().uid;
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
+                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.PermissionDialog.TAG);
+        dialog.getDialog().findViewById(R.id.btn_grant).performClick();
+        Intent settings = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        // The all-files access screen can only turn on a permission the manifest declares.
+        assertTrue(java.util.List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE));
     }
 
     /**
