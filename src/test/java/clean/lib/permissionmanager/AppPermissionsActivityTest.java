@@ -113,6 +113,24 @@ public class AppPermissionsActivityTest {
         assertEquals("com.example.camera", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         first.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        // The labels page: a group no app uses, once opened, says so in its row.
+        main.viewPager.setCurrentItem(1, false);
+        RecyclerView labels = null;
+        for (int i = 0; i < 100 && (labels == null || labels.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            layOut(mainContent);
+            labels = mainContent.findViewById(R.id.listview);
+        }
+        int last = labels.getAdapter().getItemCount() - 1;
+        labels.scrollToPosition(last);
+        layOut(mainContent);
+        labels.getLayoutManager().findViewByPosition(last).performClick();
+        labels.scrollToPosition(last + 1);
+        layOut(mainContent);
+        TextView empty = labels.getLayoutManager().findViewByPosition(last + 1).findViewById(R.id.tv_empty_comment);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No apps", empty.getText().toString());
         AppPermissionsActivity screen = Robolectric.buildActivity(AppPermissionsActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
         View content = screen.findViewById(android.R.id.content);
