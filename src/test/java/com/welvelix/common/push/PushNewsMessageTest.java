@@ -3,6 +3,7 @@ package com.welvelix.common.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import app.frc.RemoteConfigClient;
 import app.push.PushNewsStore;
 import app.push.data.PushNewsData;
 import clean.lib.news.ui.activity.NewsActivity;
+import fileexplorer.filemanager.ds.R;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.welvelix.common.push.service.PushFirebaseMessagingService;
 import fileexplorer.activity.StartFlowTest;
@@ -83,6 +85,15 @@ public class PushNewsMessageTest {
         Intent news = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/news.html", news.getStringExtra("news://contnet_url"));
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, news).setup().get();
+        android.view.View content = page.findViewById(android.R.id.content);
+        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        // The page fills the screen below the title bar and a thin progress bar.
+        int pageHeight = page.findViewById(R.id.webView).getMeasuredHeight();
+        assertEquals(1920 - page.findViewById(R.id.progress_bar).getBottom(), pageHeight);
+        assertTrue(pageHeight > 1920 / 2);
     }
 
     @Test
