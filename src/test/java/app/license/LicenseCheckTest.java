@@ -54,6 +54,11 @@ public class LicenseCheckTest {
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
         assertFalse(LicenseManager2.getInstance(main).hasProAccess());
         assertNull(LicenseManager2.getInstance(main).loadLicense());
+        // Closing the upgrade screen offers the one-off sale, whose buy button has its words.
+        screen.findViewById(R.id.iv_close).performClick();
+        clean.lib.main.ui.activity.SuggestOneSaleActivity offer = SettingsTest.open(
+                clean.lib.main.ui.activity.SuggestOneSaleActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("Upgrade now", ((TextView) offer.findViewById(R.id.btn_try)).getText().toString());
     }
 
     /**
