@@ -19,6 +19,7 @@ import app.tracking.ContentProviderUtils;
 
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import clean.lib.antivirus.ui.activity.PrepareScanVirusActivity;
+import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import clean.lib.appdiary.ui.activity.AppDiaryActivity;
 import clean.lib.applock.ui.activity.AppLockMainActivity;
 import clean.lib.applock.ui.activity.InitAppLockActivity;
@@ -124,6 +125,8 @@ public final class FeatureJumpRouter {
                     } else {
                         ActivityLauncher.launch(activity, PrepareScanVirusActivity.class);
                     }
+                } else if ("virus_db_update".equalsIgnoreCase(toFeature)) {
+                    ActivityLauncher.launch(activity, VirusPatternUpdateActivity.class);
                 } else if ("torch".equalsIgnoreCase(toFeature)) {
                     ActivityLauncher.launch(activity, TorchActivity.class);
                 } else if ("secure_browser".equalsIgnoreCase(toFeature)) {

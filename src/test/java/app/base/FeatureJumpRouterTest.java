@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity;
+import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import fileexplorer.activity.LandingActivity;
 import fileexplorer.activity.MainActivity;
@@ -52,6 +53,8 @@ public class FeatureJumpRouterTest {
     public void toFeatureOpensItsScreen() {
         Intent opened = route(jump("junk_clean"));
         assertEquals(PrepareScanJunkActivity.class.getName(), opened.getComponent().getClassName());
+        // The virus pattern reminder's feature opens the pattern update.
+        assertEquals(VirusPatternUpdateActivity.class.getName(), route(jump("virus_db_update")).getComponent().getClassName());
     }
 
     @Test
