@@ -75,6 +75,11 @@ public class GameBoosterTest {
         SelmeMexMainActivity main = Robolectric.buildActivity(SelmeMexMainActivity.class,
                 shadowOf(host).getNextStartedActivity()).create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The add entry shows its words on the laid-out screen.
+        layOut(main.findViewById(android.R.id.content));
+        TextView addGames = main.findViewById(R.id.rl_add_game).findViewById(R.id.tv_title);
+        assertEquals("Add games", addGames.getText().toString());
+        assertTrue(addGames.getHeight() > 0);
         main.findViewById(R.id.rl_add_game).performClick();
 
         Intent addIntent = shadowOf(main).getNextStartedActivity();
