@@ -43,7 +43,9 @@ public class WifiSecurityWhiteListActivityTest {
         assertEquals("2", activity.countText.getText().toString());
         assertEquals("Office", label(activity, 1));
 
-        activity.whiteListView.getChildAt(1).findViewById(R.id.btn_remove).performClick();
+        TextView remove = activity.whiteListView.getChildAt(1).findViewById(R.id.btn_remove);
+        assertEquals("Remove", remove.getText().toString());
+        remove.performClick();
         ScreenDriver.waitFor(() -> activity.whiteListView.getChildCount() == 1);
         assertEquals("Home", label(activity, 0));
         assertEquals("1", activity.countText.getText().toString());
