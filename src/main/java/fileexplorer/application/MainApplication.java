@@ -722,6 +722,11 @@ public class MainApplication extends BaseApplication {
                     }
                 }
             }, new IntentFilter("android.net.wifi.STATE_CHANGE"));
+            // The clipboard history is kept unless the user turned it off.
+            ClipboardMonitor clipboardMonitor = ClipboardMonitor.getInstance(mainApplication);
+            if (ClipboardMonitor.isEnabled()) {
+                clipboardMonitor.startListening();
+            }
             UiModeManager uiModeManager = (UiModeManager) mainApplication.getSystemService("uimode");
             boolean hasSystemFeature = mainApplication.getPackageManager().hasSystemFeature(AppUtils.fireTvFeature);
             // 4 is the television UI mode type. The television feature flag alone is also enough
