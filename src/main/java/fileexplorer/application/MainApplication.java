@@ -727,6 +727,10 @@ public class MainApplication extends BaseApplication {
             if (ClipboardMonitor.isEnabled()) {
                 clipboardMonitor.startListening();
             }
+            // The app diary's daily report is on unless the user turned it off.
+            if (mainApplication.getSharedPreferences("app_diary", 0).getBoolean("daily_report_enabled", true)) {
+                DailyReportAlarm.getInstance(mainApplication).scheduleDailyReport();
+            }
             UiModeManager uiModeManager = (UiModeManager) mainApplication.getSystemService("uimode");
             boolean hasSystemFeature = mainApplication.getPackageManager().hasSystemFeature(AppUtils.fireTvFeature);
             // 4 is the television UI mode type. The television feature flag alone is also enough

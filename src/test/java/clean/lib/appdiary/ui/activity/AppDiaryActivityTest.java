@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import SolveTra.DailyReportAlarm;
 import clean.lib.appdiary.receiver.AppDiaryNotificationReceiver;
+import fileexplorer.application.MainApplication;
 import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
@@ -92,6 +93,10 @@ public class AppDiaryActivityTest {
 
     @Test
     public void theReportReceiverSchedulesTheNextDayOnlyWhileTheReportIsOn() {
+        // The report is on from the start, so the app's start (with this test's alarm helper) schedules it.
+        MainApplication.performOnCreate((MainApplication) app);
+        assertEquals(AppDiaryNotificationReceiver.class.getName(),
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
         new AppDiaryNotificationReceiver().onReceive(app, new Intent(app, AppDiaryNotificationReceiver.class));
         long next = alarms.peekNextScheduledAlarm().getTriggerAtMs();
         assertTrue(next > System.currentTimeMillis());
