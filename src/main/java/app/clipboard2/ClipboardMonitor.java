@@ -41,10 +41,13 @@ public final class ClipboardMonitor {
         this.clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
+    /**
+     * The monitor of the application the context belongs to; a new application gets its own.
+     */
     public static ClipboardMonitor getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             synchronized (ClipboardMonitor.class) {
-                if (instance == null) {
+                if (instance == null || instance.appContext != context.getApplicationContext()) {
                     instance = new ClipboardMonitor(context);
                 }
             }

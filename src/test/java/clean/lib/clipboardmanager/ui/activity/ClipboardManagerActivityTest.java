@@ -26,7 +26,6 @@ import app.clipboard2.ClipboardMonitor;
 import clean.lib.clipboardmanager.model.ClipContent;
 import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
-import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +46,9 @@ public class ClipboardManagerActivityTest {
 
     @Test
     public void withTheHistoryOnAsItStartsACopyIsRecorded() throws Exception {
-        // The app starts with this test's own monitor: the one kept from an earlier test was dropped.
-        MainApplication.performOnCreate((MainApplication) RuntimeEnvironment.getApplication());
         ClipboardManagerActivity activity = FeatureJumps.open("clipboard_manager");
         RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "call Ann"));
-        ScreenDriver.waitFor(() -> !activity.adapter.clips.isEmpty());
+        ScreenDriver.waitFor(() -> activity.adapter.clips != null && !activity.adapter.clips.isEmpty());
         assertEquals("call Ann", ((ClipContent) activity.adapter.clips.get(0)).text);
     }
 
