@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.clipboard.ClipboardDatabase;
 import app.clipboard2.ClipboardMonitor;
 import clean.lib.clipboardmanager.model.ClipContent;
+import clean.lib.common.ScreenDriver;
 import clean.lib.tools.FeatureJumps;
 import fileexplorer.filemanager.ds.R;
 
@@ -41,6 +42,14 @@ public class ClipboardManagerActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         ClipboardDatabase.instance = null;
+    }
+
+    @Test
+    public void withTheHistoryOnAsItStartsACopyIsRecorded() throws Exception {
+        ClipboardManagerActivity activity = FeatureJumps.open("clipboard_manager");
+        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "call Ann"));
+        ScreenDriver.waitFor(() -> activity.adapter.clips != null && !activity.adapter.clips.isEmpty());
+        assertEquals("call Ann", ((ClipContent) activity.adapter.clips.get(0)).text);
     }
 
     @Test
