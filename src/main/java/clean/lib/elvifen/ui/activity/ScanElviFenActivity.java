@@ -418,7 +418,6 @@ public class ScanElviFenActivity
         HashSet selectedFiles = fileAdapter.selectedFiles;
         if (displayFiles != null && !displayFiles.isEmpty()) {
             fileAdapter.displayFiles.removeAll(selectedFiles);
-            selectedFiles.clear();
         }
         List<FileInfo> allFiles = fileAdapter.files;
         if (allFiles != null && !allFiles.isEmpty()) {

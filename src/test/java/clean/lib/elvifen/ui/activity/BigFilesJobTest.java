@@ -17,9 +17,12 @@ import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
 
+import popup.FilterPopup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H1: big files from the Clean tab's jump key: files over 10 MB are listed, a checked one is deleted. */
@@ -45,6 +48,11 @@ public class BigFilesJobTest {
 
         assertFalse(video.exists());
         assertTrue(small.exists());
+        assertTrue(screen.fileAdapter.displayFiles.isEmpty());
+        // Choosing the Video type afterwards does not bring the deleted file back
+        screen.findViewById(R.id.ll_type).performClick();
+        FilterPopup popup = (FilterPopup) Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow();
+        popup.consumer.accept(popup.items.get(2));
         assertTrue(screen.fileAdapter.displayFiles.isEmpty());
     }
 }
