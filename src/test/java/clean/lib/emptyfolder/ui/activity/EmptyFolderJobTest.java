@@ -41,7 +41,7 @@ public class EmptyFolderJobTest {
         assertEquals(View.GONE, buttons.getVisibility());
         ScreenDriver.waitFor(() -> main.pathAdapter.items != null && !main.pathAdapter.items.isEmpty());
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_empty_folders_count)).getText().toString());
-        assertEquals("3 empty folders found", ((TextView) main.findViewById(R.id.tv_empty_folders_found)).getText().toString());
+        assertEquals("Empty folders found: 3", ((TextView) main.findViewById(R.id.tv_empty_folders_found)).getText().toString());
 
         assertEquals(View.VISIBLE, buttons.getVisibility());
         assertEquals(View.VISIBLE, cleanButton.getVisibility());
@@ -52,6 +52,6 @@ public class EmptyFolderJobTest {
         assertFalse(new File(root, "Old").exists());
         assertTrue(kept.exists());
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
-        assertEquals("3 empty folders cleaned", result.resultMessage.getText().toString());
+        assertEquals("Empty folders cleaned: 3", result.resultMessage.getText().toString());
     }
 }
