@@ -45,6 +45,11 @@ public class EmptyFolderJobTest {
 
         assertEquals(View.VISIBLE, buttons.getVisibility());
         assertEquals(View.VISIBLE, cleanButton.getVisibility());
+        // The found folders' list opens from the Check link
+        View paths = main.findViewById(R.id.v_empty_folder_paths);
+        assertEquals(View.GONE, paths.getVisibility());
+        main.findViewById(R.id.tv_check).performClick();
+        assertEquals(View.VISIBLE, paths.getVisibility());
         ScreenDriver.click(main, R.id.btn_clean);
         CleanEmptyFolderActivity clean = ScreenDriver.next(main);
         ScreenDriver.settle(10);
