@@ -13,9 +13,9 @@ import fileexplorer.model.DocumentInfo;
 
 /**
  * A step run with a target and a number, chosen by {@link #kind}. Kind 2 (on the main thread): the
- * screenshot screen shows how many screenshots the clean removed. Kind 4 (run off the main
- * thread): the video screen's title becomes the name of the video at that index, read from its
- * provider (the last path segment when the provider does not answer).
+ * screenshot screen shows how many screenshots the clean removed and lists those left. Kind 4 (run
+ * off the main thread): the video screen's title becomes the name of the video at that index, read
+ * from its provider (the last path segment when the provider does not answer).
  */
 public final class nvJULBLc_2 implements Runnable {
     public final Object target;
@@ -36,6 +36,8 @@ public final class nvJULBLc_2 implements Runnable {
                 // A presenter whose screen is gone has no view to tell.
                 if (view != null) {
                     view.showCleanResult(value);
+                    // The list is read again, so the screenshots moved to the bin leave it
+                    ((ScreenshotMainPresenter) target).emptyRecycleBin();
                 }
                 return;
             case 4:

@@ -85,6 +85,8 @@ public class ScreenshotCleanJobTest {
         ScreenDriver.settle(6);
         assertFalse(shot.exists());
         assertFalse(camera.exists());
+        // The cleaned screenshots leave the list
+        assertEquals(0, main.adapter.sections.size());
 
         // All three are listed in the bin; a restored one goes back and leaves the list
         ScreenshotRecycleBinActivity bin = openBin();
