@@ -7,7 +7,10 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.view.View;
 
+import adapters.GroupAdapter;
+
 import app.recyclebin.ui.AppTrafficInfo;
+import app.screenshot.ScreenshotAdapter;
 import app.update.UpdateDialogFragment;
 import app.util.ActivityDataStore;
 
@@ -18,6 +21,8 @@ import clean.lib.applock.ui.view.LockScreenView;
 import clean.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import clean.lib.common.ui.activity.SuggestUpgradePremiumActivity;
 import clean.lib.recentapp.ui.activity.RecentAppMainActivity;
+import clean.lib.screenshotclean.model.Screenshot;
+import clean.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import clean.lib.selmemex.ui.activity.AddGameActivity;
 import clean.lib.torch.ui.activity.TorchActivity;
 import clean.lib.torch.ui.view.TorchView;
@@ -25,6 +30,10 @@ import clean.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 import clean.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
+
+import screenshot.recyclebin.ScreenshotSectionAdapter;
+
+import ui.photoview.PhotoViewFragment;
 
 /**
  * Click listener shared by many screens: actionId picks the action and the type that target is
@@ -112,6 +121,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 RecentAppMainActivity activity = (RecentAppMainActivity) target;
                 ActionClickListener.safedk_ComponentActivity_startActivityForResult(activity,
                         new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 273);
+                return;
+            }
+            case 18: {
+                // A tap on a screenshot of the cleaner's grid opens the viewer at its place among
+                // all the screenshots, the positions the screen's photo source reads.
+                ScreenshotSectionAdapter.ChildViewHolder holder = (ScreenshotSectionAdapter.ChildViewHolder) target;
+                ScreenshotSectionAdapter adapter = (ScreenshotSectionAdapter) holder.getBindingAdapter();
+                int position = holder.getBindingAdapterPosition();
+                if (adapter != null && position >= 0) {
+                    GroupAdapter.Position itemPosition = GroupAdapter.ItemLookup.lookup(position - (adapter.hasHeader() ? 1 : 0), adapter.groups);
+                    Screenshot screenshot = ((ScreenshotAdapter) adapter.getGroup(itemPosition.groupIndex)).getScreenshot(itemPosition.childIndex);
+                    PhotoViewFragment.show(((ScreenshotMainActivity.SelectionCallbackImpl) adapter.owner).activity, adapter.sections.indexOf(screenshot));
+                }
                 return;
             }
             case 19: {
