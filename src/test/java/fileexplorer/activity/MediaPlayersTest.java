@@ -204,5 +204,11 @@ public class MediaPlayersTest {
         idle();
         assertEquals(0, controller.videoIndex);
         assertEquals(PlaybackState.Playing, controller.playState);
+        // The play speed button lists the speeds by their labels; the one chosen plays.
+        activity.titleBar.menuContainer.getChildAt(0).performClick();
+        ViewGroup speeds = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_view_container);
+        assertEquals("0.5x", ((TextView) speeds.getChildAt(0).findViewById(R.id.tv_menu_item_name)).getText().toString());
+        speeds.getChildAt(5).performClick();
+        assertEquals(2.0f, controller.playbackSpeed, 0f);
     }
 }

@@ -54,8 +54,7 @@ public final class PlaySpeedMenuCallback implements ActionPopup.ActionPopupListe
 
     @Override
     public final View createCustomView() {
-        LayoutInflater inflater = LayoutInflater.from(controller.context);
-        return inflater.inflate(R.layout.title_popup_action_menu_item, null, false);
+        return null;
     }
 
     @Override
