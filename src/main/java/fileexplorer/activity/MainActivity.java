@@ -342,6 +342,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         }
         ArrayList<DocumentInfo> path = new ArrayList<>(state.stack);
         Collections.reverse(path);
+        // The root label stands for the root's own folder: the path starts below it.
+        path.remove(0);
+        pathView.rootArrow.setVisibility(path.isEmpty() ? View.GONE : View.VISIBLE);
         pathView.rootInfo = currentRoot;
         pathView.rootLabel.setText(currentRoot.title);
         pathView.adapter.items = path;

@@ -126,6 +126,7 @@ public class FileBrowserTest {
         idle();
         assertEquals(List.of("Docs", "note.txt"), shownNames(activity));
         assertEquals(View.VISIBLE, activity.pathView.getVisibility());
+        assertEquals(1, activity.pathView.adapter.getItemCount());
 
         row(activity, "note.txt").performClick();
         Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
