@@ -129,8 +129,11 @@ public class FileOperationsUiTest {
         idle();
         assertFalse(confirm.isShowing());
         assertTrue(new File(storage, "Download/Old").exists());
+        // With the recycle bin turned off in the settings, the dialog offers no recycle bin.
+        activity.getSharedPreferences("file.explorer.manager.clean.ant_preferences", 0).edit().putBoolean("recycleBin", false).apply();
         pick(activity, "Old", R.id.menu_delete);
         confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, confirm.findViewById(R.id.cb_recycle_bin).getVisibility());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(new File(storage, "Download/Old").exists());
