@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -119,6 +120,8 @@ public class MediaPlayersTest {
         assertEquals(song, audio.getCurrentItem().uri);
         assertEquals("Morning", audio.getCurrentItem().title);
         assertEquals("00:03", ((TextView) activity.findViewById(R.id.tv_audio_duration)).getText().toString());
+        // The play list stays down, off the controls, until its button is tapped.
+        assertEquals(View.GONE, activity.bottomSheet.getVisibility());
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull("playing starts the background service", service);
         assertEquals(AudioPlayerService.class.getName(), service.getComponent().getClassName());
