@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,6 +67,8 @@ public class DecompressActivityTest {
         DecompressActivity decompress = Robolectric.buildActivity(DecompressActivity.class, next)
                 .create().start().postCreate(null).resume().visible().get();
         idle();
+        // Extracting into a folder named after the archive, the chosen default, shows no other path.
+        assertEquals(View.INVISIBLE, latestDialog().findViewById(R.id.tv_selected_path).getVisibility());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         ((EditText) latestDialog().findViewById(R.id.et_password)).setText("secret");
