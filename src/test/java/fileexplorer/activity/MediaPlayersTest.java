@@ -203,6 +203,9 @@ public class MediaPlayersTest {
         PlaybackController controller = activity.videoController;
         assertEquals(1, controller.videoIndex);
         assertEquals(PlaybackState.Playing, controller.playState);
+        // The first video shows the slide tip in words.
+        TextView tip = (TextView) ((ViewGroup) activity.slideTipView).getChildAt(0);
+        assertTrue(activity.slideTipView.getVisibility() == View.VISIBLE && !tip.getText().toString().contains("%"));
         controller.progressListener.onPreviousClicked();
         idle();
         assertEquals(0, controller.videoIndex);
