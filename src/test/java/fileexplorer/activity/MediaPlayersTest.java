@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -119,6 +120,8 @@ public class MediaPlayersTest {
         assertEquals(song, audio.getCurrentItem().uri);
         assertEquals("Morning", audio.getCurrentItem().title);
         assertEquals("00:03", ((TextView) activity.findViewById(R.id.tv_audio_duration)).getText().toString());
+        // The play list stays down, off the controls, until its button is tapped.
+        assertEquals(View.GONE, activity.bottomSheet.getVisibility());
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull("playing starts the background service", service);
         assertEquals(AudioPlayerService.class.getName(), service.getComponent().getClassName());
@@ -200,9 +203,18 @@ public class MediaPlayersTest {
         PlaybackController controller = activity.videoController;
         assertEquals(1, controller.videoIndex);
         assertEquals(PlaybackState.Playing, controller.playState);
+        // The first video shows the slide tip in words.
+        TextView tip = (TextView) ((ViewGroup) activity.slideTipView).getChildAt(0);
+        assertTrue(activity.slideTipView.getVisibility() == View.VISIBLE && !tip.getText().toString().contains("%"));
         controller.progressListener.onPreviousClicked();
         idle();
         assertEquals(0, controller.videoIndex);
         assertEquals(PlaybackState.Playing, controller.playState);
+        // The play speed button lists the speeds by their labels; the one chosen plays.
+        activity.titleBar.menuContainer.getChildAt(0).performClick();
+        ViewGroup speeds = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_view_container);
+        assertEquals("0.5x", ((TextView) speeds.getChildAt(0).findViewById(R.id.tv_menu_item_name)).getText().toString());
+        speeds.getChildAt(5).performClick();
+        assertEquals(2.0f, controller.playbackSpeed, 0f);
     }
 }
