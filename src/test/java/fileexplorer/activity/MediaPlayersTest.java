@@ -210,6 +210,10 @@ public class MediaPlayersTest {
         idle();
         assertEquals(0, controller.videoIndex);
         assertEquals(PlaybackState.Playing, controller.playState);
+        // The bars start hidden; a tap on the video brings them back.
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
+        activity.findViewById(R.id.view_video_cover).performClick();
+        assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
         // The play speed button lists the speeds by their labels; the one chosen plays.
         activity.titleBar.menuContainer.getChildAt(0).performClick();
         ViewGroup speeds = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_view_container);

@@ -74,6 +74,8 @@ public final class VideoUiController {
         rightButtonCount = titleBar.menuItems.size();
         titleBar.update();
         coverView.lockListener = new CoverLockListener();
+        // A tap on the video shows the bars, or hides them when they are up.
+        coverView.setOnClickListener(v -> setControlsVisible(!controlsVisible));
         bottomBar.controlListener = new BottomBarListener();
     }
 
