@@ -1,6 +1,7 @@
 package clean.lib.torch.ui.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class TorchActivityTest {
     public void withoutAFlashUnitNothingIsSwitched() throws Exception {
         TorchActivity activity = FeatureJumps.open("torch");
         assertFalse(activity.cameraFlashlight.isOn);
+        assertNotNull(activity.mTorchView.mTorchButtonImageView.getDrawable());
     }
 
     @Test
