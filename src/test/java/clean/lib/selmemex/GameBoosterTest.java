@@ -122,6 +122,8 @@ public class GameBoosterTest {
                 .create().start().postCreate(null).resume().get();
         // The animation's file is parsed off the main thread: the game opens once it has played.
         ScreenDriver.waitFor(() -> anim.lottieView.getComposition() != null);
+        layOut(anim.findViewById(android.R.id.content));
+        assertTrue(anim.lottieView.getHeight() > 0 && anim.percentageText.getHeight() > 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());
 
