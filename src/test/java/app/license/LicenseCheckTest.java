@@ -45,6 +45,7 @@ public class LicenseCheckTest {
         // The store gives no product details here: no option is offered and buying starts nothing.
         RecyclerView options = screen.findViewById(R.id.rv_upgrade_options);
         assertEquals(0, options.getAdapter() == null ? 0 : options.getAdapter().getItemCount());
+        assertEquals("Upgrade now", ((TextView) screen.findViewById(R.id.btn_purchase)).getText().toString());
         screen.findViewById(R.id.btn_purchase).performClick();
         // Restoring asks billing for purchases and checks them: none, so the licence stays free.
         SettingsTest.row(screen, "Restore").performClick();
