@@ -1,6 +1,7 @@
 package com.welvelix.common.permissionguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +127,10 @@ public class PermissionGuidesTest {
         PermissionRequestAutoCloseActivity request = controller.get();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(request).getNextStartedActivity().getAction());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals(CommonGuideDialogActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(request).getNextStartedActivity();
+        assertEquals(CommonGuideDialogActivity.class.getName(), guide.getComponent().getClassName());
+        // A guide without a picture of the app's row shows no blank app row over its message.
+        assertNull(Robolectric.buildActivity(CommonGuideDialogActivity.class, guide).setup().get().findViewById(R.id.tv_app_name));
 
         // Granted in the settings: the request comes back to the front, and closes on its next resume.
         shadowOf(request.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
