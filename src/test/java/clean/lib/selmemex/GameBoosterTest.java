@@ -80,6 +80,7 @@ public class GameBoosterTest {
         TextView addGames = main.findViewById(R.id.rl_add_game).findViewById(R.id.tv_title);
         assertEquals("Add games", addGames.getText().toString());
         assertTrue(addGames.getHeight() > 0);
+        assertTrue(main.emptyView.getHeight() > 0);
         main.findViewById(R.id.rl_add_game).performClick();
 
         Intent addIntent = shadowOf(main).getNextStartedActivity();
