@@ -80,6 +80,7 @@ public class GameBoosterTest {
         TextView addGames = main.findViewById(R.id.rl_add_game).findViewById(R.id.tv_title);
         assertEquals("Add games", addGames.getText().toString());
         assertTrue(addGames.getHeight() > 0);
+        assertTrue(main.emptyView.getHeight() > 0);
         main.findViewById(R.id.rl_add_game).performClick();
 
         Intent addIntent = shadowOf(main).getNextStartedActivity();
@@ -122,6 +123,8 @@ public class GameBoosterTest {
                 .create().start().postCreate(null).resume().get();
         // The animation's file is parsed off the main thread: the game opens once it has played.
         ScreenDriver.waitFor(() -> anim.lottieView.getComposition() != null);
+        layOut(anim.findViewById(android.R.id.content));
+        assertTrue(anim.lottieView.getHeight() > 0 && anim.percentageText.getHeight() > 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());
 
