@@ -211,6 +211,7 @@ public class AntivirusScanTest {
         waitFor(() -> scan.resultMessageText.isShown());
         assertTrue(scan.resultMessageText.isShown());
         assertEquals(scan.getString(R.string.text_threats_resolved), scan.resultMessageText.getText().toString());
+        assertTrue(scan.resultMessageText.getHeight() > 0);
 
         AntivirusIgnoreListMainActivity ignoreList = Robolectric.buildActivity(AntivirusIgnoreListMainActivity.class,
                 new Intent(scan, AntivirusIgnoreListMainActivity.class)).setup().get();
