@@ -262,6 +262,7 @@ public class AntivirusScanTest {
         waitFor(() -> single.virusDetectedView.getVisibility() == View.VISIBLE
                 || single.safeView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, single.virusDetectedView.getVisibility());
+        assertEquals(single.virusDetectedView, single.scanSummaryView.getParent());
         assertEquals(single.getString(R.string.text_add_to_ignore_list), ((TextView) single.findViewById(R.id.tv_add_ignore_list)).getText().toString());
     }
 
