@@ -44,6 +44,8 @@ public class BriroRiaTest {
         AppItem chat = screen.adapter.items.get(0);
         // The first opening of the screen puts every locked app under the disguise lock.
         assertTrue(LockManager.getInstance(app).getLockedAppInfos().get(0).selected);
+        AppLockUnlockTest.layout(screen.findViewById(android.R.id.content));
+        assertTrue(screen.toggleButton.getWidth() >= screen.toggleButton.holderView.getWidth() + 20 * screen.getResources().getDisplayMetrics().density);
         BriroRiaPresenter presenter = (BriroRiaPresenter) screen.presenterDelegate.getPresenter();
 
         presenter.verifyPassword(chat);
