@@ -8,6 +8,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,8 @@ public class SimilarPhotosJobTest {
         ScreenDriver.mountStorage();
         AlvaVelMainActivity main = ScreenDriver.start(ScreenDriver.route("similar_photos"));
         ScreenDriver.waitFor(() -> main.preparingView.getVisibility() == View.GONE);
+        // No photos on the storage: the empty view says none were found
+        assertEquals("No similar photos found", ((TextView) ((ViewGroup) main.emptyView).getChildAt(0)).getText().toString());
         ((TitleBar) main.findViewById(R.id.title_bar)).menuContainer.getChildAt(0).performClick();
         // The bin's answer (request 27) redraws the results and resets their selection
         ShadowActivity.IntentForResult bin = Shadows.shadowOf(main).getNextStartedActivityForResult();
