@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -74,6 +75,11 @@ public class PhotoViewActivityTest {
         idle();
         assertTrue(texts(infoView.itemsContainer), texts(infoView.itemsContainer).contains("b.jpg"));
 
+        // Each button of the bar gets its share of the width, so Delete is on screen.
+        View decor = viewer.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertTrue(viewer.bottomBar.buttonContainer.getChildAt(2).getWidth() > 0);
         viewer.bottomBar.buttonContainer.getChildAt(2).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
