@@ -462,12 +462,14 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
 
         // Step 10: Handle initialization arguments
         Bundle arguments = this.getArguments();
-        // Any arguments bundle switches the OK label to clear and the title to choose_file,
-        // whether or not choose_file is true.
+        // Choosing a file switches the OK label to clear and the title to choose_file; a folder
+        // chooser keeps OK and choose_path.
         if (arguments != null) {
             this.chooseFile = arguments.getBoolean("choose_file", false);
+            if (this.chooseFile) {
             this.okButton.setText(R.string.clear);
             titleView.setText(R.string.choose_file);
+            }
 
             // Step 11: Initialize document stack
             this.documentStack = arguments.getParcelable("document_stack");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.DocumentCache;
 import app.storage.DirectoryChooserDialog;
+import fileexplorer.filemanager.ds.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +55,8 @@ public class SaveToAntActivityTest {
         DirectoryChooserDialog chooser = (DirectoryChooserDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("ChooseDirectoryDialogFragment");
         tap(chooser.recyclerView, "Download");
+        // A folder chooser: its button saves here, not the file chooser's Clear.
+        assertEquals(activity.getString(R.string.ok), chooser.okButton.getText().toString());
         chooser.okButton.performClick();
         idle();
         return activity;
