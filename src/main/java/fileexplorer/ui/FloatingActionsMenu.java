@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,14 +44,21 @@ public class FloatingActionsMenu extends LinearLayout {
             button.setSize(FloatingActionButton.SIZE_MINI);
             button.setImageDrawable(item.getIcon());
             button.setContentDescription(item.getTitle());
-            button.setVisibility(GONE);
+            // Each mini button shares the add icon, so its scheme reads beside it.
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            TextView label = new TextView(context);
+            label.setText(item.getTitle());
+            row.addView(label);
+            row.addView(button);
+            row.setVisibility(GONE);
             button.setOnClickListener(v -> {
                 if (menuListener != null) {
                     menuListener.onMenuItemSelected(item);
                 }
             });
             secondaryButtons.add(button);
-            addView(button);
+            addView(row);
         }
         mainButton = new FloatingActionButton(context);
         mainButton.setImageResource(R.drawable.ic_fab_add);
@@ -76,7 +84,7 @@ public class FloatingActionsMenu extends LinearLayout {
         }
         expanded = true;
         for (View button : secondaryButtons) {
-            button.setVisibility(VISIBLE);
+            ((View) button.getParent()).setVisibility(VISIBLE);
         }
         if (menuListener != null) {
             menuListener.onMenuExpanded();
@@ -89,7 +97,7 @@ public class FloatingActionsMenu extends LinearLayout {
         }
         expanded = false;
         for (View button : secondaryButtons) {
-            button.setVisibility(GONE);
+            ((View) button.getParent()).setVisibility(GONE);
         }
         if (menuListener != null) {
             menuListener.onMenuCollapsed();
