@@ -169,13 +169,7 @@ public class FileBrowserTest {
         write("Download/pack.zip", "z");
         write("Music/a.mp3", "m");
         MainActivity activity = start();
-        activity.onBackFromMain();
-        idle();
-        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME);
-        RecyclerView home = ((HomeFragment) tabs.getChildFragmentManager().getFragments().get(0)).recyclerView;
-        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        home.layout(0, 0, 1080, 6000);
+        RecyclerView home = homeList(activity);
         assertEquals("3 items", ((TextView) home.findViewById(fileexplorer.filemanager.ds.R.id.tv_items_count)).getText().toString());
     }
 
@@ -184,13 +178,7 @@ public class FileBrowserTest {
         write("Download/get.pdf", "p");
         write("Music/a.mp3", "a");
         MainActivity activity = start();
-        activity.onBackFromMain();
-        idle();
-        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME);
-        RecyclerView home = ((HomeFragment) tabs.getChildFragmentManager().getFragments().get(0)).recyclerView;
-        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        home.layout(0, 0, 1080, 6000);
+        RecyclerView home = homeList(activity);
         RecyclerView grid = null;
         for (int i = 0; i < home.getChildCount(); i++) {
             if (home.getChildAt(i) instanceof ShortcutsView) {
@@ -207,5 +195,17 @@ public class FileBrowserTest {
         downloads.performClick();
         idle();
         assertEquals(List.of("get.pdf"), shownNames(activity));
+    }
+
+    /** Goes back from the main screen to the File tab's home list and lays it out. */
+    private static RecyclerView homeList(MainActivity activity) {
+        activity.onBackFromMain();
+        idle();
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME);
+        RecyclerView home = ((HomeFragment) tabs.getChildFragmentManager().getFragments().get(0)).recyclerView;
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 6000);
+        return home;
     }
 }
