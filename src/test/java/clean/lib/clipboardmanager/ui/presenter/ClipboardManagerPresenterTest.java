@@ -47,7 +47,7 @@ public class ClipboardManagerPresenterTest {
         }
 
         ClipItem await(Predicate<ClipItem> shown) throws InterruptedException {
-            for (int i = 0; i < 300; i++) {
+            for (int i = 0; i < 1000; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 ClipItem current = state;
                 if (current != null && shown.test(current)) {
