@@ -15,8 +15,11 @@ import clean.lib.clipboardmanager.model.ClipContent;
 
 import contract.ClipboardViewContract;
 
+import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +50,7 @@ public class ClipboardManagerPresenterTest {
         }
 
         ClipItem await(Predicate<ClipItem> shown) throws InterruptedException {
-            for (int i = 0; i < 1000; i++) {
+            for (int i = 0; i < 300; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 ClipItem current = state;
                 if (current != null && shown.test(current)) {
@@ -57,6 +60,17 @@ public class ClipboardManagerPresenterTest {
             }
             throw new AssertionError("the screen never showed the expected clipboard state");
         }
+    }
+
+    /**
+     * A fresh default bus: the bus outlives the test's main looper, and a main-thread delivery an
+     * earlier test left queued when its looper was reset keeps the bus's main poster waiting.
+     */
+    @Before
+    public void freshBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
