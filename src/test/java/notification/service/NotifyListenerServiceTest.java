@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.explorer.network.AppBackupTest;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Process;
 import android.provider.Settings;
@@ -138,12 +137,7 @@ public class NotifyListenerServiceTest {
 
     /** An installed app with a launcher entry, as the notifying apps of a phone have. */
     private static void installLauncherApp(Context context, String packageName, String label) {
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        app.applicationInfo = new ApplicationInfo();
-        app.applicationInfo.packageName = packageName;
-        app.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(app);
+        shadowOf(context.getPackageManager()).installPackage(AppBackupTest.labelledApp(packageName, label));
         AppLockSetupTest.installLauncherApp(packageName);
     }
 }

@@ -31,12 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppBackupTest {
 
-    static File installApp(String packageName, String label, File apk) {
+    /** An app's package info under its label, not yet installed. */
+    public static PackageInfo labelledApp(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        return info;
+    }
+
+    static File installApp(String packageName, String label, File apk) {
+        PackageInfo info = labelledApp(packageName, label);
         info.applicationInfo.sourceDir = apk.getAbsolutePath();
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         return apk;

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.explorer.network.AppBackupTest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.INetworkStatsService;
@@ -64,12 +64,8 @@ public class NetworkTrafficMainActivityTest {
     }
 
     private static void install(int uid, String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
+        PackageInfo info = AppBackupTest.labelledApp(packageName, label);
         info.applicationInfo.uid = uid;
-        info.applicationInfo.nonLocalizedLabel = label;
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(info);
         shadowOf(pm).setPackagesForUid(uid, packageName);

@@ -3,12 +3,11 @@ package clean.lib.recentapp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.explorer.network.AppBackupTest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
@@ -34,12 +33,7 @@ public class RecentAppMainActivityTest {
     @Test
     public void withUsageAccessTheLaunchesAndScreenTimePagesListTheAppsUsedToday() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo maps = new PackageInfo();
-        maps.packageName = "com.example.maps";
-        maps.applicationInfo = new ApplicationInfo();
-        maps.applicationInfo.packageName = maps.packageName;
-        maps.applicationInfo.nonLocalizedLabel = "Maps";
-        shadowOf(app.getPackageManager()).installPackage(maps);
+        shadowOf(app.getPackageManager()).installPackage(AppBackupTest.labelledApp("com.example.maps", "Maps"));
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         // One launch of half a minute, as its events and as the usage stats the system keeps of it.
