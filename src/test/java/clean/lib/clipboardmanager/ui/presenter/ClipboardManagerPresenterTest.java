@@ -16,6 +16,7 @@ import clean.lib.clipboardmanager.model.ClipContent;
 import contract.ClipboardViewContract;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,6 +90,8 @@ public class ClipboardManagerPresenterTest {
         assertEquals("first copy", ((ClipContent) shown.entries.get(1)).text);
 
         presenter.clearHistory();
+        // The clear runs on AsyncTask's shared pool, which other tests' tasks can keep busy.
+        presenter.clearTask.get(10, TimeUnit.SECONDS);
         shown = screen.await(s -> s.entries.isEmpty() && "".equals(s.title));
         assertNull(shown.clipContent);
         presenter.onStop();
