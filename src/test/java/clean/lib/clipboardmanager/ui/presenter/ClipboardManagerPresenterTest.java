@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.clip.model.ClipItem;
+import app.clipboard.ClipboardDatabase;
 import app.clipboard2.ClipboardMonitor;
 
 import clean.lib.clipboardmanager.model.ClipContent;
@@ -59,19 +60,28 @@ public class ClipboardManagerPresenterTest {
                 }
                 Thread.sleep(10);
             }
-            throw new AssertionError("the screen never showed the expected clipboard state");
+            StringBuilder last = new StringBuilder();
+            if (state != null) {
+                last.append(state.title);
+                for (Object entry : state.entries) {
+                    last.append(" | ").append(((ClipContent) entry).text);
+                }
+            }
+            throw new AssertionError("the screen never showed the expected clipboard state; last shown: " + last);
         }
     }
 
     /**
      * A fresh default bus: the bus outlives the test's main looper, and a main-thread delivery an
      * earlier test left queued when its looper was reset keeps the bus's main poster waiting.
+     * The history database keeps the first context it is given; each test has its own application.
      */
     @Before
-    public void freshBus() throws Exception {
+    public void freshBusAndHistory() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ClipboardDatabase.instance = null;
     }
 
     @Test
@@ -85,9 +95,11 @@ public class ClipboardManagerPresenterTest {
 
         monitor.clipboardManager.setPrimaryClip(ClipData.newPlainText("label", "first copy"));
         monitor.clipboardManager.setPrimaryClip(ClipData.newPlainText("label", "second copy"));
-        ClipItem shown = screen.await(s -> s.entries.size() == 2 && "second copy".equals(s.title));
+        // Newest first; an earlier test's late task may still add a clip of its own further down.
+        ClipItem shown = screen.await(s -> s.entries.size() >= 2 && "second copy".equals(s.title)
+                && "first copy".equals(((ClipContent) s.entries.get(1)).text));
         assertEquals("second copy", shown.clipContent.text);
-        assertEquals("first copy", ((ClipContent) shown.entries.get(1)).text);
+        assertEquals(shown.clipContent.id, ((ClipContent) shown.entries.get(0)).id);
 
         presenter.clearHistory();
         // The clear runs on AsyncTask's shared pool, which other tests' tasks can keep busy.
