@@ -48,7 +48,9 @@ public class ClipboardManagerActivityTest {
     public void withTheHistoryOnAsItStartsACopyIsRecorded() throws Exception {
         ClipboardManagerActivity activity = FeatureJumps.open("clipboard_manager");
         RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "call Ann"));
-        ScreenDriver.waitFor(() -> activity.adapter.clips != null && !activity.adapter.clips.isEmpty());
+        // Newest first: the other test's screen can still set the shared database up with its clip.
+        ScreenDriver.waitFor(() -> activity.adapter.clips != null && !activity.adapter.clips.isEmpty()
+                && "call Ann".equals(((ClipContent) activity.adapter.clips.get(0)).text));
         assertEquals("call Ann", ((ClipContent) activity.adapter.clips.get(0)).text);
     }
 
