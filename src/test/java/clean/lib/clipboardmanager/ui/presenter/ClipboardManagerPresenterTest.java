@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.clip.model.ClipItem;
+import app.clipboard.ClipboardDao;
 import app.clipboard.ClipboardDatabase;
 import app.clipboard2.ClipboardMonitor;
 
@@ -75,6 +76,8 @@ public class ClipboardManagerPresenterTest {
      * A fresh default bus: the bus outlives the test's main looper, and a main-thread delivery an
      * earlier test left queued when its looper was reset keeps the bus's main poster waiting.
      * The history database keeps the first context it is given; each test has its own application.
+     * It is opened for this one at once: a thread the clipboard screen's test leaves behind (its
+     * marking of clips as viewed) then finds it and cannot set up that test's database again.
      */
     @Before
     public void freshBusAndHistory() throws Exception {
@@ -82,6 +85,7 @@ public class ClipboardManagerPresenterTest {
         instance.setAccessible(true);
         instance.set(null, null);
         ClipboardDatabase.instance = null;
+        new ClipboardDao(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -95,11 +99,9 @@ public class ClipboardManagerPresenterTest {
 
         monitor.clipboardManager.setPrimaryClip(ClipData.newPlainText("label", "first copy"));
         monitor.clipboardManager.setPrimaryClip(ClipData.newPlainText("label", "second copy"));
-        // Newest first; an earlier test's late task may still add a clip of its own further down.
-        ClipItem shown = screen.await(s -> s.entries.size() >= 2 && "second copy".equals(s.title)
-                && "first copy".equals(((ClipContent) s.entries.get(1)).text));
+        ClipItem shown = screen.await(s -> s.entries.size() == 2 && "second copy".equals(s.title));
         assertEquals("second copy", shown.clipContent.text);
-        assertEquals(shown.clipContent.id, ((ClipContent) shown.entries.get(0)).id);
+        assertEquals("first copy", ((ClipContent) shown.entries.get(1)).text);
 
         presenter.clearHistory();
         // The clear runs on AsyncTask's shared pool, which other tests' tasks can keep busy.
