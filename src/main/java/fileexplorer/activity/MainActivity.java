@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Searches the directory shown; at home there is nothing to search.
+                // Searches the whole storage of the root shown; at home there is nothing to search.
                 if (state.stack.peek() == null) {
                     return false;
                 }

@@ -108,8 +108,8 @@ public class SettingsTest {
         // The cleaner's About uses the same layout: its rate row shows no unformatted "Rate %1$s".
         Activity cleanAbout = open(clean.lib.main.ui.activity.AboutActivity.class, null);
         assertFalse(((TextView) cleanAbout.findViewById(R.id.action_rate)).getText().toString().contains("%"));
-        // Its version line reads its label before the version name it appends.
-        assertTrue(((TextView) cleanAbout.findViewById(R.id.tv_version)).getText().toString().startsWith("Version "));
+        // Its version line reads its label before the manifest's version name, the one the file manager's About shows.
+        assertEquals("Version 1.1.6", ((TextView) cleanAbout.findViewById(R.id.tv_version)).getText().toString());
 
         Intent language = click(settings, "Language");
         ChooseLanguageActivity chooser = open(ChooseLanguageActivity.class, language);
