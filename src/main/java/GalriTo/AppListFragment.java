@@ -40,7 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists apps sorted by orderType (0 name, 1 data size, 2 cache size, 3 last used time), in the
+ * Lists apps sorted by orderType (0 name, 1 install time, 2 cache size, 3 last used time), in the
  * direction given by sortAscending.
  */
 public class AppListFragment extends Fragment {
@@ -190,7 +190,7 @@ public class AppListFragment extends Fragment {
             if (orderType == 0) {
                 appInfos.sort(new NameComparator(sortAscending));
             } else if (orderType == 1) {
-                appInfos.sort(new DataSizeComparator(sortAscending));
+                appInfos.sort(new InstallTimeComparator(sortAscending));
             } else if (orderType == 2) {
                 appInfos.sort(new CacheSizeComparator(sortAscending));
             } else if (orderType == 3) {
@@ -228,20 +228,20 @@ public class AppListFragment extends Fragment {
     }
 
 
-    public static final class DataSizeComparator implements Comparator<AppInfo> {
+    public static final class InstallTimeComparator implements Comparator<AppInfo> {
         public final boolean ascending;
-        public DataSizeComparator(boolean ascending) {
+        public InstallTimeComparator(boolean ascending) {
             this.ascending = ascending;
         }
         @Override
         public final int compare(AppInfo lhs, AppInfo rhs) {
             int retVal;
-            if (lhs.dataSize == rhs.dataSize) {
+            if (lhs.firstInstallTime == rhs.firstInstallTime) {
                 retVal = lhs.label.compareTo(rhs.label);
             } else {
-                // Only the size comparison follows the direction. Equal sizes fall back to label
+                // Only the time comparison follows the direction. Equal times fall back to label
                 // order, always ascending.
-                retVal = lhs.dataSize > rhs.dataSize ? 1 : -1;
+                retVal = lhs.firstInstallTime > rhs.firstInstallTime ? 1 : -1;
                 return ascending ? retVal : -retVal;
             }
             return retVal;

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 /**
  * An installed app as the app lists show it: package, label, version, install time and
- * installer, and the size figures the lists sort by. Its icon loads through Glide by package.
+ * installer, and the path its cached sizes are keyed by. Its icon loads through Glide by package.
  */
 public final class AppInfo implements CacheKey {
     public final String packageName;
@@ -23,7 +23,6 @@ public final class AppInfo implements CacheKey {
     public long firstInstallTime;
     public String installerPackageName;
     public String path;
-    public long dataSize;
 
     public AppInfo(String packageName) {
         this.packageName = packageName;

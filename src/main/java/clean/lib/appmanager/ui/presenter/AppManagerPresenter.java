@@ -155,7 +155,6 @@ public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
             app.firstInstallTime = pi.firstInstallTime;
             // The size caches are keyed by package name.
             app.path = pi.packageName;
-            app.dataSize = ai.sourceDir == null ? 0 : new File(ai.sourceDir).length();
             try {
                 app.installerPackageName = pm.getInstallerPackageName(pi.packageName);
             } catch (IllegalArgumentException e) {

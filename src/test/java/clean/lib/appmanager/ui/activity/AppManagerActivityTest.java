@@ -94,6 +94,33 @@ public class AppManagerActivityTest {
     }
 
     @Test
+    public void theInstalledTabListsAppsNewestFirstAndItsArrowTurnsTheOrder() throws Exception {
+        // Installed 10, 1, 3 and 5 days ago, with package files largest to smallest.
+        String[] labels = {"Alpha", "Mid", "Beta", "Zeta"};
+        int[] days = {10, 1, 3, 5};
+        for (int i = 0; i < labels.length; i++) {
+            PackageInfo pi = AppBackupTest.labelledApp("com.example." + labels[i].toLowerCase(), labels[i]);
+            pi.firstInstallTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days[i]);
+            File apk = File.createTempFile(labels[i], ".apk");
+            Files.write(apk.toPath(), new byte[4096 - i * 1024]);
+            pi.applicationInfo.sourceDir = apk.getPath();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+        }
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class,
+                FeatureJumps.route("app_manager")).setup().get();
+        ArrayList<View> tab = new ArrayList<>();
+        activity.tabIndicator.findViewsWithText(tab, "Installed", View.FIND_VIEWS_WITH_TEXT);
+        View title = (View) tab.get(0).getParent().getParent();
+        title.performClick();
+        ScreenDriver.waitFor(() -> installedTabLabels(activity).split(" ").length == 4);
+        assertEquals("Mid Beta Zeta Alpha", installedTabLabels(activity));
+        // A tap on the selected tab turns its order: oldest first.
+        title.performClick();
+        ScreenDriver.settle(1);
+        assertEquals("Alpha Zeta Beta Mid", installedTabLabels(activity));
+    }
+
+    @Test
     public void theBackupManagerListsABackedUpApkOfAnInstalledApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         backUpOwnApk();
@@ -125,6 +152,15 @@ public class AppManagerActivityTest {
         File apk = new File(backups, "Files_1.0.apk");
         Files.copy(Paths.get(config.getProperty("android_resource_apk")), apk.toPath());
         return apk;
+    }
+
+    /** The app names the Installed tab's list shows, top to bottom. */
+    private static String installedTabLabels(AppManagerActivity activity) {
+        StringBuilder names = new StringBuilder();
+        for (model.AppInfo info : activity.pagerAdapter.findFragmentByOrderType(1).adapter.filteredItems) {
+            names.append(names.length() == 0 ? "" : " ").append(info.label);
+        }
+        return names.toString();
     }
 
     /** Taps the app's name in its list row, then a row of the info dialog it opens; returns what that started. */
