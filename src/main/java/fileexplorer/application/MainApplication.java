@@ -36,6 +36,7 @@ import app.common.AppBuildUtils;
 import app.util2.BatteryStatusReader;
 import app.util2.BitmapUtils;
 import app.remoteconfig.ConfigEntry;
+import app.remoteconfig.InstallReferrerHandler;
 import app.config.ConfigStore;
 import app.toolbar2.ContextHolder;
 import app.core.BaseApplication;
@@ -200,6 +201,7 @@ import app.toolbar.ToolbarManager;
 import toolbar.notification.ChannelFactory;
 import toolbar.notification.NotificationChannels;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.facebook.stetho.Stetho;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.safedk.android.internal.DexBridge;
@@ -674,6 +676,11 @@ public class MainApplication extends BaseApplication {
             if (lastVersion < newVersion) {
                 LOG.debug(lastVersion <= 0 ? "Fresh install" : "Upgrade from " + lastVersion);
                 prefsStore.putInt(mainApplication, newVersion, "VersionCode");
+                // A fresh install asks the store once for its install referrer.
+                if (lastVersion <= 0) {
+                    InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(mainApplication).build();
+                    referrerClient.startConnection(new InstallReferrerHandler(mainApplication, referrerClient));
+                }
                 mainApplication.delegateManager.ensureCallbacksLoaded();
                 for (AppLifecycleCallbacks callbacks : mainApplication.delegateManager.callbacks) {
                     if (lastVersion <= 0) {

@@ -26,11 +26,13 @@ import com.google.android.material.tabs.TabLayout;
 import app.dialog.LandingActivity2;
 import app.explorer.network.RootsFragment;
 import app.home.HomeFragment;
+import app.main.AppPrefs;
 import app.push2.SecondaryDelegateProvider;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.RemoteConfigHelper;
 import clean.lib.application.ApplicationDelegateManager;
 import clean.lib.main.ui.activity.AgreementActivity;
+import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 
 /** The start: launcher, first-run init screen, main screen with its tabs and roots menu. */
@@ -128,6 +130,21 @@ public class StartFlowTest {
         // The all-files access screen can only turn on a permission the manifest declares.
         assertTrue(java.util.List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE));
+    }
+
+    @Test
+    public void aFreshInstallStoresTheReferrerTheStoreAnswers() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("installreferrer.referrer", "utm_source=google-play&utm_medium=organic");
+        try {
+            AppPrefs.mainPrefs.putInt(app, 0, "VersionCode");
+            MainApplication.performOnCreate((MainApplication) app);
+            ShadowLooper.idleMainLooper();
+            assertEquals("utm_source=google-play&utm_medium=organic",
+                    app.getSharedPreferences("app_remote_config", 0).getString("install_referrer", null));
+        } finally {
+            System.clearProperty("installreferrer.referrer");
+        }
     }
 
     /**

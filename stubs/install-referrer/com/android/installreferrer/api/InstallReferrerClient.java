@@ -1,16 +1,22 @@
 // Stands in for the Play Install Referrer library (com.android.installreferrer.api), which is not served.
+// The system property installreferrer.referrer, when set, is the referrer the store answers.
 package com.android.installreferrer.api;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
 /**
  * There is no Play Store on this host to ask for the referrer: a connection answers
- * FEATURE_NOT_SUPPORTED on the main thread, and asking for details without a connection fails.
+ * FEATURE_NOT_SUPPORTED on the main thread, and asking for details fails, unless the system
+ * property installreferrer.referrer gives a referrer: then a connection answers OK and the details
+ * carry that referrer.
  */
 public final class InstallReferrerClient {
+    private static final String REFERRER_PROPERTY = "installreferrer.referrer";
+
     public static final class InstallReferrerResponse {
         public static final int OK = 0;
         public static final int SERVICE_UNAVAILABLE = 1;
@@ -31,14 +37,21 @@ public final class InstallReferrerClient {
     }
 
     public void startConnection(InstallReferrerStateListener listener) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.FEATURE_NOT_SUPPORTED));
+        int response = System.getProperty(REFERRER_PROPERTY) == null
+                ? InstallReferrerResponse.FEATURE_NOT_SUPPORTED : InstallReferrerResponse.OK;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(response));
     }
 
     public void endConnection() {
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
-        throw new RemoteException("Service not connected. Please start a connection before using the service.");
+        String referrer = System.getProperty(REFERRER_PROPERTY);
+        if (referrer == null) {
+            throw new RemoteException("Service not connected. Please start a connection before using the service.");
+        }
+        Bundle details = new Bundle();
+        details.putString("install_referrer", referrer);
+        return new ReferrerDetails(details);
     }
 }
