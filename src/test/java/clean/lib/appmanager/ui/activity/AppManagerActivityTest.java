@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import app.explorer.network.AppBackupTest;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Process;
+import android.os.storage.StorageManager;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -53,6 +56,11 @@ public class AppManagerActivityTest {
         notes.versionName = "2.1";
         notes.applicationInfo.sourceDir = backUpOwnApk().getPath();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        // The app takes 41 MB.
+        StorageStats stats = new StorageStats();
+        stats.codeBytes = 41L << 20;
+        shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(StorageManager.UUID_DEFAULT,
+                "com.example.notes", Process.myUserHandle(), stats);
 
         // The list is drawn: its rows are built and the app's row opens the app's info dialog.
         AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class,
@@ -75,6 +83,14 @@ public class AppManagerActivityTest {
         assertEquals(R.drawable.th_ic_vector_checked, shadowOf(select.getDrawable()).getCreatedFromResId());
         // The tick enables Uninstall and Back up.
         assertTrue(activity.findViewById(R.id.btn_uninstall).isEnabled() && activity.findViewById(R.id.btn_backup).isEnabled());
+        // Uninstall asks first and says, after a space, how much it frees.
+        activity.findViewById(R.id.btn_uninstall).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment uninstall = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("uninstall_confirm_dialog");
+        assertEquals("Uninstall the selected apps (1)? It frees up 41.0 MB.",
+                ((TextView) uninstall.getDialog().findViewById(android.R.id.message)).getText().toString());
+        uninstall.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Intent share = tapInfoRow(activity, rows.get(0), R.id.v_share_app_row);
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.LineDataSet;
@@ -38,6 +39,13 @@ public class BatteryInfoMainActivityTest {
         }
         BatteryInfoMainActivity activity = FeatureJumps.open("battery_info");
         assertEquals("64%", ((TextView) activity.findViewById(R.id.tv_charging)).getText().toString());
+        // The grid's cells are named by what they show, and the estimate says the battery is not charging.
+        StringBuilder labels = new StringBuilder();
+        for (int cell = 0; cell < 4; cell++) {
+            labels.append(((TextView) ((View) activity.infoGrid.itemViews.get(cell)).findViewById(R.id.tv_info_title)).getText()).append(' ');
+        }
+        assertEquals("Health Capacity Type Voltage ", labels.toString());
+        assertEquals("Not charging", activity.estimateView.detailsView.getText().toString());
         // The current chart opens on its recent records; fewer than its 61 seconds are
         // right-aligned, so the three sit at x 58 to 60.
         LineDataSet records = activity.currentChart.chartContainer.chart.getData().getDataSetByIndex(0);

@@ -1,6 +1,7 @@
 package clean.lib.devicestatus.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.StringUtils;
 import clean.lib.common.ScreenDriver;
 import clean.lib.devicestatus.ui.view.InfoCard;
 import clean.lib.screencheck.ui.activity.ScreenCheckActivity;
@@ -108,6 +110,8 @@ public class DeviceStatusActivityTest {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        // Internal storage: 64 GB of 4 KB blocks, 48 GB of them free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 12 << 20, 12 << 20);
 
         DeviceStatusActivity activity = open();
         ScreenDriver.waitFor(() -> rows(activity.batteryCard).get(7).endsWith("Li-ion"));
@@ -118,7 +122,12 @@ public class DeviceStatusActivityTest {
         List<String> sensors = rows(activity.findViewById(R.id.ic_sensors));
         assertEquals("Gyroscope sensor: Supported", sensors.get(3));
         assertEquals("Accelerometer sensor: Not supported", sensors.get(0));
-        assertEquals(activity.getString(R.string.text_ram_usage_info, activity.getString(R.string.text_used_total_usage,
-                StringUtils.formatSize(1, 3L << 30), StringUtils.formatSize(1, 4L << 30))), activity.ramInfoText.getText().toString());
+        // The status lines and the storage row read as plain labels with used of total.
+        assertEquals("RAM: 3.0 GB / 4.0 GB", activity.ramInfoText.getText().toString());
+        assertEquals("Storage: 16.0 GB / 64.0 GB", activity.segmentControl.getText().toString());
+        assertEquals("Internal storage: 16.0 GB / 64.0 GB", rows(activity.findViewById(R.id.ic_storage)).get(0));
+        // The CPU line gives the temperature (this host's sensor, or the battery's), after the usage where it is read.
+        assertTrue(activity.cpuInfoText.getText().toString(), activity.cpuInfoText.getText().toString().matches("CPU: (\\d+% / )?-?\\d+[\u2103\u2109]"));
+        assertEquals("CPU cores: " + Runtime.getRuntime().availableProcessors(), rows(activity.findViewById(R.id.ic_cpu)).get(2));
     }
 }

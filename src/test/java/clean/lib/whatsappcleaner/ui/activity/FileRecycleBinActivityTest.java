@@ -90,5 +90,14 @@ public class FileRecycleBinActivityTest {
         FileRecycleBinActivity bin = restoreAll();
         assertFalse(note.exists());
         assertEquals(View.GONE, bin.emptyView.getVisibility());
+
+        // Deleting it for good asks with a title that fits any number of ticked files.
+        RecyclerView list = bin.findViewById(R.id.trv_recycled_photos);
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.pcb_select).performClick();
+        bin.deleteButton.performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete permanently?", ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 }

@@ -74,7 +74,7 @@ public class WifiSecurityMainActivityTest {
 
         WifiSecurityMainActivity activity = FeatureJumps.open("wifi_security");
         TextView tip = activity.findViewById(R.id.tv_wifi_not_available_tip);
-        assertEquals(activity.getString(R.string.text_wifi_not_enable), tip.getText().toString());
+        assertEquals("Wi-Fi not enabled", tip.getText().toString());
         activity.findViewById(R.id.btn_enable_wifi).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
