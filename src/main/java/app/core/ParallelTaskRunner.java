@@ -101,10 +101,12 @@ public final class ParallelTaskRunner<ReturnValue, Task extends ParallelTaskRunn
             final ReturnValue result = task.compute();
             final ParallelTaskRunner<ReturnValue, Task> outer = ParallelTaskRunner.this;
             final Task task = this.task;
-            // Finishing order, 1-based, not the task's nextTask index. For example, the third task
-            // to finish gets 3 whatever index it came from.
-            final int i = outer.completedCount.incrementAndGet();
+            // Reporting order, 1-based, not the task's nextTask index. For example, the third task
+            // to report gets 3 whatever index it came from. It is taken under the lock, so the task
+            // numbered last (isDone) reports after all the others.
+            final int i;
             synchronized(outer) {
+                i = outer.completedCount.incrementAndGet();
                 outer.source.onResult(i, task, result);
             }
             if (outer.source.isDone(i)) {

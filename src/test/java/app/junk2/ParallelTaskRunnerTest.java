@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,5 +42,45 @@ public class ParallelTaskRunnerTest {
         // The last group to finish shuts the workers down.
         assertTrue(executor.isShutdown());
         assertNull(runner.executor);
+    }
+
+    @Test
+    public void theTaskNumberedLastReportsLast() {
+        // The similar-photo search groups its photos at the result isDone accepts, so every other
+        // result must have been reported by then: results are numbered in the order they report.
+        for (int round = 0; round < 50; round++) {
+            List<Integer> reported = new ArrayList<>();
+            new app.core.ParallelTaskRunner<>(5, new app.core.ParallelTaskRunner.TaskSource<app.core.ParallelTaskRunner.Task2<Object>, Object>() {
+                @Override
+                public app.core.ParallelTaskRunner.Task2<Object> nextTask(int index) {
+                    return index >= 8 ? null : new app.core.ParallelTaskRunner.Task2<Object>() {
+                        @Override
+                        public Object compute() {
+                            return null;
+                        }
+                    };
+                }
+
+                @Override
+                public void onResult(int index, app.core.ParallelTaskRunner.Task2 task, Object result) {
+                    // Holds the lock a moment, as the search's progress post and clarity job do
+                    long end = System.nanoTime() + 50_000L;
+                    while (System.nanoTime() < end) {
+                    }
+                    reported.add(index);
+                }
+
+                @Override
+                public boolean isDone(int index) {
+                    return index >= 8;
+                }
+
+                @Override
+                public boolean isCancelled() {
+                    return false;
+                }
+            }).waitForCompletion();
+            assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), reported);
+        }
     }
 }
