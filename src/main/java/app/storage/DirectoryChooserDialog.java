@@ -467,8 +467,8 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
         if (arguments != null) {
             this.chooseFile = arguments.getBoolean("choose_file", false);
             if (this.chooseFile) {
-            this.okButton.setText(R.string.clear);
-            titleView.setText(R.string.choose_file);
+                this.okButton.setText(R.string.clear);
+                titleView.setText(R.string.choose_file);
             }
 
             // Step 11: Initialize document stack

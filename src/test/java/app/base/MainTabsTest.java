@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import clean.lib.common.ScreenDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +42,7 @@ public class MainTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager2) main.findViewById(R.id.vp_content)).setCurrentItem(index, false);
         View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(decor);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return main;
     }

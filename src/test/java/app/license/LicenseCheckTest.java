@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import clean.lib.common.ScreenDriver;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -78,9 +79,7 @@ public class LicenseCheckTest {
                     Shadows.shadowOf(main).getNextStartedActivity());
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             View decor = screen.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            ScreenDriver.layOut(decor);
             View lifetime = SettingsTest.row(screen, "Lifetime");
             assertEquals("$29.99", ((TextView) lifetime.findViewById(R.id.tv_option_price)).getText().toString());
             lifetime.performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.database.DatabaseHelper;
+import clean.lib.common.ScreenDriver;
 import db.RecycleBinDao;
 import fileexplorer.filemanager.ds.R;
 
@@ -77,8 +78,7 @@ public class PhotoViewActivityTest {
 
         // Each button of the bar gets its share of the width, so Delete is on screen.
         View decor = viewer.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(decor);
         assertTrue(viewer.bottomBar.buttonContainer.getChildAt(2).getWidth() > 0);
         viewer.bottomBar.buttonContainer.getChildAt(2).performClick();
         idle();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import clean.lib.common.ScreenDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,9 +65,7 @@ public class StartFlowTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main)
                 .create().start().postCreate(null).resume().get();
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(decor);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TabLayout tabs = activity.findViewById(R.id.tl_tabs);
         assertEquals(3, tabs.getTabCount());

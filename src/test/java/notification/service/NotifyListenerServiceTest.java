@@ -117,9 +117,7 @@ public class NotifyListenerServiceTest {
         TelsaRaSettingActivity settings = FeatureJumps.start(shadowOf(main).getNextStartedActivity());
         ScreenDriver.waitFor(() -> settings.appListAdapter.getItemCount() > 0);
         View root = settings.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(root);
         TextView name = settings.appRecyclerView.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("Shop", name.getText().toString());
     }

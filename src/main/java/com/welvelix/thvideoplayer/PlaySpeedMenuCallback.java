@@ -2,7 +2,6 @@ package com.welvelix.thvideoplayer;
 
 import app.widgets.ActionPopup;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.home.NetworkFragment;
 import app.server.FtpServerServiceImpl;
 
+import clean.lib.common.ScreenDriver;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.filemanager.ds.R;
 
@@ -49,9 +50,7 @@ public class PhoneToPcTest {
         tabs.viewPager.setCurrentItem(2, false);
         // The pager makes its pages when laid out.
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(decor);
         NetworkStorageTest.idle();
         Fragment network = tabs.getChildFragmentManager().findFragmentByTag("f2");
         assertTrue(network instanceof NetworkFragment);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import clean.lib.common.ScreenDriver;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -53,12 +54,6 @@ public class AppPermissionsActivityTest {
         return names;
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void appScreenListsItsPermissionsAndFiltersTheGrantedOnes() throws Exception {
         PackageInfo app = new PackageInfo();
@@ -92,7 +87,7 @@ public class AppPermissionsActivityTest {
         PermissionManagerMainActivity main = Robolectric.buildActivity(PermissionManagerMainActivity.class,
                 shadowOf(host).getNextStartedActivity()).create().start().postCreate(null).resume().get();
         View mainContent = main.findViewById(android.R.id.content);
-        layOut(mainContent);
+        ScreenDriver.layOut(mainContent);
         // The tabs sit between the title bar and the pager, which fills the rest.
         assertEquals(main.titleBar.getBottom(), main.magicIndicator.getTop());
         assertEquals(main.magicIndicator.getBottom(), main.viewPager.getTop());
@@ -101,11 +96,11 @@ public class AppPermissionsActivityTest {
         for (int i = 0; i < 100 && (apps == null || apps.getAdapter() == null); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            layOut(mainContent);
+            ScreenDriver.layOut(mainContent);
             apps = mainContent.findViewById(R.id.rv_apps);
         }
         // The apps page lists the app with the most sensitive permissions first.
-        layOut(mainContent);
+        ScreenDriver.layOut(mainContent);
         assertEquals(2, apps.getAdapter().getItemCount());
         View first = apps.getLayoutManager().findViewByPosition(0);
         // Rows are as high as their content: both apps show on the screen.
@@ -119,22 +114,22 @@ public class AppPermissionsActivityTest {
         for (int i = 0; i < 100 && (labels == null || labels.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            layOut(mainContent);
+            ScreenDriver.layOut(mainContent);
             labels = mainContent.findViewById(R.id.listview);
         }
         int last = labels.getAdapter().getItemCount() - 1;
         labels.scrollToPosition(last);
-        layOut(mainContent);
+        ScreenDriver.layOut(mainContent);
         labels.getLayoutManager().findViewByPosition(last).performClick();
         labels.scrollToPosition(last + 1);
-        layOut(mainContent);
+        ScreenDriver.layOut(mainContent);
         TextView empty = labels.getLayoutManager().findViewByPosition(last + 1).findViewById(R.id.tv_empty_comment);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No apps", empty.getText().toString());
         AppPermissionsActivity screen = Robolectric.buildActivity(AppPermissionsActivity.class, intent)
                 .create().start().postCreate(null).resume().get();
         View content = screen.findViewById(android.R.id.content);
-        layOut(content);
+        ScreenDriver.layOut(content);
         // Title bar on top, the list fills the middle, the settings button at the bottom.
         assertEquals(0, screen.titleBar.getTop());
         assertTrue(screen.recyclerView.getHeight() > 0);
@@ -150,7 +145,7 @@ public class AppPermissionsActivityTest {
                 "normal_permission:android.permission.ACCESS_FINE_LOCATION",
                 "normal_permission:android.permission.READ_CONTACTS"), all);
         // The group and permission rows share the screen too.
-        layOut(content);
+        ScreenDriver.layOut(content);
         assertEquals(5, screen.recyclerView.getChildCount());
         assertEquals(screen.getResources().getQuantityString(R.plurals.text_permission_detail_comment, 1, 1),
                 ((TextView) screen.findViewById(R.id.tv_comment)).getText().toString());

@@ -46,12 +46,6 @@ import fileexplorer.filemanager.ds.R;
 @RunWith(RobolectricTestRunner.class)
 public class GameBoosterTest {
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void aGameAddedFromTheListShowsOnTheBoosterScreen() throws Exception {
         ComponentName game = new ComponentName("com.example.racer", "com.example.racer.Main");
@@ -76,7 +70,7 @@ public class GameBoosterTest {
                 shadowOf(host).getNextStartedActivity()).create().start().postCreate(null).resume().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // The add entry shows its words on the laid-out screen.
-        layOut(main.findViewById(android.R.id.content));
+        ScreenDriver.layOut(main.findViewById(android.R.id.content));
         TextView addGames = main.findViewById(R.id.rl_add_game).findViewById(R.id.tv_title);
         assertEquals("Add games", addGames.getText().toString());
         assertTrue(addGames.getHeight() > 0);
@@ -91,7 +85,7 @@ public class GameBoosterTest {
         presenter.loadTask.get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = add.findViewById(R.id.rv_apps);
-        layOut(list);
+        ScreenDriver.layOut(list);
         int row = -1;
         for (int i = 0; i < add.adapter.apps.size(); i++) {
             if (add.adapter.apps.get(i).packageName.equals("com.example.racer")) row = i;
@@ -116,14 +110,14 @@ public class GameBoosterTest {
 
         // A tap on the game plays the boost animation, then opens the game.
         RecyclerView games = main.findViewById(R.id.rv_games);
-        layOut(games);
+        ScreenDriver.layOut(games);
         games.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_add).performClick();
         Intent animIntent = shadowOf(main).getNextStartedActivity();
         SelmeMexAnimActivity anim = Robolectric.buildActivity(SelmeMexAnimActivity.class, animIntent)
                 .create().start().postCreate(null).resume().get();
         // The animation's file is parsed off the main thread: the game opens once it has played.
         ScreenDriver.waitFor(() -> anim.lottieView.getComposition() != null);
-        layOut(anim.findViewById(android.R.id.content));
+        ScreenDriver.layOut(anim.findViewById(android.R.id.content));
         assertTrue(anim.lottieView.getHeight() > 0 && anim.percentageText.getHeight() > 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());

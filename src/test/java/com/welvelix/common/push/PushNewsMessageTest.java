@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
+import clean.lib.common.ScreenDriver;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -87,9 +88,7 @@ public class PushNewsMessageTest {
         assertEquals("http://127.0.0.1:8080/news.html", news.getStringExtra("news://contnet_url"));
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, news).setup().get();
         android.view.View content = page.findViewById(android.R.id.content);
-        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(content);
         // The page fills the screen below the title bar and a thin progress bar.
         int pageHeight = page.findViewById(R.id.webView).getMeasuredHeight();
         assertEquals(1920 - page.findViewById(R.id.progress_bar).getBottom(), pageHeight);

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import clean.lib.common.ScreenDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,7 +114,7 @@ public class AppLockSetupTest {
         assertTrue(apps.contains(chat));
         // A tap on the app's row in the list picks it.
         androidx.recyclerview.widget.RecyclerView list = init.findViewById(fileexplorer.filemanager.ds.R.id.rv_apps);
-        AppLockUnlockTest.layout(list);
+        ScreenDriver.layOut(list);
         assertFalse(init.appListAdapter.selectedItems.contains(chat));
         list.findViewHolderForAdapterPosition(apps.indexOf(chat)).itemView.performClick();
         assertTrue(init.appListAdapter.selectedItems.contains(chat));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import clean.lib.common.ScreenDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +63,6 @@ public class AppLockUnlockTest {
         for (char c : digits.toCharArray()) {
             activity.dialListener.onKeyPressed(c - '0');
         }
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -156,7 +151,7 @@ public class AppLockUnlockTest {
         AppLockMainActivity main = Robolectric.buildActivity(AppLockMainActivity.class).setup().get();
         idle();
         RecyclerView list = main.findViewById(R.id.rv_apps);
-        layout(list);
+        ScreenDriver.layOut(list);
         View lockIcon = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -113,7 +113,7 @@ public class BreakInAlertListTest {
                 BreakInAlertListActivity.class);
         assertEquals(2, list.adapter.getItemCount());
         RecyclerView rows = list.findViewById(R.id.trv_break_in_alerts);
-        AppLockUnlockTest.layout(rows);
+        ScreenDriver.layOut(rows);
         rows.getChildAt(0).performClick();
         BreakInAlertDetailActivity detail = AppLockSetupTest.start(shadowOf(list).getNextStartedActivity(),
                 BreakInAlertDetailActivity.class);

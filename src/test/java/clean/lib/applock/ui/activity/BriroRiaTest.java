@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import clean.lib.common.ScreenDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class BriroRiaTest {
         AppItem chat = screen.adapter.items.get(0);
         // The first opening of the screen puts every locked app under the disguise lock.
         assertTrue(LockManager.getInstance(app).getLockedAppInfos().get(0).selected);
-        AppLockUnlockTest.layout(screen.findViewById(android.R.id.content));
+        ScreenDriver.layOut(screen.findViewById(android.R.id.content));
         assertTrue(screen.toggleButton.getWidth() >= screen.toggleButton.holderView.getWidth() + 20 * screen.getResources().getDisplayMetrics().density);
         BriroRiaPresenter presenter = (BriroRiaPresenter) screen.presenterDelegate.getPresenter();
 

@@ -17,7 +17,6 @@ import clean.lib.clipboardmanager.model.ClipContent;
 
 import contract.ClipboardViewContract;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardManagerPresenterTest {
@@ -80,10 +80,8 @@ public class ClipboardManagerPresenterTest {
      * marking of clips as viewed) then finds it and cannot set up that test's database again.
      */
     @Before
-    public void freshBusAndHistory() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshBusAndHistory() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ClipboardDatabase.instance = null;
         new ClipboardDao(RuntimeEnvironment.getApplication());
     }

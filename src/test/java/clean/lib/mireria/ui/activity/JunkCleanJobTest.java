@@ -102,9 +102,7 @@ public class JunkCleanJobTest {
     /** The junk list's row with this title, laid out as on a phone screen. */
     private static View row(ScanJunkActivity scan, String title) {
         RecyclerView list = scan.findViewById(R.id.rv_junk);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {

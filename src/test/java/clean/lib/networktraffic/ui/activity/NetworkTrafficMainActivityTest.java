@@ -76,9 +76,7 @@ public class NetworkTrafficMainActivityTest {
         ShadowLooper.idleMainLooper();
         // The screen laid out whole, so the list gets the room the layout leaves it.
         View screen = activity.findViewById(android.R.id.content);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(screen);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
             View row = activity.recyclerView.getChildAt(i);

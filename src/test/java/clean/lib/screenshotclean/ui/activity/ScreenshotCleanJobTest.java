@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,8 +82,7 @@ public class ScreenshotCleanJobTest {
         ScreenDriver.waitFor(() -> main.adapter != null && main.adapter.sections.size() == 3);
         // A tap on the second screenshot (under the summary and the day's row) opens it in the viewer
         RecyclerView grid = main.findViewById(R.id.rv_screenshots);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(grid);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         ScreenDriver.settle(1);
         assertEquals(1, main.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment").getArguments().getInt("photo_view://current_photo_index"));

@@ -78,9 +78,7 @@ public class SimilarPhotosJobTest {
         MiviMexBinActivity bin = ScreenDriver.start(new Intent(context, MiviMexBinActivity.class));
         // Today's group comes first: one tap on its photo's check box selects it
         RecyclerView list = bin.findViewById(R.id.trv_recycled_photos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ScreenDriver.layOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).performClick();
         ScreenDriver.click(bin, R.id.btn_restore);
         ScreenDriver.settle(2);

@@ -148,8 +148,7 @@ public class WifiSecurityMainActivityTest {
             // The result page's "no threats found" text shows under the completion mark.
             ScreenDriver.waitFor(() -> activity.flipper.getDisplayedChild() == 1);
             View content = activity.findViewById(android.R.id.content);
-            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            content.layout(0, 0, 1080, 1920);
+            ScreenDriver.layOut(content);
             assertTrue(activity.findViewById(R.id.tv_success).getHeight() > 0);
             ScreenDriver.waitFor(() -> activity.previewFragment != null && activity.previewFragment.getView() != null);
             TitleBar bar = activity.previewFragment.getView().findViewById(R.id.title_bar);
