@@ -76,6 +76,9 @@ public class AppListFragment extends Fragment {
     public void onEvent(PathSizeCache.PathKey pathKey) {
         LOG.debug("AppStorageSizeCache AppSize Changed ");
         String pkgName = pathKey.path;
+        if (adapter == null) {
+            return;
+        }
         // selectedPackages maps a package name to its row. Only rows found there get a partial
         // rebind with the app_size payload.
         Integer position = (Integer) adapter.selectedPackages.get(pkgName);
@@ -91,6 +94,9 @@ public class AppListFragment extends Fragment {
         // The entry's size field carries the last-used time here.
         long lastUsedTime = entry.size;
         LOG.debug("AppLastUsedTimeCacheChanged, pkg: " + pkg + ", lastUsedTime: " + lastUsedTime);
+        if (adapter == null) {
+            return;
+        }
         Integer position = (Integer) adapter.selectedPackages.get(pkg);
         int pos = position != null ? position : -1;
         if (pos >= 0) {
