@@ -100,6 +100,9 @@ public final class GameAppListAdapter extends RecyclerView.Adapter {
             // The position is read at press time and passed to the dialog so it can find the row
             // to remove.
             int bindingAdapterPosition = getBindingAdapterPosition();
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                return true;
+            }
             GameAppListener gameAppListener = GameAppListAdapter.this.listener;
             if (gameAppListener != null) {
                 GameApp gameApp = GameAppListAdapter.this.apps.get(bindingAdapterPosition);
