@@ -88,8 +88,10 @@ public final class AdmobNativeAdPresenter
         NativeAd.Image icon = presentingNativeAd.getIcon();
         if (icon != null) {
             ImageView iconView = contentView.findViewById(layout.iconId);
-            iconView.setImageDrawable(icon.getDrawable());
-            adView.setIconView(iconView);
+            if (iconView != null) {
+                iconView.setImageDrawable(icon.getDrawable());
+                adView.setIconView(iconView);
+            }
         }
 
         TextView titleView = contentView.findViewById(layout.titleId);
