@@ -38,7 +38,7 @@ public final class AdRetryHelper {
     public final void scheduleRetry(@NonNull RetryAction action) {
         // 计算延迟: min(interval * (retryCount ^ 2), 30秒) + random(0-500ms)
         long baseInterval = com.velvotra.core.AdManager.getInstance().adsConfig.retryInterval;
-        long scaledDelay = baseInterval * (retryCount ^ 2L);
+        long scaledDelay = baseInterval * ((long) retryCount * retryCount);
         long randomDelay = new Random().nextInt(500); // 0-500ms 随机延迟
         // Capped at 30000 ms before the 0–499 ms jitter is added, so the total delay never exceeds
         // 30499 ms.
