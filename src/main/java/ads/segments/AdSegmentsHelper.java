@@ -82,6 +82,10 @@ public final class AdSegmentsHelper {
         for (int i = 0, len = segmentsItems.length(); i < len; i++) {
             JSONObject segmentJson = segmentsItems.optJSONObject(i);
             ConfigEntry segmentItem = segmentJson == null ? null : new ConfigEntry(segmentsArray.reader, segmentJson);
+            if (segmentItem == null) {
+                LOGGER.error("Error config format, unexpected segment at index: " + i, null);
+                return new SegmentConfig();
+            }
 
             String name = segmentItem.getString("name", null);
             Object ecpmValue = segmentItem.reader.getValue("ecpm", segmentItem.json);
