@@ -390,7 +390,7 @@ class nvJULBLc_2(
                 } else if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
                     && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") == 0
                 ) {
-                    for (configuration in wifiManager.configuredNetworks) {
+                    for (configuration in wifiManager.configuredNetworks ?: emptyList()) {
                         val ssid = configuration.SSID.replace("\"", "")
                         if (!whiteListSsids.contains(ssid)) {
                             map[ssid] = ScanModels.WhiteListItem(ssid)
