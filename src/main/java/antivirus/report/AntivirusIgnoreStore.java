@@ -48,7 +48,7 @@ public final class AntivirusIgnoreStore {
     public AntivirusIgnoreStore(Context context) {
         // Holds the application context so the singleton keeps no activity alive.
         this.context = context.getApplicationContext();
-        this.dbHelper = new SelmeMexDatabase(context, 0);
+        this.dbHelper = new SelmeMexDatabase(this.context, 0);
         this.packageManager = this.context.getPackageManager();
         this.reportLogger = new PrefsStore("AntivirusReport");
     }
