@@ -143,10 +143,10 @@ public final class CommonUtils {
             return new Pair<>("0", "KB");
         }
 
-        // Sizes below 1024 keep the raw number with the "KB" label; negative sizes also land here.
+        // Sizes below 1024 keep the raw number with the "B" label; negative sizes also land here.
         if (size < 1024) {
             String number = String.valueOf(size);
-            return new Pair<>(number, "KB");
+            return new Pair<>(number, "B");
         }
 
         // The power of 1024, e.g. 1536 gives 1 and 3,145,728 gives 2; Long.MAX_VALUE gives 6, so
