@@ -173,6 +173,7 @@ public final class ThreatAdapter extends SectionedAdapter {
                 }
 
                 holder.subDetailsView.setText(virusThreat.virusName);
+                holder.subDetailsView.setVisibility(View.VISIBLE);
 
                 holder.titleView.setTextColor(ContextCompat.getColor(this.activity, R.color.main_red));
                 holder.subDetailsView.setTextColor(ContextCompat.getColor(this.activity, R.color.main_red));
