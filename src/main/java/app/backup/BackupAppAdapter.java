@@ -82,6 +82,7 @@ public final class BackupAppAdapter extends BaseExpandableAdapter {
             childVh.moreButton.setVisibility(View.GONE);
             childVh.textContainer.setVisibility(View.GONE);
             childVh.emptyView.setText(((EmptyBackupApkViewModel) apk).comment);
+            childVh.itemView.setOnClickListener(null);
         } else {
             // The BackupApk item itself is the Glide model.
             Glide.with(context)
