@@ -363,6 +363,10 @@ public final class FileUtil {
                     logger.error("CopyFile--> Failed to mkdirs, directory: " + dstDir.getAbsolutePath(), null);
                     throw new IOException("Failed to crate file dir: " + dstDir.getAbsolutePath());
                 }
+                if (files == null) {
+                    mFailedFiles.add(fileFrom.getAbsolutePath());
+                    return;
+                }
                 for(final File file : files){
                     // Cancellation is checked before each child, so entries already copied stay in
                     // place.
