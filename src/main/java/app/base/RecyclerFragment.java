@@ -199,7 +199,7 @@ public class RecyclerFragment<P extends BasePresenter> extends FragmentBase<P> {
         if (!loadingActive) {
             loadingActive = true;
             LoadingProgressBar bar = progressBar;
-            if (bar.shown) {
+            if (bar != null && bar.shown) {
                 // Keep the progress bar visible for at least 600 ms.
                 long elapsed = SystemClock.elapsedRealtime() - bar.showStartTime;
                 if (elapsed > 600L) {
