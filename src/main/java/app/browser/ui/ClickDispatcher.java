@@ -467,7 +467,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // A detached view has no context, and OK is then ignored.
                         if (context != null) {
                             DocumentInfo documentInfo = target.currentDocument;
-                            String documentId = documentInfo.documentId;
+                            String documentId = documentInfo != null ? documentInfo.documentId : null;
 
                             Context context1 = target.getContext();
                             Context applicationContext = context1.getApplicationContext();
