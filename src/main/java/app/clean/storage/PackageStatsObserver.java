@@ -20,24 +20,26 @@ public final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public final void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
-        // Counted down first, whatever the result, so the waiter is released even on failure. It
-        // may resume before onPackageSize runs.
-        latch.countDown();
-
-        // Five fields are summed. For example, cache 10 + external cache 0 + code 100 + data 50 +
-        // external data 0 gives 160.
-        long totalSize = 
-            stats.cacheSize + 
-            stats.externalCacheSize + 
-            stats.codeSize + 
-            stats.dataSize + 
-            stats.externalDataSize;
-        
-        // Zero totals are dropped, and succeeded is never checked. The cast holds because the
-        // constructor takes only ServiceStartMode.
-        if (totalSize > 0L) {
-            ((ServiceStartMode) callback)
-                .onPackageSize(totalSize, packageName);
+        // Counted down last, whatever the result, so the waiter is released even on failure. It
+        // resumes only after onPackageSize runs.
+        try {
+            // Five fields are summed. For example, cache 10 + external cache 0 + code 100 + data 50 +
+            // external data 0 gives 160.
+            long totalSize = 
+                stats.cacheSize + 
+                stats.externalCacheSize + 
+                stats.codeSize + 
+                stats.dataSize + 
+                stats.externalDataSize;
+            
+            // Zero totals are dropped, and succeeded is never checked. The cast holds because the
+            // constructor takes only ServiceStartMode.
+            if (totalSize > 0L) {
+                ((ServiceStartMode) callback)
+                    .onPackageSize(totalSize, packageName);
+            }
+        } finally {
+            latch.countDown();
         }
     }
 }
