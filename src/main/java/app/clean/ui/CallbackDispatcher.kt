@@ -359,7 +359,7 @@ class CallbackDispatcher(
                 // Keys found in the mapping are renamed and all other keys are kept unchanged; a
                 // mapping entry whose value is null ends the whole method before any rule is
                 // loaded.
-                if (keyMapping!!.containsKey(key)) {
+                if (keyMapping != null && keyMapping.containsKey(key)) {
                     newKey = keyMapping[key]
                         ?: return
                 }
