@@ -47,6 +47,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 Fragment confirmDeleteDialog = (DuplicateFilesMainActivity.ConfirmDeleteDialog) this.target;
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) confirmDeleteDialog.getActivity();
+                if (duplicateFilesMainActivity == null) {
+                    return;
+                }
                 DuplicateFilesPresenter presenter = duplicateFilesMainActivity.presenterDelegate.getPresenter();
                 DuplicateFilesAdapter adapter = duplicateFilesMainActivity.adapter;
                 // Collect the selected files of every group
