@@ -152,11 +152,10 @@ class DialogClickListener2(
             }
 
             5 -> {
-                // Unlike cases 0 to 3, there is no null check, so a detached fragment makes this
-                // cast throw.
+                // As in cases 0 to 3, a detached fragment makes the click do nothing.
                 val fragment =
                     target as `ChristmasSaleActivity`.ConfirmExitDiscountDialogFragment
-                (fragment.getActivity() as `ChristmasSaleActivity`).finish()
+                (fragment.getActivity() as `ChristmasSaleActivity`?)?.finish()
             }
 
             6 -> {
