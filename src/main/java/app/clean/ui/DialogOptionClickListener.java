@@ -198,8 +198,12 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 String obj = createConnectionDialog.portInput.getText().toString();
                 if (!TextUtils.isEmpty(obj)) {
                     // An empty port field leaves port at its initial value. Text that is not a
-                    // number makes parseInt throw NumberFormatException.
-                    networkConnection.port = Integer.parseInt(obj);
+                    // valid int returns silently, like the failed checks below.
+                    try {
+                        networkConnection.port = Integer.parseInt(obj);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 networkConnection.username = createConnectionDialog.usernameInput.getText().toString();
                 networkConnection.password = createConnectionDialog.passwordInput.getText().toString();
