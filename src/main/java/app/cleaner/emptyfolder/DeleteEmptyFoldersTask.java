@@ -59,8 +59,9 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
             // isUri entries are document URIs; all other entries are file system paths.
             if (entry.isUri) {
                 Uri folderUri = Uri.parse(entry.path);
-                DocumentFile df = DocumentFile.fromSingleUri(appContext, folderUri);
-                if (df.delete()) {
+                DocumentFile df = DocumentFile.fromTreeUri(appContext, folderUri);
+                // Document deletion is recursive, so only folders that are still empty are removed.
+                if (df.isDirectory() && df.listFiles().length == 0 && df.delete()) {
                     deletedCount++;
                 }
             } else {
