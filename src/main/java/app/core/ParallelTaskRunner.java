@@ -96,9 +96,14 @@ public final class ParallelTaskRunner<ReturnValue, Task extends ParallelTaskRunn
         @Override
         public void run() {
             logger.debug("Task start, " + Thread.currentThread().getName());
-            // Runs outside the lock so tasks compute in parallel. If it throws, this worker ends
-            // without reporting a result or pulling a next task.
-            final ReturnValue result = task.compute();
+            // Runs outside the lock so tasks compute in parallel. If it throws, the error is logged
+            // and null is reported as its result, so the run still reaches the last result.
+            ReturnValue result = null;
+            try {
+                result = task.compute();
+            } catch (RuntimeException e) {
+                logger.error(null, e);
+            }
             final ParallelTaskRunner<ReturnValue, Task> outer = ParallelTaskRunner.this;
             final Task task = this.task;
             // Reporting order, 1-based, not the task's nextTask index. For example, the third task
