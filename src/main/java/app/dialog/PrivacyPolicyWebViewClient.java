@@ -32,11 +32,14 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
     }
 
     /**
-     * This overload is also called for failed subresources, not only the main page. The spinner is
-     * stopped before the activity finishes.
+     * This overload is also called for failed subresources, which are ignored; only a failed main
+     * page stops the spinner and finishes the activity.
      */
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         activity.swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(activity, activity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
         activity.finish();
