@@ -1,5 +1,6 @@
 package app.dlna;
 
+import android.net.Uri;
 import android.os.SystemClock;
 
 import avtransport.DlnaUtils;
@@ -26,7 +27,7 @@ public final class SetMediaUriTask implements Runnable {
         EventSource player = this.player;
         DlnaUtils utils = player.dlnaUtils;
         upnp.DlnaDevice device = player.currentDevice.device;
-        String url = "http://" + hostAddress + ":8387/" + file.getName();
+        String url = "http://" + hostAddress + ":8387/" + Uri.encode(file.getName());
         utils.getClass();
         // On failure castFileListener gets false once and currentState is left unchanged.
         if (!DlnaUtils.setAvTransportUri(device, url)) {
