@@ -84,6 +84,7 @@ public final class DuplicateCleanTask extends BaseAsyncTask {
             try {
                 boolean deleted = file.delete();
                 logger.debug("File " + file.getName() + " is deleted " + deleted);
+                if (!deleted) continue;
                 final Iterator<FileGroup> iterator = groups.iterator();
                 while (iterator.hasNext()) {
                     final FileGroup group = iterator.next();
