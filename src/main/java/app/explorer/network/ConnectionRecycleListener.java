@@ -30,7 +30,6 @@ public final class ConnectionRecycleListener implements RecyclerView.RecyclerLis
             Object tag = size.getTag();
             if (tag != null) {
                 ((FileSizeTag) tag).cancel();
-                throw null;
             }
         }
     }
