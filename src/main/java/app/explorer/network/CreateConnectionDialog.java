@@ -163,6 +163,7 @@ public class CreateConnectionDialog extends BaseDialogFragment {
             } finally {
                 StreamUtils.closeQuietly(cursor);
             }
+            if (connection != null) {
             // The stored scheme replaces the argument scheme, so the field visibility below
             // follows the saved connection.
             scheme = connection.scheme;
@@ -201,6 +202,7 @@ public class CreateConnectionDialog extends BaseDialogFragment {
                     }
                 }
                 textView.setText(path);
+            }
             }
         }
         // SMB has no port field.
