@@ -1065,10 +1065,10 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
                                         c.close();
                                     }
                                 }
-                                hasFailedFiles = !totalDeleted;
+                                hasFailedFiles |= !totalDeleted;
                             }
                             else {
-                                hasFailedFiles = !copyDocument(contentResolver, doc, addToRecents, recentsAuthority0);
+                                hasFailedFiles |= !copyDocument(contentResolver, doc, addToRecents, recentsAuthority0);
                             }
                         }
                     }
@@ -1105,7 +1105,7 @@ public class DirectoryFragment extends RecyclerFragment implements MenuItem.OnMe
                             } catch (Exception e) {
                                 Log.w("BaseActivity", "Failed to save " + doc);
                             }
-                            hasFailedFiles2 = !ok;
+                            hasFailedFiles2 |= !ok;
                         }
                     }
                     failedOps = hasFailedFiles2;
