@@ -278,7 +278,12 @@ public class LocalNetworkDialog extends BaseDialogFragment {
                                 // throws here, which the catch below turns into the end of that
                                 // pass.
                                 String name = share.getName().substring(0, share.getName().length() - 1);
-                                jcifs.UniAddress address = jcifs.UniAddress.getByName(name);
+                                jcifs.UniAddress address;
+                                try {
+                                    address = jcifs.UniAddress.getByName(name);
+                                } catch (java.net.UnknownHostException e) {
+                                    continue;
+                                }
                                 // Names that do not resolve to an address are skipped and never
                                 // listed.
                                 if (address == null) {
@@ -331,7 +336,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
                 Object[] updates = values;
                 ScanListener listener = this.listener;
                 // Only the first published value is used; an empty update is ignored.
-                if (updates.length > 0) {
+                if (updates.length > 0 && listener != null) {
                     NetworkInfo2 update = (NetworkInfo2) updates[0];
                     listener.addNetwork(update);
                 }
