@@ -30,7 +30,7 @@ public final class SizeRecycleListener implements RecyclerView.RecyclerListener 
             Object tag = size.getTag();
             if (tag != null) {
                 ((FileSizeTag) tag).cancel();
-                throw null;
+                size.setTag(null);
             }
         }
     }
