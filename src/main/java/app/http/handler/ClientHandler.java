@@ -46,7 +46,13 @@ public final class ClientHandler implements Runnable {
                 writeHead(out, "405 Method Not Allowed", 0, null, null);
                 return;
             }
-            String name = URLDecoder.decode(parts[1].split("\\?")[0], "UTF-8");
+            String name;
+            try {
+                name = URLDecoder.decode(parts[1].split("\\?")[0], "UTF-8");
+            } catch (IllegalArgumentException e) {
+                writeHead(out, "400 Bad Request", 0, null, null);
+                return;
+            }
             File file = new File(root, name);
             // Only files directly in the served folder are given out.
             if (name.indexOf('/', 1) >= 0 || name.contains("..") || !file.isFile()) {
@@ -65,7 +71,7 @@ public final class ClientHandler implements Runnable {
                     if (!bounds[0].isEmpty() && !bounds[1].isEmpty()) {
                         end = Math.min(end, Long.parseLong(bounds[1]));
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     start = length;
                 }
                 if (start < 0 || start >= length || start > end) {
