@@ -171,6 +171,9 @@ public final class MireRiaUtil {
         }
 
         File[] children = file.listFiles();
+        if (children == null) {
+            return;
+        }
         for (File child : children) {
             if (!child.delete()) {
                 logger.error(StringBuilderFactory.appendAbsolutePath(child,
@@ -197,7 +200,8 @@ public final class MireRiaUtil {
                 File[] children = file.listFiles();
                 if (children != null && children.length > 0) {
                     for (File child : children) {
-                        if (Pattern.matches(pattern, child.getName())) {
+                        if (Pattern.matches(pattern, child.getName())
+                                && matchesPath(child, segments, index)) {
                             return true;
                         }
                     }
