@@ -95,6 +95,10 @@ public final class MoveToRecycleBinTask extends app.core.BaseAsyncTask<Void, Int
             recycled = recycleBin.dao.insert(recycledFile) > 0L;
             if (!recycled) {
               RecycleBinSource.LOG.error("Fail to insert record to db, " + recycledFile, null);
+              if (!target.renameTo(file)) {
+                RecycleBinSource.LOG.error("Fail to move file back, " + target.getAbsolutePath()
+                    + " -> " + path, null);
+              }
             }
           }
         }
