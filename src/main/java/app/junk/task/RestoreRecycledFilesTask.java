@@ -45,7 +45,7 @@ public final class RestoreRecycledFilesTask extends app.core.BaseAsyncTask<Void,
         synchronized (recycleBin) {
           File recycled = RecycleBinFiles.getRecycledFile(recycleBin.context, f.uuid);
           if (recycled.exists()) {
-            if (recycled.renameTo(new File(f.sourcePath))) {
+            if (!new File(f.sourcePath).exists() && recycled.renameTo(new File(f.sourcePath))) {
               RecycleBinSource.LOG.debug("Succeed to restore recycled photo, sourcePath: "
                   + f.sourcePath);
               // The record is dropped only after the rename succeeds. After a failed rename the
