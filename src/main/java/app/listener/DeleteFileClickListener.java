@@ -49,9 +49,9 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
             DocumentCopyUtils.copyToRecycleBin(activity, fileInfo, toDirName);
         }
 
-        java.io.File file = new File(fileInfo.path);
+        java.io.File file = fileInfo.path != null ? new File(fileInfo.path) : null;
         // A file already gone from disk counts as deleted, so its pager entry is still removed.
-        boolean deleted = !file.exists() || DocumentOperations.deleteDocument(activity.getContentResolver(), fileInfo.derivedUri);
+        boolean deleted = (file != null && !file.exists()) || DocumentOperations.deleteDocument(activity.getContentResolver(), fileInfo.derivedUri);
         // The scan runs whether or not the delete succeeded, so media indexes catch up with the
         // disk.
         if (fileInfo.path != null) {
