@@ -145,16 +145,24 @@ public final class DocumentLoader extends AsyncLoader {
                         ArrayList files = new ArrayList();
                         // If the folder has no entries, the plain listing is kept.
                         if (query.moveToFirst()) {
-                            do {
-                                DocumentInfo info = DocumentInfo.fromCursor(query, DocumentInfo.getCursorString(query, "android:authority"));
-                                Uri childrenUri = DocumentOperations.buildChildDocumentsUri(info.authority, info.documentId);
-                                Cursor children = contentProviderClient.query(childrenUri, null, null, null, null);
-                                files.add(new RootCursorWrapper(childrenUri.getAuthority(), root.rootId, children, -1));
-                            } while (query.moveToNext());
+                            try {
+                                do {
+                                    DocumentInfo info = DocumentInfo.fromCursor(query, DocumentInfo.getCursorString(query, "android:authority"));
+                                    Uri childrenUri = DocumentOperations.buildChildDocumentsUri(info.authority, info.documentId);
+                                    Cursor children = contentProviderClient.query(childrenUri, null, null, null, null);
+                                    files.add(new RootCursorWrapper(childrenUri.getAuthority(), root.rootId, children, -1));
+                                } while (query.moveToNext());
+                            } catch (Exception e) {
+                                for (Object child : files) {
+                                    StreamUtils.closeQuietly((Cursor) child);
+                                }
+                                throw e;
+                            }
                             if (files.size() > 0) {
                                 // Only replaces query when at least one child cursor was
                                 // collected.
                                 query = new MergeCursor((Cursor[]) files.toArray(new Cursor[0]));
+                                StreamUtils.closeQuietly(wrapper);
                             }
                         }
                     }
