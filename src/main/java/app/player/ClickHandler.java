@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
           }
           // getActivity returns null once the fragment is detached, and the click is then dropped.
           FragmentActivity activity = recentsCallback.outer.getActivity();
-          if (activity != null) {
+          if (activity != null && info != null) {
             ((BaseActivity) activity).showItemMenu(info.second, info.first);
           }
         }
