@@ -361,7 +361,7 @@ public final class AppTrafficInfo extends RecyclerView.Adapter {
             // rather than the position used at bind time.
             int adapterPosition = getBindingAdapterPosition();
             ItemClickListener listener = AppTrafficInfo.this.listener;
-            if (listener != null) {
+            if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
                 FileGroup fileGroup = AppTrafficInfo.this.items.get(adapterPosition);
                 // Any listener that is set must be a WhatsAppCleanerMainActivity.AdapterListener.
                 // Another ItemClickListener implementation fails this cast.
