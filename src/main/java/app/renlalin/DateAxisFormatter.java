@@ -18,7 +18,7 @@ public final class DateAxisFormatter extends FloatFormatter {
     @Override
     public final String format(float value) {
         // Reverses the day offset used for x. Offset 2 becomes startMillis + 172,800,000 ms.
-        final long millis = (long) (value * 8.64E07F + startMillis);
+        final long millis = (long) (value * 8.64E07D) + startMillis;
         final Calendar monthCalendar = Calendar.getInstance();
         monthCalendar.setTimeInMillis(millis);
         // Calendar.MONTH is zero-based, so add 1. The output looks like "3.7".
