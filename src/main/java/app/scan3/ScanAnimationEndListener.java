@@ -28,8 +28,8 @@ public final class ScanAnimationEndListener extends AnimatorListenerAdapter {
 				view.fgImageView.setImageResource(view.fgImageRes);
 			} else {
 				view.initialized = true;
-				view.bgImageView.setImageResource(view.fg02ImageRes);
-				view.fgImageView.setImageResource(view.bg02ImageRes);
+				view.bgImageView.setImageResource(view.bg02ImageRes);
+				view.fgImageView.setImageResource(view.fg02ImageRes);
 			}
 		}
 
