@@ -232,6 +232,9 @@ public class DirectoryChooserDialog extends BaseDialogFragment {
                 if (dLis != null) {
                     getAdapterPosition();
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     List<DocumentInfo> documentList = adapter.documents;
                     DocumentInfo doc = documentList != null ? documentList.get(position) : null;
                     DialogButtonClickListener rLis = (DialogButtonClickListener) dLis;
