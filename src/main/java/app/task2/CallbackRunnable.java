@@ -155,7 +155,7 @@ public final class CallbackRunnable implements Runnable {
                     activeActivityManager.active = false;
                     Iterator<ActiveActivityManager.ActivityListener> it = activeActivityManager.listeners.iterator();
                     while (it.hasNext()) {
-                        it.next().onForeground();
+                        it.next().onBackground();
                     }
                 }
                 return;
