@@ -262,6 +262,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 28:
                 RecycleBinGridAdapter.ChildViewHolder holde = (RecycleBinGridAdapter.ChildViewHolder) target;
                 int position2 = holde.getBindingAdapterPosition();
+                if (position2 < 0) {
+                    break;
+                }
                 RecycleBinGridAdapter adapter28 = (RecycleBinGridAdapter) holde.getBindingAdapter();
                 // Translates the flat adapter position into a group and a child index within that
                 // group.
