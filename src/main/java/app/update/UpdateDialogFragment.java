@@ -76,7 +76,9 @@ public class UpdateDialogFragment extends BaseDialogFragment {
 
         // Reapplies the placement rules for the new size, since rotation can cross the 500 dp
         // threshold.
-        adjustButtonLayout();
+        if (updateRecyclerView != null && buttonsLayout != null) {
+            adjustButtonLayout();
+        }
 
         // The header image hides below the threshold even if it was shown before rotating.
         if (indicateImageView != null) {
