@@ -103,7 +103,7 @@ public final class BatteryStatusReader {
 		result.temperature = temp;
 
 		// Reported in tenths of a degree Celsius
-		if (temp >= 0) {
+		if (batteryStatusIntent.hasExtra(BatteryManager.EXTRA_TEMPERATURE)) {
 			result.temperature = temp / 10;
 		}
 
