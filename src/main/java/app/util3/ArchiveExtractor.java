@@ -181,6 +181,7 @@ public final class ArchiveExtractor {
                         logger.error("Error happened, and fail to delete the created file, " +
                                 file1.getAbsolutePath(), null);
                     }
+                    return null;
                 } finally {
                     // Runtime exceptions from flush propagate, while checked ones are ignored
                     // before closing.
