@@ -76,7 +76,7 @@ public final class ImageUtils {
       mInputStream = imageSource.openStream();
       // Reading EXIF consumes the stream, so it is closed and the source reopened before decoding;
       // each openStream call must return a fresh stream.
-      int orientation = new ExifInterface(mInputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+      int orientation = new ExifInterface(mInputStream).getRotationDegrees();
       mInputStream.close();
       mInputStream = imageSource.openStream();
       Bitmap result = BitmapFactory.decodeStream(mInputStream, null, options);
@@ -247,6 +247,12 @@ public final class ImageUtils {
         }
         catch (OutOfMemoryError oomError) {
           Log.e("ImageUtils", "ImageUtils#decodeStream(InputStream, Rect, Options) threw an OOME", oomError);
+        }
+        finally {
+          try {
+            is.close();
+          }
+          catch (IOException ignored) {}
         }
       }
       else {
