@@ -13,19 +13,22 @@ import java.io.OutputStream;
 public final class PipeUtils {
     /**
      * Returns the read end while a background thread copies the stream into the write end. A copy
-     * failure still ends in a normal close, so the reader just sees end of stream.
+     * failure closes the write end with an error, so the reader sees the failure.
      */
     public static ParcelFileDescriptor openPipe(InputStream in) throws IOException {
         Logger2 logger = AppUtils.log;
         final ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createReliablePipe();
         final OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
-        new StreamCopier(in, out).start();
+        StreamCopier copier = new StreamCopier(in, out);
+        copier.writeEnd = pipe[1];
+        copier.start();
         return pipe[0];
     }
 
     public static final class StreamCopier extends Thread {
         public final InputStream input;
         public final OutputStream output;
+        private ParcelFileDescriptor writeEnd;
         public StreamCopier(InputStream input, OutputStream output) {
             super("ParcelFileDescriptor Transfer Thread");
             this.input = input;
@@ -45,7 +48,12 @@ public final class PipeUtils {
                     output.write(buffer, 0, n);
                 }
             } catch (Exception e) {
-                // Ignore
+                if (writeEnd != null) {
+                    try {
+                        writeEnd.closeWithError(String.valueOf(e));
+                    } catch (IOException ignored) {
+                    }
+                }
             } finally {
                 // Closing the write end is what delivers end of stream to the reader.
                 app.io.StreamUtils.closeQuietly(output);
