@@ -42,8 +42,8 @@ public final class WifiAuthCheck implements WifiSecurityMainPresenter.ScanTask {
         }
         ScanOutcome scanResult = new ScanOutcome(1, context.getString(R.string.text_wifi_auth_unknown));
         for (ScanResult scanResultItem : results) {
-            // The first same-SSID entry with a recognized token decides. Entries without one leave
-            // the result unknown and the loop goes on.
+            // The first same-SSID entry with a recognized token, or with no security scheme at all,
+            // decides. Other entries leave the result unknown and the loop goes on.
             if (Objects.equals(scanResultItem.SSID.replace("\"", ""), ssid)) {
                 String scanResultCapabilities = scanResultItem.capabilities;
                 // WPA2/WPA3 is tested first because a "WPA2" string also contains "WPA", which the
@@ -51,7 +51,8 @@ public final class WifiAuthCheck implements WifiSecurityMainPresenter.ScanTask {
                 if (scanResultCapabilities.contains("WPA2") || scanResultCapabilities.contains("WPA3")) {
                     scanResult = new ScanOutcome(1);
                     break;
-                } else if (scanResultCapabilities.contains("OPEN") || scanResultCapabilities.contains("WPA") || scanResultCapabilities.contains("WEP")) {
+                } else if (scanResultCapabilities.contains("OPEN") || scanResultCapabilities.contains("WPA") || scanResultCapabilities.contains("WEP")
+                        || !(scanResultCapabilities.contains("RSN") || scanResultCapabilities.contains("EAP") || scanResultCapabilities.contains("SAE") || scanResultCapabilities.contains("OWE"))) {
                     scanResult = new ScanOutcome(1, context.getString(R.string.text_wifi_auth_risky));
                     break;
                 }
