@@ -100,6 +100,7 @@ public final class AudioPlayer {
      */
     public void prepare(boolean autoPlay) {
         releaseMediaPlayer();
+        setState(idleState);
         AudioItem item = getCurrentItem();
         if (item == null) {
             return;
