@@ -186,8 +186,8 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         rotationAnimator = ObjectAnimator.ofFloat(scanImage, View.ROTATION, 0, 360);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setDuration(800);
-        // It repeats forever. The animator is only replaced on the next call, not stopped when the
-        // scan ends.
+        // It repeats until the scan ends or the screen is destroyed, or until the next call
+        // replaces it.
         rotationAnimator.setRepeatCount(Animation.INFINITE);
         rotationAnimator.start();
 
@@ -392,6 +392,9 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
     @Override
     public void onScanCompleted(ScanResults results) {
         isScanning = false;
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         Logger2 dialogLog = CommonUtils.logger;
         // The tag must match the one used in onBackPressed, so a confirm-exit dialog still open
         // when the scan ends gets closed.
@@ -593,6 +596,11 @@ public class AntivirusMainActivity extends BaseAdActivity<ThreatActionPresenter>
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;
+        }
+        if (rotationAnimator != null) {
+            rotationAnimator.removeAllListeners();
+            rotationAnimator.cancel();
+            rotationAnimator = null;
         }
         super.onDestroy();
     }
