@@ -157,7 +157,7 @@ public class AppDiarySettingsActivity extends BaseLockActivity<BasePresenter> {
             int initIndex = timeList.indexOf(defaultTime);
             // A one-element array lets the choice handler record the picked index for the apply
             // listener to read.
-            final int[] selectedIdx = new int[1];
+            final int[] selectedIdx = new int[] {initIndex < 0 ? 0 : initIndex};
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.setTitle(R.string.item_title_daily_report_time);
