@@ -178,7 +178,8 @@ public final class FloatWindowLockingScreen implements LockingScreen {
 
     /**
      * Reads the shared launch config on each show, so config changes apply to the next overlay.
-     * The view is returned and stored even when addView failed or WindowManager was null.
+     * The view is returned and stored even when WindowManager was null; null is returned when
+     * addView failed, so a later show can try again.
      */
     public synchronized LockingRootView createLockingView() {
         launchConfig = LockingScreenManager.getInstance(context).launchConfig;
@@ -228,6 +229,7 @@ public final class FloatWindowLockingScreen implements LockingScreen {
         } catch (RuntimeException e) {
             logger.error("Exception when addView", e);
             CrashReporter.getInstance().recordError(e);
+            return null;
         }
         return result;
     }
