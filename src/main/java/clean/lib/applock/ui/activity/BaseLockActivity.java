@@ -34,7 +34,7 @@ public abstract class BaseLockActivity<P extends BasePresenter> extends BaseActi
         }
 
         if (savedInstanceState != null && !disableLock) {
-            savedInstanceState.getBoolean(STATE_NEED_TO_LOCK,false);
+            this.needToLock = savedInstanceState.getBoolean(STATE_NEED_TO_LOCK,false);
         }
     }
 
