@@ -90,7 +90,9 @@ public class BriroRiaActivity extends clean.lib.applock.ui.activity.BaseLockActi
         selectAllItem.visible = v;
         deselectAllItem.visible = v;
         titleBar.update();
-        toggleButton.turnOn(false);
+        if (preferences != null && preferences.getBoolean("disguise_enabled", false)) {
+            toggleButton.turnOn(false);
+        }
     }
 
     @Override
