@@ -40,7 +40,7 @@ public abstract class BaseLockActivity<P extends BasePresenter> extends BaseActi
 
 
     @Override
-    public final void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (!disableLock) {
             outState.putBoolean(STATE_NEED_TO_LOCK, this.needToLock);
         }

@@ -137,8 +137,8 @@ public class ChooseLockPatternActivity extends BaseLockActivity {
         doneButton = findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new ChooseLockPatternConfirmListener(this));
 
-        // Only on a fresh start. When restored from saved state nothing is applied here, and stage
-        // keeps its initial 2.
+        // On a fresh start the stage comes from the intent. When restored from saved state the
+        // saved stage, flag and chosen pattern are applied.
         if (savedInstanceState == null) {
             if (getIntent().getBooleanExtra("to_reset", false)) {
                 allowCancel = false;
@@ -147,7 +147,19 @@ public class ChooseLockPatternActivity extends BaseLockActivity {
                 allowCancel = true;
                 updateStage(2);
             }
+        } else {
+            allowCancel = savedInstanceState.getBoolean("allow_cancel", true);
+            chosenPattern = savedInstanceState.getString("chosen_pattern");
+            updateStage(savedInstanceState.getInt("stage", 2));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stage", stage);
+        outState.putBoolean("allow_cancel", allowCancel);
+        outState.putString("chosen_pattern", chosenPattern);
     }
 
     public final PatternListener patternListener = new PatternListener() {
