@@ -86,7 +86,10 @@ public class BriroRiaPresenter extends BasePresenter2 implements CacheCleanPrese
             // The task gets the application context, which outlives the screen.
             task.appRepository = LockManager.getInstance(task.context = context.getApplicationContext());
             initTask = task;
-            // listener is created in onTakeView, so that must run before onStart.
+            // listener is created in onTakeView, and again here after onStop has cleared it.
+            if (listener == null) {
+                listener = new DisguiseListUpdater(this);
+            }
             task.presenterRef = listener;
             CollectionUtils2.executeTask(task, new Void[0]);
         }
