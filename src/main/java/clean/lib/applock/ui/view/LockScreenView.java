@@ -87,7 +87,9 @@ public final class LockScreenView extends FrameLayout {
                 patternLockView.setViewMode(0);
                 lockingViewCallback.onPasswordCorrect();
             } else {
-                lockingViewCallback.recordWrongPassword(inputPassword);
+                if (lockingViewCallback != null) {
+                    lockingViewCallback.recordWrongPassword(inputPassword);
+                }
                 patternLockView.setViewMode(2);
                 // Leaves the wrong pattern on screen for 1000 ms before clearing it.
                 postDelayed(clearPatternRunnable, 1000);
