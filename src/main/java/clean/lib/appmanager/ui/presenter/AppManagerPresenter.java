@@ -220,7 +220,7 @@ public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
             for (AppInfo app : apps) {
                 try {
                     StorageStats stats = ssm.queryStatsForPackage(StorageManager.UUID_DEFAULT, app.packageName, Process.myUserHandle());
-                    long size = stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes();
+                    long size = stats.getAppBytes() + stats.getDataBytes();
                     synchronized (cache) {
                         cache.sizes.put(app.packageName, size);
                     }
