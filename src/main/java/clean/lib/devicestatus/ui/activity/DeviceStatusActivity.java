@@ -222,7 +222,7 @@ public class DeviceStatusActivity extends BaseActivity2<BasePresenter> implement
             infoCard.addItem(-1, getString(R.string.text_orientation_sensor), getString(SensorUtils.isSensorAvailable(Sensor.TYPE_ORIENTATION, sensors) ? R.string.supported : R.string.not_supported));
             infoCard.addItem(-1, getString(R.string.text_gyroscope_sensor), getString(SensorUtils.isSensorAvailable(Sensor.TYPE_GYROSCOPE, sensors) ? R.string.supported : R.string.not_supported));
             infoCard.addItem(-1, getString(R.string.text_light_sensor), getString(SensorUtils.isSensorAvailable(Sensor.TYPE_LIGHT, sensors) ? R.string.supported : R.string.not_supported));
-            infoCard.addItem(-1, getString(R.string.text_distance_sensor), getString(SensorUtils.isSensorAvailable(Sensor.TYPE_STEP_DETECTOR, sensors) ? R.string.supported : R.string.not_supported));
+            infoCard.addItem(-1, getString(R.string.text_distance_sensor), getString(SensorUtils.isSensorAvailable(Sensor.TYPE_PROXIMITY, sensors) ? R.string.supported : R.string.not_supported));
             infoCard.addItem(-1, getString(R.string.text_temperature_sensor), getString(SensorUtils.isSensorAvailable(Sensor.TYPE_AMBIENT_TEMPERATURE, sensors) ? R.string.supported : R.string.not_supported));
         }
         {
