@@ -100,6 +100,10 @@ public class ScanElviFenPresenter extends BasePresenter2<ReportView> implements 
         task.manager = FileScanManager.instance;
         task.sizeTier = sizeTier;
         task.ageTier = ageTier;
+        if (scanTask != null) {
+            scanTask.listener = null;
+            scanTask.cancel(true);
+        }
         scanTask = task;
         // The listener is set before execute so the task already has somewhere to report.
         task.listener = scanListener;
