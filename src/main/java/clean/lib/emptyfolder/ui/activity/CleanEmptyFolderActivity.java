@@ -168,8 +168,8 @@ public class CleanEmptyFolderActivity extends BaseAdActivity<ItemsView> implemen
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.TitleBarConfigure configure = titleBar.getConfigure();
         TitleBar titleBar2 = configure.titleBar;
+        titleBar2.backgroundColor = getColor(R.color.colorPrimary);
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        titleBar2.backgroundColor = -1;
         titleBar2.titleTextColor = -1;
         configure.apply();
         if (z) {
