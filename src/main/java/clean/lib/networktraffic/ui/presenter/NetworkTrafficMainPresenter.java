@@ -68,6 +68,7 @@ public class NetworkTrafficMainPresenter extends BasePresenter2<ScanResultView> 
             scanTask.cancel(true);
             scanTask = null;
         }
+        isScanning = false;
     }
 
     public final NetworkTrafficScanTask.ResultListener resultListener = new NetworkTrafficScanTask.ResultListener() {
