@@ -40,6 +40,7 @@ public class AppPermissionViewModel implements Parcelable{
             public final void writeToParcel(Parcel parcel, int flags) {
               parcel.writeString(this.title);
               parcel.writeString(this.comment);
+              parcel.writeParcelable(this.info, flags);
    }
 
             public AppPermissionViewModel (Parcel parcel) {
