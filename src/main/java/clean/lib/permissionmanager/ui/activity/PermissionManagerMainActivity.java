@@ -216,6 +216,12 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
         // reads activity.pagerAdapter for its count.
         PagerFragmentAdapter adapter = new PagerFragmentAdapter(this);
         adapter.currentFragment = null;
+        // After recreation the pager reuses the restored apps page without calling createFragment.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof PermissionManagerAppFragment) {
+                adapter.currentFragment = (PermissionManagerAppFragment) restored;
+            }
+        }
         pagerAdapter = adapter;
         viewPager.setAdapter(adapter);
         viewPager.registerOnPageChangeCallback(pageChangeListener);
