@@ -9,6 +9,7 @@ import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -462,15 +463,22 @@ public class WebBrowserActivity extends BaseActivity2<RecycleItemView> implement
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (requestCode == 3) {
-			if (-1 == resultCode) {
-				Uri uri = intent.getData();
-				if (uri != null) {
-					ValueCallback<Uri[]> valueCallback = filePathCallback;
-					if (valueCallback != null) {
-						valueCallback.onReceiveValue(new Uri[]{uri});
-						filePathCallback = null;
+			ValueCallback<Uri[]> valueCallback = filePathCallback;
+			if (valueCallback != null) {
+				Uri[] uris = null;
+				if (-1 == resultCode && intent != null) {
+					ClipData clipData = intent.getClipData();
+					if (clipData != null && clipData.getItemCount() > 0) {
+						uris = new Uri[clipData.getItemCount()];
+						for (int i = 0; i < uris.length; i++) {
+							uris[i] = clipData.getItemAt(i).getUri();
+						}
+					} else if (intent.getData() != null) {
+						uris = new Uri[]{intent.getData()};
 					}
 				}
+				valueCallback.onReceiveValue(uris);
+				filePathCallback = null;
 			}
 		} else if (requestCode != 4 && requestCode != 5) {
 			super.onActivityResult(requestCode, resultCode, intent);
