@@ -118,7 +118,7 @@ public class WebBrowserPresenter extends mvp.BasePresenter2 implements RecycleIt
 	@Override
 	public final void onPathChanged(String url, String mimeType) {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		String filename = url;
+		String filename = url.replaceAll("/+$", "");
 		int index = filename.lastIndexOf("/");
 		if (index >= 0) {
 			if (index < filename.length())
