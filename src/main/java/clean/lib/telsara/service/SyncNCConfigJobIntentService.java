@@ -65,6 +65,10 @@ public class SyncNCConfigJobIntentService extends BaseJobService {
             }
             cleanManager.addConfig(pkgName);
             validPackageNames.add(pkgName);
+            if (pkgNamesToRemove == null) {
+                pkgNamesToRemove = new HashSet<>();
+            }
+            pkgNamesToRemove.add(pkgName);
         }
         if (pkgNamesToRemove != null) {
             validPackageNames.removeAll(pkgNamesToRemove);
