@@ -43,11 +43,16 @@ public class TorchActivity extends BaseActivity2<BasePresenter> {
         cameraFlashlight = new FlashlightController(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        // Only a fresh launch flips the light. A recreated instance skips this so a rotation does
-        // not switch it back.
-        if (savedInstanceState == null) {
+        // A fresh launch flips the light. A recreated instance flips it only if it was on before,
+        // since the old instance turned it off in onDestroy.
+        if (savedInstanceState == null || savedInstanceState.getBoolean("torch_on")) {
             updateTorch();
         }
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("torch_on", cameraFlashlight.hasFlashlight() && cameraFlashlight.isOn);
     }
 
     @Override public final void onDestroy() {
