@@ -140,7 +140,7 @@ public class FileRecycleBinPresenter extends BasePresenter2<ListCallback>
     ErrorLogConsumer errorLogConsumer = new ErrorLogConsumer();
     LambdaObserver subscription = new LambdaObserver<>(next, errorLogConsumer,
             Functions.EMPTY_ACTION, Functions.emptyConsumer());
-    timedOperation.subscribe(subscription);
+    timedOperation.doOnError(errorLogConsumer).retry().subscribe(subscription);
     loadTask = subscription;
   }
 
