@@ -3,7 +3,9 @@ package com.moloco.sdk.internal.publisher.nativead.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -27,7 +29,7 @@ private fun RatingStar(modifier: Modifier = Modifier, filled: Boolean) {
 @Composable
 fun LargeRatingBar(modifier: Modifier = Modifier, rating: Int, stars: Int, onClick: () -> Unit) {
     RatingBar(
-        modifier = modifier.size(15.dp),
+        modifier = modifier.height(15.dp),
         rating = rating,
         stars = stars,
         onClick = onClick,
@@ -37,7 +39,7 @@ fun LargeRatingBar(modifier: Modifier = Modifier, rating: Int, stars: Int, onCli
 @Composable
 fun SmallRatingBar(modifier: Modifier = Modifier, rating: Int, stars: Int, onClick: () -> Unit) {
     RatingBar(
-        modifier = modifier.size(12.dp),
+        modifier = modifier.height(12.dp),
         rating = rating,
         stars = stars,
         onClick = onClick,
@@ -56,7 +58,7 @@ private fun RatingBar(modifier: Modifier = Modifier, rating: Int, stars: Int, on
         // stars 5, stars 1–3 are filled, 4–5 are empty, and four spacers are drawn. A rating above
         // stars fills every star.
         for (starIndex in 1..stars) {
-            RatingStar(filled = starIndex <= rating)
+            RatingStar(modifier = Modifier.fillMaxHeight().aspectRatio(1f), filled = starIndex <= rating)
             // Spacers go only between stars, never after the last one.
             if (starIndex != stars) {
                 Spacer(Modifier.width(1.dp))
