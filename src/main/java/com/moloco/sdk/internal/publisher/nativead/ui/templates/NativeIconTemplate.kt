@@ -25,7 +25,7 @@ fun NativeIconTemplate(
 ) {
     // The container gets whether a description exists and passes a flag back to this lambda. The
     // padding below follows that flag, not data directly.
-    NativeContainer(
+    ImpressionContainer(
         modifier = modifier,
         hasDescription = (data.description != null),
         trackImpression = data.onImpression,
