@@ -55,8 +55,8 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
             final String pushDataStr = remoteMessage.getData().getOrDefault("data", null);
             logger.debug("getData: " + remoteMessage.getData() + ", messageType: " + remoteMessage.getNotification());
 
-            JSONObject pushData = null;
-            // A message without "data" keeps pushData null. Malformed JSON drops the whole message
+            JSONObject pushData = new JSONObject();
+            // A message without "data" keeps an empty pushData. Malformed JSON drops the whole message
             // before any tracking.
             if (pushDataStr != null) {
                 try {
