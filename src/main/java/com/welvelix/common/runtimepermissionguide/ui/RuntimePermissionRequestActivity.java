@@ -222,7 +222,7 @@ public class RuntimePermissionRequestActivity extends InitializingActivity {
                     deniedPermissions.add(permissions[i]);
                 }
             }
-            if (deniedPermissions == null || deniedPermissions.isEmpty()) {
+            if (grantResults.length > 0 && (deniedPermissions == null || deniedPermissions.isEmpty())) {
                 logger.debug("All perms granted");
                 sendResultAndFinish(true);
             } else {
