@@ -52,9 +52,8 @@ public class NestedBottomBarLayoutBehavior extends CoordinatorLayout.Behavior<Vi
             return false;
         }
         if (target instanceof NestedScrollWebView) {
-            // Returns true only while the bar's bottom is already below the parent's bottom edge,
-            // not when the bar sits exactly on it.
-            boolean canChildHide = child.getBottom() > coordinatorLayout.getHeight();
+            // Returns true while the bar's bottom sits on or below the parent's bottom edge.
+            boolean canChildHide = child.getBottom() >= coordinatorLayout.getHeight();
             return canChildHide;
         }
         return false;
