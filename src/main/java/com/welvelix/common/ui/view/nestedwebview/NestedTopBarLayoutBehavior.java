@@ -38,9 +38,9 @@ public class NestedTopBarLayoutBehavior extends CoordinatorLayout.Behavior<View>
         }
 
         if (target instanceof NestedScrollWebView) {
-            // Returns true only once the bar is already partly above the parent, with its top
-            // below zero.
-            boolean canHide = child.getTop() < 0;
+            // Returns true while the bar is shown or partly above the parent, with its top
+            // at or below zero.
+            boolean canHide = child.getTop() <= 0;
             return canHide;
         }
         return false;
