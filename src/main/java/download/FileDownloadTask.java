@@ -1,6 +1,7 @@
 package download;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,9 +30,11 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
+        boolean opened = false;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                opened = true;
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -42,6 +45,10 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
             }
             return true;
         } catch (Exception e) {
+            Log.w("FileDownloadTask", "Download failed: " + url, e);
+            if (opened) {
+                file.delete();
+            }
             return false;
         }
     }
