@@ -292,7 +292,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
                 }
             }
             progressBar2.setProgress(progress);
-            this.positionText.setText("00:00");
+            this.positionText.setText(formatTime(progress));
             this.durationText.setText(formatTime(i2));
             return;
         }
