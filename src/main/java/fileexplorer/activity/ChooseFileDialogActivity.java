@@ -17,6 +17,7 @@ public class ChooseFileDialogActivity extends TransparentDialogActivity implemen
 
     @Override
     public final void onCancel() {
+        finish();
     }
 
     @Override
