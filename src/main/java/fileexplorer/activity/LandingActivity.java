@@ -390,6 +390,7 @@ public class LandingActivity extends BaseActivity2<BasePresenter> {
 
         // Drops the delayed DispatchRunnable so it cannot run after destroy.
         mainHandler.removeCallbacksAndMessages(null);
+        RemoteConfig.getInstance().readyListeners.remove(remoteConfigListener);
     }
 
     @Override
