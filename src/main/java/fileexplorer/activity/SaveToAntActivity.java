@@ -39,6 +39,7 @@ import fileexplorer.model.DocumentStack;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,17 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
         @SuppressLint({ "StaticFieldLeak" })
         public final Context appContext;
         public CopyCallback listener;
+
+        private static boolean isPrivatePath(final Context context, final String path) {
+            try {
+                final String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+                final String canonical = new File(path).getCanonicalPath();
+                return canonical.equals(dataDir) || canonical.startsWith(dataDir + File.separator);
+            }
+            catch (IOException ex) {
+                return true;
+            }
+        }
 
         static {
             ZERO = 0;
@@ -151,7 +163,7 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
             // Pass one resolves each URI to a DocumentInfo. URIs from this app's externalstorage
             // documents authority are resolved directly, and all others through a file path.
             // Unresolvable URIs go to failedUris, not failedCount, because pass three still tries
-            // them by stream.
+            // them by stream. A path inside this app's private data is refused and counted failed.
             final List<Uri> list = this.uris;
             final ArrayList<DocumentInfo> list2 = new ArrayList<DocumentInfo>();
             for (final Uri next : list) {
@@ -168,6 +180,11 @@ public class SaveToAntActivity extends BaseActivity2 implements DirectoryChooser
                     }
                 }
                 final String path = UriPaths.getPath(this.appContext, next);
+                if (!TextUtils.isEmpty(path) && isPrivatePath(this.appContext, path)) {
+                    ++this.failedCount;
+                    SaveToAntActivity.LOG.error("Refused to copy from path: " + path, null);
+                    continue;
+                }
                 if (!TextUtils.isEmpty(path)) {
                     try {
                         final DocumentInfo fromFile = DocumentInfo.fromFile(this.appContext, new File(path));
