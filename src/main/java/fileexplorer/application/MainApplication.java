@@ -331,13 +331,13 @@ public class MainApplication extends BaseApplication {
     public final BroadcastReceiver cacheReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            // A broadcast that carries a URI drops only the cached entries for its authority. One
+            // A broadcast that carries a URI drops only the cached entries for its package. One
             // without a URI resets everything. The receiver is registered only in the main
             // process, after fileOperations exists, so that field is set whenever this runs.
             Uri data = intent.getData();
             if (data != null) {
-                MainApplication.LOG.debug("==> [CacheReceiver] onReceive, authority: " + data.getAuthority());
-                String authority = data.getAuthority();
+                MainApplication.LOG.debug("==> [CacheReceiver] onReceive, package: " + data.getSchemeSpecificPart());
+                String authority = data.getSchemeSpecificPart();
                 MainApplication.this.fileOperations.invalidate(authority);
             } else {
                 MainApplication.LOG.debug("==> [CacheReceiver] onReceive, no data");
