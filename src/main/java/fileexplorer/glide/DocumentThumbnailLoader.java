@@ -102,9 +102,9 @@ public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, 
             InputStream stream = null;
 
 
-            // The direct file path branch runs only for non-local documents with a path;
+            // The direct file path branch runs only for local documents with a path;
             // everything else goes straight to the content-resolver fallbacks below.
-            if (info.isLocal() || info.path == null) {
+            if (!info.isLocal() || info.path == null) {
                 // Do nothing
             } else {
                 File file = new File(info.path);
@@ -223,6 +223,7 @@ public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, 
                             Exception e =
                                     new Exception("Fail to get bitmap, uri: " + info.derivedUri);
                             callback.onLoadFailed(e);
+                            return;
                         }
                     } else if (MimeTypes.matches(
                             "application/vnd.android.package-archive", info.mimeType)) {
@@ -237,6 +238,7 @@ public final class DocumentThumbnailLoader implements ModelLoader<DocumentInfo, 
                             Exception e =
                                     new Exception("Fail to get bitmap, uri: " + info.derivedUri);
                             callback.onLoadFailed(e);
+                            return;
                         }
                     } else {
                         // Any other document asks its provider for a thumbnail sized to the
