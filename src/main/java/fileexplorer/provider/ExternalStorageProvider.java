@@ -283,7 +283,7 @@ public class ExternalStorageProvider extends DocumentProviderBase {
     @Override
     public String createDocument(String parentDocumentId, String mimeType, String displayName) throws FileNotFoundException {
         File parent = getFileForDocId(parentDocumentId);
-        File file = buildUniqueFile(parent, withExtension(mimeType, displayName));
+        File file = buildUniqueFile(parent, withExtension(mimeType, checkName(displayName)));
         try {
             boolean created = MIME_TYPE_DIR.equals(mimeType) ? file.mkdir() : file.createNewFile();
             if (!created) {
@@ -322,10 +322,18 @@ public class ExternalStorageProvider extends DocumentProviderBase {
         return file;
     }
 
+    /** A display name must name one entry inside its folder. */
+    private static String checkName(String displayName) {
+        if (displayName.indexOf('/') >= 0 || ".".equals(displayName) || "..".equals(displayName)) {
+            throw new IllegalArgumentException("Invalid name " + displayName);
+        }
+        return displayName;
+    }
+
     @Override
     public String renameDocument(String documentId, String displayName) throws FileNotFoundException {
         File before = getFileForDocId(documentId);
-        File after = new File(before.getParentFile(), displayName);
+        File after = new File(before.getParentFile(), checkName(displayName));
         if (after.exists() || !before.renameTo(after)) {
             throw new IllegalStateException("Failed to rename to " + after);
         }
