@@ -104,7 +104,7 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
     public void includeFile(MatrixCursor result, File file) {
         String mimeType = MimeTypes.getMimeType(file);
         int flags = 0x4 | 0x40 | 0x80 | 0x100 | 0x40000;
-        if (MimeTypes.isImage(mimeType) || MimeTypes.isVideo(mimeType)) {
+        if (MimeTypes.isImage(mimeType)) {
             flags |= 0x1;
         }
         result.newRow().add("document_id", "file:" + file.getAbsolutePath()).add("mime_type", mimeType)
