@@ -58,9 +58,9 @@ public class CompatTextView extends AppCompatTextView {
         dBottom = drawables[3];
       }
       setCompoundDrawablesWithIntrinsicBounds(
-          DeviceUtils.isRtl(getContext()) ? dTop : dStart,
-          dEnd,
-          DeviceUtils.isRtl(getContext()) ? dStart : dTop,
+          DeviceUtils.isRtl(getContext()) ? dEnd : dStart,
+          dTop,
+          DeviceUtils.isRtl(getContext()) ? dStart : dEnd,
           dBottom);
       // The TypedArray is released only after every value has been read.
       a.recycle();
