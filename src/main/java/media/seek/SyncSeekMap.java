@@ -88,7 +88,7 @@ public final class SyncSeekMap extends SeekMap {
                             break;
                         }
                     }
-                    headerScratch.setPosition(peeked);
+                    headerScratch.setPosition(0);
                     // Rewind the peek cursor to startPos. A match then leaves it at the frame
                     // start, and a miss moves on by one byte, so overlapping candidates are still
                     // tried.
