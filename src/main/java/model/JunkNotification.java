@@ -38,6 +38,11 @@ public final class JunkNotification implements CacheKey {
     }
 
     @Override
+    public final int hashCode() {
+        return packageName.hashCode() * 31 + flags;
+    }
+
+    @Override
     public final String getPackageName() {
         return packageName;
     }
