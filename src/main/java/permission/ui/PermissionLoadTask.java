@@ -209,10 +209,10 @@ public final class PermissionLoadTask implements Runnable {
                     // Permissions lacking either string are left out of both groups.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(comment)) {
                         AppPermissionViewModel appPermissionViewModel = new AppPermissionViewModel(title, comment, permissionInfo);
-                        // Placement and the returned count follow isGranted(). Granted entries go
+                        // Placement and the returned count follow sensitivity. Sensitive entries go
                         // to the first group and are counted in sensitiveCount; the rest go to the
                         // second.
-                        if (appPermissionViewModel.isGranted()) {
+                        if (permissionInfo.sensitive) {
                             expandableGroup.items.add(appPermissionViewModel);
                             sensitiveCount++;
                         } else {

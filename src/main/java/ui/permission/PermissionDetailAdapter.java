@@ -70,11 +70,11 @@ public final class PermissionDetailAdapter extends BaseExpandableAdapter {
                 permissionChildViewHolder.emptyView.setVisibility(8);
                 permissionChildViewHolder.titleView.setText(appPermissionViewModel.title);
                 permissionChildViewHolder.commentView.setText(appPermissionViewModel.comment);
-                // The badge appears only when info is present and granted. isGranted() then picks
-                // the orange sensitive style, the same test the group header uses for its
+                // The badge appears only when info is present and granted. The sensitive flag then
+                // picks the orange sensitive style, the same test the group header uses for its
                 // sensitive title.
                 if (appPermissionViewModel.info != null && appPermissionViewModel.info.granted) {
-                    if (appPermissionViewModel.isGranted()) {
+                    if (appPermissionViewModel.info.sensitive) {
                         permissionChildViewHolder.grantedView.setTextColor(ContextCompat.getColor(context, R.color.orange));
                         permissionChildViewHolder.grantedView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_permission_granted_sensitive));
                     } else {
@@ -131,7 +131,8 @@ public final class PermissionDetailAdapter extends BaseExpandableAdapter {
         if (appPermissionViewModel instanceof EmptyAppPermissionViewModel) {
             permissionGroupViewHolder.countView.setText(String.valueOf(0));
         }
-        boolean sensitivePermission = appPermissionViewModel.isGranted();
+        // A placeholder carries its group's flag; a permission its own sensitive flag.
+        boolean sensitivePermission = appPermissionViewModel.info != null ? appPermissionViewModel.info.sensitive : appPermissionViewModel.isGranted();
         int color = 0;
         if (sensitivePermission) {
             permissionGroupViewHolder.iconView.setImageResource(R.drawable.ic_vector_permission_sensitive);
