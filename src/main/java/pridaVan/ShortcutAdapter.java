@@ -36,7 +36,8 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final long getItemId(int position) {
-        return this.items.get(position) == null ? -1 : 0;
+        RecycleBinItem item = this.items.get(position);
+        return item == null ? -1 : System.identityHashCode(item);
     }
 
 
