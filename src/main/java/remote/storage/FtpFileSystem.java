@@ -119,6 +119,9 @@ public final class FtpFileSystem extends RemoteFileSystem {
         // Passive mode is set after connect, because connecting resets the data connection mode.
         client.enterLocalPassiveMode();
         client.login(user, password);
+        // The data channel is protected as well, so listings and file contents are encrypted.
+        client.execPBSZ(0);
+        client.execPROT("P");
         // Binary type makes transfers copy bytes unchanged.
         client.setFileType(FTP.BINARY_FILE_TYPE);
         // Only the latest reply code is checked, which here is the reply to setting the file type.
