@@ -41,7 +41,9 @@ public final class FtpTransferStreams {
             @Override
             public void close() throws IOException {
                 super.close();
-                client.completePendingCommand();
+                if (!client.completePendingCommand()) {
+                    throw new IOException("Transfer did not complete: " + client.getReplyString());
+                }
             }
         };
     }
