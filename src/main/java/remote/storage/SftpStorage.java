@@ -17,6 +17,7 @@ import net.schmizz.sshj.SSHClient;
 import net.schmizz.sshj.sftp.OpenMode;
 import net.schmizz.sshj.sftp.RemoteFile;
 import net.schmizz.sshj.sftp.RemoteResourceInfo;
+import net.schmizz.sshj.sftp.SFTPClient;
 import net.schmizz.sshj.transport.verification.PromiscuousVerifier;
 import net.schmizz.sshj.userauth.keyprovider.KeyProvider;
 
@@ -45,16 +46,19 @@ public final class SftpStorage extends RemoteFileSystem {
     @Override 
     public final boolean rename2(String oldName, String newName) throws IOException {
 
-        client
-                .newSFTPClient()
-                .rename(oldName, newName);
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            sftp.rename(oldName, newName);
+        }
         return true;
     }
 
     @Override 
     public final ArrayList listFiles(String dirPath) throws IOException {
         ArrayList<FileInfo2> files = new ArrayList<>();
-        List<RemoteResourceInfo> listFiles = client.newSFTPClient().ls(dirPath);
+        List<RemoteResourceInfo> listFiles;
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            listFiles = sftp.ls(dirPath);
+        }
         if (CollectionUtils2.isNullOrEmpty(listFiles)) {
             return files;
         }
@@ -71,8 +75,8 @@ public final class SftpStorage extends RemoteFileSystem {
 
     @Override 
     public final boolean changeDirectory(String to) {
-        try {
-            return client.newSFTPClient().stat(to) != null;
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            return sftp.stat(to) != null;
         } catch (Exception e) {
             logger.error(null, e);
             return false;
@@ -81,7 +85,9 @@ public final class SftpStorage extends RemoteFileSystem {
 
     @Override 
     public final boolean removeDirectory(String emptyDir) throws IOException {
-        client.newSFTPClient().rmdir(emptyDir);
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            sftp.rmdir(emptyDir);
+        }
         return true;
     }
 
@@ -99,7 +105,9 @@ public final class SftpStorage extends RemoteFileSystem {
 
     @Override 
     public final boolean makeDirectories(String newDirectory) throws IOException {
-        client.newSFTPClient().mkdirs(newDirectory);
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            sftp.mkdirs(newDirectory);
+        }
 
         return true;
     }
@@ -111,7 +119,9 @@ public final class SftpStorage extends RemoteFileSystem {
 
     @Override 
     public final boolean deleteFile(String name) throws IOException {
-        client.newSFTPClient().rm(name);
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            sftp.rm(name);
+        }
         return true;
     }
 
@@ -148,8 +158,8 @@ public final class SftpStorage extends RemoteFileSystem {
 
     @Override 
     public final boolean exists(String path) {
-        try {
-            return client.newSFTPClient().stat(path) != null;
+        try (SFTPClient sftp = client.newSFTPClient()) {
+            return sftp.stat(path) != null;
         } catch (Exception e) {
             logger.error(null, e);
             return false;
