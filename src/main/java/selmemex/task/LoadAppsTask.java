@@ -80,9 +80,8 @@ public final class LoadAppsTask extends app.core.BaseAsyncTask<Void, Void, LoadA
         } catch (Exception e) {
             GameAppStore.log.error("exception happens when queryIntentActivities", e);
         }
-        List<GameApp> apps = null;
+        List<GameApp> apps = new ArrayList<>();
         if (rList != null) {
-            apps = new ArrayList<>();
             for (ResolveInfo resolveInfo : rList) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 String packageName = activityInfo.packageName;
