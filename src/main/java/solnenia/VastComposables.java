@@ -52,7 +52,7 @@ public final class VastComposables {
         int changed2;
         ComposerImpl composerImpl = composer.NyycrXAi(1851234025);
         // bit 2 of defaultMask: content was omitted, so a default one is built
-        if ((defaultMask & 2) != 0) {
+        if ((defaultMask & 4) != 0) {
             defaultStyle = GETtzhMU_2.gngQmHsr(null, null, null, null, null, null, null, null, 2047);
             // -897 is ~0x380, which clears bits 7-9. Those are the change flags of the third
             // parameter, which the default value has replaced.
