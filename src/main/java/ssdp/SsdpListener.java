@@ -118,6 +118,7 @@ public final class SsdpListener implements Runnable {
             // Datagrams over 1024 bytes are truncated.
             byte receiveData[] = new byte[1024];
             packet = new SsdpPacket(receiveData);
+            if (socket == null) break; // no socket was opened, so there is nothing to receive
             // A non-empty constructor address wins; otherwise the socket's local address is used.
             if ( address.length() > 0 ) {
                 packet.address = address;
