@@ -1,6 +1,7 @@
 package ui.permission;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -143,14 +144,18 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * A null intent returns quietly. An intent no activity can handle makes startActivity throw,
-     * and that exception reaches the caller.
+     * A null intent returns quietly. An intent no activity can handle is ignored and nothing
+     * is opened.
      */
     public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No activity on this device handles the intent, so there is nothing to open.
+        }
     }
 }
