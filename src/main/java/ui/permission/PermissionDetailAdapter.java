@@ -68,6 +68,8 @@ public final class PermissionDetailAdapter extends BaseExpandableAdapter {
                 permissionChildViewHolder.grantedView.setVisibility(8);
             } else {
                 permissionChildViewHolder.emptyView.setVisibility(8);
+                permissionChildViewHolder.titleView.setVisibility(0);
+                permissionChildViewHolder.commentView.setVisibility(0);
                 permissionChildViewHolder.titleView.setText(appPermissionViewModel.title);
                 permissionChildViewHolder.commentView.setText(appPermissionViewModel.comment);
                 // The badge appears only when info is present and granted. The sensitive flag then
