@@ -122,6 +122,8 @@ public final class PermissionLabelAdapter extends BaseExpandableAdapter {
             childHolder.comment.setText(text);
             childHolder.comment.setVisibility(View.VISIBLE);
             childHolder.comment.setTextColor(context.getResources().getColor(R.color.orange));
+        } else {
+            childHolder.comment.setVisibility(View.GONE);
         }
 
         // Kind 1 with this adapter and the tapped app, so clicks reach the listener's app
