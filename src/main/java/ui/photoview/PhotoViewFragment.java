@@ -186,9 +186,8 @@ public class PhotoViewFragment extends FragmentBase {
         }
 
         Activity activity = getActivity();
-        // Originals are captured only on first creation. After recreation the window already shows
-        // this screen's bar colors, so the values restored in onViewStateRestored are used
-        // instead.
+        // Originals are captured only on first creation. After recreation the values restored in
+        // onViewStateRestored are used instead; the viewer's bar colors are applied every time.
         if (savedInstanceState == null && activity != null) {
             // Remember current colors in the first time fragment is created.
             Window window = activity.getWindow();
@@ -201,6 +200,8 @@ public class PhotoViewFragment extends FragmentBase {
                         View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
             }
 
+        }
+        if (activity != null) {
             // Change the color of system bars
             DeviceUtils.setTransparentSystemBars(activity);
 
@@ -258,6 +259,13 @@ public class PhotoViewFragment extends FragmentBase {
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         selectCheckBox = view.findViewById(R.id.cb_select);
+        selectCheckBox.setOnClickListener(v -> {
+            int position = viewPager.getCurrentItem();
+            boolean selected = !photoSource.isSelected(position);
+            photoSource.setSelected(position, selected);
+            selectCheckBox.setChecked(selected);
+            selectedCountText.setText(getString(R.string.title_selected_count, photoSource.getSelectedCount()));
+        });
         photoSource.refresh();
         // Taps anywhere on the selection row are forwarded to the checkbox.
         view.findViewById(R.id.v_select).setOnClickListener(v -> selectCheckBox.performClick());
