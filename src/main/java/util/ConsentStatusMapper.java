@@ -156,7 +156,7 @@ public class ConsentStatusMapper implements app.reflect.construct.McnFSPUj_2, zO
     public static final String buildBaseUrl(String url, String endpoint) {
         try {
             URL theUrl = new URL(url);
-            return theUrl.getProtocol() + "://" + theUrl.getHost() + ":" + theUrl.getPort() + normalizePath(endpoint, true);
+            return theUrl.getProtocol() + "://" + theUrl.getHost() + (theUrl.getPort() == -1 ? "" : ":" + theUrl.getPort()) + normalizePath(endpoint, true);
         } catch (Exception e) {
             return "";
         }
