@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import screenshot.recyclebin.ScreenshotSectionAdapter;
 import screenshots.RecycleBinManager;
 
 /** I2: screenshots from the Clean tab's jump key are moved to the screenshot bin, then restored, deleted and purged from it. */
@@ -126,5 +127,19 @@ public class ScreenshotCleanJobTest {
         Robolectric.buildService(CleanScreenshotRecycleBinJobIntentService.class).create().get().onHandleWork(new Intent());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "screenshot_recycle_bin"));
         assertFalse(oldCopy.exists());
+    }
+
+    @Test
+    public void aScreenshotUnderOneKilobyteIsSummedInBytes() throws Exception {
+        ScreenDriver.mountStorage();
+        screenshot(Environment.DIRECTORY_PICTURES, "Screenshot_1.png");
+        ScreenshotMainActivity main = ScreenDriver.start(ScreenDriver.route("screenshot_clean"));
+        ScreenDriver.waitFor(() -> main.adapter != null && main.adapter.sections.size() == 1);
+        RecyclerView grid = main.findViewById(R.id.rv_screenshots);
+        ScreenDriver.layOut(grid);
+        ScreenshotSectionAdapter.HeaderViewHolder summary =
+                (ScreenshotSectionAdapter.HeaderViewHolder) grid.findViewHolderForAdapterPosition(0);
+        // 1000 bytes are not 1000 KB
+        assertEquals("1000 B", summary.sizeView.getText() + " " + summary.unitView.getText());
     }
 }
