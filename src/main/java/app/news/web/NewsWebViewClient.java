@@ -58,6 +58,9 @@ public final class NewsWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         NewsActivity.LOG.error("==> onReceivedError, errorCode: " + error.getErrorCode() + ", description: " + error.getDescription(), null);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         Toast.makeText(activity, activity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
         activity.swipeRefreshLayout.setRefreshing(false);
     }
