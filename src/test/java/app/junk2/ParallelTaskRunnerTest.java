@@ -83,4 +83,40 @@ public class ParallelTaskRunnerTest {
             assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), reported);
         }
     }
+
+    @Test(timeout = 20000)
+    public void aTaskThatThrowsIsReportedAsNullAndTheRunStillEnds() {
+        List<Object> reported = new ArrayList<>();
+        new app.core.ParallelTaskRunner<>(2, new app.core.ParallelTaskRunner.TaskSource<app.core.ParallelTaskRunner.Task2<Object>, Object>() {
+            @Override
+            public app.core.ParallelTaskRunner.Task2<Object> nextTask(int index) {
+                return index >= 4 ? null : new app.core.ParallelTaskRunner.Task2<Object>() {
+                    @Override
+                    public Object compute() {
+                        if (index == 1) {
+                            throw new IllegalStateException("unreadable photo");
+                        }
+                        return index;
+                    }
+                };
+            }
+
+            @Override
+            public void onResult(int index, app.core.ParallelTaskRunner.Task2 task, Object result) {
+                reported.add(result);
+            }
+
+            @Override
+            public boolean isDone(int index) {
+                return index >= 4;
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return false;
+            }
+        }).waitForCompletion();
+        assertEquals(4, reported.size());
+        assertTrue(reported.contains(null));
+    }
 }
