@@ -132,6 +132,7 @@ class DialogClickListener2(
 
             4 -> {
                 val fragment = target as `DuplicateFilesMainActivity`.ViewFileDialog
+                if (fragment.activity == null) return
                 val contentType = fragment.fileInfo.mimeType
                 var mimeType = contentType
                 if (TextUtils.isEmpty(contentType)) {
