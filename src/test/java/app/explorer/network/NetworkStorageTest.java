@@ -2,6 +2,7 @@ package app.explorer.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -404,5 +405,27 @@ public class NetworkStorageTest {
                 smbd.waitFor(10, TimeUnit.SECONDS);
             }
         }
+    }
+
+    @Test
+    public void aPortBeyondTheIntRangeSavesNothing() throws Exception {
+        MainActivity activity = startMain();
+        CreateConnectionDialog dialog = openDialog(activity, R.id.network_ftp, "Office", 21, "alice", "secret");
+        dialog.portInput.setText("99999999999");
+        save(dialog);
+        assertNull(networkRoot("Office"));
+    }
+
+    @Test
+    public void editingAConnectionThatIsGoneOpensTheDialogEmpty() throws Exception {
+        MainActivity activity = startMain();
+        activity.openRoot(MainApplication.getInstance().fileOperations.networkRoot, true);
+        idle();
+        ((ConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_DIRECTORY))
+                .showEditConnectionDialog(999);
+        idle();
+        CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("create_connection");
+        assertEquals("", dialog.nameInput.getText().toString());
     }
 }
