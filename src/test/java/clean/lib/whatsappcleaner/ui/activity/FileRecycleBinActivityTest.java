@@ -63,6 +63,18 @@ public class FileRecycleBinActivityTest {
         assertEquals(View.VISIBLE, bin.emptyView.getVisibility());
     }
 
+    @Test
+    public void restoreKeepsANewFileMadeAtTheSamePath() throws Exception {
+        File note = write("Download/note.txt", "old");
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(app.util3.DocumentCopyUtils.copyToRecycleBin(context,
+                fileexplorer.model.DocumentInfo.fromFile(context, note), "2"));
+        write("Download/note.txt", "new");
+
+        restoreAll();
+        assertEquals("new", new String(java.nio.file.Files.readAllBytes(note.toPath())));
+    }
+
     /** Opens the bin, checks its first group and restores it. */
     static FileRecycleBinActivity restoreAll() {
         FileRecycleBinActivity bin = Robolectric.buildActivity(FileRecycleBinActivity.class)
