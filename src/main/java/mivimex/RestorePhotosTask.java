@@ -54,7 +54,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
                     if (!file.exists()) {
                         RecycledPhotoManager.LOG.error("Photo file do not exist, path: " + file.getAbsolutePath() + ", uuid: " + recycledPhoto.uuid, null);
                         photoManager.deleteDbRecord(recycledPhoto);
-                    } else if (file.renameTo(new File(recycledPhoto.sourcePath))) {
+                    } else if (!new File(recycledPhoto.sourcePath).exists() && file.renameTo(new File(recycledPhoto.sourcePath))) {
                         RecycledPhotoManager.LOG.debug("Succeed to restore recycled photo, sourcePath: " + recycledPhoto.sourcePath);
                         photoManager.deleteDbRecord(recycledPhoto);
                         restored = true;

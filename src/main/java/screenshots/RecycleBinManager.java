@@ -142,7 +142,7 @@ public final class RecycleBinManager {
                 LOG.error("Fail to create folder, path: " + parent.getAbsolutePath(), null);
                 continue;
             }
-            if (recycleBinFile.renameTo(sourceFile)) {
+            if (!sourceFile.exists() && recycleBinFile.renameTo(sourceFile)) {
                 this.recycleBinDao.deleteScreenshot(item);
                 restoredCount++;
             } else {
