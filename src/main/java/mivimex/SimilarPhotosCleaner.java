@@ -117,6 +117,10 @@ public final class SimilarPhotosCleaner
                         moveSuccess = recycler.dbHelper.insert(recycledPhoto) > 0L;
                         if (!moveSuccess) {
                             RecycledPhotoManager.LOG.error("Fail to insert record to db, " + recycledPhoto, null);
+                            if (!recycledFile.renameTo(file)) {
+                                RecycledPhotoManager.LOG.error("Fail to move file back, " + recycledFile.getAbsolutePath()
+                                        + " -> " + path, null);
+                            }
                         }
                     }
                 }
