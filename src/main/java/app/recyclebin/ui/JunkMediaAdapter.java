@@ -314,7 +314,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
         @Override
         public boolean onLongClick(View view) {
             // The long click is never consumed, because every path returns false.
-            if (listener != null) {
+            if (listener != null && getBindingAdapterPosition() >= 0) {
                 ExpandableListPosition position = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
                 if (position.type == 2) {
                     return false;
@@ -334,7 +334,7 @@ public final class JunkMediaAdapter extends ExpandableListAdapterBase implements
             if (view == selectView) {
                 super.onClick(view);
             } else if (view == itemView) {
-                if (listener != null) {
+                if (listener != null && getBindingAdapterPosition() >= 0) {
                     ExpandableListPosition position = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
 
                     // A header position is ignored here.

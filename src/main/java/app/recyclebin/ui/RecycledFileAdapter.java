@@ -240,7 +240,7 @@ public final class RecycledFileAdapter extends ExpandableListAdapterBase impleme
             // the cell opens the file by its type, and type 3 has no open action.
             if (checkBox == v) {
                 super.onClick(v);
-            } else if (selectionListener != null) {
+            } else if (selectionListener != null && getBindingAdapterPosition() >= 0) {
                 ExpandableListPosition position = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
                 if (selectionListener != null) {
                     RecycledFile rf = (RecycledFile) expandableList.getExpandableGroup(position).items.get(position.childPos);

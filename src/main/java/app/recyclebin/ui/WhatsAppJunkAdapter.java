@@ -311,7 +311,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         public final boolean onLongClick(View view) {
             // The activity is reached through the listener, so without one a long press does
             // nothing and is not consumed.
-            if (WhatsAppJunkAdapter.this.sizeListener == null) {
+            if (WhatsAppJunkAdapter.this.sizeListener == null || getBindingAdapterPosition() < 0) {
                 return false;
             }
             ExpandableListPosition elPos = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
@@ -341,7 +341,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
                 return;
             }
             if (view == this.itemView) {
-                if (WhatsAppJunkAdapter.this.sizeListener == null) {
+                if (WhatsAppJunkAdapter.this.sizeListener == null || getBindingAdapterPosition() < 0) {
                     return;
                 }
                 ExpandableListPosition elPos = expandableList.getUnflattenedPosition(getBindingAdapterPosition());
