@@ -246,6 +246,9 @@ class ActionClickListener(
                 // The adapter position is flat across group headers and children; it is
                 // unflattened into a group and a child index within that group.
                 val bindingAdapterPosition: Int = viewHolder.bindingAdapterPosition
+                if (bindingAdapterPosition < 0) {
+                    return
+                }
                 val gridAdapter = viewHolder.bindingAdapter as RecycleBinGridAdapter
                 val position: ExpandableListPosition = gridAdapter.expandableList.getUnflattenedPosition(bindingAdapterPosition)
                 val group: ExpandableGroup<*>? = gridAdapter.expandableList.getExpandableGroup(position) as RecycleBinGroup?

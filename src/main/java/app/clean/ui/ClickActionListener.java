@@ -312,6 +312,9 @@ public final class ClickActionListener implements View.OnClickListener {
             case 27:
                 RecycleBinGridAdapter.GroupViewHolder groupViewHolder = (RecycleBinGridAdapter.GroupViewHolder) target;
                 int position = groupViewHolder.getBindingAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 RecycleBinGridAdapter adapter = (RecycleBinGridAdapter) groupViewHolder.getBindingAdapter();
                 ExpandableListPosition listPosition = adapter.expandableList.getUnflattenedPosition(position);
                 RecycleBinGroup group = (RecycleBinGroup) adapter.expandableList.getExpandableGroup(listPosition);
