@@ -58,4 +58,11 @@ public class WifiAuthCheckTest {
         assertEquals(context.getString(R.string.text_wifi_auth_unknown), check("Cafe", "[WPA2-PSK]").name);
         assertEquals(context.getString(R.string.text_wifi_auth_unknown), check().name);
     }
+
+    @Test
+    public void anOpenNetworkIsRisky() {
+        // Android lists no security scheme for an open network, only the network type.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_wifi_auth_risky),
+                check("Home", "[ESS]").name);
+    }
 }
