@@ -80,6 +80,21 @@ public class AudioPlayerTest {
     }
 
     @Test
+    public void playTappedWhileTheNextTrackPreparesStartsItOnceReady() throws Exception {
+        AudioPlayer player = player();
+        player.setPlaylist(Arrays.asList(track("one.mp3", 3000), track("two.mp3", 4000)), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.playOrPause();
+        player.next();
+        shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        player.playOrPause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioPlayer.PlayerStatus.Playing, player.currentState.state);
+        assertEquals(Arrays.asList("prepared one.mp3", "started one.mp3", "paused one.mp3",
+                "prepared two.mp3", "started two.mp3"), events);
+    }
+
+    @Test
     public void completionFollowsTheRepeatMode() throws Exception {
         AudioPlayer player = player();
         player.setPlaylist(Arrays.asList(track("a.mp3", 1000), track("b.mp3", 1000)), true);
