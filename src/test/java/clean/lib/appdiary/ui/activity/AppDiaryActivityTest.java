@@ -11,10 +11,13 @@ import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -83,6 +87,16 @@ public class AppDiaryActivityTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AppDiaryNotificationReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void applyingTheReportTimeDialogUnchangedKeepsTheShownTime() throws Exception {
+        AppDiarySettingsActivity settings = FeatureJumps.start(new Intent(app, AppDiarySettingsActivity.class));
+        new AppDiarySettingsActivity.DailyReportTimeDialog().showSafely(settings, "DailyReportTimeDialog");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("20:00", app.getSharedPreferences("app_diary", 0).getString("daily_report_time", null));
     }
 
     @Test
