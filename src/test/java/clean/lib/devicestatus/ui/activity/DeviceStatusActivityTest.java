@@ -100,6 +100,16 @@ public class DeviceStatusActivityTest {
     }
 
     @Test
+    public void aBatteryBelowFreezingShowsItsTemperatureInDegrees() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, -50).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        DeviceStatusActivity activity = open();
+        ScreenDriver.waitFor(() -> rows(activity.batteryCard).get(7).endsWith("Li-ion"));
+        assertEquals("Temperature: -5 \u2103", rows(activity.batteryCard).get(4));
+    }
+
+    @Test
     public void theBatteryCardShowsTheBatteryBroadcastAndTheSensorCardTheDevicesSensors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
