@@ -96,8 +96,8 @@ public class ChooseLockPinActivity extends BaseLockActivity {
             removeButton.setOnLongClickListener(new ChooseLockPinClearListener(this));
         }
 
-        // Only on a fresh start. After restoring from saved state, stage stays 0 until something
-        // else calls updateStage.
+        // On a fresh start the stage comes from the intent. When restored from saved state the
+        // saved stage, flag and first PIN are applied.
         if (savedInstanceState == null) {
             if (getIntent().getBooleanExtra("to_reset", false)) {
                 allowCancel = false;
@@ -106,7 +106,19 @@ public class ChooseLockPinActivity extends BaseLockActivity {
                 allowCancel = true;
                 updateStage(2);
             }
+        } else {
+            allowCancel = savedInstanceState.getBoolean("allow_cancel", true);
+            pinCode = savedInstanceState.getString("pin_code");
+            updateStage(savedInstanceState.getInt("stage", 2));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stage", stage);
+        outState.putBoolean("allow_cancel", allowCancel);
+        outState.putString("pin_code", pinCode);
     }
 
     /**
