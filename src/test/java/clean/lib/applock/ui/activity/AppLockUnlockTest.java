@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -169,5 +170,20 @@ public class AppLockUnlockTest {
         lockIcon.performClick();
         idle();
         assertFalse(lockManager.getLockedApps().contains(mail));
+    }
+
+    @Test
+    public void aLockedScreenRecreatedAfterTheUserLeftAsksForThePinAgain() {
+        setUpPinLock("2468");
+        ActivityController<AppLockSettingsActivity> controller = Robolectric.buildActivity(AppLockSettingsActivity.class).setup();
+        // The user goes home: no screen of the app starts again within 1.5 seconds.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // On return the system recreates the screen from its saved state.
+        AppLockSettingsActivity restored = controller.recreate().get();
+        Intent next = shadowOf(restored).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ConfirmLockPinActivity.class.getName(), next.getComponent().getClassName());
     }
 }
