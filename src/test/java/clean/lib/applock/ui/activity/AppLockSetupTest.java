@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 
 import clean.lib.common.ScreenDriver;
 import org.junit.Before;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.base.FeatureJumpRouter;
@@ -33,6 +37,8 @@ import app.lock.db.LockDatabaseHelper;
 import applock.prefs.AppLockPrefs;
 import app.lock.model.AlertImageKey;
 import app.applock.ChooseLockPinKeypadListener;
+import clean.lib.applock.ui.view.PatternLockViewFixed;
+import fileexplorer.filemanager.ds.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockSetupTest {
@@ -132,5 +138,17 @@ public class AppLockSetupTest {
         assertTrue(lockManager.getLockedApps().contains(chat));
         assertEquals(2, pin.getSharedPreferences("app_lock", 0).getInt("lock_type", 0));
         assertTrue(pin.getSharedPreferences("app_lock", 0).getBoolean("inited", false));
+    }
+
+    @Test
+    public void aPatternDrawnOnceIsStillAwaitingConfirmationAfterTheScreenIsRecreated() {
+        ActivityController<ChooseLockPatternActivity> controller = Robolectric.buildActivity(ChooseLockPatternActivity.class).setup();
+        ArrayList<PatternLockViewFixed.Dot> pattern = new ArrayList<>(List.of(new PatternLockViewFixed.Dot(0, 0),
+                new PatternLockViewFixed.Dot(0, 1), new PatternLockViewFixed.Dot(0, 2), new PatternLockViewFixed.Dot(1, 2)));
+        controller.get().patternListener.onPatternDetected(pattern);
+        ChooseLockPatternActivity activity = controller.recreate().get();
+        assertEquals(activity.getString(R.string.lockpattern_need_to_confirm), activity.titleView.getText().toString());
+        activity.patternListener.onPatternDetected(pattern);
+        assertEquals(View.VISIBLE, activity.doneButton.getVisibility());
     }
 }
