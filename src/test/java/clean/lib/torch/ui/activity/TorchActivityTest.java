@@ -59,4 +59,14 @@ public class TorchActivityTest {
         screen.pause().stop().destroy();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
+
+    @Test
+    public void turningTheScreenWithTheLightOnKeepsItOn() {
+        CameraManager cameras = flashCamera();
+        ActivityController<TorchActivity> screen = Robolectric.buildActivity(TorchActivity.class,
+                FeatureJumps.route("torch")).create().start().postCreate(null).resume();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        screen.recreate();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+    }
 }
