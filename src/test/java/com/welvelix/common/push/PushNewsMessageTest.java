@@ -111,4 +111,12 @@ public class PushNewsMessageTest {
         assertEquals("Local news", kept.title);
         assertEquals("http://127.0.0.1:8080/news.html", kept.contentUrl);
     }
+
+    @Test
+    public void aPushWithoutADataFieldIsTakenWithoutCrashing() {
+        PushRouter.instance = null;
+        Intent message = new Intent(PushFirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("push_id", "p1").putExtra("time", "1700000000");
+        Robolectric.buildService(PushFirebaseMessagingService.class, message).create().startCommand(0, 1);
+    }
 }
