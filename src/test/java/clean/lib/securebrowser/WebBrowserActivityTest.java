@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -91,5 +93,14 @@ public class WebBrowserActivityTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(browser.isFinishing());
     }
-}
 
+    @Test
+    public void cancellingTheFileChooserAnswersThePage() {
+        WebBrowserActivity browser = open("127.0.0.1:8080/page.html");
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(browser.webView).getWebChromeClient().onShowFileChooser(browser.webView, answers::add, null);
+        shadowOf(browser).receiveResult(shadowOf(browser).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+}
