@@ -141,13 +141,16 @@ public class AppPermissionsActivityTest {
             ShadowLooper.idleMainLooper();
         }
         List<String> all = names(screen.permissionAdapter.getGroups());
-        assertEquals(List.of("sensitive_permission:android.permission.CAMERA",
-                "normal_permission:android.permission.ACCESS_FINE_LOCATION",
-                "normal_permission:android.permission.READ_CONTACTS"), all);
+        // All three are dangerous, so all are sensitive, granted or not.
+        assertEquals(List.of("sensitive_permission:android.permission.ACCESS_FINE_LOCATION",
+                "sensitive_permission:android.permission.CAMERA",
+                "sensitive_permission:android.permission.READ_CONTACTS", "normal_permission:-"), all);
         // The group and permission rows share the screen too.
         ScreenDriver.layOut(content);
-        assertEquals(5, screen.recyclerView.getChildCount());
-        assertEquals(screen.getResources().getQuantityString(R.plurals.text_permission_detail_comment, 1, 1),
+        assertEquals(6, screen.recyclerView.getChildCount());
+        assertEquals("Sensitive permissions",
+                ((TextView) screen.recyclerView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(screen.getResources().getQuantityString(R.plurals.text_permission_detail_comment, 3, 3),
                 ((TextView) screen.findViewById(R.id.tv_comment)).getText().toString());
 
         AppPermissionsActivity.FilterDialogFragment filter = new AppPermissionsActivity.FilterDialogFragment();
