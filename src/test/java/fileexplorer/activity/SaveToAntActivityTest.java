@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** D6: a file another app shares is saved into the folder the user picks. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +74,7 @@ public class SaveToAntActivityTest {
 
         // A file outside the shared storage (another app's own) is read as a stream; its name
         // keeps its one extension and gets a number beside the first.
-        File own = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        File own = new File(Files.createTempDirectory("other-app").toFile(), "photo.jpg");
         Files.write(own.toPath(), "other".getBytes());
         saveToDownload(own);
         File second = new File(Environment.getExternalStorageDirectory(), "Download/photo (1).jpg");
