@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import app.manager.DocumentCache;
 import app.storage.DirectoryChooserDialog;
+import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 
 import java.io.File;
@@ -42,5 +43,19 @@ public class ChooseFileDialogActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertEquals(song.getAbsolutePath(), ((DocumentInfo) result.getParcelableExtra("selected_file")).path);
+    }
+
+    @Test
+    public void cancelledChooserClosesWithoutAResult() throws Exception {
+        ChooseFileDialogActivity activity = Robolectric.buildActivity(ChooseFileDialogActivity.class)
+                .create().start().postCreate(null).resume().visible().get();
+        idle();
+        DirectoryChooserDialog chooser = (DirectoryChooserDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("ChooseDirectoryDialogFragment");
+        chooser.getView().findViewById(R.id.tv_cancel).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
     }
 }
