@@ -89,6 +89,17 @@ public class ExternalStorageProviderTest {
     }
 
     @Test
+    public void aNameWithASlashNeitherMovesNorCreatesInAnotherFolder() throws Exception {
+        File note = write("Download/note.txt", "hello");
+        new File(storage, "Download/Work").mkdirs();
+        DocumentInfo download = DocumentInfo.fromFile(context, note.getParentFile());
+        assertNull(DocumentOperations.renameDocument(resolver, DocumentInfo.fromFile(context, note).derivedUri, "Work/todo.txt"));
+        assertTrue(note.exists());
+        assertNull(DocumentOperations.createDocument(resolver, download.derivedUri, "text/plain", "Work/made.txt"));
+        assertFalse(new File(storage, "Download/Work/made.txt").exists());
+    }
+
+    @Test
     public void searchFindsNamesIgnoringCaseAndHiddenFilesShowOnlyWhenAsked() throws Exception {
         write("Music/Song One.mp3", "a");
         write("Music/.cache/song.tmp", "b");
