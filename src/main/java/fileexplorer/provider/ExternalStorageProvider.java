@@ -323,7 +323,7 @@ public class ExternalStorageProvider extends DocumentProviderBase {
     }
 
     /** A display name must name one entry inside its folder. */
-    private static String checkName(String displayName) {
+    public static String checkName(String displayName) {
         if (displayName.indexOf('/') >= 0 || ".".equals(displayName) || "..".equals(displayName)) {
             throw new IllegalArgumentException("Invalid name " + displayName);
         }

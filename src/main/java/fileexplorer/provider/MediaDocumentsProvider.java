@@ -196,7 +196,7 @@ public class MediaDocumentsProvider extends DocumentProviderBase {
     @Override
     public String renameDocument(String documentId, String displayName) throws FileNotFoundException {
         File before = getFile(documentId);
-        File after = new File(before.getParentFile(), displayName);
+        File after = new File(before.getParentFile(), ExternalStorageProvider.checkName(displayName));
         if (after.exists() || !before.renameTo(after)) {
             throw new IllegalStateException("Failed to rename to " + after);
         }

@@ -169,7 +169,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         VfsPath parent = parseDocumentId(parentDocumentId);
         VfsPath last = new VfsPath(
                 Integer.parseInt(parentDocumentId.substring(0, parentDocumentId.indexOf(':', 1))),
-                parent.path + "/" + displayName,
+                parent.path + "/" + ExternalStorageProvider.checkName(displayName),
                 ""
         );
 
