@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,24 @@ public class ScreenshotCleanJobTest {
     public void freshBin() {
         RecycleBinManager.instance = null;
         RecycleBinDatabase.instance = null;
+    }
+
+    @Test
+    public void aScreenshotSelectedInTheViewerIsSelectedAndCounted() throws Exception {
+        ScreenDriver.mountStorage();
+        screenshot(Environment.DIRECTORY_PICTURES, "Screenshot_1.png");
+        screenshot(Environment.DIRECTORY_PICTURES, "Screenshot_2.png");
+
+        ScreenshotMainActivity main = ScreenDriver.start(ScreenDriver.route("screenshot_clean"));
+        ScreenDriver.waitFor(() -> main.adapter != null && main.adapter.sections.size() == 2);
+        RecyclerView grid = main.findViewById(R.id.rv_screenshots);
+        ScreenDriver.layOut(grid);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ScreenDriver.settle(1);
+        View viewer = main.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment").getView();
+        viewer.findViewById(R.id.v_select).performClick();
+        assertEquals(1, main.adapter.collectSelected().size());
+        assertEquals("1 selected", ((TextView) viewer.findViewById(R.id.tv_select)).getText().toString());
     }
 
     @Test
