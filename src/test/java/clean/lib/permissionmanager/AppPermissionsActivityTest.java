@@ -2,6 +2,7 @@ package clean.lib.permissionmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,19 @@ public class AppPermissionsActivityTest {
                 names(screen.permissionAdapter.getGroups()));
         new DialogOptionClickListener(filter, 3).onClick((DialogInterface) filter.getDialog(), 0);
         assertEquals(all, names(screen.permissionAdapter.getGroups()));
+    }
+
+    @Test
+    public void aSpecialAccessRowWithoutItsSettingsScreenOpensNothing() throws Exception {
+        PermissionManagerMainActivity main = ScreenDriver.start(ScreenDriver.route("permission_manager"));
+        main.viewPager.setCurrentItem(2, false);
+        View content = main.findViewById(android.R.id.content);
+        ScreenDriver.settle(1);
+        ScreenDriver.layOut(content);
+        RecyclerView rows = content.findViewById(R.id.rv_list);
+        // This device has no settings screen for any special access.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
