@@ -3,8 +3,7 @@ package app.documents;
 import android.net.Uri;
 
 /**
- * A file or folder reached through a document Uri, with the parent it was reached from. Note that
- * findChild with a MIME type creates the child.
+ * A file or folder reached through a document Uri, with the parent it was reached from.
  */
 public abstract class DocumentFile2 {
     public final DocumentFile2 parent;
@@ -16,7 +15,7 @@ public abstract class DocumentFile2 {
     public abstract Uri getUri();
 
     /** Creates a file of the given type and name in this folder; null when that fails. */
-    public abstract DocumentFile2 findChild(String mimeType, String displayName);
+    public abstract DocumentFile2 createFile(String mimeType, String displayName);
 
     public abstract boolean exists();
 

@@ -42,7 +42,7 @@ public final class ProviderDocumentFile extends DocumentFile2 {
     }
 
     @Override
-    public DocumentFile2 findChild(String mimeType, String displayName) {
+    public DocumentFile2 createFile(String mimeType, String displayName) {
         final Uri childUri = DocumentOperations.createDocument(
                 context.getContentResolver(), uri, mimeType, displayName);
         // When the provider returns no URI, the result is null rather than a file.

@@ -117,7 +117,7 @@ public final class DocumentCopyUtils {
     /** Writes a stream into a new file of the folder; false when the file or the copy fails. */
     public static boolean copyStream(Context context, InputStream in, String mimeType, String displayName,
                                      DocumentFile2 folder, ByteProgressListener listener) {
-        DocumentFile2 target = folder.findChild(mimeType, displayName);
+        DocumentFile2 target = folder.createFile(mimeType, displayName);
         if (target == null) {
             LOG.error("Failed to create " + displayName, null);
             return false;

@@ -1102,7 +1102,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             sourceTree = DocumentCopyUtils.getUniqueFile(sourceTree);
             String mimeType = getMimeType(sourceFile);
             String newFileName = sourceTree.getName();
-            DocumentFile2 newFile = targetDirectory.findChild(mimeType, newFileName);
+            DocumentFile2 newFile = targetDirectory.createFile(mimeType, newFileName);
             if (newFile == null || !newFile.canWrite()) {
                 throw new IOException("Failed to create target file, file name: " + newFileName);
             }
