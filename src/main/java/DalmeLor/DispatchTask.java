@@ -37,7 +37,7 @@ public final class DispatchTask implements Runnable {
                 // a view is attached; with no view the task does nothing.
                 if (callback != null) {
                     callback.dismissDeleteProgressDialog();
-                    presenter.emptyRecycleBin();
+                    presenter.reloadRecycleBin();
                     break;
                 }
                 break;

@@ -11,7 +11,7 @@ public interface ScreenshotRecycleBinContract extends BasePresenter {
     /**
      * Reads the recycle bin again and hands its groups to the view.
      */
-    void emptyRecycleBin();
+    void reloadRecycleBin();
 
     void deleteItems(ArrayList items);
 

@@ -151,7 +151,7 @@ class PmWuSOdO_2 : Runnable {
                 // back through the presenter's handler, which then reads the bin again.
                 presenter.mainHandler.post {
                     (presenter.view as ActivityCallback?)?.onRestoreFinished(count)
-                    presenter.emptyRecycleBin()
+                    presenter.reloadRecycleBin()
                 }
             }
             7 -> {

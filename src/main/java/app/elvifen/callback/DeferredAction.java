@@ -37,7 +37,7 @@ public final class DeferredAction implements Runnable {
                 contract.ActivityCallback activityCallback = (contract.ActivityCallback) screenshotRecycleBinPresenter.view;
                 if (activityCallback != null) {
                     activityCallback.onRestoreFinished(value);
-                    screenshotRecycleBinPresenter.emptyRecycleBin();
+                    screenshotRecycleBinPresenter.reloadRecycleBin();
                     return;
                 }
                 return;

@@ -377,6 +377,6 @@ public class ScreenshotRecycleBinActivity extends BaseActivity2<ScreenshotRecycl
         // bind.
         adapter.listener = recycleBinAdapterListener;
         recyclerView.setAdapter(recycleBinGridAdapter);
-        getPresenter().emptyRecycleBin();
+        getPresenter().reloadRecycleBin();
     }
 }

@@ -32,7 +32,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
     }
 
     @Override
-    public final void emptyRecycleBin()
+    public final void reloadRecycleBin()
     {
         ActivityCallback view = (ActivityCallback) this.view;
         if (view == null)
@@ -40,7 +40,7 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter2 implements Scr
             return;
         }
 
-        // Emptying also needs a live context, and unlike delete and restore it sends no start
+        // Reloading also needs a live context, and unlike delete and restore it sends no start
         // callback to the view.
         if (view.getContext() == null)
         {
