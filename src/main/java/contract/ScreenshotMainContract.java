@@ -11,7 +11,7 @@ public interface ScreenshotMainContract extends BasePresenter {
     /**
      * Lists the screenshots again and hands them to the view.
      */
-    void emptyRecycleBin();
+    void reloadScreenshots();
 
     /**
      * Moves the given screenshots to the screenshot recycle bin.

@@ -37,7 +37,7 @@ public final class nvJULBLc_2 implements Runnable {
                 if (view != null) {
                     view.showCleanResult(value);
                     // The list is read again, so the screenshots moved to the bin leave it
-                    ((ScreenshotMainPresenter) target).emptyRecycleBin();
+                    ((ScreenshotMainPresenter) target).reloadScreenshots();
                 }
                 return;
             case 4:

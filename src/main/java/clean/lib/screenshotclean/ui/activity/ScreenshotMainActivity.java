@@ -203,7 +203,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
      */
     @Override
     public void onStoragePermissionGranted() {
-        getPresenter().emptyRecycleBin();
+        getPresenter().reloadScreenshots();
         long currentTimestamp = System.currentTimeMillis();
         SharedPreferences prefs = getSharedPreferences("screenshot_cleaner", MODE_PRIVATE);
         if (prefs != null) {
@@ -420,11 +420,11 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 17 returning result 257 empties the recycle bin.
+        // Only request code 17 returning result 257 lists the screenshots again.
         if (requestCode != 17) {
             return;
         } else if (resultCode == 257) {
-            getPresenter().emptyRecycleBin();
+            getPresenter().reloadScreenshots();
         }
     }
 

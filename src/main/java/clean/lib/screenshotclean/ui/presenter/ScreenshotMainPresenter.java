@@ -36,7 +36,7 @@ public class ScreenshotMainPresenter extends BasePresenter2 implements Screensho
     }
 
     @Override
-    public final void emptyRecycleBin()
+    public final void reloadScreenshots()
     {
         ScreenshotMainView view = (ScreenshotMainView) this.view;
         // If no view is attached, the call is dropped: no start callback fires and no work is
