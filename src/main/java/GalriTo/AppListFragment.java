@@ -165,7 +165,7 @@ public class AppListFragment extends Fragment {
     public final void updateGrantUsageView() {
         if (getActivity() instanceof FragmentHost) {
             FragmentHost fragmentHost = (FragmentHost) getActivity();
-            boolean shouldGrant = fragmentHost.isCalculatingSize();
+            boolean shouldGrant = fragmentHost.isUsageAccessMissing();
             // The overlay is toggled only for the cache-size and last-used orders; other orders
             // leave it as it was.
             if (orderType == 2 || orderType == 3) {

@@ -34,11 +34,11 @@ public interface AppManagerView extends BaseView {
     /**
      * Usage access is missing: sizes and last-used times cannot be read until it is granted.
      */
-    void startCalculatingSize();
+    void onUsageAccessMissing();
 
-    void stopCalculatingSize();
+    void onUsageAccessGranted();
 
-    boolean isCalculatingSize();
+    boolean isUsageAccessMissing();
 
     void showBackupProgress(int total, String taskId);
 

@@ -18,5 +18,5 @@ public interface FragmentHost {
     /**
      * True while usage access is missing, so sizes and last-used times cannot be read.
      */
-    boolean isCalculatingSize();
+    boolean isUsageAccessMissing();
 }

@@ -38,7 +38,7 @@ public final class BackupSortPagerAdapter extends FragmentStateAdapter {
         for (AppListFragment backupFragment : (ArrayList<AppListFragment>) getBackupFragments()) {
             FragmentActivity activity = backupFragment.getActivity();
             if (activity instanceof FragmentHost) {
-                boolean enabled = ((FragmentHost) activity).isCalculatingSize();
+                boolean enabled = ((FragmentHost) activity).isUsageAccessMissing();
                 View maskView = backupFragment.loadingView;
                 if (maskView == null) {
                     continue;

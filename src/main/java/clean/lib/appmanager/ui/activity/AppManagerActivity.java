@@ -173,13 +173,13 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
     };
 
     /**
-     * Both flags start false: nothing is selected and no size calculation runs until the presenter
-     * reports one.
+     * Both flags start false: nothing is selected and usage access is not taken as missing until
+     * the presenter reports it.
      */
     public AppManagerActivity() {
         ActivityState activityState = new ActivityState();
         activityState.allSelected = false;
-        activityState.calculatingSize = false;
+        activityState.usageAccessMissing = false;
         this.state = activityState;
     }
 
@@ -485,22 +485,22 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
     }
 
     @Override
-    public final void startCalculatingSize() {
-        this.setCalculatingSize(true);
+    public final void onUsageAccessMissing() {
+        this.setUsageAccessMissing(true);
     }
 
     @Override
-    public final void stopCalculatingSize() {
-        this.setCalculatingSize(false);
+    public final void onUsageAccessGranted() {
+        this.setUsageAccessMissing(false);
     }
 
     @Override
-    public final boolean isCalculatingSize() {
-        return this.state.calculatingSize;
+    public final boolean isUsageAccessMissing() {
+        return this.state.usageAccessMissing;
     }
 
-    public final void setCalculatingSize(boolean isCalculating) {
-        this.state.calculatingSize = isCalculating;
+    public final void setUsageAccessMissing(boolean missing) {
+        this.state.usageAccessMissing = missing;
         // Every tab refreshes its usage view whenever the flag changes.
         for (AppListFragment fragment : this.pagerAdapter.getBackupFragments()) {
             fragment.updateGrantUsageView();
@@ -560,8 +560,8 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
                 return;
             }
 
-            if (state.calculatingSize) {
-                // While calculating size, the size and last-used tabs hide the action buttons
+            if (state.usageAccessMissing) {
+                // With usage access missing, the size and last-used tabs hide the action buttons
                 int sizeIdx = 0;
                 // Tab positions are looked up in orderTypes instead of being fixed. If order type
                 // 2 or 3 is absent, its position falls back to 0.
@@ -572,7 +572,7 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
                     }
                 }
                 // For example, if orderTypes puts 2 at index 1 and 3 at index 2, tabs 1 and 2 hide
-                // the buttons during a calculation and every other tab shows them.
+                // the buttons while usage access is missing and every other tab shows them.
                 if (index != sizeIdx) {
                     int lastUsageIdx = 0;
                     for (int j = 0; j < 4; ++j) {
@@ -790,7 +790,7 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
                 appSize.setText(StringUtils.formatSize(1, sizeBytes));
             } else {
                 AppManagerActivity activity1 = (AppManagerActivity) activity;
-                if (activity1.state.calculatingSize) {
+                if (activity1.state.usageAccessMissing) {
                     appSize.setText(R.string.need_permission);
                 } else {
                     appSize.setText(R.string.calculating);
@@ -866,7 +866,7 @@ public class AppManagerActivity extends BaseActivity2<AppManagerPresenter> imple
     public static final class ActivityState {
         public List<AppInfo> appList;
         public boolean allSelected;
-        public boolean calculatingSize;
+        public boolean usageAccessMissing;
     }
 
     /**

@@ -189,9 +189,9 @@ public class AppManagerPresenter extends BasePresenter2<AppManagerView> {
                 }
                 v.setAppList(apps);
                 if (usageAccess) {
-                    v.stopCalculatingSize();
+                    v.onUsageAccessGranted();
                 } else {
-                    v.startCalculatingSize();
+                    v.onUsageAccessMissing();
                 }
             });
             if (!usageAccess) {
