@@ -34,7 +34,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public ActionListener cursorHelper;
 
-    public boolean isDataLoaded;
+    public boolean isLoading;
 
     public final Activity activity;
 
@@ -103,8 +103,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final boolean isEmpty() {
-        // Reports empty only while data is not marked loaded and there are no rows.
-        return !isDataLoaded && getItemCount() <= 0;
+        // Reports empty only when not loading and there are no rows.
+        return !isLoading && getItemCount() <= 0;
     }
 
     @Override

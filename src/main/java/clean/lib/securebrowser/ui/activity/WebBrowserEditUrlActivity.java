@@ -92,7 +92,7 @@ public class WebBrowserEditUrlActivity extends BaseActivity2<BaseScreenshotView>
     public final void showMessage(String message) {
         if (historyAdapter != null) {
             // Either data callback ends the first-load state that onCreate sets.
-            historyAdapter.isDataLoaded = false;
+            historyAdapter.isLoading = false;
             historyAdapter.setClipboardUrl(message);
         }
     }
@@ -100,7 +100,7 @@ public class WebBrowserEditUrlActivity extends BaseActivity2<BaseScreenshotView>
     @Override
     public final void setListener(ActionListener listener) {
         if (historyAdapter != null) {
-            historyAdapter.isDataLoaded = false;
+            historyAdapter.isLoading = false;
             // This is an identity check. Handing back the cursor the adapter already holds does
             // nothing, so that cursor is never closed while still in use.
             CursorWrapper oldCursor = historyAdapter.cursorHelper;
@@ -201,7 +201,7 @@ public class WebBrowserEditUrlActivity extends BaseActivity2<BaseScreenshotView>
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         historyRecyclerView.setLayoutManager(linearLayoutManager);
         historyAdapter = new HistoryAdapter(this, historyItemListener);
-        historyAdapter.isDataLoaded = true;
+        historyAdapter.isLoading = true;
         historyRecyclerView.setAdapter(historyAdapter);
         final String initialUrl = getIntent().getStringExtra("url");
         // The text watcher is already attached, so this initial setText also sends the starting
