@@ -138,7 +138,7 @@ public class AppListFragment extends Fragment {
             this.adapter.selectionChangeListener = adapterListener;
             this.adapter.itemClickListener = selectionListener;
             // Stays true until setAppList delivers the list.
-            this.adapter.loaded = true;
+            this.adapter.loading = true;
             recyclerView.bindEmptyView(emptyView, this.adapter);
             recyclerView.setAdapter(this.adapter);
             CommonUtils.setupFastScroller(recyclerView, true);
@@ -213,7 +213,7 @@ public class AppListFragment extends Fragment {
                 AppFilter filter = new AppFilter(adapter);
                 filter.filter(searchKeyword);
             }
-            adapter.loaded = false;
+            adapter.loading = false;
             adapter.notifyDataSetChanged();
         }
         if (loadingView != null) {

@@ -57,11 +57,11 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
     public final SparseArray<String> selectedPositions;
     public boolean showUsage;
     public long defaultInstallDate;
-    public boolean loaded;
+    public boolean loading;
 
     public AppListAdapter(@NonNull FragmentActivity fragmentActivity, @NonNull AppManagerCallback callback, int mode) {
-        // loaded starts true, so isEmpty stays false until loaded is cleared.
-        this.loaded = true;
+        // loading starts true, so isEmpty stays false until loading is cleared.
+        this.loading = true;
         this.showUsage = true;
         // Zero means the install date cutoff is not computed yet; the first bind fills it in.
         this.defaultInstallDate = 0;
@@ -103,8 +103,8 @@ public final class AppListAdapter extends BaseSelectionAdapter<RecyclerView.View
 
     @Override
     public final boolean isEmpty() {
-        // True only when loaded is false and there are no rows.
-        return !loaded && getItemCount() <= 0;
+        // True only when loading is false and there are no rows.
+        return !loading && getItemCount() <= 0;
     }
 
     public final void setItems(List<AppInfo> newList) {
