@@ -177,8 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // listener must be a VideoUiController.BottomBarListener and the callback a
                 // PlaybackController.ProgressControlListener, or the casts throw.
                 if (listener != null) {
-                    VideoUiController listener2 = ((VideoUiController.BottomBarListener) listener).outer;
-                    PlaybackCallback callback = listener2.actionListener;
+                    PlaybackCallback callback = ((VideoUiController.BottomBarListener) listener).outer.actionListener;
                     if (callback != null) {
                         PlaybackController fragment = ((PlaybackController.ProgressControlListener) callback).outer;
                         fragment.setProgressEnabled(true);
@@ -302,8 +301,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     context = target.getContext();
 
-                    Object obj = context.getSystemService(Context.WINDOW_SERVICE);
-                    WindowManager windowManager = (WindowManager) obj;
+                    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
                     Display display = windowManager.getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
@@ -347,8 +345,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Only a DispatchingCallback wrapping a CleanFragment is expected here. With no
                 // listener set, no events are logged and no scan starts.
                 if (listener != null) {
-                    DispatchingCallback listener2 = (DispatchingCallback) listener;
-                    CleanFragment fragment = (CleanFragment) listener2.target;
+                    CleanFragment fragment = (CleanFragment) ((DispatchingCallback) listener).target;
                     fragment.getClass();
 
                     Analytics.getInstance().logEvent("CLK_HomePage_PrimaryButton", null);
@@ -375,8 +372,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pathChangeListener != null) {
                     int count = target.adapter.getItemCount();
                     if (count > 0) {
-                        DirectoryPathView.PathChangeListener pathChangeListener2 = target.pathChangeListener;
-                        MainActivity.PathChangeHandler navigator = (MainActivity.PathChangeHandler) pathChangeListener2;
+                        MainActivity.PathChangeHandler navigator = (MainActivity.PathChangeHandler) target.pathChangeListener;
 
                         MainActivity activity = navigator.outer;
 
@@ -444,9 +440,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // For a protected document the operation launcher runs instead of the
                     // create-folder dialog.
                     if (protected_) {
-                        DocumentInfo documentInfo2 = target.currentDocument;
-
-                        StorageManager.requestAccess(target.getActivity(), target.rootInfo, documentInfo2);
+                        StorageManager.requestAccess(target.getActivity(), target.rootInfo, target.currentDocument);
                     } else {
                         DocumentInfo documentInfo2 = target.currentDocument;
 
@@ -469,17 +463,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             DocumentInfo documentInfo = target.currentDocument;
                             String documentId = documentInfo != null ? documentInfo.documentId : null;
 
-                            Context context1 = target.getContext();
-                            Context applicationContext = context1.getApplicationContext();
+                            Context applicationContext = target.getContext().getApplicationContext();
 
                             boolean protected_ = ((MainApplication) applicationContext).storageManager.isRestricted(documentId);
 
                             // For a protected target the operation is handed to the launcher and
                             // the screen finishes at once, without a local task.
                             if (protected_) {
-                                DocumentInfo documentInfo2 = target.currentDocument;
-
-                                StorageManager.requestAccess(target.getActivity(), target.rootInfo, documentInfo2);
+                                StorageManager.requestAccess(target.getActivity(), target.rootInfo, target.currentDocument);
 
                                 target.dismissSafely(target.getActivity());
                             } else {
@@ -526,8 +517,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                                     operationTask.callback = target.taskCallback;
 
-                                    Void[] empty2 = new Void[0];
-                                    CollectionUtils2.executeTask(operationTask, empty2);
+                                    CollectionUtils2.executeTask(operationTask, new Void[0]);
                                 }
                             }
                         }

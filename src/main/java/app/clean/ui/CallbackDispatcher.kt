@@ -154,12 +154,10 @@ class CallbackDispatcher(
      */
     override fun apply(o: Any?): Any? = when (kind) {
         9 -> with(target as View) {
-            val obj = o as Int
-            findViewById<ImageView>(obj)
+            findViewById<ImageView>(o as Int)
         }
         11 -> with(target as app.dispatch2.NotificationReminder) {
-            val obj = o as Int
-            val views = RemoteViews(context.packageName, obj)
+            val views = RemoteViews(context.packageName, o as Int)
             views.setTextViewText(
                 R.id.tv_title,
                 Html.fromHtml(context.resources.getString(R.string.text_notification_update_virus_pattern))
@@ -221,12 +219,10 @@ class CallbackDispatcher(
         // kind 18 delivers a state change and 19 delivers metadata; other values deliver nothing.
         when (kind) {
             18 -> with(target as PlaybackInfo) {
-                val obj = o as Player.EventListener
-                obj.onPlayerStateChanged(playWhenReady, playbackState)
+                (o as Player.EventListener).onPlayerStateChanged(playWhenReady, playbackState)
             }
             19 -> with(target as Metadata) {
-                val obj = o as Player.EventListener
-                obj.onMetadata(this)
+                (o as Player.EventListener).onMetadata(this)
             }
             else -> {
                 // Nothing to deliver for this event; only the listener type is checked.

@@ -88,23 +88,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             // AntivirusEngineReadyActivity
             case 1:
-                AntivirusEngineReadyActivity activity1 = (AntivirusEngineReadyActivity) target;
-                activity1.finish();
+                ((AntivirusEngineReadyActivity) target).finish();
                 break;
             // AppDiaryActivity
             case 2:
-                AppDiaryActivity activity2 = (AppDiaryActivity) target;
-                DebugFlags.startDelayedUsage(activity2);
+                DebugFlags.startDelayedUsage((AppDiaryActivity) target);
                 break;
             // AppLockMainActivity
             case 3:
-                AppLockMainActivity activity3 = (AppLockMainActivity) target;
-                activity3.finish();
+                ((AppLockMainActivity) target).finish();
                 break;
             // AppLockResetPasswordActivity
             case 4:
-                AppLockResetPasswordActivity activity4 = (AppLockResetPasswordActivity) target;
-                activity4.finish();
+                ((AppLockResetPasswordActivity) target).finish();
                 break;
             // LockScreenView
             case 5:
@@ -134,8 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             // AppListFragment
             case 7:
-                AppListFragment fragment2 = (AppListFragment) target;
-                FragmentActivity activity6 = fragment2.getActivity();
+                FragmentActivity activity6 = ((AppListFragment) target).getActivity();
                 // Only an AppManagerActivity host opens usage access settings. A detached fragment
                 // returns a null activity, which fails instanceof, so the click does nothing.
                 if (activity6 instanceof AppManagerActivity) {
@@ -208,8 +203,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // getClass() is called only as a null check: a null target throws
                 // NullPointerException before any intent is built.
                 agreementActivity.getClass();
-                Intent intent1 = new Intent(agreementActivity, PrivacyPolicyActivity.class);
-                startActivitySafely(agreementActivity, intent1);
+                startActivitySafely(agreementActivity, new Intent(agreementActivity, PrivacyPolicyActivity.class));
                 break;
             // PrivacyPolicyActivity
             case 16:
@@ -285,8 +279,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (screenshotMainActivity.selectAllCheckBox.isChecked()) {
                     ScreenshotSectionAdapter sectionAdapter = screenshotMainActivity.adapter;
                     for (i = 0; i < sectionAdapter.groups.size(); ++i) {
-                        ScreenshotAdapter adapter6 = (ScreenshotAdapter) sectionAdapter.getGroup(i);
-                        adapter6.selectedPaths.clear();
+                        ((ScreenshotAdapter) sectionAdapter.getGroup(i)).selectedPaths.clear();
                     }
                     // All items are rebound, then updateButtons brings the buttons in line with
                     // the new selection.

@@ -85,8 +85,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
         // WebBrowserActivity.
         switch (action) {
             case 0:
-                AdsDebugActivity adda = (AdsDebugActivity) target;
-                adda.finish();
+                ((AdsDebugActivity) target).finish();
                 break;
             case 1:
                 AntivirusAppsActivity paata0 = (AntivirusAppsActivity) target;
@@ -99,8 +98,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 safedk_ComponentActivity_startActivityForResult(paata0, i0, 1);
                 break;
             case 2:
-                AntivirusSettingsActivity asla = (AntivirusSettingsActivity) target;
-                asla.finish();
+                ((AntivirusSettingsActivity) target).finish();
                 break;
             case 3:
                 RealtimeVirusDetectedActivity pacaa_a0 = (RealtimeVirusDetectedActivity) target;
@@ -112,8 +110,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 pacaa_a0.finish();
                 break;
             case 4:
-                AppDiaryActivity adaa0 = (AppDiaryActivity) target;
-                adaa0.finish();
+                ((AppDiaryActivity) target).finish();
                 break;
             case 5:
                 AddAppLockActivity appLock = (AddAppLockActivity) target;
@@ -126,16 +123,13 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 aacffda.dismissSafely(aacffda.getActivity());
                 break;
             case 7:
-                AppLockSettingsActivity alsa0 = (AppLockSettingsActivity) target;
-                alsa0.finish();
+                ((AppLockSettingsActivity) target).finish();
                 break;
             case 8:
-                BreakInAlertListActivity bacaC = (BreakInAlertListActivity) target;
-                bacaC.finish();
+                ((BreakInAlertListActivity) target).finish();
                 break;
             case 9:
-                ChooseLockPinActivity clpa0 = (ChooseLockPinActivity) target;
-                clpa0.onVerified();
+                ((ChooseLockPinActivity) target).onVerified();
                 break;
             case 10:
                 LockScreenView l = (LockScreenView) target;
@@ -151,8 +145,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 }
                 break;
             case 11:
-                AppBackupManagerActivity aacca = (AppBackupManagerActivity) target;
-                aacca.finish();
+                ((AppBackupManagerActivity) target).finish();
                 break;
             case 12:
                 BigFileAdapter.ViewHolder holder = (BigFileAdapter.ViewHolder) target;
@@ -190,12 +183,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 }
                 break;
             case 15:
-                PhotoViewFragment pvf = (PhotoViewFragment) target;
-                pvf.detailView.setVisibility(View.GONE);
+                ((PhotoViewFragment) target).detailView.setVisibility(View.GONE);
                 break;
             case 16:
-                DeviceStatusActivity dsa2 = (DeviceStatusActivity) target;
-                dsa2.finish();
+                ((DeviceStatusActivity) target).finish();
                 break;
             case 17:
                 EmptyFolderSettingsActivity.GrantPermissionDialogFragment fa17 = (EmptyFolderSettingsActivity.GrantPermissionDialogFragment) target;
@@ -226,8 +217,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 }
                 break;
             case 20:
-                AppLicenseUpgradeActivity alua2 = (AppLicenseUpgradeActivity) target;
-                alua2.finish();
+                ((AppLicenseUpgradeActivity) target).finish();
                 break;
             case 21:
                 ChristmasSaleActivity csa = (ChristmasSaleActivity) target;
@@ -236,28 +226,22 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment().showSafely(csa, "ConfirmExitDiscountDialogFragment");
                 break;
             case 22:
-                SettingsActivity sa = (SettingsActivity) target;
-                sa.finish();
+                ((SettingsActivity) target).finish();
                 break;
             case 23:
-                LicenseDeveloperActivity lda = (LicenseDeveloperActivity) target;
-                lda.finish();
+                ((LicenseDeveloperActivity) target).finish();
                 break;
             case 24:
-                NotificationReminderDeveloperActivity nrda = (NotificationReminderDeveloperActivity) target;
-                nrda.finish();
+                ((NotificationReminderDeveloperActivity) target).finish();
                 break;
             case 25:
-                TelsaRaMainActivity ncma25 = (TelsaRaMainActivity) target;
-                ncma25.finish();
+                ((TelsaRaMainActivity) target).finish();
                 break;
             case 26:
-                AppPermissionsActivity apacfea = (AppPermissionsActivity) target;
-                apacfea.finish();
+                ((AppPermissionsActivity) target).finish();
                 break;
             case 27:
-                DurationDialogFragment ddf = (DurationDialogFragment) target;
-                ddf.selectDurationAndDismiss(3);
+                ((DurationDialogFragment) target).selectDurationAndDismiss(3);
                 break;
             case 28:
                 RecycleBinGridAdapter.ChildViewHolder holde = (RecycleBinGridAdapter.ChildViewHolder) target;
@@ -292,10 +276,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 }
                 break;
             default:
-                WebBrowserActivity wbas = (WebBrowserActivity) target;
                 // PopupMenu.show does nothing while the menu is showing, and throws when the menu
                 // has no anchor to be positioned by.
-                wbas.settingsMenu.show();
+                ((WebBrowserActivity) target).settingsMenu.show();
                 break;
         }
 
