@@ -46,8 +46,7 @@ public final class GameAppListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         GameAppViewHolder gameAppViewHolder = (GameAppViewHolder) viewHolder;
-        Logger2 logger2 = LOG;
-        logger2.debug(StringFormatter.concat("==> onBindViewHolder position: ", i));
+        LOG.debug(StringFormatter.concat("==> onBindViewHolder position: ", i));
         GameApp gameApp = this.apps.get(i);
         // Glide is tied to the activity, so icon loads stop with the activity's lifecycle.
         Glide.with(this.activity).load(gameApp).into(gameAppViewHolder.logo);
@@ -124,8 +123,7 @@ public final class GameAppListAdapter extends RecyclerView.Adapter {
     }
 
     static {
-        Class<GameAppListAdapter> cls = GameAppListAdapter.class;
         // The logger is tagged with the simple class name, "GameAppListAdapter".
-        LOG = new Logger2(cls.getSimpleName());
+        LOG = new Logger2(GameAppListAdapter.class.getSimpleName());
     }
 }

@@ -67,8 +67,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
                     arrayList.add(recycledPhoto.sourcePath);
                     // Scan restored files in batches of 100
                     if (arrayList.size() >= 100) {
-                        String[] strArr = (String[]) arrayList.toArray(new String[0]);
-                        MediaScanner.scanFiles(this.context, strArr);
+                        MediaScanner.scanFiles(this.context, (String[]) arrayList.toArray(new String[0]));
                         arrayList.clear();
                     }
                 } else {
@@ -80,8 +79,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
             }
             // Flushes the remainder. With 250 restores, the scans run on 100, 100, then 50 paths.
             if (!arrayList.isEmpty()) {
-                String[] strArr2 = (String[]) arrayList.toArray(new String[0]);
-                MediaScanner.scanFiles(this.context, strArr2);
+                MediaScanner.scanFiles(this.context, (String[]) arrayList.toArray(new String[0]));
                 arrayList.clear();
             }
         }

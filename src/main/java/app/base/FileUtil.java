@@ -497,8 +497,7 @@ public final class FileUtil {
 
         try {
             if (cursor != null) {
-                boolean flag = cursor.moveToFirst();
-                if (flag) {
+                if (cursor.moveToFirst()) {
                     do {
                         documentInfo = DocumentInfo.fromCursor(cursor, directoryDocumentInfo.authority);
                         childDocumentInfoList.add(documentInfo);

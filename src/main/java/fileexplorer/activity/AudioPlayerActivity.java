@@ -241,8 +241,7 @@ public class AudioPlayerActivity extends BaseActivity2<BasePresenter> {
         this.bottomSheetMask = findViewById(R.id.bottom_sheet_mask);
         this.bottomSheetMask.setOnClickListener(new ClickHandler(this, 1));
         this.bottomSheet = (AudiosBottomSheet) findViewById(R.id.bottom_sheet);
-        AudiosBottomSheet audiosBottomSheet = this.bottomSheet;
-        audiosBottomSheet.setDelegate(this.bottomSheetDelegate);
+        this.bottomSheet.setDelegate(this.bottomSheetDelegate);
         updateLoopMode(this.audioPlayer.repeatMode);
         List<? extends Uri> list = (List) ActivityDataStore.getInstance().get("audioPlayer://uriList");
         // A stored list means a fresh playlist: the shared player is reset, its list and shuffle

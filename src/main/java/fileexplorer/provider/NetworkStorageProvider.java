@@ -1193,8 +1193,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
 
                     EventBus.getDefault().post(new DocumentsChangedEvent());
                 } else {
-                    String tag = TAG;
-                    Log.e(tag, "Failed to copy file, source host: " + sourceConn.host
+                    Log.e(TAG, "Failed to copy file, source host: " + sourceConn.host
                             + ", path: " + fullPath
                             + " ----> target host: " + targetConn.host
                             + ", path: " + path);

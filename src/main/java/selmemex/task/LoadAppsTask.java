@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import app.core.Logger2;
 import app.selmemex.GameAppStore;
 import app.scan.view.AppDetailView;
 import app.task.LogUtil;
@@ -40,8 +39,7 @@ public final class LoadAppsTask extends app.core.BaseAsyncTask<Void, Void, LoadA
             // The callback must be the presenter's LoadListener; any other Callback implementation
             // fails this cast.
             LoadListener loadListener = (LoadListener) callback;
-            Logger2 log = AddGamePresenter.LOG;
-            LogUtil.appendAndLog(new StringBuilder("==> onLoadStart: "), this.taskId, log);
+            LogUtil.appendAndLog(new StringBuilder("==> onLoadStart: "), this.taskId, AddGamePresenter.LOG);
             AppDetailView appDetailView = (AppDetailView) loadListener.presenter.view;
             // The loading indicator is shown only while the presenter currently holds a view.
             if (appDetailView != null) {

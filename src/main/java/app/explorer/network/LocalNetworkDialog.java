@@ -326,8 +326,7 @@ public class LocalNetworkDialog extends BaseDialogFragment {
                 ScanListener listener = this.listener;
                 if (listener != null) {
                     listener.hideProgress();
-                    ScanListener listener2 = this.listener;
-                    listener2.updateView();
+                    this.listener.updateView();
                 }
             }
 

@@ -131,8 +131,7 @@ public class CleanEmptyFolderActivity extends BaseAdActivity<ItemsView> implemen
         // cleanedCount must be set before the animator ends, because showResult formats it. The
         // counter runs from 0 to i over 4000 ms; for example, i = 12 shows 0 through 12 across 4
         // s.
-        String s = StringFormatter.concat("empty folders cleaned: ", i);
-        logger.debug(s);
+        logger.debug(StringFormatter.concat("empty folders cleaned: ", i));
         this.cleanedCount = i;
         this.resultView.setVisibility(0);
         this.countAnimator = ValueAnimator.ofInt(new int[]{0, i});

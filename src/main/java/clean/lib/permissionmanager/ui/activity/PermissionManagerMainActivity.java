@@ -204,9 +204,7 @@ public class PermissionManagerMainActivity extends BaseActivity2<PermissionManag
         super.onCreate(bundle);
         setContentView(R.layout.activity_permissionmanager_main);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        TitleBar bar = titleBar;
-
-        TitleBarConfigure configure = bar.getConfigure();
+        TitleBarConfigure configure = titleBar.getConfigure();
         configure.setTitle(getString(R.string.title_permission_manager));
         configure.setBackClickListener(new ActionClickListener4(this, 13));
         configure.apply();

@@ -2,7 +2,6 @@ package com.welvelix.common.push.service;
 
 import analytics.Analytics;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -39,8 +38,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        Context context = this;
-        PushManager.getInstance(context).updateToken(token);
+        PushManager.getInstance(this).updateToken(token);
     }
 
     @Override
