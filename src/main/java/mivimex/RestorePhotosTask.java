@@ -92,7 +92,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
         RestoreCallbackImpl restoreCallbackImpl = (RestoreCallbackImpl) this.callback;
         if (restoreCallbackImpl != null) {
             PhotoRecycleBinPresenter miviMexBinPresenter = restoreCallbackImpl.presenter;
-            PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
+            PhotoRecycleBinView view = miviMexBinPresenter.view;
             if (view != null) {
                 view.dismissRestoreProgressDialog();
                 // Reload after finishing, so the list no longer shows restored records.
@@ -108,7 +108,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
             this.photos.size();
             int intValue = ((Integer[]) objArr)[0].intValue();
             PhotoRecycleBinPresenter miviMexBinPresenter = restoreCallbackImpl.presenter;
-            PhotoRecycleBinView view = (PhotoRecycleBinView) miviMexBinPresenter.view;
+            PhotoRecycleBinView view = miviMexBinPresenter.view;
             if (view != null) {
                 view.setRestoreProgress(intValue);
             }
@@ -122,7 +122,7 @@ public final class RestorePhotosTask extends app.core.BaseAsyncTask {
             // The dialog opens with the total number of photos requested, which the progress counts
             // up to.
             int size = this.photos.size();
-            PhotoRecycleBinView view = (PhotoRecycleBinView) restoreCallbackImpl.presenter.view;
+            PhotoRecycleBinView view = restoreCallbackImpl.presenter.view;
             if (view != null) {
                 view.showRestoreProgressDialog(size, this.taskId);
             }

@@ -66,7 +66,7 @@ public final class SimilarPhotosCleaner
             // Unlike the view callback, the presenter's groups are replaced even when no view is
             // attached.
             presenter.photoGroups = groups;
-            SimilarPhotoMainView view = (SimilarPhotoMainView) presenter.view;
+            SimilarPhotoMainView view = presenter.view;
             if (view != null) {
                 view.showDeleteResult(groups, savedBytes, successCount);
 
@@ -188,7 +188,7 @@ public final class SimilarPhotosCleaner
         if (listener != null) {
             photos.size();
             int finishedCount = values[0];
-            SimilarPhotoMainView view = (SimilarPhotoMainView) ((SimilarPhotoMainPresenter.CleanerCallback) listener).this$0.view;
+            SimilarPhotoMainView view = ((SimilarPhotoMainPresenter.CleanerCallback) listener).this$0.view;
             if (view != null) {
                 view.updateDeleteProgress(finishedCount);
             }
@@ -200,7 +200,7 @@ public final class SimilarPhotosCleaner
         CleanerListener listener = this.listener;
         if (listener != null) {
             int size = photos.size();
-            SimilarPhotoMainView view = (SimilarPhotoMainView) ((SimilarPhotoMainPresenter.CleanerCallback) listener).this$0.view;
+            SimilarPhotoMainView view = ((SimilarPhotoMainPresenter.CleanerCallback) listener).this$0.view;
             if (view != null) {
                 // Reports the number of selected photos, not how many were processed.
                 view.onCleanCancelled(size, taskId);

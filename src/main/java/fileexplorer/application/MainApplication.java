@@ -282,7 +282,6 @@ import fileexplorer.uipresenter.MainPresenter;
 import eventindex.SubscriberIndex;
 
 import java.security.Security;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -846,7 +845,7 @@ public class MainApplication extends BaseApplication {
         // are loaded and walked only in the main process.
         if (context.getPackageName().equals(DeviceUtils.getProcessName(context))) {
             delegateManager.ensureCallbacksLoaded();
-            for (AppLifecycleCallbacks callbacks : (ArrayList<AppLifecycleCallbacks>) delegateManager.callbacks) {
+            for (AppLifecycleCallbacks callbacks : delegateManager.callbacks) {
                 Application application = (Application) delegateManager.context;
                 callbacks.onCreate(application);
             }

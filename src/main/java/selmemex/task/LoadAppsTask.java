@@ -40,7 +40,7 @@ public final class LoadAppsTask extends app.core.BaseAsyncTask<Void, Void, LoadA
             // fails this cast.
             LoadListener loadListener = (LoadListener) callback;
             LogUtil.appendAndLog(new StringBuilder("==> onLoadStart: "), this.taskId, AddGamePresenter.LOG);
-            AppDetailView appDetailView = (AppDetailView) loadListener.presenter.view;
+            AppDetailView appDetailView = loadListener.presenter.view;
             // The loading indicator is shown only while the presenter currently holds a view.
             if (appDetailView != null) {
                 appDetailView.showLoading();
@@ -55,7 +55,7 @@ public final class LoadAppsTask extends app.core.BaseAsyncTask<Void, Void, LoadA
             ArrayList arrayList = result.apps;
             LoadListener loadListener = (LoadListener) callback;
             AddGamePresenter.LOG.debug("==> onLoadComplete");
-            AppDetailView appDetailView = (AppDetailView) loadListener.presenter.view;
+            AppDetailView appDetailView = loadListener.presenter.view;
             if (appDetailView != null) {
                 // The list reaches the view only if the presenter still holds one when loading
                 // finishes.

@@ -50,8 +50,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SpecialAccessItem item = (SpecialAccessItem) this.context;
                 int itemId = item.action;
                 // The adapter's host must be an nvJULBLc_2 whose gFLPeaTM holds the
-                // PermissionManagerSpecialAccessFragment, or the casts throw.
-                Fragment fragment = (PermissionManagerSpecialAccessFragment) ((androidx.core.view.nvJULBLc_2) adapter.host).gFLPeaTM;
+                // PermissionManagerSpecialAccessFragment, or the cast throws.
+                Fragment fragment = (PermissionManagerSpecialAccessFragment) adapter.host.gFLPeaTM;
                 int defaultMode = PermissionManagerSpecialAccessFragment.defaultMode;
                 FragmentActivity activity = fragment.getActivity();
                 // A detached fragment has no activity, and the click then does nothing at all, not

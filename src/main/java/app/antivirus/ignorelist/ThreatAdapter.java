@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide;
 
 import clean.lib.antivirus.model.AppVirusRiskThreatData;
 import clean.lib.antivirus.model.RiskThreatData;
-import clean.lib.antivirus.model.SafetyThreatData;
 import clean.lib.antivirus.model.ThreatData;
 import clean.lib.antivirus.model.VirusRiskThreatData;
 import clean.lib.antivirus.ui.activity.AntivirusMainActivity;
@@ -245,7 +244,7 @@ public final class ThreatAdapter extends SectionedAdapter {
             // Safety rows are informational only. They have no action button, no cancel button and
             // no overflow menu, so they never reach the click handling.
             SafetySection section = (SafetySection) entry;
-            ThreatData threat = (SafetyThreatData) section.threats.get(childPosition);
+            ThreatData threat = section.threats.get(childPosition);
             holder.subDetailsView.setVisibility(View.GONE);
             holder.subtitleView.setVisibility(View.GONE);
 

@@ -172,7 +172,7 @@ public final class WhatsAppJunkAdapter extends adapter.ExpandableListAdapterBase
         // leaves allChecked true and shows as checked.
         for (final Iterator it = group.items.iterator(); it.hasNext(); ) {
             FileInfo child = (FileInfo) it.next();
-            if (!((FileInfoGroup) group).selectedItems.contains(child)) {
+            if (!group.selectedItems.contains(child)) {
                 allChecked = false;
             } else {
                 someChecked = true;

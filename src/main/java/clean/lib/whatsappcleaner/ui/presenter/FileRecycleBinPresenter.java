@@ -131,7 +131,7 @@ public class FileRecycleBinPresenter extends BasePresenter2<ListCallback>
    */
   @Override
   public final void attachView(ListCallback view) {
-    fileHelper = new RecycleBinSource(((ListCallback) view).getContext());
+    fileHelper = new RecycleBinSource(view.getContext());
     Observable observable = eventSubject.observeOn(Schedulers.io());
     RecycledFilesLoader loader = new RecycledFilesLoader(this);
     Observable timedOperation =
