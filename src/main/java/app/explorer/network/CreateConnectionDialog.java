@@ -164,45 +164,45 @@ public class CreateConnectionDialog extends BaseDialogFragment {
                 StreamUtils.closeQuietly(cursor);
             }
             if (connection != null) {
-            // The stored scheme replaces the argument scheme, so the field visibility below
-            // follows the saved connection.
-            scheme = connection.scheme;
-            privateKeyPath = connection.privateKeyPath;
-            nameInput.setText(connection.getDisplayName());
-            hostInput.setText(connection.host);
-            portInput.setText(Integer.toString(connection.port));
-            pathInput.setText(connection.path);
-            usernameInput.setText(connection.username);
-            passwordInput.setText(connection.password);
-            passphraseInput.setText(connection.passphrase);
-            anonymousCheckBox.setChecked(connection.isAnonymousLogin);
-            // "server" connections hide the host and show the path instead.
-            if ("server".equals(connection.type)) {
-                hostContainer.setVisibility(View.GONE);
-                pathContainer.setVisibility(View.VISIBLE);
-            }
-            // Key mode is on exactly when a key path is stored, and the password field is hidden
-            // in that mode.
-            boolean privateKey = TextUtils.isEmpty(connection.privateKeyPath) ^ true;
-            privateKeyCheckBox.setChecked(privateKey);
-            passwordContainer.setVisibility(privateKey ? View.GONE : View.VISIBLE);
-            privateKeyContainer.setVisibility(privateKey ? View.VISIBLE : View.GONE);
-            if (privateKey) {
-                TextView textView = privateKeyText;
-                String path = connection.privateKeyPath;
-                Logger2 copyLog = DocumentCopyUtils.LOG;
-                // Only the file name is shown: "/keys/id_rsa" becomes "id_rsa", and a path without
-                // a separator is shown whole.
-                if (TextUtils.isEmpty(path)) {
-                    path = null;
-                } else {
-                    int lastSep = path.lastIndexOf(File.separator);
-                    if (lastSep != -1) {
-                        path = path.substring(lastSep + 1);
-                    }
+                // The stored scheme replaces the argument scheme, so the field visibility below
+                // follows the saved connection.
+                scheme = connection.scheme;
+                privateKeyPath = connection.privateKeyPath;
+                nameInput.setText(connection.getDisplayName());
+                hostInput.setText(connection.host);
+                portInput.setText(Integer.toString(connection.port));
+                pathInput.setText(connection.path);
+                usernameInput.setText(connection.username);
+                passwordInput.setText(connection.password);
+                passphraseInput.setText(connection.passphrase);
+                anonymousCheckBox.setChecked(connection.isAnonymousLogin);
+                // "server" connections hide the host and show the path instead.
+                if ("server".equals(connection.type)) {
+                    hostContainer.setVisibility(View.GONE);
+                    pathContainer.setVisibility(View.VISIBLE);
                 }
-                textView.setText(path);
-            }
+                // Key mode is on exactly when a key path is stored, and the password field is hidden
+                // in that mode.
+                boolean privateKey = TextUtils.isEmpty(connection.privateKeyPath) ^ true;
+                privateKeyCheckBox.setChecked(privateKey);
+                passwordContainer.setVisibility(privateKey ? View.GONE : View.VISIBLE);
+                privateKeyContainer.setVisibility(privateKey ? View.VISIBLE : View.GONE);
+                if (privateKey) {
+                    TextView textView = privateKeyText;
+                    String path = connection.privateKeyPath;
+                    Logger2 copyLog = DocumentCopyUtils.LOG;
+                    // Only the file name is shown: "/keys/id_rsa" becomes "id_rsa", and a path without
+                    // a separator is shown whole.
+                    if (TextUtils.isEmpty(path)) {
+                        path = null;
+                    } else {
+                        int lastSep = path.lastIndexOf(File.separator);
+                        if (lastSep != -1) {
+                            path = path.substring(lastSep + 1);
+                        }
+                    }
+                    textView.setText(path);
+                }
             }
         }
         // SMB has no port field.
