@@ -121,6 +121,12 @@ public class GameBoosterTest {
         assertTrue(anim.lottieView.getHeight() > 0 && anim.percentageText.getHeight() > 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(game, shadowOf(anim).getNextStartedActivity().getComponent());
+        // A new intent naming another game boosts and opens that game.
+        ComponentName chess = new ComponentName("com.example.chess", "com.example.chess.Main");
+        anim.onNewIntent(new Intent().putExtra("start_game_app",
+                new GameApp(chess.getPackageName(), chess.getClassName())));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(chess, shadowOf(anim).getNextStartedActivity().getComponent());
 
         // Leaving with a game listed offers its shortcut: "Create" pins one that opens the
         // booster, and leaving does not offer it again.

@@ -159,6 +159,7 @@ public class SelmeMexAnimActivity extends BaseActivity2<BasePresenter> {
     @Override // android.app.Activity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         gameApp = getIntent().getParcelableExtra("start_game_app");
         // The guarded state is reset and the boost rerun only when the intent carries an app.
         if (gameApp != null) {
