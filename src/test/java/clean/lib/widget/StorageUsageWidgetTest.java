@@ -87,9 +87,22 @@ public class StorageUsageWidgetTest {
                 R.layout.keep_widget_storage_usage);
         ImageView bar = shadowOf(manager).getViewFor(id).findViewById(R.id.progress_bar);
         Bitmap bitmap = ((BitmapDrawable) bar.getDrawable()).getBitmap();
-        // 25 % used: the first quarter is orange, the rest is empty.
-        assertEquals(0xFFFF9800, bitmap.getPixel(bitmap.getWidth() / 5, bitmap.getHeight() / 2));
+        // 25 % used: the first quarter is green, the rest is empty.
+        assertEquals(0xFF4CAF50, bitmap.getPixel(bitmap.getWidth() / 5, bitmap.getHeight() / 2));
         assertEquals(0, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNearlyFullStorageShowsTheRedBar() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 10, 10);
+        Context context = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int id = shadowOf(manager).createWidget(StorageUsageWidgetProvider.class,
+                R.layout.keep_widget_storage_usage);
+        ImageView bar = shadowOf(manager).getViewFor(id).findViewById(R.id.progress_bar);
+        Bitmap bitmap = ((BitmapDrawable) bar.getDrawable()).getBitmap();
+        assertEquals(0xFFF44336, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 
     private final List<String> events = new ArrayList<>();

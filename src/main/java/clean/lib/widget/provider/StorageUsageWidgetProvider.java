@@ -64,11 +64,11 @@ public class StorageUsageWidgetProvider extends AppWidgetProvider {
         Drawable progressBarGreen = ContextCompat.getDrawable(context, R.drawable.keep_widget_progress_bar);
         Drawable progressBarOrange = ContextCompat.getDrawable(context, R.drawable.widget_progress_bar_orange);
         Drawable progressBarRed = ContextCompat.getDrawable(context, R.drawable.widget_progress_bar_red);
-        // Thresholds: 50 and above is green, below 20 is red, 20 to 49 is orange. For example, 35
-        // shows orange.
-        if (percent >= 50) {
+        // Thresholds on the share used, as the storage list's bar: 50 and below is green, 80 and
+        // above is red, 51 to 79 is orange. For example, 65 shows orange.
+        if (percent <= 50) {
             progressBar.setProgressDrawable(progressBarGreen);
-        } else if (percent < 20) {
+        } else if (percent >= 80) {
             progressBar.setProgressDrawable(progressBarRed);
         } else {
             progressBar.setProgressDrawable(progressBarOrange);
