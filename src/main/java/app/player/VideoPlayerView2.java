@@ -372,8 +372,8 @@ public final class VideoPlayerView2 extends SurfaceView {
         }
         LOGGER.debug("Set play speed, playSpeed: " + speed);
         playSpeed = speed;
-        speedChangePending = false;
         if (mediaPlayer != null && isInPlaybackState()) {
+            speedChangePending = false;
             try {
                 PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                 mediaPlayer.setPlaybackParams(playbackParams.setSpeed(playSpeed));

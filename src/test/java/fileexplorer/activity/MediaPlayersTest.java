@@ -27,6 +27,7 @@ import audio.AudioPlayer;
 import app.explorer.network.FileBrowserTest;
 import app.player.PlaybackController;
 import app.player.PlaybackState;
+import app.player.VideoPlayerView2;
 
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
@@ -220,5 +221,17 @@ public class MediaPlayersTest {
         assertEquals("0.5x", ((TextView) speeds.getChildAt(0).findViewById(R.id.tv_menu_item_name)).getText().toString());
         speeds.getChildAt(5).performClick();
         assertEquals(2.0f, controller.playbackSpeed, 0f);
+    }
+
+    @Test
+    @Config(shadows = ShadowSpeedMediaPlayer.class)
+    public void aSpeedChosenWhileTheVideoPreparesIsTheSpeedItPlaysAt() throws Exception {
+        VideoPlayerView2 view = new VideoPlayerView2(app);
+        view.setOnlySound(true);
+        view.setVideoURI(media("clip.mp4", 5000));
+        view.startPlayback();
+        view.setPlaySpeed(2.0f);
+        idle();
+        assertEquals(2.0f, view.mediaPlayer.getPlaybackParams().getSpeed(), 0f);
     }
 }
