@@ -131,7 +131,7 @@ public abstract class BaseAdActivity<P extends BasePresenter> extends BaseActivi
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(previewFragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             previewFragment = null;
         }
         handler.removeCallbacksAndMessages(null);

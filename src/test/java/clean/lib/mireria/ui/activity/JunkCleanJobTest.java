@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import taskresult.TaskResultFragment;
@@ -71,8 +73,9 @@ public class JunkCleanJobTest {
             }
             task.run();
         }).start());
-        CleanJunkActivity clean = Robolectric.buildActivity(CleanJunkActivity.class,
-                Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible().get();
+        ActivityController<CleanJunkActivity> controller = Robolectric.buildActivity(CleanJunkActivity.class,
+                Shadows.shadowOf(scan).getNextStartedActivity()).setup().visible();
+        CleanJunkActivity clean = controller.get();
         ScreenDriver.settle(16);
 
         assertFalse(logJunk.exists());
@@ -85,6 +88,9 @@ public class JunkCleanJobTest {
         TaskResultFragment result = (TaskResultFragment) clean.getSupportFragmentManager().findFragmentById(R.id.main);
         assertNotNull(result);
         assertEquals("1020 B cleaned", result.resultMessage.getText().toString());
+        // Left with the result page on: its state is saved, then the screen goes without a crash
+        controller.pause().stop().saveInstanceState(new Bundle()).destroy();
+        assertTrue(clean.isDestroyed());
     }
 
     @Test
