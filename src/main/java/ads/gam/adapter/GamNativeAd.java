@@ -96,7 +96,6 @@ public final class GamNativeAd extends UnifiedNativeAdMapper {
         }
         // Built with the mediation configuration's context.
         NativeAdView nativeAdView = new NativeAdView(this.configuration.getContext());
-        nativeAdView.setNativeAd(this.nativeAd);
         // Each asset view is registered only when the host supplied a view under that id. Missing
         // ids are skipped.
         View bodyView = findView("3004", clickableAssetViews, nonClickableAssetViews);
@@ -154,5 +153,8 @@ public final class GamNativeAd extends UnifiedNativeAdMapper {
         container.removeAllViews();
         nativeAdView.addView(rawContainerView);
         container.addView(nativeAdView);
+        // The ad is bound once its asset views are set, so they are registered for clicks and
+        // impressions.
+        nativeAdView.setNativeAd(this.nativeAd);
     }
 }
