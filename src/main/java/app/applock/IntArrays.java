@@ -31,7 +31,7 @@ public final class IntArrays {
 
     public static int[] copyOf(int length) {
         int[] result = new int[length];
-        System.arraycopy(EMPTY_INTS, 0, result, 0, length);
+        System.arraycopy(EMPTY_INTS, 0, result, 0, Math.min(EMPTY_INTS.length, length));
         return result;
     }
 }
