@@ -29,6 +29,7 @@ public final class PendingTopicManager {
     public PendingTopicManager(SharedPreferences preferences,
                              ScheduledExecutorService executorService) {
         this.executor = executorService;
+        this.queue = new TopicOperationQueue();
     }
 
     /**
