@@ -12,6 +12,7 @@ public final class LineLogger implements LogPrinter {
     public LineLogger(int mode) {
         if (mode != 1) {
             this.splitOnNewlineOnly = false;
+            this.maxChunkLength = 4000;
             return;
         }
         this.splitOnNewlineOnly = false;

@@ -10,6 +10,7 @@ import app.logging.LogFacade;
 import app.logging.LogPrinter;
 import app.logging.LogWriter;
 import app.logging.printer.PrinterGroup;
+import app.main.LineLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Logger2 writes through the log backend that start-up installs, at the level setLogLevel gives.
@@ -68,5 +70,14 @@ public class Logger2BackendTest {
         // A class without a registered tag still gets a logger, named after the class
         Logger2.forClass(Logger2BackendTest.class).info("untagged");
         assertEquals(Log.INFO + " Ora [Logger2BackendTest] untagged", lines.get(3));
+    }
+
+    @Test(timeout = 10_000)
+    public void aLineLoggerOfAnotherModePrintsTheMessageOnce() {
+        ShadowLog.clear();
+        new LineLogger(0).log(Log.INFO, "Ora", "first\nsecond");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Ora");
+        assertEquals(1, logs.size());
+        assertEquals("first\nsecond", logs.get(0).msg);
     }
 }
