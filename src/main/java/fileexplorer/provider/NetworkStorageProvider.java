@@ -349,10 +349,23 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     && sourceConn.port == targetConn.port;
 
             if (fastMove) {
+                // Same server: a rename moves the document
                 try {
-                    copyRemoteDocument(sourceConn, sourceP, targetP.path,
-                            new StaticThrottledProgressHandler(jobId));
-                    return targetParentDocumentId;
+                    String path = sourceP.path;
+                    String target = joinPath(targetP.path, sourceP.getName());
+                    if (sourceP.isDirectory) {
+                        target = generateUniqueDirectoryName(targetConn, target);
+                    } else {
+                        target = generateUniqueFileName(targetConn, target);
+                    }
+                    boolean success = sourceConn.getFileSystem().rename2(path, target);
+                    if (!success) {
+                        Log.e(TAG, "Failed to move " + path + "----->" + target);
+                        return null;
+                    } else {
+                        Log.d(TAG, "Succeed to move " + path + "----->" + target);
+                        return targetParentDocumentId;
+                    }
                 } catch (IOException e) {
                     Log.e(TAG, "Exception", e);
                     return null;
@@ -461,23 +474,10 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     && sourceConn.port == targetConn.port;
 
             if (fastMove) {
-                // Same server: a rename moves the document
                 try {
-                    String path = sourceP.path;
-                    String target = joinPath(targetP.path, sourceP.getName());
-                    if (sourceP.isDirectory) {
-                        target = generateUniqueDirectoryName(targetConn, target);
-                    } else {
-                        target = generateUniqueFileName(targetConn, target);
-                    }
-                    boolean success = sourceConn.getFileSystem().rename2(path, target);
-                    if (!success) {
-                        Log.e(TAG, "Failed to move " + path + "----->" + target);
-                        return null;
-                    } else {
-                        Log.d(TAG, "Succeed to move " + path + "----->" + target);
-                        return targetParentDocumentId;
-                    }
+                    copyRemoteDocument(sourceConn, sourceP, targetP.path,
+                            new StaticThrottledProgressHandler(jobId));
+                    return targetParentDocumentId;
                 } catch (IOException e) {
                     Log.e(TAG, "Exception", e);
                     return null;

@@ -11,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -226,6 +227,32 @@ public class NetworkStorageTest {
             assertTrue("a move removes the phone's file", !moved.exists());
             assertEquals("uploaded", new String(Files.readAllBytes(new File(home, "up.txt").toPath())));
             assertEquals("[hello.txt, moved.txt, notes.md, up.txt]", children(root.documentId).keySet().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCopyIntoAFolderOfTheSameServerKeepsTheFileAndAMoveTakesIt() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        Files.write(new File(home, "notes.md").toPath(), "# notes".getBytes());
+        new File(home, "docs").mkdir();
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
+        try {
+            MainActivity activity = startMain();
+            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            TreeMap<String, String> children = children(networkRoot("Office").documentId);
+            Uri docs = DocumentsContract.buildDocumentUri(AUTHORITY, children.get("docs"));
+            DocumentOperations.copy(activity.getContentResolver(),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, children.get("hello.txt")), docs, "copy");
+            assertEquals("hello", new String(Files.readAllBytes(new File(home, "docs/hello.txt").toPath())));
+            assertTrue("a copy keeps the server's file", new File(home, "hello.txt").isFile());
+            DocumentOperations.moveDocument(activity.getContentResolver(),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, children.get("notes.md")), docs, "move");
+            assertEquals("# notes", new String(Files.readAllBytes(new File(home, "docs/notes.md").toPath())));
+            assertTrue("a move removes the server's file", !new File(home, "notes.md").exists());
         } finally {
             server.stop();
         }
