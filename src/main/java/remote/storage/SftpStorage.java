@@ -3,22 +3,26 @@ package remote.storage;
 import app.base.FileDeleter;
 import app.core.Logger2;
 import app.util2.CollectionUtils2;
+import fileexplorer.application.MainApplication;
 
 import android.text.TextUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
 import net.schmizz.sshj.SSHClient;
+import net.schmizz.sshj.common.KeyType;
 import net.schmizz.sshj.sftp.OpenMode;
 import net.schmizz.sshj.sftp.RemoteFile;
 import net.schmizz.sshj.sftp.RemoteResourceInfo;
 import net.schmizz.sshj.sftp.SFTPClient;
-import net.schmizz.sshj.transport.verification.PromiscuousVerifier;
+import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts;
 import net.schmizz.sshj.userauth.keyprovider.KeyProvider;
 
 public final class SftpStorage extends RemoteFileSystem {
@@ -138,7 +142,21 @@ public final class SftpStorage extends RemoteFileSystem {
     @Override
     public final boolean connect() throws IOException {
         client = new SSHClient(new SshConfig());
-        client.addHostKeyVerifier(new PromiscuousVerifier());
+        // Trust on first use: a server not yet in the app's known_hosts file is added and accepted,
+        // a server whose key differs from the one recorded is refused
+        client.addHostKeyVerifier(new OpenSSHKnownHosts(new File(MainApplication.getInstance().getFilesDir(), "known_hosts")) {
+            @Override
+            protected boolean hostKeyUnverifiableAction(String hostname, PublicKey key) {
+                try {
+                    HostEntry entry = new HostEntry(null, hostname, KeyType.fromKey(key), key);
+                    entries().add(entry);
+                    write(entry);
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        });
         client.connect(host, port);
 
         // Password auth without a key, otherwise key auth with optional passphrase

@@ -1,6 +1,7 @@
 package remote.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,6 +15,10 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 
+import net.schmizz.sshj.common.KeyType;
+import net.schmizz.sshj.transport.TransportException;
+import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts;
+
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** SFTP with a password and with a key file against an Apache MINA SSHD server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,27 @@ public class SftpStorageTest {
             byKey.deleteRecursively("/docs");
             assertTrue(!new File(home, "docs").exists());
             byKey.disconnect();
+        } finally {
+            server.stop(true);
+        }
+    }
+
+    @Test
+    public void aServerWhoseKeyDiffersFromTheRecordedOneIsRefused() throws Exception {
+        File home = tmp.newFolder("home");
+        SshServer server = startServer(tmp, home, tmp.newFile("id_rsa"));
+        try {
+            SftpStorage storage = new SftpStorage(server.getPort(), "127.0.0.1", "bob", "pw", "", "");
+            assertTrue("a new server's key is recorded and accepted", storage.connect());
+            storage.disconnect();
+            assertTrue(storage.connect());
+            storage.disconnect();
+
+            // The app's known_hosts now holds another key for this server, as after a key change.
+            File knownHosts = new File(RuntimeEnvironment.getApplication().getFilesDir(), "known_hosts");
+            Files.write(knownHosts.toPath(), (new OpenSSHKnownHosts.HostEntry(null, "[127.0.0.1]:" + server.getPort(),
+                    KeyType.RSA, KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic()).getLine() + "\n").getBytes());
+            assertThrows(TransportException.class, storage::connect);
         } finally {
             server.stop(true);
         }
