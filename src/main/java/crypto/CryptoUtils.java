@@ -153,7 +153,7 @@ public final class CryptoUtils
         try {
             MessageDigest digest = MessageDigest.getInstance( "" ); //$NON-NLS-1$
             byte[] bytes = str.getBytes();
-            digest.update( bytes, 0, str.length() );
+            digest.update( bytes, 0, bytes.length );
             bytes = digest.digest();
             return HexUtils.toHex( bytes );
         } catch( NoSuchAlgorithmException e ) {
