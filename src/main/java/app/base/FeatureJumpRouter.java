@@ -203,7 +203,7 @@ public final class FeatureJumpRouter {
         } else {
             String action = intent.getAction();
 
-            if (!action.startsWith("jump_feature")) {
+            if (!action.startsWith("action_jump_feature")) {
                 return false;
             }
 

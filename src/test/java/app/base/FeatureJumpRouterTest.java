@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import clean.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import clean.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import clean.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import fileexplorer.activity.AudioPlayerActivity;
 import fileexplorer.activity.LandingActivity;
 import fileexplorer.activity.MainActivity;
 import fileexplorer.activity.PdfReaderActivity;
@@ -63,6 +64,13 @@ public class FeatureJumpRouterTest {
         Bundle params = new Bundle();
         params.putString("news://news_title", "t");
         assertNull(route(jump("news").putExtra("params", params)));
+    }
+
+    @Test
+    public void audioPlayerActionOpensThePlayer() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        assertTrue(FeatureJumpRouter.jumpToTargetActivityIfNeeded(host, new Intent("action_jump_feature_audio_player")));
+        assertEquals(AudioPlayerActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
