@@ -110,9 +110,9 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 2: {
                 PermissionListAdapter adapter = (PermissionListAdapter) this.target;
                 InstalledAppInfo appInfo = (InstalledAppInfo) this.arg;
-                String permission = (String) this.extra;
-                // The tapped permission string is passed along with the package name.
-                AppPermissionsActivity.launch(adapter.context, appInfo.packageName, permission);
+                String packageName = (String) this.extra;
+                // The tapped app's name and package name open its permission screen.
+                AppPermissionsActivity.launch(adapter.context, appInfo.name, packageName);
                 break;
             }
 

@@ -61,6 +61,7 @@ public class AppPermissionsActivityTest {
         app.packageName = "com.example.camera";
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = "Camera";
         app.requestedPermissions = new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION};
         app.requestedPermissionsFlags = new int[]{0, PackageInfo.REQUESTED_PERMISSION_GRANTED, 0};
@@ -106,7 +107,7 @@ public class AppPermissionsActivityTest {
         View first = apps.getLayoutManager().findViewByPosition(0);
         // Rows are as high as their content: both apps show on the screen.
         assertNotNull(apps.getLayoutManager().findViewByPosition(1));
-        assertEquals("com.example.camera", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Camera", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         first.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         // The labels page: a group no app uses, once opened, says so in its row.
@@ -131,6 +132,9 @@ public class AppPermissionsActivityTest {
                 .create().start().postCreate(null).resume().get();
         View content = screen.findViewById(android.R.id.content);
         ScreenDriver.layOut(content);
+        // The tapped app's screen is titled with its name.
+        assertEquals("Camera", ((TextView) screen.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("com.example.camera", screen.packageName);
         // Title bar on top, the list fills the middle, the settings button at the bottom.
         assertEquals(0, screen.titleBar.getTop());
         assertTrue(screen.recyclerView.getHeight() > 0);
