@@ -72,13 +72,15 @@ public class AppLockAppListFragment extends FragmentBase<CleanSelectionView> imp
     @Override
     public void showAppList(final List<AlertImageKey> list)
     {
-        // A null or empty list keeps the previous appList. Lock status is requested either way.
+        // A null or empty list starts an empty appList. Lock status is requested either way.
         if (list != null && !list.isEmpty()) {
             // This keeps the caller's list itself, so later pages are appended into it.
             appList = list;
             for (AlertImageKey record : appList) {
                 record.locked = true;
             }
+        } else {
+            appList = new ArrayList<>();
         }
         getPresenter().loadLockStatus();
     }

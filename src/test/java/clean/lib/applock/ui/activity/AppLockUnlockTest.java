@@ -173,6 +173,20 @@ public class AppLockUnlockTest {
     }
 
     @Test
+    public void theAppListShownAgainWithNoLockedAppsListsEachAppOnce() {
+        installLauncherApp("com.example.mail");
+        setUpPinLock("2468");
+        ActivityController<AppLockMainActivity> controller = Robolectric.buildActivity(AppLockMainActivity.class).setup();
+        idle();
+        RecyclerView list = controller.get().findViewById(R.id.rv_apps);
+        int rows = list.getAdapter().getItemCount();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        idle();
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aLockedScreenRecreatedAfterTheUserLeftAsksForThePinAgain() {
         setUpPinLock("2468");
         ActivityController<AppLockSettingsActivity> controller = Robolectric.buildActivity(AppLockSettingsActivity.class).setup();
