@@ -80,13 +80,7 @@ public class StorageUsageWidgetTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBarIsFilledToTheShareOfStorageUsed() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 75, 75);
-        Context context = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        int id = shadowOf(manager).createWidget(StorageUsageWidgetProvider.class,
-                R.layout.keep_widget_storage_usage);
-        ImageView bar = shadowOf(manager).getViewFor(id).findViewById(R.id.progress_bar);
-        Bitmap bitmap = ((BitmapDrawable) bar.getDrawable()).getBitmap();
+        Bitmap bitmap = widgetBar(75);
         // 25 % used: the first quarter is green, the rest is empty.
         assertEquals(0xFF4CAF50, bitmap.getPixel(bitmap.getWidth() / 5, bitmap.getHeight() / 2));
         assertEquals(0, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
@@ -95,14 +89,18 @@ public class StorageUsageWidgetTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNearlyFullStorageShowsTheRedBar() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 10, 10);
-        Context context = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        Bitmap bitmap = widgetBar(10);
+        assertEquals(0xFFF44336, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    /** The storage widget's bar, drawn for a data partition of 100 blocks with the given free ones. */
+    private static Bitmap widgetBar(int freeBlocks) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, freeBlocks, freeBlocks);
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int id = shadowOf(manager).createWidget(StorageUsageWidgetProvider.class,
                 R.layout.keep_widget_storage_usage);
         ImageView bar = shadowOf(manager).getViewFor(id).findViewById(R.id.progress_bar);
-        Bitmap bitmap = ((BitmapDrawable) bar.getDrawable()).getBitmap();
-        assertEquals(0xFFF44336, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        return ((BitmapDrawable) bar.getDrawable()).getBitmap();
     }
 
     private final List<String> events = new ArrayList<>();
