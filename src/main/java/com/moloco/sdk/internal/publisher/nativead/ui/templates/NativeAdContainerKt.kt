@@ -40,7 +40,7 @@ fun NativeContainer(
         horizontalArrangement = Arrangement.Start,
     ) {
         // The icon comes first so the text column starts after it.
-        SmallAdIcon(iconUrl = data.icon.url, clickHandler = data.icon.clickHandler)
+        SmallAdIcon(imageUri = data.icon.uri, onClick = data.icon.clickHandler)
         Column(
             modifier = Modifier.padding(
                 // Spacing between the icon and the text column.

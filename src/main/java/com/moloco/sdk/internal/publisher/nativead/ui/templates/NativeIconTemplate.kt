@@ -47,7 +47,7 @@ fun NativeIconTemplate(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            LargeAdIcon(url = data.icon.url, clickHandler = data.icon.clickHandler)
+            LargeAdIcon(imageUri = data.icon.uri, onClick = data.icon.clickHandler)
             Column(
                 modifier = Modifier
                     .padding(start = contentSpacing),
