@@ -49,10 +49,10 @@ fun NativeContainer(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            bodyText(text = data.title.text, clickHandler = data.title.clickHandler)
+            bodyText(text = data.title.text, onClick = data.title.clickHandler)
             // A null description leaves out the caption line. Its presence is also the flag passed
             // to ImpressionContainer.
-            data.description?.let { text -> captionText(text = text.text, clickHandler = text.clickHandler) }
+            data.description?.let { text -> captionText(text = text.text, onClick = text.clickHandler) }
             // If stars has a fraction, toInt() drops it, so 4.7 shows as 4 out of the fixed 5; a
             // null rating shows no stars at all.
             data.rating?.let { rating ->
@@ -67,5 +67,5 @@ fun NativeContainer(
     // Caller content sits below the header row and above the button, in the order given.
     content()
     // The call to action always comes last, whatever the content adds.
-    ActionButton(text = data.cta.text, clickHandler = data.cta.onClick)
+    ActionButton(text = data.cta.text, onClick = data.cta.onClick)
 }
