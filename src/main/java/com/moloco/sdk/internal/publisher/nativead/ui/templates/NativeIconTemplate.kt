@@ -56,7 +56,7 @@ fun NativeIconTemplate(
             ) {
                 titleText(
                     text = data.title.text,
-                    clickHandler = data.title.clickHandler
+                    onClick = data.title.clickHandler
                 )
 
                 Row(
