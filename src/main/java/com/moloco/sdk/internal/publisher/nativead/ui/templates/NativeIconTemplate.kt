@@ -75,7 +75,7 @@ fun NativeIconTemplate(
                         data.description?.let {
                             emphasizedText(
                                 text = it.text,
-                                clickHandler = it.clickHandler
+                                onClick = it.clickHandler
                             )
                         }
                         data.rating?.let {
