@@ -35,13 +35,13 @@ internal class AdWebViewContent(
             // The parameter names differ from this class's fields: visibilityState goes in as
             // canClose, cornerRadius as spacing, contentBuilder as onButtonRendered. Keep the
             // named arguments when editing.
-            FullscreenAdWithState<Any>(
+            FullscreenAdWithState(
                 webView = webView,
-                index = contentId,
+                delayMillis = contentId,
                 onButtonRendered = contentBuilder,
                 onClose = onDismiss,
                 timeoutMillis = timeoutMillis,
-                contentLambda = contentFunction,
+                contentFactory = contentFunction,
                 canClose = visibilityState,
                 spacing = cornerRadius,
                 adConfig = adConfig
