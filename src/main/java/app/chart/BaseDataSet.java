@@ -14,7 +14,7 @@ import dataset.HighlightSeries;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseDataSet<T extends Entry> extends BaseDataSet2<T> implements HighlightSeries<T> {
+public abstract class BaseDataSet<T extends Entry> extends AbstractDataSet<T> implements HighlightSeries<T> {
 
     public int valueTextColor;
 
