@@ -20,7 +20,7 @@ fun NativeMediumImage(
         // Weight 1 lets the image take the space left in NativeMedium's layout. Crop fills that
         // area and cuts off the overflow instead of letterboxing.
         AsyncImage(
-            model = data.mainImage.url,
+            model = data.mainImage.uri,
             contentDescription = "main image",
             modifier = Modifier
                 .padding(all = ContentPadding)
