@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import batteryinfo.BatteryInfoMainView;
 import clean.lib.battery.ui.presenter.BatteryInfoMainPresenter;
+import events.BatteryPercentChangedEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryInfoMainPresenterTest {
@@ -75,5 +77,21 @@ public class BatteryInfoMainPresenterTest {
         assertEquals("percent 90", shown.get(0));
         assertEquals("charging On Battery false", shown.get(1));
         assertEquals("reset", shown.get(2));
+    }
+
+    @Test
+    public void aPercentChangeShowsTheNewLevel() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
+        ScreenRecord screen = new ScreenRecord();
+        presenter.takeView(screen);
+        presenter.onStart();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 41).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        EventBus.getDefault().post(new BatteryPercentChangedEvent());
+        presenter.onStop();
+        assertEquals("percent 41", screen.shown.get(screen.shown.size() - 1));
     }
 }

@@ -177,7 +177,9 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
 
      @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryPercentChangedEvent(BatteryPercentChangedEvent event) {
-        float percent = 0;
+        // The event carries no value, so the new level is read from the sticky battery intent.
+        Intent batteryIntent = batteryHelper.getBatteryIntent();
+        float percent = batteryIntent == null ? 0 : batteryIntent.getIntExtra("level", 0) * 100f / batteryIntent.getIntExtra("scale", 100);
         log.debug("==> onBatteryPercentChangedEvent, percent: " + percent);
         BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
