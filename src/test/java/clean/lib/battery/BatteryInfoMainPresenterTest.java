@@ -19,6 +19,7 @@ import java.util.List;
 
 import batteryinfo.BatteryInfoMainView;
 import clean.lib.battery.ui.presenter.BatteryInfoMainPresenter;
+import events.BatteryChargingEvent;
 import events.BatteryPercentChangedEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +94,23 @@ public class BatteryInfoMainPresenterTest {
         EventBus.getDefault().post(new BatteryPercentChangedEvent());
         presenter.onStop();
         assertEquals("percent 41", screen.shown.get(screen.shown.size() - 1));
+    }
+
+    @Test
+    public void pluggingInShowsCharging() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
+        ScreenRecord screen = new ScreenRecord();
+        presenter.takeView(screen);
+        presenter.onStart();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        EventBus.getDefault().post(new BatteryChargingEvent());
+        presenter.onStop();
+        assertEquals("charging AC true", screen.shown.get(screen.shown.size() - 1));
     }
 }

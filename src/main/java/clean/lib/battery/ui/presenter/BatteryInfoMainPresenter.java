@@ -152,7 +152,9 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargingChangedEvent(BatteryChargingEvent event) {
-        boolean isCharging = false;
+        // The event carries no value, so the state is read from the sticky battery intent.
+        Intent batteryIntent = batteryHelper.getBatteryIntent();
+        boolean isCharging = batteryIntent != null && batteryIntent.getIntExtra("status", -1) == 2;
         log.debug("==> onBatteryChargingChangedEvent, isCharging: " + isCharging);
         BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
