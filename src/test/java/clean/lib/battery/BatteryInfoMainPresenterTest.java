@@ -2,6 +2,7 @@ package clean.lib.battery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -112,5 +113,19 @@ public class BatteryInfoMainPresenterTest {
         EventBus.getDefault().post(new BatteryChargingEvent());
         presenter.onStop();
         assertEquals("charging AC true", screen.shown.get(screen.shown.size() - 1));
+    }
+
+    @Test
+    public void whileChargingTheTimeToFullIsShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).setChargeTimeRemaining(7200000L);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC);
+        String time = start(battery).shown.get(2);
+        long ms = Long.parseLong(time.substring("time ".length()));
+        // The screen shows 80 to 90 percent of Android's estimate.
+        assertTrue(time, ms >= 5760000L && ms <= 6480000L);
     }
 }

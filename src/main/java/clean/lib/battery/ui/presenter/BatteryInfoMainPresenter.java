@@ -3,6 +3,8 @@ package clean.lib.battery.ui.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
+import android.os.Build;
 
 import events.BatteryPercentChangedEvent;
 import events.BatteryChargeEvent;
@@ -72,7 +74,11 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
         }
         //set time to full
         if (isCharging) {
-            long howLongToBeFull = (long) ((0.9 - new Random().nextFloat() * 0.1) * 0L);
+            // Android estimates the time to full from API 28 on and gives -1 when it cannot tell,
+            // which shows as zero.
+            BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+            long chargeTimeRemaining = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? batteryManager.computeChargeTimeRemaining() : 0L;
+            long howLongToBeFull = (long) ((0.9 - new Random().nextFloat() * 0.1) * chargeTimeRemaining);
             view.showEstimatedTime(howLongToBeFull);
         } else {
             view.resetEstimatedTime();
