@@ -20,6 +20,7 @@ import java.util.List;
 
 import batteryinfo.BatteryInfoMainView;
 import clean.lib.battery.ui.presenter.BatteryInfoMainPresenter;
+import events.BatteryChargeEvent;
 import events.BatteryChargingEvent;
 import events.BatteryPercentChangedEvent;
 
@@ -127,5 +128,21 @@ public class BatteryInfoMainPresenterTest {
         long ms = Long.parseLong(time.substring("time ".length()));
         // The screen shows 80 to 90 percent of Android's estimate.
         assertTrue(time, ms >= 5760000L && ms <= 6480000L);
+    }
+
+    @Test
+    public void aChargeChangeShowsTheNewTimeToFull() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
+        ScreenRecord screen = new ScreenRecord();
+        presenter.takeView(screen);
+        presenter.onStart();
+        shadowOf((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).setChargeTimeRemaining(1800000L);
+        EventBus.getDefault().post(new BatteryChargeEvent());
+        presenter.onStop();
+        assertEquals("time 1800000", screen.shown.get(screen.shown.size() - 1));
     }
 }

@@ -174,7 +174,9 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargeChangedEvent(BatteryChargeEvent event) {
-        long howLongToBeFull = 0;
+        // The event carries no value, so the time to full is Android's estimate, as in onStart.
+        BatteryManager batteryManager = (BatteryManager) batteryHelper.context.getSystemService(Context.BATTERY_SERVICE);
+        long howLongToBeFull = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? batteryManager.computeChargeTimeRemaining() : 0;
         log.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + howLongToBeFull);
         BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
