@@ -1081,7 +1081,8 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     uploadDocumentTree(connection, path, newDocument, targetChild, removeSource, ps);
                 }
 
-                if (removeSource) {
+                // Moved children are removed one by one; one that failed keeps the folder
+                if (removeSource && connection.getFileSystem().listFiles(sourceFile.path).isEmpty()) {
                     deleteDocument(getDocumentId(sourceFile));
                 }
             } else {
@@ -1162,7 +1163,8 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     copyRemoteDocumentTree(sourceConn, path1, targetConn,
                             path, removeSource, ps);
                 }
-                if (removeSource) {
+                // Moved children are removed one by one; one that failed keeps the folder
+                if (removeSource && sourceConn.getFileSystem().listFiles(fullPath).isEmpty()) {
                     deleteDocument(getDocumentId(sourceFile));
                 }
             } else {

@@ -259,6 +259,43 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void aFolderMovedOffTheServerKeepsAFileThatFailedToCopy() throws Exception {
+        File home = tmp.newFolder("home");
+        File other = tmp.newFolder("other");
+        for (String name : new String[]{"docs", "more"}) {
+            new File(home, name).mkdir();
+            Files.write(new File(home, name + "/a.txt").toPath(), "a".getBytes());
+            // A file the server lists but refuses to send
+            Files.createSymbolicLink(new File(home, name + "/gone.txt").toPath(), new File(home, "missing").toPath());
+        }
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
+        int otherPort = FtpStorageTest.freePort();
+        FtpServer otherServer = FtpStorageTest.startServer(other, otherPort, false);
+        try {
+            MainActivity activity = startMain();
+            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            save(openDialog(activity, R.id.network_ftp, "Backup", otherPort, "alice", "secret"));
+            TreeMap<String, String> children = children(networkRoot("Office").documentId);
+            DocumentOperations.moveDocument(activity.getContentResolver(),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, children.get("docs")),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, networkRoot("Backup").documentId), "move");
+            assertEquals("a", new String(Files.readAllBytes(new File(other, "docs/a.txt").toPath())));
+            assertEquals("the file that failed stays", Arrays.asList("gone.txt"), Arrays.asList(new File(home, "docs").list()));
+            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+            DocumentOperations.moveDocument(activity.getContentResolver(),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, children.get("more")),
+                    DocumentsContract.buildDocumentUri(primary.authority, primary.documentId), "download");
+            assertEquals("a", new String(Files.readAllBytes(
+                    new File(Environment.getExternalStorageDirectory(), "more/a.txt").toPath())));
+            assertEquals("the file that failed stays", Arrays.asList("gone.txt"), Arrays.asList(new File(home, "more").list()));
+        } finally {
+            server.stop();
+            otherServer.stop();
+        }
+    }
+
+    @Test
     public void aRefusedLoginListsNothingUntilTheConnectionIsEdited() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
