@@ -748,7 +748,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
         }
 
         VfsPath last = new VfsPath(Integer.parseInt(tag),
-                file.path + relativePath, networkConnection.host);
+                relativePath, networkConnection.host);
         last.isDirectory = "1".equals(isDirectory);
         return last;
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,12 +26,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentOperations;
+import app.util3.FileOperations;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.application.MainApplication;
 import fileexplorer.filemanager.ds.R;
 import fileexplorer.model.DocumentInfo;
 import fileexplorer.model.RootInfo;
+import fileexplorer.provider.ExplorerProvider;
 import remote.storage.FtpStorageTest;
 import remote.storage.SftpStorageTest;
 import remote.storage.SmbFileSystemTest;
@@ -292,6 +295,34 @@ public class NetworkStorageTest {
         } finally {
             server.stop();
             otherServer.stop();
+        }
+    }
+
+    @Test
+    public void aConnectionToAFolderOfTheServerListsThatFolder() throws Exception {
+        File home = tmp.newFolder("home");
+        new File(home, "docs").mkdir();
+        Files.write(new File(home, "docs/hello.txt").toPath(), "hello".getBytes());
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
+        try {
+            MainActivity activity = startMain();
+            ContentValues values = new ContentValues();
+            values.put("title", "Docs");
+            values.put("scheme", "ftp");
+            values.put("type", "client");
+            values.put("path", "/docs");
+            values.put("host", "127.0.0.1");
+            values.put("port", port);
+            values.put("username", "alice");
+            values.put("password", "secret");
+            activity.getContentResolver().insert(ExplorerProvider.getConnectionsUri(), values);
+            FileOperations.notifyRootsChanged(activity, AUTHORITY);
+            TreeMap<String, String> children = children(networkRoot("Docs").documentId);
+            assertEquals("[hello.txt]", children.keySet().toString());
+            assertEquals("hello", read(children.get("hello.txt")));
+        } finally {
+            server.stop();
         }
     }
 
