@@ -225,8 +225,9 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
             String newFileName = joinPath(last.getParentPath(), newName);
             final boolean success = vfsImpl.rename2(last.path, newFileName);
             if (success) {
-                last = new VfsPath(last.kind, newFileName, last.base);
-                return getDocumentId(last);
+                VfsPath renamed = new VfsPath(last.kind, newFileName, last.base);
+                renamed.isDirectory = last.isDirectory;
+                return getDocumentId(renamed);
             }
 
             Log.e(TAG, "Failed to rename " + last.getName() + " ----> " + newName);

@@ -327,6 +327,24 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void aRenamedServerFolderStaysAFolder() throws Exception {
+        File home = tmp.newFolder("home");
+        new File(home, "docs").mkdir();
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
+        try {
+            MainActivity activity = startMain();
+            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            Uri renamed = DocumentOperations.renameDocument(activity.getContentResolver(), DocumentsContract.buildDocumentUri(
+                    AUTHORITY, children(networkRoot("Office").documentId).get("docs")), "papers");
+            assertTrue(new File(home, "papers").isDirectory());
+            assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, activity.getContentResolver().getType(renamed));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aRefusedLoginListsNothingUntilTheConnectionIsEdited() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
