@@ -1231,7 +1231,8 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                     if (ps.isCancelled()) return;
                     uploadDocument(targetConnection, file, newFilePath, removeSource, ps);
                 }
-                if (removeSource) {
+                // Moved children are removed one by one; one that failed keeps the folder
+                if (removeSource && sourceFile.listFiles().length == 0) {
                     boolean deleted = sourceFile.delete();
                     if (!deleted) {
                         Log.e(TAG, "Failed to delete file after copy successfully, file name: "

@@ -25,8 +25,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.EntryStore;
 import app.documents.DocumentOperations;
 import app.util3.FileOperations;
+
+import events.ProgressEvent;
 
 import fileexplorer.activity.MainActivity;
 import fileexplorer.application.MainApplication;
@@ -57,6 +60,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.sshd.server.SshServer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -339,6 +344,39 @@ public class NetworkStorageTest {
                     AUTHORITY, children(networkRoot("Office").documentId).get("docs")), "papers");
             assertTrue(new File(home, "papers").isDirectory());
             assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, activity.getContentResolver().getType(renamed));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The copy dialog's Cancel, pressed as the first bytes of the move below arrive. */
+    @Subscribe
+    public void onProgress(ProgressEvent event) {
+        EntryStore.addEntry("cancelled move");
+    }
+
+    @Test
+    public void aCancelledFolderMoveToTheServerKeepsThePhonesFile() throws Exception {
+        File home = tmp.newFolder("home");
+        int port = FtpStorageTest.freePort();
+        FtpServer server = FtpStorageTest.startServer(home, port, false);
+        try {
+            MainActivity activity = startMain();
+            save(openDialog(activity, R.id.network_ftp, "Office", port, "alice", "secret"));
+            File trip = new File(Environment.getExternalStorageDirectory(), "trip");
+            trip.mkdir();
+            Files.write(new File(trip, "big.bin").toPath(), new byte[100000]);
+            RootInfo primary = MainApplication.getInstance().fileOperations.getPrimaryRoot();
+            EventBus.getDefault().register(this);
+            try {
+                DocumentOperations.moveDocument(activity.getContentResolver(),
+                        DocumentsContract.buildDocumentUri(primary.authority, primary.documentId + "trip"),
+                        DocumentsContract.buildDocumentUri(AUTHORITY, networkRoot("Office").documentId), "cancelled move");
+            } finally {
+                EventBus.getDefault().unregister(this);
+                EntryStore.removeEntry("cancelled move");
+            }
+            assertTrue("a cancelled move keeps the phone's file", new File(trip, "big.bin").isFile());
         } finally {
             server.stop();
         }
