@@ -261,6 +261,7 @@ public class NetworkStorageProvider extends providers.DocumentProviderBase {
                 connection.getFileSystem().deleteRecursively(path);
             } else if (!connection.getFileSystem().deleteFile(path)) {
                 Log.e(tag, "Failed to delete file, path: " + path);
+                throw new FileNotFoundException("Failed to delete document with id " + documentId);
             }
         } catch (IOException e) {
             Log.e(tag, "Failed to delete document with id " + documentId + ", path: " + path, e);

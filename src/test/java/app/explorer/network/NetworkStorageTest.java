@@ -1,6 +1,7 @@
 package app.explorer.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,9 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.sshd.server.SshServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -377,6 +381,36 @@ public class NetworkStorageTest {
                 EntryStore.removeEntry("cancelled move");
             }
             assertTrue("a cancelled move keeps the phone's file", new File(trip, "big.bin").isFile());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFileTheServerRefusesToDeleteIsNotReportedDeleted() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
+        int port = FtpStorageTest.freePort();
+        // A server whose only user may read and not write
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(port);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("guest");
+        user.setPassword("secret");
+        user.setHomeDirectory(home.getAbsolutePath());
+        factory.getUserManager().save(user);
+        FtpServer server = factory.createServer();
+        server.start();
+        try {
+            MainActivity activity = startMain();
+            save(openDialog(activity, R.id.network_ftp, "Archive", port, "guest", "secret"));
+            String hello = children(networkRoot("Archive").documentId).get("hello.txt");
+            assertFalse(DocumentOperations.deleteDocument(activity.getContentResolver(),
+                    DocumentsContract.buildDocumentUri(AUTHORITY, hello)));
+            assertTrue(new File(home, "hello.txt").isFile());
         } finally {
             server.stop();
         }
