@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -80,6 +81,12 @@ public final class BatteryInfo {
                 break;
         }
         return chargingSource;
+    }
+
+    /** Android's estimate of the time to full in ms, from API 28 on (-1 when it cannot tell); 0 before. */
+    public final long getChargeTimeRemaining() {
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? batteryManager.computeChargeTimeRemaining() : 0;
     }
 
     public final Intent getBatteryIntent(){

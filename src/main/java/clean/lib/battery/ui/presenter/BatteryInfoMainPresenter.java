@@ -3,8 +3,6 @@ package clean.lib.battery.ui.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.BatteryManager;
-import android.os.Build;
 
 import events.BatteryPercentChangedEvent;
 import events.BatteryChargeEvent;
@@ -74,11 +72,7 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
         }
         //set time to full
         if (isCharging) {
-            // Android estimates the time to full from API 28 on and gives -1 when it cannot tell,
-            // which shows as zero.
-            BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-            long chargeTimeRemaining = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? batteryManager.computeChargeTimeRemaining() : 0L;
-            long howLongToBeFull = (long) ((0.9 - new Random().nextFloat() * 0.1) * chargeTimeRemaining);
+            long howLongToBeFull = (long) ((0.9 - new Random().nextFloat() * 0.1) * batteryHelper.getChargeTimeRemaining());
             view.showEstimatedTime(howLongToBeFull);
         } else {
             view.resetEstimatedTime();
@@ -175,8 +169,7 @@ public class BatteryInfoMainPresenter extends BasePresenter2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChargeChangedEvent(BatteryChargeEvent event) {
         // The event carries no value, so the time to full is Android's estimate, as in onStart.
-        BatteryManager batteryManager = (BatteryManager) batteryHelper.context.getSystemService(Context.BATTERY_SERVICE);
-        long howLongToBeFull = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? batteryManager.computeChargeTimeRemaining() : 0;
+        long howLongToBeFull = batteryHelper.getChargeTimeRemaining();
         log.debug("==> onBatteryChargeChangedEvent, howLongToBeFull: " + howLongToBeFull);
         BatteryInfoMainView view = (BatteryInfoMainView) this.view;
         if (view == null) {
