@@ -105,6 +105,11 @@ public class FtpStorageTest {
 
     /** An FTP server on 127.0.0.1 for user alice/secret; with tls its keystore goes beside home. */
     public static FtpServer startServer(File home, int port, boolean tls) throws Exception {
+        return startServer(home, port, tls, true);
+    }
+
+    /** A server whose one user, alice, may write only when {@code writable}. */
+    public static FtpServer startServer(File home, int port, boolean tls, boolean writable) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -128,7 +133,9 @@ public class FtpStorageTest {
         user.setName("alice");
         user.setPassword("secret");
         user.setHomeDirectory(home.getAbsolutePath());
-        user.setAuthorities(Arrays.asList(new WritePermission()));
+        if (writable) {
+            user.setAuthorities(Arrays.asList(new WritePermission()));
+        }
         factory.getUserManager().save(user);
         FtpServer server = factory.createServer();
         server.start();

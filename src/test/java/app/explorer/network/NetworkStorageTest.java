@@ -60,9 +60,6 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.sshd.server.SshServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -392,21 +389,10 @@ public class NetworkStorageTest {
         Files.write(new File(home, "hello.txt").toPath(), "hello".getBytes());
         int port = FtpStorageTest.freePort();
         // A server whose only user may read and not write
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(port);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("guest");
-        user.setPassword("secret");
-        user.setHomeDirectory(home.getAbsolutePath());
-        factory.getUserManager().save(user);
-        FtpServer server = factory.createServer();
-        server.start();
+        FtpServer server = FtpStorageTest.startServer(home, port, false, false);
         try {
             MainActivity activity = startMain();
-            save(openDialog(activity, R.id.network_ftp, "Archive", port, "guest", "secret"));
+            save(openDialog(activity, R.id.network_ftp, "Archive", port, "alice", "secret"));
             String hello = children(networkRoot("Archive").documentId).get("hello.txt");
             assertFalse(DocumentOperations.deleteDocument(activity.getContentResolver(),
                     DocumentsContract.buildDocumentUri(AUTHORITY, hello)));

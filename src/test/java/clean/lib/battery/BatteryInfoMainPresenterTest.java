@@ -53,6 +53,20 @@ public class BatteryInfoMainPresenterTest {
         return screen;
     }
 
+    /** Starts the screen on one sticky battery intent, then posts the event with the next one. */
+    private static ScreenRecord startThenPost(Intent battery, Intent next, Object event) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(battery);
+        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
+        ScreenRecord screen = new ScreenRecord();
+        presenter.takeView(screen);
+        presenter.onStart();
+        context.sendStickyBroadcast(next);
+        EventBus.getDefault().post(event);
+        presenter.onStop();
+        return screen;
+    }
+
     @Test
     public void showsTheLevelAndStateOfTheStickyBatteryIntent() {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -84,35 +98,23 @@ public class BatteryInfoMainPresenterTest {
 
     @Test
     public void aPercentChangeShowsTheNewLevel() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
-        ScreenRecord screen = new ScreenRecord();
-        presenter.takeView(screen);
-        presenter.onStart();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 41).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        EventBus.getDefault().post(new BatteryPercentChangedEvent());
-        presenter.onStop();
+        ScreenRecord screen = startThenPost(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100),
+                new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(BatteryManager.EXTRA_LEVEL, 41).putExtra(BatteryManager.EXTRA_SCALE, 100),
+                new BatteryPercentChangedEvent());
         assertEquals("percent 41", screen.shown.get(screen.shown.size() - 1));
     }
 
     @Test
     public void pluggingInShowsCharging() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, 0));
-        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
-        ScreenRecord screen = new ScreenRecord();
-        presenter.takeView(screen);
-        presenter.onStart();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-        EventBus.getDefault().post(new BatteryChargingEvent());
-        presenter.onStop();
+        ScreenRecord screen = startThenPost(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                        .putExtra(BatteryManager.EXTRA_PLUGGED, 0),
+                new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                        .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC),
+                new BatteryChargingEvent());
         assertEquals("charging AC true", screen.shown.get(screen.shown.size() - 1));
     }
 
@@ -133,16 +135,11 @@ public class BatteryInfoMainPresenterTest {
     @Test
     public void aChargeChangeShowsTheNewTimeToFull() {
         Context context = RuntimeEnvironment.getApplication();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
-        BatteryInfoMainPresenter presenter = new BatteryInfoMainPresenter();
-        ScreenRecord screen = new ScreenRecord();
-        presenter.takeView(screen);
-        presenter.onStart();
         shadowOf((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).setChargeTimeRemaining(1800000L);
-        EventBus.getDefault().post(new BatteryChargeEvent());
-        presenter.onStop();
+        Intent charging = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB);
+        ScreenRecord screen = startThenPost(charging, charging, new BatteryChargeEvent());
         assertEquals("time 1800000", screen.shown.get(screen.shown.size() - 1));
     }
 }
